@@ -1,0 +1,15 @@
+package app.adapter
+
+import android.widget.TextView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.ShareModel
+
+class ShareAdapter(layout: Int) : s3.e_2(layout) {
+    override fun b(holder: BaseViewHolder, item: Any) {
+        // Items must be ShareModel; anything else throws ClassCastException.
+        item as ShareModel
+        holder.getView<TextView>(R.id.tvName).text = item.name
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.base
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.FloatRange
+import androidx.annotation.LayoutRes
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Fragment which will add background behind content shown in bottom sheet.
+ */
+abstract class BackgroundBottomSheetFragment(
+    @LayoutRes private val layoutResId: Int,
+    @FloatRange(0.0, 1.0) val heightPercentage: Float? = null
+) : BottomSheetDialogFragment() {
+
+    /**
+     * Corner values are copied into the background drawer in onViewCreated.
+     */
+    private val backgroundCornerRadius = 8
+    private val backgroundCornerPadding = 4
+
+    /**
+     * Holds the activity's content root, not this fragment's view, so removals here touch the
+     * shared activity layout.
+     */
+    lateinit var backgroundView: ViewGroup
+
+    /**
+     * Final so the dialog stays a BottomSheetDialog, which BottomSheetShowListener casts to on
+     * every show.
+     */
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        return dialog.apply {
+            setOnShowListener(BottomSheetShowListener(this@BackgroundBottomSheetFragment))
+        }
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false because the dialog attaches the content itself.
+        return inflater.inflate(layoutResId, container, false)
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        // The view tagged "e" is removed from the activity content root; otherwise it stays on the
+        // activity after this sheet closes.
+        backgroundView.findViewWithTag<View>("e")?.let {
+            backgroundView.removeView(it)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        backgroundView =
+            requireActivity().window.decorView.findViewById(android.R.id.content) as ViewGroup
+
+        // draw background
+        ah.e_2.a_2(requireContext()).apply {
+            with(c) {
+                c = backgroundCornerRadius
+                d = backgroundCornerPadding
+            }
+
+            d = true
+            e = true
+            f = 200 // mil sec
+        }.b(backgroundView)
+    }
+}

@@ -1,0 +1,225 @@
+package app.base
+
+import android.content.Context
+import android.os.Bundle
+import android.os.TransactionTooLargeException
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.OnBackPressedCallback
+import androidx.annotation.CallSuper
+import androidx.annotation.LayoutRes
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.callbacks.SingleButtonDialogFragmentArgs
+import app.download.WindowInsetsPadding
+import app.toolbar.ToolbarView
+import app.ui.helpers.SoftInputResultReceiver
+import app.ui.helpers.logJson
+import app.viewmodel.HomeViewModel2
+import app.viewmodel.LoadingViewModel
+import com.bumptech.glide.Glide
+import com.pelnotro.loyalty.data.api.APIWrapper
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.ServerDefinedException
+import com.pelnotro.loyalty.data.model.enumeration.LoadingType
+import com.pelnotro.loyalty.helper.ScaledImageView
+import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
+import com.pelnotro.loyalty.ui.fragment.EventFragment
+import com.pelnotro.loyalty.ui.fragment.GoldMemberWelcomeFragment
+
+abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLayout) {
+
+    var mainActivity: MainActivity? = null
+
+    private val clearableViewModel by activityViewModels<LoadingViewModel> ()
+    val screenStateViewModel by activityViewModels<HomeViewModel2>()
+
+    /**
+     * This delegates to the host, which must be a BaseActivity. The fourth argument is always
+     * null.
+     */
+    fun <T> handleResponse(response: Resources<T>, loadingType : LoadingType = LoadingType.OneTime, apiWrapper: APIWrapper?, l: ((T) -> Unit)? = null, a: (() -> Unit)?) {
+        (requireActivity() as BaseActivity).handleAPIResponse(response, loadingType, apiWrapper, null, l, a)
+    }
+
+    /**
+     * Does nothing when the fragment is detached. If nothing has focus, the token is null.
+     */
+    fun hideKeyboard() {
+        context?.let {
+            val activity = requireActivity() as BaseActivity
+            (it.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(
+                activity.currentFocus?.windowToken,
+                0,
+                SoftInputResultReceiver(null)
+            )
+        }
+    }
+
+    fun registerBackPressHandler() {
+        // This is an enabled callback with an empty body. Back presses are consumed while this
+        // fragment is at least started. The callback is removed when it is destroyed.
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() { // Swallows the back press
+            }
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+    }
+
+    @CallSuper
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The host must be MainActivity, or the cast throws. The hooks then run in this order:
+        // bind, initialize, set up views.
+        mainActivity = requireActivity() as MainActivity
+        onBindActivity()
+        onInitialize()
+        onSetupViews()
+        logJson(notice = "fragment onActivityCreated  ${javaClass.simpleName}", any = this)
+    }
+
+    open fun wrapContentView(view : View) : View {
+        return view
+    }
+
+    open fun onBindActivity() {
+
+    }
+
+    open fun onInitialize() {
+
+    }
+
+    open fun onSetupViews() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val v = wrapContentView(view)
+        // The bottom padding is captured once, before any insets are applied, and given to the
+        // listener as its base. The listener sits on view, but the padding target is v, which a
+        // wrapper may replace.
+        val initialPadding = v.paddingBottom
+        ViewCompat.setOnApplyWindowInsetsListener(
+            view,
+            WindowInsetsPadding(this::shouldApplyNavigationBarInset, initialPadding, this::additionalBottomInset, v, this::onWindowInsetsApplied)
+        )
+        // Forces a dispatch, so the listener runs even if insets were already delivered.
+        ViewCompat.requestApplyInsets(view)
+    }
+
+    fun observeEvents(toolbarView: ToolbarView) {
+        // Tied to viewLifecycleOwner, so updates stop at onDestroyView.
+        screenStateViewModel.member.observe(viewLifecycleOwner, Observer { event ->
+            when( event ) {
+                is HomeViewModel2.Event.Title -> {
+                    toolbarView.title = event.title
+                }
+                is HomeViewModel2.Event.BackOption -> {
+                    // Reversed uses backIcon(). Otherwise the default back-arrow drawable is used.
+                    if(event.reversed)
+                        toolbarView.backIcon()
+                    else toolbarView.backImage = com.pelnotro.loyalty.R.drawable.ic_nav_back_arrow_toolbar
+                }
+            }
+        })
+    }
+
+    fun observeScaledImage(view: ScaledImageView, l : (name : String) -> Unit) {
+        screenStateViewModel.homeFestiveUi.observable.observe(viewLifecycleOwner, Observer { resources ->
+            mainActivity?.handleAPIResponse(resources, onSuccess = {
+                l(handleSavedResources(resources, listOf(view)))
+            })
+        })
+    }
+
+    fun showErrorDialog(message: String) {
+        SingleButtonDialogFragment().apply {
+            this.arguments = SingleButtonDialogFragmentArgs(message = message).toBundle()
+        }.show(childFragmentManager,null)
+    }
+
+    fun showServerError(exception: ServerDefinedException?) {
+        SingleButtonDialogFragment().apply {
+            // A null exception gives the dialog a null message.
+            this.arguments = SingleButtonDialogFragmentArgs(message = exception?.errorMessage).toBundle()
+        }.show(childFragmentManager,null)
+    }
+
+    fun clearRequests() {
+        clearableViewModel.hideLoading()
+    }
+
+    /**
+     * The navigation bar inset applies only when the bottom bar is hidden. By default only
+     * EventFragment hides it.
+     */
+    open fun shouldApplyNavigationBarInset() = !shouldShowBottomBar()
+
+    open fun shouldShowProgress() = this !is GoldMemberWelcomeFragment
+
+    open fun shouldShowBottomBar() = this !is EventFragment
+
+    open fun additionalBottomInset(insets: WindowInsetsCompat) = 0
+
+    /**
+     * Final, so Glide is always paused. Glide errors are swallowed and super.onStop still runs.
+     */
+    final override fun onStop() {
+        runCatching {
+            Glide.with(this).onStop()
+        }
+        super.onStop()
+    }
+
+    open fun onWindowInsetsApplied(insets: WindowInsetsCompat) { }
+
+    override fun onDestroy() {
+        runCatching {
+            Glide.with(this).onDestroy()
+        }
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        try {
+            // Only the fragment the activity reports as current writes the shared state. A
+            // fragment resuming behind it then leaves the state alone. isLoading receives
+            // shouldShowBottomBar(). Exceptions are logged, not rethrown.
+            if(mainActivity?.currentFragment == this) {
+                screenStateViewModel.run {
+                    isLoading.value = shouldShowBottomBar()
+                    showProgress.value = shouldShowProgress()
+                }
+            }
+        } catch (e: Exception) {
+            e.log()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Hides any loading indicator once the view is gone.
+        clearRequests()
+        logJson(notice = "fragment onDestroyView  ${javaClass.simpleName}", any = this)
+    }
+
+    /**
+     * Same fallback as in dialogs: clear the bundle and retry. A second failure propagates.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        try {
+            super.onSaveInstanceState(outState)
+        } catch (e : TransactionTooLargeException){
+            runCatching {
+                outState.clear()
+            }
+            super.onSaveInstanceState(outState)
+        }
+
+    }
+}

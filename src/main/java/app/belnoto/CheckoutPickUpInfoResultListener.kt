@@ -1,0 +1,17 @@
+package app.belnoto
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+
+/**
+ * Reloads the cart only when the result flag is true. A missing flag reads as false.
+ */
+class CheckoutPickUpInfoResultListener(
+    val fragment: ElvaToCheckoutFragment2
+) : FragmentResultListener {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        if (result.getBoolean("pickUpInfoResult")) {
+            fragment.cartViewModel.loadCart()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.belnoto
+
+import app.base.BaseActivity
+import app.callbacks.DeferredScreenAction
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
+
+/**
+ * Unlike its siblings, this handler also passes an error callback, so a ServerDefinedException
+ * reaches handleSubmitError with this response. Success runs DeferredScreenAction with the value
+ * 2.
+ */
+class CheckoutResourcesErrorDialogHandler(
+    val fragment: ElvaToCheckoutFragment
+) : Function1<Resources, Unit> {
+    override fun invoke(resources: Resources) {
+        ElvaToCheckoutFragment.DEFAULT_VALUE
+        val activity = fragment.mainActivity
+        if (activity != null) {
+            BaseActivity.handleRestfulAPIResponse(
+                baseActivity = activity,
+                resources = resources,
+                callback = CheckoutServerErrorHandler(fragment, resources),
+                mainHandler = DeferredScreenAction(fragment, resources, 2)
+            )
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.belnoto
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.base.ShareBaseFragment
+import app.callbacks.EnlargeImageCallback
+import cart.CartViewModel
+import app.cart.checkout.HelperManager
+import app.cart.helper.ItemChangeListener
+import app.cart2.ElvaToCartProductSectionAdapter
+import app.ralleno.ElvaToCartCountViewModel
+import app.sorting.SortingViewModel
+import app.ui.decoration.SpacingItemDecoration2
+import app.ui.helpers.setupRecyclerViewDefault
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.Status
+import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartToolbar
+import com.google.android.material.button.MaterialButton
+import keyboard.KeyboardHelper
+
+/**
+ * Shared base for the cart screens. Subclasses supply the toolbar, action button and view model,
+ * plus the item-change, refresh and submit handlers.
+ */
+abstract class ElvaToBaseFragment(@LayoutRes layoutRes: Int) : ShareBaseFragment(layoutRes) {
+
+    abstract fun getCartToolbar(): ElvaToCartToolbar
+    abstract fun getActionButton(): MaterialButton
+    abstract fun getViewModel(): CartViewModel
+    abstract fun handleItemChange(itemId: Int?, itemCode: String?, quantity: Int?)
+    abstract fun refreshContent()
+    abstract fun submitInput()
+
+    private val productAdapter by lazy { ElvaToCartProductSectionAdapter(this) }
+    var listHelper: HelperManager? = null
+
+    private val contentView by lazy { EnlargeImageCallback(this) }
+    private val cartViewModel by viewModels<SortingViewModel>()
+    private val checkoutViewModel by activityViewModels<ElvaToCartCountViewModel>()
+
+    /**
+     * Success is routed through the activity's response handling. A FAILURE status also triggers a
+     * retry, and that retry still runs when mainActivity is null.
+     */
+    fun handleProductActionResult(resources: Resources<ElvaToProductActionResponse>) {
+        mainActivity?.handleRestfulAPIResponse(
+            resources,
+            onSuccess = { getViewModel().onProductActionSuccess(resources) }
+        )
+        if (resources.status == Status.FAILURE) {
+            getViewModel().retry()
+        }
+    }
+
+    fun setupRecyclerView(recyclerView: RecyclerView) {
+        val adapter = productAdapter
+        val spacing = SpacingItemDecoration2.Params(requireContext(), 12)
+        recyclerView.setupRecyclerViewDefault(adapter, listOf(SpacingItemDecoration2(spacing)))
+    }
+
+    override fun onInitialize() {
+        getCartToolbar().setOnSelectAllListener { getViewModel().selectAllProduct() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Built here so the item-change listener is bound to this fragment's handleItemChange. It
+        // is replaced each time the view is recreated.
+        listHelper = HelperManager(null, ItemChangeListener(this, this::handleItemChange), null, null)
+    }
+
+    override fun onSetupViews() {
+        super.onSetupViews()
+        with(getViewModel()) {
+            // Observers are tied to viewLifecycleOwner, so they are removed with the view and are
+            // not stacked up when the view is recreated.
+            resultEvent.observe(viewLifecycleOwner) { handleProductActionResult(it) }
+            products.observe(viewLifecycleOwner) { productAdapter.submitList(it) }
+            updates.observe(viewLifecycleOwner) { refreshContent() }
+            canProceed.observe(viewLifecycleOwner) { getActionButton().isEnabled = it }
+        }
+    }
+
+    // While an input field is being edited with the keyboard open, closes the keyboard
+    // and commits the field; otherwise submits directly.
+    fun hideKeyboard() {
+        val focus = requireActivity().currentFocus
+        if (focus is EditText && KeyboardHelper.isKeyboardVisible(requireActivity())) {
+            val imm =
+                requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.hideSoftInputFromWindow(focus.windowToken, 0)
+            // Sending IME_ACTION_DONE runs the field's own done handling, which commits the typed
+            // value.
+            focus.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            // On this path submitInput is not called. Only initialized is set, and the method
+            // returns.
+            getViewModel().initialized = true
+            return
+        }
+        submitInput()
+    }
+}

@@ -1,0 +1,26 @@
+package app.belnoto;
+
+import com.pelnotro.loyalty.data.model.ElvaToCartProduct;
+
+public final class InvalidProductHandler implements oh.a_2 {
+    public final ElvaToCartProduct.ValidationState.Invalid invalidState;
+    public final ElvaToCheckoutFragment2 fragment;
+
+    public InvalidProductHandler(ElvaToCartProduct.ValidationState.Invalid invalid, ElvaToCheckoutFragment2 elvaToCheckoutFragment2) {
+        this.invalidState = invalid;
+        this.fragment = elvaToCheckoutFragment2;
+    }
+
+    @Override
+    public final Object c() {
+        vh.k_2<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+        ElvaToCartProduct.ValidationState.Invalid invalid = this.invalidState;
+        if (invalid.getResetAutoSelectCoupon()) {
+            this.fragment.getDiscountViewModel().autoSelectCoupon = false;
+        }
+        if (invalid.getBackToCart()) {
+            r1.d_2.f(this.fragment).p();
+        }
+        return bh.z_2.a;
+    }
+}

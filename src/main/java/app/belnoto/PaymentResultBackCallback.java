@@ -1,0 +1,18 @@
+package app.belnoto;
+
+import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentResultFragment;
+
+public final class PaymentResultBackCallback extends b.a0_2 {
+    public final ElvaToPaymentResultFragment fragment;
+
+    public PaymentResultBackCallback(ElvaToPaymentResultFragment elvaToPaymentResultFragment) {
+        super(true);
+        this.fragment = elvaToPaymentResultFragment;
+    }
+
+    @Override
+    public final void b() {
+        vh.k_2<Object>[] properties = ElvaToPaymentResultFragment.propertyReferences;
+        this.fragment.navigateAfterPayment();
+    }
+}

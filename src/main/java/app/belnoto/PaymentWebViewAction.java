@@ -1,0 +1,41 @@
+package app.belnoto;
+
+import android.view.View;
+
+import com.pelnotro.loyalty.ui.custom.event.preorder.PreOrderExpandableView;
+import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentWebViewFragment;
+
+public final class PaymentWebViewAction implements oh.a_2 {
+    public final int type;
+    public final Object target;
+
+    public PaymentWebViewAction(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    // Type 0 returns the web view fragment's argument; any other type returns the grey text colour.
+    @Override
+    public final Object c() {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                {
+                    ElvaToPaymentWebViewFragment elvaToPaymentWebViewFragment = (ElvaToPaymentWebViewFragment) obj;
+                    int initMarker = ElvaToPaymentWebViewFragment.STATIC_INIT;
+                    // Type 0 requires the fragment's args value to be a
+                    // PaymentWebViewFragmentArgs, and its paymentUrl is returned unchanged.
+                    return ((PaymentWebViewFragmentArgs) elvaToPaymentWebViewFragment.args.getValue()).paymentUrl;
+                }
+            default:
+                {
+                    // Other types require a PreOrderExpandableView; the colour comes from that
+                    // view's own context, as in SwitchAction's default branch.
+                    View view = (PreOrderExpandableView) obj;
+                    int initMarker = PreOrderExpandableView.STATIC_INIT;
+                    return view.getContext().getColor(com.pelnotro.loyalty.R.color.gray_666);
+                }
+        }
+    }
+}

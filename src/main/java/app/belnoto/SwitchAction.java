@@ -1,0 +1,37 @@
+package app.belnoto;
+
+import android.content.Context;
+
+import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView;
+
+/**
+ * The type selects the branch and the target must match it: a ElvaToBaseFragment for type 0, any
+ * Context otherwise, or the cast throws.
+ */
+public final class SwitchAction implements oh.a_2 {
+    public final int type;
+    public final Object target;
+
+    public SwitchAction(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    // Type 0 refreshes the fragment's view model; any other type returns the grey text colour.
+    @Override
+    public final Object c() {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((ElvaToBaseFragment) obj).getViewModel().refresh();
+                return bh.z_2.a;
+            default:
+                {
+                    Context context = (Context) obj;
+                    int initMarker = ExpandableItemView.STATIC_INIT;
+                    return context.getColor(com.pelnotro.loyalty.R.color.gray_666);
+                }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.pelnotro.loyalty.R;
+import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemCodeView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewLookup;
+
+/**
+ * Binding with one required child. The root must be a ConstraintLayout.
+ */
+public final class ExpandableRedeemCodeBinding2 implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ExpandableRedeemCodeView redeemCodeView;
+
+  public ExpandableRedeemCodeBinding2(@NonNull ConstraintLayout rootView,
+      @NonNull ExpandableRedeemCodeView redeemCodeView) {
+    this.rootView = rootView;
+    this.redeemCodeView = redeemCodeView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ExpandableRedeemCodeBinding2 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.view_expandable_redeem_code;
+      ExpandableRedeemCodeView redeemCodeView = ViewLookup.findChildViewById(id, rootView);
+      if (redeemCodeView == null) {
+        break missingId;
+      }
+
+      // The cast comes after the lookup, so a missing child is reported before a wrong root type
+      // is.
+      return new ExpandableRedeemCodeBinding2((ConstraintLayout) rootView, redeemCodeView);
+    }
+    // Reached only when view_expandable_redeem_code is absent, since it is the only ID looked up.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,119 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.pelnotro.loyalty.R;
+import com.google.android.material.button.MaterialButton;
+
+import f2.ViewBinding;
+import f2.ViewBindings;
+
+/**
+ * Binding for a message dialog. The LinearLayout root is also exposed as llContent, next to the
+ * buttons, icon, ScrollView and message text.
+ */
+public final class MessageDialogBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialButton btnPrimary;
+
+  @NonNull
+  public final MaterialButton btnSecondary;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final LinearLayout llContent;
+
+  @NonNull
+  public final ScrollView svContent;
+
+  @NonNull
+  public final TextView tvMessage;
+
+  public MessageDialogBinding(@NonNull LinearLayout rootView,
+      @NonNull MaterialButton btnPrimary, @NonNull MaterialButton btnSecondary,
+      @NonNull ImageView ivIcon, @NonNull LinearLayout llContent, @NonNull ScrollView svContent,
+      @NonNull TextView tvMessage) {
+    this.rootView = rootView;
+    this.btnPrimary = btnPrimary;
+    this.btnSecondary = btnSecondary;
+    this.ivIcon = ivIcon;
+    this.llContent = llContent;
+    this.svContent = svContent;
+    this.tvMessage = tvMessage;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Requires btn_primary, btn_secondary, cv_container, iv_icon, sv_content and tv_message, checked
+   * in that order; the first one missing is named in the exception.
+   */
+  @NonNull
+  public static MessageDialogBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.ViewIds.btn_primary;
+      MaterialButton btnPrimary = ViewBindings.findChildView(id, rootView);
+      if (btnPrimary == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.btn_secondary;
+      MaterialButton btnSecondary = ViewBindings.findChildView(id, rootView);
+      if (btnSecondary == null) {
+        break missingId;
+      }
+
+      // cv_container must exist for binding to succeed, even though it is not kept as a field.
+      id = R.ViewIds.cv_container;
+      ConstraintLayout cvContainer = ViewBindings.findChildView(id, rootView);
+      if (cvContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_icon;
+      ImageView ivIcon = ViewBindings.findChildView(id, rootView);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      // llContent is the root itself, so a root that is not a LinearLayout throws
+      // ClassCastException here, before the sv_content and tv_message lookups run.
+      LinearLayout llContent = (LinearLayout) rootView;
+
+      id = R.ViewIds.sv_content;
+      ScrollView svContent = ViewBindings.findChildView(id, rootView);
+      if (svContent == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_message;
+      TextView tvMessage = ViewBindings.findChildView(id, rootView);
+      if (tvMessage == null) {
+        break missingId;
+      }
+
+      return new MessageDialogBinding((LinearLayout) rootView, btnPrimary, btnSecondary, ivIcon,
+          llContent, svContent, tvMessage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

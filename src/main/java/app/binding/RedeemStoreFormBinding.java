@@ -1,0 +1,151 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import com.pelnotro.loyalty.R;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
+
+/**
+ * Typed references to the redeem-store form views under a ConstraintLayout root. Every field is
+ * non-null once built.
+ */
+public final class RedeemStoreFormBinding implements ViewBinding {
+    @NonNull public final ConstraintLayout root;
+    @NonNull public final MaterialAutoCompleteTextView addressInput;
+    @NonNull public final TextInputLayout districtLayout;
+    @NonNull public final Group storeGroup;
+    @NonNull public final TextInputLayout redeemDateLayout;
+    @NonNull public final MaterialAutoCompleteTextView redeemDateInput;
+    @NonNull public final TextInputLayout regionLayout;
+    @NonNull public final TextInputLayout storeAddressLayout;
+    @NonNull public final TextView anyStoreText;
+
+    /**
+     * The parameter order differs from the field order, and bind passes its arguments in this
+     * order. There are four TextInputLayouts and two MaterialAutoCompleteTextViews, so reordering
+     * one side alone still compiles but silently swaps views.
+     */
+    public RedeemStoreFormBinding(@NonNull ConstraintLayout root, @NonNull Group storeGroup,
+            @NonNull TextInputLayout districtLayout, @NonNull TextInputLayout redeemDateLayout,
+            @NonNull TextInputLayout regionLayout, @NonNull TextInputLayout storeAddressLayout,
+            @NonNull MaterialAutoCompleteTextView addressInput, @NonNull TextView anyStoreText,
+            @NonNull MaterialAutoCompleteTextView redeemDateInput) {
+        this.root = root;
+        this.storeGroup = storeGroup;
+        this.districtLayout = districtLayout;
+        this.redeemDateLayout = redeemDateLayout;
+        this.regionLayout = regionLayout;
+        this.storeAddressLayout = storeAddressLayout;
+        this.addressInput = addressInput;
+        this.anyStoreText = anyStoreText;
+        this.redeemDateInput = redeemDateInput;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return root;
+    }
+
+    /**
+     * Looks up each required child in a fixed order and stops at the first one absent. The
+     * barriers, tv_district, tv_region, tv_store and tv_time_slot must exist but are only checked,
+     * never kept. rootView must itself be a ConstraintLayout, or the final cast throws
+     * ClassCastException.
+     */
+    @NonNull
+    public static RedeemStoreFormBinding bind(@NonNull View rootView) {
+        // id is set before every lookup, so after a failed check it names the view that was
+        // missing.
+        int id;
+
+        id = R.id.barrier;
+
+        if (ViewFinder.findChildViewById(id, rootView) != null) {
+            id = R.id.barrier_bottom;
+
+            if (ViewFinder.findChildViewById(id, rootView) != null) {
+                id = R.id.group_store;
+                Group storeGroup = ViewFinder.findChildViewById(id, rootView);
+
+                if (storeGroup != null) {
+                    id = R.id.til_district;
+                    TextInputLayout districtLayout = ViewFinder.findChildViewById(id, rootView);
+
+                    if (districtLayout != null) {
+                        id = R.id.til_redeem_date;
+                        TextInputLayout redeemDateLayout = ViewFinder.findChildViewById(id, rootView);
+
+                        if (redeemDateLayout != null) {
+                            id = R.id.til_region;
+                            TextInputLayout regionLayout = ViewFinder.findChildViewById(id, rootView);
+
+                            if (regionLayout != null) {
+                                id = R.id.til_store_address;
+                                TextInputLayout storeAddressLayout = ViewFinder.findChildViewById(id, rootView);
+
+                                if (storeAddressLayout != null) {
+                                    id = R.id.tv_address;
+                                    MaterialAutoCompleteTextView addressInput = ViewFinder.findChildViewById(id, rootView);
+
+                                    if (addressInput != null) {
+                                        id = R.id.tv_any_store;
+                                        TextView anyStoreText = ViewFinder.findChildViewById(id, rootView);
+
+                                        if (anyStoreText != null) {
+                                            id = R.id.tv_district;
+
+                                            if (ViewFinder.findChildViewById(id, rootView) != null) {
+                                                id = R.id.tv_redeem_date;
+                                                MaterialAutoCompleteTextView redeemDateInput = ViewFinder.findChildViewById(id, rootView);
+
+                                                if (redeemDateInput != null) {
+                                                    id = R.id.tv_region;
+
+                                                    if (ViewFinder.findChildViewById(id, rootView) != null) {
+                                                        id = R.id.tv_store;
+
+                                                        if (ViewFinder.findChildViewById(id, rootView) != null) {
+                                                            id = R.id.tv_time_slot;
+
+                                                            if (ViewFinder.findChildViewById(id, rootView) != null) {
+                                                                // rootView is cast only here, after all thirteen
+                                                                // checks pass. A wrong root type therefore shows up
+                                                                // as ClassCastException, not as the missing-view
+                                                                // error.
+                                                                return new RedeemStoreFormBinding((ConstraintLayout) rootView, storeGroup, districtLayout,
+                                                                        redeemDateLayout, regionLayout, storeAddressLayout, addressInput, anyStoreText,
+                                                                        redeemDateInput);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only when some lookup returned null. getResourceName gives the full form, e.g.
+        // "<package>:id/tv_region".
+        String resourceName = rootView.getResources().getResourceName(id);
+
+        // The failure is a NullPointerException, not a checked exception, so callers need no
+        // throws clause.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

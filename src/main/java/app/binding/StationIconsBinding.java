@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.pelnotro.loyalty.R;
+
+import f2.ViewBinding;
+import f2.ViewBindings;
+
+/**
+ * Binding for a row of three station icons: bakery, coffee and steam station ImageViews inside a
+ * LinearLayout root.
+ */
+public final class StationIconsBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivBakery;
+
+  @NonNull
+  public final ImageView ivCoffee;
+
+  @NonNull
+  public final ImageView ivSteamStation;
+
+  public StationIconsBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBakery,
+      @NonNull ImageView ivCoffee, @NonNull ImageView ivSteamStation) {
+    this.rootView = rootView;
+    this.ivBakery = ivBakery;
+    this.ivCoffee = ivCoffee;
+    this.ivSteamStation = ivSteamStation;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Checks iv_bakery, iv_coffee and iv_steam_station in that order and stops at the first one
+   * missing, naming it in the exception.
+   */
+  @NonNull
+  public static StationIconsBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.ViewIds.iv_bakery;
+      ImageView ivBakery = ViewBindings.findChildView(id, rootView);
+      if (ivBakery == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_coffee;
+      ImageView ivCoffee = ViewBindings.findChildView(id, rootView);
+      if (ivCoffee == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_steam_station;
+      ImageView ivSteamStation = ViewBindings.findChildView(id, rootView);
+      if (ivSteamStation == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException here.
+      return new StationIconsBinding((LinearLayout) rootView, ivBakery, ivCoffee, ivSteamStation);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,76 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.pelnotro.loyalty.R;
+import com.pelnotro.loyalty.ui.custom.AppWebView;
+import com.pelnotro.loyalty.ui.custom.BackToolbarView;
+
+import f2.ViewBinding;
+import f2.ViewBindings;
+
+/**
+ * Binding for a web page screen: a ConstraintLayout root, an AppWebView and a back toolbar.
+ */
+public final class WebViewBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppWebView appWebview;
+
+  @NonNull
+  public final BackToolbarView viewBackToolbar;
+
+  public WebViewBinding(@NonNull ConstraintLayout rootView, @NonNull AppWebView appWebview,
+      @NonNull BackToolbarView viewBackToolbar) {
+    this.rootView = rootView;
+    this.appWebview = appWebview;
+    this.viewBackToolbar = viewBackToolbar;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Requires app_webview, iv_header and view_back_toolbar in that order; the first one missing is
+   * named in the thrown NullPointerException.
+   */
+  @NonNull
+  public static WebViewBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.ViewIds.app_webview;
+      AppWebView appWebview = ViewBindings.findChildView(id, rootView);
+      if (appWebview == null) {
+        break missingId;
+      }
+
+      // iv_header must be present for binding to succeed, even though it is not stored as a field.
+      id = R.ViewIds.iv_header;
+      ImageView ivHeader = ViewBindings.findChildView(id, rootView);
+      if (ivHeader == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.view_back_toolbar;
+      BackToolbarView viewBackToolbar = ViewBindings.findChildView(id, rootView);
+      if (viewBackToolbar == null) {
+        break missingId;
+      }
+
+      // A root that is not a ConstraintLayout throws ClassCastException here.
+      return new WebViewBinding((ConstraintLayout) rootView, appWebview, viewBackToolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,66 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.pelnotro.loyalty.R;
+import com.pelnotro.loyalty.ui.custom.AppToolbar;
+import com.pelnotro.loyalty.ui.custom.AppWebView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewLookup;
+
+/**
+ * Binds a ConstraintLayout that holds an AppWebView and an AppToolbar. Both are required.
+ */
+public final class WebViewToolbarBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppWebView webView;
+
+  @NonNull
+  public final AppToolbar toolbar;
+
+  public WebViewToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull AppWebView webView,
+      @NonNull AppToolbar toolbar) {
+    this.rootView = rootView;
+    this.webView = webView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WebViewToolbarBinding bind(@NonNull View rootView) {
+    // The web view is checked before the toolbar. id keeps the last attempted lookup for the
+    // message.
+    int id;
+    missingId: {
+      id = R.id.app_webview;
+      AppWebView appWebview = ViewLookup.findChildViewById(id, rootView);
+      if (appWebview == null) {
+        break missingId;
+      }
+
+      id = R.id.view_app_toolbar;
+      AppToolbar viewAppToolbar = ViewLookup.findChildViewById(id, rootView);
+      if (viewAppToolbar == null) {
+        break missingId;
+      }
+
+      // The root cast happens last, so a root that is not a ConstraintLayout passes both lookups
+      // and then fails with ClassCastException.
+      return new WebViewToolbarBinding((ConstraintLayout) rootView, appWebview, viewAppToolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,82 @@
+package app.callbacks
+
+import app.network.Listener
+import app.listeners.BaseAdapterContract
+import app.ralleno.ElvaToRedeemCodeListFragment
+import app.security.decrypt
+import app.share.shareText
+import com.pelnotro.loyalty.ui.dialog.DrateTecShareSelectionDialog
+import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment
+
+/**
+ * mode 0 expects an DrateTecShareSelectionDialog, 1 a Listener, and any other value a
+ * ElvaToRedeemCodeListFragment.
+ */
+class CharityShareActionTask(val mode: Int, val payload: Any) : Function0<Any?> {
+
+    override operator fun invoke(): Any? {
+        when(mode) {
+            0 -> {
+                val dialog = payload as DrateTecShareSelectionDialog
+                val position = dialog.adapter.selectedPosition
+                // -1 means nothing is selected. Nothing happens then, and the dialog stays open.
+                if(position != -1) {
+                    // Position 0 shares as plain text. Other positions index charities directly.
+                    if(position != 0) {
+                        dialog.listener?.let {
+                            val selectedCharity = dialog.adapter.charities[position]
+                            val fragment = it.shareViewModelOwner
+                            val shareModel = fragment.shareViewModel.currentShareModel()
+                            shareModel?.charity = selectedCharity
+                            // The charity phone is decrypted and stored in the share model before
+                            // the model is pushed back to the view model.
+                            shareModel?.mobilePhone = selectedCharity.charityPhone.decrypt(false)
+                            fragment.shareViewModel.updateShareModel(shareModel)
+                            val shareDialog = ShareToCharityDialogFragment()
+                            // The model is read again after the update so the new dialog gets the
+                            // stored version.
+                            fragment.shareViewModel.currentShareModel()?.let { model ->
+                                shareDialog.arguments = ShareToMemberDialogArgs(model).toBundle()
+                            }
+                            shareDialog.factory = BaseAdapterContract(fragment)
+                            shareDialog.show(fragment.childFragmentManager, null)
+                        }
+                        // The selection dialog closes even if there is no listener.
+                        dialog.dismiss()
+                    }
+                    else {
+                        dialog.listener?.let {
+                            it.shareViewModelOwner.shareText()
+                        }
+                        dialog.dismiss()
+                    }
+                }
+                return Unit
+            }
+            1 -> {
+                val listeners = payload as Listener
+                for(it in listeners.listeners) {
+                    it.onChanged()
+                }
+                return Unit
+            }
+            else -> {
+                val fragment = payload as ElvaToRedeemCodeListFragment
+                val adapter = fragment.adapter
+                // Selections are always cleared first. They are then either confirmed again or
+                // restored from the view model.
+                adapter.clearSelections()
+                if(fragment.listViewModel.pendingConfirm) {
+                    // The flag is reset before the click so a pending confirm is replayed only
+                    // once.
+                    fragment.listViewModel.pendingConfirm = false
+                    fragment.binding.confirmButton.performClick()
+                }
+                else {
+                    adapter.restoreSelections(fragment.listViewModel.selectedItems().toMutableList())
+                }
+                return Unit
+            }
+        }
+    }
+}

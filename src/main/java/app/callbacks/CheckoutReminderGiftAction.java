@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import bh.Pair;
+import bh.Unit;
+import com.pelnotro.loyalty.R;
+import com.pelnotro.loyalty.ui.dialog.ElvaToCheckoutReminderBottomSheet;
+import com.pelnotro.loyalty.ui.fragment.point.PointMyRewardFragment;
+import m0.BundleKt;
+import oh.Function0;
+
+/**
+ * Kind 0 needs a ElvaToCheckoutReminderBottomSheet and any other kind a PointMyRewardFragment.
+ */
+public final class CheckoutReminderGiftAction implements Function0 {
+    public final int kind;
+    public final Fragment fragment;
+
+    public CheckoutReminderGiftAction(Fragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override // oh.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                ElvaToCheckoutReminderBottomSheet elvaToCheckoutReminderBottomSheet = (ElvaToCheckoutReminderBottomSheet) this.fragment;
+                // This shares the "checkout" request key with the normal-product result. The
+                // listener tells them apart by the giftCard key.
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("giftCard", Boolean.TRUE));
+                elvaToCheckoutReminderBottomSheet.getParentFragmentManager().c0(bundle, "checkout");
+                elvaToCheckoutReminderBottomSheet.g();
+                return Unit.INSTANCE;
+            }
+            default: {
+                PointMyRewardFragment pointMyRewardFragment = (PointMyRewardFragment) this.fragment;
+                // p() runs only when q(...) returns false.
+                if (!r1.b_2.a(pointMyRewardFragment).q(R.id.frag_point_reward_detail, false)) {
+                    r1.b_2.a(pointMyRewardFragment).p();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.callbacks;
+
+import com.pelnotro.loyalty.ui.dialog.ElvaToCouponBottomSheetDialog;
+
+/**
+ * When invoked, calls g() on the held coupon dialog and always returns Unit.
+ */
+public final class CouponBottomSheetCallback implements oh.Function0 {
+    public final ElvaToCouponBottomSheetDialog dialog;
+
+    public CouponBottomSheetCallback(ElvaToCouponBottomSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @java.lang.Override
+    public final Object invoke() {
+        vh.KProperty<Object>[] properties = ElvaToCouponBottomSheetDialog.bindingProperties;
+        dialog.g();
+        return bh.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.callbacks;
+
+import app.valbetec.GroupedCouponAdapter;
+import oh.Function0;
+
+public final class CouponSheetFactory implements Function0 {
+    @Override // oh.Function0
+    public final Object invoke() {
+        // Each call builds a new adapter, so nothing is shared between callers.
+        return new GroupedCouponAdapter();
+    }
+}

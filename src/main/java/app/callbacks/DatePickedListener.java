@@ -1,0 +1,69 @@
+package app.callbacks;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import bh.Pair;
+import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment;
+import m0.BundleKt;
+
+import java.util.Calendar;
+
+public final class DatePickedListener implements o2.c_2 {
+    public final Calendar minDate;
+    public final Calendar maxDate;
+    public final BottomPickDateDialogFragment fragment;
+
+    public DatePickedListener(Calendar minDate, Calendar maxDate, BottomPickDateDialogFragment fragment) {
+        this.minDate = minDate;
+        this.maxDate = maxDate;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(l2.c_2 day) {
+        // A null bound counts as 0 ms. A pick is accepted only if it falls within
+        // minMillis..maxMillis, both ends included.
+        long pickedMillis = day.a.getTimeInMillis();
+        Calendar minDate = this.minDate;
+        long minMillis;
+        if (minDate != null) {
+            minMillis = minDate.getTimeInMillis();
+        } else {
+            minMillis = 0L;
+        }
+        Calendar maxDate = this.maxDate;
+        long maxMillis;
+        if (maxDate != null) {
+            maxMillis = maxDate.getTimeInMillis();
+        } else {
+            maxMillis = 0L;
+        }
+        if (minMillis < maxMillis) {
+            long maxRemainder = maxMillis % 1L;
+            long maxMod = maxRemainder < 0L ? maxRemainder + 1L : maxRemainder;
+            long minRemainder = minMillis % 1L;
+            long difference = (maxMod - (minRemainder < 0L ? minRemainder + 1L : minRemainder)) % 1L;
+            maxMillis -= difference < 0L ? difference + 1L : difference;
+        }
+        // A pick out of range is ignored completely. Nothing is sent and the dialog stays open.
+        if (pickedMillis <= maxMillis && minMillis <= pickedMillis) {
+            BottomPickDateDialogFragment fragment = this.fragment;
+            Fragment parentFragment = fragment.getParentFragment();
+            // With no parent fragment no result is sent, but dismissOnSelect is still honoured.
+            if (parentFragment != null) {
+                String requestKey = fragment.getArgs().requestKey;
+                // A missing request key falls back to REQUEST_KEY_DATE. The date is sent as text
+                // formatted by the args' dateFormat.
+                String key = requestKey == null ? "REQUEST_KEY_DATE" : requestKey;
+                String date = fragment.getArgs().dateFormat.fromCalendar(day.a);
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("BUNDLE_KEY_DATE", date));
+                parentFragment.getParentFragmentManager().c0(bundle, key);
+            }
+            if (fragment.getArgs().dismissOnSelect) {
+                fragment.g();
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import com.pelnotro.loyalty.ui.dialog.RegisterDobPickerDialogFragment;
+import bh.Unit;
+import oh.Function0;
+
+public final class DobPickerCancelAction implements Function0 {
+    public final RegisterDobPickerDialogFragment fragment;
+
+    public DobPickerCancelAction(RegisterDobPickerDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        RegisterDobPickerDialogFragment fragment = this.fragment;
+        RegisterDobPickerDialogFragment.DobPickerListener dobPickerListener = fragment.dateListener;
+        if (dobPickerListener != null) {
+            // The listener is optional. g() runs whether or not it was notified.
+            dobPickerListener.onCancel();
+        }
+        fragment.g();
+        return Unit.INSTANCE;
+    }
+}

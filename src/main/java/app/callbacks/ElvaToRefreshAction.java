@@ -1,0 +1,14 @@
+package app.callbacks;
+
+import app.download.NavigationManager;
+import bh.Unit;
+import oh.Function0;
+
+public final class ElvaToRefreshAction implements Function0 {
+    @Override // oh.Function0
+    public final Object invoke() {
+        // Delegates to NavigationManager and returns Unit.
+        NavigationManager.onQuickAccessAction();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import bh.Unit;
+import oh.Function0;
+
+public final class FormSubmitAction implements Function0 {
+    public final PointShareDialogFragment fragment;
+
+    public FormSubmitAction(PointShareDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // This is the same submit the IME done action uses when the confirm button is enabled.
+        fragment.submit();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.callbacks
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.pelnotro.loyalty.ui.dialog.ElvaToCouponBottomSheetDialog
+import com.pelnotro.loyalty.ui.fragment.HomeFragment
+import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
+import app.home.HomeContentAdapter
+import app.feed.HomeViewModel
+import app.checkout.ElvaToCheckoutViewModelFactory
+
+/**
+ * kind picks what is built or run. The fragment must match the cast for that kind.
+ */
+class FragmentFactorySupplier(
+    private val fragment: Fragment,
+    private val kind: Int
+) : () -> Any {
+
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                val target = fragment as ElvaToCouponBottomSheetDialog
+                // The coupon array is handed to parentFragmentManager under the "coupon" key
+                // before g() runs.
+                target.parentFragmentManager.c0(
+                    bundleOf("coupon" to target.argsLazy.value.coupons.toTypedArray()),
+                    "coupon"
+                )
+                target.g()
+            }
+            1 -> {
+                val fragment = fragment as HomeFragment
+                // lifecycleScope belongs to the fragment, not the view, so it outlives
+                // onDestroyView while viewLifecycleOwner does not.
+                HomeContentAdapter(
+                    fragment.viewLifecycleOwner,
+                    fragment.lifecycleScope,
+                    HomeViewModel(
+                        com.pelnotro.loyalty.ui.fragment.RefreshTask(
+                            fragment.requireContext()
+                        )
+                    )
+                )
+            }
+            else -> {
+                val fragment = fragment as ElvaToCheckoutFragment
+                // The fragment's arguments may be null and are passed to the factory as they are.
+                ElvaToCheckoutViewModelFactory(
+                    fragment.repository,
+                    fragment,
+                    fragment.arguments
+                )
+            }
+        }
+    }
+}

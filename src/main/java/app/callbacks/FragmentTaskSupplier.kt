@@ -1,0 +1,40 @@
+package app.callbacks
+
+import androidx.fragment.app.Fragment
+import app.search.ElvaToSearchViewModelFactory
+import com.pelnotro.loyalty.ui.dialog.RegisterDobPickerDialogFragment
+import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment
+import com.pelnotro.loyalty.ui.fragment.WebEventFragment
+import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchFragment
+import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartFragment
+
+/**
+ * kind picks the task. The fragment must be the type cast for that kind, or invoke throws
+ * ClassCastException.
+ */
+class FragmentTaskSupplier(
+    private val fragment: Fragment,
+    private val kind: Int
+) : () -> Any {
+
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> (fragment as RegisterDobPickerDialogFragment).g()
+            1 -> {
+                val target = fragment as GiftingMiniSiteFragment
+                val giftingUrl = target.args.url
+                val customPostData = WebEventFragment.defaultPostData()
+                // Sets DeviceType in the post data sent along with the gifting page.
+                customPostData["DeviceType"] = "ANDROID_NOPAYMENT"
+                target.loadWebPage(giftingUrl, customPostData)
+                Unit
+            }
+            // Any kind other than 0, 1 or 2 navigates up from the cart.
+            2 -> ElvaToSearchViewModelFactory((fragment as ElvaToSearchFragment).helperManager)
+            else -> {
+                (fragment as ElvaToCartFragment).navigateUp()
+                Unit
+            }
+        }
+    }
+}

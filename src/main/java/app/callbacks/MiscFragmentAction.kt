@@ -1,0 +1,34 @@
+package app.callbacks
+
+import app.card.CardPresenter
+import app.elvato.request.PurchasedProductsRequest
+import app.ralleno.ElvaToRedeemCodeListFragment
+import com.pelnotro.loyalty.ui.dialog.EnlargeStampDialogFragment
+
+/**
+ * Parameter order is (actionId, target), the reverse of the other action classes. target is Any
+ * because the last branch takes a CardPresenter.
+ */
+@Suppress("UNCHECKED_CAST")
+class MiscFragmentAction(val actionId: Int, val target: Any) : () -> Any {
+    override fun invoke(): Any {
+        when (actionId) {
+            0 -> {
+                val fragment = (target as EnlargeStampDialogFragment)
+                fragment.g()
+            }
+            1 -> {
+                val fragment = (target as ElvaToRedeemCodeListFragment)
+                // isLoader is set before the request starts.
+                fragment.vm.isLoader = true
+                fragment.vm.api.purchasedProducts.startRequest(
+                    request = PurchasedProductsRequest(1, null)
+                )
+            }
+            else -> {
+                (target as CardPresenter).run { update(state.current) }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,47 @@
+package app.callbacks
+
+import androidx.navigation.fragment.findNavController
+import app.viewmodel.ResendOtpCoroutine
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.CitiOTPFailedAction
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogWithTitleFragment
+
+/**
+ * Runs the single button of the OTP failure dialog according to listener.action.
+ */
+class OtpFailedActionTask(val dialog: SingleButtonDialogWithTitleFragment) : Function0<Any?> {
+
+    override operator fun invoke(): Any? {
+        dialog.listener?.let { listener ->
+            listener.fragment.apply {
+                when(listener.action) {
+                    CitiOTPFailedAction.Resend -> {
+                        val target = listener.target
+                        // A null enrollData or applicationUuId becomes the text "null" through
+                        // toString().
+                        target.viewModel.verifyOtpWrapper.startRequest(
+                            ResendOtpCoroutine(
+                                applicationUUID = target.stepArgs.enrollData?.applicationUuId.toString(),
+                                mobileNo = target.stepArgs.mobileNo,
+                                reprintEVoucher = target.stepArgs.reprintEVoucher
+                            )
+                        )
+
+                    }
+                    CitiOTPFailedAction.Confirm -> {
+                        // Inside apply this dismisses listener.fragment, not the dialog.
+                        dismiss()
+                    }
+                    CitiOTPFailedAction.Leave ->  {
+                        // inclusive = true also pops the frag_citi_point_conversion destination
+                        // itself.
+                        findNavController().popBackStack(R.id.frag_citi_point_conversion, true)
+                    }
+                }
+            }
+        }
+        // Runs in every case, including a null listener.
+        dialog.dismiss()
+        return Unit
+    }
+}

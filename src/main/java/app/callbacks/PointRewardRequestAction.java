@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import com.pelnotro.loyalty.ui.fragment.point.PointRewardDetailFragment;
+import bh.Unit;
+import app.point.RewardDetailArgs;
+import app.viewmodel.PointRedeemRewardCall;
+import app.viewmodel.PointRewardViewModel;
+import oh.Function0;
+
+public final class PointRewardRequestAction implements Function0 {
+    public final PointRewardRedeemConfirmDialogFragment dialog;
+
+    public PointRewardRequestAction(PointRewardRedeemConfirmDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        PointRewardRedeemConfirmDialogFragment dialog = this.dialog;
+        // g() runs before the request starts. With null rewardArgs nothing is requested.
+        dialog.g();
+        RewardDetailArgs rewardArgs = dialog.rewardArgs;
+        if (rewardArgs != null) {
+            PointRewardDetailFragment detailFragment = rewardArgs.fragment;
+            PointRewardViewModel viewModel = detailFragment.getViewModel();
+            int rewardId = rewardArgs.rewardId;
+            // The request carries only the reward id, with null as its second argument.
+            viewModel.redeemRequest.startRequest(new PointRedeemRewardCall(rewardId, null));
+        }
+        return Unit.INSTANCE;
+    }
+}

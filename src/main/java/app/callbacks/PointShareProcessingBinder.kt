@@ -1,0 +1,36 @@
+package app.callbacks
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.pelnotro.loyalty.R
+
+import app.binding.DialogPointShareProcessingBinding
+import f2.b_2
+
+object PointShareProcessingBinder : (View) -> DialogPointShareProcessingBinding {
+    override fun invoke(view: View): DialogPointShareProcessingBinding {
+        // id always holds the view checked last, so the exception names the first missing view,
+        // checked in the order cancel, whatsapp, message, title.
+        var id = R.id.btn_cancel
+        val btnCancel = b_2.c(R.id.btn_cancel, view) as TextView?
+        if (btnCancel != null) {
+            id = R.id.btn_whatsapp
+            val btnWhatsapp = b_2.c(R.id.btn_whatsapp, view) as LinearLayout?
+            if (btnWhatsapp != null) {
+                id = R.id.tv_message
+                if (b_2.c(R.id.tv_message, view) as TextView? != null) {
+                    id = R.id.tv_title
+                    if (b_2.c(R.id.tv_title, view) as TextView? != null) {
+                        // Message and title must exist but are not kept in the binding. The root
+                        // view must be a LinearLayout.
+                        return DialogPointShareProcessingBinding(view as LinearLayout, btnCancel, btnWhatsapp)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

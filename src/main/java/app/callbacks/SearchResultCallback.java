@@ -1,0 +1,52 @@
+package app.callbacks;
+
+import app.sorting.CategoryState;
+import com.pelnotro.loyalty.data.model.ElvaToProductGroup;
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView;
+import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment;
+import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchResultFragment;
+
+import java.util.List;
+
+/**
+ * Kind 0 and the default return Unit, but kind 1 returns an Iterator, so callers of kind 1 use the
+ * result.
+ */
+public final class SearchResultCallback implements oh.Function0 {
+    public final int kind;
+    public final Object target;
+
+    public SearchResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @java.lang.Override
+    public final Object invoke() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                {
+                    androidx.fragment.app.q_2 dialog = (ShareToCharityDialogFragment) target;
+                    vh.KProperty<Object>[] properties = ShareToCharityDialogFragment.bindingDelegates;
+                    dialog.g();
+                    return bh.Unit.INSTANCE;
+                }
+            case 1:
+                // target must be an Iterable here, and each call yields a fresh iterator.
+                return ((Iterable) target).iterator();
+            default:
+                {
+                    ElvaToSearchResultFragment fragment = (ElvaToSearchResultFragment) target;
+                    vh.KProperty<Object>[] properties = ElvaToSearchResultFragment.delegatedProperties;
+                    ElvaToProductListView productView = fragment.getBinding().productContent.getProductView();
+                    List<ElvaToProductGroup> list = ((CategoryState) fragment.categoryViewModel.getValue()).productGroups.getValue();
+                    // A null product group list is replaced with an empty list, so submitList
+                    // never receives null.
+                    ElvaToProductListView.submitList(productView, list == null ? ch.EmptyList.INSTANCE : list);
+                    return bh.Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import app.base.ShareDataHolder;
+import app.ui.helpers.AppUtilsKt;
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToSearchToolbarView;
+
+public final class SearchToolbarCallback implements oh.Function0 {
+    public final int kind;
+    public final Object target;
+
+    public SearchToolbarCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @java.lang.Override
+    public final Object invoke() {
+        // Kind 0 expects a PointShareProcessingDialog. Any other kind expects a
+        // ElvaToSearchToolbarView.
+        switch (kind) {
+            case 0:
+                {
+                    PointShareProcessingDialog dialog = (PointShareProcessingDialog) target;
+                    ShareDataHolder holder = dialog.viewModelFactory;
+                    // With no holder the share is skipped, but g() still runs.
+                    if (holder != null) {
+                        holder.binding.shareToWhatsapp(holder.shareData);
+                    }
+                    dialog.g();
+                    return bh.Unit.INSTANCE;
+                }
+            default:
+                {
+                    ElvaToSearchToolbarView view = (ElvaToSearchToolbarView) target;
+                    // The keyboard is hidden from the search input before p() is called.
+                    AppUtilsKt.hideKeyboard(view.binding.searchInput);
+                    p1.v_2.a(view).p();
+                    return bh.Unit.INSTANCE;
+                }
+        }
+    }
+}

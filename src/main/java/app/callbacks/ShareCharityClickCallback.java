@@ -1,0 +1,55 @@
+package app.callbacks;
+
+import app.base.ShareBaseFragment;
+import app.share.BaseAdapterContract;
+import app.ui.callbacks.GiftingToastRunnable;
+import com.pelnotro.loyalty.data.model.ShareModel;
+import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment;
+import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment;
+
+/**
+ * Kind 0 expects a ShareToCharityDialogFragment host. Any other kind expects a
+ * GiftingMiniSiteFragment.
+ */
+public final class ShareCharityClickCallback implements oh.Function0 {
+    public final int kind;
+    public final androidx.fragment.app.t_2 host;
+
+    public ShareCharityClickCallback(androidx.fragment.app.t_2 host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @java.lang.Override
+    public final Object invoke() {
+        int kind = this.kind;
+        androidx.fragment.app.t_2 host = this.host;
+        switch (kind) {
+            case 0:
+                {
+                    ShareToCharityDialogFragment fragment = (ShareToCharityDialogFragment) host;
+                    BaseAdapterContract adapter = fragment.shareAdapter;
+                    // A null adapter or null share model skips the share-type update, but g() is
+                    // still called afterwards.
+                    if (adapter != null) {
+                        ShareBaseFragment shareFragment = (ShareBaseFragment) adapter.target;
+                        ShareModel model = shareFragment.getShareViewModel().getShareModel();
+                        if (model != null) {
+                            shareFragment.getShareViewModel().setShareType(model.getShareType());
+                        }
+                    }
+                    fragment.g();
+                    return bh.Unit.INSTANCE;
+                }
+            default:
+                {
+                    androidx.fragment.app.t_2 fragment = (GiftingMiniSiteFragment) host;
+                    vh.KProperty<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
+                    // requireActivity throws IllegalStateException if the fragment is detached.
+                    // The toast runnable is run on the UI thread.
+                    fragment.requireActivity().runOnUiThread(new GiftingToastRunnable(0, fragment));
+                    return bh.Unit.INSTANCE;
+                }
+        }
+    }
+}

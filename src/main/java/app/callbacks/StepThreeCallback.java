@@ -1,0 +1,84 @@
+package app.callbacks;
+
+import app.download.NavigationManager;
+import app.download.SessionState;
+import app.viewmodel.CashCouponViewModel;
+import app.viewmodel.CitiPointRedeemCoroutine;
+import app.belnoto.ElvaToCheckoutFragment2;
+import com.pelnotro.loyalty.data.api.model.DrateTecModel;
+import com.pelnotro.loyalty.data.api.response.CitiPointConversionVerifyOtpResponse;
+import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepThreeFragment;
+import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecDetailFragment;
+
+/**
+ * Kind 0 expects a HomeQuickAccessDialog, 1 a CitiPointConversionStepThreeFragment, 2 an
+ * DrateTecModel, and any other a ElvaToCheckoutFragment2. A mismatch throws ClassCastException.
+ */
+public final class StepThreeCallback implements oh.Function0 {
+    public final int kind;
+    public final Object target;
+
+    public StepThreeCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @java.lang.Override
+    public final Object invoke() {
+        int kind = this.kind;
+        String nullString = null;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                {
+                    HomeQuickAccessDialog dialog = (HomeQuickAccessDialog) target;
+                    vh.KProperty<Object>[] properties = HomeQuickAccessDialog.properties;
+                    // Logged-out users are sent to login, and the dialog is not dismissed here.
+                    if (SessionState.isLoggedIn()) {
+                        vh.KProperty<Object>[] loggedInProperties = HomeQuickAccessDialog.properties;
+                        dialog.dismissWithAnimation(new StoreFilterFragment());
+                        bh.Unit unit = bh.Unit.INSTANCE;
+                    } else {
+                        NavigationManager.toDefaultLogin();
+                    }
+                    return bh.Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    CitiPointConversionStepThreeFragment fragment = (CitiPointConversionStepThreeFragment) target;
+                    vh.KProperty<Object>[] properties = CitiPointConversionStepThreeFragment.bindingProperties;
+                    CashCouponViewModel viewModel = fragment.getConversionViewModel();
+                    String email = fragment.getNavArgs().email;
+                    CitiPointConversionVerifyOtpResponse.APIData apiData = fragment.getNavArgs().apiData;
+                    // Missing apiData leaves both the access token and the card id null, and the
+                    // request is still started with them.
+                    String accessToken = apiData != null ? apiData.getAccessToken() : null;
+                    CitiPointConversionVerifyOtpResponse.APIData apiData1 = fragment.getNavArgs().apiData;
+                    String cardId = apiData1 != null ? apiData1.getCardId() : nullString;
+                    String remark = fragment.getNavArgs().remark;
+                    // Email and remark come straight from the nav args, with no null check here.
+                    viewModel.redeemRequest.startRequest(new CitiPointRedeemCoroutine(viewModel, accessToken, cardId, email, remark, null));
+                    return bh.Unit.INSTANCE;
+                }
+            case 2:
+                {
+                    DrateTecModel model = (DrateTecModel) target;
+                    vh.KProperty<Object>[] properties = DrateTecDetailFragment.delegatedProperties;
+                    NavigationManager navigationManager = NavigationManager.instance;
+                    String url = model.getUrl();
+                    // A null URL is sent as an empty string, so toWebView never receives null.
+                    NavigationManager.toWebView(62, url == null ? "" : url, null);
+                    return bh.Unit.INSTANCE;
+                }
+            default:
+                {
+                    ElvaToCheckoutFragment2 fragment = (ElvaToCheckoutFragment2) target;
+                    vh.KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+                    // The discount code is cleared before the discount input state is reset.
+                    fragment.clearDiscountCode();
+                    fragment.getDiscountViewModel().discountState.input.reset();
+                    return bh.Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.callbacks2;
+
+import bh.z_2;
+
+import app.base.PickupMapFragment;
+import app.download.MemberSession;
+import app.download.SessionState;
+
+import com.pelnotro.loyalty.data.model.enumeration.MenuList;
+import com.pelnotro.loyalty.ui.activity.MainActivity;
+
+import oh.a_2;
+
+/**
+ * Kind 0 needs a MainActivity target, any other kind a PickupMapFragment; a mismatch fails the
+ * cast.
+ */
+public final class DeferredAction implements a_2 {
+    public final int kind;
+    public final Object target;
+
+    public DeferredAction(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.kind) {
+            case 0:
+                MainActivity activity = (MainActivity) this.target;
+                // Logged-out reset in order: drawer menu, login flag, member data, level -1, then
+                // a forced reload.
+                activity.menuAdapter.q(activity.menuMapper.getMenuItems(MenuList.LeftDrawerList.INSTANCE));
+                SessionState.setLoggedIn(false);
+                MemberSession memberSession = MemberSession.INSTANCE;
+                memberSession.setMemberData(null);
+                memberSession.setMemberLevel(-1);
+                activity.getMainViewModel().reload(true);
+                return z_2.a;
+            default:
+                PickupMapFragment pickupMapFragment = (PickupMapFragment) this.target;
+                pickupMapFragment.hasLoaded = false;
+                return z_2.a;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.callbacks2
+
+import androidx.lifecycle.Observer
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.ui.activity.MainActivity
+
+class ResourcesObserver(
+    val activity: MainActivity,
+) : Observer<Any?> {
+
+    override fun onChanged(o: Any?) {
+        val resources = o as Resources
+        // Errors go to IgnoreServerErrorHandler. ResponseUpdater kind 0 receives the same
+        // resources instance.
+        activity.handleRestfulAPIResponse(
+            resources,
+            activity.mainViewModel.requestWrapper,
+            errorHandler = IgnoreServerErrorHandler(),
+            action = ResponseUpdater(0, resources, activity)
+        )
+    }
+}

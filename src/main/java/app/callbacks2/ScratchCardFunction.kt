@@ -1,0 +1,48 @@
+package app.callbacks2
+
+import app.base.handleResponseWithLoading
+import app.paging2.PagedListBase
+import app.scratchcard.PrizeListCallback
+import app.viewmodel.CitiPointConversionConfigViewModel
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
+
+/**
+ * One callback shared by several targets, chosen by opcode; target and p1 must match the casts of
+ * that branch.
+ */
+class ScratchCardFunction(
+  val opcode: Int,
+  val target: Any
+) : (Any?) -> Any? {
+  @Suppress("NAME_SHADOWING")
+  override operator fun invoke(p1: Any?): Any? {
+    when (opcode) {
+      0 -> {
+        target as MainActivity; p1 as Resources
+        target.handleResponseWithLoading(
+          p1,
+          (target.navigationViewModel.value as CitiPointConversionConfigViewModel).configApi,
+          progressBar = null,
+          viewStub = null,
+          ResponseAction(0, p1, target)
+        )
+        return Unit
+      }
+
+      else -> {
+        target as ScratchCardMyPrizeFragment; p1 as PagedListBase
+        target.prizeAdapter.update(p1)
+        // Stops the pull-to-refresh spinner once a page list arrives.
+        target.binding.swipeRefreshLayout.isRefreshing = false
+        with(target.viewModel.pagingFactory) {
+          // The callback goes to the factory's current data source; when there is none yet, no
+          // callback is set.
+          dataSource?.let { it.callback = PrizeListCallback(fragment = target) }
+        }
+        return Unit
+      }
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package app.callbacks2
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+import app.download.MemberSession
+import app.viewmodel.CheckTokenFetch
+import com.pelnotro.loyalty.data.api.response.PendingPrizeResponse
+import com.pelnotro.loyalty.ui.activity.SplashActivity
+
+class SplashButtonResultListener(
+    val activity: SplashActivity
+) : FragmentResultListener {
+
+    override fun b(bundle: Bundle, s: String) {
+        val topButton =
+            bundle.getBoolean("BUNDLE_KEY_TOP_BUTTON")
+        val bottomButton =
+            bundle.getBoolean("BUNDLE_KEY_BOTTOM_BUTTON")
+        // The top button takes precedence when both flags are set, and the activity finishes after
+        // its handler.
+        if (topButton) {
+            activity.onTopButtonClicked()
+            activity.finish()
+            return
+        }
+        if (bottomButton) {
+            val token = MemberSession.getMemberToken()
+            // A stored token is checked again first. Without one, main opens with no pending
+            // prize. With neither flag, nothing happens.
+            if (token != null) {
+                activity.viewModel.loginWrapper.startRequest(CheckTokenFetch(token, null))
+            } else activity.navigateToMain(null as PendingPrizeResponse?)
+        }
+    }
+}

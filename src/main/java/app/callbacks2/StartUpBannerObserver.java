@@ -1,0 +1,34 @@
+package app.callbacks2;
+
+import bh.z_2;
+
+import app.base.BaseActivity;
+
+import com.pelnotro.loyalty.data.api.Resources;
+import com.pelnotro.loyalty.data.api.response.NewStartUpBannerResponse;
+import com.pelnotro.loyalty.ui.activity.MainActivity;
+
+import oh.l_2;
+
+/**
+ * Runs the shared response handling for start-up banners with a kind-0 ResultAction.
+ */
+public final class StartUpBannerObserver implements l_2 {
+    public final MainActivity activity;
+
+    public StartUpBannerObserver(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Resources<NewStartUpBannerResponse> it = (Resources<NewStartUpBannerResponse>) obj;
+        // The resource must be non-null; a null or empty response list skips handling entirely.
+        if (it.getResponse() != null && it.getResponse().size() != 0) {
+            MainActivity mainActivity = this.activity;
+            // mask 6: the two nullable arguments take their defaults
+            BaseActivity.handleRestfulAPIResponse$default(mainActivity, it, null, null, new ResultAction(0, it, mainActivity), 6);
+        }
+        return z_2.a;
+    }
+}

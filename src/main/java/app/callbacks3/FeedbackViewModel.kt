@@ -1,0 +1,34 @@
+package app.callbacks3
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import app.base.BaseViewModel
+
+import com.pelnotro.loyalty.data.api.APITag
+import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
+
+import vk.f0_2
+
+class FeedbackViewModel : BaseViewModel() {
+    val step = MutableLiveData(1)
+    // Set while the step is being advanced
+    var busy: Boolean = false
+
+    fun advance() {
+        busy = true
+        // Step never goes past 4. postValue applies later, so step.value still holds the old
+        // number right after this call.
+        if (step.value!! < 4) {
+            step.postValue(step.value!! + 1)
+        }
+        busy = false
+    }
+
+    val feedbackRequest =
+        RestfulAPIWrapper<f0_2>(
+            APITag.AccountDeletionSubmitFeedback,
+            viewModelScope,
+            retryOnErrorCodes = true
+        )
+}

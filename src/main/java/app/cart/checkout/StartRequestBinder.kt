@@ -1,0 +1,48 @@
+package app.cart.checkout
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.base.BaseFragment
+import app.data.favourite.AddProductGroupToFavoritesCoroutine
+import app.data.favourite.RemoveProductGroupFromFavoritesCoroutine
+import app.sorting.ElvaToFavouritesViewModel
+
+class StartRequestBinder(val fragment: BaseFragment, private val callback: (Int) -> Unit) : PointsRequests {
+    private val activity: ViewModelStoreOwner by lazy(LazyThreadSafetyMode.NONE) { fragment as ViewModelStoreOwner }
+    /**
+     * The view model comes from the fragment's own store, so it lives as long as that fragment.
+     * The factory and extras fall back to the fragment's defaults, or to empty extras, when the
+     * owner supplies none.
+     */
+    private val viewModel: ElvaToFavouritesViewModel by ViewModelLazy(ElvaToFavouritesViewModel::class, { activity.viewModelStore }, {
+        activity.let { (it as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory } ?: fragment.defaultViewModelProviderFactory
+    }, {
+        activity.let { (it as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras } ?: CreationExtras.Empty
+    })
+
+    private val lazy = lazy(ResultDispatcher(0, this))
+
+    init {
+        // Both observers are bound to the view lifecycle, so this object must be built after the
+        // fragment's view exists.
+        viewModel.addFavouriteObservable.observe(fragment.viewLifecycleOwner, FavouriteResultHandler(this))
+        viewModel.removeFavouriteObservable.observe(fragment.viewLifecycleOwner, CheckoutResponseHandler(0, this))
+    }
+
+    /**
+     * Starts the remove-from-favourites request for this product group. The result comes back
+     * through removeFavouriteObservable.
+     */
+    override fun requestPointsDetails(productGroupId: Int) {
+        viewModel.favouritesRepository.removeFavouriteRequest.startRequest(block = RemoveProductGroupFromFavoritesCoroutine(productGroupId))
+    }
+
+    /**
+     * Starts the add-to-favourites request. The result comes back through addFavouriteObservable.
+     */
+    override fun requestPointsHistory(productGroupId: Int) {
+        viewModel.favouritesRepository.addFavouriteRequest.startRequest(block = AddProductGroupToFavoritesCoroutine(productGroupId))
+    }
+}

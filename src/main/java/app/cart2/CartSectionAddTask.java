@@ -1,0 +1,31 @@
+package app.cart2;
+
+import bh.z_2;
+
+import com.pelnotro.loyalty.data.model.ElvaToCartProductSection;
+
+import app.cart.CartSectionPresenter;
+
+/**
+ * Deferred action that adds one cart section through the adapter's presenter.
+ */
+public final class CartSectionAddTask implements oh.a_2 {
+    public final ElvaToCheckoutProductSectionAdapter owner;
+    public final ElvaToCartProductSection section;
+
+    public CartSectionAddTask(ElvaToCheckoutProductSectionAdapter checkoutProductSectionAdapter, ElvaToCartProductSection cartProductSection) {
+        this.owner = checkoutProductSectionAdapter;
+        this.section = cartProductSection;
+    }
+
+    @Override
+    public final Object c() {
+        ElvaToCheckoutProductSectionAdapter adapter = owner;
+        CartSectionPresenter presenter = adapter.presenter;
+        ElvaToCartProductSection section = this.section;
+        // Pick-up info is looked up when the task runs, not when it is built, so it reflects the
+        // adapter's state at that moment.
+        presenter.add(section, adapter.getPickUpProductInfo(section));
+        return z_2.a;
+    }
+}

@@ -1,0 +1,59 @@
+package app.citi;
+
+import android.os.Bundle;
+
+import app.navigation.NavControllerExt;
+import app.viewmodel.CashCouponViewModel;
+
+import com.pelnotro.loyalty.data.api.Resources;
+import com.pelnotro.loyalty.data.api.response.CitiPointConversionRedeemResponse;
+import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepThreeFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+import navcontroller.NavigationController;
+
+public final class NavigateToStepFourAction implements Function0 {
+    public final CitiPointConversionStepThreeFragment fragment;
+    public final Resources resources;
+
+    public NavigateToStepFourAction(Resources resources, CitiPointConversionStepThreeFragment citiPointConversionStepThreeFragment) {
+        this.resources = resources;
+        this.fragment = citiPointConversionStepThreeFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        String orderId;
+        KProperty[] kPropertyArr = CitiPointConversionStepThreeFragment.bindingProperties;
+        // A missing response or data leaves orderId null. It is still put in the bundle, and
+        // navigation goes ahead regardless.
+        CitiPointConversionRedeemResponse citiPointConversionRedeemResponse = (CitiPointConversionRedeemResponse) this.resources.getResponse();
+        if (citiPointConversionRedeemResponse != null) {
+            CitiPointConversionRedeemResponse.APIData data = citiPointConversionRedeemResponse.getData();
+            if (data != null) {
+                orderId = data.getOrderId();
+            } else {
+                orderId = null;
+            }
+        } else {
+            orderId = null;
+        }
+        CitiPointConversionStepThreeFragment citiPointConversionStepThreeFragment = this.fragment;
+        // Deducted points are sent as text, built by String.valueOf from the selected cash amount
+        // in the conversion view model.
+        String strValueOf = String.valueOf(CashCouponViewModel.getCashForSelected(citiPointConversionStepThreeFragment.getConversionViewModel()));
+        // The card digits come from this fragment's own navigation arguments and are passed on
+        // unchanged.
+        String lastFourDigitsCardNumber = citiPointConversionStepThreeFragment.getNavArgs().lastFourDigitsCardNumber;
+        NavigationController navController = NavControllerExt.findNavController(citiPointConversionStepThreeFragment);
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", orderId);
+        bundle.putString("lastFourDigitsCardNumber", lastFourDigitsCardNumber);
+        bundle.putString("deductedPoint", strValueOf);
+        navController.navigate(com.pelnotro.loyalty.R.id.action_frag_citi_point_conversion_step_three_to_frag_citi_point_conversion_step_four, bundle, null);
+        return Unit.INSTANCE;
+    }
+}

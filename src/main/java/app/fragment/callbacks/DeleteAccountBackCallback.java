@@ -1,0 +1,24 @@
+package app.fragment.callbacks;
+
+import app.navigation.NavigationExtensionsKt;
+
+import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment;
+
+/**
+ * Each back press pops one entry off this fragment's nav controller.
+ */
+public final class DeleteAccountBackCallback extends b.OnBackPressedCallback
+{
+    public final DeleteAccountOTPFragment fragment;
+
+    public DeleteAccountBackCallback(DeleteAccountOTPFragment deleteAccountOTPFragment) {
+        super(true);
+        this.fragment = deleteAccountOTPFragment;
+    }
+
+    @Override
+    public final void handleOnBackPressed()
+    {
+        NavigationExtensionsKt.findNavController(this.fragment).popBackStack();
+    }
+}

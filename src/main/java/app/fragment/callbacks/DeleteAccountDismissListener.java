@@ -1,0 +1,28 @@
+package app.fragment.callbacks;
+
+import app.viewmodel.LogoutCoroutine;
+
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
+import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment;
+
+import vh.KProperty;
+
+/**
+ * However the dialog is dismissed, this starts the logout request on the fragment's view model.
+ */
+public final class DeleteAccountDismissListener implements SingleButtonDialogFragment.DismissListener
+{
+    public final DeleteAccountOTPFragment fragment;
+
+    public DeleteAccountDismissListener(DeleteAccountOTPFragment deleteAccountOTPFragment) {
+        this.fragment = deleteAccountOTPFragment;
+    }
+
+    @Override
+    public final void onDismiss()
+    {
+        KProperty<Object>[] kPropertyArr = DeleteAccountOTPFragment.properties;
+        DeleteAccountOTPFragment deleteAccountOTPFragment = this.fragment;
+        deleteAccountOTPFragment.getViewModel().apiWrapper.startRequest(new LogoutCoroutine(1, null));
+    }
+}

@@ -1,0 +1,22 @@
+package app.fragment.callbacks
+
+import app.callbacks.SingleButtonDialogFragmentArgs
+import com.pelnotro.loyalty.data.api.ServerDefinedException
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
+import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment
+
+/**
+ * Shows the server error in a one-button dialog. A null argument gives a null message, and any
+ * other type throws on the cast.
+ */
+class DeleteAccountErrorHandler(
+    private val fragment: DeleteAccountOTPFragment
+) : (Any?) -> Unit {
+    override fun invoke(it: Any?) {
+        val error = it as ServerDefinedException?
+        SingleButtonDialogFragment().apply {
+            arguments = SingleButtonDialogFragmentArgs(8, error?.errorMessage, null).toBundle()
+            dismissListener = DeleteAccountErrorDismissListener(this)
+        }.show(fragment.childFragmentManager, null)
+    }
+}

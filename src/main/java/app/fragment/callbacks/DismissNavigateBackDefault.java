@@ -1,0 +1,23 @@
+package app.fragment.callbacks;
+
+import app.navigation.NavigationExtensionsKt;
+
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
+
+/**
+ * Any dismissal of the dialog pops one entry off the back stack.
+ */
+public final class DismissNavigateBackDefault implements SingleButtonDialogFragment.DismissListener
+{
+    public final SingleButtonDialogFragment dialog;
+
+    public DismissNavigateBackDefault(SingleButtonDialogFragment singleButtonDialogFragment) {
+        this.dialog = singleButtonDialogFragment;
+    }
+
+    @Override
+    public final void onDismiss()
+    {
+        NavigationExtensionsKt.findNavController(this.dialog).popBackStack();
+    }
+}

@@ -1,0 +1,62 @@
+package app.fragment.callbacks;
+
+import app.base.BaseFragment;
+import app.viewmodel.SendSmsCodeUpdateMobileCoroutine;
+import app.viewmodel.UpdateProfileOTPVM;
+
+import bh.Unit;
+
+import com.pelnotro.loyalty.data.api.APIWrapper;
+import com.pelnotro.loyalty.data.api.response.BaseResponse;
+import com.pelnotro.loyalty.ui.fragment.login.UpdateProfileOTPFragment;
+import com.pelnotro.loyalty.ui.fragment.store.StoreLocatorFragment;
+
+import oh.Function0;
+
+import vh.KProperty;
+
+/**
+ * Type 0 expects an UpdateProfileOTPFragment and resends the SMS code. Any other type expects a
+ * StoreLocatorFragment. A mismatched fragment throws ClassCastException.
+ */
+public final class FragmentAction implements Function0
+{
+    public final int type;
+    public final BaseFragment fragment;
+
+    public FragmentAction(BaseFragment fragment, int i) {
+        this.type = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke()
+    {
+        Object obj = this.fragment;
+        switch (this.type) {
+            case 0:
+            {
+                UpdateProfileOTPFragment updateProfileOTPFragment = (UpdateProfileOTPFragment)obj;
+                KProperty<Object>[] kPropertyArr = UpdateProfileOTPFragment.properties;
+                UpdateProfileOTPVM verificationViewModel = (UpdateProfileOTPVM)updateProfileOTPFragment.viewModel.getValue();
+                String mobile = ((UpdateProfileOTPFragmentArgs)updateProfileOTPFragment.navArgs.getValue()).mobile;
+                // A null mobile is sent as an empty string rather than skipping the request.
+                if (mobile == null) {
+                    mobile = "";
+                }
+                APIWrapper<BaseResponse> wrapper = verificationViewModel.apiWrapper;
+                // Reset runs before the new request starts on the same wrapper.
+                wrapper.reset();
+                wrapper.startRequest(new SendSmsCodeUpdateMobileCoroutine(mobile, true, null));
+                return Unit.INSTANCE;
+            }
+            default:
+            {
+                StoreLocatorFragment storeLocatorFragment = (StoreLocatorFragment)obj;
+                KProperty<Object>[] kPropertyArr2 = StoreLocatorFragment.delegatedProperties;
+                storeLocatorFragment.startLocationUpdates();
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.fragment.callbacks
+
+import app.navigation.navController
+import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
+
+class LoginRegisterAction(private val fragment: LoginFragment) : () -> Unit {
+    override fun invoke() {
+        with(fragment) {
+            // Field texts are read when the action runs, so the register screen starts with what
+            // the user has typed.
+            val direction = LoginToRegisterAction(
+                    identification = binding.identificationInput.text.toString(),
+                    phone = binding.phoneInput.text.toString(),
+                    registerRedirection = argsViewModel.registerRedirection
+            )
+            navController().navigate(direction)
+        }
+    }
+}

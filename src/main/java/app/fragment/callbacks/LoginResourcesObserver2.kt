@@ -1,0 +1,23 @@
+package app.fragment.callbacks
+
+import androidx.lifecycle.Observer
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
+
+class LoginResourcesObserver2(
+    val loginFragment: LoginFragment
+) : Observer<Any> {
+        /**
+         * Any value that is not Resources throws ClassCastException.
+         */
+        override fun onChanged(value: Any) {
+            val resources = value as Resources
+            // When the fragment has no main activity, the response is dropped without handling.
+            val activity = this.loginFragment.mainActivity
+            if (activity != null) {
+                activity.handleRestfulAPIResponse(resources, null,
+                    OnGooglePayAvailable(resources, this.loginFragment),
+                    OnGooglePayUnavailable(0, resources, this.loginFragment))
+            }
+        }
+    }

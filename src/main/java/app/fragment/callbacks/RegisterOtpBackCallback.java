@@ -1,0 +1,24 @@
+package app.fragment.callbacks;
+
+import app.navigation.NavigationExtensionsKt;
+
+import com.pelnotro.loyalty.ui.fragment.login.RegisterOTPFragment;
+
+/**
+ * Each back press pops one entry off this fragment's nav controller.
+ */
+public final class RegisterOtpBackCallback extends b.OnBackPressedCallback
+{
+    public final RegisterOTPFragment fragment;
+
+    public RegisterOtpBackCallback(RegisterOTPFragment registerOTPFragment) {
+        super(true);
+        this.fragment = registerOTPFragment;
+    }
+
+    @Override
+    public final void handleOnBackPressed()
+    {
+        NavigationExtensionsKt.findNavController(this.fragment).popBackStack();
+    }
+}

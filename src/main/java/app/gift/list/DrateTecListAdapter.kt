@@ -1,0 +1,193 @@
+package app.gift.list
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+
+import app.base.ClickableListAdapter
+import app.binding.StampCardBinding
+import app.callbacks2.ActionCallback
+import app.download.SessionState
+import app.paging.DrateTecDiffCallback
+import app.ui.helpers.StringFormatter
+import app.ui.helpers.loadImage
+import app.ui.helpers.logJson
+import app.ui.helpers.setInvisible
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.showIfNotVisible
+
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.model.DrateTecModel
+import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
+
+/**
+ * Shows stamp cards. sharingMode switches each card between normal display and selecting stamps
+ * and quantities to send.
+ */
+class DrateTecListAdapter(
+    sharingMode: d0_2<Boolean>,
+    private val fragment: DrateTecListFragment
+) : ClickableListAdapter<DrateTecModel, DrateTecListAdapter.StampViewHolder>(DrateTecDiffCallback()) {
+
+    var actionListener: DrateTecSelectionListener? = null
+
+    private val sharingMode: b0_2<Boolean> = sharingMode
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StampViewHolder {
+        val itemView =
+            LayoutInflater.from(parent.context).inflate(R.layout.holder_dratetec_list, parent, false)
+        val binding = StampCardBinding.bind(itemView)
+        return StampViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: StampViewHolder, position: Int) {
+        val currentList = getItem(position)
+        // getItem may give null. Then only the click listener is bound.
+        currentList?.apply {
+            holder.binding.apply {
+                stampTag.showBadge(currentList.badge)
+
+                if (!punchImage.isNullOrEmpty()) {
+                    val placeholder =
+                        holder.itemView.findViewById<ImageView>(R.id.iv_stamp_punch)
+                    placeholder.loadImage(punchImage, false, 30)
+                }
+                viewStamp.apply {
+                    lifecycleScope = fragment.lifecycleScope
+                    initStamp(
+                        image, punchImage, punchQty, balanceShowOnCard
+                    )
+                }
+
+                // Tapping the stamp view reports this item through StampRemoveCallback.
+                viewStamp setOnClickAction StampRemoveCallback(
+                    actionListener,
+                    currentList
+                )
+
+                tvMore setOnClickAction ActionCallback(1, holder, currentList)
+
+                // Sets the favourite icon from the current login state. ShareStateObserver updates
+                // it when that state changes.
+                holder.bindLikeButton(currentList, actionListener, SessionState.isLoggedIn())
+
+                StringFormatter.setFormattedText(
+                    arrayOf<Any?>(currentList.balance), 1,
+                    holder.itemView.context.getString(R.string.gift_quantity), tvStampQty
+                )
+                // Every bind replaces the checkbox and picker listeners, so a reused holder
+                // reports against the newly bound model.
+                cbShare.setOnCheckedChangeListener(
+                    StampCheckedListener(
+                        actionListener, currentList, currentList, holder
+                    )
+                )
+                numberPicker.onNumberChangeListener =
+                    StampQuantityListener(
+                        actionListener,
+                        currentList,
+                        holder
+                    )
+                // The picker limit follows the stamp balance, which is also the quantity shown in
+                // tvStampQty.
+                numberPicker.limit = currentList.balance
+
+                // Both observers take the fragment as owner, so their lifetime follows the
+                // fragment rather than this holder.
+                sharingMode.observe(
+                    fragment,
+                    StampSharingObserver(
+                        holder,
+                        currentList
+                    )
+                )
+
+                SessionState.loggedInState.observe(
+                    fragment,
+                    ShareStateObserver(
+                        holder,
+                        currentList, this@DrateTecListAdapter
+                    )
+                )
+            }
+
+        }
+        bindClickListener(holder)
+    }
+
+    /**
+     * On recycle, e(null) is called on each entry in stamps and the list is emptied, so the next
+     * bind starts with none.
+     */
+    override fun onViewRecycled(holder: StampViewHolder) {
+        super.onViewRecycled(holder)
+        logJson("StampView onViewRecycled", this)
+        holder.binding.viewStamp.apply {
+            stamps.forEach { job ->
+                job.e(null)
+            }
+            stamps.clear()
+        }
+    }
+
+    // 整張卡
+    inner class StampViewHolder(
+        val binding: StampCardBinding
+    ) : RecyclerView.ViewHolder(binding.rootView) {
+
+        /**
+         * The click toggle is only attached for members. For guests the icon is just made
+         * invisible.
+         */
+        fun bindLikeButton(
+            stampModel: DrateTecModel,
+            listener: DrateTecSelectionListener?,
+            isLoggedIn: Boolean
+        ) {
+            with(binding) {
+                if (isLoggedIn) {
+                    // 會員才顯示愛心
+                    ivMyFav.showIfNotVisible()
+                    if (stampModel.isFavorite)
+                        ivMyFav.setImageResource(R.drawable.icon_liked)
+                    else
+                        ivMyFav.setImageResource(R.drawable.icon_like)
+
+                    // 點選愛心
+                    ivMyFav setOnClickAction
+                            StampFavoriteToggle(
+                                stampModel,
+                                this@StampViewHolder,
+                                listener
+                            )
+                } else {
+                    ivMyFav.setInvisible()
+                }
+            }
+        }
+    }
+
+    interface DrateTecSelectionListener {
+        fun onSelectionChanged(model: DrateTecModel, isSelected: Boolean)
+
+        fun onStampFlagChanged(model: DrateTecModel, enabled: Boolean)
+
+        fun onQuantityChanged(model: DrateTecModel, quantity: Int)
+
+        fun onStampAction(model: DrateTecModel)
+    }
+
+    /**
+     * Card size is measured once and shared by all adapter instances. It is written by
+     * StampSharingObserver, and 0 means not measured yet.
+     */
+    companion object {
+        var cardWidth = 0
+        var cardHeight = 0
+    }
+}

@@ -1,0 +1,41 @@
+package app.luckydraw;
+
+import android.view.View;
+
+import binding.LuckyDrawGameBinding;
+import app.ui.helpers.ViewExtensionsKt;
+import lang.Unit;
+import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawAnimationView;
+import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawGameFragment;
+import functions.Function0;
+import reflect.KProperty;
+
+/**
+ * Swaps the game controls for the draw animation.
+ */
+public final class LuckyDrawAnimationAction implements Function0 {
+    public final LuckyDrawGameBinding binding;
+    public final LuckyDrawGameFragment fragment;
+
+    public LuckyDrawAnimationAction(LuckyDrawGameBinding binding, LuckyDrawGameFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        KProperty<Object>[] properties = LuckyDrawGameFragment.properties;
+        View view = binding.controlsView;
+        // setGone removes the controls from layout rather than only hiding them.
+        ViewExtensionsKt.setGone(view);
+        LuckyDrawAnimationView animationView = binding.animationView;
+        ViewExtensionsKt.showIfNotVisible(animationView);
+        LuckyDrawGameFragment fragment = LuckyDrawAnimationAction.this.fragment;
+        MultiTask multiTask = new MultiTask(0, animationView);
+        // Fades the animation view toward full opacity, 1.0, through the fragment's fadeView
+        // helper.
+        LuckyDrawGameFragment.fadeView(fragment, animationView, 1.0f, multiTask);
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+}

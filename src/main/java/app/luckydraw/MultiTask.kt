@@ -1,0 +1,67 @@
+package app.luckydraw
+
+import android.animation.ObjectAnimator
+import app.callbacks.DrateTecFragmentAction
+import app.callbacks.FragmentDeferredAction
+import app.callbacks.FragmentCallbackAction
+import app.callbacks.BottomCheckboxDialogFragmentArgs
+import app.citi.StepTwoAction
+import app.ralleno.DeferredUiAction
+import app.ralleno.ElvaToRedeemVoucherListFragment
+import app.belnoto.ReloadAction
+import app.belnoto.ElvaToCheckoutFragment2
+import app.ui.helpers.setOnClickAction
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawAnimationView
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductView
+import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
+import java.math.BigDecimal
+
+// Shared deferred action for several screens; `kind` selects which one runs on `target`.
+class MultiTask(val kind: Int, val target: Any) : () -> Any {
+    /**
+     * The result type differs by kind: kinds 0, 1 and 2 return Unit, and any other kind returns an
+     * Int line height.
+     */
+    override fun invoke(): Any = when (kind) {
+        0 -> { val view = target as LuckyDrawAnimationView
+            val v = view.pendingViews
+            // Three randomly picked animators run at double speed
+            if (v.isNotEmpty() && v.size >= 3) {
+                // The animators are shuffled in a copy, so the order of pendingViews itself is
+                // left as it was.
+                val a = mutableListOf<ObjectAnimator?>().apply { addAll(v); shuffle() }
+                // The first three after the shuffle get half their duration, for example 600 ms
+                // becomes 300 ms. Null entries are skipped.
+                a[0]?.let { it.duration = (it.duration * 0.5f).toLong() }; a[1]?.let { it.duration = (it.duration * 0.5f).toLong() }; a[2]?.let { it.duration = (it.duration * 0.5f).toLong() }
+            }
+            // Every pending animator is started, including the three sped-up ones. Null entries
+            // are skipped.
+            v.forEach { it?.start() }
+            view.imageViews.forEach { iv -> iv.setOnClickAction { view.luckyStarListener?.onResultImageClick(iv) } }
+        }
+        1 -> { val f = target as ElvaToRedeemVoucherListFragment
+            // The sort dialog only opens outside the shared-to-me display. The current sort is
+            // preselected by its index, and indexOf gives -1 if it is not in the options.
+            if (!f.voucherViewModel.sharedToMeDisplay) f.sortViewModel.let { s -> BottomCheckboxDialogFragment().apply { arguments = BottomCheckboxDialogFragmentArgs(s.getSortingLabels(f.requireContext()).toTypedArray(), f.requireContext().getString(R.string.pre_order_voucher_pending), intArrayOf(s.sortingOptions.indexOf(s.selectedSorting)), true, "").toBundle() }.show(f.childFragmentManager, "") }
+                else f.changeMode(false)
+            Unit
+        }
+        2 -> { val f = target as ElvaToCheckoutFragment2
+            // The queue is cleared first, so actions from an earlier run are not repeated. Actions
+            // are queued in the order added below.
+            val list = f.pendingActions; list.clear()
+            if (!f.isPickUpMode()) { list.add(ReloadAction(f)); list.add(StepTwoAction(f, 3)) }
+            list.add(CheckoutStepAction(f, 1)); list.add(DrateTecFragmentAction(f, 3))
+            val rows = f.getSummaryRows()
+            if (rows.isNotEmpty()) { list.add(DeferredUiAction(f, rows, 1)) }
+            // compareTo ignores scale, so a total of 0.00 also counts as zero. A null order state
+            // or total skips this action.
+            if ((f.discountViewModel.orderState.value?.totalPaymentPrice?.abs()?.compareTo(BigDecimal.ZERO) == 0)) { list.add(FragmentDeferredAction(f, 3)) }
+            // FragmentCallbackAction is always queued last, and only then does the queue start.
+            list.add(FragmentCallbackAction(f, 1)); f.runNextPendingAction()
+            Unit
+        }
+        else -> { val v = target as ElvaToProductView; v.binding.nameText.paint.let { p -> p.fontMetricsInt.bottom - p.fontMetricsInt.top } }
+    }
+}

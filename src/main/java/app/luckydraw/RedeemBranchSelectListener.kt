@@ -1,0 +1,31 @@
+package app.luckydraw
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.AutoCompleteTextView
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawRedeemFragment
+
+class RedeemBranchSelectListener(
+    val fragment: LuckyDrawRedeemFragment,
+    val branchInput: AutoCompleteTextView
+) : AdapterView.OnItemClickListener {
+
+    override fun onItemClick(
+        parent: AdapterView<*>?,
+        view: View?,
+        position: Int,
+        id: Long
+    ) {
+        // Picking an area resets the district to "all", clears the state, and sets the district
+        // index to -1.
+        fragment.binding.filters.districtLayout.editText?.setText(fragment.getString(R.string.branch_all))
+        fragment.binding.filters.stateLayout.editText?.setText("")
+        fragment.viewModel.selectedDistrictIndex = -1
+        // Both indices are set before the districts and addresses are rebuilt below.
+        fragment.viewModel.selectedAreaIndex = position
+        fragment.showDistricts(fragment.viewModel.getBranchOptions(branchInput.resources))
+        fragment.updateStoreAddresses()
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.point;
+
+import app.functions.Function0;
+import app.lang.Unit;
+
+/**
+ * Does nothing and returns Unit, for places that require some callback.
+ */
+public final class NoOpAction implements Function0 {
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.point;
+
+import app.collections.EmptyList;
+import app.functions.Function0;
+import app.lang.Unit;
+
+import com.pelnotro.loyalty.data.model.point.PointRecordListResponse;
+import com.pelnotro.loyalty.ui.fragment.point.PointRecordFragment;
+
+import java.util.List;
+
+public final class PointRecordLoader implements Function0 {
+    public final PointRecordFragment fragment;
+
+    public PointRecordLoader(PointRecordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        PointRecordListResponse response = fragment.getViewModel().recordResult.getResponse();
+        List records;
+        // A missing response or missing data shows an empty list, so the adapter never receives
+        // null.
+        if (response == null || (records = response.getData()) == null) {
+            records = EmptyList.INSTANCE;
+        }
+        fragment.getAdapter().setItems(records);
+        return Unit.INSTANCE;
+    }
+}

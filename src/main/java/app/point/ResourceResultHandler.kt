@@ -1,0 +1,56 @@
+package app.point
+
+import app.base.BaseFragment
+import app.callbacks.FragmentSupplier
+import app.common.RefreshRunnable
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.Status
+import com.pelnotro.loyalty.ui.fragment.point.PointRecordFragment
+import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToEmptyCartFragment
+
+/**
+ * 後台接口返回結果處理器
+ *
+ */
+class ResourceResultHandler(
+    private val owner: BaseFragment,
+    private val kind: Int
+) : (Resources?) -> Unit {
+    override fun invoke(resources: Resources?) {
+        // Kind 0 expects a PointRecordFragment owner and any other kind a
+        // ElvaToEmptyCartFragment, and a mismatch throws ClassCastException.
+        when (this.kind) {
+            0 -> {
+                val fragment = owner as PointRecordFragment
+                // The spinner stops for every result, error or not.
+                fragment.binding.refreshLayout.isRefreshing = false
+                if (resources?.status == Status.ERROR) {
+                    fragment.adapter.container?.removeAllViews()
+                } else {
+                    // On success the refresh is posted to run later on the UI thread.
+                    fragment.binding.recordList.post(
+                        RefreshRunnable(1, fragment)
+                    )
+                }
+                fragment.handleResponse(
+                    resources!!,
+                    fragment.viewModel.recordFetch,
+                    null,
+                    Loader(fragment)
+                )
+            }
+
+            else -> {
+                val fragment = owner as ElvaToEmptyCartFragment
+                val activity = fragment.mainActivity
+                // With no activity attached, the result is dropped.
+                if (activity != null) {
+                    activity.handleRestfulAPIResponse(
+                        resources!!,
+                        loader = FragmentSupplier(fragment, 3),
+                    )
+                }
+            }
+        }
+    }
+}

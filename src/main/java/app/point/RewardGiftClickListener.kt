@@ -1,0 +1,63 @@
+package app.point
+
+import app.callbacks.EnlargeImageUrlDialogFragmentArgs
+import app.gift.list.HomeGiftListAdapter
+import app.download.NavigationManager
+import app.util.showDialogOnce
+import app.viewmodel.GiftFavorRequestFetch
+import com.pelnotro.loyalty.data.api.model.GiftModel
+import com.pelnotro.loyalty.ui.dialog.EnlargeImageUrlDialogFragment
+import com.pelnotro.loyalty.ui.fragment.point.PointMyRewardFragment
+
+/**
+ * 點數兌換商品點擊監聽器
+ *
+ */
+class RewardGiftClickListener(
+    private val fragment: PointMyRewardFragment,
+) : HomeGiftListAdapter.HomeGiftActionListener {
+
+    override fun onSendQtyChanged(gift: GiftModel, sendQty: Int) {
+
+    }
+
+    override fun onSelectedChanged(gift: GiftModel, select: Boolean) {
+        // The favourite change is sent first, and only the first event id, if there is one, goes
+        // as the category.
+        fragment.viewModel.favorFetch.startRequest(
+            GiftFavorRequestFetch(
+                articleType = gift.articleType,
+                mainId = gift.mainID,
+                categoryId = gift.eventIdList?.firstOrNull(),
+                status = select,
+                null
+            )
+        )
+        // The model is marked right away, without waiting for the request result.
+        gift.favor = select
+        fragment.viewModel
+    }
+
+    override fun onShareChanged(gift: GiftModel, share: Boolean) {
+
+    }
+
+    override fun onFavorClick(gift: GiftModel) {
+        val dialog = EnlargeImageUrlDialogFragment()
+        // A missing image URL is passed as an empty string with a scale of 1.0.
+        dialog.arguments =
+            EnlargeImageUrlDialogFragmentArgs(gift.image ?: "", 1.0f, null).toBundle()
+        dialog.showDialogOnce(
+            fragment.childFragmentManager,
+            "DIALOG_TAG_ENLARGE_IMAGE_URL"
+        )
+    }
+
+    override fun onImageClick(gift: GiftModel) {
+        NavigationManager.toGiftDetail(
+            giftType = gift.giftType,
+            mainId = gift.mainID,
+            code = gift.code
+        )
+    }
+}

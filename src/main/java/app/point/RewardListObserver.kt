@@ -1,0 +1,18 @@
+package app.point
+
+import androidx.lifecycle.Observer
+import app.paging2.PagedListBase
+import com.pelnotro.loyalty.ui.fragment.point.PointMyRewardFragment
+
+/**
+ * 點數兌換獎勵列表資料更新監聽器
+ *
+ */
+class RewardListObserver(
+    private val fragment: PointMyRewardFragment
+) : Observer<PagedListBase> {
+    override fun onChanged(newList: PagedListBase) {
+        // Each emitted paged list is handed to the reward adapter as its new list.
+        fragment.rewardAdapter.submitList(newList)
+    }
+}

@@ -1,0 +1,18 @@
+package app.profile
+
+import android.widget.CompoundButton
+import com.pelnotro.loyalty.ui.fragment.profile.ProfileFragment
+import utils.logJson
+import app.viewmodel.ChangeAcceptEmailCoroutine
+
+class AgreeCheckListener(val profileFragment: ProfileFragment) :
+    CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {
+        "cbAgree checked $isChecked".logJson(profileFragment)
+        // While keepAlive is set, the change is only logged and no acceptEmailApi request is
+        // started.
+        if (!profileFragment.keepAlive)
+            profileFragment.viewModel.acceptEmailApi
+                .startRequest(ChangeAcceptEmailCoroutine(isChecked, null))
+    }
+}

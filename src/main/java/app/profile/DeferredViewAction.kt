@@ -1,0 +1,18 @@
+package app.profile
+
+import com.pelnotro.loyalty.ui.custom.RegionDistrictFilterView
+import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment
+import utils.visible
+
+/**
+ * Kind 0 clears an UpdateProfileFragment's address field; any other kind shows a
+ * RegionDistrictFilterView.
+ */
+class DeferredViewAction(val kind: Int, val target: Any) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> (target as UpdateProfileFragment).getBinding().llHomeAddress.etAddress.setText(null)
+            else -> (target as RegionDistrictFilterView).visible()
+        }
+    }
+}

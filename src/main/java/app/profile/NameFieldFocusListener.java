@@ -1,0 +1,59 @@
+package app.profile;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.binding.FragmentUpdateProfileBinding;
+
+import app.download.OctopusCheckDigitForm;
+
+/**
+ * Clears or restores the check-digit fields on focus changes, then updates their error styling.
+ */
+public final class NameFieldFocusListener implements View.OnFocusChangeListener {
+    public final FragmentUpdateProfileBinding binding;
+    public final UpdateProfileFragment fragment;
+    public final String initialValue;
+
+    public NameFieldFocusListener(FragmentUpdateProfileBinding fragmentUpdateProfileBinding, UpdateProfileFragment updateProfileFragment, String text) {
+        this.binding = fragmentUpdateProfileBinding;
+        this.fragment = updateProfileFragment;
+        this.initialValue = text;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        TextView confirmDigitInput = this.binding.etConfirmOctopusCheckDigit;
+        TextView digitInput = this.binding.etOctopusCheckDigit;
+        View view = this.binding.octopusUnderline;
+        UpdateProfileFragment updateProfileFragment = this.fragment;
+        OctopusCheckDigitForm octopusCheckDigitForm = updateProfileFragment.validator;
+        // Gaining focus empties both check-digit inputs and both name inputs.
+        if (hasFocus) {
+            vh.k_2<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
+            digitInput.setText("");
+            confirmDigitInput.setText("");
+            updateProfileFragment.getBinding().lastNameInput.editText.setText("");
+            updateProfileFragment.getBinding().firstNameInput.editText.setText("");
+        } else {
+            // dirtyFlags[2] is shared by EmailWatcher, AddressWatcher and PostcodeWatcher, so an
+            // edit to any of them stops the restore.
+            if (!updateProfileFragment.dirtyFlags[2]) {
+                digitInput.setText(this.initialValue);
+                confirmDigitInput.setText(this.initialValue);
+            }
+        }
+        // Styling runs after the text changes. On focus the error style is applied; on blur the
+        // form's focus handler is called with false.
+        if (hasFocus) {
+            TextInputLayout digitLayout = updateProfileFragment.getBinding().octopusLayout;
+            OctopusCheckDigitForm.applyErrorStyle(digitLayout, view);
+        } else {
+            TextView digitError = updateProfileFragment.getBinding().octopusErrorView;
+            octopusCheckDigitForm.onCheckDigitFocusChanged(view, updateProfileFragment.getBinding().octopusLayout, false);
+        }
+    }
+}

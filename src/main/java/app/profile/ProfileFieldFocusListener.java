@@ -1,0 +1,37 @@
+package app.profile;
+
+import android.view.View;
+
+import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment;
+
+import app.binding.FragmentUpdateProfileBinding;
+
+/**
+ * On focus, empties titleText. On blur, restores the initial text unless the field at
+ * dirtyFlags[3] was edited.
+ */
+public final class ProfileFieldFocusListener implements View.OnFocusChangeListener {
+    public final FragmentUpdateProfileBinding binding;
+    public final UpdateProfileFragment fragment;
+    public final String initialValue;
+
+    public ProfileFieldFocusListener(FragmentUpdateProfileBinding fragmentUpdateProfileBinding, UpdateProfileFragment updateProfileFragment, String text) {
+        this.binding = fragmentUpdateProfileBinding;
+        this.fragment = updateProfileFragment;
+        this.initialValue = text;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        UpdateProfileFragment updateProfileFragment = this.fragment;
+        if (hasFocus) {
+            vh.k_2<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
+            this.binding.titleText.setText("");
+        } else {
+            // dirtyFlags[3] is set by PhoneWatcher, and once set the user's text is kept on blur.
+            if (!updateProfileFragment.dirtyFlags[3]) {
+                this.binding.titleText.setText(this.initialValue);
+            }
+        }
+    }
+}

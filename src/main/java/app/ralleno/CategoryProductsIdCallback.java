@@ -1,0 +1,23 @@
+package app.ralleno;
+
+import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToCategoryProductsFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class CategoryProductsIdCallback implements Function1 {
+    public final ElvaToCategoryProductsFragment fragment;
+
+    public CategoryProductsIdCallback(ElvaToCategoryProductsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object index) {
+        // A null argument passes the cast and reaches setProductId unchanged; a non-Integer
+        // argument throws ClassCastException.
+        Integer productId = (Integer) index;
+        this.fragment.getBinding().contentBinding.setProductId(productId);
+        return Unit.INSTANCE;
+    }
+}

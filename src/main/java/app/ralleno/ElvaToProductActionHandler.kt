@@ -1,0 +1,43 @@
+package app.ralleno
+
+import android.location.Location
+import app.base.BaseFragment
+import base.BaseLocationFragment
+import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
+import com.pelnotro.loyalty.data.model.enumeration.LocationType
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToGiftCardValuePickerView
+import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
+import extensions.hideKeyboard
+
+/**
+ * For kind 0, value is an action response for a detail fragment. For any other kind, value is a
+ * non-null Location for a location fragment.
+ */
+class ElvaToProductActionHandler(val target: BaseFragment, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        if (kind == 0) {
+            val fragment = target as ElvaToProductDetailFragment
+            val response = value as ElvaToProductActionResponse?
+            fragment.helperManager.cartCountListener?.onCartCountChanged(response?.totalCartItemCount)
+
+            // Quantity goes back to 1 after every action, whether or not the custom field is
+            // checked.
+            fragment.binding.detailView.binding.quantitySelector.setQuantity(1)
+            val picker = fragment.binding.detailView.binding.giftCardValuePicker
+            val pickerBinding = picker.viewBinding
+            val customItem = pickerBinding.customValueItem
+            val input = pickerBinding.customValueInput
+            // Resets the custom amount field to the original product price
+            if (customItem.isChecked) {
+                input.setText(ElvaToGiftCardValuePickerView.formatAmount(picker.customValue?.originalProduct?.price))
+                input.clearFocus()
+                picker.hideKeyboard()
+            }
+        } else {
+            val fragment = target as BaseLocationFragment
+            // The non-null cast throws if value is null.
+            val location = value as Location
+            fragment.onLocationReceived(LocationType.LastLocation(location))
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ralleno;
+
+import app.valbetec.ElvaToRedeemCodeAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class RedeemStartAction implements Function0 {
+    public final ElvaToRedeemCodeListFragment owner;
+
+    public RedeemStartAction(ElvaToRedeemCodeListFragment elvaToRedeemCodeListFragment) {
+        this.owner = elvaToRedeemCodeListFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        ElvaToRedeemCodeListFragment elvaToRedeemCodeListFragment = this.owner;
+        // The loading flag is raised before the adapter is touched.
+        elvaToRedeemCodeListFragment.getListViewModel().loading = true;
+        ElvaToRedeemCodeListFragment elvaToRedeemCodeListFragment2 = this.owner;
+        ElvaToRedeemCodeAdapter elvaToRedeemCodeAdapter = elvaToRedeemCodeListFragment2.adapter;
+        // The adapter is disabled and its selections cleared before the items are supplied again,
+        // so the refreshed list shows no selection.
+        elvaToRedeemCodeAdapter.disabled = true;
+        elvaToRedeemCodeAdapter.clearSelections();
+        elvaToRedeemCodeAdapter.updateItems(ch.v_2.Z(elvaToRedeemCodeListFragment2.getListViewModel().getItems()));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ralleno;
+
+import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class SearchProductIdCallback implements Function1 {
+    public final ElvaToSearchFragment fragment;
+
+    public SearchProductIdCallback(ElvaToSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object index) {
+        // Same contract as CategoryProductsIdCallback, but the id goes to the product view inside
+        // the search content binding.
+        Integer productId = (Integer) index;
+        this.fragment.getBinding().contentBinding.getProductView().setProductId(productId);
+        return Unit.INSTANCE;
+    }
+}

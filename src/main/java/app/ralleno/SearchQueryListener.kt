@@ -1,0 +1,24 @@
+package app.ralleno
+
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchResultFragment
+import app.elvato.mapping.SearchProductGroupCoroutine
+import app.ui.helpers.StringFormatter
+
+class SearchQueryListener(public val fragment: ElvaToSearchResultFragment) : (String?) -> Unit {
+    override fun invoke(e: String?): Unit {
+        val binding = this.fragment.binding
+        // A null query throws NullPointerException before any request is made.
+        binding.searchToolbar.setQueryText(e!!)
+        val repository = this.fragment.searchResultViewModel.productGroupRepository
+        // Every query starts a new product group search request.
+        repository.productGroups.startRequest(request = SearchProductGroupCoroutine(e, null))
+
+        StringFormatter.formatInto(
+            arrayOf<Any>(e),
+            1,
+            this.fragment.getString(R.string.shop_easy_search_result_query),
+            binding.tvSearchResultQuery
+        )
+    }
+}

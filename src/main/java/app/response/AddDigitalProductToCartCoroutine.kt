@@ -1,0 +1,19 @@
+package app.response
+
+import app.download.AnalyticsBundles
+import com.pelnotro.loyalty.data.api.ElvaToApiManager
+import com.pelnotro.loyalty.data.api.request.egifting.EGiftingAddProductToCartRequest
+import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
+import nl.e0_2
+
+suspend fun addDigitalProductToCart(request: EGiftingAddProductToCartRequest): e0_2<ElvaToProductActionResponse> {
+    val gaParameter = request.gaParameter
+    // The request is sent without gaParameter and is left cleared afterwards. The saved copy is
+    // logged only when result.b has a non-null product.
+    request.gaParameter = null
+    val result = ElvaToApiManager.addDigitalProductToCart(request)
+    if ((result.b as ElvaToProductActionResponse?)?.product != null) {
+        AnalyticsBundles.logEvent(gaParameter, "add_to_cart")
+    }
+    return result
+}

@@ -1,0 +1,19 @@
+package app.response
+
+import app.download.AnalyticsBundles
+import com.pelnotro.loyalty.data.api.ElvaToApiManager
+import com.pelnotro.loyalty.data.api.request.ElvaToAddProductToCartRequest
+import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
+import nl.e0_2
+
+suspend fun addProductToCart(request: ElvaToAddProductToCartRequest): e0_2<ElvaToProductActionResponse> {
+    val gaParameter = request.gaParameter
+    // gaParameter stays null on the request after this call. The event is logged only if result.b
+    // carries a non-null product.
+    request.gaParameter = null
+    val result = ElvaToApiManager.addElvaToProductToCart(request)
+    if ((result.b as ElvaToProductActionResponse?)?.product != null) {
+        AnalyticsBundles.logEvent(gaParameter, "add_to_cart")
+    }
+    return result
+}

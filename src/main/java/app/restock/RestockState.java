@@ -1,0 +1,17 @@
+package app.restock;
+
+import com.pelnotro.loyalty.data.api.RestfulAPIWrapper;
+import com.pelnotro.loyalty.data.api.model.ElvaToRestockRecord;
+
+import java.util.List;
+
+import vk.f0_2;
+
+/**
+ * Holds the three API results for restock. Each field stays null until it is assigned.
+ */
+public final class RestockState {
+    public RestfulAPIWrapper<f0_2> detailsResult;
+    public RestfulAPIWrapper<List<ElvaToRestockRecord>> restockRecordsResult;
+    public RestfulAPIWrapper<f0_2> summaryResult;
+}

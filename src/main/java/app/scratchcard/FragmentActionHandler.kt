@@ -1,0 +1,73 @@
+package app.scratchcard
+
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.ui.custom.AppToolbar
+import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
+import com.pelnotro.loyalty.ui.fragment.login.UpdateProfileOTPFragment
+import com.pelnotro.loyalty.ui.fragment.profile.ProfileFragment
+import app.base.BaseFragment
+import app.download.MemberSession
+import app.login.BackPressHandler
+import app.fragment.callbacks.OtpCountDownTimer
+import app.ui.helpers.setGone
+import app.ui.helpers.showIfNotVisible
+import app.ui.helpers.StringFormatter
+
+/**
+ * type picks the target: 0 means ScratchCardMyPrizeFragment, 1 means UpdateProfileOTPFragment, and
+ * any other value means ProfileFragment. A target of the wrong class throws ClassCastException.
+ */
+class FragmentActionHandler(
+    private val target: BaseFragment,
+    private val type: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (type) {
+            0 -> {
+                val fragment = target as ScratchCardMyPrizeFragment
+                fragment.resetSendButton(fragment.binding.sendButton)
+                val viewModel = fragment.prizeViewModel
+                viewModel.apply {
+                    // Cleared before invalidating so the reloaded list can page past where the old
+                    // one stopped.
+                    noMoreData = false
+                    dataSourceFactory.dataSource?.invalidate()
+                }
+            }
+
+            1 -> {
+                val fragment = target as UpdateProfileOTPFragment
+                fragment.resultSource.value.startSmsRetriever()
+                fragment.binding.countDownText.showIfNotVisible()
+                // Fills the countdown text with the starting value 300 before the timer starts, so
+                // it is not blank until the first tick.
+                StringFormatter.setFormattedText(
+                    arrayOf<Any?>(300),
+                    1,
+                    fragment.getString(R.string.otp_count_down),
+                    fragment.binding.countDownText
+                )
+                fragment.timerRunning = true
+                fragment.timer = OtpCountDownTimer(fragment).start()
+                fragment.binding.toolbar.setLeading(AppToolbar.LeadingType.INVISIBLE)
+                // Because the fragment is the lifecycle owner, the callback is removed when that
+                // fragment is destroyed.
+                fragment.activity?.onBackPressedDispatcher?.addCallback(fragment, BackPressHandler(true))
+                fragment.binding.requestButton.setGone()
+                fragment.binding.verifyLayout.showIfNotVisible()
+            }
+
+            else -> {
+                val fragment = target as ProfileFragment
+                val member = MemberSession.member
+                // With no member, acceptEmail is not set, but updateProfile and saveMember still
+                // receive null.
+                member?.run {
+                    acceptEmail = fragment.binding.acceptEmailCheckBox.isChecked
+                }
+                fragment.viewModel.updateProfile(member)
+                MemberSession.saveMember(member)
+            }
+        }
+    }
+}

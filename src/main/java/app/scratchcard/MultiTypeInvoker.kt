@@ -1,0 +1,55 @@
+package app.scratchcard
+
+import app.ui.dialog.DialogResult
+import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
+import app.search.SearchTabFragmentRef
+
+/**
+ * type 0 expects a ScratchCardMyPrizeFragment and a Boolean result. type 1 expects a
+ * SearchTabFragmentRef and a String. Any other value expects a () -> Unit and a DialogResult.
+ */
+class MultiTypeInvoker(
+    private val type: Int,
+    private val target: Any
+) : (Any?) -> Unit {
+    override fun invoke(result: Any?) {
+        when (type) {
+            0 -> {
+                val fragment = target as ScratchCardMyPrizeFragment
+                val it = result as Boolean
+                // Leaves share mode and refreshes only when the result is true.
+                if (it) {
+                    fragment.setShareMode(false)
+                    fragment.binding.refreshLayout.isEnabled = !fragment.isShareMode
+                    fragment.prizeViewModel.refresh()
+                    fragment.mainViewModel.setSelecting(false)
+                }
+            }
+            1 -> {
+                val fragment = target as SearchTabFragmentRef
+                val text = result as String?
+                if (text.isNullOrEmpty().not() || fragment.viewModel.keyword != null) {
+                    fragment.viewModel.keyword = text
+                    fragment.binding.filterBar.setSelection(null, null)
+
+                    fragment.viewModel.run {
+                        // Region and branch are cleared together with the filter bar so no old
+                        // filter survives the new keyword.
+                        region = null
+                        branch = null
+                    }
+                    fragment.binding.filterBar.setOptions(emptyList())
+                    fragment.reloadList()
+                }
+            }
+            else -> {
+                val action = target as () -> Unit
+                val dialogResult = result as DialogResult
+                // The action runs only on Confirmed. Any other result does nothing.
+                if (dialogResult is DialogResult.Confirmed) {
+                    action()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.scratchcard;
+
+import app.download.ScratchInteractionTracker;
+
+import bh.Unit;
+
+import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardResultFragment;
+
+import oh.Function1;
+
+import vh.KProperty;
+
+/**
+ * Stores the argument in ScratchInteractionTracker.musicEnabled; a null argument throws when it is
+ * unboxed.
+ */
+public final class MusicEnabledSetter implements Function1 {
+  @Override
+  public final Object invoke(Object obj) {
+    boolean param = (Boolean) obj;
+    KProperty<Object>[] properties = ScratchCardResultFragment.propertyReferences;
+    ScratchInteractionTracker.musicEnabled = param;
+    return Unit.INSTANCE;
+  }
+}

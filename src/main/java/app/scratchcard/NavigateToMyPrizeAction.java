@@ -1,0 +1,29 @@
+package app.scratchcard;
+
+import bh.Unit;
+
+import com.pelnotro.loyalty.R;
+import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment;
+
+import oh.Function0;
+
+import vh.KProperty;
+
+public final class NavigateToMyPrizeAction implements Function0 {
+  public final ScratchCardEventFragment fragment;
+
+  public NavigateToMyPrizeAction(ScratchCardEventFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * OpenPostGameClickListener runs this through runAfterLogin rather than calling it directly.
+   */
+  @Override
+  public final Object invoke() {
+    KProperty<Object>[] properties = ScratchCardEventFragment.PROPERTIES;
+    r1.b_2.a(fragment)
+        .i(R.id.action_frag_scratch_card_event_to_frag_scratch_card_my_prize, null, null);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,23 @@
+package app.scratchcard;
+
+import android.view.View;
+
+import vh.KProperty;
+
+public final class NextPageClickListener implements View.OnClickListener {
+  public final ScratchCardInstructionDialog fragment;
+
+  public NextPageClickListener(ScratchCardInstructionDialog fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Moves to the page after the current one, for example from 2 to 3.
+   */
+  @Override
+  public final void onClick(View view) {
+    KProperty<Object>[] properties = ScratchCardInstructionDialog.properties;
+    ScratchCardInstructionDialog fragment = this.fragment;
+    fragment.getBinding().viewPager.setCurrentItem(fragment.getBinding().viewPager.getCurrentItem() + 1);
+  }
+}

@@ -1,0 +1,35 @@
+package app.scratchcard;
+
+import com.pelnotro.loyalty.data.api.response.LotteryActivityDetailResponse;
+import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment;
+
+import java.util.List;
+
+import vh.KProperty;
+
+public final class PrizeCountUpdater implements Runnable {
+  public final ScratchCardEventFragment fragment;
+
+  public PrizeCountUpdater(ScratchCardEventFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Shows the number of valid draw codes. A missing detail or list shows 0 instead of skipping the
+   * bind.
+   */
+  @Override
+  public final void run() {
+    KProperty<Object>[] properties = ScratchCardEventFragment.PROPERTIES;
+    ScratchCardEventFragment fragment = this.fragment;
+    int drawCount = 0;
+    LotteryActivityDetailResponse activityDetail = fragment.getDrawViewModel().activityDetail;
+    if (activityDetail != null) {
+      List<String> drawList = activityDetail.getValidDrawCodeList();
+      if (drawList != null) {
+        drawCount = drawList.size();
+      }
+    }
+    fragment.bindDrawCount(drawCount);
+  }
+}

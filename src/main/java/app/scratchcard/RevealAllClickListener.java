@@ -1,0 +1,24 @@
+package app.scratchcard;
+
+import android.view.View;
+
+import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardRevealAllPrizeFragment;
+
+import vh.KProperty;
+
+public final class RevealAllClickListener implements View.OnClickListener {
+  public final ScratchCardRevealAllPrizeFragment fragment;
+
+  public RevealAllClickListener(ScratchCardRevealAllPrizeFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * The clicked view is ignored; only the fragment passed in is used.
+   */
+  @Override
+  public final void onClick(View view) {
+    KProperty<Object>[] properties = ScratchCardRevealAllPrizeFragment.delegatedProperties;
+    r1.b_2.a(fragment).p();
+  }
+}

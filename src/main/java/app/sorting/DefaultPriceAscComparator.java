@@ -1,0 +1,24 @@
+package app.sorting;
+
+import com.pelnotro.loyalty.data.model.ElvaToProductGroup;
+
+import java.math.BigDecimal;
+import java.util.Comparator;
+
+public final class DefaultPriceAscComparator<T> implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        // The cast to T is unchecked and verifies nothing; only the ElvaToProductGroup cast can
+        // fail.
+        T t1 = (T) o1;
+        ElvaToProductGroup t11 = (ElvaToProductGroup) t1;
+        ElvaToProductGroup.DefaultProduct defaultProduct = t11.getDefaultProduct();
+        BigDecimal first = defaultProduct != null ? defaultProduct.getPrice() : null;
+        T t2 = (T) o2;
+        ElvaToProductGroup t21 = (ElvaToProductGroup) t2;
+        defaultProduct = t21.getDefaultProduct();
+        BigDecimal second = defaultProduct != null ? defaultProduct.getPrice() : null;
+        // o1's price goes first; a group without default product contributes null.
+        return de.a_2.a(first, second);
+    }
+}

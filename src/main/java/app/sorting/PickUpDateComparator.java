@@ -1,0 +1,38 @@
+package app.sorting;
+
+import app.ui.helpers.AppUtilsKt;
+import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher;
+
+import java.util.Comparator;
+
+/**
+ * Both arguments are cast to ElvaToRedeemVoucher; any other element type throws
+ * ClassCastException.
+ */
+public final class PickUpDateComparator<T> implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        // A missing or unparsable pick-up start becomes Long.MIN_VALUE. o2's date is passed first,
+        // o1's second.
+        Long first = Long.MIN_VALUE;
+
+        ElvaToRedeemVoucher t1 = (ElvaToRedeemVoucher) o2;
+        String pickUpDateStart = t1.getPickUpDateStart();
+        if (pickUpDateStart != null) {
+            Long l1 = AppUtilsKt.parseDateToMillis(pickUpDateStart);
+            if (l1 != null) {
+                first = l1;
+            }
+        }
+        Long second = Long.MIN_VALUE;
+        ElvaToRedeemVoucher t2 = (ElvaToRedeemVoucher) o1;
+        pickUpDateStart = t2.getPickUpDateStart();
+        if (pickUpDateStart != null) {
+            Long l = AppUtilsKt.parseDateToMillis(pickUpDateStart);
+            if (l != null) {
+                second = l;
+            }
+        }
+        return de.a_2.a(first, second);
+    }
+}

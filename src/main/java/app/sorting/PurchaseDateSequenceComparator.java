@@ -1,0 +1,24 @@
+package app.sorting;
+
+import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher;
+
+import java.util.Comparator;
+
+public final class PurchaseDateSequenceComparator<T> implements Comparator {
+    public final PurchaseDateComparator delegate;
+
+    public PurchaseDateSequenceComparator(PurchaseDateComparator delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        int result = delegate.compare(o1, o2);
+        // Equal dates fall back to sequence number, again with o2's value passed first, matching
+        // the delegate.
+        if (result != 0) return result;
+        return de.a_2.a(
+                ((ElvaToRedeemVoucher) o2).getSequenceNo(),
+                ((ElvaToRedeemVoucher) o1).getSequenceNo());
+    }
+}

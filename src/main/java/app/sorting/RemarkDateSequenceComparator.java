@@ -1,0 +1,24 @@
+package app.sorting;
+
+import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode;
+
+import java.util.Comparator;
+
+public final class RemarkDateSequenceComparator<T> implements Comparator {
+    public final RemarkDateComparator delegate;
+
+    public RemarkDateSequenceComparator(RemarkDateComparator delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        int result = delegate.compare(o1, o2);
+        // Equal dates fall back to sequence number with o2's value first, although the delegate
+        // passes o1's date first.
+        if (result != 0) return result;
+        return de.a_2.a(
+                ((ElvaToRedeemCode) o2).getSequenceNo(),
+                ((ElvaToRedeemCode) o1).getSequenceNo());
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.callbacks;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.pelnotro.loyalty.R;
+import com.pelnotro.loyalty.data.api.Resources;
+import com.pelnotro.loyalty.data.api.model.RedemptionActivityInfoModel;
+import com.pelnotro.loyalty.data.api.response.RedemptionActivityInfoResponse;
+import com.pelnotro.loyalty.ui.fragment.EventFragment;
+
+import java.io.Serializable;
+
+public final class EventActivityDataLoader implements oh.a_2 {
+    public final EventFragment fragment;
+    public final Resources resources;
+
+    public EventActivityDataLoader(EventFragment eventFragment, Resources resource) {
+        this.fragment = eventFragment;
+        this.resources = resource;
+    }
+
+    @Override // oh.a_2
+    public final Object c() {
+        vh.k_2<Object>[] properties = EventFragment.propertyRefs;
+        EventFragment eventFragment = this.fragment;
+        if (eventFragment.isAdded()) {
+            eventFragment.hideLoading();
+            RedemptionActivityInfoResponse redemptionActivityInfoResponse = (RedemptionActivityInfoResponse) this.resources.getResponse();
+            // A missing response still navigates, with null data in the bundle.
+            RedemptionActivityInfoModel data = redemptionActivityInfoResponse != null ? redemptionActivityInfoResponse.getData() : null;
+            if (eventFragment.getView() != null) {
+                p1.n_2 destination = r1.b_2.a(eventFragment).e();
+                // The action starts from frag_event, so navigating from any other current
+                // destination is skipped.
+                if (destination != null && destination.o == R.id.frag_event) {
+                    p1.j_2 navController = r1.b_2.a(eventFragment);
+                    Bundle bundle = new Bundle();
+                    // If the model is neither Parcelable nor Serializable, the bundle goes out
+                    // without "activityData".
+                    if (Parcelable.class.isAssignableFrom(RedemptionActivityInfoModel.class)) {
+                        bundle.putParcelable("activityData", data);
+                    } else if (Serializable.class.isAssignableFrom(RedemptionActivityInfoModel.class)) {
+                        bundle.putSerializable("activityData", (Serializable) (Object) data);
+                    }
+                    navController.i(R.id.action_frag_event_to_nested_nav_event_kakao, bundle, null);
+                }
+            }
+        }
+        return bh.z_2.a;
+    }
+}

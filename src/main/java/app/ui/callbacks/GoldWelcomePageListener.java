@@ -1,0 +1,35 @@
+package app.ui.callbacks;
+
+import app.binding.FragmentGoldMemberWelcomeBinding;
+
+import com.pelnotro.loyalty.ui.custom.AppWebView;
+import com.pelnotro.loyalty.ui.fragment.GoldMemberWelcomeFragment;
+
+public final class GoldWelcomePageListener implements AppWebView.WebViewListener {
+    public final GoldMemberWelcomeFragment fragment;
+
+    public GoldWelcomePageListener(GoldMemberWelcomeFragment goldMemberWelcomeFragment) {
+        this.fragment = goldMemberWelcomeFragment;
+    }
+
+    @Override
+    public final void onPageFinished(String url) {
+        // The page can finish after the fragment is detached; the binding is only touched while it
+        // is added.
+        if (this.fragment.isAdded()) {
+            ((FragmentGoldMemberWelcomeBinding)this.fragment.binding.a(this.fragment, GoldMemberWelcomeFragment.bindingProperties[0]))
+                    .loadingView.d();
+        }
+    }
+
+    /**
+     * Start and load errors leave the loading view as it is.
+     */
+    @Override
+    public final void onPageStarted(String url) {
+    }
+
+    @Override
+    public final void onLoadError(String url) {
+    }
+}

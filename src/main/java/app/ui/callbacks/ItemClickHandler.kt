@@ -1,0 +1,17 @@
+package app.ui.callbacks
+
+import com.pelnotro.loyalty.data.api.model.EventModel
+import com.pelnotro.loyalty.ui.fragment.EventFragment
+import helpers.logJson
+import app.paging2.PagedListBase
+
+class ItemClickHandler(val fragment: EventFragment) : (Any?, Any?) -> Unit{
+    override fun invoke(event: Any?, position: Any?) {
+        val index = position as Int
+        val eventFragment = fragment
+        // position must be an Int. A null list gives a null item, which is still passed on.
+        val item = (eventFragment.eventState.pagedList.value as PagedListBase<EventModel>?)?.get(index)
+        logJson("redirectToEventPage from item click", eventFragment)
+        eventFragment.onEventSelected(item)
+    }
+}

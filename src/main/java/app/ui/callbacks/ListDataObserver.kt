@@ -1,0 +1,42 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.Observer
+import app.base.BaseFragment
+import com.pelnotro.loyalty.data.api.model.DrateTecDetailModel
+import com.pelnotro.loyalty.data.api.model.EventModel
+import com.pelnotro.loyalty.ui.fragment.EventFragment
+import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
+import dratetec.DrateTecListResultCallback
+import helpers.logJson
+import app.paging2.PagedListBase
+
+/**
+ * type 0 needs an EventFragment, any other type an DrateTecListFragment; the value must be a
+ * PagedListBase of the matching model.
+ */
+class ListDataObserver(val owner: BaseFragment, val type: Int) : Observer<Any?>{
+    override fun onChanged(o: Any?) {
+        when (type) {
+            0 -> (owner as EventFragment).let {
+                it.adapter.submitList(o as PagedListBase<EventModel>)
+                it.binding.swipeRefreshLayout.isRefreshing = false
+                it.eventState.dataSourceFactory.let { factory ->
+                    val listener = EventListCallback(it)
+                    logJson("setOnFinishedListener , isDataSourceInitialized : ${factory.itemLiveDataSource != null}", factory)
+                    // Attached on every emission, but only if the data source already exists;
+                    // while it is null no listener is set.
+                    factory.itemLiveDataSource?.loader = listener
+                }
+            }
+            else -> (owner as DrateTecListFragment).let {
+                it.stampListAdapter.submitList(o as PagedListBase<DrateTecDetailModel>)
+                it.binding.swipeRefreshLayout.isRefreshing = false
+                it.viewModel.pagingSourceFactory.let { factory ->
+                    val callback = DrateTecListResultCallback(it)
+                    // Same rule: skipped while itemDataSource is null.
+                    factory.itemDataSource?.callback = callback
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.callbacks;
+
+import android.widget.Toast;
+
+import com.pelnotro.loyalty.R;
+import com.pelnotro.loyalty.ui.fragment.MemberPrivilegesWebViewFragment;
+
+public final class MemberPrivilegesFailRunnable implements Runnable {
+    public final MemberPrivilegesWebViewFragment fragment;
+
+    public MemberPrivilegesFailRunnable(MemberPrivilegesWebViewFragment memberPrivilegesWebViewFragment) {
+        this.fragment = memberPrivilegesWebViewFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        vh.k_2<Object>[] properties = MemberPrivilegesWebViewFragment.bindingProperties;
+        Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.download_fail), 1).show();
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.Observer
+import app.base.BaseFragment
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.ui.fragment.EventFragment
+import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
+import app.viewmodel.RedemptionInfoViewModel
+
+/**
+ * type 0 needs an EventFragment and Resources; any other type needs an DrateTecListFragment and a
+ * Boolean.
+ */
+class ObserverCallback(private val owner: BaseFragment, private val type: Int) : Observer<Any?>{
+    override fun onChanged(o: Any?) {
+        when (type) {
+            0 -> (owner as EventFragment).let { o as Resources
+                it.handleResponse(o, (it.requestViewModel.value as RedemptionInfoViewModel).activityInfoWrapper, responseHandler = CitiPointConversionStepThreeViewModel(it, o))
+            }
+            else -> (owner as DrateTecListFragment).let {
+                // Only true resets: sharing mode goes off and the list refreshes. All three
+                // sources are invalidated before the sharing state clears.
+                if (o as Boolean) {
+                    it.setSharingMode(false, true)
+                    it.refreshList()
+                    it.viewModel.invalidateAll()
+                    it.viewModel.invalidateFavorites()
+                    it.viewModel.invalidateUsable()
+                    it.sharingState.setState(false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.callbacks;
+
+import bh.k_2;
+import bh.z_2;
+
+import com.pelnotro.loyalty.data.model.enumeration.PaymentDialogType;
+import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment;
+
+import oh.l_2;
+
+public final class PaymentDialogTypeHandler implements l_2 {
+    public final PaymentWebViewFragment fragment;
+
+    public PaymentDialogTypeHandler(PaymentWebViewFragment paymentWebViewFragment) {
+        this.fragment = paymentWebViewFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        PaymentDialogType showPaymentDialogType = (PaymentDialogType) obj;
+        // Null means no dialog is pending; the handler sets it back to null after showing one.
+        if (showPaymentDialogType != null) {
+            if (showPaymentDialogType.equals(PaymentDialogType.PaymentErrorDialog.INSTANCE)) {
+                PaymentWebViewFragment fragment = this.fragment;
+                fragment.showPaymentErrorDialog();
+                // Cleared so the same pending dialog is not handled twice.
+                fragment.getViewModel().paymentDialogType.setValue(null);
+            } else {
+                // Any type other than the payment error dialog throws here.
+                throw new k_2();
+            }
+        }
+        return z_2.a;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.callbacks;
+
+import bh.z_2;
+
+import app.download.MemberSession;
+import app.download.SessionState;
+
+import com.pelnotro.loyalty.data.api.APIManager;
+import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment;
+
+import kk.a_2;
+import kk.o_2;
+
+import oh.l_2;
+
+import ch.f0_2;
+
+public final class PaymentSuccessHandler implements l_2 {
+    public final PaymentWebViewFragment fragment;
+
+    public PaymentSuccessHandler(PaymentWebViewFragment paymentWebViewFragment) {
+        this.fragment = paymentWebViewFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Boolean isSuccess = (Boolean) obj;
+        PaymentWebViewFragment paymentWebViewFragment = this.fragment;
+        // A null value throws on unboxing; on false nothing changes, the session flag included.
+        if (isSuccess) {
+            if (paymentWebViewFragment.canLoadPage()) {
+                // base URL with a trailing slash, then the success path
+                paymentWebViewFragment.getBinding().appWebView.loadUrlWithHeaders(("https://loyaltyapi.store.example".length() <= 0 || !a_2.c("https://loyaltyapi.store.example".charAt(o_2.p("https://loyaltyapi.store.example")), '/', false) ? "https://loyaltyapi.store.example".concat("/") : "https://loyaltyapi.store.example") + "Payment/SpiralSuccess?paymentRef=" + MemberSession.INSTANCE.getPaymentRef(), f0_2.k(APIManager.INSTANCE.provideBaseHeaderMap()));
+            }
+            // Cleared on success even when the page was not reloaded.
+            SessionState.setSessionExpired(false);
+        }
+        return z_2.a;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.callbacks;
+
+import com.pelnotro.loyalty.data.model.DateRange;
+import com.pelnotro.loyalty.data.model.PickUpProductInfo;
+import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment;
+import app.viewmodel.PickUpUiState;
+import app.viewmodel.ElvaToNextPickUpDateViewModel;
+
+public final class PickUpDateSupplier2 implements oh.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public PickUpDateSupplier2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // oh.a_2
+    public final Object c() {
+        int kind = this.kind;
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                SelectPickUpDateFragment pickUpFragment = (SelectPickUpDateFragment) obj;
+                vh.k_2<Object>[] properties = SelectPickUpDateFragment.properties;
+                ElvaToNextPickUpDateViewModel nextDateViewModel = (ElvaToNextPickUpDateViewModel) pickUpFragment.nextPickUpDateViewModel.getValue();
+                PickUpProductInfo productInfo = pickUpFragment.getPickUpViewModel().productInfo;
+                String start = null;
+                // Quantity is null when there is no product info. Start is null when there is no
+                // UI state or no chosen range. Both are passed on as null.
+                Integer totalQty = productInfo != null ? Integer.valueOf(productInfo.getTotalQty()) : null;
+                PickUpUiState state = (PickUpUiState) pickUpFragment.getPickUpViewModel().uiState.getValue();
+                if (state != null) {
+                    DateRange dateRange = state.dateRange;
+                    if (dateRange != null) {
+                        start = dateRange.getStart();
+                    }
+                }
+                nextDateViewModel.loadNextPickUpDate(totalQty, start);
+                return bh.z_2.a;
+            default:
+                return obj;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.dialog
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+
+sealed class AppDialogResult:Parcelable {
+    @Parcelize
+    data class Confirmed(val data:@RawValue Any? = null):AppDialogResult()
+
+    @Parcelize
+    object Dismissed:AppDialogResult()
+}

@@ -1,0 +1,30 @@
+package app.ui.view;
+
+import android.view.View;
+
+import com.pelnotro.loyalty.ui.custom.DraggableFloatingEventButton;
+
+import app.download.MemberSession;
+import app.ui.helpers.ViewExtensionsKt;
+
+/**
+ * Stores the hide preference first, then cancels every pending handler message. This stops the
+ * repeating flip before the button is hidden.
+ */
+public final class FloatingButtonCloseListener implements View.OnClickListener {
+    public final DraggableFloatingEventButton floatingButton;
+
+    public FloatingButtonCloseListener(DraggableFloatingEventButton draggableFloatingEventButton) {
+        this.floatingButton = draggableFloatingEventButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int initialIndex = DraggableFloatingEventButton.INITIAL_INDEX;
+        MemberSession memberSession = MemberSession.instance;
+        MemberSession.showEventButtonPref.setValue(memberSession, MemberSession.delegatedProperties[18], Boolean.FALSE);
+        DraggableFloatingEventButton draggableFloatingEventButton = this.floatingButton;
+        draggableFloatingEventButton.handler.removeCallbacksAndMessages(null);
+        ViewExtensionsKt.setGone(draggableFloatingEventButton);
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.pelnotro.loyalty.ui.custom.NumberPicker;
+
+/**
+ * Parses typed text into the picker's number. Empty text becomes 0, and values above the limit are
+ * capped to it.
+ */
+public final class NumberPickerTextWatcher implements TextWatcher {
+
+    public final NumberPicker picker;
+
+    public NumberPickerTextWatcher(NumberPicker numberPicker) {
+        this.picker = numberPicker;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        NumberPicker numberPicker = this.picker;
+        // Skips changes while the picker flags its own text update.
+        if (!numberPicker.isUpdatingText) {
+            if (String.valueOf(editable).length() == 0) {
+                numberPicker.setNumber(0);
+                numberPicker.updateText();
+            } else {
+                // Expects only digits within int range. parseInt throws NumberFormatException on
+                // anything else.
+                numberPicker.setNumber(Integer.parseInt(String.valueOf(editable)));
+                if (numberPicker.getNumber() > numberPicker.getLimit()) {
+                    numberPicker.setNumber(numberPicker.getLimit());
+                }
+                numberPicker.updateText();
+            }
+            NumberPicker.OnNumberChangeListener onNumberChangeListener = numberPicker.getOnNumberChangeListener();
+            if (onNumberChangeListener != null) {
+                // true marks this change as coming from typed input.
+                onNumberChangeListener.onNumberChanged(numberPicker.getNumber(), true);
+            }
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,55 @@
+package app.valbetec
+
+import android.os.Bundle
+import app.binding.CartProductPairBinding
+import app.listener.CartItemQuantityCallback
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.pelnotro.loyalty.data.model.ElvaToCartProduct
+import s3.e_2
+
+class CartProductAdapter(layoutResId: Int) : e_2<ElvaToCartProduct, BaseViewHolder>(layoutResId) {
+
+    var quantityEditable = false
+    var checkable = false
+    var cartProductActionListener: CartItemQuantityCallback? = null
+
+    override fun b(holder: BaseViewHolder, item: ElvaToCartProduct) {
+
+        CartProductPairBinding.bind(holder.itemView).secondProduct.apply {
+            bindProduct(item, quantityEditable, checkable)
+            setCartProductActionListener(cartProductActionListener)
+        }
+
+
+    }
+
+    override fun c(holder: BaseViewHolder, item: ElvaToCartProduct, payloads: List<Any>) {
+
+        // Only the first payload is examined. A product payload rebinds from that payload rather
+        // than from item.
+        if (payloads.isNotEmpty() && payloads[0] is ElvaToCartProduct) {
+            CartProductPairBinding.bind(holder.itemView).secondProduct.apply {
+                bindProduct(payloads[0] as ElvaToCartProduct, quantityEditable, checkable)
+                setCartProductActionListener(cartProductActionListener)
+            }
+        } else if (payloads.isNotEmpty() && payloads[0] is Bundle) {
+            val bundle = payloads[0] as Bundle
+            // isChecked and quantity are applied independently, so a Bundle may carry either, both
+            // or neither.
+            if (bundle.containsKey("isChecked")) {
+                val isChecked = bundle.getBoolean("isChecked")
+                CartProductPairBinding.bind(holder.itemView).secondProduct.setUpCheckbox(isChecked)
+            }
+
+            if (bundle.containsKey("quantity")) {
+                val quantity = bundle.getInt("quantity")
+                CartProductPairBinding.bind(holder.itemView).secondProduct.setQuantity(quantity)
+            }
+        } else {
+            // Empty or unrecognised payloads are handed to super.c.
+            super.c(holder, item, payloads)
+        }
+
+    }
+
+}

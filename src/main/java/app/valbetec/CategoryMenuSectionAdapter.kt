@@ -1,0 +1,37 @@
+package app.valbetec
+
+import app.binding.ItemCategoryMenuSectionBinding
+import app.binding.ItemCategoryMenuSectionHeaderBinding
+import app.ui.helpers.loadImage
+import app.ui.helpers.pickByLanguage
+import app.ui.helpers.setVisible
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.pelnotro.loyalty.data.model.ChildElvaToCategoryMenuSection
+import s3.b_2
+
+class CategoryMenuSectionAdapter(layoutResId: Int) : b_2<ChildElvaToCategoryMenuSection, BaseViewHolder>(layoutResId) {
+
+    override fun b(holder: BaseViewHolder, item: ChildElvaToCategoryMenuSection) {
+
+        // Headers bind their title as is, while child rows pick a name by language.
+        when (item) {
+            is ChildElvaToCategoryMenuSection.HeaderSection -> {
+                ItemCategoryMenuSectionHeaderBinding.bind(holder.itemView).apply {
+                    tvTitle.text = item.title
+                }
+            }
+
+            is ChildElvaToCategoryMenuSection.ChildCategorySection -> {
+                ItemCategoryMenuSectionBinding.bind(holder.itemView).apply {
+                    tvTitle.text = pickByLanguage(item.category.nameEn, item.category.nameCn)
+                    ivIcon.loadImage(item.category.imageUrl)
+                    // The icon is hidden when imageUrl is null or empty, even though loadImage was
+                    // already called.
+                    ivIcon.setVisible(!item.category.imageUrl.isNullOrEmpty())
+                }
+            }
+        }
+
+    }
+
+}

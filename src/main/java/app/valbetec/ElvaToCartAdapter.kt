@@ -1,0 +1,69 @@
+package app.valbetec
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.ElvaToCartProduct
+import com.google.android.material.chip.ChipGroup
+import helpers.createChip
+import helpers.dpToPx
+import helpers.loadImage
+import helpers.setPriceText
+
+class ElvaToCartAdapter(layoutResId: Int) : s3.e_2<ElvaToCartProduct, BaseViewHolder>(layoutResId) {
+    override fun b(holder: BaseViewHolder, item: ElvaToCartProduct) {
+        val itemView = holder.itemView
+        // missingId is set before each lookup, so if one comes back null the exception names the
+        // first absent view; the views are checked in this fixed order.
+        var missingId = R.id.cg_attribute
+        val attributeGroup = f2.b_2.c(R.id.cg_attribute, itemView) as ChipGroup?
+        if (attributeGroup != null) {
+            missingId = R.id.iv_product
+            val productImage = f2.b_2.c(R.id.iv_product, itemView) as ImageView?
+            if (productImage != null) {
+                missingId = R.id.tv_pcs
+                if (f2.b_2.c(R.id.tv_pcs, itemView) as TextView? != null) {
+                    missingId = R.id.tv_price
+                    val priceText = f2.b_2.c(R.id.tv_price, itemView) as TextView?
+                    if (priceText != null) {
+                        missingId = R.id.tv_product_name
+                        val nameText = f2.b_2.c(R.id.tv_product_name, itemView) as TextView?
+                        if (nameText != null) {
+                            missingId = R.id.tv_qty
+                            val quantityText = f2.b_2.c(R.id.tv_qty, itemView) as TextView?
+                            if (quantityText != null) {
+                                // The cast throws ClassCastException if the row root is not a
+                                // ConstraintLayout, before any view is filled.
+                                itemView as ConstraintLayout
+                                productImage.loadImage(item.info.coverImageUrl)
+                                nameText.text = item.info.productName
+                                priceText.setPriceText(item.info.price)
+                                quantityText.text = item.state.quantity.toString()
+
+                                val attrs = item.info.attrs
+                                // The dpToPx result is truncated, so if it returns 15.75 the
+                                // spacing is 15 px.
+                                attributeGroup.setChipSpacingVertical(dpToPx(attributeGroup.context, 6).toInt())
+                                attributeGroup.setChipSpacingHorizontal(dpToPx(attributeGroup.context, 6).toInt())
+                                // Rows are recycled, so old chips are removed before one chip per
+                                // attribute is added; an empty attrs list leaves the group empty.
+                                attributeGroup.removeAllViews()
+                                for (s in attrs) {
+                                    attributeGroup.addView(
+                                        createChip(e(), s, 4, 6, 13f, R.color.category_bg_grey, R.color.gray_666)
+                                    )
+                                }
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; missingId holds that ID.
+        val resourceName = itemView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,19 @@
+package app.valbetec;
+
+import app.functions.Function1;
+import app.lang.Unit;
+
+public final class FloatValueSetter implements Function1 {
+    public final ElvaToRedeemVoucherAdapter owner;
+
+    public FloatValueSetter(ElvaToRedeemVoucherAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // Throws ClassCastException if the value is not a Float.
+        owner.sliderValue = (Float) value;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.valbetec
+
+import android.widget.FrameLayout
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.ElvaToGiftCardValue
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToGiftCardValueItemView
+import helpers.formatPrice
+
+class GiftCardValueAdapter(layoutResId: Int) : s3.e_2<ElvaToGiftCardValue, BaseViewHolder>(layoutResId) {
+    /**
+     * The first item is checked by default. Changing this affects only rows bound afterwards.
+     */
+    var selectedPosition: Int = 0
+
+    override fun b(holder: BaseViewHolder, item: ElvaToGiftCardValue) {
+        val itemView = holder.itemView
+        val view = f2.b_2.c(R.id.view_card_value, itemView) as ElvaToGiftCardValueItemView?
+        if (view == null) {
+            val resourceName = itemView.resources.getResourceName(R.id.view_card_value)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        itemView as FrameLayout
+        val format = view.context.getString(R.string.shop_easy_price_string)
+        // The formatted price is inserted into the localized shop_easy_price_string template.
+        view.value = String.format(format, view.context.formatPrice(item.price))
+        view.setChecked(holder.adapterPosition == selectedPosition)
+        // Out-of-stock values are still shown but disabled.
+        view.setEnabled(!item.isOutOfStock)
+    }
+}

@@ -1,0 +1,18 @@
+package app.valbetec
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class QuantityChangeListener(
+    val adapter: GroupedCouponAdapter,
+    val holder: BaseViewHolder,
+) : Function1<Int, Unit> {
+    override fun invoke(value: Int) {
+        // The update is dropped when the position is -1 or past the end of the list.
+        val pos = holder.adapterPosition
+        if (pos >= 0) {
+            if (pos < adapter.a.size) {
+                adapter.a[pos] = adapter.a[pos].copy(appliedCount = value)
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.viewmodel
+
+import android.view.MenuItem
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.deeplink.DeepLinkHandler2
+import app.download.ChangeOnceLiveData
+import com.pelnotro.loyalty.data.api.APITag
+import com.pelnotro.loyalty.data.api.APIWrapper
+import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
+import com.pelnotro.loyalty.data.api.model.MemberModel
+import com.pelnotro.loyalty.data.api.response.BaseResponse
+import com.pelnotro.loyalty.data.api.response.NewStartUpBannerResponse
+import com.pelnotro.loyalty.data.api.response.PendingPrizeResponse
+import com.pelnotro.loyalty.data.api.response.UnReadMessageCountResponse
+import com.pelnotro.loyalty.data.api.response.festiveEgifting.GetHomeFestiveUIResponse
+
+class HomeViewModel2 : BaseViewModel() {
+    val isLoading = ChangeOnceLiveData<Boolean>()
+    val showProgress = ChangeOnceLiveData<Boolean>()
+    val profile = MutableLiveData<DeepLinkHandler2>()
+
+    val member = MutableLiveData<MemberModel>()
+    val badgeCount = MutableLiveData<Int>()
+    val flag = MutableLiveData<Boolean>()
+    val pendingPrize = ChangeOnceLiveData<PendingPrizeResponse>()
+    val menuItemClick = ChangeOnceLiveData<MenuItem>()
+    private val cartCount = MutableLiveData(0)
+    /**
+     * Exposes the same object as cartCount, so writes through cartCountView also change cartCount.
+     */
+    val cartCountView : MutableLiveData<Int>  = cartCount
+
+    /**
+     * All four wrappers are bound to viewModelScope, so their calls end when this view model is
+     * cleared.
+     */
+    val unreadMessageCount = APIWrapper<UnReadMessageCountResponse>(APITag.UnReadMessageCount, viewModelScope, false)
+    val startupBanner = RestfulAPIWrapper<NewStartUpBannerResponse>(APITag.StartupBanner, viewModelScope, true, ignoreSaveToBackground = true)
+    val topicSubscribeWrapper = APIWrapper<BaseResponse>(APITag.SubscribeFCMTopic, viewModelScope, false, ignoreSaveToBackground = true)
+    val homeFestiveUi = RestfulAPIWrapper<GetHomeFestiveUIResponse>(APITag.HomeFestiveUIResponse, viewModelScope, false, ignoreSaveToBackground = false)
+
+    /**
+     * A null value counts as 0, so the first call from an unset count yields 1. A count of 2
+     * becomes 3.
+     */
+    fun incrementCount() {
+        var currentCount = cartCount.value ?: 0
+        currentCount++
+        cartCount.value = currentCount
+    }
+    var counter : Int = 0
+    fun setFlag(isCartCount: Boolean) {
+        flag.value = isCartCount
+    }
+    /**
+     * Passing null leaves the current member value unchanged.
+     */
+    fun setMember(model : MemberModel?) {
+        model?.let { member.value = it }
+    }
+}

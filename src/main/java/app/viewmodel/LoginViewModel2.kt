@@ -1,0 +1,21 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import com.pelnotro.loyalty.data.api.APITag
+import com.pelnotro.loyalty.data.api.APIWrapper
+import com.pelnotro.loyalty.data.api.response.LoginResponse
+
+class LoginViewModel2 : BaseViewModel() {
+
+    /**
+     * Same setup as the other screen requests: autoClear off, initShowProgressBar on.
+     */
+    val loginRequest = APIWrapper<LoginResponse>(
+        APITag.Login,
+        viewModelScope,
+        autoClear = false,
+        initShowProgressBar = true
+    )
+
+}

@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+
+class PlayerViewModel : BaseViewModel() {
+
+    val loadingState = MutableLiveData<Boolean>()
+
+    /**
+     * Built by PlayerFactory on first access, then reused by PlayerSourceAction.
+     */
+    val player by lazy(PlayerFactory())
+
+}

@@ -1,0 +1,92 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.cart.checkout.ResourcesLambda
+import app.download.ChangeOnceLiveData
+import app.ui.helpers.pickByLanguage
+import com.pelnotro.loyalty.data.api.APITag
+import com.pelnotro.loyalty.data.api.APIWrapper
+import com.pelnotro.loyalty.data.api.response.RedemptionActivityStoreStockResponse
+import com.pelnotro.loyalty.data.model.MapMarkerModel
+import com.pelnotro.loyalty.data.model.StoreStockModel
+import com.pelnotro.loyalty.data.model.enumeration.LocationType
+
+class RedemptionStoreStockViewModel : BaseViewModel() {
+
+    var selectedLocationType: LocationType? = null
+    var autoRefresh = true
+
+    val loading = ChangeOnceLiveData<Boolean>()
+
+    val storeStockRequest = APIWrapper<RedemptionActivityStoreStockResponse>(
+        APITag.StoreStockForRedemptionActivity,
+        viewModelScope,
+        autoClear = false,
+        initShowProgressBar = true
+    )
+
+    /**
+     * Null until a response has arrived, or when no detail matches the id. A null id matches only
+     * a detail whose ID is also null.
+     */
+    fun findStockDetail(id: Int?) = storeStockRequest.response?.data?.detailStoreStockList?.find { it?.detail?.ID == id }
+
+    /**
+     * Gives false, never null, when the detail is missing or IsReserve is unset.
+     */
+    fun isReserved(id: Int?) = findStockDetail(id)?.detail?.IsReserve == true
+
+    companion object {
+        /**
+         * The result always holds at least one item, the header model at index 0. Store entries
+         * follow only when both the stock detail and its store list exist.
+         */
+        fun buildStockItems(vm: RedemptionStoreStockViewModel, id: Int?): MutableList<Any?> {
+            val stock = vm.findStockDetail(id)
+            val image = pickByLanguage(stock?.detail?.productIntroImageEn, stock?.detail?.productIntroImage)
+            val model = StoreStockModel(
+                type = 1,
+                image = image
+            )
+            val stockList = stock?.storeStockList
+
+            val list = mutableListOf<Any?>()
+
+            if (stock != null && stockList != null) {
+                list += stockList.asSequence()
+                    .filterNot { it == null }
+                    .filter(StoreStockPredicate(stock)::invoke)
+                    .map(ResourcesLambda(3, vm))
+                    .sortedWith(locationTypeComparator)
+                    .toList()
+            }
+
+            // The header is inserted after sorting, so the comparator never moves it out of first
+            // place.
+            list.add(0, model)
+            return list
+        }
+
+        /**
+         * A store missing its number or coordinates still becomes a marker, with id 0 and position
+         * 0.0, 0.0.
+         */
+        fun toMapMarkers(data: MutableList<StoreStockModel>): ArrayList<MapMarkerModel> {
+            return ArrayList(data.map {
+                val store = it.store
+                MapMarkerModel(
+                    id = store?.store_no ?: 0,
+                    title_en = store?.address_eng,
+                    title_hk = store?.address_chi,
+                    opt_day_en = store?.operation_day_eng,
+                    opt_day_hk = store?.operation_day_chi,
+                    opt_hour_en = store?.operation_hour_eng,
+                    opt_hour_hk = store?.operation_hour_chi,
+                    latitude = store?.latitude ?: 0.0,
+                    longitude = store?.longitude ?: 0.0
+                )
+            })
+        }
+    }
+}

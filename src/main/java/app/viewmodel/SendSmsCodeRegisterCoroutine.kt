@@ -1,0 +1,36 @@
+package app.viewmodel
+
+import app.base.JsonHelper
+import app.download.LanguageStore
+import com.pelnotro.loyalty.data.api.APIManager
+import com.pelnotro.loyalty.data.api.request.SendSMSCodeRequest
+import com.pelnotro.loyalty.data.model.enumeration.Language
+
+class SendSmsCodeRegisterCoroutine(
+    private val phoneNumber: String,
+    private val resend: Boolean
+) {
+    /**
+     * Register sends the phone number as given; the mobile-update flow encrypts it first.
+     */
+    suspend fun execute(): Any? {
+        val language = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+            ?.let { JsonHelper.fromJson(Language::class.java, it) }
+        val sendSMSCode = APIManager.sendSMSCode(
+            SendSMSCodeRequest(
+                null, null,
+                phoneNumber,
+                8, // registration request
+                resend,
+                when (language) {
+                    // EN maps to 3; HK, any other value, or no stored language (null preferences
+                    // or key) maps to 2.
+                    Language.EN -> 3
+                    Language.HK -> 2
+                    else -> 2
+                }
+            )
+        )
+        return sendSMSCode
+    }
+}

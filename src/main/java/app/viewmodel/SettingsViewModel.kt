@@ -1,0 +1,42 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import com.pelnotro.loyalty.data.api.APITag
+import com.pelnotro.loyalty.data.api.APIWrapper
+import com.pelnotro.loyalty.data.api.response.BaseResponse
+import com.pelnotro.loyalty.data.api.response.GuidesResponse
+import com.pelnotro.loyalty.data.model.enumeration.LanguageCode
+
+class SettingsViewModel : BaseViewModel() {
+
+    /**
+     * All four requests are built the same way: autoClear off and initShowProgressBar on.
+     */
+    val logoutRequest = APIWrapper<BaseResponse>(
+        APITag.Logout, viewModelScope,
+        autoClear = false, initShowProgressBar = true
+    )
+
+    val pushStateRequest = APIWrapper<BaseResponse>(
+        APITag.PushState, viewModelScope,
+        autoClear = false, initShowProgressBar = true
+    )
+
+    val changeLanguageRequest = APIWrapper<BaseResponse>(
+        APITag.ChangeLanguage, viewModelScope,
+        autoClear = false, initShowProgressBar = true
+    )
+
+    val guidesRequest = APIWrapper<GuidesResponse>(
+        APITag.Guides, viewModelScope,
+        autoClear = false, initShowProgressBar = true
+    )
+
+    var loggedIn: Boolean = false
+
+    /**
+     * Stays TC until the screen assigns the current language.
+     */
+    var language: LanguageCode = LanguageCode.TC
+}

@@ -1,0 +1,25 @@
+package app.viewmodel
+
+import app.download.AesCipher
+import com.pelnotro.loyalty.data.api.APIManager
+import com.pelnotro.loyalty.data.api.request.festiveEgifting.ShareFestiveEGiftingRequest
+
+/**
+ * phone is encrypted with the false flag. msg must arrive already encrypted, because it is
+ * decrypted and then re-encrypted with the true flag.
+ */
+suspend fun shareFestiveEGifting(
+    phone: String,
+    msg: String,
+    data: List<ShareFestiveEGiftingRequest.GiftItem>,
+    notifyRecipient: Boolean,
+    qrCodeSize: Int?
+) = APIManager.shareFestiveEGift(
+    ShareFestiveEGiftingRequest(
+        AesCipher.encrypt(phone, false),
+        AesCipher.encrypt(AesCipher.decrypt(msg, true), true),
+        data,
+        notifyRecipient,
+        qrCodeSize
+    )
+)

@@ -1,0 +1,10 @@
+package app.viewmodel
+
+import app.lottery.LuckyDrawEventViewModel
+
+/**
+ * Adds nothing to LuckyDrawEventViewModel; all behaviour comes from the parent.
+ */
+class StoreSelectionFragment : LuckyDrawEventViewModel() {
+
+}

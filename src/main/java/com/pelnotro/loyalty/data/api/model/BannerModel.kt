@@ -1,0 +1,21 @@
+package com.pelnotro.loyalty.data.api.model
+
+/**
+ * Validity times stay raw strings here; OrderID and ID are the only non-null fields.
+ */
+data class BannerModel(
+    val Image: String?,
+    val Url: String?,
+
+    val ValidStartTime: String?,
+    val ValidEndTime: String?,
+    val OrderID: Int,
+    val RedirectUrl: String?,
+    val CreatedTime: String?,
+    val ID: Int,
+    val WhitelistInfo: WhitelistInfoModel?,
+    val landToProductId: Int?,
+    val landToCategoryId: Int?,
+    val landToBrandId: Int?
+
+)

@@ -1,0 +1,10 @@
+package com.pelnotro.loyalty.data.api.request
+
+/**
+ * All three fields may be null; plain class, so equality is by identity.
+ */
+class CitiPointConversionResendOTPRequest(
+    val ApplicationUuId: String?,
+    val LastFourDigitsCardNumber: String?,
+    val MobileNumber: String?
+)

@@ -1,0 +1,9 @@
+package com.pelnotro.loyalty.data.api.request
+
+/**
+ * Data class; both the access token and the card id may be null.
+ */
+data class CitiPointConversionRetrieveBalanceRequest(
+    val AccessToken: String?,
+    val CardId: String?
+)

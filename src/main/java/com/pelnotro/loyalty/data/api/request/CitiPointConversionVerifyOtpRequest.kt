@@ -1,0 +1,10 @@
+package com.pelnotro.loyalty.data.api.request
+
+/**
+ * All three fields are nullable, so an absent OTP value still builds a request.
+ */
+data class CitiPointConversionVerifyOtpRequest(
+        val ControlFlowId: String?,
+        val ApplicationUuId: String?,
+        val OtpValue: String?
+)

@@ -1,0 +1,15 @@
+package com.pelnotro.loyalty.data.api.request
+
+import app.download.MemberSession
+
+/**
+ * Omitting UniqueDeviceId calls MemberSession.deviceId() per construction, but an explicit null
+ * overrides it.
+ */
+class LoginRequest(
+    val EmailPhoneNo: String?,
+    val Password: String?,
+    val DynamicLinkIdentifier: String?,
+    val Language: Int,
+    val UniqueDeviceId: String? = MemberSession.deviceId()) {
+}

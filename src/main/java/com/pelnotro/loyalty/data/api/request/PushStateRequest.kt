@@ -1,0 +1,10 @@
+package com.pelnotro.loyalty.data.api.request
+
+/**
+ * DeviceType is "ANDROID" unless a caller overrides it.
+ */
+class PushStateRequest(
+    val Enabled: Boolean,
+    val DeviceToken: String,
+    val DeviceType: String = "ANDROID"
+)

@@ -1,0 +1,18 @@
+package com.pelnotro.loyalty.data.api.request
+
+/**
+ * Every field is nullable with no default, so each must be passed, even as null.
+ */
+data class RedeemCheckingRequest(
+    val DetailId: Int?,
+    val ActivityId: Int?,
+    val RedeemOption: String?,
+    val Storeid: Int?,
+    val ExchangePeriodStart:String?,
+    val ExchangePeriodEnd: String?,
+    val ExchangeQuantity: Int?,
+    val PaymentMethod :String?,
+    val IsReserve: Boolean?,
+    val NeedPayment: Boolean?,
+    val OrderTotal: Double?
+)

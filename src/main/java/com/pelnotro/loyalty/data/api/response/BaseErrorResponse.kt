@@ -1,0 +1,9 @@
+package com.pelnotro.loyalty.data.api.response
+
+/**
+ * Message is required; errors is untyped and defaults to null.
+ */
+data class BaseErrorResponse (
+    val Message: String,
+    val errors: Any? = null
+)

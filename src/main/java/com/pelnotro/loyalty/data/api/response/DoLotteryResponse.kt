@@ -1,0 +1,11 @@
+package com.pelnotro.loyalty.data.api.response
+
+import com.pelnotro.loyalty.data.api.model.WinningPrizeModel
+
+/**
+ * AwardType sits beside Data rather than inside the prize model, and both are nullable.
+ */
+data class DoLotteryResponse(
+    val AwardType: Int?,
+    val Data: WinningPrizeModel?
+) : BaseResponse()

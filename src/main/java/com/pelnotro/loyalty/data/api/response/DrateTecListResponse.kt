@@ -1,0 +1,15 @@
+package com.pelnotro.loyalty.data.api.response
+
+import com.pelnotro.loyalty.data.api.model.DrateTecModel
+
+/**
+ * Data and its fields are non-null, so callers use them without null checks.
+ */
+data class DrateTecListResponse(
+    val Data: APIData
+) : BaseResponse() {
+    data class APIData(
+        val RecordCount: Int,
+        val ModelList: List<DrateTecModel>
+    )
+}

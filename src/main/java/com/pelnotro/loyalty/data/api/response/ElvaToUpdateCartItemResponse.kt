@@ -1,0 +1,6 @@
+package com.pelnotro.loyalty.data.api.response
+
+/**
+ * No fields are declared, so nothing in the body is kept.
+ */
+class ElvaToUpdateCartItemResponse

@@ -1,0 +1,15 @@
+package com.pelnotro.loyalty.data.api.response
+
+import com.pelnotro.loyalty.data.api.model.GiftModel
+
+/**
+ * Same shape as DrateTecListResponse: a non-null record count and model list.
+ */
+data class GiftListResponse(
+    val Data: APIData
+) : BaseResponse() {
+    data class APIData(
+        val RecordCount: Int,
+        val ModelList: List<GiftModel>
+    )
+}

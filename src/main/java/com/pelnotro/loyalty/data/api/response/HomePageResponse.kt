@@ -1,0 +1,23 @@
+package com.pelnotro.loyalty.data.api.response
+
+import com.pelnotro.loyalty.data.api.model.BannerModel
+import com.pelnotro.loyalty.data.api.model.DrateTecModel
+import com.pelnotro.loyalty.data.api.model.EventModel
+import com.pelnotro.loyalty.data.api.model.GiftModel
+import com.pelnotro.loyalty.data.api.model.PromotionModel
+
+class HomePageResponse(
+    val Data: APIData
+) : BaseResponse() {
+    /**
+     * Every section list is nullable, so callers must handle null as well as empty for each
+     * section.
+     */
+    data class APIData(
+        val Activities: List<EventModel>?,
+        val Banners: List<BannerModel>?,
+        val Promotions: List<PromotionModel>?,
+        val Stamps: List<DrateTecModel>?,
+        val Gifts : List<GiftModel>?
+    )
+}

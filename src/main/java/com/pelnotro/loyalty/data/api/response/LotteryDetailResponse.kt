@@ -1,0 +1,10 @@
+package com.pelnotro.loyalty.data.api.response
+
+import com.pelnotro.loyalty.data.api.model.LotteryDetailModel
+
+/**
+ * @description get lottery detail status
+ */
+class LotteryDetailResponse(
+    val Data: LotteryDetailModel
+): BaseResponse()

@@ -1,0 +1,10 @@
+package com.pelnotro.loyalty.data.api.response
+
+import com.pelnotro.loyalty.data.api.model.InboxModel
+
+/**
+ * Same envelope as MessagesDetailResponse, but Data holds a list of messages.
+ */
+data class MessagesListResponse(
+    val Data: List<InboxModel>
+) : BaseResponse()

@@ -1,0 +1,11 @@
+package com.pelnotro.loyalty.data.api.response
+
+import json.FieldName
+
+/**
+ * Payload comes from the "Data" key; null by default, not empty.
+ */
+data class PointRewardListResponse(
+    @FieldName("Data")
+    val data: List<PointReward>? = null
+) : BaseResponse()

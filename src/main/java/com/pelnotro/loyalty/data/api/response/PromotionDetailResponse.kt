@@ -1,0 +1,9 @@
+package com.pelnotro.loyalty.data.api.response
+
+import com.pelnotro.loyalty.data.api.model.PromotionModel
+
+data class PromotionDetailResponse(
+
+    val Data: PromotionModel
+
+): BaseResponse()

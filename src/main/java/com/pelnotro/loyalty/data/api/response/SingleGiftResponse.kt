@@ -1,0 +1,10 @@
+package com.pelnotro.loyalty.data.api.response
+
+import com.pelnotro.loyalty.data.api.model.GiftModel
+
+/**
+ * Data is declared non-null, unlike the payload in SmartPaymentResponse.
+ */
+data class SingleGiftResponse (
+    val Data: GiftModel
+) : BaseResponse()

@@ -1,0 +1,6 @@
+package com.pelnotro.loyalty.data.api.response.egifting
+
+/**
+ * Has no properties, so an instance carries no response fields.
+ */
+class EGiftingDigitalEShopConfirmRedeemResponse

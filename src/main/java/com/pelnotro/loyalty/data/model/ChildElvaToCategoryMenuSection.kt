@@ -1,0 +1,28 @@
+package com.pelnotro.loyalty.data.model
+
+import com.pelnotro.loyalty.data.api.model.ElvaToCategory
+import u3.ItemTypeProvider
+
+sealed class ChildElvaToCategoryMenuSection : ItemTypeProvider {
+
+    data class HeaderSection(val title: String) : ChildElvaToCategoryMenuSection() {
+        override fun getItemType(): Int {
+            return VIEW_TYPE_HEADER
+        }
+    }
+
+    data class ChildCategorySection(val category: ElvaToCategory.Item) : ChildElvaToCategoryMenuSection() {
+        override fun getItemType(): Int {
+            return VIEW_TYPE_CATEGORY
+        }
+    }
+
+    /**
+     * These view-type values must stay distinct, since header and category rows are told apart by
+     * them.
+     */
+    companion object {
+        const val VIEW_TYPE_HEADER = 1
+        const val VIEW_TYPE_CATEGORY = 2
+    }
+}

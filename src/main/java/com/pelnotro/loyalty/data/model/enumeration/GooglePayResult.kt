@@ -1,0 +1,12 @@
+package com.pelnotro.loyalty.data.model.enumeration
+
+import ab.PaymentData
+
+sealed class GooglePayResult {
+    /**
+     * Success can still carry a null paymentData, so callers must check it.
+     */
+    class Success(val paymentData: PaymentData?): GooglePayResult()
+    object Cancel: GooglePayResult()
+    object Error: GooglePayResult()
+}

@@ -1,0 +1,57 @@
+package com.pelnotro.loyalty.ui.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.response.LotteryActivityDetailResponse
+import databinding.PrizeInfoBinding
+import helpers.pickByLanguage
+import helpers.showIfNotVisible
+
+class CirclePrizeInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
+
+    private val binding: PrizeInfoBinding
+
+    init {
+        binding = PrizeInfoBinding.inflate(LayoutInflater.from(context), this, true)
+    }
+
+    companion object {
+
+        /**
+         * This lives in the companion object but is still inside the class, so it can reach the
+         * private binding of the view passed in.
+         */
+        fun bindPrize(view: CirclePrizeInfoView, prize: LotteryActivityDetailResponse.Prize) {
+
+            val titleColor: Int = R.color.circle_k_red
+            val countColor: Int = R.color.circle_k_red
+
+            val titleColorResolved = view.context.getColor(titleColor)
+            val countColorResolved = view.context.getColor(countColor)
+
+            with(view.binding) {
+                remainTitle.apply {
+                    text = pickByLanguage(
+                        prize.remainingTextEn,
+                        prize.remainingText,
+
+                    )
+                    setTextColor(titleColorResolved)
+                    // Only the title is forced visible; the count keeps whatever visibility it
+                    // already had.
+                    this.showIfNotVisible()
+                }
+                remainCount.apply {
+                    // A null surplusCount sets null text, which the TextView shows as empty.
+                    text = prize.surplusCount?.toString()
+                    setTextColor(countColorResolved)
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.pelnotro.loyalty.ui.custom.elvato
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import app.callbacks.DialogClickListener
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
+import com.google.android.material.datepicker.s_2
+import databinding.ViewShopEasyToolbarBinding
+import app.ui.view.ViewClickHandler
+import app.elvato.listeners.ElvaToHomeClickListener
+import app.elvato.listeners.ElvaToOrderHistoryClickListener
+import app.elvato.listeners.ElvaToRestockClickListener
+import app.elvato.listeners.ElvaToSearchClickListener
+import app.elvato.listeners.ElvaToToolbarClickListener
+import toolbar.BackToolbarButtonMapper
+import toolbar.MainToolbarButtonMapper
+import toolbar.PaymentResultToolbarButtonMapper
+import toolbar.ElvaToToolbarButtonMapper
+import app.toolbar.ShowMenuClickListener
+import app.toolbar.SignOutClickListener
+import app.toolbar.ToolbarView
+
+class ElvaToToolbarView(
+    context: Context,
+    attrs: AttributeSet?
+) : ToolbarView(context, attrs, 0) {
+
+    private val binding = ViewShopEasyToolbarBinding.inflate(
+        LayoutInflater.from(context), this, true
+    )
+
+    private val backMapper = BackToolbarButtonMapper()
+    private val elvaToMapper = ElvaToToolbarButtonMapper()
+    private val mainMapper = MainToolbarButtonMapper()
+    private val paymentResultMapper = PaymentResultToolbarButtonMapper()
+
+    init {
+        binding.statusBarPlaceholder.root.setFullHeight()
+        // The typed array is recycled in finally even if reading the color fails. Scarlet is used
+        // when no color is set.
+        context.theme.obtainStyledAttributes(attrs, R.styleable.ElvaToToolbarView, 0, 0).apply {
+            try {
+                val color = getColor(
+                    0,
+                    context.getColor(R.color.scarlet)
+                )
+                binding.root.setBackgroundColor(color)
+            } finally {
+                recycle()
+            }
+        }
+    }
+
+    /**
+     * A LinkedHashMap keeps insertion order. The plain back and ElvaTo back types share the same
+     * listener class.
+     */
+    override fun createButtonMap(): LinkedHashMap<ToolbarType, () -> Unit> {
+        return linkedMapOf(
+            ToolbarType.Back.Plain to ShowMenuClickListener(this),
+            ToolbarType.ElvaTo.Back to ShowMenuClickListener(this),
+            ToolbarType.ElvaTo.Favorite to s_2(1, this),
+            ToolbarType.ElvaTo.ProductCategory to DialogClickListener(3, this),
+            ToolbarType.ElvaTo.Search to ElvaToSearchClickListener(),
+            ToolbarType.ElvaTo.Restock to ElvaToRestockClickListener(this),
+            ToolbarType.ElvaTo.OrderHistory to ElvaToOrderHistoryClickListener(this),
+            ToolbarType.ElvaTo.ShoppingCart to ElvaToToolbarClickListener(),
+            ToolbarType.Main.Redeem to SignOutClickListener(),
+            ToolbarType.Main.MemberQRCode to ViewClickHandler(this, 1),
+            ToolbarType.PaymentResult.Home to ElvaToHomeClickListener(this)
+        )
+    }
+
+    fun showBackButton() {
+        binding.llStartButtons.addButtons(
+            listOf(ToolbarType.Back.Plain to backMapper)
+        )
+    }
+
+    fun showEndButtons() {
+        // Clearing first keeps repeated calls from adding duplicate buttons. The back button is
+        // re-added because clearing also empties the start container.
+        clearButtons()
+        showBackButton()
+        binding.llEndButtons.addButtons(
+            listOf(
+                ToolbarType.ElvaTo.Search to elvaToMapper,
+                ToolbarType.ElvaTo.ShoppingCart to elvaToMapper
+            )
+        )
+    }
+
+    fun clearButtons() {
+        binding.llStartButtons.removeAllViews()
+        binding.llEndButtons.removeAllViews()
+        // Clearing the map keeps it from holding entries for views just removed from the
+        // containers.
+        buttonViewMap.clear()
+    }
+
+}

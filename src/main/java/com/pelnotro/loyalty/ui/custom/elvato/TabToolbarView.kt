@@ -1,0 +1,30 @@
+package com.pelnotro.loyalty.ui.custom.elvato
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import com.pelnotro.loyalty.databinding.ViewTabToolbarBinding
+import extensions.runWhenLaidOut
+import extensions.setOnClickAction
+
+class TabToolbarView(
+        context: Context, attrs: AttributeSet?,
+) :
+        ConstraintLayout(context, attrs, 0) {
+
+    private val binding: ViewTabToolbarBinding =
+            ViewTabToolbarBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        // Heights are zero before layout, so the back icon copies the placeholder's measured
+        // height only once it has been laid out.
+        binding.ivBack.runWhenLaidOut {
+            it.updateLayoutParams {
+                height = binding.viewPlaceholder.height
+            }
+        }
+        binding.ivBack.setOnClickAction { false }
+    }
+}

@@ -1,0 +1,35 @@
+package com.pelnotro.loyalty.ui.custom.event.luckydraw
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import androidx.lifecycle.ViewModelProvider
+import binding.LuckyDrawIntroBinding
+import app.luckydraw2.LuckyDrawIntroResetAction
+import helpers.setOnClickAction
+import app.viewmodel.SharedStateViewModel
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.ui.activity.MainActivity
+
+class LuckyDrawIntroView (context: Context, attrs: AttributeSet?)
+    : RelativeLayout(context, attrs) {
+
+    private val binding: LuckyDrawIntroBinding
+    private lateinit var gameViewModel: SharedStateViewModel
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.view_lucky_draw_intro, this, false)
+        addView(view)
+        binding = LuckyDrawIntroBinding.bind(view)
+        // The context must be a MainActivity. gameViewModel stays uninitialised when no fragment
+        // is current.
+        val fragment = (context as MainActivity).currentFragment
+        if (fragment != null) {
+            gameViewModel = ViewModelProvider(fragment).get(SharedStateViewModel::class.java)
+        }
+        // A tap anywhere on the inflated layout runs the reset action for this view.
+        binding.root.setOnClickAction(LuckyDrawIntroResetAction(this))
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.pelnotro.loyalty.ui.custom.home
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import binding.DualRecyclerBinding
+import com.pelnotro.loyalty.R
+import app.download.SessionState
+import app.home.HomeContentStampAdapter
+
+class HomeContentStampListView(context: Context, attrs: AttributeSet?)
+    : ConstraintLayout(context, attrs, 0) {
+
+    private val binding: DualRecyclerBinding
+
+    private lateinit var adapter: HomeContentStampAdapter
+
+    /**
+     * 80% of SessionState.loadingCount, truncated. For example, 7 gives 5.
+     */
+    private val itemSize = (SessionState.loadingCount * 0.8).toInt()
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.view_home_content_stamp_list, this, false)
+        addView(view)
+        // The layout root must be a RecyclerView, or this cast throws.
+        binding = DualRecyclerBinding.bind(view as RecyclerView)
+    }
+
+    fun setOnItemClickListener(listener : (Int) -> Unit) {
+        // adapter must be assigned before this call, because reading an unset lateinit throws.
+        adapter.itemClickListener = listener
+    }
+}

@@ -1,0 +1,93 @@
+package com.pelnotro.loyalty.ui.dialog
+
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import androidx.navigation.fragment.navArgs
+import app.base.DimmedDialogFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.b_2
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.databinding.DialogImageFullBinding
+import app.download.DeepLinkTask
+import common.FragmentViewBindingDelegate
+import app.callbacks.EnlargeImageUrlDialogFragmentArgs
+import garratec.GarraTecStore
+import helpers.setOnClickAction
+import m3.h_2
+import m3.i_2
+import app.cachekey.d_2
+import w2.k_2
+import w2.q_2
+
+class EnlargeImageUrlDialogFragment : DimmedDialogFragment(R.layout.dialog_image_full) {
+
+    private val binding by FragmentViewBindingDelegate(this, DialogImageFullBinding::bind) { }
+    private val args: EnlargeImageUrlDialogFragmentArgs by navArgs()
+    lateinit var deepLinkTask: DeepLinkTask
+
+    val zoomEnabled: Boolean = true
+
+    public override fun createBackgroundDrawable() =
+        ColorDrawable(requireContext().getColor(R.color.dialog_transparent_bg))
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val imageView = binding.receiptImage
+        // The view is emptied before loading so no previous drawable shows while the request is
+        // pending.
+        imageView.setImageDrawable(null)
+
+        args.url.let {
+            Glide.with(this).load(it)
+            .h()
+            .i(k_2.c)
+            .z(d_2(GarraTecStore.keyFor(it)))
+            .t(R.drawable.placeholder)
+            .U(b_2.c())
+            .J_2(i_2().h())
+            .I(object : h_2<Drawable> {
+                override fun c(e: q_2?): Boolean {
+                    return false
+                }
+
+                override fun d(resource: Drawable?): Boolean {
+                    // Once the fragment is detached, the view is left untouched; both paths return
+                    // true.
+                    if(!isAdded) return true
+                    imageView.setImageDrawable((resource))
+                    // Zoom is applied after the drawable is set, using the value passed in the
+                    // navigation arguments.
+                    imageView.setZoom(args.zoom)
+                    return true
+                }
+
+            })
+            .into(
+                imageView
+            )
+
+        }
+
+        // Tapping the image itself also closes the dialog.
+        imageView.setOnClickAction { clearImageAndDismiss() }
+
+        binding.closeButton.setOnClickAction { clearImageAndDismiss() }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The style is set before super.onCreate so it is in place before the dialog is created.
+        setStyle(STYLE_NO_FRAME, R.style.ThemeOverlay_PelnoTro_FullscreenBlurDialog)
+        super.onCreate(savedInstanceState)
+    }
+
+    fun clearImageAndDismiss() {
+        // Any exception while clearing is swallowed, so g() still runs.
+        runCatching {
+            Glide.with(binding.receiptImage).clear(binding.receiptImage)
+            binding.receiptImage.setImageDrawable(null)
+        }
+        g()
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.pelnotro.loyalty.ui.dialog
+
+import androidx.navigation.navGraphViewModels
+import app.base.BaseDialogFragment
+import app.ui.helpers.loadImage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBinding
+import app.viewmodel.RedemptionInfoViewModel
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.databinding.DialogKakaoShareStampBinding
+
+class KakaoShareStampDialogFragment : BaseDialogFragment(R.layout.dialog_kakao_share_stamp) {
+
+    val binding by viewBinding(DialogKakaoShareStampBinding::bind)
+    private val viewModel: RedemptionInfoViewModel by navGraphViewModels(R.id.nested_nav_event_kakao)
+
+    override fun isFullScreen(): Boolean = false
+
+    override fun onSetupViews() {
+        binding.ivStampIcon.loadImage(
+            viewModel.activityInfoModel?.activityInfo?.stampIconImage
+        )
+        // The format string is filled with the pending stamp count, e.g. 3 gives the three-stamp
+        // text.
+        binding.tvStampCount.text = getString(R.string.kakao_e_stamp_count).format(viewModel.pendingStampCount)
+
+        handleOptionCounterView()
+    }
+
+    /**
+     * Both buttons only dismiss the dialog.
+     */
+    override fun onLoadData() {
+        binding.btnConfirm.setOnClickAction {
+            dismiss()
+        }
+        binding.btnCancel.setOnClickAction { dismiss() }
+    }
+
+    private fun handleOptionCounterView() {
+        val counterView = binding.viewCounter
+        counterView.countListener = {
+        }
+        // The counter cannot exceed the pending stamps. Its text starts at 0 whatever maxCount is.
+        counterView.maxCount = viewModel.pendingStampCount
+        counterView.binding.countText.text = 0.toString()
+    }
+}

@@ -1,0 +1,48 @@
+package com.pelnotro.loyalty.ui.dialog
+
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import androidx.navigation.fragment.navArgs
+import app.callbacks.SortingDataCallback
+import app.base.DimmedDialogFragment
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.databinding.DialogSortingBinding
+import app.download.SessionState
+import app.callbacks.SortingDialogFragmentArgs
+import app.callbacks.SortingItemClickListener
+import extensions.setupRecyclerViewDefault
+import extensions.viewBindingOf
+
+/**
+ * Width is 80% of SessionState.loadingCount, truncated to whole pixels (1000 gives 800); height
+ * follows content.
+ */
+class SortingDialogFragment : DimmedDialogFragment(R.layout.dialog_sorting) {
+    private val binding by viewBindingOf(DialogSortingBinding::bind)
+    private val args: SortingDialogFragmentArgs by navArgs()
+
+    override fun isFullScreen(): Boolean {
+        return false
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Sized after super.onStart(), once the dialog window exists.
+        dialog?.window?.setLayout((SessionState.loadingCount * 0.8f).toInt(), WRAP_CONTENT)
+    }
+
+    private val adapter: SortingDataCallback by lazy {
+        SortingDataCallback(this)
+    }
+
+    override fun onSetupViews() {
+        binding.rvOption.setupRecyclerViewDefault(adapter)
+        // A null optionList is passed through as null; otherwise the adapter gets its own mutable
+        // copy.
+        adapter.setNewData(args.optionList?.toMutableList())
+        adapter.itemClickCallback = SortingItemClickListener(this)
+        // With no title argument, the layout's own text stays.
+        args.title?.let {
+            binding.tvSorting.text = it
+        }
+    }
+}

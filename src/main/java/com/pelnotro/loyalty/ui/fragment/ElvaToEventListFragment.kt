@@ -1,0 +1,158 @@
+package com.pelnotro.loyalty.ui.fragment
+
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import b4.EGiftingTask
+import b4.EventNavArgs
+import c3.ElvaToEventViewModel
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.response.ElvaToEventListResponse
+import com.pelnotro.loyalty.data.model.enumeration.ActivityKind
+import h3.FragmentEventBinding
+import i3.EventManager
+import j3.SpacingItemDecoration
+import k3.createBindingDelegate
+import k3.setupSwipeRefresh
+import m3.EventListAdapter
+import java.util.Timer
+import java.util.TimerTask
+import w2.BaseFragment
+
+class ElvaToEventListFragment : BaseFragment(R.layout.fragment_event) {
+    val binding: FragmentEventBinding by createBindingDelegate(
+        FragmentEventBinding::bind
+    )
+
+    val viewModel: ElvaToEventViewModel by viewModels()
+
+    val adapter: EventListAdapter = EventListAdapter(2)
+
+    var eventArgs: EventNavArgs = EventNavArgs();
+
+    override fun initViews() {
+        binding.viewAppToolbar.setup(mainViewModel, this)
+        binding.rvEventList.apply {
+            this.adapter = this@ElvaToEventListFragment.adapter
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            addItemDecoration(SpacingItemDecoration(1, 15, true))
+        }
+        adapter.onItemClick = { selectedElement ->
+            redirectToEventPage(selectedElement)
+        }
+        setupProfileCard(
+            binding.viewProfileCard
+        )
+
+        binding.swipeRefresh.setupSwipeRefresh()
+        // The pull gesture only hides the indicator. Reloads come from the observers in
+        // observeData.
+        binding.swipeRefresh.setOnRefreshListener {
+            binding.swipeRefresh.isRefreshing = false
+        }
+        binding.viewAppToolbar.setTrailingVisible(EventManager.isTrailingVisible())
+        viewModel.loadEvents()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the arguments keeps stale ids from being read back into eventArgs when the view
+        // is recreated.
+        arguments?.clear()
+    }
+
+    override fun observeData() {
+        binding.viewAppToolbar.setup(mainViewModel, this)
+        EventManager.eventState.observe(this) {
+            viewModel.loadEvents()
+        }
+        EventManager.selectedEvent.observe(viewLifecycleOwner) {
+            redirectToEventPage(it)
+        }
+        mainViewModel.refreshEvent.observe(viewLifecycleOwner) {
+            viewModel.loadEvents()
+        }
+
+        viewModel.events.observable.observe(viewLifecycleOwner) {
+            adapter.setList(it)
+        }
+
+        setupFestiveBackground(
+            binding.backgroundImage,
+            binding.viewAppToolbar,
+            {
+                it?.elvaToEventBackground
+            }
+        )
+    }
+
+    /**
+     * A null event, or any activityKind other than ElvaTo or EGifting, leaves the screen where
+     * it is.
+     */
+    fun redirectToEventPage(event: ElvaToEventListResponse.Event?) {
+        event?.let { model ->
+            if (model.activityKind == ActivityKind.ElvaTo.value) {
+                navigateToElvaTo()
+            } else if (model.activityKind == ActivityKind.EGifting.value) {
+                Timer().schedule(EGiftingTask(this), 0)
+            }
+        }
+
+    }
+
+    fun navigateToElvaTo() {
+        // The task runs on a Timer thread, so the work is posted back to the UI thread. A null
+        // activity means the fragment has detached, and the navigation is dropped.
+        Timer().schedule(object : TimerTask() {
+            override fun run() {
+                activity?.runOnUiThread(Runnable {
+                    // The fragment may have been removed between scheduling and running, and
+                    // findNavController needs an attached fragment.
+                    if (isAdded) {
+
+                            // Pages 0 and 1 return to the home tab
+                            val popBackTabId =
+                                if (viewModel.currentPage() == 1 || viewModel.currentPage() == 0)
+                                    R.id.nav_home_container
+                            else
+                                R.id.nav_shop_easy_container
+
+                        val destinationId = eventArgs.productId
+                        val activityId = eventArgs.activityId
+                        val categoryId = eventArgs.categoryId
+                        val tabId = eventArgs.tabId
+
+                        val lastPage =
+                            findNavController().currentDestination ?: return@Runnable
+                        // Navigate only while this list is still the current destination. A second
+                        // tap or a selectedEvent emission arriving after the first navigation then
+                        // does nothing.
+                        if (lastPage.id == R.id.frag_shop_easy_event_list) {
+                            findNavController().navigate(
+                                R.id.action_frag_event_to_nested_nav_event_pre_order,
+                                Bundle().also {
+                                    it.putInt("productId", destinationId)
+                                    it.putInt("popBackTabId", popBackTabId)
+                                    it.putInt("activityId", activityId)
+                                    it.putInt("categoryId", categoryId)
+                                    it.putInt("tabId", tabId)
+                                }, null
+                            )
+                        }
+                    }
+                })
+            }
+        }, 0)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Event ids are re-read from the arguments on every resume, so the Bundle built below
+        // carries the latest navigation arguments.
+        arguments?.let { eventArgs = EventNavArgs.fromBundle(it) }
+    }
+
+}

@@ -1,0 +1,178 @@
+package com.pelnotro.loyalty.ui.fragment
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.EventListAdapter
+import app.base.BaseFragment
+import app.base.ContentHolder
+import app.binding.FragmentEventBinding
+import app.download.NavigationManager
+import app.download.SessionState
+import app.lottery.LuckyDrawEventViewModel
+import app.paging.EventDiffCallback
+import app.ui.callbacks.EventBackgroundMapper
+import app.ui.callbacks.FragmentLiveDataObserver
+import app.ui.callbacks.FragmentRefreshListener
+import app.ui.callbacks.ItemClickHandler
+import app.ui.callbacks.ListDataObserver
+import app.ui.callbacks.ObserverCallback
+import app.ui.callbacks.ResultHandler
+import app.ui.decoration.DefaultGridDecoration
+import app.ui.helpers.applyRefreshColors
+import app.ui.helpers.viewBindingOf
+import app.viewmodel.EventViewModel
+import app.viewmodel.RedemptionActivityInfoFetcher
+import app.viewmodel.RedemptionInfoViewModel
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.model.EventModel
+import com.pelnotro.loyalty.data.model.enumeration.ActivityKind
+import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
+
+class EventFragment : BaseFragment(R.layout.fragment_event) {
+    val binding by viewBindingOf(FragmentEventBinding::bind)
+
+    // Arguments passed to this screen; replaced from the bundle on resume.
+    private var args = EventFragmentArgs(0)
+    
+    /**
+     * ViewModel
+     */
+    val stateViewModel by viewModels<EventViewModel>()
+
+    /**
+     * View Model to request redemption detail activity info.
+     */
+    private val requestViewModel by viewModels<RedemptionInfoViewModel>()
+
+    /**
+     * ViewModel for lucky draw event details.
+     */
+    private val eventViewModel by viewModels<LuckyDrawEventViewModel>()
+
+    /**
+     * Adapter
+     */
+    private val adapter = EventListAdapter(EventDiffCallback())
+
+    override fun onBindActivity() {
+        with(binding.viewEventList) {
+            adapter = this@EventFragment.adapter
+            layoutManager = LinearLayoutManager(context)
+            addItemDecoration(DefaultGridDecoration())
+        }
+
+        val clickHandler = ItemClickHandler(this)
+        adapter.itemClickListener = ContentHolder(clickHandler)
+
+        with(binding.viewAppToolbar) {
+            // Clear
+            resetLayout()
+
+            // Setup toolbar.
+            addButtons(
+                this.binding.buttonContainer, listOf(
+                    ToolbarType.Back.Back to backButtonMapper
+                )
+            )
+        }
+
+        binding.swipeRefresh.applyRefreshColors()
+        binding.swipeRefresh.setOnRefreshListener(
+            FragmentRefreshListener(this)
+        )
+        // Invalidating forces the paged list to reload each time the view is bound; if no list
+        // exists yet, nothing happens.
+        stateViewModel.dataSourceFactory.pagedList?.invalidate()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Emptying the bundle means the next onResume rebuilds args from an empty bundle rather
+        // than the original values.
+        arguments?.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // args is replaced only while a bundle is attached; otherwise the previous value is kept.
+        arguments?.let {
+            args = EventFragmentArgs.fromBundle(it)
+        }
+    }
+
+    override fun onSetupViews() {
+        stateViewModel.pagedList.observe(this, ListDataObserver(this))
+
+        SessionState.sessionExpiredState.observe(viewLifecycleOwner, FragmentLiveDataObserver(this))
+
+        eventViewModel.detailWrapper.observable.observe(
+            viewLifecycleOwner, ResultHandler(this)
+        )
+        requestViewModel.activityInfoWrapper.observable.observe(
+            viewLifecycleOwner, ObserverCallback(this)
+        )
+
+        setupBackground(binding.backgroundImage, EventBackgroundMapper())
+        setupToolbar(binding.viewAppToolbar)
+    }
+
+    /**
+     * Launch web url
+     *
+     * @param url
+     */
+    fun openUrl(url: String?) {
+        // URLs containing "webgame" (case-insensitive) go to the external browser when logged out
+        // and to the in-app web view when logged in; a null URL or any other URL goes to
+        // navigateToWebEvent.
+        if (url?.contains(other = "webgame", ignoreCase = true) == true && !SessionState.isLoggedIn()) {
+            // If no activity can handle the intent, startActivity throws; the error is only
+            // printed and nothing opens.
+            try {
+                val defaultBrowser = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+
+                requireContext().startActivity(defaultBrowser)
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        } else if (url?.contains(other = "webgame", ignoreCase = true) == true && SessionState.isLoggedIn()) {
+            NavigationManager.toWebView(62, url, null)
+        } else {
+            NavigationManager.navigateToWebEvent(url)
+        }
+    }
+
+    /**
+     * Handle event item click.
+     *
+     * @param eventItem
+     */
+    fun onEventSelected(eventItem: EventModel?) {
+        // A null item or an unlisted kind matches no branch, so the click does nothing.
+        when(eventItem?.activityKind) {
+            ActivityKind.LuckyStarLottery.value,
+            ActivityKind.ScratchCardLuckyDraw.value -> {
+                // Both lottery kinds use the same detail request; the result arrives through the
+                // ResultHandler observer set up in onSetupViews.
+                eventViewModel.startLotteryDetailRequest(eventItem?.ID)
+            }
+
+            ActivityKind.Kakao.value -> {
+                // A missing ID is sent as 0; the result arrives through the ObserverCallback
+                // observer.
+                requestViewModel.activityInfoWrapper.startRequest(
+                    RedemptionActivityInfoFetcher(eventItem?.ID ?: 0, null)
+                )
+            }
+
+            ActivityKind.WebEvent.value -> {
+                // Open the event url.
+                openUrl(url = eventItem?.webPageEventUrl)
+            }
+        }
+    }
+}

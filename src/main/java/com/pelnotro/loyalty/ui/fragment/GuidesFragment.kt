@@ -1,0 +1,47 @@
+package com.pelnotro.loyalty.ui.fragment
+
+import adapters.GuidesAdapter
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseFragment
+import base.RequestObserver
+import com.pelnotro.loyalty.R
+import databinding.FragmentGuidesBinding
+import extensions.viewBinding
+import listeners.GuidesItemListener
+import viewmodels.GuidesRequest
+import viewmodels.GuidesViewModel
+
+class GuidesFragment : BaseFragment(R.layout.fragment_guides) {
+    val viewModel: GuidesViewModel by viewModels()
+
+    private val binding by viewBinding(FragmentGuidesBinding::bind)
+
+    private lateinit var guidesAdapter: GuidesAdapter
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun initViews() {
+        // The request starts before the list is set up; results reach the screen through the
+        // observer registered in observeData.
+        viewModel.guides.startRequest(GuidesRequest(null))
+        guidesAdapter = GuidesAdapter(GuidesItemListener(this))
+        binding.viewGuidesList.apply {
+            adapter = guidesAdapter
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        }
+    }
+
+    override fun observeData() {
+        // Bound to the fragment's lifecycle, not viewLifecycleOwner, so it outlives a destroyed
+        // view.
+        viewModel.guides.observable.observe(this, RequestObserver(this, 4))
+    }
+
+    override fun showsToolbar(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,187 @@
+package com.pelnotro.loyalty.ui.fragment
+
+import android.webkit.JavascriptInterface
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.callbacks.SingleButtonDialogFragmentArgs
+import app.base.BaseFragment
+import app.base.JsonHelper
+import app.ui.callbacks.GooglePayResultObserver
+import app.ui.callbacks.PaymentDialogTypeHandler
+import app.ui.callbacks.PaymentSuccessHandler
+import callbacks.PaymentWebArgs
+import app.ui.callbacks.ResourceObserver
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.APIManager
+import com.pelnotro.loyalty.data.api.model.LoadWithHeaderConfig
+import com.pelnotro.loyalty.data.model.enumeration.Language
+import com.pelnotro.loyalty.data.model.enumeration.WebPath
+import com.pelnotro.loyalty.data.model.js.PaymentJSModel
+import com.pelnotro.loyalty.databinding.FragmentWebviewBinding
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
+import com.google.android.gms.wallet.AutoResolveHelper
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import helpers.logJson
+import helpers.viewBindingOf
+import app.download.LanguageStore
+import app.download.MemberSession
+import app.download.NavigationManager
+import app.download.SessionState
+import app.viewmodel.PaymentRequestBuilder
+import app.viewmodel.SmartPaymentViewModel
+import java.util.regex.Pattern
+
+abstract class PaymentWebViewFragment : BaseFragment(R.layout.fragment_webview) {
+    val binding by viewBindingOf(FragmentWebviewBinding::bind)
+    val args: PaymentWebArgs by navArgs()
+    lateinit var paymentsClient: PaymentsClient
+    val requestBuilder: PaymentRequestBuilder by activityViewModels()
+
+    val smartPaymentVm by viewModels<SmartPaymentViewModel>()
+
+    var paymentRefMatched = true
+
+    var pageReady = false
+
+    open fun shouldReloadOnResume(): Boolean = false
+
+    open fun onReloadRequested() {}
+
+    fun paymentHeaders(): LinkedHashMap<String, String> {
+        val customHeaders = linkedMapOf<String, String>()
+        MemberSession.memberToken()?.let { token ->
+            customHeaders["member_token"] = token.tokenValue ?: ""
+            customHeaders["member_id"] = token.uid.toString()
+        }
+        customHeaders["DeviceType"] = "ANDROID"
+        customHeaders["dev_token"] = "DEV_TOKEN_PLACEHOLDER"
+        customHeaders["phone_token"] = MemberSession.phoneToken() ?: ""
+        val language = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+            ?.let { JsonHelper.fromJson(Language::class.java, it) }
+        customHeaders["lang"] = if (language == Language.EN) "3" else if (language == Language.HK) "2" else "2"
+        customHeaders["version"] = "3.4.38"
+        customHeaders["versionNo"] = "641"
+        return customHeaders
+    }
+
+    fun checkPaymentRef(url: String) {
+        when {
+            WebPath.PaymentSpiralFail.inside(url)
+                    || WebPath.PaymentOctopusAlipaySuccess.inside(url) -> {
+                binding.webView.loadUrl("about:blank")
+            }
+            Pattern.compile("Payment/Action\\?paymentRef=\\d+&code=120003").matcher(url).find() -> {
+                paymentRefMatched = true
+            }
+        }
+    }
+
+    class PaymentJsInterface(
+        private val fragment: PaymentWebViewFragment,
+        private val paymentVM: SmartPaymentViewModel
+    ) {
+        @JavascriptInterface
+        fun CompleteAppPayment(paymentModel: String?) {
+            logJson("JSInterface , CompleteAppPayment : $paymentModel", this)
+
+            val gson = Gson()
+            // parse the JSON to model
+            val model: PaymentJSModel? =
+                gson.fromJson(paymentModel ?: "", PaymentModelTypeToken().type)
+
+            paymentVM.paymentModel = model
+
+            val paymentRequest = fragment.requestBuilder
+                .buildTransactionRequest(fragment.smartPaymentVm.paymentModel?.paymentAmount.orEmpty())
+
+            if (paymentRequest == null) {
+                logJson("requestPayment paymentDataRequestJson : $paymentRequest", fragment)
+                fragment.smartPaymentVm.startSmartPayment()
+                return
+            } else {
+                // request payment via Google Pay
+                val request = PaymentDataRequest.fromJson(paymentRequest.toString())
+                AutoResolveHelper.resolveTask(
+                    fragment.paymentsClient.loadPaymentData(request),
+                    fragment.requireActivity(),
+                    LOAD_PAYMENT_DATA_REQUEST_CODE
+                )
+            }
+        }
+
+        class PaymentModelTypeToken : TypeToken<PaymentJSModel>()
+    }
+
+    override fun onBindActivity() {
+        SessionState.setSessionExpired(false)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
+        paymentsClient = requestBuilder.initializeGooglePay(requireActivity())
+
+        binding.webView.apply {
+            webView.addJavascriptInterface(
+                PaymentJsInterface(this@PaymentWebViewFragment, smartPaymentVm),
+                "Android"
+            )
+            loadUrlWithHeaders(args.url, paymentHeaders())
+            loadWithHeaderConfig = LoadWithHeaderConfig(
+                arrayListOf(
+                    WebPath.PaymentProcess.path,
+                    WebPath.PaymentAction.path,
+                    WebPath.PaymentOctopusAlipayProcess.path
+                ),
+                paymentHeaders()
+            )
+        }
+    }
+
+    override fun onSetupViews() {
+        requestBuilder.payResult.observe(viewLifecycleOwner, GooglePayResultObserver(this))
+        smartPaymentVm.smartPaymentApi.observable.observe(viewLifecycleOwner, ResourceObserver(this, 0))
+        smartPaymentVm.paymentDialogTypeLive.observe(viewLifecycleOwner, PaymentDialogTypeHandler(this))
+        SessionState.sessionExpiredState.observe(viewLifecycleOwner, PaymentSuccessHandler(this))
+    }
+
+    final override fun shouldShowBottomBar() = false
+
+    fun showDuplicateLoginDialog() {
+        val dialog = SingleButtonDialogFragment()
+        val message = getString(R.string.dialog_msg_duplicate_login)
+        dialog.arguments = SingleButtonDialogFragmentArgs(8, message, null).toBundle()
+        dialog.isCancelable = false
+        dialog.listener = object : SingleButtonDialogFragment.OnButtonClickListener {
+            override fun onButtonClick() {
+                SessionState.setLoggedIn(false)
+                MemberSession.setMemberToken(null)
+                MemberSession.setPhoneToken(null)
+                MemberSession.setSelectedTabIndex(-1)
+                NavigationManager.navigateToContainer(R.id.nav_home_container)
+            }
+        }
+        dialog.show(requireActivity().supportFragmentManager, null)
+    }
+
+    private val backPressCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = Unit // blocked
+    }
+
+    var shouldLoadPage = true
+    fun loadPaymentPage() {
+        if (!shouldLoadPage || !pageReady) return
+        shouldLoadPage = false
+        val baseUrl = "https://api.example"
+        binding.webView.loadUrlWithHeaders(
+            StringBuilder()
+                .append(if (!baseUrl.endsWith("/")) baseUrl + "/" else baseUrl)
+                .append("Payment/Action?paymentRef=")
+                .append(MemberSession.paymentRef())
+                .append("&code=120003")
+                .toString(),
+            APIManager.provideBaseHeaderMap().toMutableMap()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelnotro.loyalty.ui.fragment
+
+import android.view.View
+import databinding.FragmentSelectPickupDateBinding
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Function reference passed to viewBinding; arity 1 matches the single View argument that invoke
+ * binds.
+ */
+internal object SelectPickUpDateFragmentBinder : FunctionReferenceImpl(
+    1,
+    FragmentSelectPickupDateBinding::class.java,
+    "bind",
+    "bind(Landroid/view/View;)Lcom/pelnotro/loyalty/databinding/FragmentSelectPickupDateBinding;",
+    0,
+),
+    (View) -> FragmentSelectPickupDateBinding {
+    override fun invoke(p1: View) = FragmentSelectPickupDateBinding.bind(p1)
+}

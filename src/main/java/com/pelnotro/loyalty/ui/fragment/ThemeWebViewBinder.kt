@@ -1,0 +1,20 @@
+package com.pelnotro.loyalty.ui.fragment
+
+import android.view.View
+import databinding.FragmentThemeWebviewBinding
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Function reference passed to viewBinding; arity 1 matches the single View argument that invoke
+ * binds.
+ */
+internal object ThemeWebViewBinder : FunctionReferenceImpl(
+    1,
+    FragmentThemeWebviewBinding::class.java,
+    "bind",
+    "bind(Landroid/view/View;)Lcom/pelnotro/loyalty/databinding/FragmentThemeWebviewBinding;",
+    0,
+),
+    (View) -> FragmentThemeWebviewBinding {
+    override fun invoke(p1: View) = FragmentThemeWebviewBinding.bind(p1)
+}

@@ -1,0 +1,42 @@
+package com.pelnotro.loyalty.ui.fragment.citi
+
+import android.content.Context
+import androidx.navigation.fragment.navArgs
+import app.base.BaseFragment
+import callbacks.ContainerNavigationAction
+import app.citi.CitiPointConversionStepFourFragmentArgs
+import com.pelnotro.loyalty.R
+import app.binding.FragmentCitiPointConversionStepFourBinding
+import helpers.setOnClickAction
+import helpers.setRoundedBackground
+import helpers.viewBindingOf
+
+class CitiPointConversionStepFourFragment :
+    BaseFragment(R.layout.fragment_citi_point_conversion_step_four) {
+    private val binding by viewBindingOf(FragmentCitiPointConversionStepFourBinding::bind)
+    private val args by navArgs<CitiPointConversionStepFourFragmentArgs>()
+
+    override fun onBindActivity() {
+        binding.viewStepBar.setCurrentStep(4)
+        binding.ivOrderMsgBg.setRoundedBackground(6, 6)
+        val orderMsg = getString(R.string.citi_point_conversion_redeem_order_msg)
+        // Argument order must match the placeholders in the resource: card's last four digits,
+        // deducted points, then order id.
+        binding.tvOrderMsg.text = String.format(
+            orderMsg,
+            args.lastFourDigitsCardNumber, args.deductedPoint, args.orderId
+        )
+    }
+
+    override fun onInitialize() {
+        binding.btnCheckCoupon.setOnClickAction { this.performAction(ContainerNavigationAction()) }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Registered on attach, so the handler is in place before the view is built.
+        registerBackPressHandler()
+    }
+
+    override fun shouldShowBottomBar(): Boolean = false
+}

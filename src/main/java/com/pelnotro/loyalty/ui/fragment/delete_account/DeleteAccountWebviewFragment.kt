@@ -1,0 +1,61 @@
+package com.pelnotro.loyalty.ui.fragment.delete_account
+
+import android.webkit.WebView
+import androidx.navigation.fragment.navArgs
+import app.callbacks3.WebViewCallback
+import app.ui.helpers.viewBindingOf
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.WebPath
+import app.ui.callbacks.WebViewFragmentArgs
+import app.base.BaseFragment
+import app.binding.FragmentThemeWebviewBinding
+
+open class DeleteAccountWebviewFragment :
+    BaseFragment(R.layout.fragment_theme_webview) {
+
+    private var lastClickTime: Long = 0
+    private val binding by viewBindingOf(FragmentThemeWebviewBinding::bind)
+    private val args:WebViewFragmentArgs by navArgs()
+
+    override fun shouldApplyNavigationBarInset2(): Boolean {
+        return false
+    }
+
+    override fun onBindActivity() {
+        // Set before the page loads, so no script runs on any page.
+        binding.webView.webView.settings.javaScriptEnabled=false
+        binding.backToolbar.toolbar.container.removeAllViews()
+        //disable zoom for known content pages
+        if(args.url?.contains("https://content.example/Content-Files/"+WebPath.Memberplan.path) == true){
+            binding.webView.disableZoom()
+        }else if(args.url?.contains("https://content.example/Content-Files/"+WebPath.Terms.path) == true){
+            binding.webView.disableZoom()
+        }else if(args.url?.contains("https://content.example/Content-Files/"+WebPath.Deletion.path) == true){
+            binding.webView.disableZoom()
+        }
+        binding.webView.apply {
+            prepareWebView()
+            loadUrl(args.url)
+            setWebViewListener(object : WebViewCallback {
+                override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
+                    url?.let {
+                        // A URL containing /theVoid is left at once by going back one step. With
+                        // no history, it stays shown.
+                        if (it.contains("/theVoid")) {
+                            if (binding.webView.webView.canGoBack()) {
+                                binding.webView.goBack()
+                            }
+                        }
+                    }
+                }
+            })
+        }
+
+    }
+
+    override fun shouldShowBottomBar(): Boolean {
+        return false
+
+    }
+
+}

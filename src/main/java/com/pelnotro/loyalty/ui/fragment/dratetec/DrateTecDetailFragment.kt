@@ -1,0 +1,44 @@
+package com.pelnotro.loyalty.ui.fragment.dratetec
+
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.base.BaseFragment
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.databinding.FragmentDratetecDetailBinding
+import dratetec.DetailObserver
+import dratetec.DrateTecDetailFragmentArgs
+import helpers.intDpToPx
+import helpers.viewBindingOf
+import app.viewmodel.DrateTecDetailFetch
+import app.viewmodel.DrateTecDetailViewModel
+
+class DrateTecDetailFragment : BaseFragment(R.layout.fragment_dratetec_detail) {
+
+    // View binding
+    private val binding by viewBindingOf(FragmentDratetecDetailBinding::bind)
+
+    // ViewModel scoped to this fragment
+    private val viewModel by viewModels<DrateTecDetailViewModel>()
+
+    // Safe Arguments
+    private val args by navArgs<DrateTecDetailFragmentArgs>()
+
+    override fun onBindActivity() = with(binding) {
+        with(svDratetecDetail) {
+            // With clipping off, content scrolls through the bottom padding rather than stopping
+            // above it.
+            clipToPadding = false
+            // Adds 45dp, converted to pixels, below the content while keeping the other padding.
+            setPadding(paddingLeft, paddingTop, paddingRight, intDpToPx(requireContext(), 45).toInt())
+        }
+
+        // Loads the detail for the navigation argument id; the second field stays null.
+        viewModel.drateTecDetail.startRequest(DrateTecDetailFetch(args.id, null))
+    }
+
+    override fun onSetupViews() {
+        viewModel.drateTecDetail.observable.observe(this, DetailObserver(this, 0))
+    }
+
+    override val shouldApplyNavigationBarInset: Boolean get() = false
+}

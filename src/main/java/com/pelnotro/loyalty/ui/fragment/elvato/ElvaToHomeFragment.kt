@@ -1,0 +1,210 @@
+package com.pelnotro.loyalty.ui.fragment.elvato
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.sorting.HomeViewModel
+import app.sorting.ProductViewModel
+import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.SpacingItemDecoration2.SpacingBuilder
+import app.ui.helpers.applyDefaultStyle
+import app.ui.helpers.fadeOut
+import app.ui.helpers.setupRecyclerView
+import app.ui.helpers.viewBindingOf
+import app.valbetec.ElvaToCategoryAdapter
+import app.valbetec.HomeContentSectionAdapter
+import app.ralleno.HomeSectionClickListener
+import app.ralleno.HomeResourcesHandler
+import app.ralleno.ElvaToHomeRefreshListener
+import app.ralleno.HomeScrollListener
+import app.cart.checkout.CartCountController
+import app.cart.checkout.HelperManager
+import app.cart.checkout.ProductActionController
+import app.cart.checkout.ProductActionController2
+import app.ui.view.VipQrCodeUpdater
+import app.response.ProductGroupsHolder
+import app.scratchcard.ProductHighlightCallback
+import app.fragment.callbacks.LoginStateHandler
+import kakao.ui.ElvaToCallbacks
+import kakao.ui.ElvaToHomeObserver
+import app.base.BaseFragment
+import app.download.SessionState
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.ElvaToHomeContentSection
+import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
+import com.pelnotro.loyalty.databinding.FragmentElvaToHomeBinding
+
+class ElvaToHomeFragment : BaseFragment(R.layout.fragment_shop_easy_home) {
+
+    private val binding by viewBindingOf(FragmentElvaToHomeBinding::bind)
+
+    private val homeViewModel: HomeViewModel by viewModels()
+
+    private val productViewModel: ProductViewModel by viewModels()
+
+    override fun shouldShowBottomBar(): Boolean = false
+
+    private val categoryAdapter = ElvaToCategoryAdapter(
+        layoutId = R.layout.holder_shop_easy_home_category,
+    )
+
+    private val contentAdapter by lazy {
+        HomeContentSectionAdapter()
+    }
+
+    private var isLoggedIn = SessionState.isLoggedIn()
+
+    private var sectionsManager: HelperManager? = null
+
+    private val clickHandler by lazy { ElvaToCallbacks(this) }
+
+    private val errorHandler by lazy { ProductGroupsHolder(this) }
+
+    private val scrollThreshold = 500
+
+    override fun onBindActivity() {
+        binding.swipeRefresh.applyDefaultStyle()
+        binding.swipeRefresh.setOnRefreshListener(ElvaToHomeRefreshListener(this))
+        setupToolbar()
+
+        with(binding.rvCategory) {
+            setupRecyclerView(
+                adapter = categoryAdapter,
+                orientation = RecyclerView.HORIZONTAL,
+                decorators = arrayListOf(
+                    SpacingItemDecoration2(
+                        SpacingBuilder(requireContext(), 0, 2, 18, 18)
+                    )
+                )
+            )
+            categoryAdapter.onItemClick = ElvaToCallbacks(this@ElvaToHomeFragment)
+        }
+
+        with(binding.rvContent) {
+            setupRecyclerView(
+                adapter = contentAdapter,
+                orientation = RecyclerView.VERTICAL,
+                decorators = arrayListOf(
+                    SpacingItemDecoration2(
+                        SpacingBuilder(requireContext(), 10, 0, null, null)
+                    )
+                ),
+            )
+            addOnScrollListener(HomeScrollListener(this@ElvaToHomeFragment))
+        }
+        contentAdapter.addIds(R.id.tv_more, R.id.iv_banner)
+        contentAdapter.productClickListener = HomeSectionClickListener(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val toolbar = binding.viewAppToolbar
+        val productActionController = ProductActionController(this, ProductHighlightCallback(this))
+        // The same cart controller is shared by the first entry and the manager itself
+        val cartCountController = CartCountController(this, toolbar)
+        sectionsManager = HelperManager(
+            ProductActionController2(this, cartCountController, null),
+            productActionController,
+            cartCountController,
+            null,
+        )
+
+        SessionState.loggedInState.observe(viewLifecycleOwner, Observer(LoginStateHandler(this)))
+
+        // Adapters are fragment fields, so their items outlive the view. When either still holds
+        // items from an earlier view, the progress bar fades out at once; on a first load it stays
+        // visible here.
+        if (contentAdapter.items.isEmpty() && categoryAdapter.items.isEmpty()) {
+            return
+        }
+        binding.progressBar.fadeOut()
+    }
+
+    override fun onSetupViews() {
+        homeViewModel.sessionState.observe(viewLifecycleOwner, Observer(HomeResourcesHandler(this)))
+
+        productViewModel.productsState.observe(viewLifecycleOwner, Observer(ElvaToHomeObserver(this)))
+
+        setupToolbar(binding.viewAppToolbar)
+
+        // Loads only when no response is held yet, so recreating the view reuses the data already
+        // in the view model.
+        if (homeViewModel.initRepository.getResponse() == null) {
+            homeViewModel.initRepository.loadInit()
+        }
+
+        productViewModel.apply {
+            // Same rule for products: a non-null productGroups skips the request.
+            if (productGroups == null) {
+                loadProducts()
+            }
+        }
+    }
+
+    fun updateEveryoneIsBuyingSection() {
+        val everyoneIsBuyingSection =
+            ElvaToHomeContentSection.EveryoneIsBuyingSection(productViewModel.productGroups.orEmpty())
+
+        // An empty product list changes nothing, so a section already shown keeps its earlier
+        // products.
+        if (everyoneIsBuyingSection.products.isNotEmpty()) {
+            contentAdapter.apply {
+                val index =
+                    items.indexOfFirst { item -> item is ElvaToHomeContentSection.EveryoneIsBuyingSection }
+
+                // An existing section is replaced in place, so repeated updates refresh it rather
+                // than append a duplicate; with none present it goes to the end of the list.
+                if (index != -1) {
+                    items[index] = everyoneIsBuyingSection
+                    notifyItemChanged(index)
+                } else {
+                    items.add(everyoneIsBuyingSection)
+                    notifyItemInserted(items.size - 1)
+                }
+            }
+        }
+    }
+
+
+    private fun setupToolbar() {
+        binding.viewAppToolbar.apply {
+            val isLoggedIn = SessionState.isLoggedIn()
+            val level = viewModel.memberLiveData.value?.level
+
+            // Buttons are cleared first so that calling this again does not stack a second set on
+            // the containers.
+            clearButtons()
+
+            addButtons(
+                toolbarBinding.buttonContainer,
+                listOf(
+                    ToolbarType.ElvaTo.Back to searchCartHandler,
+                    ToolbarType.ElvaTo.ProductCategory to searchCartHandler,
+                    ToolbarType.ElvaTo.Search to searchCartHandler,
+                    ToolbarType.ElvaTo.ShoppingCart to searchCartHandler,
+                    ToolbarType.Main.Redeem to placeholderHandler,
+                ),
+            )
+            // The member QR button is added only for a logged-in session, read fresh on each call.
+            if (isLoggedIn) {
+                addButtons(
+                    toolbarBinding.memberButtonContainer,
+                    listOf(ToolbarType.Main.MemberQRCode to placeholderHandler),
+                )
+                memberQRCodeView?.run {
+                    // The updater is posted only when the level changed, so rebuilding the toolbar
+                    // with the same level does not queue a redundant QR update. A null level
+                    // counts as a value and is compared like any other.
+                    if (vipLevel != level) {
+                        vipLevel = level
+                        post(VipQrCodeUpdater(level, this))
+                    }
+                }
+            }
+        }
+    }
+
+}

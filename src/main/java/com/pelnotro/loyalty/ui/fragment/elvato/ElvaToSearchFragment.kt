@@ -1,0 +1,122 @@
+package com.pelnotro.loyalty.ui.fragment.elvato
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.SelectionItem
+import app.ui.helpers.setVisible
+import app.ui.helpers.viewBinding
+import app.cart.checkout.CartCountController
+import app.cart.checkout.FragmentStateCollector
+import app.cart.checkout.HelperManager
+import app.cart.checkout.ProductActionController
+import app.base.BaseFragment
+import app.binding.FragmentElvaToSearchBinding
+import app.ralleno.SearchProductIdCallback
+import app.sorting.HistoryViewModel
+import app.sorting.SearchViewModel
+import w6.ProductListListener
+
+class ElvaToSearchFragment : BaseFragment(R.layout.fragment_shop_easy_search) {
+
+    private val binding by viewBinding(FragmentElvaToSearchBinding::bind)
+
+    private val searchViewModel by viewModels<SearchViewModel>()
+    private val historyViewModel by viewModels<HistoryViewModel>()
+
+    /**
+     * Lazy, so one adapter lives for the whole fragment and is reused across view recreations.
+     */
+    private val productAdapter by lazy { ProductListListener(this) }
+    private var productStateCollector: FragmentStateCollector? = null
+
+    override val shouldShowBottomBar: Boolean
+        get() = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs in onCreate, so history loads once per fragment instance rather than each time the
+        // view is recreated.
+        historyViewModel.loadSearchHistoryFromPreferences()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val toolbar = binding.viewAppToolbar
+        val productActionController = ProductActionController(this, SearchProductIdCallback(this))
+        val cartCountController = CartCountController(this, toolbar)
+        // Rebuilt with each new view, since it holds this view's toolbar; it stays null until
+        // onViewCreated runs.
+        productStateCollector = FragmentStateCollector(
+            HelperManager(this, cartCountController, null),
+            productActionController,
+            cartCountController,
+            null
+        )
+    }
+
+    override fun onBindActivity() {
+        binding.viewAppToolbar.setOnEditorActionListener { query ->
+            performSearch(query)
+        }
+
+        val recentSearches = searchViewModel.retrieveRecentSearches()
+        // Null and an empty list both count as no history, which shows the empty layout instead of
+        // the history selector.
+        val noRecentSearches = recentSearches.isNullOrEmpty()
+
+        binding.layoutEmpty.root.setVisible(noRecentSearches)
+        binding.viewSingleSelectHistory.setVisible(!noRecentSearches)
+
+
+        // A null history becomes an empty list, so the selector always gets a list to show.
+        binding.viewSingleSelectHistory.setItems(
+            searchViewModel.retrieveRecentSearches()
+                ?.map { SelectionItem(query = it, data = null) } ?: emptyList())
+
+        binding.viewSingleSelectHistory.setOnItemSelectedListener { selectedItem ->
+            performSearch(selectedItem.query)
+        }
+
+        // Product list of the "everyone is buying" section
+        with(binding.viewEveryoneIsBuying) {
+            productView.configureProductListAdapter(
+                productAdapter = productAdapter,
+                imageSizePx = 20, textSp = 14
+            )
+        }
+
+        binding.viewAppToolbar.apply {
+            requestFocusAndShowKeyboard()
+        }
+    }
+
+    override fun onSetupViews() {
+        historyViewModel.effect.observe(viewLifecycleOwner) {
+            when (it) {
+                HistoryViewModel.Effect.LoadSearchHistoryFromPreferencesSuccess -> {
+                    // Do nothing
+                }
+            }
+        }
+    }
+
+    private fun performSearch(query: String) {
+        // The query goes to the view model and also into the navigation arguments under "query".
+        searchViewModel.setQuery(query)
+
+        // navigates to search result
+        findNavController().navigate(
+            R.id.action_frag_shop_easy_search_to_frag_shop_easy_search_result, Bundle().apply {
+                putString("query", query)
+            }
+        )
+
+        binding.viewAppToolbar.apply {
+            // The field is cleared after navigating, so coming back shows an empty search box.
+            setQueryText("")
+        }
+    }
+}

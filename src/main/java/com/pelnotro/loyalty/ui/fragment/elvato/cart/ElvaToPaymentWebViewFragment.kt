@@ -1,0 +1,101 @@
+package com.pelnotro.loyalty.ui.fragment.elvato.cart
+
+import actions.EStampNavigationAction
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.ui.callbacks.ActionBackCallback
+import callbacks.RequestInterceptor
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
+import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
+import com.pelnotro.loyalty.data.model.enumeration.PaymentType
+import com.pelnotro.loyalty.ui.custom.AppToolbar
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
+import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment
+import handlers.BackAction
+import app.callbacks.SingleButtonDialogFragmentArgs
+import app.belnoto.PaymentWebViewAction
+import app.belnoto.PaymentWebViewClient
+import app.belnoto.PaymentWebViewFragmentArgs
+import app.download.MemberSession
+
+class ElvaToPaymentWebViewFragment : PaymentWebViewFragment() {
+    private val args by navArgs<PaymentWebViewFragmentArgs>()
+
+    /**
+     * Lazy, so the navigation arguments are read on first use rather than when the fragment is
+     * constructed.
+     */
+    val paymentMethod: PaymentMethod by lazy { args.paymentMethod }
+
+    private val bridge by lazy(PaymentWebViewAction(this))
+
+
+    override fun isPayMe(): Boolean = paymentMethod is PaymentMethod.PayMe
+
+    override fun onCancelPayment() {
+        // Octopus and AliPay share the cancel text. Every other method gets the generic payment
+        // error.
+        val message = when (paymentMethod) {
+            is PaymentMethod.Octopus, is PaymentMethod.AliPay -> getString(R.string.checkout_octopus_cancel)
+            else -> getString(R.string.kakao_payment_error)
+        }
+
+        // Octopus removes the saved-state entry keyed by the cancel string on the previous screen
+        // and pops straight back, with no dialog.
+        if (paymentMethod is PaymentMethod.Octopus) {
+            findNavController().previousBackStackEntry?.savedStateHandle?.remove<String>(getString(R.string.checkout_octopus_cancel))
+            findNavController().popBackStack()
+        } else if (paymentMethod is PaymentMethod.AliPay) {
+            // AliPay clears any pending payment in the session before showing the cancel message.
+            if (MemberSession.pendingPayment != null) {
+                MemberSession.pendingPayment = null
+            }
+            val message = getString(R.string.checkout_octopus_cancel)
+            showErrorDialog(message)
+        } else {
+            showErrorDialog(message)
+        }
+    }
+
+    fun showErrorDialog(message: String) {
+        SingleButtonDialogFragment().also {
+            val confirmText = getString(R.string.citi_points_conversion_confirm)
+            it.arguments = SingleButtonDialogFragmentArgs(message, confirmText).toBundle()
+            it.dismissListener = object : SingleButtonDialogFragment.OnDismissListener {
+                override fun onDismiss() {
+                    // Octopus never pops here. Other methods return to the cart that matches the
+                    // payment type, and anything not SHOP_EASY goes to the gift card cart.
+                    if (paymentMethod !is PaymentMethod.Octopus) {
+                        if (args.paymentType == PaymentType.SHOP_EASY) {
+                            findNavController().popBackStack(R.id.frag_shop_easy_normal_product_cart, false)
+                        } else {
+                            findNavController().popBackStack(R.id.frag_shop_easy_gift_card_cart, false)
+                        }
+                    }
+                }
+            }
+        }.show(childFragmentManager, null)
+    }
+
+    override fun onBindActivity() {
+        super.onBindActivity()
+
+        // Only AliPay and PayMe get the custom back handling and the toolbar back button.
+        if (paymentMethod is PaymentMethod.AliPay || paymentMethod is PaymentMethod.PayMe) {
+            requireActivity().onBackPressedDispatcher.addCallback(
+                viewLifecycleOwner,
+                ActionBackCallback(BackAction(this))
+            )
+            binding.appToolbar.leading = AppToolbar.Leading.BACK
+            binding.appToolbar.setEventAction(AppToolbarEvent.BACK, EStampNavigationAction(this))
+        }
+
+        binding.webView.setWebViewListener(PaymentWebViewClient(this))
+
+        // The request interceptor is installed only for credit card payments.
+        if (paymentMethod is PaymentMethod.CreditCard) {
+            binding.webView.setRequestInterceptor(RequestInterceptor(this))
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.pelnotro.loyalty.ui.fragment.event.kakao
+
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import app.callbacks.SingleButtonDialogFragmentArgs
+import app.ui.callbacks.ActionBackCallback
+import app.ui.callbacks.NavigationAction
+import callbacks.RequestInterceptor
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
+import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
+import com.pelnotro.loyalty.ui.custom.AppToolbar
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
+import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment
+import kakao.ui.KakaoPaymentWebViewClient
+import kakao.ui.ResourceObserver
+import kakao.WebToolbarHelper
+import app.viewmodel.RedemptionViewModel
+
+internal class KakaoPaymentWebViewFragment: PaymentWebViewFragment() {
+
+    override fun isPayMeMethod(): Boolean = paymentViewModel.paymentMethod is PaymentMethod.PayMe
+
+    override fun onBindActivity() {
+        super.onBindActivity()
+
+        // Only AliPay and PayMe get the extra back handling; other methods keep what the base
+        // fragment sets up.
+        when (paymentViewModel.paymentMethod) {
+            is PaymentMethod.AliPay, is PaymentMethod.PayMe -> {
+                WebToolbarHelper(this).apply {
+                    // The callback is tied to viewLifecycleOwner, so it is removed when the view
+                    // is destroyed.
+                    requireActivity().onBackPressedDispatcher
+                        .addCallback(viewLifecycleOwner, ActionBackCallback(this))
+
+                    binding.toolbar.setLeading(AppToolbar.Leading.BACK)
+                    binding.toolbar.setEventListener(AppToolbarEvent.BACK, NavigationAction(this@KakaoPaymentWebViewFragment, 1))
+                }
+            }
+            else -> {
+                //No Action
+            }
+        }
+
+        binding.webView.setWebViewListener(KakaoPaymentWebViewClient(this))
+
+        // The request interceptor is attached only for credit card payments.
+        if (paymentViewModel.paymentMethod is PaymentMethod.CreditCard) {
+            binding.webView.setRequestInterceptor(RequestInterceptor(this))
+        }
+    }
+
+    override fun onSetupViews() {
+        super.onSetupViews()
+
+        // Observing with viewLifecycleOwner stops delivery once the view is destroyed.
+        paymentViewModel.redeemExchangeWrapper.observable.observe(
+            viewLifecycleOwner,
+            ResourceObserver(this, 0)
+        )
+    }
+
+    override fun showCancelDialog() {
+        // AliPay and Octopus share the Octopus cancel text, and every other method gets the
+        // generic payment error.
+        val errMsg = when (paymentViewModel.paymentMethod) {
+            PaymentMethod.AliPay, PaymentMethod.Octopus -> requireContext().getString(R.string.checkout_octopus_cancel)
+            else -> requireContext().getString(R.string.kakao_payment_error)
+        }
+
+        // For Octopus the navigation steps run before the dialog is shown, and its dismiss
+        // listener then skips navigating again.
+        if (paymentViewModel.paymentMethod == PaymentMethod.Octopus) {
+            findNavController().apply {
+                h()?.run {
+                    b()?.c<String>(getString(R.string.checkout_octopus_cancel))
+                }
+
+                p()
+            }
+        }
+
+        SingleButtonDialogFragment().apply {
+            arguments = SingleButtonDialogFragmentArgs(
+                desc = errMsg,
+                positiveBtnTxt = this@KakaoPaymentWebViewFragment.getString(R.string.common_confirm),
+            ).toBundle()
+
+            dismissListener = object : SingleButtonDialogFragment.DismissListener {
+                override fun onDismiss() {
+                    if (paymentViewModel.paymentMethod != PaymentMethod.Octopus) {
+                        findNavController().p()
+                    }
+                }
+            }
+        }.n(childFragmentManager, null)
+    }
+
+    /**
+     * Scoped to the nested event graph, so fragments in that graph share one instance; the
+     * delegate resolves on first access, not where it is declared.
+     */
+    internal val paymentViewModel: RedemptionViewModel by navGraphViewModels(R.id.nested_nav_event_kakao)
+}

@@ -1,0 +1,33 @@
+package com.pelnotro.loyalty.ui.fragment.event.kakao
+
+import app.base.BaseFragment
+import app.kakao.ui.KakaoStoreStockPagerAdapter
+import app.navigation.LazyArgs
+import app.ui.helpers.setupTabs
+import app.ui.helpers.viewBindingOf
+import com.pelnotro.loyalty.R
+import app.binding.FragmentKakaoStoreStockBinding
+import kakao.ui.KakaoStoreStockArgs
+import kakao.ui.StoreStockTabTitles
+
+class KakaoStoreStockFragment : BaseFragment(R.layout.fragment_kakao_store_stock) {
+    val binding by viewBindingOf(FragmentKakaoStoreStockBinding::bind)
+    val args by LazyArgs(KakaoStoreStockArgs::class) {
+        // Reading args with no arguments set throws, so this fragment must be created with a
+        // KakaoStoreStockArgs bundle.
+        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
+    }
+    val tabTitles by lazy(StoreStockTabTitles(0, this))
+
+    var adapter: KakaoStoreStockPagerAdapter? = null
+
+    override fun onBindActivity(): Unit = with(binding) {
+        adapter = KakaoStoreStockPagerAdapter(this@KakaoStoreStockFragment, args.productId)
+        // Swiping is disabled, so pages change only through the tabs wired up below.
+        vpStoreStock.isUserInputEnabled = false
+        vpStoreStock.adapter = adapter
+        tabStoreStock.setupTabs(vpStoreStock, tabTitles)
+    }
+
+    override fun shouldShowBottomBar() = false
+}

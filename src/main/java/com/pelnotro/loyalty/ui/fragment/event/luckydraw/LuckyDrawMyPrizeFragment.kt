@@ -1,0 +1,64 @@
+package com.pelnotro.loyalty.ui.fragment.event.luckydraw
+
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import binding.FragmentLuckyDrawMyPrizeBinding
+import com.pelnotro.loyalty.R
+import dratetec.ListObserver
+import app.gift.list.GiftListAdapter
+import helpers.applyRefreshColors
+import helpers.viewBindingOf
+import app.luckydraw.LuckyDrawLazyAction
+import app.luckydraw.LuckyDrawMyPrizeFragmentArgs
+import app.luckydraw.LuckyDrawNavFragment
+import app.luckydraw.MyPrizeGiftListener
+import refresh.PrizeRefreshListener
+import app.viewmodel.GiftListViewModel
+import app.viewmodel.GiftPagingViewModel
+
+class LuckyDrawMyPrizeFragment :
+    LuckyDrawNavFragment(R.layout.fragment_lucky_draw_my_prize) {
+
+    private val binding by viewBindingOf(FragmentLuckyDrawMyPrizeBinding::bind)
+
+    val navArgs by navArgs<LuckyDrawMyPrizeFragmentArgs>()
+
+    private val prizeViewModel by viewModels<GiftListViewModel>()
+
+    /**
+     * Scoped to this fragment rather than its activity, so the paged gift list is not shared with
+     * other fragments.
+     */
+    private val luckyDrawViewModel by viewModels<GiftPagingViewModel>(
+        ownerProducer = { this@LuckyDrawMyPrizeFragment },
+        factoryProducer = LuckyDrawLazyAction(0, this)
+    )
+
+    /**
+     * Assigned in onBindActivity. Reading it before then throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var prizeAdapter: GiftListAdapter
+
+    override fun shouldShowBottomBar(): Boolean = false
+
+    override fun onBindActivity() {
+        // Loading state comes from prizeViewModel while pages come from luckyDrawViewModel.
+        // Reading viewLifecycleOwner requires the fragment's view to exist when this runs.
+        prizeAdapter = GiftListAdapter(prizeViewModel.loadingState, viewLifecycleOwner).apply {
+            listener = MyPrizeGiftListener(this@LuckyDrawMyPrizeFragment)
+        }
+        binding.viewPrizeList.run {
+            adapter = prizeAdapter
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        }
+        binding.swipeRefresh.applyRefreshColors()
+        binding.swipeRefresh.setOnRefreshListener(PrizeRefreshListener(this))
+    }
+
+    override fun onSetupViews() {
+        luckyDrawViewModel.pagedList.observe(this, ListObserver(this, 1))
+    }
+
+}

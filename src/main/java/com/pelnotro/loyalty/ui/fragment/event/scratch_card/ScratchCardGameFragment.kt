@@ -1,0 +1,87 @@
+package com.pelnotro.loyalty.ui.fragment.event.scratch_card
+
+import android.content.Context
+import androidx.navigation.fragment.navArgs
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
+import com.pelnotro.loyalty.databinding.FragmentScratchCardGameBinding
+import helpers.viewBindingOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.scratchcard.GameFlagSetter
+import app.scratchcard.GameResourcesObserver
+import app.scratchcard.LuckyDrawFragment
+import app.scratchcard.LuckyDrawObserver
+import app.scratchcard.ScratchCardGameFragmentArgs
+import app.scratchcard.ScratchCardGameListener
+import app.download.FileCache
+import app.download.FileMediaPreparer
+import app.download.MemberSession
+import app.download.ScratchInteractionTracker
+
+class ScratchCardGameFragment : LuckyDrawFragment(R.layout.fragment_scratch_card_game) {
+
+    private val binding by viewBindingOf(FragmentScratchCardGameBinding::bind)
+
+    private val args: ScratchCardGameFragmentArgs by navArgs()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        onFragmentAttached()
+    }
+
+    override fun onBindActivity() {
+        applyBackground(binding.ivBg)
+        loadHeaderImage(binding.ivHeader)
+        bindAudioView(binding.viewAudio)
+        applyThemeTextColor(binding.tvPleaseSelect)
+        val scratchCardViewGroup = binding.viewGroupScratchCard
+        applyLayoutConfig(scratchCardViewGroup, emptyList(), emptyList())
+        scratchCardViewGroup.setUpListener(ScratchCardGameListener(this))
+        val cardBackgroundImage = getDrawViewModel().getConfigValue(LuckyDrawConfig.CardBackgroundImage)
+        val cardCoverImage = getDrawViewModel().getConfigValue(LuckyDrawConfig.CardCoverImage)
+        // Card setup runs on the main dispatcher because it touches views.
+        CoroutineScope(Dispatchers.Main).launch {
+            scratchCardViewGroup.setupCards(cardBackgroundImage, cardCoverImage)
+        }
+
+        setLicenseText(binding.tvLicenses)
+
+        // Scratching is enabled only when the result response is true or the member is logged in;
+        // a null response counts as false.
+        ScratchInteractionTracker.interactionEnabled =
+            getResultViewModel().response.value == true || MemberSession.isLoggedIn()
+
+        // Fetches the scratch sound into the cache ahead of play.
+        FileCache.downloadToCache(
+            getDrawViewModel().getConfigValue(LuckyDrawConfig.ScratchSoundEffect),
+            null,
+            FileMediaPreparer(2, false)
+        )
+    }
+
+    override fun shouldShowBottomBar(): Boolean {
+        return false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The tracker instance outlives this view, so it is deactivated here to stop scratch
+        // tracking after the view is gone.
+        ScratchInteractionTracker.instance().setActive(false)
+    }
+
+    override fun onSetupViews() {
+        super.onSetupViews()
+        val gameFlagSetter = GameFlagSetter()
+        // Observers are tied to the view lifecycle so they detach in onDestroyView and are not
+        // stacked when the view is recreated.
+        getResultViewModel().response.observe(viewLifecycleOwner, LuckyDrawObserver(gameFlagSetter))
+
+        getDrawViewModel().gameResources.observable.observe(
+            viewLifecycleOwner,
+            GameResourcesObserver(this)
+        )
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelnotro.loyalty.ui.fragment.event.scratch_card
+
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
+import com.pelnotro.loyalty.data.model.enumeration.ScratchCardLayoutType
+import app.binding.FragmentScratchCardRevealAllPrizeBinding
+import helpers.viewBindingOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.scratchcard.LuckyDrawFragment
+
+class ScratchCardRevealAllPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_card_reveal_all_prize) {
+
+    private val binding by viewBindingOf(FragmentScratchCardRevealAllPrizeBinding::bind)
+
+    override val shouldShowBottomBar: Boolean
+        get() = false
+
+    override fun onBindActivity() {
+        applyBackground(binding.ivBg)
+        loadHeaderImage(binding.ivHeader)
+        bindAudioView(binding.viewAudio)
+        applyThemeTextColor(binding.tvResult)
+        setLicenseText(binding.tvLicenses)
+        setupButton(binding.btnBack, null)
+
+        // Prizes already loaded are used at once; otherwise they are requested, and the observer
+        // set in onSetupViews builds the cards once they arrive.
+        if (drawViewModel.shuffledPrizes.isNullOrEmpty()) {
+            drawViewModel.getAvailablePrizes()
+        } else {
+            setupScratchCardGroup()
+        }
+    }
+
+    override fun onInitialize() {
+        binding.btnBack.setOnClickListener { activity?.onBackPressed() }
+    }
+
+    override fun onSetupViews() {
+        super.onSetupViews()
+        drawViewModel.availablePrizesWrapper.observable.observe(this.viewLifecycleOwner) {
+            // The observer runs on every emission, so an empty prize list leaves the card group
+            // unbuilt.
+            if (!drawViewModel.shuffledPrizes.isNullOrEmpty()) {
+                setupScratchCardGroup()
+            }
+        }
+    }
+
+    fun setupScratchCardGroup() {
+        val scratchCardGroup = binding.viewGroupScratchCard
+        // card settings per layout type
+        setupScratchCardLayout(
+            scratchCardGroup,
+            mapOf(ScratchCardLayoutType.Three to 18, ScratchCardLayoutType.Four to 18),
+            mapOf(ScratchCardLayoutType.Three to 50, ScratchCardLayoutType.Four to 50)
+        )
+        // Scratching any one card reveals every card in the group.
+        scratchCardGroup.setUpListener { scratchCardGroup.revealAll() }
+        val cardBackgroundImage = drawViewModel.getConfigValue(LuckyDrawConfig.CardBackgroundImage)
+        // Set inside a Main-dispatcher coroutine, so the card background is applied on the UI
+        // thread.
+        CoroutineScope(Dispatchers.Main).launch {
+            scratchCardGroup.setCardBackground(cardBackgroundImage)
+        }
+    }
+}

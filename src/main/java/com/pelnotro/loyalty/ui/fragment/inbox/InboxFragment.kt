@@ -1,0 +1,83 @@
+package com.pelnotro.loyalty.ui.fragment.inbox
+
+import app.adapter.InboxAdapter
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseFragment
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.model.InboxModel
+import databinding.FragmentInboxBinding
+import helpers.viewBindingOf
+import inbox.ChangeAllMsgStateObserver
+import app.inbox.InboxFragmentArgs
+import app.inbox.InboxItemClickListener
+import app.inbox.InboxResourcesObserver
+import app.viewmodel.ChangeAllMsgStateCoroutine
+import app.viewmodel.InboxViewModel
+import app.viewmodel.MessagesListCoroutine
+import java.io.Serializable
+
+class InboxFragment : BaseFragment(R.layout.fragment_inbox) {
+
+    private val binding: FragmentInboxBinding by viewBindingOf(FragmentInboxBinding::bind)
+
+    private val viewModel: InboxViewModel by viewModels()
+
+    private val adapter: InboxAdapter = InboxAdapter()
+
+    private val navArgs: InboxFragmentArgs by navArgs()
+
+    override fun onBindActivity() {
+        binding.viewInboxList.also { rv ->
+            rv.adapter = adapter
+            rv.layoutManager = LinearLayoutManager(
+                rv.context,
+                LinearLayoutManager.VERTICAL,
+                false
+            )
+            adapter.setEmptyView(R.layout.layout_empty_record)
+            adapter.onItemClickListener = InboxItemClickListener(this)
+        }
+        // Both requests start at page 1 with a null second argument, and they are sent together on
+        // every bind.
+        viewModel.changeAllMsgStateWrapper.startRequest(ChangeAllMsgStateCoroutine(1, null))
+        viewModel.messagesWrapper.startRequest(MessagesListCoroutine(1, null))
+    }
+
+    override fun onSetupViews() {
+        viewModel.messagesWrapper.observable.observe(this, InboxResourcesObserver(this))
+        viewModel.changeAllMsgStateWrapper.observable.observe(this, ChangeAllMsgStateObserver(this))
+    }
+
+    override fun shouldShowBottomBar(): Boolean = false
+
+    fun navigateToDetail(item: InboxModel) {
+        // A navigate failure, such as a repeat tap after this screen is no longer the current
+        // destination, is swallowed here and does not crash.
+        runCatching {
+            val isMore: Boolean = navArgs.isMore
+            findNavController().navigate(
+                R.id.action_frag_inbox_to_frag_inbox_detail,
+                Bundle().apply {
+                    // The detail screen reads the "inbox" key. If InboxModel were neither
+                    // Parcelable nor Serializable, nothing would be put and the detail's inbox
+                    // would be null, leaving that screen blank.
+                    if (Parcelable::class.java.isAssignableFrom(InboxModel::class.java)) {
+                        putParcelable("inbox", item)
+                    } else if (Serializable::class.java.isAssignableFrom(InboxModel::class.java)) {
+                        putSerializable("inbox", item as Serializable)
+                    }
+                    // This passes this screen's isMore on, so the detail screen can open the link
+                    // itself. The detail screen removes the flag after its first use.
+                    putBoolean("isMore", isMore)
+                },
+                null
+            )
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.pelnotro.loyalty.ui.fragment.login
+
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.base.BaseFragment
+import app.binding.FragmentEnterPasswordBinding
+import app.fragment.callbacks.EnterPasswordFragmentArgs
+import app.fragment.callbacks.EnterPasswordObserver
+import com.pelnotro.loyalty.R
+import helpers.setOnClickAction
+import helpers.viewBindingOf
+import kakao.ui.TabDataSupplier
+import app.viewmodel.ProfileUpdateViewModel
+
+/**
+ * Password prompt. Its result arrives through replaceEmailWrapper.
+ */
+class EnterPasswordFragment : BaseFragment(R.layout.fragment_enter_password) {
+
+    private val viewModel: ProfileUpdateViewModel by viewModels()
+    private val binding by viewBindingOf(FragmentEnterPasswordBinding::bind)
+    val navArgs by navArgs<EnterPasswordFragmentArgs>()
+
+    override fun showBottomNavigation(): Boolean = false
+
+    override fun onBindActivity() {
+    }
+
+    override fun onInitialize() {
+        binding.btnOK.setOnClickAction(TabDataSupplier(1, this))
+    }
+
+    override fun onSetupViews() {
+        // Bound to the fragment's lifecycle rather than the view's, so it stays attached until the
+        // fragment is destroyed.
+        viewModel.replaceEmailWrapper.observable.observe(this, EnterPasswordObserver(this))
+    }
+
+    override fun showToolbar(): Boolean = false
+}

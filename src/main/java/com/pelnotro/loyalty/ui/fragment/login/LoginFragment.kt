@@ -1,0 +1,129 @@
+package com.pelnotro.loyalty.ui.fragment.login
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.base.BaseFragment
+import callbacks.LoginButtonAction
+import app.fragment.callbacks.LoginFragmentArgs
+import app.fragment.callbacks.LoginRegisterAction
+import app.fragment.callbacks.LoginResourcesObserver
+import app.fragment.callbacks.LoginResourcesObserver2
+import app.fragment.callbacks.LoginStateObserver
+import com.pelnotro.loyalty.ui.fragment.login.RegistrationHelper
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
+import com.pelnotro.loyalty.databinding.FragmentLoginBinding
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
+import app.download.MemberSession
+import app.download.NavigationManager
+import app.download.SessionState
+import app.callbacks.SingleButtonDialogFragmentArgs
+import app.gift.GiftFragmentSupplier
+import helpers.setOnClickAction
+import helpers.viewBindingOf
+import shop.ShopEasyAction
+import app.viewmodel.LoginViewModel
+import app.viewmodel.RedeemExtraCodeViewModel
+
+class LoginFragment : BaseFragment(R.layout.fragment_login) {
+    val loginViewModel: LoginViewModel by viewModels()
+    private val sharedViewModel: RedeemExtraCodeViewModel by viewModels()
+    
+    override fun shouldShowBottomBar(): Boolean = false
+
+    val binding by viewBindingOf(FragmentLoginBinding::bind)
+    val argsViewModel: LoginFragmentArgs by navArgs()
+
+    override fun shouldApplyNavigationBarInset(): Boolean {
+        return false
+    }
+
+    @SuppressLint("UnsafeImplicitIntentLaunch")
+    override fun onInitialize() {
+        binding.viewAppToolbar
+            .setEventListener(AppToolbarEvent.CLOSE) {
+                baseActivity?.onBackPressed()
+            }
+
+        setOnClickAction(binding.btnLogin, LoginButtonAction(this))
+        setOnClickAction(binding.btnForgotPassword, GiftFragmentSupplier(this))
+        setOnClickAction(binding.btnRegister, LoginRegisterAction(this))
+        setOnClickAction(binding.btnToElvaTo, ShopEasyAction(this))
+    }
+
+    override fun onSetupViews() {
+        // Observers use the view lifecycle so they stop with the view and are not doubled when the
+        // view is recreated.
+        loginViewModel.loginApi.observable.observe(viewLifecycleOwner, LoginResourcesObserver(this))
+        sharedViewModel.redeemExtraCodeApi.observable.observe(
+            viewLifecycleOwner,
+            LoginStateObserver(this)
+        )
+        loginViewModel.pendingPrizeApi.observable.observe(
+            viewLifecycleOwner,
+            LoginResourcesObserver2(this)
+        )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val callback = object : OnBackPressedCallback(true /* enabled by default */) {
+            override fun handleOnBackPressed() {
+                // Makes sure the login view model has been created
+                loginViewModel
+                val isFirstLogin = MemberSession.membershipStatus == "0"
+                val memberId = MemberSession.memberId
+                // Back is blocked only when the membership status is "0" and a member id is
+                // present; every other case, including a null or empty id, closes the screen
+                // normally.
+                if (!(isFirstLogin && !memberId.isNullOrEmpty())) {
+                    // Disabling the callback first lets the re-dispatched back press reach the
+                    // next handler; without it this callback would catch that press again.
+                    isEnabled = false
+                    SessionState.loggedInOnce.value = true
+                    (activity)?.onBackPressed()
+                } else {
+                    val infoDialog = SingleButtonDialogFragment()
+                    infoDialog.arguments = SingleButtonDialogFragmentArgs(
+                        8,
+                        getString(R.string.share_login_to_redeem),
+                        null
+                    ).toBundle()
+                    infoDialog.actionListener = RegistrationHelper()
+                    infoDialog.show(childFragmentManager, null)
+                }
+            }
+        }
+        // Tied to this fragment's lifecycle, so the callback is removed when the fragment is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+    }
+
+    fun showProfileUpdateDialog() {
+        val infoDialog = SingleButtonDialogFragment()
+        infoDialog.arguments = SingleButtonDialogFragmentArgs(
+            8,
+            getString(R.string.temp_membership_update_profile),
+            getString(R.string.left_menu_profile),
+        ).toBundle()
+        infoDialog.dismissListener = object : SingleButtonDialogFragment.OnDismissListener {
+            override fun onDismiss() {
+                // Runs before the deep link, so leaving login happens first and the profile screen
+                // opens after it.
+                baseActivity?.navigateUp()
+                try {
+                    // The deep link navigation is guarded because it throws when no destination
+                    // matches; a null controller skips navigation silently.
+                    NavigationManager.navController.value?.navigate(Uri.parse("nav://updateProfile"))
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                }
+            }
+        }
+        infoDialog.show(childFragmentManager, null)
+    }
+}

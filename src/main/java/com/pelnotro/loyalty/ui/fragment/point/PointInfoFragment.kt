@@ -1,0 +1,196 @@
+package com.pelnotro.loyalty.ui.fragment.point
+
+import app.ui.actions.PointRewardAdapter
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import app.base.ShareBaseFragment
+import callbacks.FragmentResultHandler
+import com.pelnotro.loyalty.R
+import databinding.FragmentPointInfoBinding
+import decoration.SpacingItemDecoration
+import helpers.applyRefreshColors
+import helpers.setOnClickAction
+import helpers.setupRecyclerViewDefault
+import helpers.viewBindingOf
+import kotlinx.coroutines.launch
+import app.point.AppBarOffsetListener
+import point.LayoutChangeListener
+import app.point.ObserveLiveDataCoroutine
+import app.point.PointBannerLinkOpener
+import app.point.PointInfoObserver
+import app.point.PointInfoSortCollector
+import app.point.PointShareAmountResultListener
+import app.point.PointSortOptionResultListener
+import app.pointinfo.PointInfoRepository
+import app.viewmodel.FetchPointRewardListCoroutine
+import app.viewmodel.PointInfoViewModel
+
+/**
+ * Point info screen with a collapsing header and a two-column staggered grid of rewards. Point
+ * info comes from PointInfoRepository, and the reward list comes from the view model.
+ */
+class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
+
+    override fun shouldShowBottomBar() = false
+    val binding by viewBindingOf(FragmentPointInfoBinding::bind)
+    var pendingRefresh = false
+    var animator: ValueAnimator? = null
+    /**
+     * Scoped to the nested_nav_point_info graph, so every destination in that graph shares this
+     * instance while the graph is on the back stack.
+     */
+    val viewModel: PointInfoViewModel by navGraphViewModels(R.id.nested_nav_point_info)
+    private val rewardAdapter = PointRewardAdapter(R.layout.holder_point_reward)
+
+    override fun onSharePrepared() {
+        PointInfoRepository.fetchPointInfo(forceRefresh = true)
+    }
+
+    override fun onBindActivity() {
+        binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this, binding.flTopBar))
+
+        val sortingHeaderView = binding.clSortingHeader
+        // The header height is final only once it is laid out with no pending layout. Otherwise
+        // LayoutChangeListener waits for a layout pass.
+        if (sortingHeaderView.isLaidOut && !sortingHeaderView.isLayoutRequested) {
+            // Keeps the sorting header visible when the app bar is fully collapsed.
+            binding.layoutCollapsingContent.minimumHeight = sortingHeaderView.height
+        } else {
+            sortingHeaderView.addOnLayoutChangeListener(LayoutChangeListener(this))
+        }
+
+        val itemDecoration = SpacingItemDecoration(
+            SpacingItemDecoration.Config(requireContext(), 12, 16, 10, 24, 8)
+        )
+        setupRecyclerViewDefault(
+            recyclerView = binding.rvPointReward,
+            adapter = rewardAdapter,
+            dividerOrItemDecoration = arrayListOf(itemDecoration),
+            staggeredColumns = 2
+        )
+
+        binding.rvPointReward.overScrollMode = View.OVER_SCROLL_NEVER
+        binding.swipeRefresh.applyRefreshColors()
+        // While the reward list can still scroll up, the pull-to-refresh gesture is not started.
+        binding.swipeRefresh.setOnChildScrollUpCallback { _, _ ->
+            binding.rvPointReward.canScrollVertically(-1)
+        }
+
+    }
+
+    override fun onInitialize() {
+        binding.ivBack.setOnClickAction { popUpBackStack() }
+        binding.btnSorting.setOnClickAction(this::openSorting)
+        binding.btnMyRedemption.setOnClickAction {
+            val isLogin = getStoreManager().isLogin
+            if(isLogin) {
+                findNavController().navigate(R.id.frag_point_my_reward, null)
+            } else {
+                showLoginDialog()
+            }
+        }
+        binding.btnPointRecord.setOnClickAction(this::navToPointRecord)
+        binding.btnSharePoint.setOnClickAction(this::openPointBalanceDialog)
+        binding.ivBanner.setOnClickAction(PointBannerLinkOpener())
+        // Refreshes both sources, so the header and the grid reload together.
+        binding.swipeRefresh.setOnRefreshListener {
+            PointInfoRepository.fetchPointInfo(forceRefresh = true)
+            viewModel.pointRewardListWrapper.startRequest(FetchPointRewardListCoroutine(1))
+        }
+
+        rewardAdapter.setOnItemClickListener { _, _, position -> openRewardDetail(position) }
+        // The redeem button must be registered as a child click view, or the child listener below
+        // never fires.
+        rewardAdapter.addChildClickViewIds(R.id.btn_redeem)
+        rewardAdapter.setOnItemChildClickListener { _, _, position -> openRewardDetail(position) }
+    }
+
+    /**
+     * Cancel and detach before the view goes, so no update callback reaches a destroyed binding.
+     */
+    override fun onDestroyView() {
+        animator?.cancel()
+        animator?.removeAllUpdateListeners()
+        animator = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to viewLifecycleOwner, so the listeners are removed with the view. The keys must
+        // match the ones the dialogs send results with.
+        childFragmentManager.setFragmentResultListener(
+            "sorting",
+            viewLifecycleOwner,
+            PointSortOptionResultListener(this))
+
+        childFragmentManager.setFragmentResultListener("request_key_point_share",
+            viewLifecycleOwner,
+            PointShareAmountResultListener(this))
+
+        // Runs on every view creation, so returning from the back stack reloads fresh data.
+        PointInfoRepository.fetchPointInfo(forceRefresh = true)
+        viewModel.pointRewardListWrapper.startRequest(FetchPointRewardListCoroutine(1))
+    }
+
+    override fun onSetupViews() {
+        super.onSetupViews()
+
+        PointInfoRepository.isFetching
+
+        PointInfoRepository.pointInfoResult.observable.observe(viewLifecycleOwner,
+            PointInfoObserver(this))
+
+        lifecycleScope.launch(block = ObserveLiveDataCoroutine(this))
+
+        viewModel.pointRewardListWrapper.observable.observe(viewLifecycleOwner,
+            FragmentResultHandler(this, 1))
+
+        lifecycleScope.launch(block = PointInfoSortCollector(this))
+    }
+
+    override fun onWindowInsetsApplied2(insets: WindowInsetsCompat) {
+        // Pushes the top bar below the status bar by the status-bar inset.
+        binding.flTopBar.updatePadding(
+            top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+        )
+    }
+
+    private fun openSorting() {
+        parentFragmentManager.navigateToDialog(PointSortingSheetFragment.newInstance())
+    }
+
+    private fun navToPointRecord() {
+        if (getStoreManager().isLogin) {
+            val action = PointInfoFragmentDirections.actionFragPointInfoToFragPointRecord()
+            navigate(action)
+        } else {
+            showLoginDialog()
+        }
+    }
+
+    private fun openPointBalanceDialog() {
+        findNavController().navigateToDialog(
+            PointBalanceSharingDialogFragment.newInstance(
+                pointInfo = PointInfoRepository.pointInfoResult.result
+            )
+        )
+    }
+
+    fun openRewardDetail(rewardPosition: Int) {
+        // A reward with no couponId is ignored and opens nothing.
+        val couponId = rewardAdapter.data[rewardPosition].couponId
+        if (couponId == null) return
+        findNavController().navigate(
+            resId = R.id.action_frag_point_info_to_frag_point_reward_detail,
+            args = Bundle().apply { putInt("couponId", couponId) }
+        )
+    }
+
+}

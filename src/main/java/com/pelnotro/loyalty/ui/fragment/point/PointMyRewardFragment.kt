@@ -1,0 +1,86 @@
+package com.pelnotro.loyalty.ui.fragment.point
+
+import adapter.PointMyRewardAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.base.ShareBaseFragment
+import callbacks.FragmentResultHandler
+import com.pelnotro.loyalty.R
+import databinding.FragmentPointMyRewardBinding
+import decoration.SpacingItemDecoration
+import helpers.applyRefreshColors
+import helpers.setOnClickAction
+import helpers.setupRecyclerViewDefault
+import helpers.viewBindingOf
+import viewmodel.FetchPointMyRewardListCoroutine
+import app.viewmodel.PointInfoViewModel
+
+/**
+ * Lists the user's redeemed rewards in a two-column staggered grid.
+ */
+class PointMyRewardFragment : ShareBaseFragment(R.layout.fragment_point_my_reward) {
+
+    override fun shouldShowBottomBar() = false
+    private val binding by viewBindingOf(FragmentPointMyRewardBinding::bind)
+
+    /**
+     * Scoped to this fragment, so it is not the instance PointInfoFragment gets from the nav
+     * graph.
+     */
+    private val viewModel: PointInfoViewModel by viewModels()
+
+    private val adapter = PointMyRewardAdapter()
+
+    companion object {
+        fun newInstance() = PointMyRewardFragment()
+    }
+
+    override fun onBindActivity() {
+        val itemDecoration = SpacingItemDecoration(SpacingItemDecoration.Config(requireContext()))
+        setupRecyclerViewDefault(
+            recyclerView = binding.rvReward,
+            adapter = adapter,
+            dividerOrItemDecoration = arrayListOf(itemDecoration),
+            staggeredColumns = 2,
+        )
+        binding.rvReward.overScrollMode = View.OVER_SCROLL_NEVER
+    }
+
+    override fun onInitialize() {
+        binding.ivBack.setOnClickAction { popUpBackStack() }
+        binding.swipeRefresh.applyRefreshColors()
+        // Blocks refresh while a load is running, or when any span's first visible position is not
+        // 0. The array has one entry per span.
+        binding.swipeRefresh.setOnChildScrollUpCallback { _, _ ->
+            getViewModel().pointMyRewardListWrapper.isLoading
+            || (binding.rvReward.layoutManager as StaggeredGridLayoutManager)
+            .findFirstVisibleItemPositions(null)
+            .any { it != 0 }
+        }
+        binding.swipeRefresh.setOnRefreshListener {
+            // Clears first so the reload replaces the list instead of adding to it.
+            getViewModel().pointMyRewardListWrapper.clearData()
+            getViewModel().pointMyRewardListWrapper.startRequest(FetchPointMyRewardListCoroutine())
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Every new view starts from an empty list and a fresh request.
+        getViewModel().pointMyRewardListWrapper.clearData()
+        getViewModel().pointMyRewardListWrapper.startRequest(FetchPointMyRewardListCoroutine())
+    }
+
+    override fun onSetupViews() {
+        super.onSetupViews()
+
+        getViewModel().pointMyRewardListWrapper.observable.observe(viewLifecycleOwner, FragmentResultHandler())
+    }
+
+    private fun getViewModel(): PointInfoViewModel {
+        return viewModel
+    }
+
+}

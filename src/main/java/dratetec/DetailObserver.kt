@@ -1,0 +1,52 @@
+package dratetec
+
+import androidx.lifecycle.Observer
+import app.base.BaseFragment
+import app.base.ShareBaseFragment
+import app.base.ShareErrorHandler
+import app.callbacks2.ErrorHandlerFunction
+import app.callbacks2.StartupOrDrateTecDetailCallback
+import app.belnoto.ApplyDiscountResultAction
+import app.viewmodel.DrateTecDetailViewModel
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecDetailFragment
+
+/**
+ * Kind 0 expects an DrateTecDetailFragment; any other kind expects a ShareBaseFragment, and a
+ * mismatched fragment fails the cast.
+ */
+class DetailObserver(
+	private val fragment: BaseFragment,
+	private val kind: Int
+) : Observer<Any> {
+
+	// kind picks which fragment this observer was created for
+	override fun onChanged(resource: Any) {
+		when (kind) {
+			0 -> {
+				val frag = fragment as DrateTecDetailFragment
+				BaseFragment.handleResponse(
+					frag,
+					resource as Resources,
+					(frag.viewModel.value as DrateTecDetailViewModel).drateTecDetail,
+					ErrorHandlerFunction(1, frag),
+					StartupOrDrateTecDetailCallback(1, resource, frag),
+					10
+				)
+			}
+			else -> {
+				val frag = fragment as ShareBaseFragment
+				// Every kind other than 0 lands here, so an unknown kind still needs a
+				// ShareBaseFragment.
+				BaseFragment.handleResponse(
+					frag,
+					resource as Resources,
+					frag.getShareViewModel().request,
+					ShareErrorHandler(frag, resource),
+					ApplyDiscountResultAction(frag, resource),
+					10
+				)
+			}
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package dratetec;
+
+import app.base.ShareBaseFragment;
+
+import app.navigation.NavigationExtensionsKt;
+
+import app.belnoto.ElvaToCheckoutFragment2;
+
+import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * The target must match the kind: DrateTecListFragment for 0 and ElvaToCheckoutFragment2
+ * otherwise. Any other target makes the cast throw.
+ */
+public final class DrateTecPairAction implements Function0 {
+    public final int kind;
+    public final ShareBaseFragment target;
+
+    public DrateTecPairAction(ShareBaseFragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // Kind 0 toggles the e-stamp sharing mode; any other kind pops the checkout screen.
+    @Override
+    public Object invoke() {
+        int kind = this.kind;
+        ShareBaseFragment shareTarget = this.target;
+        switch (kind) {
+            case 0: {
+                {
+                    DrateTecListFragment fragment = (DrateTecListFragment) shareTarget;
+                    KProperty<Object>[] properties = DrateTecListFragment.PROPERTIES;
+                    // Unlike DrateTecRefreshAction, this toggles sharing mode with no login check.
+                    fragment.setSharingMode(!fragment.sharingMode, true);
+                    fragment.refreshSharingUi();
+                    return Unit.INSTANCE;
+                }
+            }
+            default: {
+                ElvaToCheckoutFragment2 checkout = (ElvaToCheckoutFragment2) shareTarget;
+                KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+                // Leaves the checkout screen by popping the navigation back stack.
+                NavigationExtensionsKt.findNavController(checkout).popBackStack();
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

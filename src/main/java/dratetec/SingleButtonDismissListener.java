@@ -1,0 +1,19 @@
+package dratetec;
+
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
+
+import app.navigation.NavigationExtensionsKt;
+
+public final class SingleButtonDismissListener implements SingleButtonDialogFragment.SingleButtonDialogListener {
+    public final SingleButtonDialogFragment dialog;
+
+    public SingleButtonDismissListener(SingleButtonDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Closing the dialog also navigates up one level in its navigation graph.
+        NavigationExtensionsKt.findNavController(dialog).navigateUp();
+    }
+}

@@ -1,0 +1,63 @@
+package kakao.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import app.ui.helpers.AppUtilsKt;
+import app.viewmodel.RedemptionInfoViewModel;
+import com.pelnotro.loyalty.R;
+import com.pelnotro.loyalty.data.api.model.RedemptionActivityInfoModel;
+
+/**
+ * Opens product detail for the tapped activity row, passing its detail id and a header image
+ * picked by language.
+ */
+public final class ActivityItemClickListener implements v3.a_2 {
+    public final KakaoProductTabFragment fragment;
+
+    public ActivityItemClickListener(KakaoProductTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(s3.e_2 baseAdapter, View view, int i) {
+        KakaoProductTabFragment fragment = this.fragment;
+        ViewModelLazy viewModel = fragment.viewModel;
+        vh.k_2<Object>[] bindingProperties = KakaoProductTabFragment.bindingProperties;
+        Integer activityDetailID = fragment.adapter.a.get(i).getActivityDetailID();
+        // A missing activity detail id is sent as 0.
+        int detailId = activityDetailID != null ? activityDetailID.intValue() : 0;
+        RedemptionActivityInfoModel activityInfoModel = ((RedemptionInfoViewModel) viewModel.getValue()).activityInfoModel;
+        RedemptionActivityInfoModel.Info activityInfo;
+        String productHeaderImageEn;
+        if (activityInfoModel != null && (activityInfo = activityInfoModel.getActivityInfo()) != null) {
+            productHeaderImageEn = activityInfo.getProductHeaderImageEn();
+        } else {
+            productHeaderImageEn = null;
+        }
+        RedemptionActivityInfoModel activityInfoModel2 = ((RedemptionInfoViewModel) viewModel.getValue()).activityInfoModel;
+        RedemptionActivityInfoModel.Info activityInfo2;
+        String productHeaderImage;
+        if (activityInfoModel2 != null && (activityInfo2 = activityInfoModel2.getActivityInfo()) != null) {
+            productHeaderImage = activityInfo2.getProductHeaderImage();
+        } else {
+            productHeaderImage = null;
+        }
+        // Both header image variants are read separately from the shared view model. Either may be
+        // null when activity info is not loaded.
+        String bannerUrl = AppUtilsKt.pickByLanguage(productHeaderImageEn, productHeaderImage);
+        Fragment parentFragment = fragment.getParentFragment();
+        // Navigation goes through the parent fragment's nav controller. With no parent, the tap
+        // does nothing.
+        if (parentFragment != null) {
+            p1.j_2 navController = r1.d_2.f(parentFragment);
+            Bundle bundle = new Bundle();
+            // These bundle keys must match the ones the product detail destination reads.
+            bundle.putInt("detailId", detailId);
+            bundle.putString("bannerUrl", bannerUrl);
+            navController.i(R.id.action_frag_kakao_event_to_frag_kakao_product_detail, bundle, null);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package kakao.ui;
+
+import android.os.BaseBundle;
+import androidx.fragment.app.Fragment;
+import app.base.BaseFragment;
+import app.download.InputValidators;
+import app.ui.helpers.ViewExtensionsKt;
+import app.viewmodel.ForgetPasswordViewModel;
+import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordFragment;
+
+/**
+ * The target must match the type: type 0 expects a KakaoNearbyStoreFragment and any other type a
+ * ForgetPasswordFragment. A mismatch throws ClassCastException at the cast.
+ */
+public final class ArgumentOrResetAction implements oh.a_2 {
+    public final int type;
+    public final BaseFragment target;
+
+    public ArgumentOrResetAction(BaseFragment target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    // type 0 reads the product id argument; any other type submits the forget password form
+    @Override
+    public final Object c() {
+        int type = this.type;
+        BaseFragment target = this.target;
+        switch (type) {
+            case 0:
+                {
+                    Fragment fragment = (KakaoNearbyStoreFragment) target;
+                    KakaoNearbyStoreFragment.Companion companion = KakaoNearbyStoreFragment.Companion;
+                    BaseBundle arguments = fragment.getArguments();
+                    // Returns null when no arguments bundle is set, and 0 when the bundle has no
+                    // product id key.
+                    return arguments != null ? Integer.valueOf(arguments.getInt("BUNDLE_KEY_PRODUCT_ID", 0)) : null;
+                }
+            default:
+                {
+                    ForgetPasswordFragment fragment = (ForgetPasswordFragment) target;
+                    vh.k_2<Object>[] bindingProperties = ForgetPasswordFragment.bindingProperties;
+                    // The reset request is sent only when the account field passes validation.
+                    // Either way the result is the same unit value.
+                    if (ViewExtensionsKt.validateField(fragment.getBinding().accountInputLayout, InputValidators.ACCOUNT, com.pelnotro.loyalty.R.string.forgetpassword_error_account, 12)) {
+                        ForgetPasswordViewModel.requestReset((ForgetPasswordViewModel) fragment.viewModel.getValue(), fragment.getBinding().accountInput.getText().toString(), 6);
+                    }
+                    return bh.z_2.a;
+                }
+        }
+    }
+}

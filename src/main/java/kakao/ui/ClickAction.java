@@ -1,0 +1,56 @@
+package kakao.ui;
+
+import android.text.Editable;
+import android.view.View;
+
+import app.viewmodel.RedeemCheckingCoroutine;
+import app.viewmodel.RedemptionViewModel;
+import com.pelnotro.loyalty.ui.custom.ExpandableSearchView;
+import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPreOrderConfirmationFragment;
+
+/**
+ * Type 0 expects a KakaoPreOrderConfirmationFragment target, and any other type an
+ * ExpandableSearchView. A mismatch throws at the cast.
+ */
+public final class ClickAction implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ClickAction(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                {
+                    KakaoPreOrderConfirmationFragment fragment = (KakaoPreOrderConfirmationFragment) target;
+                    vh.k_2<Object>[] bindingProperties = KakaoPreOrderConfirmationFragment.bindingProperties;
+                    RedemptionViewModel viewModel = fragment.getViewModel();
+                    // Starts the pre-order check on the view model's preOrderResource.
+                    viewModel.preOrderResource.startRequest(new RedeemCheckingCoroutine(viewModel, null));
+                    return;
+                }
+            default:
+                {
+                    ExpandableSearchView searchView = (ExpandableSearchView) target;
+                    // On cancel the text is cleared first, then the optional cancel listener runs,
+                    // then the view collapses, so the listener sees an empty field.
+                    Editable editable = searchView.binding.etSearch.getText();
+                    if (editable != null) {
+                        editable.clear();
+                    }
+                    oh.a_2<bh.z_2> onCancelListener = searchView.onCancelListener;
+                    if (onCancelListener != null) {
+                        onCancelListener.c();
+                    }
+                    searchView.collapse();
+                    return;
+                }
+        }
+    }
+}

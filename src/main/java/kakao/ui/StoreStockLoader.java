@@ -1,0 +1,43 @@
+package kakao.ui;
+
+import app.binding.FragmentKakaoStockTabBinding;
+import com.pelnotro.loyalty.data.api.Resources;
+import com.pelnotro.loyalty.data.api.model.RedemptionActivityStoreStockModel;
+import com.pelnotro.loyalty.data.api.response.RedemptionActivityStoreStockResponse;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a store stock response in the stock tab's list.
+ */
+public final class StoreStockLoader implements oh.a_2 {
+    public final KakaoStockTabFragment fragment;
+    public final Resources resources;
+
+    public StoreStockLoader(KakaoStockTabFragment fragment, Resources resources) {
+        this.fragment = fragment;
+        this.resources = resources;
+    }
+
+    @Override
+    public final Object c() {
+        KakaoStockTabFragment.Companion companion = KakaoStockTabFragment.Companion;
+        KakaoStockTabFragment fragment = this.fragment;
+        ((FragmentKakaoStockTabBinding) fragment.bindingDelegate.a(fragment, KakaoStockTabFragment.propertyDelegates[0])).swipeRefreshLayout.setRefreshing(false);
+        s3.e_2 adapter = fragment.adapter;
+        RedemptionActivityStoreStockResponse response = (RedemptionActivityStoreStockResponse) resources.getResponse();
+        RedemptionActivityStoreStockModel data;
+        List<RedemptionActivityStoreStockModel.DetailStoreStock> detailStoreStockList;
+        ArrayList items;
+        // When the response, its data or the stock list is null, the adapter is given null rather
+        // than an empty list.
+        if (response != null && (data = response.getData()) != null
+                && (detailStoreStockList = data.getDetailStoreStockList()) != null) {
+            items = ch.v_2.Z(ch.v_2.x(detailStoreStockList));
+        } else {
+            items = null;
+        }
+        adapter.n(items);
+        return bh.z_2.a;
+    }
+}

@@ -1,0 +1,48 @@
+package repository.cart
+
+import com.pelnotro.loyalty.data.api.APITag
+import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
+import com.pelnotro.loyalty.data.api.ElvaToApiManager
+import com.pelnotro.loyalty.data.api.request.GetShoppingCartRequest
+import com.pelnotro.loyalty.data.api.request.egifting.EGiftingRemoveCartItemRequest
+import com.pelnotro.loyalty.data.api.response.ElvaToCartDigitalProductResponse
+import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
+import com.google.android.gms.internal.measurement.z5_2
+
+/**
+ * Both wrappers share the given client and are built with isShowError = false and isShowLoading =
+ * true.
+ */
+class ElvaToCartDigitalProductRepository(client: m1.a_2) : z5_2() {
+
+    /**
+     * 取得電子禮品商品購物車
+     */
+    val digitalProductCartApi = RestfulAPIWrapper<ElvaToCartDigitalProductResponse>(APITag.EGiftingCart, client, isShowError = false, isShowLoading = true)
+    /**
+     * 移除購物車中的商品
+     */
+    val removeProductApi = RestfulAPIWrapper<ElvaToProductActionResponse>(APITag.ElvaToRemoveProductFromCart, client, isShowError = false, isShowLoading = true)
+
+    /**
+     * Results come back through digitalProductCartApi, not as a return value. cartItemIds and
+     * refresh go into the request as given.
+     */
+    fun startGetDigitalProductCart(cartItemIds: List<Int>, refresh: Boolean){
+        digitalProductCartApi.startRequest{
+            val request = GetShoppingCartRequest(cartItemIds, refresh)
+            ElvaToApiManager.getDigitalProductCart(request)
+        }
+    }
+
+    /**
+     * 移除購物車中的商品
+     */
+    fun startRemoveProductFromCart(request: EGiftingRemoveCartItemRequest){
+        // Uses the same APITag as ElvaToCartProductRepository's removal, but calls the
+        // digital-product endpoint.
+        removeProductApi.startRequest{
+            ElvaToApiManager.removeDigitalProductToCart(request)
+        }
+    }
+}
