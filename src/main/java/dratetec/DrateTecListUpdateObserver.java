@@ -2,7 +2,7 @@ package dratetec;
 
 import androidx.lifecycle.Observer;
 
-import app.paging2.PagedListBase;
+import androidx.paging.PagedList;
 
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment;
 
@@ -23,7 +23,7 @@ public final class DrateTecListUpdateObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        PagedListBase list = (PagedListBase) obj;
+        PagedList list = (PagedList) obj;
         KProperty<Object>[] properties = DrateTecListFragment.PROPERTIES;
         DrateTecListFragment fragment = this.fragment;
         fragment.getStampListAdapterFav().submitList(list);

@@ -2,7 +2,7 @@ package dratetec;
 
 import app.base.ShareBaseFragment;
 
-import app.navigation.NavigationExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.belnoto.ElvaToCheckoutFragment2;
 
@@ -47,7 +47,7 @@ public final class DrateTecPairAction implements Function0 {
                 ElvaToCheckoutFragment2 checkout = (ElvaToCheckoutFragment2) shareTarget;
                 KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
                 // Leaves the checkout screen by popping the navigation back stack.
-                NavigationExtensionsKt.findNavController(checkout).popBackStack();
+                NavHostFragment.findNavController(checkout).popBackStack();
                 return Unit.INSTANCE;
             }
         }

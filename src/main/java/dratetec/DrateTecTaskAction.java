@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.data.model.enumeration.ShareType;
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductDetailView;
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment;
 
-import app.navigation.NavControllerExt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.valbetec.ElvaToRedeemVoucherAdapter;
 
@@ -131,7 +131,7 @@ public final class DrateTecTaskAction implements Function0 {
                 ElvaToCheckoutFragment2 checkoutFragment = (ElvaToCheckoutFragment2) target;
                 KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
                 // Kind 2: leave the checkout screen by popping its back stack.
-                NavControllerExt.findNavControllerOrNull(checkoutFragment).popBackStack();
+                NavHostFragment.findNavControllerOrNull(checkoutFragment).popBackStack();
                 AppUtilsKt.logJson(empty, checkoutFragment);
                 return Unit.INSTANCE;
             }

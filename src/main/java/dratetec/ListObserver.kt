@@ -2,7 +2,7 @@ package dratetec
 
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
-import app.paging2.PagedListBase
+import androidx.paging.PagedList
 import app.viewmodel.GiftPagingViewModel
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
@@ -34,7 +34,7 @@ class ListObserver(
 			}
 			else -> {
 				val frag = fragment as LuckyDrawMyPrizeFragment
-				val paging = resource as PagedListBase
+				val paging = resource as PagedList
 				frag.prizeAdapter.submitList(paging)
 				// Stops the refresh spinner, then re-attaches the listener; the ?. call skips that
 				// while no data source exists.

@@ -2,7 +2,7 @@ package dratetec;
 
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 
-import app.navigation.NavigationExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class SingleButtonDismissListener implements SingleButtonDialogFragment.SingleButtonDialogListener {
     public final SingleButtonDialogFragment dialog;
@@ -14,6 +14,6 @@ public final class SingleButtonDismissListener implements SingleButtonDialogFrag
     @Override
     public final void onDismiss() {
         // Closing the dialog also navigates up one level in its navigation graph.
-        NavigationExtensionsKt.findNavController(dialog).navigateUp();
+        NavHostFragment.findNavController(dialog).navigateUp();
     }
 }

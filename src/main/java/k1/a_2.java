@@ -2,7 +2,7 @@ package k1;
 
 import android.os.Bundle;
 
-import bh.Pair;
+import kotlin.Pair;
 
 import ch.f0_2;
 

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.pelnotro.loyalty.data.model.enumeration.ScratchCardState
-import q0.t_2
+import androidx.core.view.OneShotPreDrawListener
 
 class ScratchCardView(context: Context) : View(context) {
 
@@ -208,7 +208,7 @@ class ScratchCardView(context: Context) : View(context) {
 
     fun setBackgroundImage(backgroundImage: Bitmap?) {
         backgroundImage?.let {
-            t_2.a(this, Runnable {
+            OneShotPreDrawListener.a(this, Runnable {
                 // Scaled to the view size so it fills the view when drawn at 0,0.
                 backgroundBitmap = Bitmap.createScaledBitmap(backgroundImage, width, height, true)
             })
@@ -217,7 +217,7 @@ class ScratchCardView(context: Context) : View(context) {
 
     fun setCoverImage(coverImage: Bitmap?) {
         coverImage?.let {
-            t_2.a(this, Runnable {
+            OneShotPreDrawListener.a(this, Runnable {
                 coverBitmap = Bitmap.createScaledBitmap(it, width, height, true)
             })
         }

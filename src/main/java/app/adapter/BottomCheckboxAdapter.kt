@@ -4,7 +4,7 @@ import app.binding.CheckBoxItemBinding
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 
-class BottomCheckboxAdapter(val isMultiSelect: Boolean, defaultSelection: IntArray) : s3.e_2(R.layout.holder_bottom_checkbox) {
+class BottomCheckboxAdapter(val isMultiSelect: Boolean, defaultSelection: IntArray) : com.chad.library.adapter.base.BaseQuickAdapter(R.layout.holder_bottom_checkbox) {
     val selectedPositions: ArrayList<Int> = arrayListOf()
 
     init {

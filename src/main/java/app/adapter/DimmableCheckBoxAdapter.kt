@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.data.model.DimmableCheckBoxModel
 import com.pelnotro.loyalty.ui.custom.DimmableCheckBoxView
 
 class DimmableCheckBoxAdapter<T>(val onItemChecked: ((item: DimmableCheckBoxModel<T>?) -> Unit)?)
-    : s3.e_2(R.layout.holder_dimmable_checkbox) {
+    : com.chad.library.adapter.base.BaseQuickAdapter(R.layout.holder_dimmable_checkbox) {
     var selectedModel: DimmableCheckBoxModel<T>? = null
 
     override fun b(holder: BaseViewHolder, item: Any) {

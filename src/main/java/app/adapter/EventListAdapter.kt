@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ClickableListAdapter
-import app.binding.EventItemBinding
+import com.pelnotro.loyalty.databinding.EventItemBinding
 import app.ui.helpers.loadImage
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.EventModel

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ClickableListAdapter
 import app.base.JsonHelper
-import app.binding.ItemPromoBinding
+import com.pelnotro.loyalty.databinding.ItemPromoBinding
 import app.download.LanguageStore
 import app.ui.helpers.loadImage
 import com.pelnotro.loyalty.R

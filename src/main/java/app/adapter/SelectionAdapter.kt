@@ -1,7 +1,7 @@
 package app.adapter
 
 import androidx.annotation.LayoutRes
-import app.binding.HolderSelectionButtonBinding
+import com.pelnotro.loyalty.databinding.HolderSelectionButtonBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.data.model.SelectionItem

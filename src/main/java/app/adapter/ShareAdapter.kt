@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ShareModel
 
-class ShareAdapter(layout: Int) : s3.e_2(layout) {
+class ShareAdapter(layout: Int) : com.chad.library.adapter.base.BaseQuickAdapter(layout) {
     override fun b(holder: BaseViewHolder, item: Any) {
         // Items must be ShareModel; anything else throws ClassCastException.
         item as ShareModel

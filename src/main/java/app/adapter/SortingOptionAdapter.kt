@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.binding.HolderSortingOptionBinding
+import com.pelnotro.loyalty.databinding.HolderSortingOptionBinding
 import app.ui.helpers.setInvisible
 import app.ui.helpers.showIfNotVisible
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.binding.StoreListResponseBinding
+import com.pelnotro.loyalty.databinding.StoreListResponseBinding
 import app.storelocator.StoreLocatorNavigator
 import app.ui.helpers.joinNonEmpty
 import app.ui.helpers.pickByLanguage
@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.StoreListResponse
 
-class StoreListAdapter : s3.e_2(R.layout.holder_store) {
+class StoreListAdapter : com.chad.library.adapter.base.BaseQuickAdapter(R.layout.holder_store) {
     var navigator: StoreLocatorNavigator? = null
     override fun b(holder: BaseViewHolder, item: Any) {
         // Rows must be StoreListResponse.ListData; any other item throws ClassCastException.

@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.content.res.ColorStateList
-import app.binding.HolderSelectPickupStoreListBinding
+import com.pelnotro.loyalty.databinding.HolderSelectPickupStoreListBinding
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.joinNonEmpty
 import app.ui.helpers.setVisible

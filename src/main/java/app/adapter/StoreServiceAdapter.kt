@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.StoreService
 
-class StoreServiceAdapter(layout: Int) : s3.e_2(layout) {
+class StoreServiceAdapter(layout: Int) : com.chad.library.adapter.base.BaseQuickAdapter(layout) {
     /**
      * Index of the highlighted row, first by default; rows read it only when bound, so changing it
      * needs a redraw.

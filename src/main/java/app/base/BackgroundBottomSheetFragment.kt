@@ -9,6 +9,7 @@ import androidx.annotation.FloatRange
 import androidx.annotation.LayoutRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import jp.wasabeef.blurry.Blurry
 
 /**
  * Fragment which will add background behind content shown in bottom sheet.
@@ -52,9 +53,9 @@ abstract class BackgroundBottomSheetFragment(
 
     final override fun onDestroyView() {
         super.onDestroyView()
-        // The view tagged "e" is removed from the activity content root; otherwise it stays on the
+        // The view tagged "Blurry" is removed from the activity content root; otherwise it stays on the
         // activity after this sheet closes.
-        backgroundView.findViewWithTag<View>("e")?.let {
+        backgroundView.findViewWithTag<View>("Blurry")?.let {
             backgroundView.removeView(it)
         }
     }
@@ -65,15 +66,12 @@ abstract class BackgroundBottomSheetFragment(
             requireActivity().window.decorView.findViewById(android.R.id.content) as ViewGroup
 
         // draw background
-        ah.e_2.a_2(requireContext()).apply {
-            with(c) {
-                c = backgroundCornerRadius
-                d = backgroundCornerPadding
-            }
+        Blurry.with(requireContext()).apply {
+            radius(backgroundCornerRadius)
+            sampling(backgroundCornerPadding)
 
-            d = true
-            e = true
-            f = 200 // mil sec
-        }.b(backgroundView)
+            async()
+            animate(200) // mil sec
+        }.onto(backgroundView)
     }
 }

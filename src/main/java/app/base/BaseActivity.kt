@@ -22,6 +22,7 @@ import app.download.SessionState
 import app.ui.helpers.logJson
 import app.viewmodel.LoadingViewModel
 import com.bumptech.glide.Glide
+import com.google.gson.JsonSyntaxException
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.APIException
 import com.pelnotro.loyalty.data.api.APIManager
@@ -158,7 +159,7 @@ open class BaseActivity : AppCompatActivity() {
 
                     // The token value itself is never written to the crash log.
                     yc.e_2.a().b("MemberToken : " + (if (MemberSession.memberToken?.tokenValue != null) "<hidden>" else null))
-                    yc.e_2.a().b("UID : " + MemberSession.memberToken?.UID);
+                    yc.e_2.a().b("UID : " + MemberSession.memberToken?.uid);
                     yc.e_2.a().b("FCM : " + MemberSession.fcmToken);
                     yc.e_2.a().c(Throwable("FCM Exception"));
                 } catch (exception: Exception) {
@@ -170,7 +171,7 @@ open class BaseActivity : AppCompatActivity() {
                 // Only logged, with no dialog shown.
                 logJson("no response body", this)
             }
-            is me.d_2 -> {
+            is JsonSyntaxException -> {
                 // Only logged, with no dialog shown.
                 logJson("gson convert error, json format problem", this)
             }
@@ -326,7 +327,7 @@ open class BaseActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             var currentLanguage: Language? = null
             LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)?.let {
-                currentLanguage = JsonHelper.fromJson(Language::class.java, it)
+                currentLanguage = JsonHelper.fromJson(Language::class.java, it) as Language?
             }
 
             // A missing or unrecognised saved language falls back to the device default locale.

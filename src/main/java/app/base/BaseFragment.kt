@@ -24,6 +24,8 @@ import com.bumptech.glide.Glide
 import com.pelnotro.loyalty.data.api.APIWrapper
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.ServerDefinedException
+import com.pelnotro.loyalty.data.api.response.BaseResponse
+import com.pelnotro.loyalty.data.api.response.festiveEgifting.GetHomeFestiveUIResponse
 import com.pelnotro.loyalty.data.model.enumeration.LoadingType
 import com.pelnotro.loyalty.helper.ScaledImageView
 import com.pelnotro.loyalty.ui.activity.MainActivity
@@ -35,15 +37,15 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
 
     var mainActivity: MainActivity? = null
 
-    private val clearableViewModel by activityViewModels<LoadingViewModel> ()
-    val screenStateViewModel by activityViewModels<HomeViewModel2>()
+    val clearableViewModel by activityViewModels<LoadingViewModel> ()
+    val screenState by activityViewModels<HomeViewModel2>()
 
     /**
      * This delegates to the host, which must be a BaseActivity. The fourth argument is always
      * null.
      */
-    fun <T> handleResponse(response: Resources<T>, loadingType : LoadingType = LoadingType.OneTime, apiWrapper: APIWrapper?, l: ((T) -> Unit)? = null, a: (() -> Unit)?) {
-        (requireActivity() as BaseActivity).handleAPIResponse(response, loadingType, apiWrapper, null, l, a)
+    fun <T : BaseResponse> handleResponse(response: Resources<T>, apiWrapper: APIWrapper<T>?, l: ((ServerDefinedException) -> Unit)? = null, action: (() -> Unit)? = null, loadingType : LoadingType = LoadingType.OneTime) {
+        (requireActivity() as BaseActivity).handleAPIResponse(response, loadingType, apiWrapper, null, l, action ?: {})
     }
 
     /**
@@ -113,7 +115,7 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
 
     fun observeEvents(toolbarView: ToolbarView) {
         // Tied to viewLifecycleOwner, so updates stop at onDestroyView.
-        screenStateViewModel.member.observe(viewLifecycleOwner, Observer { event ->
+        screenState.member.observe(viewLifecycleOwner, Observer { event ->
             when( event ) {
                 is HomeViewModel2.Event.Title -> {
                     toolbarView.title = event.title
@@ -128,24 +130,22 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
         })
     }
 
-    fun observeScaledImage(view: ScaledImageView, l : (name : String) -> Unit) {
-        screenStateViewModel.homeFestiveUi.observable.observe(viewLifecycleOwner, Observer { resources ->
-            mainActivity?.handleAPIResponse(resources, onSuccess = {
-                l(handleSavedResources(resources, listOf(view)))
-            })
+    fun observeScaledImage(view: ScaledImageView, transform: (GetHomeFestiveUIResponse?) -> String?) {
+        screenState.homeFestiveUi.observable.observe(viewLifecycleOwner, Observer { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources, onSuccess = ImageLoadAction(transform, resources, this, view))
         })
     }
 
     fun showErrorDialog(message: String) {
         SingleButtonDialogFragment().apply {
-            this.arguments = SingleButtonDialogFragmentArgs(message = message).toBundle()
+            this.arguments = SingleButtonDialogFragmentArgs(message = message, buttonText = null).toBundle()
         }.show(childFragmentManager,null)
     }
 
     fun showServerError(exception: ServerDefinedException?) {
         SingleButtonDialogFragment().apply {
             // A null exception gives the dialog a null message.
-            this.arguments = SingleButtonDialogFragmentArgs(message = exception?.errorMessage).toBundle()
+            this.arguments = SingleButtonDialogFragmentArgs(message = exception?.errorMessage, buttonText = null).toBundle()
         }.show(childFragmentManager,null)
     }
 
@@ -191,7 +191,7 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
             // fragment resuming behind it then leaves the state alone. isLoading receives
             // shouldShowBottomBar(). Exceptions are logged, not rethrown.
             if(mainActivity?.currentFragment == this) {
-                screenStateViewModel.run {
+                screenState.run {
                     isLoading.value = shouldShowBottomBar()
                     showProgress.value = shouldShowProgress()
                 }

@@ -24,7 +24,7 @@ class BottomSheetShowListener(private val dialogFragment: BackgroundBottomSheetF
         ) as? ViewGroup
         bottomSheet?.run {
             with(dialogFragment) {
-                setBottomSheetBackground(this@run)
+                setBottomSheetBackground(this, this@run)
 
                 // The height is fixed only when heightPercentage is set, e.g. 2000 px screen
                 // height × 0.5 gives 1000 px.
@@ -36,19 +36,17 @@ class BottomSheetShowListener(private val dialogFragment: BackgroundBottomSheetF
                     // Reassigning the params makes the view lay out again with the new height.
                     layoutParams = layoutParams
 
-                    BottomSheetBehavior.B(this@run).apply {
-                        H(layoutHeight)
-                        I(3)
-                        G(false)
-                        V = true
-                        W = false
+                    BottomSheetBehavior.from<View>(this@run).apply {
+                        peekHeight = layoutHeight
+                        state = BottomSheetBehavior.STATE_EXPANDED
+                        isHideable = false
+                        skipCollapsed = true
+                        isDraggable = false
 
                         val stateListener = BottomSheetStateListener(this)
-                        // Added only when k0 holds no equal listener, so showing the dialog again
-                        // does not stack equal listeners.
-                        if (!k0.contains(stateListener)) {
-                            k0.add(stateListener)
-                        }
+                        // addBottomSheetCallback adds it only when no equal listener is held, so
+                        // showing the dialog again does not stack equal listeners.
+                        addBottomSheetCallback(stateListener)
                     }
                 }
             }

@@ -16,13 +16,13 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSh
 
    // Any state other than 3 (expanded) is pushed back to expanded.
    @Override
-   public final void c(int newState, View bottomSheet) {
+   public final void onStateChanged(View bottomSheet, int newState) {
       if (newState != 3) {
-         this.behavior.I(3);
+         this.behavior.setState(3);
       }
    }
 
    @Override
-   public final void b(View bottomSheet) {
+   public final void onSlide(View bottomSheet, float slideOffset) {
    }
 }

@@ -2,14 +2,13 @@ package app.base
 
 import androidx.lifecycle.Observer
 import app.callbacks.DrateTecShareSelectionDialogArgs
-import app.viewmodel.LoadingViewModel
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.Status
 import com.pelnotro.loyalty.data.api.response.CharityListResponse
 import com.pelnotro.loyalty.ui.dialog.DrateTecShareSelectionDialog
 
-class CharityListObserver(val owner: ShareBaseFragment) : Observer<Resources> {
-    override fun onChanged(resources: Resources?) {
+class CharityListObserver(val owner: ShareBaseFragment) : Observer<Resources<CharityListResponse>?> {
+    override fun onChanged(resources: Resources<CharityListResponse>?) {
         // A null emission throws here, so the source must never post null.
         when (resources!!.status) {
             Status.SUCCESS -> {
@@ -23,21 +22,22 @@ class CharityListObserver(val owner: ShareBaseFragment) : Observer<Resources> {
                     it.data?.takeIf { it.isNotEmpty() }?.let { charityList ->
                         DrateTecShareSelectionDialog().apply {
                             arguments = DrateTecShareSelectionDialogArgs(charityList.toTypedArray()).toBundle()
-                            listener = CharitySelectionListener(owner)
+                            listener = ShareDialogCache(owner)
                         }.show(childFragmentManager, null)
-                    } ?: LAUNCH_CONTACT_PICKER(owner)
-                } ?: LAUNCH_CONTACT_PICKER(owner))
+                    } ?: launchContactPicker(owner)
+                } ?: launchContactPicker(owner))
             }
         }
-            Status.ERROR -> {
+            Status.FAILURE -> {
                 owner.apply {
                    clearRequests()
-                    LAUNCH_CONTACT_PICKER(owner)
+                    launchContactPicker(owner)
                 }
             }
             Status.LOADING -> {
-                (owner.clearableViewModel.value as LoadingViewModel).showLoading()
+                owner.clearableViewModel.showLoading()
             }
+            else -> {}
         }
     }
 

@@ -2,7 +2,7 @@ package app.base
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.paging2.PrizeListAdapterBase
+import androidx.paging.PagedListAdapter
 import app.ui.helpers.setOnClickAction
 
 /**
@@ -10,7 +10,7 @@ import app.ui.helpers.setOnClickAction
  */
 abstract class ClickableListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>
-) : PrizeListAdapterBase<T, VH>(diffCallback) {
+) : PagedListAdapter<T, VH>(diffCallback) {
 
     /**
      * Must be set before holders are bound; holders bound while this is null get no click action.

@@ -3,16 +3,17 @@ package app.base
 import android.Manifest
 import android.content.Intent
 import android.provider.ContactsContract
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Opens the contact picker UI. Checks runtime permissions.
  */
-fun launchContactPicker(fragment: BaseSharableFragment) {
+fun launchContactPicker(fragment: ShareBaseFragment) {
     val contactsFroPermission = fragment.requireActivity()
 
     // With permission, the pending flag is set before the picker starts with request code 1000;
     // otherwise permission is requested under code 1 and no picker opens in this call.
-    if (ll.a_2.a(contactsFroPermission, *CONTACTS_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(contactsFroPermission, *CONTACTS_PERMISSIONS)) {
         fragment.contactPickPending = true
         fragment.startActivityForResult(
             Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),

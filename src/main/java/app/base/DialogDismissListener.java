@@ -2,7 +2,7 @@ package app.base;
 
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 
-import app.navigation.NavigationExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 public final class DialogDismissListener implements SingleButtonDialogFragment.DismissListener {
    public final SingleButtonDialogFragment fragment;
@@ -13,6 +13,6 @@ public final class DialogDismissListener implements SingleButtonDialogFragment.D
 
    @Override
    public final void onDismiss() {
-      NavigationExtensionsKt.findNavController(this.fragment).p();
+      NavHostFragment.findNavController(this.fragment).popBackStack();
    }
 }

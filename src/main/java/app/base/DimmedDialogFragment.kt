@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import jp.wasabeef.blurry.Blurry
 
 /**
  * Dialog fragment which dims the window and draws a background behind its content.
@@ -21,7 +22,7 @@ open class DimmedDialogFragment(@LayoutRes layout: Int) : BaseDialogFragment(lay
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Window settings run after super builds the view; when dialog is null they are skipped.
         return super.onCreateView(inflater, container, savedInstanceState).also {
             dialog?.window?.setBackgroundDrawable(createBackgroundDrawable())
@@ -32,9 +33,9 @@ open class DimmedDialogFragment(@LayoutRes layout: Int) : BaseDialogFragment(lay
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The view tagged "e" is taken off the activity content root so it does not outlive this
+        // The view tagged "Blurry" is taken off the activity content root so it does not outlive this
         // dialog's view.
-        backgroundView.findViewWithTag<View>("e")?.let {
+        backgroundView.findViewWithTag<View>("Blurry")?.let {
             backgroundView.removeView(it)
         }
     }
@@ -46,15 +47,12 @@ open class DimmedDialogFragment(@LayoutRes layout: Int) : BaseDialogFragment(lay
             requireActivity().window.decorView.findViewById(android.R.id.content) as ViewGroup
 
         // draw background
-        ah.e_2.a_2(requireContext()).apply {
-            with(c) {
-                c = this@DimmedDialogFragment.cornerRadius
-                d = cornerPadding
-            }
+        Blurry.with(requireContext()).apply {
+            radius(this@DimmedDialogFragment.cornerRadius)
+            sampling(cornerPadding)
 
-            d = true
-            e = true
-            f = 200 // mil sec
-        }.b(backgroundView)
+            async()
+            animate(200) // mil sec
+        }.onto(backgroundView)
     }
 }

@@ -2,23 +2,24 @@ package app.base
 
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import app.ui.helpers.logJson
+import com.bumptech.glide.Glide
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.GifShareCoroutine(
-    fragment: BaseSharableFragment,
+    fragment: ShareBaseFragment,
     newUrl: String,
     isGif: Boolean, text: String,
 ) {
     // target.get() blocks until the download finishes, so this runs on the IO dispatcher.
     val f = withContext(Dispatchers.IO) {
         val requestBuilder =
-            com.bumptech.glide.c_2.e(fragment.requireContext()).l().R(newUrl)
-        val target = m3.g_2<File>()
-        requestBuilder.O(target, target, requestBuilder, q3.e_2.b)
+            Glide.with(fragment.requireContext()).downloadOnly().load(newUrl)
+        val target = requestBuilder.submit()
         val result = target.get()
 
         // Fixed cache names mean each share overwrites the previous file of the same type.
@@ -35,8 +36,7 @@ suspend fun CoroutineScope.GifShareCoroutine(
         }
     }
 
-    val imageUri: Uri = f0.b_2.c(fragment.requireContext(), "com.pelnotro.loyalty.provider")
-        .b(f)
+    val imageUri: Uri = FileProvider.getUriForFile(fragment.requireContext(), "com.pelnotro.loyalty.provider", f)
     logJson("imageUriimageUriimageUri $imageUri", this)
 
     val waIntent = Intent(Intent.ACTION_SEND)

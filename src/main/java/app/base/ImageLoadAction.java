@@ -1,7 +1,6 @@
 package app.base;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.pelnotro.loyalty.data.api.Resources;
 import com.pelnotro.loyalty.helper.ScaledImageView;
 
@@ -9,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ImageLoadAction implements Function0 {
+public final class ImageLoadAction implements Function0<Unit> {
    public final Function1 transform;
    public final Resources resources;
    public final BaseFragment fragment;
@@ -23,14 +22,14 @@ public final class ImageLoadAction implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       Object response = this.resources.getResponse();
       // transform must return a String or null; any other type makes this cast throw
       // ClassCastException.
       String image = (String)this.transform.invoke(response);
       // A null or empty image name skips the load, so the view keeps whatever it already shows.
       if (image != null && image.length() != 0) {
-         ((RequestBuilder)Glide.b(this.fragment.getContext()).d(this.fragment).p(image).k()).N(this.imageView);
+         Glide.with(this.fragment).load(image).centerCrop().into(this.imageView);
       }
 
       return Unit.INSTANCE;

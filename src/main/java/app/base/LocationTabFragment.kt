@@ -10,7 +10,12 @@ import app.ui.helpers.LocationSettingsFailureListener
 import app.ui.helpers.LocationSettingsSuccessListener
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.LocationType
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.SettingsClient
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Fragment which should be extended when we have location related contents inside it
@@ -21,16 +26,14 @@ abstract class LocationTabFragment : BaseFragment(R.layout.fragment_kakao_nearby
      * Assigned in onViewCreated; calling checkLocationSettings3 before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var fusedLocationClient: na.f_2
+    lateinit var fusedLocationClient: FusedLocationProviderClient
     /**
      * One request object drives both the settings check and the update registration, so the
      * settings approved are the ones the updates use.
      */
-    private val locationRequest: LocationRequest = LocationRequest.x().apply {
-        L()
-        o = 5000L
-        fk.a_2.g(100)
-        m = 100
+    private val locationRequest: LocationRequest = LocationRequest.create().apply {
+        interval = 5000L
+        priority = LocationRequest.PRIORITY_HIGH_ACCURACY
     }
 
     private val locationCallback = CurrentLocationCallback(this)
@@ -40,7 +43,7 @@ abstract class LocationTabFragment : BaseFragment(R.layout.fragment_kakao_nearby
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         fusedLocationClient =
-            na.f_2(requireContext(), null, na.f_2.k, s9.a_2.d_2.k, s9.c_2.a_2.c)
+            LocationServices.getFusedLocationProviderClient(requireContext())
     }
 
     /**
@@ -50,29 +53,21 @@ abstract class LocationTabFragment : BaseFragment(R.layout.fragment_kakao_nearby
     @SuppressLint("MissingPermission")
     fun checkLocationSettings3() {
         // Last known location
-        val lastLocationCall = t9.o_2.a().apply {
-            a = f2.b_2.a
-            d = 2414
-        }.a()
-        fusedLocationClient.c(0, lastLocationCall).d(za.k_2.a) { }
+        fusedLocationClient.lastLocation.addOnSuccessListener { }
 
         // Location updates start once the device settings satisfy the request
         val onSettingsSatisfied: () -> Unit = {
-            fusedLocationClient.e(locationRequest, locationCallback, Looper.getMainLooper())
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
         }
         val activity = requireActivity()
-        val client: s9.c_2 =
-            na.k_2(activity, activity, na.f_2.k, s9.a_2.d_2.k, s9.c_2.a_2.c)
-        val settingsRequest = sa.d_2(arrayListOf(locationRequest), false, false)
-        val settingsCall = t9.o_2.a().apply {
-            a = na.l_2(settingsRequest)
-            d = 2426
-        }.a()
+        val client: SettingsClient =
+            LocationServices.getSettingsClient(activity)
+        val settingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build()
         // Updates start from the success listener, or later from onActivityResult; the failure
         // listener never starts them.
-        val settingsTask = client.c(0, settingsCall)
-        settingsTask.d(za.k_2.a, LocationSettingsSuccessListener(onSettingsSatisfied, this)::invoke)
-        settingsTask.c(za.k_2.a, LocationSettingsFailureListener(this))
+        val settingsTask = client.checkLocationSettings(settingsRequest)
+        settingsTask.addOnSuccessListener(LocationSettingsSuccessListener(onSettingsSatisfied, this)::invoke)
+        settingsTask.addOnFailureListener(LocationSettingsFailureListener(this))
     }
 
     /**
@@ -85,7 +80,7 @@ abstract class LocationTabFragment : BaseFragment(R.layout.fragment_kakao_nearby
             // path; any other result leaves updates off.
             100 -> when (resultCode) {
                 Activity.RESULT_OK -> {
-                    fusedLocationClient.e(
+                    fusedLocationClient.requestLocationUpdates(
                         locationRequest, locationCallback, Looper.getMainLooper()
                     )
                 }
@@ -102,7 +97,7 @@ abstract class LocationTabFragment : BaseFragment(R.layout.fragment_kakao_nearby
         when (requestCode) {
             0 -> {
                 // A denied request does nothing, so the settings check runs only after the grant.
-                if (ll.a_2.b(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     checkLocationSettings3()
                 }
                 return

@@ -23,8 +23,7 @@ abstract class PickupMapFragment(@LayoutRes contentLayout: Int) : BaseFragment(c
         R.id.nested_nav_select_pickup_info
     )
 
-    final override val shouldShowBottomBar: Boolean
-        get() = false
+    final override fun shouldShowBottomBar(): Boolean = false
 
     /**
      * Scoped to the same nested graph, so its state survives moving between fragments of that
@@ -44,7 +43,7 @@ abstract class PickupMapFragment(@LayoutRes contentLayout: Int) : BaseFragment(c
     /**
      * Created lazily on first use in onBindActivity.
      */
-    private val markerAdapter by lazy { StorePickupAdapter() }
+    val markerAdapter by lazy { StorePickupAdapter() }
 
 
     override fun onBindActivity() {
@@ -65,8 +64,8 @@ abstract class PickupMapFragment(@LayoutRes contentLayout: Int) : BaseFragment(c
 
         markerAdapter.apply {
             addChildClickViewIds(R.id.iv_map)
-            storeItemChildClickListener = StoreItemClickListener(markerAdapter,this@PickupMapFragment)
-            storeItemClickListener = StoreSelectListener(markerAdapter,this@PickupMapFragment)
+            setOnItemChildClickListener(StoreItemClickListener(markerAdapter,this@PickupMapFragment))
+            setOnItemClickListener(StoreSelectListener(markerAdapter,this@PickupMapFragment))
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.download.LanguageStore
+import app.phone.PhoneUtils
 import app.luckydraw.LuckyDrawEventObserver
 import app.profile.ProfileStateObserver
 import app.ui.helpers.fadeIn
@@ -25,11 +26,11 @@ import app.ui.helpers.fadeOut
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.logJson
 import app.ui.helpers.showIfNotVisible
-import app.viewmodel.CheckFriendPhoneCoroutine
-import app.viewmodel.ShareFestiveEGiftingCall
-import app.viewmodel.ShareGiftCall
-import app.viewmodel.SharePointCoroutine
-import app.viewmodel.ShareStampCoroutine
+import app.viewmodel.checkFriendPhoneCoroutine
+import app.viewmodel.shareFestiveEGifting
+import app.viewmodel.shareGift
+import app.viewmodel.sharePointCoroutine
+import app.viewmodel.shareStampCoroutine
 import app.viewmodel.ShareViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.RequestOTPResponse
@@ -55,7 +56,7 @@ import permissions.dispatcher.PermissionUtils
  * subclasses cannot change these flows.
  */
 abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayout) {
-    val viewModel by viewModels<ShareViewModel>()
+    val shareViewModel by viewModels<ShareViewModel>()
     var contactPickPending = false
 
     open fun onSharePrepared() {
@@ -80,7 +81,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             // A successful result for request 200 starts the contact pick again through the
             // permission check.
-            startContactPickWithPermissionCheck()
+            launchContactPicker(this)
         }
 
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
@@ -101,7 +102,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                         null
                     )
                 if (cursor?.moveToFirst() == true) {
-                    val shareModel = viewModel.getSelectedShare()
+                    val shareModel = shareViewModel.getSelectedShare()
                     val idIndex = cursor.getColumnIndex(ContactsContract.Contacts._ID)
                     // A missing column gives -1. The fallbacks are a null id, "0" for the
                     // has-number flag and an empty name, and any of the first two leads to the
@@ -137,13 +138,13 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                         if (pCur?.count == 1) {
                             pCur.moveToFirst()
                             val phone = pCur.readPhoneNumber()
-                            shareModel?.mobilePhone = phone.normalize()
-                            viewModel.setSelectedShare(shareModel)
-                            viewModel.checkFriendPhoneWrapper.startRequest(
-                                CheckFriendPhoneCoroutine(
+                            shareModel?.mobilePhone = PhoneUtils.normalize(phone)
+                            shareViewModel.setSelectedShare(shareModel)
+                            shareViewModel.checkFriendPhoneWrapper.startRequest {
+                                checkFriendPhoneCoroutine(
                                     shareModel?.mobilePhone
                                 )
-                            )
+                            }
                         } else {
                             val phones = ArrayList<String>()
 
@@ -152,8 +153,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                                 // so no row is skipped.
                                 while (pCur?.moveToNext() == true) {
                                     val phone =
-                                        pCur.readPhoneNumber()
-                                            .normalize()
+                                        PhoneUtils.normalize(pCur.readPhoneNumber())
 
                                     // Numbers are compared after normalize(), so two spellings
                                     // that normalize the same count once.
@@ -166,13 +166,13 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                             // One distinct number is used as is. Otherwise the user chooses from
                             // the list in a dialog.
                             if (phones.size == 1) {
-                                shareModel?.mobilePhone = phones[0].toString().normalize()
-                                viewModel.setSelectedShare(shareModel)
-                                viewModel.checkFriendPhoneWrapper.startRequest(
-                                    CheckFriendPhoneCoroutine(
+                                shareModel?.mobilePhone = PhoneUtils.normalize(phones[0].toString())
+                                shareViewModel.setSelectedShare(shareModel)
+                                shareViewModel.checkFriendPhoneWrapper.startRequest {
+                                    checkFriendPhoneCoroutine(
                                         shareModel?.mobilePhone
                                     )
-                                )
+                                }
 
                             } else {
                                 // Lets let user pick the phone number
@@ -190,7 +190,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                         SingleButtonDialogFragment()
                             .apply {
                                 arguments =
-                                    SingleButtonDialogFragmentArgs(text = mContext?.getString(R.string.share_error_number)).toBundle()
+                                    SingleButtonDialogFragmentArgs(message = context?.getString(R.string.share_error_number), buttonText = null).toBundle()
                             }.show(childFragmentManager, null)
                     }
                 }
@@ -222,12 +222,12 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
     override fun onSetupViews() {
         // These observers are tied to the fragment lifecycle. The charity list observer is tied to
         // the view lifecycle instead.
-        viewModel.checkFriendPhoneWrapper.observable.observe(this, ProfileStateObserver(this))
-        viewModel.requestOtpWrapper.observable.observe(this, DetailObserver(this))
-        viewModel.shareStampWrapper.observable.observe(this, BaseSharableObserver(this))
-        viewModel.shareGiftWrapper.observable.observe(this, OtherSharableObserver(this))
-        viewModel.sharePointWrapper.observable.observe(this, LuckyDrawEventObserver(this))
-        viewModel.charityListWrapper.observable.observe(viewLifecycleOwner, CharityListObserver(this))
+        shareViewModel.checkFriendPhoneWrapper.observable.observe(this, ProfileStateObserver(this, 1))
+        shareViewModel.requestOtpWrapper.observable.observe(this, DetailObserver(this, 1))
+        shareViewModel.shareStampWrapper.observable.observe(this, BaseSharableObserver(this))
+        shareViewModel.shareGiftWrapper.observable.observe(this, OtherSharableObserver(this))
+        shareViewModel.sharePointWrapper.observable.observe(this, LuckyDrawEventObserver(this, 1))
+        shareViewModel.charityListWrapper.observable.observe(viewLifecycleOwner, CharityListObserver(this))
     }
 
     fun setListBottomPadding(list: RecyclerView, hasPadding: Boolean) {
@@ -258,57 +258,58 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
         // null. Missing stamp or gift lists are sent as empty lists.
         when (shareModel.shareType) {
             ShareType.STAMP.type -> {
-                viewModel.shareStampWrapper.startRequest(
-                    ShareStampCoroutine(
+                shareViewModel.shareStampWrapper.startRequest {
+                    shareStampCoroutine(
                         shareModel.mobilePhone,
                         response?.data?.otpValue,
                         shareModel.sendStamps ?: arrayListOf(),
                         shareModel.shareToNonMember,
                         shareModel.charity?.id
                     )
-                )
+                }
             }
 
             ShareType.GIFT.type -> {
-                viewModel.shareGiftWrapper.startRequest(
-                    ShareGiftCall(
+                shareViewModel.shareGiftWrapper.startRequest {
+                    shareGift(
                         shareModel.mobilePhone,
                         response?.data?.otpValue,
                         shareModel.sendGifts ?: arrayListOf(),
                         shareModel.shareToNonMember
                     )
-                )
+                }
             }
 
             ShareType.SHOP_EASY.type -> {
                 logJson("have call SHOP_EASY.typeSHOP_EASY.type", this)
                 // This branch reads the selected share from the view model, not the parameter. It
                 // throws if none is selected.
-                val shareModel = viewModel.getSelectedShare()!!
+                val shareModel = shareViewModel.getSelectedShare()!!
+                val shareCount = shareViewModel.shareCount
 
-                viewModel.shareFestiveEGiftWrapper.startRequest(
-                    ShareFestiveEGiftingCall(
+                shareViewModel.shareFestiveEGiftWrapper.startRequest {
+                    shareFestiveEGifting(
                         shareModel.mobilePhone,
                         response?.data?.otpValue,
                         shareModel.sendGifts ?: arrayListOf(),
                         shareModel.shareToNonMember,
-                        viewModel.shareCount
+                        shareCount
                     )
-                )
+                }
                 // shareCount is used for one request and then cleared, so a later request does not
                 // reuse it.
-                viewModel.shareCount = null
+                shareViewModel.shareCount = null
             }
 
             ShareType.POINT.type -> {
-                viewModel.sharePointWrapper.startRequest(
-                    SharePointCoroutine(
+                shareViewModel.sharePointWrapper.startRequest {
+                    sharePointCoroutine(
                         shareModel.mobilePhone,
                         response?.data?.otpValue,
                         shareModel.sharePointAmount,
                         shareModel.shareToNonMember
                     )
-                )
+                }
             }
         }
     }
@@ -351,7 +352,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
             sendMsg += giftLink
         }
 
-        val shareModel = viewModel.getSelectedShare()
+        val shareModel = shareViewModel.getSelectedShare()
 
         val mobilePhone = shareModel?.mobilePhone.orEmpty()
 
@@ -384,7 +385,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                 } else {
                     SingleButtonDialogFragment().apply {
                         arguments =
-                            SingleButtonDialogFragmentArgs(text =  mContext?.getString(R.string.share_no_whatsapp)).toBundle()
+                            SingleButtonDialogFragmentArgs(message = context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
                     }.show(childFragmentManager, null)
                 }
             }
@@ -394,7 +395,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
             e.printStackTrace()
             SingleButtonDialogFragment().apply {
                 arguments =
-                    SingleButtonDialogFragmentArgs(text =  mContext?.getString(R.string.share_no_whatsapp)).toBundle()
+                    SingleButtonDialogFragmentArgs(message = context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
             }.show(childFragmentManager, null)
         }
 
@@ -407,7 +408,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
      */
     fun shareToWhatsappForFestiveGift(data: ShareFestiveEGiftingResponse) {
 
-        if(viewModel.autoRefresh){
+        if(shareViewModel.autoRefresh){
             logJson("it.eGiftingTemplateUrl ${data.eGiftingTemplateUrl}",this)
 
             var shareContent = ""
@@ -439,7 +440,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                  else {
                  "${data.message}\n\n${shareContent}\n${data.dynamicLink}" }
 
-            val shareModel = viewModel.getSelectedShare()
+            val shareModel = shareViewModel.getSelectedShare()
             val mobilePhone = shareModel?.mobilePhone.orEmpty()
 
             val packageManager = context?.packageManager
@@ -474,7 +475,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                     } else {
                         SingleButtonDialogFragment().apply {
                             arguments =
-                                SingleButtonDialogFragmentArgs(text =  mContext?.getString(R.string.share_no_whatsapp)).toBundle()
+                                SingleButtonDialogFragmentArgs(message = context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
                         }.show(childFragmentManager, null)
                     }
                 }
@@ -485,7 +486,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                 e.printStackTrace()
                 SingleButtonDialogFragment().apply {
                     arguments =
-                        SingleButtonDialogFragmentArgs(text =  mContext?.getString(R.string.share_no_whatsapp)).toBundle()
+                        SingleButtonDialogFragmentArgs(message = context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
                 }.show(childFragmentManager, null)
             }
 
@@ -555,7 +556,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
 
         fun animateVisibleItems(
             duration: Long,
-            listAdapter: ClickableListAdapter,
+            listAdapter: ClickableListAdapter<*, *>,
             list: RecyclerView,
             animation: (View) -> Unit
         ) {
@@ -582,7 +583,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
             }
 
             // Smooth scroll to the remembered scroll-height
-            val lastFrame = Ref.IntRef()
+            val lastFrame = Ref.LongRef()
             // lastFrame is shared with the update listener so it can keep state between frames.
             ValueAnimator.ofFloat(0f, 1f).apply {
                 this.duration = duration
@@ -603,7 +604,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                 card.animate().scaleY(0.9f).duration = duration
                 // The remove button is shifted 50dp left of where it is now.
                 remove.animate()
-                    .translationXBy(-50.intDpToPx(card.context).toFloat())
+                    .translationXBy(-intDpToPx(card.context, 50).toFloat())
                     .duration = duration
             }
             picker.fadeIn(duration)
@@ -622,7 +623,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                 card.animate().scaleY(1f).duration = duration
                 // Sets the remove button to an absolute 50dp offset, not a relative move.
                 remove.animate()
-                    .translationX(50.intDpToPx(card.context).toFloat())
+                    .translationX(intDpToPx(card.context, 50).toFloat())
                     .duration = duration
             }
             picker.fadeOut(duration)

@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.data.model.ShareModel;
 import java.util.ArrayList;
 
 import app.phone.PhoneUtils;
-import app.viewmodel.CheckFriendPhoneCoroutine;
+import app.viewmodel.CheckFriendPhoneCoroutineKt;
 import app.viewmodel.ShareViewModel;
 
 public final class ShareContactClickListener implements DialogInterface.OnClickListener {
@@ -38,7 +38,7 @@ public final class ShareContactClickListener implements DialogInterface.OnClickL
          phone = null;
       }
 
-      shareViewModel.checkFriendPhoneRequest.startRequest(new CheckFriendPhoneCoroutine(phone, null));
+      shareViewModel.getCheckFriendPhoneWrapper().startRequest(continuation -> CheckFriendPhoneCoroutineKt.checkFriendPhoneCoroutine(phone, continuation));
       dialog.dismiss();
    }
 }

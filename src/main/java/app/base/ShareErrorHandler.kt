@@ -6,22 +6,22 @@ import com.pelnotro.loyalty.data.api.ServerDefinedException
 import com.pelnotro.loyalty.data.api.response.RequestOTPResponse
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 
-class ShareErrorHandler(val owner: ShareBaseFragment, val resources: Resources)
-    : (ServerDefinedException?) -> Unit? {
-    override fun invoke(e: ServerDefinedException?): Unit? {
+class ShareErrorHandler(val owner: ShareBaseFragment, val resources: Resources<RequestOTPResponse>)
+    : (ServerDefinedException?) -> Unit {
+    override fun invoke(e: ServerDefinedException?) {
         // A null exception has no state code, so it falls through to the error dialog with a null
         // message.
-        return when (e?.stateCode) {
+        when (e?.stateCode) {
             // this state code resends the share request instead of showing the error
             400002 -> {
-                (owner.shareViewModel.shareModel?.let {
-                    // Returns null without resending anything when no share model is held.
+                (owner.shareViewModel.getSelectedShare()?.let {
+                    // Nothing is resent when no share model is held.
                     owner.sendShareRequest(it, (resources.response as RequestOTPResponse?))
                 })
             }
             else -> {
                 SingleButtonDialogFragment().apply {
-                    arguments = SingleButtonDialogFragmentArgs(errorMessage = e?.errorMessage).toBundle()
+                    arguments = SingleButtonDialogFragmentArgs(message = e?.errorMessage, buttonText = null).toBundle()
                 }.show(owner.childFragmentManager, null)
             }
         }

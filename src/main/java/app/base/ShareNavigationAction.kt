@@ -7,13 +7,13 @@ import com.pelnotro.loyalty.data.api.response.ShareResponse
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.dialog.ShareToMemberProcessingDialogFragment
 
-class ShareNavigationAction(private val fragment: ShareBaseFragment, private val resources: Resources) : () -> Unit
+class ShareNavigationAction(private val fragment: ShareBaseFragment, private val resources: Resources<ShareResponse>) : () -> Unit
 {
 	override fun invoke()
 	{
 		fragment.run {
 			// Without a share model nothing runs, and onShareFinished is skipped as well.
-			val model = shareViewModel.value ?: return
+			val model = shareViewModel.getSelectedShare() ?: return
 
 			val hostActivity = activity
 			if (hostActivity != null)
@@ -39,7 +39,7 @@ class ShareNavigationAction(private val fragment: ShareBaseFragment, private val
 				val data = (this@ShareNavigationAction.resources.response as ShareResponse?)?.data
 				ShareToMemberProcessingDialogFragment()
 					.apply {
-						shareToMemberCacheRepository = ShareDataCache(this@run, data)
+						factory = ShareDataCache(this@run, data)
 						show(this@run.childFragmentManager, null)
 					}
 			}

@@ -5,7 +5,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.adapter.StorePickupAdapter;
 import app.ui.helpers.AppUtilsKt;
 
 public final class StoreListUpdater implements Function1 {
@@ -19,7 +18,7 @@ public final class StoreListUpdater implements Function1 {
    public final Object invoke(Object value) {
       List stores = (List)value;
       AppUtilsKt.logJson("filteredStoreList called , stores : " + stores, this.fragment);
-      ((StorePickupAdapter)this.fragment.markerAdapter.getValue()).setList(stores);
+      this.fragment.getMarkerAdapter().setList(stores);
       return Unit.INSTANCE;
    }
 }

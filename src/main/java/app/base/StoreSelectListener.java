@@ -5,13 +5,14 @@ import android.view.View;
 import com.pelnotro.loyalty.data.api.response.StoreListResponse;
 
 import app.adapter.StorePickupAdapter;
-import app.listener.OnItemClickCallback;
-import app.recycler.BaseItemProvider;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import androidx.lifecycle.MutableLiveData;
 import app.ui.helpers.AppUtilsKt;
 import app.viewmodel.PickUpUiState;
 import app.viewmodel.PickUpViewModel;
 
-public final class StoreSelectListener implements OnItemClickCallback {
+public final class StoreSelectListener implements OnItemClickListener {
    public final StorePickupAdapter adapter;
    public final PickupMapFragment fragment;
 
@@ -21,26 +22,26 @@ public final class StoreSelectListener implements OnItemClickCallback {
    }
 
    @Override
-   public final void onItemClick(BaseItemProvider adapter, View view, int position) {
+   public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
       StorePickupAdapter storeAdapter = this.adapter;
-      StoreListResponse.ListData selectedStoreData = storeAdapter.data.get(position);
+      StoreListResponse.ListData selectedStoreData = storeAdapter.getData().get(position);
       if (selectedStoreData.getCanSelect()) {
          PickUpViewModel pickupViewModel = this.fragment.getPickupViewModel();
          int storeId = selectedStoreData.getStore_no();
          String address = AppUtilsKt.pickByLanguage(selectedStoreData.getAddress_eng(), selectedStoreData.getAddress_chi());
-         androidx.lifecycle.d0_2<PickUpUiState> selectedBranch = pickupViewModel.selectedBranch;
+         MutableLiveData<PickUpUiState> selectedBranch = pickupViewModel.getSelectedBranch();
          PickUpUiState previous = selectedBranch.getValue();
          // storeIdToSend is checked for null before it is compared with storeId, since unboxing a
          // null Integer would throw.
-         Integer storeIdToSend = previous != null ? previous.storeId : null;
+         Integer storeIdToSend = previous != null ? previous.getSelectedStoreId() : null;
          PickUpUiState current = selectedBranch.getValue();
          // Selecting the already selected store clears the selection.
          selectedBranch.setValue(
             current != null
-               ? PickUpUiState.copy$default(
-                  current, null, null, storeIdToSend == null || storeIdToSend != storeId ? storeId : null, address, null, 19
+               ? current.copy(
+                  current.getSelectedRegion(), current.getSelectedDistrict(), storeIdToSend == null || storeIdToSend != storeId ? storeId : null, address, current.getSelectedPickUpPeriod()
                )
-               : new PickUpUiState(null, null, storeId, null, 27)
+               : new PickUpUiState(null, null, storeId, null, null)
          );
          // Runs whether the tap selected or cleared the store, so the adapter always receives the
          // tapped store number.

@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.data.model.ShareModel;
 
 import app.base.ShareBaseFragment;
 
-public final class ApplyDiscountResultAction implements oh.a_2 {
+public final class ApplyDiscountResultAction implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final Resources resources;
     public final ShareBaseFragment fragment;
@@ -31,7 +31,7 @@ public final class ApplyDiscountResultAction implements oh.a_2 {
             case 0:
                 {
                     ElvaToCheckoutFragment2 elvaToCheckoutFragment2 = (ElvaToCheckoutFragment2) shareBaseFragment;
-                    vh.k_2<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+                    kotlin.reflect.KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
                     ApplyDiscountCodeResponse applyDiscountCodeResponse = (ApplyDiscountCodeResponse) resources.getResponse();
                     // A null or invalid response keeps the entered code and shows the response's
                     // message; a null response shows no message at all.
@@ -43,7 +43,7 @@ public final class ApplyDiscountResultAction implements oh.a_2 {
                         ApplyDiscountCodeResponse applyDiscountCodeResponse2 = (ApplyDiscountCodeResponse) resources.getResponse();
                         elvaToCheckoutFragment2.setErrorMessage(applyDiscountCodeResponse2 != null ? applyDiscountCodeResponse2.getMessage() : null);
                     }
-                    return bh.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -52,7 +52,7 @@ public final class ApplyDiscountResultAction implements oh.a_2 {
                     if (shareModel != null) {
                         shareBaseFragment.sendShareRequest(shareModel, (RequestOTPResponse) resources.getResponse());
                     }
-                    return bh.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.data.api.Resources;
 import com.pelnotro.loyalty.data.api.ElvaToShoppingCartResponse;
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartFragment;
 
-public final class CartResponseObserver implements oh.a_2 {
+public final class CartResponseObserver implements kotlin.jvm.functions.Function0 {
     public final ElvaToCartFragment fragment;
     public final Resources resources;
 
@@ -15,13 +15,13 @@ public final class CartResponseObserver implements oh.a_2 {
 
     @Override
     public final Object c() {
-        vh.k_2<Object>[] properties = ElvaToCartFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToCartFragment.delegatedProperties;
         ElvaToCartFragment elvaToCartFragment = this.fragment;
         int[] cartItemIds = elvaToCartFragment.getCartItemIds();
         // Unlike the digital cart path, resources is dereferenced without a null check, so it must
         // be non-null here; the item ids come straight from the fragment.
         ElvaToCartAction elvaToCartAction = new ElvaToCartAction(cartItemIds, (ElvaToShoppingCartResponse) this.resources.getResponse());
         r1.d_2.f(elvaToCartFragment).n(elvaToCartAction);
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import app.ui.helpers.AppUtilsKt;
 
 import java.util.ArrayList;
 
-public final class CheckoutCartObserver implements oh.a_2 {
+public final class CheckoutCartObserver implements kotlin.jvm.functions.Function0 {
     public final ElvaToCartDigitalProductFragment fragment;
     public final Resources resources;
 
@@ -20,7 +20,7 @@ public final class CheckoutCartObserver implements oh.a_2 {
 
     @Override
     public final Object c() {
-        vh.k_2<Object>[] properties = ElvaToCartDigitalProductFragment.propertyDelegates;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToCartDigitalProductFragment.propertyDelegates;
         Resources resources = this.resources;
         ElvaToCartDigitalProductFragment elvaToCartDigitalProductFragment = this.fragment;
         // String concatenation tolerates null resources and logs the text "null".
@@ -39,6 +39,6 @@ public final class CheckoutCartObserver implements oh.a_2 {
         int[] cartItemIdArray = ch.v_2.X(cartItemIds);
         ElvaToGiftCardCartAction elvaToGiftCardCartAction = new ElvaToGiftCardCartAction(cartItemIdArray, elvaToCartDigitalProductResponse);
         r1.d_2.f(elvaToCartDigitalProductFragment).n(elvaToGiftCardCartAction);
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

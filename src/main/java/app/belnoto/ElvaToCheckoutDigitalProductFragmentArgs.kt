@@ -3,7 +3,7 @@ package app.belnoto
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import callbacks.containsBundleKey
+import app.callbacks.containsBundleKey
 import com.pelnotro.loyalty.data.api.response.ElvaToCartDigitalProductResponse
 import java.io.Serializable
 

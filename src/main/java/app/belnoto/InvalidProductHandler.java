@@ -2,7 +2,7 @@ package app.belnoto;
 
 import com.pelnotro.loyalty.data.model.ElvaToCartProduct;
 
-public final class InvalidProductHandler implements oh.a_2 {
+public final class InvalidProductHandler implements kotlin.jvm.functions.Function0 {
     public final ElvaToCartProduct.ValidationState.Invalid invalidState;
     public final ElvaToCheckoutFragment2 fragment;
 
@@ -13,7 +13,7 @@ public final class InvalidProductHandler implements oh.a_2 {
 
     @Override
     public final Object c() {
-        vh.k_2<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
         ElvaToCartProduct.ValidationState.Invalid invalid = this.invalidState;
         if (invalid.getResetAutoSelectCoupon()) {
             this.fragment.getDiscountViewModel().autoSelectCoupon = false;
@@ -21,6 +21,6 @@ public final class InvalidProductHandler implements oh.a_2 {
         if (invalid.getBackToCart()) {
             r1.d_2.f(this.fragment).p();
         }
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.belnoto;
 
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentResultFragment;
 
-public final class NavigateHomeAction implements oh.a_2 {
+public final class NavigateHomeAction implements kotlin.jvm.functions.Function0 {
     /**
      * Holds only the result fragment; every call uses the same home destination id and a fixed
      * false flag.
@@ -15,8 +15,8 @@ public final class NavigateHomeAction implements oh.a_2 {
 
     @Override
     public final Object c() {
-        vh.k_2<Object>[] properties = ElvaToPaymentResultFragment.propertyReferences;
-        r1.b_2.a(this.fragment).q(com.pelnotro.loyalty.R.id.frag_shop_easy_home, false);
-        return bh.z_2.a;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToPaymentResultFragment.propertyReferences;
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).q(com.pelnotro.loyalty.R.id.frag_shop_easy_home, false);
+        return kotlin.Unit.INSTANCE;
     }
 }

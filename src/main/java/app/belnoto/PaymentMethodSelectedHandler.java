@@ -3,7 +3,7 @@ package app.belnoto;
 import com.pelnotro.loyalty.data.model.DimmableCheckBoxModel;
 import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod;
 
-public final class PaymentMethodSelectedHandler implements oh.l_2 {
+public final class PaymentMethodSelectedHandler implements kotlin.jvm.functions.Function1 {
     public final ElvaToCheckoutFragment2 fragment;
 
     public PaymentMethodSelectedHandler(ElvaToCheckoutFragment2 elvaToCheckoutFragment2) {
@@ -13,11 +13,11 @@ public final class PaymentMethodSelectedHandler implements oh.l_2 {
     @Override
     public final Object invoke(Object obj) {
         DimmableCheckBoxModel dimmableCheckBoxModel = (DimmableCheckBoxModel) obj;
-        vh.k_2<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
         ElvaToCheckoutFragment2 elvaToCheckoutFragment2 = this.fragment;
         // A null model passes null on to clear the selection; otherwise the model's data must be a
         // PaymentMethod or the cast throws.
         elvaToCheckoutFragment2.getPaymentViewModel().selectPaymentMethod(dimmableCheckBoxModel != null ? (PaymentMethod) dimmableCheckBoxModel.getData() : null);
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.ui.helpers.AppUtilsKt;
 
 import java.util.List;
 
-public final class PaymentMethodStateObserver implements oh.l_2 {
+public final class PaymentMethodStateObserver implements kotlin.jvm.functions.Function1 {
     public final ElvaToCheckoutFragment2 fragment;
 
     public PaymentMethodStateObserver(ElvaToCheckoutFragment2 elvaToCheckoutFragment2) {
@@ -19,9 +19,9 @@ public final class PaymentMethodStateObserver implements oh.l_2 {
         List availablePaymentMethods;
         ElvaToCheckoutFragment2 elvaToCheckoutFragment2 = this.fragment;
         ElvaToCheckoutPaymentMethodState elvaToCheckoutPaymentMethodState = (ElvaToCheckoutPaymentMethodState) obj;
-        vh.k_2<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
         AppUtilsKt.setVisible(elvaToCheckoutFragment2.getBinding().paymentMethodLayout.rootView, elvaToCheckoutPaymentMethodState.getShowPaymentMethod());
-        s3.e_2 paymentMethodAdapter = elvaToCheckoutFragment2.paymentMethodAdapter;
+        com.chad.library.adapter.base.BaseQuickAdapter paymentMethodAdapter = elvaToCheckoutFragment2.paymentMethodAdapter;
         androidx.lifecycle.b0_2 paymentMethodState = elvaToCheckoutFragment2.getPaymentViewModel().paymentMethodState;
         ElvaToCheckoutPaymentMethodState elvaToCheckoutPaymentMethodState2 = (ElvaToCheckoutPaymentMethodState) paymentMethodState.getValue();
         // A missing state or a null list falls back to a shared default, so null is never passed
@@ -32,6 +32,6 @@ public final class PaymentMethodStateObserver implements oh.l_2 {
         ElvaToCheckoutPaymentMethodState elvaToCheckoutPaymentMethodState3 = (ElvaToCheckoutPaymentMethodState) paymentMethodState.getValue();
         // Play availability is treated as false when no state value is present.
         paymentMethodAdapter.n(ch.v_2.Z(new PaymentMethodList(availablePaymentMethods).buildPaymentModels(elvaToCheckoutPaymentMethodState3 != null ? elvaToCheckoutPaymentMethodState3.isGooglePlayAvailable() : false)));
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

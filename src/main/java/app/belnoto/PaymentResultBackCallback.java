@@ -12,7 +12,7 @@ public final class PaymentResultBackCallback extends b.a0_2 {
 
     @Override
     public final void b() {
-        vh.k_2<Object>[] properties = ElvaToPaymentResultFragment.propertyReferences;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToPaymentResultFragment.propertyReferences;
         this.fragment.navigateAfterPayment();
     }
 }

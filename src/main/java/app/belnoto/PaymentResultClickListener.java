@@ -17,7 +17,7 @@ public final class PaymentResultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        vh.k_2<Object>[] properties = ElvaToPaymentResultFragment.propertyReferences;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToPaymentResultFragment.propertyReferences;
         this.fragment.navigateAfterPayment();
     }
 }

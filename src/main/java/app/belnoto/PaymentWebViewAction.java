@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnotro.loyalty.ui.custom.event.preorder.PreOrderExpandableView;
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentWebViewFragment;
 
-public final class PaymentWebViewAction implements oh.a_2 {
+public final class PaymentWebViewAction implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final Object target;
 

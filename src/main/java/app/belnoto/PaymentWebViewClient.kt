@@ -1,7 +1,7 @@
 package app.belnoto
 
 import app.callbacks.SingleButtonDialogFragmentArgs
-import app.logging.logJson
+import app.ui.helpers.logJson
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import com.pelnotro.loyalty.R

@@ -18,9 +18,9 @@ public final class ProductExpandClickListener implements v3.a_2, ItemActionView.
 
     // Toggles the expanded state of a non pre-order section.
     @Override
-    public void a(s3.e_2 adapter, View view, int i) {
+    public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
         ElvaToCheckoutFragment2 elvaToCheckoutFragment2 = (ElvaToCheckoutFragment2) this.owner;
-        vh.k_2<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
         ElvaToCheckoutProductSectionAdapter productAdapter = elvaToCheckoutFragment2.getProductAdapter();
         ArrayList expandedIds = productAdapter.expandedIds;
         // Position i indexes the adapter's sections directly, so it must lie within that list.

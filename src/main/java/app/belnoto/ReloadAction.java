@@ -3,7 +3,7 @@ package app.belnoto;
 /**
  * Forwards to the checkout fragment's refresh and keeps no state of its own.
  */
-public final class ReloadAction implements oh.a_2 {
+public final class ReloadAction implements kotlin.jvm.functions.Function0 {
     public final ElvaToCheckoutFragment2 fragment;
 
     public ReloadAction(ElvaToCheckoutFragment2 elvaToCheckoutFragment2) {
@@ -12,8 +12,8 @@ public final class ReloadAction implements oh.a_2 {
 
     @Override
     public final Object c() {
-        vh.k_2<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
         this.fragment.onCheckoutRefresh();
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.belnoto
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.binding.DiscountCodeBinding
+import com.pelnotro.loyalty.databinding.DiscountCodeBinding
 import app.ui.helpers.setGone
 import app.ui.helpers.setInvisible
 import app.ui.helpers.showIfNotVisible

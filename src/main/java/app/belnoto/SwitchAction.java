@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView;
  * The type selects the branch and the target must match it: a ElvaToBaseFragment for type 0, any
  * Context otherwise, or the cast throws.
  */
-public final class SwitchAction implements oh.a_2 {
+public final class SwitchAction implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final Object target;
 
@@ -25,7 +25,7 @@ public final class SwitchAction implements oh.a_2 {
         switch (i) {
             case 0:
                 ((ElvaToBaseFragment) obj).getViewModel().refresh();
-                return bh.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 {
                     Context context = (Context) obj;

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnotro.loyalty.R;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a banner: a ConstraintLayout root holding one required ImageView.

@@ -12,8 +12,8 @@ import app.toolbar.ToolbarView;
 
 import com.pelnotro.loyalty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * statusBar wraps the status bar placeholder in a PlainViewBinding instead of exposing the raw
@@ -63,26 +63,26 @@ public final class BaseToolbarBinding implements ViewBinding {
       // Lookups run against the inflated root in order logo, end buttons, start buttons,
       // placeholder. The first one missing is the one reported.
       id = R.id.iv_logo;
-      ImageView logo = ViewLookup.findChildViewById(id, root);
+      ImageView logo = ViewBindings.findChildViewById(id, root);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.ll_end_buttons;
-      LinearLayout llEndButtons = ViewLookup.findChildViewById(id, root);
+      LinearLayout llEndButtons = ViewBindings.findChildViewById(id, root);
       if (llEndButtons == null) {
         break missingId;
       }
 
       id = R.id.ll_start_buttons;
-      LinearLayout llStartButtons = ViewLookup.findChildViewById(id, root);
+      LinearLayout llStartButtons = ViewBindings.findChildViewById(id, root);
       if (llStartButtons == null) {
         break missingId;
       }
 
       View statusBarPlaceholder;
       id = R.id.status_bar_placeholder;
-      statusBarPlaceholder = ViewLookup.findChildViewById(id, root);
+      statusBarPlaceholder = ViewBindings.findChildViewById(id, root);
       if (statusBarPlaceholder == null) {
         break missingId;
       }

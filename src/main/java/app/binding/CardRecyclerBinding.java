@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import f2.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 /**
  * Holds a MaterialCardView root and a RecyclerView list; getRoot returns the card, never the list

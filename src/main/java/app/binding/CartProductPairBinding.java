@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartProductView;
 
-import f2.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 /**
  * The root and productView are always the same ElvaToCartProductView when built through bind.

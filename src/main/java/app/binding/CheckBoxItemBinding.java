@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 public final class CheckBoxItemBinding implements ViewBinding {
    @NonNull

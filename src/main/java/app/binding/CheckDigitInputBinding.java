@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnotro.loyalty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class CheckDigitInputBinding implements ViewBinding {
     @NonNull public final EditText checkDigitInput;
@@ -33,7 +33,7 @@ public final class CheckDigitInputBinding implements ViewBinding {
     @NonNull
     public static CheckDigitInputBinding bind(@NonNull View rootView) {
         int id = R.id.et_check_digit;
-        EditText checkDigitInput = ViewFinder.findChildViewById(id, rootView);
+        EditText checkDigitInput = ViewBindings.findChildViewById(id, rootView);
 
         if (checkDigitInput != null) {
             return new CheckDigitInputBinding((LinearLayout) rootView, checkDigitInput);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.chip.ChipGroup;
 
-import f2.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 /**
  * Holds a ChipGroup root and interestsChipGroup; getRoot returns the root group, not

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f2.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 /**
  * Binding whose only view is its ConstraintLayout root, which getRoot returns.

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.pelnotro.loyalty.R;
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog body rooted at a LinearLayout. All seven view references are non-null after
@@ -56,19 +56,19 @@ public final class DialogContentBinding implements ViewBinding {
         int id;
 
         id = R.id.btn_primary;
-        MaterialButton primaryButton = ViewFinder.findChildViewById(id, rootView);
+        MaterialButton primaryButton = ViewBindings.findChildViewById(id, rootView);
 
         if (primaryButton != null) {
             id = R.id.btn_secondary;
-            MaterialButton secondaryButton = ViewFinder.findChildViewById(id, rootView);
+            MaterialButton secondaryButton = ViewBindings.findChildViewById(id, rootView);
 
             if (secondaryButton != null) {
                 // cv_container must be present, but no reference to it is kept.
                 id = R.id.cv_container;
 
-                if (ViewFinder.findChildViewById(id, rootView) != null) {
+                if (ViewBindings.findChildViewById(id, rootView) != null) {
                     id = R.id.iv_icon;
-                    ImageView icon = ViewFinder.findChildViewById(id, rootView);
+                    ImageView icon = ViewBindings.findChildViewById(id, rootView);
 
                     if (icon != null) {
                         // contentLayout is the root itself, not a looked-up child, so it and root
@@ -76,15 +76,15 @@ public final class DialogContentBinding implements ViewBinding {
                         // ClassCastException here, before sv_content is checked.
                         LinearLayout contentLayout = (LinearLayout) rootView;
                         id = R.id.sv_content;
-                        ScrollView scrollView = ViewFinder.findChildViewById(id, rootView);
+                        ScrollView scrollView = ViewBindings.findChildViewById(id, rootView);
 
                         if (scrollView != null) {
                             id = R.id.tv_message;
-                            TextView messageText = ViewFinder.findChildViewById(id, rootView);
+                            TextView messageText = ViewBindings.findChildViewById(id, rootView);
 
                             if (messageText != null) {
                                 id = R.id.tv_products;
-                                TextView productsText = ViewFinder.findChildViewById(id, rootView);
+                                TextView productsText = ViewBindings.findChildViewById(id, rootView);
 
                                 if (productsText != null) {
                                     // The two MaterialButtons and the two TextViews share types,

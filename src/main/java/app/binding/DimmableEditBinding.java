@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.pelnotro.loyalty.ui.custom.DimmableCheckBoxView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 public final class DimmableEditBinding implements ViewBinding {
    @NonNull

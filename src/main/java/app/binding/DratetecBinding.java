@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.pelnotro.loyalty.R;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**

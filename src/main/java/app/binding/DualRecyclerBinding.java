@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 public final class DualRecyclerBinding implements ViewBinding {
     @NonNull public final RecyclerView root;

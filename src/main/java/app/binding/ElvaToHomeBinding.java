@@ -11,8 +11,8 @@ import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * When built through bind, rootView and card are the same MaterialCardView object.
@@ -58,26 +58,26 @@ public final class ElvaToHomeBinding implements ViewBinding {
       MaterialCardView card = (MaterialCardView) rootView;
 
       id = R.id.iv_banner;
-      ShapeableImageView ivBanner = ViewLookup.findChildViewById(id, rootView);
+      ShapeableImageView ivBanner = ViewBindings.findChildViewById(id, rootView);
       if (ivBanner == null) {
         break missingId;
       }
 
       // Must be present, but no field keeps it.
       id = R.id.view_auto_scroll_banner;
-      ConstraintLayout viewAutoScrollBanner = ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout viewAutoScrollBanner = ViewBindings.findChildViewById(id, rootView);
       if (viewAutoScrollBanner == null) {
         break missingId;
       }
 
       id = R.id.view_header;
-      ElvaToHomeContentHeaderView viewHeader = ViewLookup.findChildViewById(id, rootView);
+      ElvaToHomeContentHeaderView viewHeader = ViewBindings.findChildViewById(id, rootView);
       if (viewHeader == null) {
         break missingId;
       }
 
       id = R.id.view_product_list;
-      ElvaToProductListView viewProductList = ViewLookup.findChildViewById(id, rootView);
+      ElvaToProductListView viewProductList = ViewBindings.findChildViewById(id, rootView);
       if (viewProductList == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnotro.loyalty.R;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an empty state with a ConstraintLayout root; only tvEmpty is exposed as a field.

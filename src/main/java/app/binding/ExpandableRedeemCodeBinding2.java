@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemCodeView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with one required child. The root must be a ConstraintLayout.
@@ -38,7 +38,7 @@ public final class ExpandableRedeemCodeBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.view_expandable_redeem_code;
-      ExpandableRedeemCodeView redeemCodeView = ViewLookup.findChildViewById(id, rootView);
+      ExpandableRedeemCodeView redeemCodeView = ViewBindings.findChildViewById(id, rootView);
       if (redeemCodeView == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemVoucherView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both the checkbox and the voucher view are required children of the ConstraintLayout root.
@@ -43,7 +43,7 @@ public final class ExpandableRedeemVoucherBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_share;
-      AppCompatCheckBox cbShare = ViewLookup.findChildViewById(id, rootView);
+      AppCompatCheckBox cbShare = ViewBindings.findChildViewById(id, rootView);
       if (cbShare == null) {
         break missingId;
       }
@@ -53,7 +53,7 @@ public final class ExpandableRedeemVoucherBinding2 implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.view_expandable_voucher;
-      ExpandableRedeemVoucherView voucherView = ViewLookup.findChildViewById(id, rootView);
+      ExpandableRedeemVoucherView voucherView = ViewBindings.findChildViewById(id, rootView);
       if (voucherView == null) {
         break missingId;
       }

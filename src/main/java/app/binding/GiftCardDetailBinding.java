@@ -16,8 +16,8 @@ import com.pelnotro.loyalty.ui.custom.NumberPicker;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Gift card detail binding under a FrameLayout root. Compared with GiftCardItemBinding, it binds
@@ -82,54 +82,54 @@ public final class GiftCardDetailBinding implements ViewBinding {
         int id;
 
         id = R.id.card_gift;
-        MaterialCardView giftCard = ViewFinder.findChildViewById(id, rootView);
+        MaterialCardView giftCard = ViewBindings.findChildViewById(id, rootView);
 
         if (giftCard != null) {
             id = R.id.cb_share;
-            AppCompatCheckBox shareCheckBox = ViewFinder.findChildViewById(id, rootView);
+            AppCompatCheckBox shareCheckBox = ViewBindings.findChildViewById(id, rootView);
 
             if (shareCheckBox != null) {
                 id = R.id.cl_root;
-                ConstraintLayout contentLayout = ViewFinder.findChildViewById(id, rootView);
+                ConstraintLayout contentLayout = ViewBindings.findChildViewById(id, rootView);
 
                 if (contentLayout != null) {
                     id = R.id.gift_tag;
-                    CardTagView giftTag = ViewFinder.findChildViewById(id, rootView);
+                    CardTagView giftTag = ViewBindings.findChildViewById(id, rootView);
 
                     if (giftTag != null) {
                         id = R.id.iv_my_fav;
-                        ImageView favoriteIcon = ViewFinder.findChildViewById(id, rootView);
+                        ImageView favoriteIcon = ViewBindings.findChildViewById(id, rootView);
 
                         if (favoriteIcon != null) {
                             id = R.id.number_picker_gift;
-                            NumberPicker quantityPicker = ViewFinder.findChildViewById(id, rootView);
+                            NumberPicker quantityPicker = ViewBindings.findChildViewById(id, rootView);
 
                             if (quantityPicker != null) {
                                 id = R.id.rl_checkbox;
-                                RelativeLayout checkboxLayout = ViewFinder.findChildViewById(id, rootView);
+                                RelativeLayout checkboxLayout = ViewBindings.findChildViewById(id, rootView);
 
                                 if (checkboxLayout != null) {
                                     id = R.id.tv_gift_qty;
-                                    TextView giftQuantityText = ViewFinder.findChildViewById(id, rootView);
+                                    TextView giftQuantityText = ViewBindings.findChildViewById(id, rootView);
 
                                     if (giftQuantityText != null) {
                                         id = R.id.tv_more;
-                                        TextView moreText = ViewFinder.findChildViewById(id, rootView);
+                                        TextView moreText = ViewBindings.findChildViewById(id, rootView);
 
                                         if (moreText != null) {
                                             id = R.id.view_divider;
-                                            View dividerView = ViewFinder.findChildViewById(id, rootView);
+                                            View dividerView = ViewBindings.findChildViewById(id, rootView);
 
                                             if (dividerView != null) {
                                                 id = R.id.view_gift;
                                                 // Here view_gift is held as a ShapeableImageView,
                                                 // whereas GiftCardItemBinding holds the same ID as a
                                                 // plain ImageView.
-                                                ShapeableImageView giftImage = ViewFinder.findChildViewById(id, rootView);
+                                                ShapeableImageView giftImage = ViewBindings.findChildViewById(id, rootView);
 
                                                 if (giftImage != null) {
                                                     id = R.id.view_gift_padding;
-                                                    View paddingView = ViewFinder.findChildViewById(id, rootView);
+                                                    View paddingView = ViewBindings.findChildViewById(id, rootView);
 
                                                     if (paddingView != null) {
                                                         // The cast to FrameLayout happens only after all

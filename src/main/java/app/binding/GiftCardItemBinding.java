@@ -15,8 +15,8 @@ import com.pelnotro.loyalty.ui.custom.CardTagView;
 import com.pelnotro.loyalty.ui.custom.NumberPicker;
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a gift card list item under a FrameLayout root. getRoot returns that frame, not
@@ -75,48 +75,48 @@ public final class GiftCardItemBinding implements ViewBinding {
         int id;
 
         id = R.id.card_gift;
-        MaterialCardView giftCard = ViewFinder.findChildViewById(id, rootView);
+        MaterialCardView giftCard = ViewBindings.findChildViewById(id, rootView);
 
         if (giftCard != null) {
             id = R.id.cb_share;
-            CheckBox shareCheckBox = ViewFinder.findChildViewById(id, rootView);
+            CheckBox shareCheckBox = ViewBindings.findChildViewById(id, rootView);
 
             if (shareCheckBox != null) {
                 id = R.id.cl_root;
-                ConstraintLayout contentLayout = ViewFinder.findChildViewById(id, rootView);
+                ConstraintLayout contentLayout = ViewBindings.findChildViewById(id, rootView);
 
                 if (contentLayout != null) {
                     id = R.id.gift_tag;
-                    CardTagView giftTag = ViewFinder.findChildViewById(id, rootView);
+                    CardTagView giftTag = ViewBindings.findChildViewById(id, rootView);
 
                     if (giftTag != null) {
                         id = R.id.iv_more;
-                        ImageView moreIcon = ViewFinder.findChildViewById(id, rootView);
+                        ImageView moreIcon = ViewBindings.findChildViewById(id, rootView);
 
                         if (moreIcon != null) {
                             id = R.id.iv_my_fav;
-                            ImageView favoriteIcon = ViewFinder.findChildViewById(id, rootView);
+                            ImageView favoriteIcon = ViewBindings.findChildViewById(id, rootView);
 
                             if (favoriteIcon != null) {
                                 id = R.id.number_picker_gift;
-                                NumberPicker giftQuantityPicker = ViewFinder.findChildViewById(id, rootView);
+                                NumberPicker giftQuantityPicker = ViewBindings.findChildViewById(id, rootView);
 
                                 if (giftQuantityPicker != null) {
                                     id = R.id.rl_checkbox;
-                                    RelativeLayout checkboxLayout = ViewFinder.findChildViewById(id, rootView);
+                                    RelativeLayout checkboxLayout = ViewBindings.findChildViewById(id, rootView);
 
                                     if (checkboxLayout != null) {
                                         id = R.id.tv_gift_qty;
-                                        TextView quantityText = ViewFinder.findChildViewById(id, rootView);
+                                        TextView quantityText = ViewBindings.findChildViewById(id, rootView);
 
                                         if (quantityText != null) {
                                             // Presence check only; this view is not passed to the
                                             // constructor.
                                             id = R.id.verticalLine;
 
-                                            if (ViewFinder.findChildViewById(id, rootView) != null) {
+                                            if (ViewBindings.findChildViewById(id, rootView) != null) {
                                                 id = R.id.view_gift;
-                                                ImageView giftImage = ViewFinder.findChildViewById(id, rootView);
+                                                ImageView giftImage = ViewBindings.findChildViewById(id, rootView);
 
                                                 if (giftImage != null) {
                                                     // rootView is cast only after every lookup succeeds.

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnotro.loyalty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a ConstraintLayout with an icon, a count text and a plain view. All three are
@@ -50,19 +50,19 @@ public final class IconCountBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_icon;
-      ImageView icon = ViewLookup.findChildViewById(id, rootView);
+      ImageView icon = ViewBindings.findChildViewById(id, rootView);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tv_count;
-      TextView count = ViewLookup.findChildViewById(id, rootView);
+      TextView count = ViewBindings.findChildViewById(id, rootView);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewLookup.findChildViewById(id, rootView);
+      View view = ViewBindings.findChildViewById(id, rootView);
       if (view == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImageContentBinding implements ViewBinding {
     @NonNull public final ConstraintLayout contentLayout;
@@ -36,7 +36,7 @@ public final class ImageContentBinding implements ViewBinding {
         // view.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         id = R.id.iv_image;
-        ShapeableImageView image = ViewFinder.findChildViewById(id, rootView);
+        ShapeableImageView image = ViewBindings.findChildViewById(id, rootView);
         if (image != null) {
             return new ImageContentBinding((ConstraintLayout) rootView, contentLayout, image);
         }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 /**
  * Holder for an image row with no bind method; the caller supplies both views already found.

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnotro.loyalty.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root that holds a menu icon and a count text. Both children are
@@ -45,13 +45,13 @@ public final class MenuCountBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_menu;
-      AppCompatImageView menu = ViewLookup.findChildViewById(id, rootView);
+      AppCompatImageView menu = ViewBindings.findChildViewById(id, rootView);
       if (menu == null) {
         break missingId;
       }
 
       id = R.id.tv_count;
-      AppCompatTextView count = ViewLookup.findChildViewById(id, rootView);
+      AppCompatTextView count = ViewBindings.findChildViewById(id, rootView);
       if (count == null) {
         break missingId;
       }

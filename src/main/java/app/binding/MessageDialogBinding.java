@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.google.android.material.button.MaterialButton;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a message dialog. The LinearLayout root is also exposed as llContent, next to the

@@ -10,8 +10,8 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.AppToolbar;
 import com.pelnotro.loyalty.ui.custom.OTPVerificationInput;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the OTP screen: a ConstraintLayout root, four TextViews, the toolbar and the OTP

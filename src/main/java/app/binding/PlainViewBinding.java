@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import f2.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 /**
  * Binding whose only view is a plain View root.

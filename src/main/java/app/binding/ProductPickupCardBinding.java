@@ -11,8 +11,8 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView;
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a product pickup card. Every field is non-null once built, because bind
@@ -74,50 +74,50 @@ public final class ProductPickupCardBinding implements ViewBinding {
       // ClassCastException before any child lookup.
       MaterialCardView card = (MaterialCardView) rootView;
       id = R.id.iv_arrow;
-      ImageView arrow = ViewLookup.findChildViewById(id, rootView);
+      ImageView arrow = ViewBindings.findChildViewById(id, rootView);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.rv_products;
-      RecyclerView products = ViewLookup.findChildViewById(id, rootView);
+      RecyclerView products = ViewBindings.findChildViewById(id, rootView);
       if (products == null) {
         break missingId;
       }
 
       // Must be present, but no field keeps it.
       id = R.id.tv_product_detail;
-      TextView productDetail = ViewLookup.findChildViewById(id, rootView);
+      TextView productDetail = ViewBindings.findChildViewById(id, rootView);
       if (productDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView title = ViewLookup.findChildViewById(id, rootView);
+      TextView title = ViewBindings.findChildViewById(id, rootView);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
-      View viewDivider = ViewLookup.findChildViewById(id, rootView);
+      View viewDivider = ViewBindings.findChildViewById(id, rootView);
       if (viewDivider == null) {
         break missingId;
       }
 
       id = R.id.view_pickup_date;
-      ActionableInputView pickupDate = ViewLookup.findChildViewById(id, rootView);
+      ActionableInputView pickupDate = ViewBindings.findChildViewById(id, rootView);
       if (pickupDate == null) {
         break missingId;
       }
 
       id = R.id.view_pickup_store;
-      ActionableInputView pickupStore = ViewLookup.findChildViewById(id, rootView);
+      ActionableInputView pickupStore = ViewBindings.findChildViewById(id, rootView);
       if (pickupStore == null) {
         break missingId;
       }
 
       id = R.id.view_space;
-      View space = ViewLookup.findChildViewById(id, rootView);
+      View space = ViewBindings.findChildViewById(id, rootView);
       if (space == null) {
         break missingId;
       }

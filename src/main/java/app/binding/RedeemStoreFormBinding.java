@@ -11,8 +11,8 @@ import com.pelnotro.loyalty.R;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the redeem-store form views under a ConstraintLayout root. Every field is
@@ -70,54 +70,54 @@ public final class RedeemStoreFormBinding implements ViewBinding {
 
         id = R.id.barrier;
 
-        if (ViewFinder.findChildViewById(id, rootView) != null) {
+        if (ViewBindings.findChildViewById(id, rootView) != null) {
             id = R.id.barrier_bottom;
 
-            if (ViewFinder.findChildViewById(id, rootView) != null) {
+            if (ViewBindings.findChildViewById(id, rootView) != null) {
                 id = R.id.group_store;
-                Group storeGroup = ViewFinder.findChildViewById(id, rootView);
+                Group storeGroup = ViewBindings.findChildViewById(id, rootView);
 
                 if (storeGroup != null) {
                     id = R.id.til_district;
-                    TextInputLayout districtLayout = ViewFinder.findChildViewById(id, rootView);
+                    TextInputLayout districtLayout = ViewBindings.findChildViewById(id, rootView);
 
                     if (districtLayout != null) {
                         id = R.id.til_redeem_date;
-                        TextInputLayout redeemDateLayout = ViewFinder.findChildViewById(id, rootView);
+                        TextInputLayout redeemDateLayout = ViewBindings.findChildViewById(id, rootView);
 
                         if (redeemDateLayout != null) {
                             id = R.id.til_region;
-                            TextInputLayout regionLayout = ViewFinder.findChildViewById(id, rootView);
+                            TextInputLayout regionLayout = ViewBindings.findChildViewById(id, rootView);
 
                             if (regionLayout != null) {
                                 id = R.id.til_store_address;
-                                TextInputLayout storeAddressLayout = ViewFinder.findChildViewById(id, rootView);
+                                TextInputLayout storeAddressLayout = ViewBindings.findChildViewById(id, rootView);
 
                                 if (storeAddressLayout != null) {
                                     id = R.id.tv_address;
-                                    MaterialAutoCompleteTextView addressInput = ViewFinder.findChildViewById(id, rootView);
+                                    MaterialAutoCompleteTextView addressInput = ViewBindings.findChildViewById(id, rootView);
 
                                     if (addressInput != null) {
                                         id = R.id.tv_any_store;
-                                        TextView anyStoreText = ViewFinder.findChildViewById(id, rootView);
+                                        TextView anyStoreText = ViewBindings.findChildViewById(id, rootView);
 
                                         if (anyStoreText != null) {
                                             id = R.id.tv_district;
 
-                                            if (ViewFinder.findChildViewById(id, rootView) != null) {
+                                            if (ViewBindings.findChildViewById(id, rootView) != null) {
                                                 id = R.id.tv_redeem_date;
-                                                MaterialAutoCompleteTextView redeemDateInput = ViewFinder.findChildViewById(id, rootView);
+                                                MaterialAutoCompleteTextView redeemDateInput = ViewBindings.findChildViewById(id, rootView);
 
                                                 if (redeemDateInput != null) {
                                                     id = R.id.tv_region;
 
-                                                    if (ViewFinder.findChildViewById(id, rootView) != null) {
+                                                    if (ViewBindings.findChildViewById(id, rootView) != null) {
                                                         id = R.id.tv_store;
 
-                                                        if (ViewFinder.findChildViewById(id, rootView) != null) {
+                                                        if (ViewBindings.findChildViewById(id, rootView) != null) {
                                                             id = R.id.tv_time_slot;
 
-                                                            if (ViewFinder.findChildViewById(id, rootView) != null) {
+                                                            if (ViewBindings.findChildViewById(id, rootView) != null) {
                                                                 // rootView is cast only here, after all thirteen
                                                                 // checks pass. A wrong root type therefore shows up
                                                                 // as ClassCastException, not as the missing-view

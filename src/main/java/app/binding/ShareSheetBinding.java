@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ShareSheetBinding implements ViewBinding {
     @NonNull public final TextView cancelText;
@@ -48,19 +48,19 @@ public final class ShareSheetBinding implements ViewBinding {
         ConstraintLayout layout = (ConstraintLayout) rootView;
 
         id = R.id.iv_share;
-        ImageView shareIcon = ViewFinder.findChildViewById(id, rootView);
+        ImageView shareIcon = ViewBindings.findChildViewById(id, rootView);
 
         if (shareIcon != null) {
             id = R.id.tab_locator;
-            TabLayout locatorTabs = ViewFinder.findChildViewById(id, rootView);
+            TabLayout locatorTabs = ViewBindings.findChildViewById(id, rootView);
 
             if (locatorTabs != null) {
                 id = R.id.tv_cancel;
-                TextView cancelText = ViewFinder.findChildViewById(id, rootView);
+                TextView cancelText = ViewBindings.findChildViewById(id, rootView);
 
                 if (cancelText != null) {
                     id = R.id.tv_share;
-                    TextView shareText = ViewFinder.findChildViewById(id, rootView);
+                    TextView shareText = ViewBindings.findChildViewById(id, rootView);
 
                     if (shareText != null) {
                         // layout is the same object as rootView. cancelText and shareText are both

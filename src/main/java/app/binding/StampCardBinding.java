@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.ui.custom.stamp.StampView;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.stamp.StampView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class StampContentBinding implements ViewBinding {
     @NonNull public final ConstraintLayout contentLayout;
@@ -35,7 +35,7 @@ public final class StampContentBinding implements ViewBinding {
         // when view_stamp exists. contentLayout and root are the same view.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         id = R.id.view_stamp;
-        StampView stampView = ViewFinder.findChildViewById(id, rootView);
+        StampView stampView = ViewBindings.findChildViewById(id, rootView);
         if (stampView != null) {
             return new StampContentBinding((ConstraintLayout) rootView, contentLayout, stampView);
         }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnotro.loyalty.R;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row of three station icons: bakery, coffee and steam station ImageViews inside a

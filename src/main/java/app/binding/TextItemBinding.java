@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 public final class TextItemBinding implements ViewBinding {
    @NonNull

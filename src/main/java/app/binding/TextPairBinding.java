@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 /**
  * There is no bind method here. The caller passes both TextViews, and getRoot returns the first

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.pelnotro.loyalty.R;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a time slot row: a LinearLayout root with quantity, store and time slot TextViews.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 public final class TripleIconBinding implements ViewBinding {
     @NonNull public final ImageView firstIcon;

@@ -5,7 +5,7 @@ import android.view.ViewStub;
 
 import androidx.annotation.NonNull;
 
-import f2.ViewBinding;
+import com.pelnotro.loyalty.databinding.ViewBinding;
 
 /**
  * Holds a ViewStub root and vsErrorStateView; getRoot returns the root stub itself.

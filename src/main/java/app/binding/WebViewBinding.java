@@ -10,8 +10,8 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.AppWebView;
 import com.pelnotro.loyalty.ui.custom.BackToolbarView;
 
-import f2.ViewBinding;
-import f2.ViewBindings;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a web page screen: a ConstraintLayout root, an AppWebView and a back toolbar.

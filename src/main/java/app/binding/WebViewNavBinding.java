@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.AppWebView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * navBar wraps the web toolbar's back, close and forward icons, which are found inside
@@ -44,13 +44,13 @@ public final class WebViewNavBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_webview;
-      AppWebView appWebview = ViewLookup.findChildViewById(id, rootView);
+      AppWebView appWebview = ViewBindings.findChildViewById(id, rootView);
       if (appWebview == null) {
         break missingId;
       }
 
       id = R.id.view_app_toolbar_web;
-      View viewAppToolbarWeb = ViewLookup.findChildViewById(id, rootView);
+      View viewAppToolbarWeb = ViewBindings.findChildViewById(id, rootView);
       if (viewAppToolbarWeb == null) {
         break missingId;
       }
@@ -61,26 +61,26 @@ public final class WebViewNavBinding implements ViewBinding {
       // before the outer handler.
       navBarMissingId: {
         navBarId = R.id.iv_backward;
-        ImageView backward = ViewLookup.findChildViewById(navBarId, viewAppToolbarWeb);
+        ImageView backward = ViewBindings.findChildViewById(navBarId, viewAppToolbarWeb);
         if (backward == null) {
           break navBarMissingId;
         }
 
         navBarId = R.id.iv_close;
-        ImageView close = ViewLookup.findChildViewById(navBarId, viewAppToolbarWeb);
+        ImageView close = ViewBindings.findChildViewById(navBarId, viewAppToolbarWeb);
         if (close == null) {
           break navBarMissingId;
         }
 
         navBarId = R.id.iv_forward;
-        ImageView forward = ViewLookup.findChildViewById(navBarId, viewAppToolbarWeb);
+        ImageView forward = ViewBindings.findChildViewById(navBarId, viewAppToolbarWeb);
         if (forward == null) {
           break navBarMissingId;
         }
 
         // Must be present, but no field keeps it.
         navBarId = R.id.iv_logo;
-        ImageView logo = ViewLookup.findChildViewById(navBarId, viewAppToolbarWeb);
+        ImageView logo = ViewBindings.findChildViewById(navBarId, viewAppToolbarWeb);
         if (logo == null) {
           break navBarMissingId;
         }

@@ -9,8 +9,8 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.AppToolbar;
 import com.pelnotro.loyalty.ui.custom.AppWebView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewLookup;
+import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout that holds an AppWebView and an AppToolbar. Both are required.
@@ -45,13 +45,13 @@ public final class WebViewToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_webview;
-      AppWebView appWebview = ViewLookup.findChildViewById(id, rootView);
+      AppWebView appWebview = ViewBindings.findChildViewById(id, rootView);
       if (appWebview == null) {
         break missingId;
       }
 
       id = R.id.view_app_toolbar;
-      AppToolbar viewAppToolbar = ViewLookup.findChildViewById(id, rootView);
+      AppToolbar viewAppToolbar = ViewBindings.findChildViewById(id, rootView);
       if (viewAppToolbar == null) {
         break missingId;
       }

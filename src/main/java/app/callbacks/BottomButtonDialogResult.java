@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import bh.Pair;
-import bh.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.dialog.TwoVerticalButtonDialogFragment;
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentResultFragment;
 import app.download.NavigationManager;
-import m0.BundleKt;
-import oh.Function0;
+import androidx.core.os.BundleKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 needs a TwoVerticalButtonDialogFragment and any other kind a
@@ -40,7 +40,7 @@ public final class BottomButtonDialogResult implements Function0 {
             }
             default: {
                 ElvaToPaymentResultFragment paymentResultFragment = (ElvaToPaymentResultFragment) this.fragment;
-                r1.b_2.a(paymentResultFragment).q(R.id.frag_shop_easy_home, false);
+                androidx.navigation.fragment.NavHostFragment.findNavController(paymentResultFragment).q(R.id.frag_shop_easy_home, false);
                 // This runs after the navigation call, whatever that call returns.
                 NavigationManager.onElvaToHomeReached();
                 return Unit.INSTANCE;

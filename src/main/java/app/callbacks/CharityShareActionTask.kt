@@ -1,10 +1,10 @@
 package app.callbacks
 
-import app.network.Listener
+import app.network.NetworkMonitor.Listener
 import app.listeners.BaseAdapterContract
 import app.ralleno.ElvaToRedeemCodeListFragment
 import app.security.decrypt
-import app.share.shareText
+import app.ui.helpers.shareText
 import com.pelnotro.loyalty.ui.dialog.DrateTecShareSelectionDialog
 import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment
 

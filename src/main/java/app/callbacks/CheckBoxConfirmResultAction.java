@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import bh.Pair;
-import bh.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import com.pelnotro.loyalty.ui.dialog.CheckBoxConfirmDialogFragment;
-import m0.BundleKt;
-import oh.Function0;
+import androidx.core.os.BundleKt;
+import kotlin.jvm.functions.Function0;
 
 public final class CheckBoxConfirmResultAction implements Function0 {
     public final CheckBoxConfirmDialogFragment fragment;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import p1.NavArgs;
+import androidx.navigation.NavArgs;
 
 public final class CheckoutReminderArgs implements NavArgs {
     public final int normalProductCount;

@@ -1,8 +1,8 @@
 package app.callbacks;
 
 import com.pelnotro.loyalty.ui.dialog.ElvaToCheckoutReminderBottomSheet;
-import bh.Unit;
-import oh.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke calls g() on the sheet and sends no result.

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import bh.Pair;
-import bh.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.dialog.ElvaToCheckoutReminderBottomSheet;
 import com.pelnotro.loyalty.ui.fragment.point.PointMyRewardFragment;
-import m0.BundleKt;
-import oh.Function0;
+import androidx.core.os.BundleKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 needs a ElvaToCheckoutReminderBottomSheet and any other kind a PointMyRewardFragment.
@@ -39,8 +39,8 @@ public final class CheckoutReminderGiftAction implements Function0 {
             default: {
                 PointMyRewardFragment pointMyRewardFragment = (PointMyRewardFragment) this.fragment;
                 // p() runs only when q(...) returns false.
-                if (!r1.b_2.a(pointMyRewardFragment).q(R.id.frag_point_reward_detail, false)) {
-                    r1.b_2.a(pointMyRewardFragment).p();
+                if (!androidx.navigation.fragment.NavHostFragment.findNavController(pointMyRewardFragment).q(R.id.frag_point_reward_detail, false)) {
+                    androidx.navigation.fragment.NavHostFragment.findNavController(pointMyRewardFragment).p();
                 }
                 return Unit.INSTANCE;
             }

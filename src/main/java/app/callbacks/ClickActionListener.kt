@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawEventType
 import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardResultFragment
 import com.pelnotro.loyalty.ui.fragment.store.StoreMapsFragment
-import app.databinding.CheckBoxBinding
+import com.pelnotro.loyalty.databinding.CheckBoxBinding
 import app.download.NavigationManager
 import app.download.MapMarkers
 

@@ -40,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
                     vh.KProperty<Object>[] properties = ScratchCardResultFragment.propertyReferences;
                     // Navigates with the my-prize action id. DeleteAccountClickHandler kind 1 uses
                     // the reveal-all-prize id from the same screen.
-                    r1.b_2.a(fragment)
+                    androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
                             .i(R.id.action_frag_scratch_card_result_to_frag_scratch_card_my_prize, null, null);
                     return;
                 }

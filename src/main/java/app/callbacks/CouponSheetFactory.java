@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.valbetec.GroupedCouponAdapter;
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class CouponSheetFactory implements Function0 {
     @Override // oh.Function0

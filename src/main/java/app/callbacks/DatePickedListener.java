@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import bh.Pair;
+import kotlin.Pair;
 import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment;
-import m0.BundleKt;
+import androidx.core.os.BundleKt;
 
 import java.util.Calendar;
 

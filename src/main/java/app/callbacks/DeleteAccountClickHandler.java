@@ -49,7 +49,7 @@ public final class DeleteAccountClickHandler implements View.OnClickListener {
                     vh.KProperty<Object>[] properties = ScratchCardResultFragment.propertyReferences;
                     // Uses the reveal-all-prize action id. ClickHandler kind 1 uses the my-prize
                     // id from the same result screen.
-                    r1.b_2.a(fragment)
+                    androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
                             .i(R.id.action_frag_scratch_card_result_to_frag_scratch_card_reveal_all_prize, null, null);
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import ab.b_2
+import com.google.android.gms.wallet.AutoResolveHelper
 import androidx.fragment.app.Fragment
 import app.ralleno.ElvaToRedeemVoucherListFragment
 import app.share.ShareHostFragment
@@ -47,7 +47,7 @@ class DialogActionTask(val target: Fragment, val mode: Int) : Function0<Any?> {
                     f.sharedViewModel.notifyPaymentFailed()
                 } else {
                 val request = PaymentDataRequest.fromJson(paymentDataRequestJson.toString())
-                b_2.a(f.paymentsClient.loadPaymentData(request), f.requireActivity())
+                AutoResolveHelper.a(f.paymentsClient.loadPaymentData(request), f.requireActivity())
                 }
                 return Unit
             }

@@ -1,8 +1,8 @@
 package app.callbacks;
 
 import com.pelnotro.loyalty.ui.dialog.RegisterDobPickerDialogFragment;
-import bh.Unit;
-import oh.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class DobPickerCancelAction implements Function0 {
     public final RegisterDobPickerDialogFragment fragment;

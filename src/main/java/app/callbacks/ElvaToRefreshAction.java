@@ -1,8 +1,8 @@
 package app.callbacks;
 
 import app.download.NavigationManager;
-import bh.Unit;
-import oh.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ElvaToRefreshAction implements Function0 {
     @Override // oh.Function0

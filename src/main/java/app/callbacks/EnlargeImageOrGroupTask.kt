@@ -3,7 +3,7 @@ package app.callbacks
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemVoucherView
 import com.pelnotro.loyalty.ui.dialog.EnlargeImageUrlDialogFragment
 
-import helpers.setVisible
+import app.ui.helpers.setVisible
 import app.download.NavigationManager
 
 // Runs the handler selected by kind against target.

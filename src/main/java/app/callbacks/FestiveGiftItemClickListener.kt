@@ -16,7 +16,7 @@ class FestiveGiftItemClickListener(
      * Position indexes this.adapter's list, not the adapter parameter.
      */
     override fun a(
-        adapter: s3.e_2<*, *>,
+        adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

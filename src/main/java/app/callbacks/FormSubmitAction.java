@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import bh.Unit;
-import oh.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class FormSubmitAction implements Function0 {
     public final PointShareDialogFragment fragment;

@@ -9,8 +9,8 @@ import com.pelnotro.loyalty.ui.fragment.profile.UpdatePasswordFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
 
 import app.dialog.AppInfoDialogContent
-import helpers.validateConfirmPassword
-import helpers.validateRegex
+import app.ui.helpers.validateConfirmPassword
+import app.ui.helpers.validateRegex
 import app.download.InputValidators
 import app.viewmodel.UpdatePasswordRequestFn
 

@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.ui.dialog.ElvaToCouponBottomSheetDialog
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
 import app.home.HomeContentAdapter
-import app.feed.HomeViewModel
+import app.viewmodel.HomeViewModel
 import app.checkout.ElvaToCheckoutViewModelFactory
 
 /**

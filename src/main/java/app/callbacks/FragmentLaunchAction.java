@@ -7,10 +7,10 @@ import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment;
 import com.pelnotro.loyalty.ui.fragment.WebEventFragment;
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawRedeemFragment;
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartFragment;
-import bh.Unit;
+import kotlin.Unit;
 import app.ui.callbacks.GiftingMiniSiteFragmentArgs;
 import app.luckydraw.LuckyDrawRedeemFragmentArgs;
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind picks the fragment type: 0 RegisterDobPickerDialogFragment, 1 GiftingMiniSiteFragment, 2

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.activityViewModels
 import app.base.DimmedDialogFragment
-import app.binding.DialogHomeQuickAccessBinding
+import com.pelnotro.loyalty.databinding.DialogHomeQuickAccessBinding
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import app.viewmodel.HomeViewModel2

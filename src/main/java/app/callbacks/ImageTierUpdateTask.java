@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.pelnotro.loyalty.R;
-import app.binding.QuickAccessBinding;
+import com.pelnotro.loyalty.databinding.QuickAccessBinding;
 import app.dispatch.Dispatcher;
 
 /**

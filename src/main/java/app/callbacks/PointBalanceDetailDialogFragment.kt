@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import app.ui.actions.PointBalanceAdapter
 import app.base.DimmedDialogFragment
-import app.binding.DialogPointBalanceDetailBinding
+import com.pelnotro.loyalty.databinding.DialogPointBalanceDetailBinding
 import app.ui.helpers.setClickAction
 import app.ui.helpers.setupRecyclerViewDefault
 import app.ui.helpers.viewBindingOf

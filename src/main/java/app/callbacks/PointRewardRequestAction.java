@@ -1,11 +1,11 @@
 package app.callbacks;
 
 import com.pelnotro.loyalty.ui.fragment.point.PointRewardDetailFragment;
-import bh.Unit;
+import kotlin.Unit;
 import app.point.RewardDetailArgs;
 import app.viewmodel.PointRedeemRewardCall;
 import app.viewmodel.PointRewardViewModel;
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class PointRewardRequestAction implements Function0 {
     public final PointRewardRedeemConfirmDialogFragment dialog;

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.base.BackgroundBottomSheetFragment
-import app.binding.DialogBottomSheetPointShareBinding
+import com.pelnotro.loyalty.databinding.DialogBottomSheetPointShareBinding
 import app.ui.helpers.formatPlainDecimal
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf

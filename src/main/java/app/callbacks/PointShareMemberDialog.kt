@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.base.BaseDialogFragment
 import app.base.ShareDialogViews
-import app.binding.DialogPointShareMemberBinding
+import com.pelnotro.loyalty.databinding.DialogPointShareMemberBinding
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R

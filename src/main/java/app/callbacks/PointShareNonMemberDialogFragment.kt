@@ -6,7 +6,7 @@ import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ShareModel
-import app.binding.DialogPointShareNonMemberBinding
+import com.pelnotro.loyalty.databinding.DialogPointShareNonMemberBinding
 
 class PointShareNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_point_share_non_member) {
     override fun isFullScreen(): Boolean = false

@@ -6,23 +6,23 @@ import android.widget.TextView
 
 import com.pelnotro.loyalty.R
 
-import app.binding.DialogPointShareProcessingBinding
-import f2.b_2
+import com.pelnotro.loyalty.databinding.DialogPointShareProcessingBinding
+import androidx.viewbinding.ViewBindings
 
 object PointShareProcessingBinder : (View) -> DialogPointShareProcessingBinding {
     override fun invoke(view: View): DialogPointShareProcessingBinding {
         // id always holds the view checked last, so the exception names the first missing view,
         // checked in the order cancel, whatsapp, message, title.
         var id = R.id.btn_cancel
-        val btnCancel = b_2.c(R.id.btn_cancel, view) as TextView?
+        val btnCancel = ViewBindings.c(R.id.btn_cancel, view) as TextView?
         if (btnCancel != null) {
             id = R.id.btn_whatsapp
-            val btnWhatsapp = b_2.c(R.id.btn_whatsapp, view) as LinearLayout?
+            val btnWhatsapp = ViewBindings.c(R.id.btn_whatsapp, view) as LinearLayout?
             if (btnWhatsapp != null) {
                 id = R.id.tv_message
-                if (b_2.c(R.id.tv_message, view) as TextView? != null) {
+                if (ViewBindings.c(R.id.tv_message, view) as TextView? != null) {
                     id = R.id.tv_title
-                    if (b_2.c(R.id.tv_title, view) as TextView? != null) {
+                    if (ViewBindings.c(R.id.tv_title, view) as TextView? != null) {
                         // Message and title must exist but are not kept in the binding. The root
                         // view must be a LinearLayout.
                         return DialogPointShareProcessingBinding(view as LinearLayout, btnCancel, btnWhatsapp)

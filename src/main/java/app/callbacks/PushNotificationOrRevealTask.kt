@@ -14,7 +14,7 @@ import com.pelnotro.loyalty.ui.dialog.EnlargeImageUrlDialogFragment
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardRevealAllPrizeFragment
 
 import app.ui.dialog.DeferredAction
-import helpers.setVisible
+import app.ui.helpers.setVisible
 import presenter.CardPresenter
 import app.download.MemberSession
 import utils.showConfirmDialog

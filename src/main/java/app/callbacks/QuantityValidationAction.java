@@ -5,9 +5,9 @@ import android.text.Editable;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductQuantitySelector;
-import bh.Unit;
+import kotlin.Unit;
 import app.ui.helpers.AppUtilsKt;
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 needs a PointRewardRedeemConfirmDialogFragment and any other kind a

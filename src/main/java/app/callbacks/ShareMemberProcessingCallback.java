@@ -41,7 +41,7 @@ public final class ShareMemberProcessingCallback implements oh.Function0 {
                 {
                     PointInfoFragment fragment = (PointInfoFragment) host;
                     vh.KProperty<Object>[] properties = PointInfoFragment.properties;
-                    r1.b_2.a(fragment).p();
+                    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).p();
                     return bh.Unit.INSTANCE;
                 }
         }

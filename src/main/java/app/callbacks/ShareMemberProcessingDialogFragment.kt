@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.base.BaseDialogFragment
 import app.base.ShareDialogHelper
-import app.binding.DialogShareMemberProcessingBinding
+import com.pelnotro.loyalty.databinding.DialogShareMemberProcessingBinding
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf

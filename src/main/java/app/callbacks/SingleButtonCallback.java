@@ -2,7 +2,10 @@ package app.callbacks;
 
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 
-public final class SingleButtonCallback implements oh.Function0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SingleButtonCallback implements Function0<Unit> {
     public final SingleButtonDialogFragment dialog;
 
     public SingleButtonCallback(SingleButtonDialogFragment dialog) {
@@ -10,14 +13,14 @@ public final class SingleButtonCallback implements oh.Function0 {
     }
 
     @java.lang.Override
-    public final Object invoke() {
+    public final Unit invoke() {
         SingleButtonDialogFragment dialog = this.dialog;
-        SingleButtonDialogFragment.ActionListener listener = dialog.actionListener;
-        // The action listener runs before g(). With no listener, the button only calls g().
+        SingleButtonDialogFragment.ActionListener listener = dialog.getActionListener();
+        // The action listener runs before dismiss(). With no listener, the button only dismisses.
         if (listener != null) {
             listener.onAction();
         }
-        dialog.g();
-        return bh.Unit.INSTANCE;
+        dialog.dismiss();
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ public final class SortingItemClickListener implements v3.b_2 {
     }
 
     @java.lang.Override
-    public final void c(s3.e_2 adapter, View view, int position) {
+    public final void c(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         vh.KProperty<Object>[] properties = SortingDialogFragment.properties;
         Integer selectedPosition = position;
         // The parent's listener for "sorting" must read the Int stored under "selectedPosition".

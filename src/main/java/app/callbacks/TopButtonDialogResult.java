@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import bh.Pair;
-import bh.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import com.pelnotro.loyalty.ui.dialog.TwoVerticalButtonDialogFragment;
 import com.pelnotro.loyalty.ui.fragment.MemberPrivilegesWebViewFragment;
-import m0.BundleKt;
-import oh.Function0;
+import androidx.core.os.BundleKt;
+import kotlin.jvm.functions.Function0;
 import app.ui.callbacks.MemberPrivilegesFailRunnable;
 
 /**

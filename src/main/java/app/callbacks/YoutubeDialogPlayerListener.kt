@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.util.logMessage
+import app.ui.helpers.logMessage
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.dialog.YoutubeDialogFragment
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.view.ViewTreeObserver;
 
-import app.binding.ActivityMainBinding;
+import com.pelnotro.loyalty.databinding.ActivityMainBinding;
 
 public final class BottomBoundOffsetListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ActivityMainBinding binding;

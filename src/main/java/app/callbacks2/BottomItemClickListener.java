@@ -7,11 +7,11 @@ import app.ui.menu.MenuAdapter;
 
 import com.pelnotro.loyalty.ui.activity.MainActivity;
 
-import s3.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import v3.b_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-public final class BottomItemClickListener implements b_2 {
+public final class BottomItemClickListener implements OnItemClickListener {
     public final MainActivity activity;
     public final MenuAdapter adapter;
 
@@ -25,7 +25,7 @@ public final class BottomItemClickListener implements b_2 {
      * argument.
      */
     @Override
-    public final void c(e_2 adapter, View view, int position) {
+    public final void c(BaseQuickAdapter adapter, View view, int position) {
         ((CardPresenter) this.activity.menuListener.getValue()).onMenuItemClick(this.adapter.a.get(position));
     }
 }

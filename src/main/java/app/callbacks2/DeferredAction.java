@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import bh.z_2;
+import kotlin.Unit;
 
 import app.base.PickupMapFragment;
 import app.download.MemberSession;
@@ -9,13 +9,13 @@ import app.download.SessionState;
 import com.pelnotro.loyalty.data.model.enumeration.MenuList;
 import com.pelnotro.loyalty.ui.activity.MainActivity;
 
-import oh.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 needs a MainActivity target, any other kind a PickupMapFragment; a mismatch fails the
  * cast.
  */
-public final class DeferredAction implements a_2 {
+public final class DeferredAction implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -37,11 +37,11 @@ public final class DeferredAction implements a_2 {
                 memberSession.setMemberData(null);
                 memberSession.setMemberLevel(-1);
                 activity.getMainViewModel().reload(true);
-                return z_2.a;
+                return Unit.INSTANCE;
             default:
                 PickupMapFragment pickupMapFragment = (PickupMapFragment) this.target;
                 pickupMapFragment.hasLoaded = false;
-                return z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks2
 
 import app.base.handleResponse
 import app.storelocator.SearchTabFragment
-import app.storelocator.StoreListCallback
+import app.viewmodel.StoreListCallback
 import app.toolbar.ToolbarView
 import app.ui.view.VipQrCodeUpdater
 import com.pelnotro.loyalty.data.api.Resources

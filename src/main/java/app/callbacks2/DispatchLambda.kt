@@ -3,7 +3,7 @@ package app.callbacks2
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PickupMapFragment
 import app.presenter.CardPresenter
-import app.presenter.ResourcesCallback
+import app.storelocator.ResourcesCallback
 import app.scratchcard.GifStopper
 import app.valbetec.ElvaToRedeemCodeAdapter
 import app.ralleno.ElvaToRedeemCodeListFragment

@@ -7,7 +7,7 @@ import app.ui.menu.MenuAdapter;
 
 import com.pelnotro.loyalty.ui.activity.MainActivity;
 
-import s3.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import v3.a_2;
 
@@ -25,7 +25,7 @@ public final class DrawerItemClickListener implements a_2 {
      * argument.
      */
     @Override
-    public final void a(e_2 adapter, View view, int position) {
+    public final void a(BaseQuickAdapter adapter, View view, int position) {
         ((CardPresenter) this.activity.menuListener.getValue()).onMenuItemClick(this.adapter.a.get(position));
     }
 }

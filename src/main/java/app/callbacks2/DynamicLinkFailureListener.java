@@ -4,9 +4,9 @@ import app.ui.helpers.AppUtilsKt;
 
 import com.pelnotro.loyalty.ui.activity.SplashActivity;
 
-import za.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class DynamicLinkFailureListener implements e_2 {
+public final class DynamicLinkFailureListener implements OnFailureListener {
     public final SplashActivity activity;
 
     public DynamicLinkFailureListener(SplashActivity splashActivity) {

@@ -2,9 +2,9 @@ package app.callbacks2;
 
 import app.callbacks.DispatchLambda;
 
-import za.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class DynamicLinkSuccessListener implements f_2 {
+public final class DynamicLinkSuccessListener implements OnSuccessListener {
     public final DispatchLambda callback;
 
     public DynamicLinkSuccessListener(DispatchLambda dispatchLambda) {

@@ -1,16 +1,16 @@
 package app.callbacks2;
 
-import bh.z_2;
+import kotlin.Unit;
 
 import app.pointinfo.PointInfoRepository;
 
-import oh.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class EnableFeatureHandler implements l_2 {
+public final class EnableFeatureHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Ignores its argument and always refreshes point info with true.
         PointInfoRepository.fetchPointInfo(true);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

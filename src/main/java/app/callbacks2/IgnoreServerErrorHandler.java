@@ -1,15 +1,15 @@
 package app.callbacks2;
 
-import bh.z_2;
+import kotlin.Unit;
 
-import oh.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Accepts any error and does nothing with it.
  */
-public final class IgnoreServerErrorHandler implements l_2 {
+public final class IgnoreServerErrorHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

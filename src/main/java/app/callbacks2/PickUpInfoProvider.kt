@@ -2,7 +2,7 @@ package app.callbacks2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.adapter.LayoutItemProvider
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import app.binding.TimeSlotBinding
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setGone
@@ -16,7 +16,7 @@ import java.util.Locale
 /**
  * Binds a GiftModel.PickUpInfoModel row; an item of any other type fails the cast in convert.
  */
-class PickUpInfoProvider : LayoutItemProvider<Any>(R.layout.holder_lucky_draw_pickup_info) {
+class PickUpInfoProvider : BaseItemProvider<Any>(R.layout.holder_lucky_draw_pickup_info) {
 
   companion object {
     @JvmStatic

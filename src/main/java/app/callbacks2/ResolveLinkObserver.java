@@ -2,16 +2,16 @@ package app.callbacks2;
 
 import android.net.Uri;
 
-import bh.z_2;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.data.api.Resources;
 import com.pelnotro.loyalty.data.api.Status;
 import com.pelnotro.loyalty.data.model.ResolveLinkResponse;
 import com.pelnotro.loyalty.ui.activity.SplashActivity;
 
-import oh.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ResolveLinkObserver implements l_2 {
+public final class ResolveLinkObserver implements Function1 {
     public final SplashActivity activity;
 
     public ResolveLinkObserver(SplashActivity splashActivity) {
@@ -46,6 +46,6 @@ public final class ResolveLinkObserver implements l_2 {
                     splashActivity.getViewModel().startSettingRequest();
                     break;
             }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import app.base.handleResponseWithLoading
-import app.paging2.PagedListBase
+import androidx.paging.PagedList
 import app.scratchcard.PrizeListCallback
 import app.viewmodel.CitiPointConversionConfigViewModel
 import com.pelnotro.loyalty.data.api.Resources
@@ -32,7 +32,7 @@ class ScratchCardFunction(
       }
 
       else -> {
-        target as ScratchCardMyPrizeFragment; p1 as PagedListBase
+        target as ScratchCardMyPrizeFragment; p1 as PagedList
         target.prizeAdapter.update(p1)
         // Stops the pull-to-refresh spinner once a page list arrives.
         target.binding.swipeRefreshLayout.isRefreshing = false

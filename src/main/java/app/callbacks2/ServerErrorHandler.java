@@ -1,17 +1,17 @@
 package app.callbacks2;
 
-import bh.z_2;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.data.api.Resources;
 import com.pelnotro.loyalty.data.api.ServerDefinedException;
 import com.pelnotro.loyalty.ui.activity.SplashActivity;
 
-import oh.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * On a 404 state code, startup continues with the API-level check and no dialog is shown.
  */
-public final class ServerErrorHandler implements l_2 {
+public final class ServerErrorHandler implements Function1 {
     public final SplashActivity activity;
     public final Resources resources;
 
@@ -31,6 +31,6 @@ public final class ServerErrorHandler implements l_2 {
         } else {
             splashActivity.showErrorDialog(this.resources.getError(), this.resources.getModule(), null, null);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import bh.z_2;
+import kotlin.Unit;
 
 import app.base.BaseActivity;
 
@@ -8,12 +8,12 @@ import com.pelnotro.loyalty.data.api.Resources;
 import com.pelnotro.loyalty.data.api.response.NewStartUpBannerResponse;
 import com.pelnotro.loyalty.ui.activity.MainActivity;
 
-import oh.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs the shared response handling for start-up banners with a kind-0 ResultAction.
  */
-public final class StartUpBannerObserver implements l_2 {
+public final class StartUpBannerObserver implements Function1 {
     public final MainActivity activity;
 
     public StartUpBannerObserver(MainActivity mainActivity) {
@@ -29,6 +29,6 @@ public final class StartUpBannerObserver implements l_2 {
             // mask 6: the two nullable arguments take their defaults
             BaseActivity.handleRestfulAPIResponse$default(mainActivity, it, null, null, new ResultAction(0, it, mainActivity), 6);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.base.BaseViewModel
 import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
 
-import vk.f0_2
+import okhttp3.ResponseBody
 
 class FeedbackViewModel : BaseViewModel() {
     val step = MutableLiveData(1)
@@ -26,7 +26,7 @@ class FeedbackViewModel : BaseViewModel() {
     }
 
     val feedbackRequest =
-        RestfulAPIWrapper<f0_2>(
+        RestfulAPIWrapper<ResponseBody>(
             APITag.AccountDeletionSubmitFeedback,
             viewModelScope,
             retryOnErrorCodes = true

@@ -1,6 +1,6 @@
 package app.cart2;
 
-import bh.z_2;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.data.model.ElvaToCartProductSection;
 
@@ -9,7 +9,7 @@ import app.cart.CartSectionPresenter;
 /**
  * Deferred action that removes one cart section through the adapter's presenter.
  */
-public final class CartSectionRemoveTask implements oh.a_2 {
+public final class CartSectionRemoveTask implements kotlin.jvm.functions.Function0 {
     public final ElvaToCheckoutProductSectionAdapter owner;
     public final ElvaToCartProductSection section;
 
@@ -26,6 +26,6 @@ public final class CartSectionRemoveTask implements oh.a_2 {
         // Pick-up info is looked up when the task runs, not when it is built, so it reflects the
         // adapter's state at that moment.
         presenter.remove(section, adapter.getPickUpProductInfo(section));
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

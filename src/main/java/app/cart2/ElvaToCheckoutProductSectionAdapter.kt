@@ -9,18 +9,18 @@ import com.pelnotro.loyalty.data.model.enumeration.DateFormatter
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToCartProductSectionType
 import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView
 import app.binding.ProductPickupCardBinding
-import extensions.animateArrow
-import extensions.setGone
+import app.ui.helpers.animateArrow
+import app.ui.helpers.setGone
 import extensions.setupRecyclerViewDefault
-import extensions.showIfNotVisible
+import app.ui.helpers.showIfNotVisible
 import extensions.visible
 import listeners.PickUpInfoCallback
 import app.valbetec.ElvaToCartAdapter
-import s3.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 internal class ElvaToCheckoutProductSectionAdapter(
   val pickUpInfoListener: PickUpInfoCallback,
-) : e_2<ElvaToCartProductSection, BaseViewHolder>(R.layout.holder_shop_easy_checkout_product_section) {
+) : BaseQuickAdapter<ElvaToCartProductSection, BaseViewHolder>(R.layout.holder_shop_easy_checkout_product_section) {
   private var showAll = false
 
   private var productMap: Map<String, List<ElvaToCartProduct>> = emptyMap()

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.base.BaseFragment;
 import app.download.NavigationManager;
-import app.navigation.NavControllerExt;
+import androidx.navigation.fragment.NavHostFragment;
 import app.viewmodel.CashCouponViewModel;
 
 import com.pelnotro.loyalty.R;
@@ -118,7 +118,7 @@ public final class FragmentAction implements Function0 {
                 InboxModel model = (InboxModel) this.payload;
                 KProperty[] kPropertyArr2 = InboxDetailFragment.properties;
                 // Pops the inbox screen too (inclusive) before the link is opened.
-                NavControllerExt.findNavController(fragment).popBackStack(R.id.frag_inbox, true);
+                NavHostFragment.findNavController(fragment).popBackStack(R.id.frag_inbox, true);
                 NavigationManager navigationManager = NavigationManager.INSTANCE;
                 String url = model.getUrl();
                 // A null URL becomes empty, so openLink always receives a non-null string.

@@ -2,7 +2,7 @@ package app.citi;
 
 import android.os.Bundle;
 
-import app.navigation.NavControllerExt;
+import androidx.navigation.fragment.NavHostFragment;
 import app.viewmodel.CashCouponViewModel;
 
 import com.pelnotro.loyalty.data.api.Resources;
@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
-import navcontroller.NavigationController;
+import androidx.navigation.NavController;
 
 public final class NavigateToStepFourAction implements Function0 {
     public final CitiPointConversionStepThreeFragment fragment;
@@ -48,7 +48,7 @@ public final class NavigateToStepFourAction implements Function0 {
         // The card digits come from this fragment's own navigation arguments and are passed on
         // unchanged.
         String lastFourDigitsCardNumber = citiPointConversionStepThreeFragment.getNavArgs().lastFourDigitsCardNumber;
-        NavigationController navController = NavControllerExt.findNavController(citiPointConversionStepThreeFragment);
+        NavController navController = NavHostFragment.findNavController(citiPointConversionStepThreeFragment);
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);
         bundle.putString("lastFourDigitsCardNumber", lastFourDigitsCardNumber);

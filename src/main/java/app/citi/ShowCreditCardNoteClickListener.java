@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelLazy;
 
 import app.ui.helpers.AppUtilsKt;
 import app.viewmodel.CitiPointConversionConfigHolder;
-import app.navigation.NavControllerExt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.data.api.response.CitiPointConversionConfigResponse;
@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepOneFragment;
 
 import kotlin.reflect.KProperty;
 
-import navcontroller.NavigationController;
+import androidx.navigation.NavController;
 
 public final class ShowCreditCardNoteClickListener implements View.OnClickListener {
     public final CitiPointConversionStepOneFragment fragment;
@@ -47,7 +47,7 @@ public final class ShowCreditCardNoteClickListener implements View.OnClickListen
         // Picks between the English note and the other note by the current language. The choice is
         // sent to the info screen under the key "message", and may be null.
         String strPickByLanguage = AppUtilsKt.pickByLanguage(enrollmentPageCreditCardNoteEn, enrollmentPageCreditCardNote);
-        NavigationController navController = NavControllerExt.findNavController(citiPointConversionStepOneFragment);
+        NavController navController = NavHostFragment.findNavController(citiPointConversionStepOneFragment);
         Bundle bundle = new Bundle();
         bundle.putString("message", strPickByLanguage);
         navController.navigate(R.id.action_frag_citi_point_conversion_step_one_to_frag_citi_point_conversion_info, bundle, null);

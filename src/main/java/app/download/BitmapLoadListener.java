@@ -2,26 +2,32 @@ package app.download;
 
 import android.graphics.Bitmap;
 
-public final class BitmapLoadListener implements m3.h_2<Bitmap> {
-    public final oh.l_2<Bitmap, bh.z_2> onBitmap;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import kotlin.Unit;
+
+public final class BitmapLoadListener implements RequestListener<Bitmap> {
+    public final kotlin.jvm.functions.Function1<Bitmap, Unit> onBitmap;
     public final PictureSaver state;
 
     @SuppressWarnings("unchecked")
-    public BitmapLoadListener(PictureSaver pictureSaver, oh.l_2<? super Bitmap, bh.z_2> function1) {
+    public BitmapLoadListener(PictureSaver pictureSaver, kotlin.jvm.functions.Function1<? super Bitmap, Unit> function1) {
         this.state = pictureSaver;
-        this.onBitmap = (oh.l_2<Bitmap, bh.z_2>) function1;
+        this.onBitmap = (kotlin.jvm.functions.Function1<Bitmap, Unit>) function1;
     }
 
     @Override
-    public final boolean c(w2.q_2 exception) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // Every load failure runs state.onFailed; the exception itself is not inspected.
-        this.state.onFailed.c();
+        this.state.getOnFailed().invoke();
         return true;
     }
 
     @Override
-    public final boolean d(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         this.onBitmap.invoke(bitmap);
         return true;
     }

@@ -1,7 +1,7 @@
 package app.download
 
 import android.content.Context
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import app.dialog.AppInfoDialogContent
 import app.scratchcard.MultiTypeInvoker
 import app.ui.dialog.AppDialogLauncher
@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.R
 object ConfirmDialogHelper {
     fun showConfirmDialog(
         appDialogManager: AppDialogLauncher,
-        lifecycleOwner: w_2,
+        lifecycleOwner: LifecycleOwner,
         context: Context,
         messageId: Int,
         onConfirm: () -> Unit
@@ -21,10 +21,10 @@ object ConfirmDialogHelper {
         val confirm = context.getString(R.string.citi_points_conversion_confirm)
         val cancel = context.getString(R.string.shop_easy_restock_later)
         val content = AppInfoDialogContent(message, R.drawable.alert_hints, confirm, cancel)
-        // onConfirm is wrapped in a MultiTypeInvoker taking a Boolean before it is passed to
-        // showWithDefaults.
-        val onYes = MultiTypeInvoker<Boolean, Unit>(2, onConfirm)
-        appDialogManager.showWithDefaults(
+        // onConfirm is wrapped in a MultiTypeInvoker (type 2: runs it on Confirmed) before it is
+        // passed to show.
+        val onYes = MultiTypeInvoker(2, onConfirm)
+        appDialogManager.show(
             lifecycleOwner,
             content,
             onYes

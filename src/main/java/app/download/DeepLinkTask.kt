@@ -1,7 +1,7 @@
 package app.download
 
 import android.net.Uri
-import app.viewmodel.CitiPointConversionConfigFetch
+import app.viewmodel.citiPointConversionConfigFetch
 import app.viewmodel.CitiPointConversionConfigViewModel
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
@@ -38,7 +38,7 @@ class DeepLinkTask(
                         // The cast throws if detailViewModel is not a
                         // CitiPointConversionConfigViewModel.
                         val citiPointConfigViewModel = fragment.detailViewModel as CitiPointConversionConfigViewModel
-                        citiPointConfigViewModel.configApi.startRequest(CitiPointConversionConfigFetch())
+                        citiPointConfigViewModel.configApi.startRequest(::citiPointConversionConfigFetch)
                     }
                 }
 

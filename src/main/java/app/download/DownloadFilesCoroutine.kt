@@ -3,6 +3,11 @@ package app.download
 import android.net.Uri
 import android.webkit.URLUtil
 import app.ui.helpers.logJson
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.pelnotro.loyalty.App
 import java.io.File
 import java.io.FileOutputStream
@@ -21,7 +26,7 @@ suspend fun CoroutineScope.downloadFiles(onComplete: () -> Unit, urls: List<Stri
     // caller's thread.
     val downloadList = withContext(Dispatchers.IO) {
         if (urls.isNotEmpty()) {
-            ch.v_2.Y(ch.v_2.x(urls.filter {
+            (urls.filter {
                 val name: String? = it
                 // With a null directory the file is null, so the URL is filtered out and nothing
                 // is fetched in this mode.
@@ -30,11 +35,11 @@ suspend fun CoroutineScope.downloadFiles(onComplete: () -> Unit, urls: List<Stri
                 // Only a missing file triggers a download here; an existing file is never
                 // re-hashed, even if it is stale.
                 file != null && !file.exists()
-            }).filter {
+            }.filterNotNull()).filter {
                 it.isNotEmpty()
-            })
+            }.toMutableList()
         } else {
-            ch.v_2.Y(ch.v_2.x(expectedMd5s.mapNotNull { (url, apiMd5) ->
+            (expectedMd5s.mapNotNull { (url, apiMd5) ->
                 val localFile = FileCache.buildCacheFile(directory, url)
                 when {
                     // CASE 1: File already exists locally
@@ -121,9 +126,9 @@ suspend fun CoroutineScope.downloadFiles(onComplete: () -> Unit, urls: List<Stri
                         }
                     }
                 }
-            }).filter {
+            }.filterNotNull()).filter {
                 it.isNotEmpty()
-            })
+            }.toMutableList()
         }
     }
     logJson("downloadList : $downloadList", this)
@@ -131,37 +136,37 @@ suspend fun CoroutineScope.downloadFiles(onComplete: () -> Unit, urls: List<Stri
     if (downloadList.isEmpty()) {
         onComplete()
     } else {
-        val completionCounter = Counter(MutableStateFlow(0), downloadList)
+        val completionCounter = CompletionCounter(MutableStateFlow(0), downloadList)
         downloadList.forEach { url ->
             logJson("Url : $url , state : Downloading", this)
             val guessFileName = URLUtil.guessFileName(url, null, null)
             // Every task saves into the same directory, under the same guessed name that the
             // existence check uses.
             val saveDir = Uri.fromFile(directory)
-            rf.b_2(saveDir, url, guessFileName).l(object : rf.a_2 {
-                override fun a(task: rf.b_2) = Unit
+            DownloadTask.Builder(url, saveDir).setFilename(guessFileName).build().enqueue(object : DownloadListener {
+                override fun taskStart(task: DownloadTask) = Unit
 
-                override fun b(task: rf.b_2, blockCount: Int, responseHeaderFields: Map<String, List<String>>) = Unit
+                override fun connectTrialEnd(task: DownloadTask, blockCount: Int, responseHeaderFields: Map<String, List<String>>) = Unit
 
-                override fun c(task: rf.b_2, info: tf.c_2, realCause: uf.b_2?) = Unit
+                override fun downloadFromBeginning(task: DownloadTask, info: BreakpointInfo, realCause: ResumeFailedCause) = Unit
 
-                override fun d(task: rf.b_2, blockIndex: Int, contentLength: Int, headers: Map<String, List<String>>?) = Unit
+                override fun connectEnd(task: DownloadTask, blockIndex: Int, contentLength: Int, headers: Map<String, List<String>>) = Unit
 
-                override fun e(task: rf.b_2, blockIndex: Int, currentBlockOffset: Long) = Unit
+                override fun fetchStart(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long) = Unit
 
-                override fun f(task: rf.b_2, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) = Unit
+                override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) = Unit
 
-                override fun g(task: rf.b_2, blockIndex: Int, currentBlockOffset: Long) = Unit
+                override fun fetchProgress(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long) = Unit
 
-                override fun h(task: rf.b_2, info: tf.c_2) = Unit
+                override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) = Unit
 
-                override fun i(task: rf.b_2, blockIndex: Int, currentBlockOffset: Long) = Unit
+                override fun fetchEnd(task: DownloadTask, blockIndex: Int, currentBlockOffset: Long) = Unit
 
-                override fun j(task: rf.b_2, requestHeaderFields: Map<String, List<String>>) = Unit
+                override fun connectTrialStart(task: DownloadTask, requestHeaderFields: Map<String, List<String>>) = Unit
 
                 // This is the only callback with a body. It logs the causes and invokes the shared
                 // counter with onComplete for this task.
-                override fun k(task: rf.b_2, cause: uf.a_2?, realCause: Exception?) {
+                override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
                     logJson("Url : $url , cause : $cause , realCause : $realCause", this)
                     completionCounter(onComplete)
                 }

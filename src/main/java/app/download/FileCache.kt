@@ -3,7 +3,7 @@ package app.download
 import android.net.Uri
 import android.webkit.URLUtil
 import com.pelnotro.loyalty.App
-import helpers.logJson
+import app.ui.helpers.logJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,8 +11,11 @@ import okio.HashingSink
 import okio.blackholeSink
 import okio.buffer
 import okio.source
-import rf.a_2
-import rf.b_2
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -21,23 +24,29 @@ import java.security.MessageDigest
 
 object FileCache {
 
-    fun downloadToCache(baseUrl: String, md5: String?, callback: (File?) -> Unit) {
-        val cache by BundleCache
+    @JvmStatic
+    fun downloadToCache(baseUrl: String?, md5: String?, callback: (File?) -> Unit) {
+        val cache = mediaFileCache
         fetchIfNeeded(baseUrl, md5, cache, callback)
     }
 
+    /**
+     * baseUrl is the asset folder searched for files of a matching MD5; successFiles are the
+     * (url, md5) pairs and failedFiles the plain urls handed to downloadFiles.
+     */
+    @JvmStatic
     fun downloadFilesToFolder(
         folder: File,
-        baseUrl: String,
-        successFiles: ArrayList<TreeItem> = ArrayList(),
-        failedFiles: List<TreeItem> = emptyList(),
+        baseUrl: String?,
+        successFiles: List<Pair<String, String?>> = ArrayList(),
+        failedFiles: List<String> = emptyList(),
         callback: () -> Unit
     ) {
         // Runs on the main dispatcher, and callback is handed through to download.
         CoroutineScope(Dispatchers.Main).launch {
-            download(folder, baseUrl, successFiles, failedFiles) {
+            downloadFiles({
                 callback()
-            }
+            }, failedFiles, folder, baseUrl, successFiles)
         }
     }
 
@@ -71,8 +80,8 @@ object FileCache {
         }
         if (shouldDownloadFlag && localDirectory != null) {
             val bitmapFileName = URLUtil.guessFileName(baseUrl, null, null)
-            b_2(Uri.fromFile(localDirectory), baseUrl ?: "", bitmapFileName)
-                .l(DownloadCallback(baseUrl, callback, cacheFile))
+            DownloadTask.Builder(baseUrl ?: "", Uri.fromFile(localDirectory)).setFilename(bitmapFileName).build()
+                .enqueue(DownloadCallback(baseUrl, callback, cacheFile))
         }
     }
 
@@ -145,22 +154,22 @@ object FileCache {
         val url: String?,
         val callback: (File?) -> Unit,
         val cacheFile: File?
-    ) : a_2 {
-        override fun h(task: b_2, info: tf.c_2) {}
-        override fun e(task: b_2, blockIndex: Int, bytes: Long) {}
-        override fun j(task: b_2, requestHeaderFields: Map<String, List<String>>) {}
-        override fun f(task: b_2, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {}
-        override fun d(task: b_2, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>?) {}
-        override fun a(task: b_2) {}
-        override fun c(task: b_2, info: tf.c_2, blockInfo: uf.b_2?) {}
-        override fun g(task: b_2, blockIndex: Int, bytes: Long) {}
-        override fun i(task: b_2, blockIndex: Int, bytes: Long) {}
-        override fun b(task: b_2, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {}
+    ) : DownloadListener {
+        override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {}
+        override fun fetchStart(task: DownloadTask, blockIndex: Int, bytes: Long) {}
+        override fun connectTrialStart(task: DownloadTask, requestHeaderFields: Map<String, List<String>>) {}
+        override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {}
+        override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {}
+        override fun taskStart(task: DownloadTask) {}
+        override fun downloadFromBeginning(task: DownloadTask, info: BreakpointInfo, blockInfo: ResumeFailedCause) {}
+        override fun fetchProgress(task: DownloadTask, blockIndex: Int, bytes: Long) {}
+        override fun fetchEnd(task: DownloadTask, blockIndex: Int, bytes: Long) {}
+        override fun connectTrialEnd(task: DownloadTask, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {}
         /**
          * Passes back the cacheFile path whatever the cause, so the caller must check whether the
          * file exists.
          */
-        override fun k(task: b_2, cause: uf.a_2?, realCause: Exception?) {
+        override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?) {
             logJson("Url : $url , cause : $cause , realCause  :$realCause", this)
             callback(cacheFile)
         }

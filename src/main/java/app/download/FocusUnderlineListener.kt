@@ -3,7 +3,7 @@ package app.download
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 
-class FocusUnderlineListener(
+internal class FocusUnderlineListener(
     private val owner: OctopusCheckDigitForm,
     private val underline: View,
     private val digitUnderline: View,
@@ -14,7 +14,7 @@ class FocusUnderlineListener(
         // Gaining focus only applies the error style; the owner's blur handling runs on focus loss
         // and is given hideOnBlur.
         if (hasFocus) {
-            OctopusCheckDigitForm.applyErrorStyle(textInputLayout, digitUnderline)
+            with(OctopusCheckDigitForm) { textInputLayout.applyErrorStyle(digitUnderline) }
             return
         }
         owner.onCheckDigitFocusChanged(digitUnderline, textInputLayout, hideOnBlur)

@@ -20,7 +20,7 @@ object LanguageManager {
      */
     fun saveLanguage(context: Context?, language: Language) {
         val languageJson = Gson().toJson(language)
-        LanguageStore.getSharedPreferences()?.edit()?.putString("KEY_APP_LANGUAGE", languageJson)?.apply()
+        LanguageStore.prefs?.edit()?.putString("KEY_APP_LANGUAGE", languageJson)?.apply()
         applyLocale(context, language)
     }
 

@@ -33,7 +33,7 @@ public final class LanguageStore {
     public static void saveLanguage(Language language) {
         // A null language is ignored and does not clear the stored value.
         if (language != null) {
-            String json = new Gson().h(language);
+            String json = new Gson().toJson(language);
             SharedPreferences sharedPreferences = prefs;
             if (sharedPreferences != null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();

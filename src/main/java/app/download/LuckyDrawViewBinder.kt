@@ -1,11 +1,13 @@
 package app.download
 
 import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.lottery.LuckyDrawEventViewModel
-import app.text.TextBuilder
+import app.lottery.LuckyDrawEventBaseViewModel
 import app.ui.helpers.setGone
 import app.ui.helpers.setInvisible
 import app.ui.helpers.showIfNotVisible
@@ -17,7 +19,7 @@ object LuckyDrawViewBinder {
         btnGoToIssuanceWin: View,
         btnGoToNextWin: View,
         tvActivityName: EditText,
-        vm: LuckyDrawEventViewModel
+        vm: LuckyDrawEventBaseViewModel
     ) {
         tvActivityName.setText(activityName)
         // indexOf gives -1 when the current code is not in the list, so neither flag is set then.
@@ -64,7 +66,7 @@ object LuckyDrawViewBinder {
         // A null or negative count hides the view.
         if (remainChance != null && remainChance >= 0) {
             tvRemainingChance.showIfNotVisible()
-            val tb = TextBuilder(label)
+            val tb = SpannableString(label)
             val remainChanceText = remainChance.toString()
             var index = 0
             // Every occurrence of the count's digits in the label is enlarged. For example, a
@@ -72,7 +74,7 @@ object LuckyDrawViewBinder {
             while (index != -1) {
                 index = tb.toString().indexOf(remainChanceText, index)
                 if (index != -1) {
-                    tb.setSpan(index, index + remainChanceText.length, ScaleSpan(1.67f))
+                    tb.setSpan(BaselineScaleSpan(1.67f), index, index + remainChanceText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // Move past the match so the next search cannot find the same index again.
                     index += remainChanceText.length
                 }
@@ -82,7 +84,7 @@ object LuckyDrawViewBinder {
                 indexRemainingSuffix = tb.toString().indexOf(remainChanceStr, indexRemainingSuffix)
                 if (indexRemainingSuffix != -1) {
                     // color!! throws when color is null and the suffix text is found in the label.
-                    tb.setSpan(indexRemainingSuffix, indexRemainingSuffix + remainChanceStr.length, ColorSpan(color!!))
+                    tb.setSpan(ForegroundColorSpan(color!!), indexRemainingSuffix, indexRemainingSuffix + remainChanceStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     indexRemainingSuffix += remainChanceStr.length
                 }
             }

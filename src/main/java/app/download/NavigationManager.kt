@@ -36,14 +36,16 @@ object NavigationManager {
     /**
      * Maps a container id to its fragment tag. An unregistered id yields a null tag.
      */
-    private val containerTags = SparseArray<String>()
-    private val navController = MutableLiveData<NavController>()
+    val containerTags = SparseArray<String>()
+    @JvmField
+    val navController = MutableLiveData<NavController>()
 
 
     /**
      * ElvaTo and EGifting kinds return without navigating. A null argument is written into the
      * link as the text "null".
      */
+    @JvmStatic
     fun toEventActivity(activityId: Int?, activityKind: Int?) {
         if (activityKind == ActivityKind.ElvaTo.value) {
             return
@@ -61,6 +63,7 @@ object NavigationManager {
         }
     }
 
+    @JvmStatic
     fun navigateToNestedEvent() {
         navController?.value?.navigate(
             R.id.nested_nav_event,
@@ -72,6 +75,7 @@ object NavigationManager {
     /**
      * A null type yields an empty "type=" value through buildUri.
      */
+    @JvmStatic
     fun navigateToElvaToRedeem(type: ElvaToRedeemListType?) {
         val uri = buildUri("nav://elvaTo/redeem", mapOf("type" to type?.value))
 
@@ -158,12 +162,14 @@ object NavigationManager {
         }
     }
 
+    @JvmStatic
     fun toLogin(registerRedirection: RegisterRedirection) {
         navController.value?.navigate(
             "nav://login?registerRedirection=${registerRedirection}".toUri(), createNavOptions()
         )
     }
 
+    @JvmStatic
     fun toDefaultLogin() {
         toLogin(RegisterRedirection.DEFAULT)
     }
@@ -173,6 +179,7 @@ object NavigationManager {
      * Chooses putParcelable or putSerializable by which interface LuckyDrawRedeemData implements.
      * If it implements neither, args stay empty.
      */
+    @JvmStatic
     fun toLuckyDrawRedeem(data: LuckyDrawRedeemData?, options: NavOptions?) {
         navController.value?.let {
             val args = Bundle().apply {
@@ -199,6 +206,7 @@ object NavigationManager {
     }
 
 
+    @JvmStatic
     fun toPointInfo() {
         try {
             navController.value?.navigate("nav://pointInfo".toUri(), createNavOptions())
@@ -232,6 +240,7 @@ object NavigationManager {
      * Tries the destination id first. If that throws, it retries with the deep link carrying the
      * same two ids. The retry is not inside a try, so a failure there propagates.
      */
+    @JvmStatic
     fun toElvaToCategoryProducts(parentCategoryId: Int, childCategoryId: Int) {
         try {
             val bundle = Bundle().apply {
@@ -253,6 +262,7 @@ object NavigationManager {
 
     }
 
+    @JvmStatic
     fun toElvaToProductDetail(groupId: Int, productId: Int) {
         val uri = "nav://elvaTo/productGroup/$groupId/product/detail/$productId".toUri()
 
@@ -336,6 +346,7 @@ object NavigationManager {
     // ==== NAVIGATION ====
 
 
+    @JvmStatic
     fun navigateToContainer(id: Int) {
         try {
             navigateToFragment(
@@ -353,7 +364,7 @@ object NavigationManager {
             navigateToFragment(
                 fragmentManager,
                 containerTags.get(id),
-                ContainerUriNavigationAction(id, uri)
+                StampLoadAction(id, uri)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -366,7 +377,7 @@ object NavigationManager {
         tag: String?,
         onBack: () -> Unit,
     ) {
-        navController.value?.g()
+        navController.value?.previousBackStackEntry
 
         val fragment = fragmentManager.findFragmentByTag(tag)
         if (fragment is NavHostFragment) {
@@ -405,6 +416,8 @@ object NavigationManager {
      * eventtype is read from a lowercased copy, so "eventType=WEB" still matches. Non-gifting web
      * events go to navigateToWebEvent. Gifting needs login, or login opens with webUrl.
      */
+    @JvmStatic
+    @JvmOverloads
     fun toWebView(url: String, title: String? = null, showBackButton: Boolean = false) {
         logJson("toWebView called : ${url} : $url", this)
         val queryParameter = Uri.parse(url.lowercase(Locale.getDefault()))
@@ -415,7 +428,7 @@ object NavigationManager {
                 return
             }
 
-            if (LoginManager.isLoggedIn()) {
+            if (SessionState.isLoggedIn()) {
                 NavigationManager.toMiniSiteGifting(url)
             } else {
                 navController.value?.apply {
@@ -442,7 +455,7 @@ object NavigationManager {
     fun navigateToWebEvent(url: String?) {
         if (url == null || url.isBlank()) return
         navController.value?.let {
-            if (LoginManager.isLoggedIn()) {
+            if (SessionState.isLoggedIn()) {
                 it.navigate(
                     "nav://webEvent?webEventUrl=$url".toUri(), createNavOptions()
                 )
@@ -564,15 +577,15 @@ object NavigationManager {
 
                 "50" -> toStore()
                 "51" -> if (!isAuthenticate) {
-                    if (LoginManager.isLoggedIn()) toProfile()
+                    if (SessionState.isLoggedIn()) toProfile()
                     else navigateToContainer(R.id.nav_home_container)
                 }
 
                 "52" -> if (!isAuthenticate) {
-                    if (LoginManager.isLoggedIn()) toVip()
+                    if (SessionState.isLoggedIn()) toVip()
                     else navigateToContainer(R.id.nav_home_container)
                 }
-                "53" -> if (LoginManager.isLoggedIn()) toInbox(null)
+                "53" -> if (SessionState.isLoggedIn()) toInbox(null)
                 else navigateToContainer(R.id.nav_home_container)
 
 

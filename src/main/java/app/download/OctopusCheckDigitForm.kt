@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.pelnotro.loyalty.R
 import com.google.android.material.textfield.TextInputLayout
-import helpers.dpToPx
-import helpers.isVisible
-import helpers.maskCardNumberCompact
-import helpers.setInvisible
-import helpers.showIfNotVisible
+import app.ui.helpers.dpToPx
+import app.ui.helpers.isVisible
+import app.ui.helpers.maskCardNumberCompact
+import app.ui.helpers.setInvisible
+import app.ui.helpers.showIfNotVisible
 import kotlin.math.roundToInt
 
 /**

@@ -27,8 +27,8 @@ class PaymentMethodList(paymentMethods: List<String>?) {
 
     companion object {
         fun createPaymentModel(drawableId: Int, methodType: PaymentMethod) = DimmableCheckBoxModel(
-            drawableId = drawableId,
-            paymentMethod = methodType
+            icon = drawableId,
+            data = methodType
         )
     }
 }

@@ -23,7 +23,7 @@ import java.util.Locale
 class PictureSaver(
     private val context: Context,
     private val onSaved: () -> Unit,
-    private val onFailed: () -> Unit
+    val onFailed: () -> Unit
 ) {
     companion object {
         /**

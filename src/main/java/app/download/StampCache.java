@@ -3,10 +3,12 @@ package app.download;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.callbacks2.SwitchFunction;
-
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,18 +28,18 @@ public final class StampCache {
     }
 
     /**
-     * A null or blank key maps to "default". Any other key goes through the same kk.o_2.H and
-     * kk.o_2.J steps that getStampFile applies to source.
+     * A null or blank key maps to "default". Any other key goes through the same
+     * substringAfterLast("/") and substringBeforeLast(".") steps that getStampFile applies to source.
      */
     public static String sanitizeKey(String key) {
-        if (key == null || kk.o_2.v(key)) {
+        if (key == null || StringsKt.isBlank(key)) {
             key = null;
         }
         if (key == null) {
             return "default";
         }
-        String lastSegment = kk.o_2.H(key, "/");
-        return kk.o_2.J(lastSegment, lastSegment);
+        String lastSegment = StringsKt.substringAfterLast(key, "/", key);
+        return StringsKt.substringBeforeLast(lastSegment, ".", lastSegment);
     }
 
     /**
@@ -50,8 +52,8 @@ public final class StampCache {
         if (source == null) {
             return null;
         }
-        lastSegment = kk.o_2.H(source, "/");
-        return new java.io.File(getStampDir(context), id + "_" + kk.o_2.J(lastSegment, lastSegment) + "_" + key + ".jpeg");
+        lastSegment = StringsKt.substringAfterLast(source, "/", source);
+        return new java.io.File(getStampDir(context), id + "_" + StringsKt.substringBeforeLast(lastSegment, ".", lastSegment) + "_" + key + ".jpeg");
     }
 
     public static void loadStampInto(Context context, ImageView imageView, int id, String source, String key) {
@@ -61,10 +63,10 @@ public final class StampCache {
             return;
         }
         // The signature changes whenever the cached file is rewritten, so Glide reloads it
-        ((RequestBuilder) Glide.b(context).c(context).o(stampFile).z(new p3.d_2("stamp-atomic-v1:" + stampFile.lastModified() + ":" + stampFile.length()))).N(imageView);
+        Glide.with(context).load(stampFile).signature(new ObjectKey("stamp-atomic-v1:" + stampFile.lastModified() + ":" + stampFile.length())).into(imageView);
     }
 
-    public static void writeAtomically(java.io.File file, SwitchFunction switchFunction) {
+    public static void writeAtomically(java.io.File file, Function1<Object, Object> switchFunction) {
         try {
             synchronized (lock) {
                 // Write into a temp file next to the target and publish it by renaming
@@ -82,7 +84,7 @@ public final class StampCache {
                         fileOutputStream.flush();
                         fileOutputStream.getFD().sync();
                     } catch (Throwable th) {
-                        kk.a_2.b(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
                     fileOutputStream.close();

@@ -20,6 +20,6 @@ public final class StampLifecycleObserver implements Observer {
         if (lifecycleOwner == null) {
             return;
         }
-        lifecycleOwner.getLifecycle().a(new FragmentViewBinding.FragmentObserver.LifecycleCleanupObserver(this.owner));
+        lifecycleOwner.getLifecycle().addObserver(new FragmentViewBinding.FragmentObserver.LifecycleCleanupObserver(this.owner));
     }
 }

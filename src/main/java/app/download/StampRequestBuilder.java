@@ -2,177 +2,167 @@ package app.download;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
 /**
  * Overrides narrow each result to StampRequestBuilder so chained calls keep this type.
- * StampRequestManager.c creates all instances.
+ * StampRequestManager.as creates all instances.
  */
-public final class StampRequestBuilder<TranscodeType> extends RequestBuilder {
+public final class StampRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
-    public final m3.a_2 A(boolean z) {
+    public final StampRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
         // The argument is ignored; true is always passed.
-        return (StampRequestBuilder) super.A(true);
+        return (StampRequestBuilder<TranscodeType>) super.skipMemoryCache(true);
     }
 
     @Override
-    public final m3.a_2 B(Resources.Theme theme) {
-        return (StampRequestBuilder) super.B(theme);
+    public final StampRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+        return (StampRequestBuilder<TranscodeType>) super.theme(theme);
     }
 
     @Override
-    public final m3.a_2 C(d3.j_2 transformation) {
-        // Routes through G with true rather than through super.C.
-        return (StampRequestBuilder) G(transformation, true);
+    public final StampRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        // The superclass applies it as a required transformation.
+        return (StampRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public final m3.a_2 H() {
-        return (StampRequestBuilder) super.H();
+    public final StampRequestBuilder<TranscodeType> dontTransform() {
+        return (StampRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public final RequestBuilder I(m3.h_2 listener) {
-        return (StampRequestBuilder) super.I(listener);
+    public final StampRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (StampRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
-    @Override
-    public final RequestBuilder J_2(m3.a_2 options) {
-        return (StampRequestBuilder) super.J_2(options);
-    }
-
-    @Override
-    public final RequestBuilder M_2() {
-        return (StampRequestBuilder) super.M_2();
-    }
-
-    public StampRequestBuilder(Glide glide, RequestManager requestManager, Class cls, Context context) {
+    public StampRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 
     @Override
-    public final m3.a_2 b(m3.a_2 options) {
-        // b is handled by super.J_2, so both entry points apply options the same way.
-        return (StampRequestBuilder) super.J_2(options);
+    public final StampRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (StampRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public final m3.a_2 d() {
-        return (StampRequestBuilder) super.d();
+    public final StampRequestBuilder<TranscodeType> centerCrop() {
+        return (StampRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public final m3.a_2 e_4() {
-        // e_4 and clone both copy through M_2.
-        return (StampRequestBuilder) super.M_2();
+    public final StampRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (StampRequestBuilder<TranscodeType>) super.decode(cls);
     }
 
     @Override
-    public final m3.a_2 g(Class cls) {
-        return (StampRequestBuilder) super.g(cls);
+    public final StampRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        return (StampRequestBuilder<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @Override
-    public final m3.a_2 h() {
-        return (StampRequestBuilder) super.h();
+    public final StampRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (StampRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final m3.a_2 i(w2.k_2 strategy) {
-        return (StampRequestBuilder) super.i(strategy);
+    public final StampRequestBuilder<TranscodeType> downsample(DownsampleStrategy value) {
+        return (StampRequestBuilder<TranscodeType>) super.downsample(value);
     }
 
     @Override
-    public final m3.a_2 j(d3.m_2 value) {
-        return (StampRequestBuilder) super.j(value);
+    public final StampRequestBuilder<TranscodeType> fitCenter() {
+        return (StampRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public final m3.a_2 k() {
-        return (StampRequestBuilder) super.k();
+    public final StampRequestBuilder<TranscodeType> lock() {
+        return (StampRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
-    public final m3.a_2 n() {
-        // Sets field A directly and returns this without calling the superclass.
-        this.A = true;
-        return this;
+    public final StampRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (StampRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public final m3.a_2 o() {
-        return (StampRequestBuilder) super.o();
+    public final StampRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (StampRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public final m3.a_2 p() {
-        return (StampRequestBuilder) super.p();
+    public final StampRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (StampRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public final m3.a_2 q() {
-        return (StampRequestBuilder) super.q();
+    public final StampRequestBuilder<TranscodeType> override(int i, int j) {
+        return (StampRequestBuilder<TranscodeType>) super.override(i, j);
     }
 
     @Override
-    public final m3.a_2 s(int i, int j) {
-        return (StampRequestBuilder) super.s(i, j);
+    public final StampRequestBuilder<TranscodeType> placeholder(int i) {
+        return (StampRequestBuilder<TranscodeType>) super.placeholder(i);
     }
 
     @Override
-    public final m3.a_2 t(int i) {
-        return (StampRequestBuilder) super.t(i);
+    public final StampRequestBuilder<TranscodeType> dontAnimate() {
+        return (StampRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public final m3.a_2 u() {
-        return (StampRequestBuilder) super.u();
+    public final <Y> StampRequestBuilder<TranscodeType> set(Option<Y> option, Y obj) {
+        return (StampRequestBuilder<TranscodeType>) super.set(option, obj);
     }
 
     @Override
-    public final m3.a_2 y(u2.g_2 option, Object obj) {
-        return (StampRequestBuilder) super.y(option, obj);
+    public final StampRequestBuilder<TranscodeType> signature(Key key) {
+        return (StampRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public final m3.a_2 z(u2.f_2 key) {
-        return (StampRequestBuilder) super.z(key);
+    public final StampRequestBuilder<TranscodeType> load(Uri uri) {
+        return (StampRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @Override
-    public final RequestBuilder P(Uri uri) {
-        return (StampRequestBuilder) super.P(uri);
+    public final StampRequestBuilder<TranscodeType> load(File file) {
+        return (StampRequestBuilder<TranscodeType>) super.load(file);
     }
 
     @Override
-    public final RequestBuilder Q(File file) {
-        // Q, R and S all pass their model to T instead of to the superclass overloads.
-        return (StampRequestBuilder) T(file);
+    public final StampRequestBuilder<TranscodeType> load(String str) {
+        return (StampRequestBuilder<TranscodeType>) super.load(str);
     }
 
     @Override
-    public final RequestBuilder R(String str) {
-        return (StampRequestBuilder) T(str);
+    public final StampRequestBuilder<TranscodeType> load(Object model) {
+        return (StampRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public final RequestBuilder S(s2.e_2 model) {
-        return (StampRequestBuilder) T(model);
+    public final StampRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transition) {
+        return (StampRequestBuilder<TranscodeType>) super.transition(transition);
     }
 
     @Override
-    public final RequestBuilder U(com.bumptech.glide.b_2 transition) {
-        return (StampRequestBuilder) super.U(transition);
-    }
-
-    @Override
-    public final Object clone() {
-        return (StampRequestBuilder) super.M_2();
+    public final StampRequestBuilder<TranscodeType> clone() {
+        // The superclass copy keeps this class, so the cast holds.
+        return (StampRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -1,11 +1,14 @@
 package app.download;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -14,50 +17,50 @@ import java.io.File;
  * is a StampRequestOptions.
  */
 public final class StampRequestManager extends RequestManager {
-    public StampRequestManager(Glide glide, j3.k_2 lifecycle, j3.q_2 treeNode, Context context) {
+    public StampRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final RequestBuilder c(Class cls) {
-        // Fields m and n fill the Glide and Context parameters of the builder.
-        return new StampRequestBuilder<>(this.m, this, cls, this.n);
+    public final <ResourceType> StampRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+        // The manager's Glide and Context fill the Glide and Context parameters of the builder.
+        return new StampRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override
-    public final void s(m3.i_2 requestOptions) {
+    protected final void setRequestOptions(RequestOptions requestOptions) {
         // Options of other types are merged into a new StampRequestOptions, which keeps the casts
         // inside that class valid.
         if (requestOptions instanceof StampRequestOptions) {
-            super.s(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.s(new StampRequestOptions().fromOptions(requestOptions));
+            super.setRequestOptions(new StampRequestOptions().fromOptions(requestOptions));
         }
     }
 
     @Override
-    public final RequestBuilder d() {
-        return (StampRequestBuilder) super.d();
+    public final StampRequestBuilder<Bitmap> asBitmap() {
+        return (StampRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public final RequestBuilder k() {
-        // Builds the Drawable request through c directly, so it is a StampRequestBuilder.
-        return (StampRequestBuilder) c(Drawable.class);
+    public final StampRequestBuilder<Drawable> asDrawable() {
+        // Builds the Drawable request through as directly, so it is a StampRequestBuilder.
+        return (StampRequestBuilder<Drawable>) as(Drawable.class);
     }
 
     @Override
-    public final RequestBuilder l() {
-        return (StampRequestBuilder) super.l();
+    public final StampRequestBuilder<File> asFile() {
+        return (StampRequestBuilder<File>) super.asFile();
     }
 
     @Override
-    public final RequestBuilder o(File file) {
-        return (StampRequestBuilder) super.o(file);
+    public final StampRequestBuilder<Drawable> load(File file) {
+        return (StampRequestBuilder<Drawable>) super.load(file);
     }
 
     @Override
-    public final RequestBuilder p(String str) {
-        return (StampRequestBuilder) super.p(str);
+    public final StampRequestBuilder<Drawable> load(String str) {
+        return (StampRequestBuilder<Drawable>) super.load(str);
     }
 }

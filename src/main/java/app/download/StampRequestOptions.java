@@ -1,137 +1,138 @@
 package app.download;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides narrow each result to StampRequestOptions so chained calls keep this type. The casts
  * hold only while the superclass returns this object or a copy of this class.
  */
-public final class StampRequestOptions extends m3.i_2 {
+public final class StampRequestOptions extends RequestOptions {
     @Override
-    public final m3.a_2 A(boolean z) {
+    public final StampRequestOptions skipMemoryCache(boolean z) {
         // The argument is ignored; true is always passed.
-        return (StampRequestOptions) super.A(true);
+        return (StampRequestOptions) super.skipMemoryCache(true);
     }
 
     @Override
-    public final m3.a_2 B(Resources.Theme theme) {
-        return (StampRequestOptions) super.B(theme);
+    public final StampRequestOptions theme(Resources.Theme theme) {
+        return (StampRequestOptions) super.theme(theme);
     }
 
     @Override
-    public final m3.a_2 C(d3.j_2 transformation) {
-        // Routes through G with true rather than through super.C.
-        return (StampRequestOptions) G(transformation, true);
+    public final StampRequestOptions transform(Transformation<Bitmap> transformation) {
+        // The superclass applies it as a required transformation.
+        return (StampRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final m3.a_2 H() {
-        return (StampRequestOptions) super.H();
+    public final StampRequestOptions dontTransform() {
+        return (StampRequestOptions) super.dontTransform();
     }
 
     /**
      * Merges requestOptions into this instance; StampRequestManager uses it to wrap options of
      * other types.
      */
-    public final StampRequestOptions fromOptions(m3.i_2 requestOptions) {
-        return (StampRequestOptions) super.b(requestOptions);
+    public final StampRequestOptions fromOptions(RequestOptions requestOptions) {
+        return (StampRequestOptions) super.apply(requestOptions);
     }
 
     @Override
-    public final m3.a_2 b(m3.a_2 options) {
-        return (StampRequestOptions) super.b(options);
+    public final StampRequestOptions apply(BaseRequestOptions<?> options) {
+        return (StampRequestOptions) super.apply(options);
     }
 
     @Override
-    public final m3.a_2 c() {
-        return (StampRequestOptions) super.c();
+    public final StampRequestOptions autoClone() {
+        return (StampRequestOptions) super.autoClone();
     }
 
     @Override
-    public final Object clone() {
-        // clone and e_4 share one copy path.
-        return (StampRequestOptions) super.e_4();
+    public final StampRequestOptions clone() {
+        return (StampRequestOptions) super.clone();
     }
 
     @Override
-    public final m3.a_2 d() {
-        throw null;
+    public final StampRequestOptions centerCrop() {
+        return (StampRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final m3.a_2 e_4() {
-        return (StampRequestOptions) super.e_4();
+    public final StampRequestOptions decode(Class<?> cls) {
+        return (StampRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final m3.a_2 g(Class cls) {
-        return (StampRequestOptions) super.g(cls);
+    public final StampRequestOptions disallowHardwareConfig() {
+        return (StampRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public final m3.a_2 h() {
-        throw null;
+    public final StampRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (StampRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final m3.a_2 i(w2.k_2 strategy) {
-        return (StampRequestOptions) super.i(strategy);
+    public final StampRequestOptions downsample(DownsampleStrategy value) {
+        return (StampRequestOptions) super.downsample(value);
     }
 
     @Override
-    public final m3.a_2 j(d3.m_2 value) {
-        return (StampRequestOptions) super.j(value);
+    public final StampRequestOptions fitCenter() {
+        return (StampRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final m3.a_2 k() {
-        return (StampRequestOptions) super.k();
+    public final StampRequestOptions lock() {
+        return (StampRequestOptions) super.lock();
     }
 
     @Override
-    public final m3.a_2 n() {
-        // Sets field A directly and returns this without calling the superclass.
-        this.A = true;
-        return this;
+    public final StampRequestOptions optionalCenterCrop() {
+        return (StampRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final m3.a_2 o() {
-        return (StampRequestOptions) super.o();
+    public final StampRequestOptions optionalCenterInside() {
+        return (StampRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final m3.a_2 p() {
-        return (StampRequestOptions) super.p();
+    public final StampRequestOptions optionalFitCenter() {
+        return (StampRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final m3.a_2 q() {
-        return (StampRequestOptions) super.q();
+    public final StampRequestOptions override(int i, int j) {
+        return (StampRequestOptions) super.override(i, j);
     }
 
     @Override
-    public final m3.a_2 s(int i, int j) {
-        return (StampRequestOptions) super.s(i, j);
+    public final StampRequestOptions placeholder(int i) {
+        return (StampRequestOptions) super.placeholder(i);
     }
 
     @Override
-    public final m3.a_2 t(int i) {
-        return (StampRequestOptions) super.t(i);
+    public final StampRequestOptions dontAnimate() {
+        return (StampRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final m3.a_2 u() {
-        return (StampRequestOptions) super.u();
+    public final <Y> StampRequestOptions set(Option<Y> option, Y obj) {
+        return (StampRequestOptions) super.set(option, obj);
     }
 
     @Override
-    public final m3.a_2 y(u2.g_2 option, Object obj) {
-        return (StampRequestOptions) super.y(option, obj);
-    }
-
-    @Override
-    public final m3.a_2 z(u2.f_2 key) {
-        return (StampRequestOptions) super.z(key);
+    public final StampRequestOptions signature(Key key) {
+        return (StampRequestOptions) super.signature(key);
     }
 }

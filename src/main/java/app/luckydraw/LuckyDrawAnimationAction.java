@@ -2,13 +2,13 @@ package app.luckydraw;
 
 import android.view.View;
 
-import binding.LuckyDrawGameBinding;
+import com.pelnotro.loyalty.databinding.LuckyDrawGameBinding;
 import app.ui.helpers.ViewExtensionsKt;
-import lang.Unit;
+import kotlin.Unit;
 import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawAnimationView;
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawGameFragment;
-import functions.Function0;
-import reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
  * Swaps the game controls for the draw animation.

@@ -8,8 +8,8 @@ import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment;
 
 import java.util.TimerTask;
 
-import lang.Unit;
-import reflect.KProperty;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
 
 /**
  * Timer task that advances the prize pager by one page.

@@ -5,9 +5,9 @@ import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment;
 
 import app.base.BaseFragment;
 import shopeasycheckout.ElvaToCheckoutFragment;
-import functions.Function0;
-import lang.Unit;
-import reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
 import app.download.NavigationManager;
 
 /**

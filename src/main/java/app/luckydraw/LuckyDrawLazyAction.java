@@ -6,9 +6,9 @@ import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawMyPrizeFragment
 
 import java.util.ArrayList;
 
-import lang.Unit;
-import functions.Function0;
-import reflect.KProperty;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 import selection.GroupSelectionCallback;
 import params.ActivityIdParams;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.callbacks.BundleArgsKt;
 import strings.IntBuilderKt;
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the my-prize screen; -1 means no activity id.

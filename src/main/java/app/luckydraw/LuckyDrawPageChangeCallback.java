@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class LuckyDrawPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final LuckyDrawEventFragment fragment;

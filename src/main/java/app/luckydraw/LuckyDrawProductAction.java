@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import app.callbacks.DispatchLambda;
 import app.valbetec.ElvaToProductAttributeAdapter;
-import lang.Unit;
+import kotlin.Unit;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.data.api.response.LotteryActivityDetailResponse;
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductDetailView;
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment;
-import functions.Function0;
-import navigation.NavController;
-import app.navigation.NavControllerExt;
-import reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.reflect.KProperty;
 
 /**
  * Two actions share this class, chosen by kind. The target must be the type that kind expects, or
@@ -40,7 +40,7 @@ public final class LuckyDrawProductAction implements Function0 {
                 // -1 stands in when there is no activity detail or no id. It is the same default
                 // LuckyDrawMyPrizeFragmentArgs uses.
                 int activityId1 = id1 != null? id1 : -1;
-                NavController navController = NavControllerExt.findNavController(fragment1);
+                NavController navController = NavHostFragment.findNavController(fragment1);
                 Bundle args = new Bundle();
                 args.putInt("activityId", activityId1);
                 navController.navigate(R.id.action_frag_lucky_draw_event_to_frag_lucky_draw_my_prize, args, null);

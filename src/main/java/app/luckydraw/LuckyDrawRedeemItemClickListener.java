@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawRedeemFragment;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Records which list row was tapped.

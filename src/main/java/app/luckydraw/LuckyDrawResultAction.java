@@ -2,21 +2,21 @@ package app.luckydraw;
 
 import android.view.ViewStub;
 
-import binding.LuckyDrawGameBinding;
+import com.pelnotro.loyalty.databinding.LuckyDrawGameBinding;
 import app.binding.ViewStubsBinding;
 import app.lottery.LuckyDrawEventViewModel;
 import resultview.GrandPrizeViewInflateListener;
 import app.luckydraw2.ResultViewInflateListener;
 import app.luckydraw2.ThankYouViewInflateListener;
 import app.ui.callbacks.LotteryNavigationAction;
-import lang.Unit;
+import kotlin.Unit;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.data.api.model.WinningPrizeModel;
 import com.pelnotro.loyalty.data.model.enumeration.PrizeAwardType;
 import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawResultView;
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawGameFragment;
-import functions.Function0;
-import reflect.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
  * Chooses the result layout for secondStub by the winning prize's award type. Grand prize takes

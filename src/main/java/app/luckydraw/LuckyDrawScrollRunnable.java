@@ -2,8 +2,8 @@ package app.luckydraw;
 
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment;
 
-import lang.Unit;
-import reflect.KProperty;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
 
 /**
  * UI-thread step that moves the pager to a given page.

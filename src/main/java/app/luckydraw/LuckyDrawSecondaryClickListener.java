@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Steps forward to the next draw code.

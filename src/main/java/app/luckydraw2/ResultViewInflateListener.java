@@ -20,9 +20,9 @@ import app.ui.callbacks.LotteryNavigationAction;
 import app.ui.helpers.AppUtilsKt;
 import app.ui.helpers.ViewExtensionsKt;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class ResultViewInflateListener implements ViewStub.OnInflateListener {
     public final LotteryNavigationAction presenter;

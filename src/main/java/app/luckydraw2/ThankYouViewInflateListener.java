@@ -16,7 +16,7 @@ import app.ui.callbacks.LotteryNavigationAction;
 import app.ui.helpers.AppUtilsKt;
 import app.ui.helpers.ViewExtensionsKt;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import kakao.ui.InitializeOnEventCallback;
 

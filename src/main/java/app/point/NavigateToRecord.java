@@ -1,8 +1,8 @@
 package app.point;
 
-import app.functions.Function0;
-import app.lang.Unit;
-import app.navigation.NavigationExtensionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.fragment.point.PointInfoFragment;
@@ -17,7 +17,7 @@ public final class NavigateToRecord implements Function0 {
     @Override
     public final Object invoke() {
         // Opens the point record screen with no arguments and no navigation options.
-        NavigationExtensionsKt.findNavController(fragment).navigate(R.id.action_frag_point_info_to_frag_point_record, null, null);
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_frag_point_info_to_frag_point_record, null, null);
         return Unit.INSTANCE;
     }
 }

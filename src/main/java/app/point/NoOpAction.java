@@ -1,7 +1,7 @@
 package app.point;
 
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Does nothing and returns Unit, for places that require some callback.

@@ -2,9 +2,9 @@ package app.point;
 
 import app.base.BaseFragment;
 import app.download.NavigationManager;
-import app.functions.Function0;
-import app.lang.Unit;
-import app.navigation.NavigationExtensionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToRedeemListType;
@@ -31,7 +31,7 @@ public final class PointActionRunner implements Function0 {
                 {
                     // Leave the reward detail screen
                     PointRewardDetailFragment detailFragment = (PointRewardDetailFragment) fragment;
-                    NavigationExtensionsKt.findNavController(detailFragment).navigateUp();
+                    NavHostFragment.findNavController(detailFragment).navigateUp();
                     return Unit.INSTANCE;
                 }
             default:
@@ -40,7 +40,7 @@ public final class PointActionRunner implements Function0 {
                     ElvaToPaymentResultFragment resultFragment = (ElvaToPaymentResultFragment) fragment;
                     // Popping non-inclusively keeps the home screen, so the redeem list opens on
                     // top of it.
-                    NavigationExtensionsKt.findNavController(resultFragment).popBackStack(R.id.frag_shop_easy_home, false);
+                    NavHostFragment.findNavController(resultFragment).popBackStack(R.id.frag_shop_easy_home, false);
                     NavigationManager.openElvaToRedeemList(ElvaToRedeemListType.Code.Unused.INSTANCE);
                     return Unit.INSTANCE;
                 }

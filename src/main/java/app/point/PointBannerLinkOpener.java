@@ -1,8 +1,8 @@
 package app.point;
 
 import app.download.NavigationManager;
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.pointinfo.PointInfoRepository;
 import app.text.StringUtils;
 

@@ -1,8 +1,8 @@
 package app.point;
 
-import app.functions.Function0;
-import app.lang.Unit;
-import app.navigation.NavigationExtensionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.pelnotro.loyalty.ui.fragment.point.PointRecordDetailFragment;
 
@@ -16,7 +16,7 @@ public final class PointRecordDetailBack implements Function0 {
     @Override
     public final Object invoke() {
         // Returns to whatever destination opened the record detail.
-        NavigationExtensionsKt.findNavController(fragment).navigateUp();
+        NavHostFragment.findNavController(fragment).navigateUp();
         return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.point;
 import android.os.Bundle;
 import android.view.View;
 
-import app.adapter.BaseItemProvider;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.dialog.SelectionDialog;
 import app.listener.OnItemClickCallback;
-import app.navcore.NavController;
-import app.navigation.NavControllerExt;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import app.selection.SelectionResult;
 
 import com.pelnotro.loyalty.R;
@@ -26,7 +26,7 @@ public final class PointRecordItemClickListener implements OnItemClickCallback, 
     }
 
     @Override
-    public void onItemClick(BaseItemProvider adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Throws ClassCastException if this object was built with the list constructor.
         PointRecordFragment fragment = (PointRecordFragment) this.target;
         String historyId = fragment.getAdapter().items.get(position).getHistoryId();
@@ -34,7 +34,7 @@ public final class PointRecordItemClickListener implements OnItemClickCallback, 
         if (historyId == null) {
             return;
         }
-        NavController navController = NavControllerExt.findNavController(fragment);
+        NavController navController = NavHostFragment.findNavController(fragment);
         Bundle bundle = new Bundle();
         // The detail screen reads this under the key "historyId".
         bundle.putString("historyId", historyId);

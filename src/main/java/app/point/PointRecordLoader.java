@@ -1,8 +1,8 @@
 package app.point;
 
 import app.collections.EmptyList;
-import app.functions.Function0;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.data.model.point.PointRecordListResponse;
 import com.pelnotro.loyalty.ui.fragment.point.PointRecordFragment;

@@ -3,7 +3,7 @@ package app.point;
 import android.os.Bundle;
 
 import app.callbacks.BundleArgsKt;
-import app.navcore.NavArgs;
+import androidx.navigation.NavArgs;
 import app.strings.IntBuilderKt;
 
 public final class PointRewardDetailArgs implements NavArgs {

@@ -3,7 +3,7 @@ package app.point
 import app.callbacks.EnlargeImageUrlDialogFragmentArgs
 import app.gift.list.HomeGiftListAdapter
 import app.download.NavigationManager
-import app.util.showDialogOnce
+import app.ui.helpers.showDialogOnce
 import app.viewmodel.GiftFavorRequestFetch
 import com.pelnotro.loyalty.data.api.model.GiftModel
 import com.pelnotro.loyalty.ui.dialog.EnlargeImageUrlDialogFragment

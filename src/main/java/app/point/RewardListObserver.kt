@@ -1,7 +1,7 @@
 package app.point
 
 import androidx.lifecycle.Observer
-import app.paging2.PagedListBase
+import androidx.paging.PagedList
 import com.pelnotro.loyalty.ui.fragment.point.PointMyRewardFragment
 
 /**
@@ -10,8 +10,8 @@ import com.pelnotro.loyalty.ui.fragment.point.PointMyRewardFragment
  */
 class RewardListObserver(
     private val fragment: PointMyRewardFragment
-) : Observer<PagedListBase> {
-    override fun onChanged(newList: PagedListBase) {
+) : Observer<PagedList> {
+    override fun onChanged(newList: PagedList) {
         // Each emitted paged list is handed to the reward adapter as its new list.
         fragment.rewardAdapter.submitList(newList)
     }

@@ -6,33 +6,34 @@ import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.APIWrapper
 import com.pelnotro.loyalty.data.api.response.PointInfo
 import com.pelnotro.loyalty.data.api.response.PointInfoResponse
-import lk.z0_2
+import kotlinx.coroutines.GlobalScope
 
 object PointInfoRepository {
     private
     var isFetching: Boolean = false
 
-    private
     val pointInfoResult: APIWrapper<PointInfoResponse> =
-            APIWrapper(APITag.PointInfo, z0_2.m, false, isCached = false)
+            APIWrapper(APITag.PointInfo, GlobalScope, false)
 
+    @JvmStatic
     fun fetchPointInfo(force: Boolean) {
         // Returns early when logged out or while a request is in flight; the init observer clears
         // isFetching.
         if (SessionState.isLoggedIn().not() || isFetching) return
         with(pointInfoResult) {
             // Without force, only requests when no response is held yet.
-            if (force || observable.value?.response == null) {
+            if (force || getObservable().value?.response == null) {
                 isFetching = true
-                startRequest(block = { APIManager.getPointInfo() })
+                startRequest { APIManager.getPointInfo() }
             }
         }
     }
 
-    fun getPointInfo(): PointInfo? = pointInfoResult.observable.value?.response?.data
+    @JvmStatic
+    fun getPointInfo(): PointInfo? = pointInfoResult.getObservable().value?.response?.data
 
     init {
-        pointInfoResult.observable.observeForever {
+        pointInfoResult.getObservable().observeForever {
             isFetching = false
         }
     }

@@ -2,7 +2,7 @@ package app.profile
 
 import android.widget.CompoundButton
 import com.pelnotro.loyalty.ui.fragment.profile.ProfileFragment
-import utils.logJson
+import app.ui.helpers.logJson
 import app.viewmodel.ChangeAcceptEmailCoroutine
 
 class AgreeCheckListener(val profileFragment: ProfileFragment) :

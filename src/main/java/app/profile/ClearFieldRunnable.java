@@ -14,7 +14,7 @@ public final class ClearFieldRunnable implements Runnable {
 
     @Override
     public final void run() {
-        vh.k_2<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
         this.fragment.getBinding().firstNameInput.editText.setText(null);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.binding.FragmentUpdateProfileBinding;
+import com.pelnotro.loyalty.databinding.FragmentUpdateProfileBinding;
 
 import app.download.OctopusCheckDigitForm;
 
@@ -33,7 +33,7 @@ public final class NameFieldFocusListener implements View.OnFocusChangeListener 
         OctopusCheckDigitForm octopusCheckDigitForm = updateProfileFragment.validator;
         // Gaining focus empties both check-digit inputs and both name inputs.
         if (hasFocus) {
-            vh.k_2<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
+            kotlin.reflect.KProperty<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
             digitInput.setText("");
             confirmDigitInput.setText("");
             updateProfileFragment.getBinding().lastNameInput.editText.setText("");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment;
 
-import app.binding.FragmentUpdateProfileBinding;
+import com.pelnotro.loyalty.databinding.FragmentUpdateProfileBinding;
 
 /**
  * On focus, empties titleText. On blur, restores the initial text unless the field at
@@ -25,7 +25,7 @@ public final class ProfileFieldFocusListener implements View.OnFocusChangeListen
     public final void onFocusChange(View v, boolean hasFocus) {
         UpdateProfileFragment updateProfileFragment = this.fragment;
         if (hasFocus) {
-            vh.k_2<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
+            kotlin.reflect.KProperty<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
             this.binding.titleText.setText("");
         } else {
             // dirtyFlags[3] is set by PhoneWatcher, and once set the user's text is kept on blur.

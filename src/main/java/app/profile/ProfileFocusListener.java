@@ -16,7 +16,7 @@ public final class ProfileFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        vh.k_2<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
         if (hasFocus) {
             this.fragment.showDobPicker();
         }

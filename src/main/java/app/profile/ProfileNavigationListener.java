@@ -15,6 +15,6 @@ public final class ProfileNavigationListener implements SingleButtonDialogFragme
 
     @Override
     public final void onAction() {
-        r1.b_2.a(this.dialog).q(R.id.frag_profile, true);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.dialog).q(R.id.frag_profile, true);
     }
 }

@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment
 import app.callbacks.SingleButtonDialogFragmentArgs
 import directions.UpdateProfileFragmentDirections
-import app.navigation.NavControllerExt
+import androidx.navigation.fragment.NavHostFragment
 import app.download.MemberSession
 
 /**
@@ -38,7 +38,7 @@ class ProfileSaveAction(val kind: Int, val target: Any) : (() -> Any) {
                                 null,
                                 fragment.getBinding().etHomePhone.text.toString()
                             )
-                        NavControllerExt.findNavController(fragment).navigate(directions)
+                        NavHostFragment.findNavController(fragment).navigate(directions)
                     } else {
                         // The main view model update and the success dialog happen only when
                         // submitForm returns false.

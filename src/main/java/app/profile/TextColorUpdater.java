@@ -23,7 +23,7 @@ public final class TextColorUpdater implements Runnable {
 
     @Override
     public final void run() {
-        vh.k_2<Object>[] delegatedProperties = VIPFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = VIPFragment.$$delegatedProperties;
         TextView tv = this.textView;
         int width = tv.getWidth();
         ViewGroup.LayoutParams layoutParams = tv.getLayoutParams();

@@ -6,9 +6,9 @@ import com.pelnotro.loyalty.data.api.model.MemberModel
 import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment
 import app.download.AesCipher
 import app.network.base.TitleResolver
-import utils.maskCardNumber
-import utils.maskCardNumberCompact
-import utils.setOnClickAction
+import app.ui.helpers.maskCardNumber
+import app.ui.helpers.maskCardNumberCompact
+import app.ui.helpers.setOnClickAction
 
 class UpdateProfileObserver(val fragment: UpdateProfileFragment) : Observer<Any> {
     override fun onChanged(state: Any) {

@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.data.api.response.ShareResponse
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.dialog.ShareToMemberProcessingDialogFragment
 import com.pelnotro.loyalty.ui.fragment.profile.VIPFragment
-import utils.logJson
+import app.ui.helpers.logJson
 import utils.visible
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -13,7 +13,7 @@ import com.pelnotro.loyalty.ui.fragment.profile.VIPFragment;
 
 import javax.crypto.Cipher;
 
-import app.binding.FragmentVipBinding;
+import com.pelnotro.loyalty.databinding.FragmentVipBinding;
 
 import app.download.AesCipher;
 
@@ -30,7 +30,7 @@ public final class VipInfoObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         MemberModel memberModel = (MemberModel) obj;
-        vh.k_2<Object>[] delegatedProperties = VIPFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = VIPFragment.$$delegatedProperties;
         VIPFragment vipFragment = this.fragment;
         FragmentVipBinding binding = vipFragment.getBinding();
         Cipher cipher = AesCipher.cipher;

@@ -13,7 +13,7 @@ import app.download.SessionState;
 /**
  * On a server-defined error, logs the member out and restarts the hosting activity.
  */
-public final class VipQrErrorHandler implements oh.l_2 {
+public final class VipQrErrorHandler implements kotlin.jvm.functions.Function1 {
     public final VIPQRCodeFragment fragment;
 
     public VipQrErrorHandler(VIPQRCodeFragment vIPQRCodeFragment) {
@@ -37,6 +37,6 @@ public final class VipQrErrorHandler implements oh.l_2 {
             activity.finish();
             fragment.startActivity(activity.getIntent());
         }
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ public final class CategoryItemClickListener implements v3.b_2 {
     }
 
     @Override
-    public final void c(s3.e_2 adapter, View view, int i) {
+    public final void c(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
         ElvaToCategoryMenuFragment elvaToCategoryMenuFragment = this.fragment;
         // Position i must be valid for childAdapter.items; an item that is not a
         // ChildCategorySection yields a null section.

@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.model.ElvaToCheckoutOrderState
 import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
-import app.callbacks.ActionCallback
+import app.callbacks2.ActionCallback
 import app.citi.StepThreeUiUpdater
 import app.dialog.AppInfoDialogContent
 import app.belnoto.ElvaToCheckoutFragment2

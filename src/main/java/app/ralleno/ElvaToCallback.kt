@@ -1,7 +1,7 @@
 package app.ralleno
 
 import app.card.CardPresenter
-import app.navigation.NavControllerExt
+import androidx.navigation.fragment.NavHostFragment
 import app.navoptions.NavOptions
 import app.pointinfo.PointInfoRepository
 import app.belnoto.ElvaToBaseFragment
@@ -54,7 +54,7 @@ class ElvaToCallback(val kind: Int, val target: Any) : (Any?) -> Unit {
                     navOptions.exitAnim = -1
                     navOptions.popEnterAnim = -1
                     navOptions.popExitAnim = -1
-                    NavControllerExt.findNavController(fragment).navigate(
+                    NavHostFragment.findNavController(fragment).navigate(
                         R.id.frag_shop_easy_empty_cart,
                         null,
                         navOptions)

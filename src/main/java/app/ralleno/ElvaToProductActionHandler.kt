@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
 import com.pelnotro.loyalty.data.model.enumeration.LocationType
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToGiftCardValuePickerView
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
-import extensions.hideKeyboard
+import app.ui.helpers.hideKeyboard
 
 /**
  * For kind 0, value is an action response for a detail fragment. For any other kind, value is a

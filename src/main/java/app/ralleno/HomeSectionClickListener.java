@@ -15,7 +15,7 @@ public final class HomeSectionClickListener implements v3.a_2 {
     }
 
     @Override
-    public final void a(s3.e_2 adapter, View view, int i) {
+    public final void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
         // Only the banner image and the "more" label react; clicks on other child views are
         // ignored.
         int elementId = view.getId();

@@ -20,7 +20,7 @@ public final class OrderHistoryItemClickListener implements v3.b_2, za.e_2 {
     }
 
     @Override
-    public void c(s3.e_2 adapter, View view, int i) {
+    public void c(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
         ExpandableOrderHistoryAdapter expandableOrderHistoryAdapter = (ExpandableOrderHistoryAdapter) this.adapterHolder;
         LinkedHashMap viewStates = expandableOrderHistoryAdapter.viewStates;
         // State is keyed by order reference number; a missing state counts as collapsed, so the

@@ -3,8 +3,8 @@ package app.ralleno
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToProductButtonStatus
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
-import extensions.setGone
-import extensions.showIfNotVisible
+import app.ui.helpers.setGone
+import app.ui.helpers.showIfNotVisible
 import app.sorting.ElvaToProductDetailViewModel
 
 class ProductButtonStatusHandler(val target: ElvaToProductDetailFragment) : (ElvaToProductButtonStatus?) -> Unit {

@@ -14,7 +14,7 @@ public final class RestockItemClickListener implements v3.b_2 {
     }
 
     @Override
-    public final void c(s3.e_2 adapter, View view, int i) {
+    public final void c(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
         ElvaToRestockFragment elvaToRestockFragment = this.fragment;
         ElvaToRestockRecord record = elvaToRestockFragment.adapter.items.get(i);
         // Navigates only when both ids are present; a record missing either is ignored. Each

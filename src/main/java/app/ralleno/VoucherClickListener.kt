@@ -5,7 +5,7 @@ import app.elvato.request.PurchasedElvaToProductDetailRequest
 import app.elvato.request.UpdateBookmarkRequest
 import app.valbetec.ElvaToRedeemVoucherAdapter
 import com.pelnotro.loyalty.R
-import s3.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import v3.a_2
 
 class VoucherClickListener(
@@ -17,7 +17,7 @@ class VoucherClickListener(
      * i is the adapter position; each branch finds the voucher by the distributionId at that
      * position.
      */
-    override fun a(source: e_2<*, *>, view: View, i: Int) {
+    override fun a(source: BaseQuickAdapter<*, *>, view: View, i: Int) {
         when (view.id) {
             R.id.view_expandable_voucher -> {
                 val adapter = owner.voucherAdapter

@@ -5,13 +5,13 @@ import com.pelnotro.loyalty.data.api.model.ElvaToRestockRecord;
 
 import java.util.List;
 
-import vk.f0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Holds the three API results for restock. Each field stays null until it is assigned.
  */
 public final class RestockState {
-    public RestfulAPIWrapper<f0_2> detailsResult;
+    public RestfulAPIWrapper<ResponseBody> detailsResult;
     public RestfulAPIWrapper<List<ElvaToRestockRecord>> restockRecordsResult;
-    public RestfulAPIWrapper<f0_2> summaryResult;
+    public RestfulAPIWrapper<ResponseBody> summaryResult;
 }

@@ -1,6 +1,6 @@
 package app.scratchcard;
 
-import app.navigation.NavigationExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 
@@ -17,6 +17,6 @@ public final class DialogDismissListener implements SingleButtonDialogFragment.D
      */
     @Override
     public final void onDismiss() {
-        NavigationExtensionsKt.findNavController(this.dialog).o();
+        NavHostFragment.findNavController(this.dialog).o();
     }
 }

@@ -2,7 +2,7 @@ package app.scratchcard;
 
 import android.view.View;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Identical to ExitClickListener; the clicked view is ignored and only the dialog is used.

@@ -1,6 +1,6 @@
 package app.scratchcard
 
-import app.databinding.DrawCodeInputBinding
+import com.pelnotro.loyalty.databinding.DrawCodeInputBinding
 import app.scratchevent.SubmitDrawCodeRequest
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment

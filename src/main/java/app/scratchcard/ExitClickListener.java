@@ -2,7 +2,7 @@ package app.scratchcard;
 
 import android.view.View;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Same handler as DismissClickListener; both just call g on the dialog.

@@ -10,7 +10,7 @@ import app.viewmodel.PrizePagingViewModel;
  * target must match index: 0 expects a ScratchCardMyPrizeFragment, and any other value expects a
  * ElvaToProductDetailFragment. A mismatch throws ClassCastException.
  */
-public final class FragmentActionCallable implements oh.a_2 {
+public final class FragmentActionCallable implements kotlin.jvm.functions.Function0 {
     public final int index;
 
     public final BaseFragment target;
@@ -28,7 +28,7 @@ public final class FragmentActionCallable implements oh.a_2 {
         switch (index) {
             case 0: {
                 ScratchCardMyPrizeFragment fragment = (ScratchCardMyPrizeFragment) target;
-                vh.k_2<Object>[] propertys = ScratchCardMyPrizeFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] propertys = ScratchCardMyPrizeFragment.$$delegatedProperties;
                 fragment.prepareRetry(fragment.getBinding().retryView);
                 PrizePagingViewModel viewModel = fragment.getPagingViewModel();
                 // refreshing is set before the data source call, so it is already true when the
@@ -38,13 +38,13 @@ public final class FragmentActionCallable implements oh.a_2 {
                 if (dataSource != null) {
                     dataSource.b();
                 }
-                return bh.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ElvaToProductDetailFragment fragment = (ElvaToProductDetailFragment) target;
-                vh.k_2<Object>[] propertys = ElvaToProductDetailFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] propertys = ElvaToProductDetailFragment.$$delegatedProperties;
                 fragment.getProductGroupViewModel().productRequest.repository.retryRequest();
-                return bh.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,7 @@ package app.scratchcard;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardResultFragment;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class FragmentBackHandler extends b.a0_2 {
   public final ScratchCardResultFragment fragment;

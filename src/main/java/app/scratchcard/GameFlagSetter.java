@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardGameFragme
 
 import app.download.ScratchInteractionTracker;
 
-public final class GameFlagSetter implements oh.l_2 {
+public final class GameFlagSetter implements kotlin.jvm.functions.Function1 {
     public GameFlagSetter() {
     }
 
@@ -12,8 +12,8 @@ public final class GameFlagSetter implements oh.l_2 {
     public final Object invoke(Object obj) {
         // A null argument fails on unboxing. The flag is static, so it applies app-wide.
         boolean enabled = (Boolean) obj;
-        vh.k_2<Object>[] propertys = ScratchCardGameFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardGameFragment.$$delegatedProperties;
         ScratchInteractionTracker.enabled = enabled;
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardGameFragme
 
 import app.base.BaseFragment;
 
-public final class GameResourcesObserver implements oh.l_2 {
+public final class GameResourcesObserver implements kotlin.jvm.functions.Function1 {
     public final ScratchCardGameFragment fragment;
 
     public GameResourcesObserver(ScratchCardGameFragment fragment) {
@@ -16,7 +16,7 @@ public final class GameResourcesObserver implements oh.l_2 {
     @Override
     public final Object invoke(Object obj) {
         Resources resources = (Resources) obj;
-        vh.k_2<Object>[] propertys = ScratchCardGameFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardGameFragment.$$delegatedProperties;
         ScratchCardGameFragment fragment = this.fragment;
         // Any status other than LOADING clears isDrawing before handleResponse runs, so the
         // handlers already see the draw as finished.
@@ -27,6 +27,6 @@ public final class GameResourcesObserver implements oh.l_2 {
         // resources object.
         BaseFragment.handleResponse$default(fragment, resources,
                 fragment.getDrawViewModel().doLotteryWrapper, new ScratchCardGameResultHandler(fragment, 0), new LotteryResultCallable(fragment, resources), 10);
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

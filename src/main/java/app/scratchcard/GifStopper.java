@@ -2,11 +2,11 @@ package app.scratchcard;
 
 import app.ui.helpers.ViewExtensionsKt;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardResultFragment;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Hides the GIF view, then stops the drawable. Any exception is printed and swallowed, so callers

@@ -2,7 +2,7 @@ package app.scratchcard;
 
 import app.lottery.LuckyDrawEventViewModel;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.data.api.Resources;
 import com.pelnotro.loyalty.data.api.response.LotteryActivityDetailResponse;
@@ -10,9 +10,9 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragm
 
 import java.util.List;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Stores the loaded activity detail, shows how many valid draw codes exist, and makes the first

@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardGameFragme
 import scratchcard.UpdatePrizeImageCoroutine;
 import app.lottery.LuckyDrawEventViewModel;
 
-public final class LotteryResultCallable implements oh.a_2 {
+public final class LotteryResultCallable implements kotlin.jvm.functions.Function0 {
     public final ScratchCardGameFragment fragment;
 
     public final Resources resources;
@@ -27,7 +27,7 @@ public final class LotteryResultCallable implements oh.a_2 {
      */
     @Override
     public final Object c() {
-        vh.k_2<Object>[] kPropertys = ScratchCardGameFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertys = ScratchCardGameFragment.$$delegatedProperties;
         ScratchCardGameFragment fragment = this.fragment;
         LuckyDrawEventViewModel viewModel = fragment.getDrawViewModel();
         DoLotteryResponse response = (DoLotteryResponse) this.resources.getResponse();
@@ -55,6 +55,6 @@ public final class LotteryResultCallable implements oh.a_2 {
         // extraPrizeImage is null when no prize matched the winning ID.
         lk.f_2.a(lk.d0_2.a(qk.o_2.a), null, new UpdatePrizeImageCoroutine(scratchCardView, extraPrizeImage, isGenericPrize, null), 3);
         revealAnimation.c();
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.scratchcard;
 
 import app.download.ScratchInteractionTracker;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardResultFragment;
 
-import oh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Stores the argument in ScratchInteractionTracker.musicEnabled; a null argument throws when it is

@@ -1,13 +1,13 @@
 package app.scratchcard;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class NavigateToMyPrizeAction implements Function0 {
   public final ScratchCardEventFragment fragment;
@@ -22,7 +22,7 @@ public final class NavigateToMyPrizeAction implements Function0 {
   @Override
   public final Object invoke() {
     KProperty<Object>[] properties = ScratchCardEventFragment.PROPERTIES;
-    r1.b_2.a(fragment)
+    androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
         .i(R.id.action_frag_scratch_card_event_to_frag_scratch_card_my_prize, null, null);
     return Unit.INSTANCE;
   }

@@ -2,7 +2,7 @@ package app.scratchcard;
 
 import android.view.View;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class NextPageClickListener implements View.OnClickListener {
   public final ScratchCardInstructionDialog fragment;

@@ -1,8 +1,8 @@
 package app.scratchcard;
 
-import bh.Unit;
+import kotlin.Unit;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns Unit with no side effects, for callers that need a Function0.

@@ -2,14 +2,14 @@ package app.scratchcard;
 
 import app.download.NavigationManager;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.data.api.model.GiftModel;
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeDetailFragment;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class OpenGiftUrlAction implements Function0 {
   public final GiftModel gift;

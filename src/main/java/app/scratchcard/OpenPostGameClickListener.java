@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class OpenPostGameClickListener implements View.OnClickListener {
   public final ScratchCardEventFragment fragment;

@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragm
 
 import java.util.List;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class PrizeCountUpdater implements Runnable {
   public final ScratchCardEventFragment fragment;

@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.api.model.GiftModel;
 import com.pelnotro.loyalty.data.api.response.SingleGiftResponse;
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeDetailFragment;
 
-public final class PrizeDetailCallback implements oh.a_2 {
+public final class PrizeDetailCallback implements kotlin.jvm.functions.Function0 {
     public final Resources resources;
 
     public final ScratchCardMyPrizeDetailFragment fragment;
@@ -21,10 +21,10 @@ public final class PrizeDetailCallback implements oh.a_2 {
      */
     @Override
     public final Object c() {
-        vh.k_2<Object>[] propertys = ScratchCardMyPrizeDetailFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardMyPrizeDetailFragment.$$delegatedProperties;
         SingleGiftResponse response = (SingleGiftResponse) this.resources.getResponse();
         GiftModel data = response != null ? response.getData() : null;
         this.fragment.bindGift(data);
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

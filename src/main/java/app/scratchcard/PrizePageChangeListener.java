@@ -18,7 +18,7 @@ public final class PrizePageChangeListener implements OnPageChangeListener {
         // State 0 is the idle state, so the indicator is realigned only once a swipe settles, not
         // on every intermediate state.
         if (i == 0) {
-            vh.k_2<Object>[] propertys = ScratchCardEventFragment.$$delegatedProperties;
+            kotlin.reflect.KProperty<Object>[] propertys = ScratchCardEventFragment.$$delegatedProperties;
             this.fragment.alignPrizeIndicator();
         }
     }
@@ -30,7 +30,7 @@ public final class PrizePageChangeListener implements OnPageChangeListener {
     @Override
     public final void onPageSelected(int i) {
         AppUtilsKt.log("onPageSelected , position : " + i, this);
-        vh.k_2<Object>[] propertys = ScratchCardEventFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardEventFragment.$$delegatedProperties;
         ScratchCardEventFragment fragment = this.fragment;
         fragment.getBinding().prizeIndicator.setSelectedIndex(i);
         // The indicator is always updated first. Progress binding is skipped when no prize comes

@@ -17,7 +17,7 @@ public final class PrizeRefreshListener implements SwipeRefreshLayout.OnRefreshL
      */
     @Override
     public final void onRefresh() {
-        vh.k_2<Object>[] propertys = ScratchCardMyPrizeFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardMyPrizeFragment.$$delegatedProperties;
         this.fragment.getPagingViewModel().refresh();
     }
 }

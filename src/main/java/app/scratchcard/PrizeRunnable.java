@@ -30,10 +30,10 @@ public final class PrizeRunnable implements Runnable {
                 // Exceptions from the filter update are printed and swallowed, so a failed push
                 // never reaches the runnable's caller.
                 try {
-                    vh.k_2<Object>[] propertys = ScratchCardMyPrizeFragment.$$delegatedProperties;
+                    kotlin.reflect.KProperty<Object>[] propertys = ScratchCardMyPrizeFragment.$$delegatedProperties;
                     GiftListViewModel viewModel = fragment.getGiftListViewModel();
                     viewModel.filterState.setValue(Boolean.valueOf(fragment.filterEnabled));
-                    bh.z_2 unit = bh.z_2.a;
+                    bh.z_2 unit = kotlin.Unit.INSTANCE;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

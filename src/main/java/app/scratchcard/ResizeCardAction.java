@@ -2,13 +2,13 @@ package app.scratchcard;
 
 import android.view.ViewGroup;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Makes the card frame a square 10% wider than the group's square width, truncated: 205 becomes

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardRevealAllPrizeFragment;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class RevealAllClickListener implements View.OnClickListener {
   public final ScratchCardRevealAllPrizeFragment fragment;
@@ -19,6 +19,6 @@ public final class RevealAllClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     KProperty<Object>[] properties = ScratchCardRevealAllPrizeFragment.delegatedProperties;
-    r1.b_2.a(fragment).p();
+    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).p();
   }
 }

@@ -1,17 +1,17 @@
 package app.scratchcard;
 
-import app.download.DrateTecNavigationAction;
+import app.point.DrateTecNavigationAction;
 import app.download.NavigationManager;
 import app.download.ScratchInteractionTracker;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardGameFragment;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * target's type depends on kind: ScratchCardGameFragment for 0, DrateTecNavigationAction for

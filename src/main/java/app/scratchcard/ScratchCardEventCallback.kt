@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
 import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawAnimationView
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToHomeFragment
-import databinding.ScratchCardEventBinding
+import com.pelnotro.loyalty.databinding.ScratchCardEventBinding
 import app.download.FavoriteCache
 import cache.cacheToFileThen
 import app.ui.helpers.intDpToPx

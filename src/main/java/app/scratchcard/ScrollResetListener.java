@@ -13,7 +13,7 @@ public final class ScrollResetListener implements View.OnScrollChangeListener {
 
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        vh.k_2<Object>[] propertys = ScratchCardEventFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardEventFragment.$$delegatedProperties;
         ScratchCardEventFragment fragment = this.fragment;
         // Any scroll clears the banner index, the step count and the pending runnable before
         // realigning, so the indicator is realigned from a reset banner state.

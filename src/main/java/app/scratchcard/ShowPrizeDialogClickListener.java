@@ -2,11 +2,11 @@ package app.scratchcard;
 
 import android.view.View;
 
-import app.binding.PrizeDialogBinding;
+import com.pelnotro.loyalty.databinding.PrizeDialogBinding;
 
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class ShowPrizeDialogClickListener implements View.OnClickListener {
   public final PrizeDialogBinding prize;

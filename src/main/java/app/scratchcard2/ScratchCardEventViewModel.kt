@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
 import com.pelnotro.loyalty.data.api.response.LotteryAvailablePrizesResponse
 import com.pelnotro.loyalty.data.model.enumeration.PrizeAwardType
-import vk.f0_2
+import okhttp3.ResponseBody
 
 class ScratchCardEventViewModel : LuckyDrawEventViewModel() {
     var selectedIndex: Int? = null
@@ -18,7 +18,7 @@ class ScratchCardEventViewModel : LuckyDrawEventViewModel() {
     var prizeCount: Int = -1
 
     val availablePrizesWrapper = RestfulAPIWrapper<List<LotteryAvailablePrizesResponse.Prize>>(APITag.LotteryAvailablePrizes, viewModelScope, true, showError = false)
-    val validateCodeWrapper = RestfulAPIWrapper<f0_2>(APITag.LotteryValidateDrawCode, viewModelScope, false, showError = true)
+    val validateCodeWrapper = RestfulAPIWrapper<ResponseBody>(APITag.LotteryValidateDrawCode, viewModelScope, false, showError = true)
 
     // Puts the winning prize at the selected slot and fills the other slots with shuffled non-grand prizes.
     fun getShuffledPrizes(): ArrayList<LotteryAvailablePrizesResponse.Prize?> {

@@ -15,6 +15,6 @@ public final class AttributeOrderComparator<T> implements Comparator {
         Integer second = t21.getAttributeOrderNo();
         // Order numbers may be null and pass through unchanged; o2's number goes first, same as
         // ProductAttributeOrderComparator.
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

@@ -12,7 +12,7 @@ public final class CreatedTimeComparator<T> implements Comparator {
         DateFormatter formatter = DateFormatter.ElvaToAPIDateFormat.INSTANCE;
         // Both times are parsed with the shared API date format; o1's is passed first, the reverse
         // of CreatedTimeDescComparator.
-        return de.a_2.a(formatter.parse(t1.getCreatedTime()),
+        return kotlin.comparisons.ComparisonsKt.compareValues(formatter.parse(t1.getCreatedTime()),
                 formatter.parse(((ElvaToRestockRecord) o2).getCreatedTime()));
     }
 }

@@ -12,7 +12,7 @@ public final class CreatedTimeDescComparator<T> implements Comparator {
         DateFormatter formatter = DateFormatter.ElvaToAPIDateFormat.INSTANCE;
         // Identical to CreatedTimeComparator apart from argument order: here o2's parsed time is
         // passed first.
-        return de.a_2.a(formatter.parse(t1.getCreatedTime()),
+        return kotlin.comparisons.ComparisonsKt.compareValues(formatter.parse(t1.getCreatedTime()),
                 formatter.parse(((ElvaToRestockRecord) o1).getCreatedTime()));
     }
 }

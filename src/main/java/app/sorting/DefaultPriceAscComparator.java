@@ -19,6 +19,6 @@ public final class DefaultPriceAscComparator<T> implements Comparator {
         defaultProduct = t21.getDefaultProduct();
         BigDecimal second = defaultProduct != null ? defaultProduct.getPrice() : null;
         // o1's price goes first; a group without default product contributes null.
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

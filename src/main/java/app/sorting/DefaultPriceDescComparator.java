@@ -18,6 +18,6 @@ public final class DefaultPriceDescComparator<T> implements Comparator {
         defaultProduct = t21.getDefaultProduct();
         BigDecimal second = defaultProduct != null ? defaultProduct.getPrice() : null;
         // o2's price goes first; null when there is no default product.
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

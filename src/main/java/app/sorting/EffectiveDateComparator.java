@@ -12,6 +12,6 @@ public final class EffectiveDateComparator<T> implements Comparator {
         ElvaToProductGroup t2 = (ElvaToProductGroup) o1;
         String second = t2.getEffectiveDateStart();
         // Start dates are compared as raw strings, not parsed; o2's value is passed first.
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

@@ -12,6 +12,6 @@ public final class OrderNoSalesComparator<T> implements Comparator {
         ElvaToProductGroup t2 = (ElvaToProductGroup) o1;
         Integer second = t2.getOrderNoSales();
         // Counts may be null and are passed unchanged; o2's value goes first.
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

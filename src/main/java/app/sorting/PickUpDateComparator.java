@@ -33,6 +33,6 @@ public final class PickUpDateComparator<T> implements Comparator {
                 second = l;
             }
         }
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

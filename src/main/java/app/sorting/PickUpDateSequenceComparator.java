@@ -17,7 +17,7 @@ public final class PickUpDateSequenceComparator<T> implements Comparator {
         // Equal dates fall back to sequence number, again with o2's value passed first, matching
         // the delegate.
         if (result != 0) return result;
-        return de.a_2.a(
+        return kotlin.comparisons.ComparisonsKt.compareValues(
                 ((ElvaToRedeemVoucher) o2).getSequenceNo(),
                 ((ElvaToRedeemVoucher) o1).getSequenceNo());
     }

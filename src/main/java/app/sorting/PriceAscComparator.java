@@ -16,6 +16,6 @@ public final class PriceAscComparator<T> implements Comparator {
         BigDecimal first = defaultProduct != null ? defaultProduct.getPrice() : null;
         defaultProduct = t2.getDefaultProduct();
         BigDecimal second = defaultProduct != null ? defaultProduct.getPrice() : null;
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

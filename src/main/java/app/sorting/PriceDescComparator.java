@@ -16,6 +16,6 @@ public final class PriceDescComparator<T> implements Comparator {
         BigDecimal second = defaultProduct != null ? defaultProduct.getPrice() : null;
         // Same as PriceAscComparator except o2's price is passed first; a missing default product
         // still gives null.
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

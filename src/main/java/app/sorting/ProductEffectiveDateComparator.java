@@ -14,6 +14,6 @@ public final class ProductEffectiveDateComparator<T> implements Comparator {
         ElvaToProductGroup t21 = (ElvaToProductGroup) t2;
         String second = t21.getEffectiveDateStart();
         // Start dates are compared as plain strings, not parsed; o2's value is passed first.
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

@@ -14,6 +14,6 @@ public final class ProductOrderNoSalesComparator<T> implements Comparator {
         ElvaToProductGroup t21 = (ElvaToProductGroup) t2;
         Integer second = t21.getOrderNoSales();
         // Sales counts may be null and are passed unchanged; o2's value goes first.
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

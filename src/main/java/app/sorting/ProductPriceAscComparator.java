@@ -21,6 +21,6 @@ public final class ProductPriceAscComparator<T> implements Comparator {
         defaultProduct = t21.getDefaultProduct();
         BigDecimal second = defaultProduct != null ? defaultProduct.getPrice() : null;
         // o1's default-product price goes first; a group without default product contributes null.
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

@@ -32,6 +32,6 @@ public final class PurchaseDateComparator<T> implements Comparator {
                 second = l;
             }
         }
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

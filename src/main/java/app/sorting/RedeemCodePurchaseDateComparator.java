@@ -17,6 +17,6 @@ public final class RedeemCodePurchaseDateComparator<T> implements Comparator {
         ElvaToRedeemCode t21 = (ElvaToRedeemCode) t2;
         Long l = AppUtilsKt.parseDateToMillis(t21.getPurchaseDate());
         Long second = l != null ? l : Long.MIN_VALUE;
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

@@ -17,7 +17,7 @@ public final class RedeemCodePurchaseDateSequenceComparator<T> implements Compar
         // Equal dates fall back to sequence number with o2's value passed first, the same order
         // the delegate uses.
         if (result != 0) return result;
-        return de.a_2.a(
+        return kotlin.comparisons.ComparisonsKt.compareValues(
                 ((ElvaToRedeemCode) o2).getSequenceNo(),
                 ((ElvaToRedeemCode) o1).getSequenceNo());
     }

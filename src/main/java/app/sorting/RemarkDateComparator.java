@@ -28,6 +28,6 @@ public final class RemarkDateComparator<T> implements Comparator {
                 second = l;
             }
         }
-        return de.a_2.a(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

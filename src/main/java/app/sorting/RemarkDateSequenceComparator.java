@@ -17,7 +17,7 @@ public final class RemarkDateSequenceComparator<T> implements Comparator {
         // Equal dates fall back to sequence number with o2's value first, although the delegate
         // passes o1's date first.
         if (result != 0) return result;
-        return de.a_2.a(
+        return kotlin.comparisons.ComparisonsKt.compareValues(
                 ((ElvaToRedeemCode) o2).getSequenceNo(),
                 ((ElvaToRedeemCode) o1).getSequenceNo());
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import app.download.StampCache
-import helpers.logJson
+import app.ui.helpers.logJson
 import com.pelnotro.loyalty.ui.custom.stamp.StampLayouts
 import com.pelnotro.loyalty.ui.custom.stamp.StampView
 import kotlinx.coroutines.CoroutineScope

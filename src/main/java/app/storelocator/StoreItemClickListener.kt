@@ -2,15 +2,15 @@ package app.storelocator
 
 import android.view.View
 import com.pelnotro.loyalty.data.api.response.StoreListResponse
-import s3.e_2
-import v3.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class StoreItemClickListener(
     private val fragment: StoreListFragment
-) : b_2 {
+) : OnItemClickListener {
 
     override fun c(
-        adapter: e_2<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

@@ -15,7 +15,7 @@ import app.util.moveCameraTo
 import app.util.screenWidth
 import app.viewmodel.StoreMapViewModel
 import com.pelnotro.loyalty.R
-import app.binding.FragmentStoreLocatorMapTabBinding
+import com.pelnotro.loyalty.databinding.FragmentStoreLocatorMapTabBinding
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback

@@ -30,8 +30,8 @@ import app.ui.view.ImageButtonView
 import app.ui.view.ImageTextButtonView
 import app.ui.view.ToolbarPointInfoView
 import app.ui.view.VipQrCodeView
-import app.binding.ViewToolbarImageTextButtonBinding
-import app.binding.ViewToolbarMenuBinding
+import com.pelnotro.loyalty.databinding.ViewToolbarImageTextButtonBinding
+import com.pelnotro.loyalty.databinding.ViewToolbarMenuBinding
 import app.shimmer.ShimmerDrawable
 import app.shimmer.ShimmerDrawableAlt
 

@@ -3,7 +3,7 @@ package app.valbetec
 import android.graphics.Color
 import android.util.TypedValue
 import android.view.ViewGroup
-import app.binding.ElvaToHomeCategoryBinding
+import com.pelnotro.loyalty.databinding.ElvaToHomeCategoryBinding
 import app.download.LanguageStore
 import app.download.SessionState
 import app.base.JsonHelper
@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.ElvaToCategory
 import com.pelnotro.loyalty.data.model.enumeration.Language
-import s3.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class CategoryAdapter(layoutResId: Int) : e_2<ElvaToCategory, BaseViewHolder>(layoutResId) {
+class CategoryAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToCategory, BaseViewHolder>(layoutResId) {
     /**
      * itemWidth is computed once, when the class is first loaded, so later changes to loadingCount
      * never resize items.

@@ -1,7 +1,7 @@
 package app.valbetec
 
-import app.binding.ItemCategoryMenuSectionBinding
-import app.binding.ItemCategoryMenuSectionHeaderBinding
+import com.pelnotro.loyalty.databinding.ItemCategoryMenuSectionBinding
+import com.pelnotro.loyalty.databinding.ItemCategoryMenuSectionHeaderBinding
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setVisible

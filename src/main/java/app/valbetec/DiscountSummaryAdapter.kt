@@ -1,15 +1,15 @@
 package app.valbetec
 
-import app.binding.CheckoutDiscountItemBinding
+import com.pelnotro.loyalty.databinding.CheckoutDiscountItemBinding
 import app.ui.helpers.formatPrice
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.DiscountSummary
 import com.pelnotro.loyalty.data.model.ElvaToCheckoutOrderState
 import java.math.BigDecimal
-import s3.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class DiscountSummaryAdapter(layoutResId: Int) : e_2<DiscountSummary, BaseViewHolder>(layoutResId) {
+class DiscountSummaryAdapter(layoutResId: Int) : BaseQuickAdapter<DiscountSummary, BaseViewHolder>(layoutResId) {
 
     override fun b(holder: BaseViewHolder, item: DiscountSummary) {
 

@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToCartProduct
 import com.google.android.material.chip.ChipGroup
-import helpers.createChip
-import helpers.dpToPx
-import helpers.loadImage
-import helpers.setPriceText
+import app.ui.helpers.createChip
+import app.ui.helpers.dpToPx
+import app.ui.helpers.loadImage
+import app.ui.helpers.setPriceText
 
-class ElvaToCartAdapter(layoutResId: Int) : s3.e_2<ElvaToCartProduct, BaseViewHolder>(layoutResId) {
+class ElvaToCartAdapter(layoutResId: Int) : com.chad.library.adapter.base.BaseQuickAdapter<ElvaToCartProduct, BaseViewHolder>(layoutResId) {
     override fun b(holder: BaseViewHolder, item: ElvaToCartProduct) {
         val itemView = holder.itemView
         // missingId is set before each lookup, so if one comes back null the exception names the

@@ -15,11 +15,11 @@ import com.pelnotro.loyalty.data.model.InitElvaToCategory
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.google.android.material.card.MaterialCardView
 import app.download.LanguageStore
-import helpers.dpToPx
-import helpers.loadImage
+import app.ui.helpers.dpToPx
+import app.ui.helpers.loadImage
 import app.base.JsonHelper
 
-class ElvaToCategoryAdapter(layoutResId: Int) : s3.e_2<InitElvaToCategory, BaseViewHolder>(layoutResId) {
+class ElvaToCategoryAdapter(layoutResId: Int) : com.chad.library.adapter.base.BaseQuickAdapter<InitElvaToCategory, BaseViewHolder>(layoutResId) {
 
     /** 卡片的基准宽度，取首次布局得到的卡片高度 */
     var cardWidth = 0

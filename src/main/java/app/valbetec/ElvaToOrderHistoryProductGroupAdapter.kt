@@ -1,7 +1,7 @@
 package app.valbetec
 
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.decoration.SpacingItemDecoration
 import app.ui.helpers.isVisible
 import app.ui.helpers.logObject
@@ -17,7 +17,7 @@ import com.pelnotro.loyalty.data.model.enumeration.ElvaToOrderHistoryProductGrou
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToPickUpStatus
 import com.pelnotro.loyalty.databinding.HolderElvaToOrderHistoryProductGroupBinding
 
-class ElvaToOrderHistoryProductGroupAdapter : BaseListAdapter<ElvaToOrderHistoryProductGroup>(R.layout.holder_shop_easy_order_history_product_group) {
+class ElvaToOrderHistoryProductGroupAdapter : BaseQuickAdapter<ElvaToOrderHistoryProductGroup>(R.layout.holder_shop_easy_order_history_product_group) {
 
     var groupCount = 0
     /**

@@ -6,8 +6,8 @@ import android.util.SparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.bundle.BundleKt;
-import app.lang.Pair;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import app.ralleno.BaseTypedFragment;
 import app.ralleno.ElvaToRedeemCodeListFragment;
 import app.ralleno.ElvaToRedeemVoucherListFragment;

@@ -1,7 +1,7 @@
 package app.valbetec
 
 import android.view.ViewGroup
-import app.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.download.FavoriteCache
 import app.luckydraw.LuckyDrawLazyAction
 import app.productlist.GroupSelectionCallback
@@ -21,7 +21,7 @@ import com.pelnotro.loyalty.databinding.HolderElvaToProductBinding
 class ElvaToProductAdapter(
     val listType: ElvaToProductListType,
     val listener: GroupSelectionCallback?
-) : BaseListAdapter<ElvaToProductGroup>(R.layout.holder_shop_easy_product) {
+) : BaseQuickAdapter<ElvaToProductGroup>(R.layout.holder_shop_easy_product) {
 
     override fun convert(holder: BaseViewHolder, item: ElvaToProductGroup) {
         val group = item

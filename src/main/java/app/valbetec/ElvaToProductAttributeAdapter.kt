@@ -1,6 +1,6 @@
 package app.valbetec
 
-import app.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.callbacks.DispatchLambda
 import app.ui.helpers.logJson
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.databinding.HolderElvaToProductAttributeBinding
 
 class ElvaToProductAttributeAdapter(
     val listener: DispatchLambda
-) : BaseListAdapter<ElvaToProductAttributeGroup>(R.layout.holder_shop_easy_product_attribute) {
+) : BaseQuickAdapter<ElvaToProductAttributeGroup>(R.layout.holder_shop_easy_product_attribute) {
 
     /**
      * The current choice for each attribute. A group with no entry here shows no option as

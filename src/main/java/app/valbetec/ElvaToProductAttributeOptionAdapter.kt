@@ -1,6 +1,6 @@
 package app.valbetec
 
-import app.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToProductAttributeOption
@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.databinding.HolderElvaToProductAttributeOptionBindin
 
 class ElvaToProductAttributeOptionAdapter(
     layoutResId: Int
-) : BaseListAdapter<ElvaToProductAttributeOption>(layoutResId) {
+) : BaseQuickAdapter<ElvaToProductAttributeOption>(layoutResId) {
 
     /**
      * The id of the highlighted option. Null means nothing is selected.

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView
-import app.binding.ExpandableRedeemVoucherBinding
+import com.pelnotro.loyalty.databinding.ExpandableRedeemVoucherBinding
 import app.callbacks.EnlargeImageOrGroupTask
 import app.callbacks.PushNotificationOrRevealTask
 import app.ralleno.ListIndexCallback

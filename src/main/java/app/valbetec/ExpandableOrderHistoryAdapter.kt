@@ -1,6 +1,6 @@
 package app.valbetec
 
-import app.adapter.LayoutItemProvider
+import com.chad.library.adapter.base.provider.BaseItemProvider
 import app.cart.AttributeComparator
 import app.cart.OrderGroups
 import app.ui.helpers.formatPrice
@@ -27,7 +27,7 @@ import kotlin.math.abs
  * convert overloads cast itemView to it.
  */
 class ExpandableOrderHistoryAdapter :
-    LayoutItemProvider<OrderHistoryModel>(
+    BaseItemProvider<OrderHistoryModel>(
         R.layout.holder_shop_easy_order_history
     ) {
 

@@ -1,7 +1,7 @@
 package app.valbetec;
 
-import app.functions.Function1;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class FloatValueSetter implements Function1 {
     public final ElvaToRedeemVoucherAdapter owner;

@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToGiftCardValue
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToGiftCardValueItemView
-import helpers.formatPrice
+import app.ui.helpers.formatPrice
 
-class GiftCardValueAdapter(layoutResId: Int) : s3.e_2<ElvaToGiftCardValue, BaseViewHolder>(layoutResId) {
+class GiftCardValueAdapter(layoutResId: Int) : com.chad.library.adapter.base.BaseQuickAdapter<ElvaToGiftCardValue, BaseViewHolder>(layoutResId) {
     /**
      * The first item is checked by default. Changing this affects only rows bound afterwards.
      */

@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.data.model.GroupedCoupon
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductQuantitySelector
 
 // ── Coupon adapter ──────────────────────────────────────────────────────────
-class GroupedCouponAdapter : s3.e_2<GroupedCoupon, BaseViewHolder>(R.layout.holder_shop_easy_grouped_coupon) {
+class GroupedCouponAdapter : com.chad.library.adapter.base.BaseQuickAdapter<GroupedCoupon, BaseViewHolder>(R.layout.holder_shop_easy_grouped_coupon) {
     override fun b(holder: BaseViewHolder, item: GroupedCoupon) {
         val itemView = holder.itemView
         // missingId tracks the view being looked up, so the exception names the one that was null.

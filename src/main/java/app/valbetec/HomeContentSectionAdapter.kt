@@ -11,9 +11,9 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToHomeContentSection
 import com.pelnotro.loyalty.ui.custom.home.AutoScrollBannerView
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToEveryoneIsBuyingView
-import helpers.applyLeftRoundedBackground
-import helpers.setGone
-import helpers.showIfNotVisible
+import app.ui.helpers.applyLeftRoundedBackground
+import app.ui.helpers.setGone
+import app.ui.helpers.showIfNotVisible
 import app.home.AutoScrollBannerAdapter
 import garratec.GarraTecStore
 import listeners.ContentClickListener

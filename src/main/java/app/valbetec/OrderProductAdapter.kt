@@ -1,7 +1,7 @@
 package app.valbetec
 
-import app.adapter.LayoutItemProvider
-import app.databinding.ViewItemOrderProductBinding
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.pelnotro.loyalty.databinding.ViewItemOrderProductBinding
 import app.ui.helpers.createChip
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.setPriceText
@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToOrderProduct
 
 class OrderProductAdapter(layoutResId: Int) :
-    LayoutItemProvider<ElvaToOrderProduct>(
+    BaseItemProvider<ElvaToOrderProduct>(
         layoutResId
     ) {
 

@@ -1,15 +1,15 @@
 package app.valbetec
 
-import app.binding.ItemElvaToRestockRecordBinding
+import com.pelnotro.loyalty.databinding.ItemElvaToRestockRecordBinding
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.ElvaToRestockRecord
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToRestockStatus
-import s3.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class RestockAdapter(layoutResId: Int) : e_2<ElvaToRestockRecord, BaseViewHolder>(layoutResId) {
+class RestockAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToRestockRecord, BaseViewHolder>(layoutResId) {
 
     override fun b(holder: BaseViewHolder, item: ElvaToRestockRecord) {
 

@@ -1,13 +1,13 @@
 package app.valbetec;
 
-import app.adapter.BaseItemProvider;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView;
 
 import java.util.LinkedHashMap;
 
-public class SelectableAdapter<T, R extends BaseViewHolder> extends BaseItemProvider<T, R> {
+public class SelectableAdapter<T, R extends BaseViewHolder> extends BaseQuickAdapter<T, R> {
     /**
      * Per-row view state keyed by adapter position as an Integer, because the listener looks rows
      * up by their boxed int position.

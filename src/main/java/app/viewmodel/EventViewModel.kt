@@ -6,7 +6,7 @@ import app.base.BaseViewModel
 import app.paging.EventDataSource
 import com.pelnotro.loyalty.data.api.model.EventModel
 import app.paging2.e_2
-import app.paging2.f_2
+import androidx.paging.LivePagedListBuilder
 import app.paging2.h_2
 
 class EventViewModel : BaseViewModel() {
@@ -22,7 +22,7 @@ class EventViewModel : BaseViewModel() {
         // The factory is handed the view model scope, so the data sources it creates share that
         // scope.
         dataSourceFactory = EventDataSourceFactory(viewModelScope)
-        pagedList = f_2(dataSourceFactory, pageListConfig).a
+        pagedList = LivePagedListBuilder(dataSourceFactory, pageListConfig).a
     }
 
     class EventDataSourceFactory(private val scope: m1.a_2) : e_2.a_2<Int, EventModel>() {

@@ -4,7 +4,6 @@ import android.view.MenuItem
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.deeplink.DeepLinkHandler2
 import app.download.ChangeOnceLiveData
 import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.APIWrapper
@@ -19,7 +18,7 @@ import com.pelnotro.loyalty.data.api.response.festiveEgifting.GetHomeFestiveUIRe
 class HomeViewModel2 : BaseViewModel() {
     val isLoading = ChangeOnceLiveData<Boolean>()
     val showProgress = ChangeOnceLiveData<Boolean>()
-    val profile = MutableLiveData<DeepLinkHandler2>()
+    val profile = MutableLiveData<Boolean>()
 
     val member = MutableLiveData<MemberModel>()
     val badgeCount = MutableLiveData<Int>()

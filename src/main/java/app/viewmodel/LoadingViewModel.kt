@@ -3,8 +3,10 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
+import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
+import com.pelnotro.loyalty.data.api.request.LogErrorRequest
 import com.pelnotro.loyalty.data.api.response.LogErrorResponse
 
 class LoadingViewModel : BaseViewModel() {
@@ -22,5 +24,12 @@ class LoadingViewModel : BaseViewModel() {
 
     fun hideLoading() {
         loading.value = false
+    }
+
+    /**
+     * Sends the error report through logErrorApi.
+     */
+    fun logError(request: LogErrorRequest) {
+        logErrorApi.startRequest { APIManager.getLogError(request) }
     }
 }

@@ -6,33 +6,33 @@ import checks.Preconditions;
 
 import kotlin.jvm.functions.Function0;
 
-import player.MediaSourceFactory;
-import player.Player;
-import player.PlayerBuilder;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer.Builder;
 
-import tracks.TrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 /**
- * Builds a new Player on every call, with its video track choice capped.
+ * Builds a new ExoPlayer on every call, with its video track choice capped.
  */
 public final class PlayerFactory implements Function0 {
     @Override
     public final Object invoke() {
-        TrackSelector trackSelector = new TrackSelector(App.instance.getInstance().getApplicationContext());
-        TrackSelector.Parameters.Builder params = trackSelector.getParameters();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(App.instance.getInstance().getApplicationContext());
+        DefaultTrackSelector.Parameters.Builder params = trackSelector.getParameters();
         // keeps the selected video below 1280x720
         params.maxVideoWidth = 1279;
         params.maxVideoHeight = 719;
         trackSelector.setParameters(params);
 
-        PlayerBuilder builder = new PlayerBuilder(App.instance.getInstance().getApplicationContext());
+        Builder builder = new Builder(App.instance.getInstance().getApplicationContext());
         // The builder must not be built before it is changed. It is marked built just before
-        // Player is constructed.
+        // ExoPlayer is constructed.
         Preconditions.checkState(!builder.built);
-        builder.mediaSourceFactory = new MediaSourceFactory(trackSelector);
+        builder.mediaSourceFactory = new DefaultMediaSourceFactory(trackSelector);
         Preconditions.checkState(!builder.built);
         builder.built = true;
-        Player player = new Player(builder);
+        ExoPlayer player = new ExoPlayer(builder);
         player.setRepeatMode(2);
         return player;
     }

@@ -9,8 +9,8 @@ import com.pelnotro.loyalty.data.api.request.festiveEgifting.ShareFestiveEGiftin
  * decrypted and then re-encrypted with the true flag.
  */
 suspend fun shareFestiveEGifting(
-    phone: String,
-    msg: String,
+    phone: String?,
+    msg: String?,
     data: List<ShareFestiveEGiftingRequest.GiftItem>,
     notifyRecipient: Boolean,
     qrCodeSize: Int?

@@ -9,8 +9,8 @@ import com.pelnotro.loyalty.data.api.request.ShareGiftRequest
  * re-encrypted with true.
  */
 suspend fun shareGift(
-    phone: String,
-    msg: String,
+    phone: String?,
+    msg: String?,
     data: List<ShareGiftRequest.GiftItem>,
     notify: Boolean
 ) = APIManager.shareGift(

@@ -9,8 +9,8 @@ import com.pelnotro.loyalty.data.api.request.SharePointRequest
  * with the same flag.
  */
 suspend fun sharePointCoroutine(
-    email: String,
-    message: String,
+    email: String?,
+    message: String?,
     point: Int?,
     encrypted: Boolean
 ) =

@@ -6,8 +6,8 @@ import com.pelnotro.loyalty.data.api.request.ShareDrateTecRequest
 
 // Coroutine for sharing a stamp (drateTec).
 suspend fun shareStampCoroutine(
-    recipient: String,
-    personalMessage: String,
+    recipient: String?,
+    personalMessage: String?,
     stamp: List<ShareDrateTecRequest.StampItem>,
     encrypted: Boolean,
     storeNo: Int?

@@ -78,7 +78,7 @@ class ShareViewModel : BaseViewModel() {
         shareSuccess.value = s
     }
 
-    fun setSelectedShare(selectedShare: ShareModel) {
+    fun setSelectedShare(selectedShare: ShareModel?) {
         this.selectedShare.value = selectedShare
     }
 

@@ -22,10 +22,10 @@ public final class ActivityItemClickListener implements v3.a_2 {
     }
 
     @Override
-    public final void a(s3.e_2 baseAdapter, View view, int i) {
+    public final void a(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int i) {
         KakaoProductTabFragment fragment = this.fragment;
         ViewModelLazy viewModel = fragment.viewModel;
-        vh.k_2<Object>[] bindingProperties = KakaoProductTabFragment.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoProductTabFragment.bindingProperties;
         Integer activityDetailID = fragment.adapter.a.get(i).getActivityDetailID();
         // A missing activity detail id is sent as 0.
         int detailId = activityDetailID != null ? activityDetailID.intValue() : 0;

@@ -12,7 +12,7 @@ import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordFragment;
  * The target must match the type: type 0 expects a KakaoNearbyStoreFragment and any other type a
  * ForgetPasswordFragment. A mismatch throws ClassCastException at the cast.
  */
-public final class ArgumentOrResetAction implements oh.a_2 {
+public final class ArgumentOrResetAction implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final BaseFragment target;
 
@@ -39,13 +39,13 @@ public final class ArgumentOrResetAction implements oh.a_2 {
             default:
                 {
                     ForgetPasswordFragment fragment = (ForgetPasswordFragment) target;
-                    vh.k_2<Object>[] bindingProperties = ForgetPasswordFragment.bindingProperties;
+                    kotlin.reflect.KProperty<Object>[] bindingProperties = ForgetPasswordFragment.bindingProperties;
                     // The reset request is sent only when the account field passes validation.
                     // Either way the result is the same unit value.
                     if (ViewExtensionsKt.validateField(fragment.getBinding().accountInputLayout, InputValidators.ACCOUNT, com.pelnotro.loyalty.R.string.forgetpassword_error_account, 12)) {
                         ForgetPasswordViewModel.requestReset((ForgetPasswordViewModel) fragment.viewModel.getValue(), fragment.getBinding().accountInput.getText().toString(), 6);
                     }
-                    return bh.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

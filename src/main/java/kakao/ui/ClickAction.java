@@ -29,7 +29,7 @@ public final class ClickAction implements View.OnClickListener {
             case 0:
                 {
                     KakaoPreOrderConfirmationFragment fragment = (KakaoPreOrderConfirmationFragment) target;
-                    vh.k_2<Object>[] bindingProperties = KakaoPreOrderConfirmationFragment.bindingProperties;
+                    kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoPreOrderConfirmationFragment.bindingProperties;
                     RedemptionViewModel viewModel = fragment.getViewModel();
                     // Starts the pre-order check on the view model's preOrderResource.
                     viewModel.preOrderResource.startRequest(new RedeemCheckingCoroutine(viewModel, null));
@@ -44,7 +44,7 @@ public final class ClickAction implements View.OnClickListener {
                     if (editable != null) {
                         editable.clear();
                     }
-                    oh.a_2<bh.z_2> onCancelListener = searchView.onCancelListener;
+                    kotlin.jvm.functions.Function0<bh.z_2> onCancelListener = searchView.onCancelListener;
                     if (onCancelListener != null) {
                         onCancelListener.c();
                     }

@@ -35,9 +35,9 @@ public final class ElvaToCallbacks implements SwipeRefreshLayout.OnRefreshListen
     }
 
     @Override
-    public void c(s3.e_2 baseAdapter, View view, int i) {
+    public void c(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int i) {
         ElvaToHomeFragment fragment = (ElvaToHomeFragment) this.target;
-        vh.k_2<Object>[] delegatedProperties = ElvaToHomeFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = ElvaToHomeFragment.delegatedProperties;
         Number id = fragment.categoryAdapter.a.get(i).getId();
         // Categories with a null id are not opened.
         if (id != null) {

@@ -10,11 +10,11 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.RegisterRedirection
 import common.isLoggedIn
 import listener.ItemClickListener
-import recycler.BaseItemProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class KakaoStoreStockClickListener(private val items: StoreStockItemProvider, private val fragment: KakaoStockTabFragment) : ItemClickListener {
 
-    override fun onItemClick(adapter: BaseItemProvider<*>, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*>, view: View?, position: Int) {
         val detail = items.data[position].detail
         // Taps on items without a detail or with a non-clickable button are ignored.
         if (detail?.isStoreStockBtnClickable == true) {

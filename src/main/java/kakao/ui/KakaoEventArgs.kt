@@ -2,7 +2,7 @@ package kakao.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.routing.NavArgs
+import androidx.navigation.NavArgs
 import com.pelnotro.loyalty.data.api.model.RedemptionActivityInfoModel
 import java.io.Serializable
 

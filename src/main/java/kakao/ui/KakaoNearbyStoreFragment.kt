@@ -18,7 +18,7 @@ import app.ui.helpers.viewBindingOf
 import app.viewmodel.RedemptionInfoViewModel
 import app.viewmodel.RedemptionStoreStockViewModel
 import app.viewmodel.RedemptionViewModel
-import app.views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.StoreStockModel
 import com.pelnotro.loyalty.data.model.enumeration.LocationType

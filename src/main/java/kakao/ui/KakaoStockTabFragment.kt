@@ -11,7 +11,7 @@ import app.ui.helpers.viewBindingOf
 import app.viewmodel.RedemptionInfoViewModel
 import app.viewmodel.RedemptionStoreStockViewModel
 import com.pelnotro.loyalty.R
-import app.binding.FragmentKakaoStockTabBinding
+import com.pelnotro.loyalty.databinding.FragmentKakaoStockTabBinding
 
 /**
  * 카카오 재고 탭 Fragment

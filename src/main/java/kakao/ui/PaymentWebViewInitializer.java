@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPaymentWebViewFragment;
  * Callback for KakaoPaymentWebViewFragment that reads the fragment's binding and returns the unit
  * value.
  */
-public final class PaymentWebViewInitializer implements oh.a_2 {
+public final class PaymentWebViewInitializer implements kotlin.jvm.functions.Function0 {
     public final KakaoPaymentWebViewFragment fragment;
 
     public PaymentWebViewInitializer(KakaoPaymentWebViewFragment fragment) {
@@ -17,6 +17,6 @@ public final class PaymentWebViewInitializer implements oh.a_2 {
     public final Object c() {
         int i = KakaoPaymentWebViewFragment.DEFAULT_VALUE;
         fragment.getBinding();
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package kakao.ui;
 
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPreOrderDetailFragment;
 
-public final class PreOrderCountSetter implements oh.l_2 {
+public final class PreOrderCountSetter implements kotlin.jvm.functions.Function1 {
     public final KakaoPreOrderDetailFragment fragment;
 
     public PreOrderCountSetter(KakaoPreOrderDetailFragment fragment) {
@@ -12,12 +12,12 @@ public final class PreOrderCountSetter implements oh.l_2 {
     @Override
     public final Object invoke(Object o) {
         Integer count = (Integer) o;
-        vh.k_2<Object>[] bindingProperties = KakaoPreOrderDetailFragment.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoPreOrderDetailFragment.bindingProperties;
         KakaoPreOrderDetailFragment fragment = this.fragment;
         // A null count is stored as 0. Payment methods are refreshed after the quantity is set, so
         // they see the new value.
         fragment.getPreOrderViewModel().quantity = count != null ? count.intValue() : 0;
         fragment.updatePaymentMethods();
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

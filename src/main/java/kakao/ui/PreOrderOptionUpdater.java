@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPreOrderDetailFragment;
  * Applies a chosen pre-order option, or null for none, to the view model, the payment layout and
  * the counter.
  */
-public final class PreOrderOptionUpdater implements oh.l_2 {
+public final class PreOrderOptionUpdater implements kotlin.jvm.functions.Function1 {
     public final KakaoPreOrderDetailFragment fragment;
 
     public PreOrderOptionUpdater(KakaoPreOrderDetailFragment fragment) {
@@ -20,7 +20,7 @@ public final class PreOrderOptionUpdater implements oh.l_2 {
     @Override
     public final Object invoke(Object o) {
         DimmableCheckBoxModel model = (DimmableCheckBoxModel) o;
-        vh.k_2<Object>[] bindingProperties = KakaoPreOrderDetailFragment.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoPreOrderDetailFragment.bindingProperties;
         Integer maxCount = null;
         KakaoPreOrderOptionModel data;
         Double requiredFee;
@@ -59,6 +59,6 @@ public final class PreOrderOptionUpdater implements oh.l_2 {
         // selected.
         counterView.binding.etCount.setText("1");
         counterView.listening = model != null ? true : noOption;
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

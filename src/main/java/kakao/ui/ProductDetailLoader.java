@@ -15,7 +15,7 @@ import java.util.Collection;
  * Fills the product detail screen from two sources: banners come from the fragment's view model
  * response, while title, description and detail images come from the resources response passed in.
  */
-public final class ProductDetailLoader implements oh.a_2 {
+public final class ProductDetailLoader implements kotlin.jvm.functions.Function0 {
     public final KakaoProductDetailFragment fragment;
     public final Resources resources;
 
@@ -26,7 +26,7 @@ public final class ProductDetailLoader implements oh.a_2 {
 
     @Override
     public final Object c() {
-        vh.k_2<Object>[] bindingProperties = KakaoProductDetailFragment.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoProductDetailFragment.bindingProperties;
         KakaoProductDetailFragment fragment = this.fragment;
         MultiMediaBannerView multiMediaBanner = fragment.getBinding().multiMediaBanner;
         RedemptionActivityDetailResponse response = ((RedemptionActivityDetailViewModel) fragment.viewModel.getValue()).redemptionActivityDetail.getResponse();
@@ -93,6 +93,6 @@ public final class ProductDetailLoader implements oh.a_2 {
         }
         ArrayList detailImages = ch.v_2.Z(nonEmptyImages);
         fragment.adapter.r(detailImages);
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

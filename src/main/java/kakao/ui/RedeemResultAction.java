@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPaymentWebViewFragment;
 /**
  * Shows the redeem exchange result as a dialog built from the response's title and message.
  */
-public final class RedeemResultAction implements oh.a_2 {
+public final class RedeemResultAction implements kotlin.jvm.functions.Function0 {
     public final KakaoPaymentWebViewFragment fragment;
     public final Resources resources;
 
@@ -40,6 +40,6 @@ public final class RedeemResultAction implements oh.a_2 {
             }
         }
         ViewExtensionsKt.showTitleMessageDialog(fragment, title, message);
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

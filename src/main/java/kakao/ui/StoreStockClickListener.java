@@ -26,12 +26,12 @@ public final class StoreStockClickListener implements v3.b_2 {
     }
 
     @Override
-    public final void c(s3.e_2 baseAdapter, View view, int i) {
+    public final void c(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int i) {
         KakaoStoreFilterTabFragment fragment = this.fragment;
         ViewModelLazy nestedFilterViewModel = fragment.nestedFilterViewModel;
         bh.q_2 storeIdArg = fragment.storeIdArg;
         KakaoStoreFilterTabFragment.Companion companion = KakaoStoreFilterTabFragment.Companion;
-        s3.e_2 adapter = this.adapter;
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = this.adapter;
         StoreModel store = ((StoreStockModel) adapter.a.get(i)).getStore();
         // Rows without a store are ignored.
         if (store != null) {

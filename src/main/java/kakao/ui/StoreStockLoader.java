@@ -1,6 +1,6 @@
 package kakao.ui;
 
-import app.binding.FragmentKakaoStockTabBinding;
+import com.pelnotro.loyalty.databinding.FragmentKakaoStockTabBinding;
 import com.pelnotro.loyalty.data.api.Resources;
 import com.pelnotro.loyalty.data.api.model.RedemptionActivityStoreStockModel;
 import com.pelnotro.loyalty.data.api.response.RedemptionActivityStoreStockResponse;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Shows a store stock response in the stock tab's list.
  */
-public final class StoreStockLoader implements oh.a_2 {
+public final class StoreStockLoader implements kotlin.jvm.functions.Function0 {
     public final KakaoStockTabFragment fragment;
     public final Resources resources;
 
@@ -24,7 +24,7 @@ public final class StoreStockLoader implements oh.a_2 {
         KakaoStockTabFragment.Companion companion = KakaoStockTabFragment.Companion;
         KakaoStockTabFragment fragment = this.fragment;
         ((FragmentKakaoStockTabBinding) fragment.bindingDelegate.a(fragment, KakaoStockTabFragment.propertyDelegates[0])).swipeRefreshLayout.setRefreshing(false);
-        s3.e_2 adapter = fragment.adapter;
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = fragment.adapter;
         RedemptionActivityStoreStockResponse response = (RedemptionActivityStoreStockResponse) resources.getResponse();
         RedemptionActivityStoreStockModel data;
         List<RedemptionActivityStoreStockModel.DetailStoreStock> detailStoreStockList;
@@ -38,6 +38,6 @@ public final class StoreStockLoader implements oh.a_2 {
             items = null;
         }
         adapter.n(items);
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ public final class StoreStockRemoveListener implements v3.a_2 {
     }
 
     @Override
-    public final void a(s3.e_2 baseAdapter, View view, int i) {
+    public final void a(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int i) {
         KakaoStoreFilterTabFragment.Companion companion = KakaoStoreFilterTabFragment.Companion;
         StoreStockModel model = adapter.a.get(i);
         fragment.showStoreOnMap(model);

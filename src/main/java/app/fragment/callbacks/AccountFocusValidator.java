@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Validates the account field when it loses focus.

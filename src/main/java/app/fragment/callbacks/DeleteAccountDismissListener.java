@@ -5,7 +5,7 @@ import app.viewmodel.LogoutCoroutine;
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * However the dialog is dismissed, this starts the logout request on the fragment's view model.

@@ -4,16 +4,16 @@ import app.base.BaseFragment;
 import app.download.MemberSession;
 import app.download.NavigationManager;
 import app.download.SessionState;
-import app.navigation.NavControllerExt;
+import androidx.navigation.fragment.NavHostFragment;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Clears the local login state, marks the screen for refresh, then switches to the home container.
@@ -41,7 +41,7 @@ public final class DeleteAccountLogoutAction implements Function0
 
         // Pops back to the graph's start destination and keeps it (inclusive false), before
         // switching to the home container.
-        NavControllerExt.findNavController(baseFragment).popBackStack(NavControllerExt.findNavController(baseFragment).getGraph().startDestId, false);
+        NavHostFragment.findNavController(baseFragment).popBackStack(NavHostFragment.findNavController(baseFragment).getGraph().startDestId, false);
         NavigationManager navigationManager = NavigationManager.instance;
         NavigationManager.navigateToContainer(R.id.nav_home_container);
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.fragment.callbacks;
 
-import app.navigation.NavigationExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 
@@ -18,6 +18,6 @@ public final class DismissNavigateBackDefault implements SingleButtonDialogFragm
     @Override
     public final void onDismiss()
     {
-        NavigationExtensionsKt.findNavController(this.dialog).popBackStack();
+        NavHostFragment.findNavController(this.dialog).popBackStack();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnotro.loyalty.ui.fragment.login.RegisterFragment;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Calls showDobPicker each time the view gains focus. Losing focus does nothing.

@@ -4,16 +4,16 @@ import app.base.BaseFragment;
 import app.viewmodel.SendSmsCodeUpdateMobileCoroutine;
 import app.viewmodel.UpdateProfileOTPVM;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.data.api.APIWrapper;
 import com.pelnotro.loyalty.data.api.response.BaseResponse;
 import com.pelnotro.loyalty.ui.fragment.login.UpdateProfileOTPFragment;
 import com.pelnotro.loyalty.ui.fragment.store.StoreLocatorFragment;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Type 0 expects an UpdateProfileOTPFragment and resends the SMS code. Any other type expects a

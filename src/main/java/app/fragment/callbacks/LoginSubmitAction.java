@@ -6,14 +6,14 @@ import app.viewmodel.LoginViewModel;
 
 import app.ui.helpers.ViewExtensionsKt;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.fragment.login.LoginFragment;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 public final class LoginSubmitAction implements Function0
 {

@@ -1,6 +1,6 @@
 package app.fragment.callbacks;
 
-import app.navigation.NavigationExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
@@ -17,6 +17,6 @@ public final class NavigateProfileAction implements SingleButtonDialogFragment.A
     public final void onAction()
     {
         // Inclusive true: the profile destination is removed as well, landing on the one below it.
-        NavigationExtensionsKt.findNavController(this.dialog).popBackStack(R.id.frag_profile, true);
+        NavHostFragment.findNavController(this.dialog).popBackStack(R.id.frag_profile, true);
     }
 }

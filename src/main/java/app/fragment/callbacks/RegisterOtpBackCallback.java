@@ -1,6 +1,6 @@
 package app.fragment.callbacks;
 
-import app.navigation.NavigationExtensionsKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.pelnotro.loyalty.ui.fragment.login.RegisterOTPFragment;
 
@@ -19,6 +19,6 @@ public final class RegisterOtpBackCallback extends b.OnBackPressedCallback
     @Override
     public final void handleOnBackPressed()
     {
-        NavigationExtensionsKt.findNavController(this.fragment).popBackStack();
+        NavHostFragment.findNavController(this.fragment).popBackStack();
     }
 }

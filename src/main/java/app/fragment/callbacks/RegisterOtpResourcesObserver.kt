@@ -1,7 +1,7 @@
 package app.fragment.callbacks
 
 import androidx.lifecycle.Observer
-import app.common.FragmentCallback
+import app.scratchcard.FragmentCallback
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.login.RegisterOTPFragment
 

@@ -3,7 +3,7 @@ package app.fragment.callbacks;
 import app.download.MemberSession;
 import app.download.NavigationManager;
 import app.download.SessionState;
-import app.navigation.NavControllerExt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.data.api.Resources;
@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.data.model.enumeration.RegisterRedirection;
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 import com.pelnotro.loyalty.ui.fragment.login.RegisterOTPFragment;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Stores the login result in the member session and routes back to the screen the registration
@@ -99,19 +99,19 @@ public final class RegisterOtpSuccessAction implements SingleButtonDialogFragmen
         // other redirection is handed to NavigationManager.
         switch (registerRedirection) {
             case LUCKY_DRAW:
-                NavControllerExt.findNavController(singleButtonDialogFragment).popBackStack(R.id.frag_lucky_draw_event, false);
+                NavHostFragment.findNavController(singleButtonDialogFragment).popBackStack(R.id.frag_lucky_draw_event, false);
                 break;
             case SCRATCH_CARD:
-                NavControllerExt.findNavController(singleButtonDialogFragment).popBackStack(R.id.frag_scratch_card_event, false);
+                NavHostFragment.findNavController(singleButtonDialogFragment).popBackStack(R.id.frag_scratch_card_event, false);
                 break;
             case KAKAO:
-                NavControllerExt.findNavController(singleButtonDialogFragment).popBackStack(R.id.frag_kakao_event, false);
+                NavHostFragment.findNavController(singleButtonDialogFragment).popBackStack(R.id.frag_kakao_event, false);
                 break;
             case CITI_POINT_CONVERSION:
-                NavControllerExt.findNavController(singleButtonDialogFragment).popBackStack(R.id.frag_citi_point_conversion, false);
+                NavHostFragment.findNavController(singleButtonDialogFragment).popBackStack(R.id.frag_citi_point_conversion, false);
                 break;
             default:
-                NavigationManager.instance.onDestinationChanged(NavControllerExt.findNavController(singleButtonDialogFragment));
+                NavigationManager.instance.onDestinationChanged(NavHostFragment.findNavController(singleButtonDialogFragment));
                 break;
         }
         // Set last, after the session fields and navigation above.

@@ -2,14 +2,14 @@ package app.fragment.callbacks;
 
 import app.download.NavigationManager;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.data.model.enumeration.WebPath;
 import com.pelnotro.loyalty.ui.fragment.login.RegisterFragment;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Opens the new terms URL in the themed web view and reads no fragment state.

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.viewmodel.RegisterViewModel;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 import com.pelnotro.loyalty.ui.fragment.login.RegisterFragment;
 

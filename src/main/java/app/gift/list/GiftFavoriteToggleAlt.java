@@ -3,7 +3,7 @@ package app.gift.list;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.data.api.model.GiftModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 

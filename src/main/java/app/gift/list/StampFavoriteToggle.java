@@ -5,7 +5,7 @@ import app.binding.StampCardBinding;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.data.api.model.DrateTecModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 

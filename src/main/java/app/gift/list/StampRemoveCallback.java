@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.data.api.model.DrateTecModel;
 
 import dratetec.DrateTecSelectionListener;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoDetailTabFragment;
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoEventFragment;
 
 import kakao.ui.KakaoProductTabFragment;
 import kakao.ui.KakaoStockTabFragment;
-import bundles.BundleKt;
+import androidx.core.os.BundleKt;
 
 /**
  * Three fixed tabs: 0 product, 1 detail, 2 stock.

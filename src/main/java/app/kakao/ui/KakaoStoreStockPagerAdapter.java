@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoStoreStockFragment;
 
 import kakao.ui.KakaoNearbyStoreFragment;
 import kakao.ui.KakaoStoreFilterTabFragment;
-import bundles.BundleKt;
+import androidx.core.os.BundleKt;
 
 /**
  * Two fixed tabs: 0 nearby stores, 1 store filter. Both receive the same productId.

@@ -1,6 +1,6 @@
 package app.kakao.ui
 
-import app.adapter.BaseMultiItemAdapter
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import app.ui.helpers.joinNonEmpty
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
@@ -17,7 +17,7 @@ import com.pelnotro.loyalty.databinding.HolderKakaoStoreStockBinding
  * hidden; otherwise it is shown.
  */
 class StoreStockAdapter(val groupVisible: Boolean) :
-    BaseMultiItemAdapter<Any>(0) {
+    BaseMultiItemQuickAdapter<Any>(0) {
     init {
         // 1: banner row, 2: store stock row
         addItemType(1,

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
-import adapter.LayoutItemProvider
-import app.binding.StoreStockBinding
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.pelnotro.loyalty.databinding.StoreStockBinding
 import app.ui.helpers.isVisible
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
@@ -21,7 +21,7 @@ import com.pelnotro.loyalty.ui.custom.CircleProgressView
 
 class StoreStockItemProvider(
     layoutId: Int
-) : LayoutItemProvider<RedemptionActivityStoreStockModel.DetailStoreStock>(layoutId) {
+) : BaseItemProvider<RedemptionActivityStoreStockModel.DetailStoreStock>(layoutId) {
 
     /**
      * Throws when any required child is missing or when the root is not a ConstraintLayout. The

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import binding.PrizeInfoBinding;
-import binding.StoreStockItemBinding;
+import com.pelnotro.loyalty.databinding.PrizeInfoBinding;
+import com.pelnotro.loyalty.databinding.StoreStockItemBinding;
 import app.ui.helpers.ViewExtensionsKt;
 
 import com.pelnotro.loyalty.R;

@@ -8,36 +8,36 @@ import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.ServerDefinedException
 import com.pelnotro.loyalty.data.api.response.BaseResponse
 import com.google.gson.Gson
-import coroutines.CancellableJob
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
-import crashreport.ExceptionLogger
-import http.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import logging.ExceptionLogger
+import retrofit2.Response
 import org.json.JSONObject
-import scheduler.IoDispatcher
 import java.util.Calendar
 
 class APIRepository<T : BaseResponse> : ResourceFetcher<T>() {
-    var job: CancellableJob? = null
+    var job: Job? = null
 
-    override fun fetch(scope: CoroutineScope, liveData: MutableLiveData<Resources<T>>, request: suspend () -> ApiResponse<T>) {
+    override fun fetch(scope: CoroutineScope, liveData: MutableLiveData<Resources<T>>, request: suspend () -> Response<T>) {
         // Only one job is held; each fetch cancels the job stored by the previous call and
         // replaces it.
         job?.cancel(null)
-        job = CancellableJob()
+        job = Job()
 
         // Loading is posted before the request runs, so observers see it even when the request
         // fails at once.
         liveData.postValue(Resources.loading())
 
-        CoroutineLauncher.launch(scope, IoDispatcher.instance) {
+        scope.launch(Dispatchers.IO) {
             try {
-                val response: ApiResponse<T> = request()
+                val response: Response<T> = request()
 
                 // Only 200 and 201 count as HTTP success; every other code takes this path even
                 // when a body was parsed.
-                if(response.raw.code != 200 && response.raw.code != 201) {
-                    val errorString = response.errorBody?.string()
+                if(response.raw().code != 200 && response.raw().code != 201) {
+                    val errorString = response.errorBody()?.string()
                     var displayMessage: String? = null
 
                     if(errorString != null) {
@@ -56,18 +56,18 @@ class APIRepository<T : BaseResponse> : ResourceFetcher<T>() {
                         }
                     }
 
-                    val errorCode = response.raw.code
+                    val errorCode = response.raw().code
 
                     // Message fallback order: the error body's "Message", then the parsed body's
                     // message, then the HTTP status text.
                     displayMessage = if(displayMessage != null) {
                         displayMessage
-                    } else { (response.body)?.message ?: response.raw.message }
+                    } else { response.body()?.Message ?: response.raw().message }
 
-                    liveData.postValue(Resources.failure(APIException(errorCode, message = displayMessage)))
-                } else if(response.body?.state == 100000) {
+                    liveData.postValue(Resources.failure(APIException(errorCode, errorMessage = displayMessage)))
+                } else if(response.body()?.State == 100000) {
                     // 100000 is the server's success state
-                    liveData.postValue(Resources.success(response.body))
+                    liveData.postValue(Resources.success(response.body()!!))
                 } else {
                     // An HTTP success whose state is not 100000 is still a failure. Diagnostics
                     // are logged first, and any logging error is swallowed so the failure below is
@@ -75,21 +75,21 @@ class APIRepository<T : BaseResponse> : ResourceFetcher<T>() {
                     try {
                         val c = Calendar.getInstance()
 
-                        ExceptionLogger.instance().log("Time : " + c.time)
-                        ExceptionLogger.instance().log("Request : " + response.raw.request.url)
-                        ExceptionLogger.instance().log("State : " + response.body?.state)
-                        ExceptionLogger.instance().log("Message : " + response.body?.message)
-                        ExceptionLogger.instance().log("MemberId : " + MemberSession.memberId())
-                        ExceptionLogger.instance().log("MemberToken : " + MemberSession.memberToken()?.tokenValue?.let { "[redacted]" })
-                        ExceptionLogger.instance().log("UID : " + MemberSession.memberToken()?.uid)
-                        ExceptionLogger.instance().log("FCM : " + MemberSession.fcmToken())
+                        ExceptionLogger.getInstance().log("Time : " + c.time)
+                        ExceptionLogger.getInstance().log("Request : " + response.raw().request.url)
+                        ExceptionLogger.getInstance().log("State : " + response.body()?.State)
+                        ExceptionLogger.getInstance().log("Message : " + response.body()?.Message)
+                        ExceptionLogger.getInstance().log("MemberId : " + MemberSession.memberId())
+                        ExceptionLogger.getInstance().log("MemberToken : " + MemberSession.memberToken()?.tokenValue?.let { "[redacted]" })
+                        ExceptionLogger.getInstance().log("UID : " + MemberSession.memberToken()?.uid)
+                        ExceptionLogger.getInstance().log("FCM : " + MemberSession.fcmToken())
 
-                        ExceptionLogger.instance().logThrowable(Throwable("API Exception"))
+                        ExceptionLogger.getInstance().logThrowable(Throwable("API Exception"))
                     } catch (e: Exception) {
 
                     }
 
-                    liveData.postValue(Resources.failure(ServerDefinedException(response.body?.state, response.body?.message, Gson().toJson(response.body))))
+                    liveData.postValue(Resources.failure(ServerDefinedException(response.body()?.State, response.body()?.Message, Gson().toJson(response.body()))))
                 }
             } catch (exception: Exception) {
                 logJson("Repository Exception : $exception , message : "+ exception.localizedMessage, this)

@@ -6,47 +6,47 @@ import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.ServerDefinedException
 import com.pelnotro.loyalty.data.api.response.ErrorResponse
 import com.google.gson.Gson
-import coroutines.CancellableJob
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
-import http.ApiResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import retrofit2.Response
 import org.json.JSONObject
-import reflection.TypeCapture
-import scheduler.IoDispatcher
+import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
 class RestfulAPIRepository<T> {
-    var job: CancellableJob? = null
+    var job: Job? = null
 
     /**
      * requestUUID lets observers match failures to this call; success and some 400 results are
      * posted without it.
      */
-    fun requestAPI(scope: CoroutineScope, requestUUID: String, liveData: MutableLiveData<Resources<T>>, request: suspend () -> ApiResponse<T>) {
+    fun requestAPI(scope: CoroutineScope, requestUUID: String, liveData: MutableLiveData<Resources<T>>, request: suspend () -> Response<T>) {
         job?.cancel(null)
-        job = CancellableJob()
+        job = Job()
 
         liveData.postValue(Resources.loading())
 
-        CoroutineLauncher.launch(scope, IoDispatcher.instance) {
+        scope.launch(Dispatchers.IO) {
             try {
-                val response: ApiResponse<T> = request()
-                val path = response.raw.request.url.urlString
-                val bodyData = response.body
-                val errorResponse = response.errorBody
+                val response: Response<T> = request()
+                val path = response.raw().request.url.toString()
+                val bodyData = response.body()
+                val errorResponse = response.errorBody()
 
                 // Only 200 is success here; 201 and any other unlisted code go to the 800000
                 // unknown-error result.
-                when(response.raw.code) {
+                when(response.raw().code) {
                     200 -> {
-                        liveData.postValue(Resources.success(bodyData))
+                        liveData.postValue(Resources.success(bodyData as T))
                     }
                     400 -> {
                         // Case-sensitive substring matches on the full request URL.
                         val addToCartCheck = path.contains("ElvaTo/AddProductToCart", false)
-                        val queryCheck = response.raw.request.url.urlString.contains("DigitalEShop/SubmitOrder", false)
-                        val addToCartCheck2nd =  response.raw.request.url.urlString.contains("DigitalEShop/AddToCart", false)
+                        val queryCheck = response.raw().request.url.toString().contains("DigitalEShop/SubmitOrder", false)
+                        val addToCartCheck2nd =  response.raw().request.url.toString().contains("DigitalEShop/AddToCart", false)
 
                         val errorString = errorResponse?.string()
 
@@ -111,15 +111,15 @@ class RestfulAPIRepository<T> {
 
     companion object {
         @Throws(IOException::class)
-        fun <T> handleErrorResponse(response: ApiResponse<T>, liveData: MutableLiveData<Resources<T>>, requestUUID: String?) {
-            val bodyData = response.body
-            val errorResponse = response.errorBody
+        fun <T> handleErrorResponse(response: Response<T>, liveData: MutableLiveData<Resources<T>>, requestUUID: String?) {
+            val bodyData = response.body()
+            val errorResponse = response.errorBody()
 
             val errorString = errorResponse?.string()
 
             // With no error body an empty string is parsed, which Gson returns as null, so
             // errorMessage is then null.
-            val errorResponseData: ErrorResponse? = object : TypeCapture<ErrorResponse>(){}.type.let { Gson().fromJson<ErrorResponse>(errorString ?: "", it) }
+            val errorResponseData: ErrorResponse? = object : TypeToken<ErrorResponse>(){}.type.let { Gson().fromJson<ErrorResponse>(errorString ?: "", it) }
 
             val errorMessage = errorResponseData?.message
 
@@ -128,10 +128,10 @@ class RestfulAPIRepository<T> {
         }
 
         @Throws(IOException::class)
-        fun <T> postUnknownError(response: ApiResponse<T>, liveData: MutableLiveData<Resources<T>>, requestUUID: String?) {
+        fun <T> postUnknownError(response: Response<T>, liveData: MutableLiveData<Resources<T>>, requestUUID: String?) {
             try {
                 // 800000 marks an unrecognised response; a null body serialises as "null".
-                liveData.postValue(Resources.failure(ServerDefinedException(800000, null, Gson().toJson(response.body)), requestUUID))
+                liveData.postValue(Resources.failure(ServerDefinedException(800000, null, Gson().toJson(response.body())), requestUUID))
             } catch (exception: Exception) {
                 // If posting fails, fall back to the parsed error body, without the request id.
                 exception.printStackTrace()

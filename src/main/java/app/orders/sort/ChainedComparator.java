@@ -3,7 +3,7 @@ package app.orders.sort;
 import com.pelnotro.loyalty.data.api.model.OrderHistoryModel;
 import com.pelnotro.loyalty.data.model.InitElvaToCategory;
 
-import de.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.elvato.mapping.ElvaToCategoryComparator;
 

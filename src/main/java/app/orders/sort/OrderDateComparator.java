@@ -2,7 +2,7 @@ package app.orders.sort;
 
 import com.pelnotro.loyalty.data.api.model.OrderHistoryModel;
 
-import de.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Comparator;

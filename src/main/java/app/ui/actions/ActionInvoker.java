@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bh.Unit;
+import kotlin.Unit;
 
 import app.ui.helpers.AppUtilsKt;
 import app.ui.helpers.ViewExtensionsKt;
@@ -19,9 +19,9 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentWebViewFragment
 
 import kk.StringsKt;
 
-import oh.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vh.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Runs one of several actions chosen by type. The target must be the class that type casts to, or

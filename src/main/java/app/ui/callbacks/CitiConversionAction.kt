@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.CitiPointConversionConfigResponse
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
-import helpers.showCitiPointConversionEndDialog
+import app.ui.helpers.showCitiPointConversionEndDialog
 
 class CitiConversionAction(val resources: Resources?, val fragment: HomeFragment) : () -> Unit{
     override fun invoke() {

@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.ui.fragment.EventFragment;
 
 import java.io.Serializable;
 
-public final class EventActivityDataLoader implements oh.a_2 {
+public final class EventActivityDataLoader implements kotlin.jvm.functions.Function0 {
     public final EventFragment fragment;
     public final Resources resources;
 
@@ -20,9 +20,9 @@ public final class EventActivityDataLoader implements oh.a_2 {
         this.resources = resource;
     }
 
-    @Override // oh.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object c() {
-        vh.k_2<Object>[] properties = EventFragment.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] properties = EventFragment.propertyRefs;
         EventFragment eventFragment = this.fragment;
         if (eventFragment.isAdded()) {
             eventFragment.hideLoading();
@@ -30,11 +30,11 @@ public final class EventActivityDataLoader implements oh.a_2 {
             // A missing response still navigates, with null data in the bundle.
             RedemptionActivityInfoModel data = redemptionActivityInfoResponse != null ? redemptionActivityInfoResponse.getData() : null;
             if (eventFragment.getView() != null) {
-                p1.n_2 destination = r1.b_2.a(eventFragment).e();
+                p1.n_2 destination = androidx.navigation.fragment.NavHostFragment.findNavController(eventFragment).e();
                 // The action starts from frag_event, so navigating from any other current
                 // destination is skipped.
                 if (destination != null && destination.o == R.id.frag_event) {
-                    p1.j_2 navController = r1.b_2.a(eventFragment);
+                    p1.j_2 navController = androidx.navigation.fragment.NavHostFragment.findNavController(eventFragment);
                     Bundle bundle = new Bundle();
                     // If the model is neither Parcelable nor Serializable, the bundle goes out
                     // without "activityData".
@@ -47,6 +47,6 @@ public final class EventActivityDataLoader implements oh.a_2 {
                 }
             }
         }
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

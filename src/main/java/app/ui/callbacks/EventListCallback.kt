@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import com.pelnotro.loyalty.data.api.model.EventModel
 import com.pelnotro.loyalty.data.model.enumeration.ActivityKind
 import com.pelnotro.loyalty.ui.fragment.EventFragment
-import helpers.logJson
+import app.ui.helpers.logJson
 import app.lottery.LuckyDrawEventViewModel
 import app.viewmodel.RedemptionActivityInfoFetcher
 import app.viewmodel.RedemptionInfoViewModel

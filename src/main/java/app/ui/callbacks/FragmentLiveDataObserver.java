@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.base.BaseFragment;
 import app.download.SessionState;
-import app.paging2.PagedListBase;
+import androidx.paging.PagedList;
 import app.paging2.PagingListener;
 import app.viewmodel.DrateTecViewModel;
 import com.pelnotro.loyalty.R;
@@ -15,7 +15,7 @@ import dratetec.DrateTecListReplaceCallback;
 
 /**
  * One observer type serves two screens. Kind 0 expects an EventFragment owner and a Boolean value;
- * any other kind expects an DrateTecListFragment owner and a PagedListBase. A mismatch fails the
+ * any other kind expects an DrateTecListFragment owner and a PagedList. A mismatch fails the
  * cast.
  */
 public final class FragmentLiveDataObserver implements Observer {
@@ -52,7 +52,7 @@ public final class FragmentLiveDataObserver implements Observer {
             default:
                 DrateTecListFragment f = (DrateTecListFragment) this.owner;
 
-                PagedListBase pagesList = (PagedListBase) p1;
+                PagedList pagesList = (PagedList) p1;
                 f.getStampListAdapterExpiry().submitList(pagesList);
                 // The new list has arrived, so the pull-to-refresh spinner is stopped.
                 f.getBinding().swipeRefresh.setRefreshing(false);

@@ -27,7 +27,7 @@ public final class GiftingDispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 GiftingMiniSiteFragment giftingFragment = (GiftingMiniSiteFragment) baseFragment;
-                vh.k_2<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
+                kotlin.reflect.KProperty<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
                 Toast.makeText(giftingFragment.requireContext(), giftingFragment.getString(R.string.download_complete), 1).show();
                 return;
             default:

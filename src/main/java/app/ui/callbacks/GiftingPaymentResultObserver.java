@@ -20,7 +20,7 @@ public final class GiftingPaymentResultObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         GooglePayResult googlePayResult = (GooglePayResult) obj;
-        vh.k_2<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
         boolean isSuccess = googlePayResult instanceof GooglePayResult.Success;
         GiftingMiniSiteFragment giftingFragment = this.fragment;
         if (isSuccess) {

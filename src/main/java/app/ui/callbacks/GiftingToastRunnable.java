@@ -23,7 +23,7 @@ public final class GiftingToastRunnable implements Runnable {
         switch (kind) {
             case 0:
                 GiftingMiniSiteFragment giftingFragment = (GiftingMiniSiteFragment) obj;
-                vh.k_2<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
+                kotlin.reflect.KProperty<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
                 Toast.makeText(giftingFragment.requireContext(), giftingFragment.getString(R.string.download_fail), 1).show();
                 return;
             default:

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.binding.FragmentGoldMemberWelcomeBinding;
+import com.pelnotro.loyalty.databinding.FragmentGoldMemberWelcomeBinding;
 
 import com.pelnotro.loyalty.ui.custom.AppWebView;
 import com.pelnotro.loyalty.ui.fragment.GoldMemberWelcomeFragment;

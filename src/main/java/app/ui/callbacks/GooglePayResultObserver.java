@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import ab.i_2;
+import com.google.android.gms.wallet.PaymentData;
 
 import androidx.lifecycle.Observer;
 
@@ -28,7 +28,7 @@ public final class GooglePayResultObserver implements Observer {
         PaymentWebViewFragment fragment = this.fragment;
         // Non-success results, null included, fall back to the standard smart payment flow.
         if (it instanceof GooglePayResult.Success) {
-            i_2 paymentData = ((GooglePayResult.Success) it).getPaymentData();
+            PaymentData paymentData = ((GooglePayResult.Success) it).getPaymentData();
             // A success without payment data or its JSON ends here with no request and no
             // fallback.
             if (paymentData != null) {

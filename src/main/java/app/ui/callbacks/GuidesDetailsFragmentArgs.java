@@ -6,9 +6,9 @@ import app.callbacks.BundleArgsKt;
 
 import h0.f_2;
 
-import p1.d_2;
+import androidx.navigation.NavArgs;
 
-public final class GuidesDetailsFragmentArgs implements d_2 {
+public final class GuidesDetailsFragmentArgs implements NavArgs {
     public final int id;
 
     public GuidesDetailsFragmentArgs(int id) {

@@ -14,7 +14,7 @@ public final class HomeLoadObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
-        vh.k_2<Object>[] properties = HomeFragment.properties;
+        kotlin.reflect.KProperty<Object>[] properties = HomeFragment.properties;
         if (bool) {
             HomeFragment homeFragment = this.fragment;
             homeFragment.getHomeViewModel().refresh();

@@ -9,17 +9,17 @@ import com.pelnotro.loyalty.ui.fragment.HomeFragment;
  * Refreshes the home screen when it receives true, but only while the activity exists and home is
  * the current destination.
  */
-public final class HomeRefreshObserver implements oh.l_2 {
+public final class HomeRefreshObserver implements kotlin.jvm.functions.Function1 {
     public final HomeFragment fragment;
 
     public HomeRefreshObserver(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 
-    @Override // oh.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Boolean bool = (Boolean) obj;
-        vh.k_2<Object>[] properties = HomeFragment.properties;
+        kotlin.reflect.KProperty<Object>[] properties = HomeFragment.properties;
         if (bool) {
             HomeFragment homeFragment = this.fragment;
             MainActivity mainActivity = homeFragment.activity;
@@ -30,6 +30,6 @@ public final class HomeRefreshObserver implements oh.l_2 {
                 SessionState.setSessionExpired(false);
             }
         }
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import app.base.BaseFragment;
-import app.binding.FragmentLuckyDrawGameBinding;
+import com.pelnotro.loyalty.databinding.FragmentLuckyDrawGameBinding;
 
 import com.pelnotro.loyalty.data.api.Resources;
 import com.pelnotro.loyalty.data.api.response.LotteryActivityDetailResponse;
@@ -14,17 +14,17 @@ import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawGameFragment;
 
 import java.io.Serializable;
 
-import bh.z_2;
+import kotlin.Unit;
 
-import oh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.navigation.b_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Kind 0: an EventFragment with a Resources of lottery detail. Any other kind: a
  * LuckyDrawGameFragment with its binding.
  */
-public final class LotteryNavigationAction implements a_2 {
+public final class LotteryNavigationAction implements Function0 {
     public final int kind;
     public final BaseFragment fragment;
     public final Object data;
@@ -70,7 +70,7 @@ public final class LotteryNavigationAction implements a_2 {
                             } else if (Serializable.class.isAssignableFrom(LotteryActivityDetailResponse.class)) {
                                 bundle.putSerializable("detailResponse", (Serializable) (Object) detailResponse);
                             }
-                            b_2.a(fragment)
+                            NavHostFragment.a(fragment)
                                     .i(com.pelnotro.loyalty.R.id.nested_nav_event_scratch_card, bundle, null);
                         }
                     } else {
@@ -93,17 +93,17 @@ public final class LotteryNavigationAction implements a_2 {
                             }
                             bundle.putSerializable("detailResponse", (Serializable) (Object) detailResponse);
                         }
-                        b_2.a(fragment).i(com.pelnotro.loyalty.R.id.nested_nav_event_lucky_draw, bundle, null);
+                        NavHostFragment.a(fragment).i(com.pelnotro.loyalty.R.id.nested_nav_event_lucky_draw, bundle, null);
                     }
                 }
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 LuckyDrawGameFragment gameFragment = (LuckyDrawGameFragment) baseFragment;
                 FragmentLuckyDrawGameBinding it = (FragmentLuckyDrawGameBinding) data;
                 // Fades the game image to full opacity, 1.0F.
                 LuckyDrawGameFragment.fadeView(gameFragment, it.gameImage, 1.0F, null);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,18 +2,18 @@ package app.ui.callbacks;
 
 import com.pelnotro.loyalty.ui.fragment.MemberPrivilegesWebViewFragment;
 
-public final class MemberPrivilegesLoadAction implements oh.a_2 {
+public final class MemberPrivilegesLoadAction implements kotlin.jvm.functions.Function0 {
     public final MemberPrivilegesWebViewFragment fragment;
 
     public MemberPrivilegesLoadAction(MemberPrivilegesWebViewFragment memberPrivilegesWebViewFragment) {
         this.fragment = memberPrivilegesWebViewFragment;
     }
 
-    @Override // oh.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object c() {
-        vh.k_2<Object>[] properties = MemberPrivilegesWebViewFragment.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] properties = MemberPrivilegesWebViewFragment.bindingProperties;
         MemberPrivilegesWebViewFragment privilegesFragment = this.fragment;
         privilegesFragment.requireActivity().runOnUiThread(new MemberPrivilegesSuccessRunnable(privilegesFragment));
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

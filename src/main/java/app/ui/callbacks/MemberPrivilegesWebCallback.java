@@ -28,7 +28,7 @@ public final class MemberPrivilegesWebCallback implements AppWebView.WebViewList
 
     @Override // com.pelnotro.loyalty.ui.custom.AppWebView.WebViewListener
     public final void onPageStarted(String str) {
-        vh.k_2<Object>[] properties = MemberPrivilegesWebViewFragment.bindingProperties;
+        kotlin.reflect.KProperty<Object>[] properties = MemberPrivilegesWebViewFragment.bindingProperties;
         MemberPrivilegesWebViewFragment privilegesFragment = this.fragment;
         AppUtilsKt.logJson("isDisplayWebTitle " + privilegesFragment.getArgs().isDisplayWebTitle, this);
         if (privilegesFragment.getView() != null) {

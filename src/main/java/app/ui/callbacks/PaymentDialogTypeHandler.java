@@ -1,14 +1,14 @@
 package app.ui.callbacks;
 
-import bh.k_2;
-import bh.z_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.data.model.enumeration.PaymentDialogType;
 import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment;
 
-import oh.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class PaymentDialogTypeHandler implements l_2 {
+public final class PaymentDialogTypeHandler implements Function1 {
     public final PaymentWebViewFragment fragment;
 
     public PaymentDialogTypeHandler(PaymentWebViewFragment paymentWebViewFragment) {
@@ -27,9 +27,9 @@ public final class PaymentDialogTypeHandler implements l_2 {
                 fragment.getViewModel().paymentDialogType.setValue(null);
             } else {
                 // Any type other than the payment error dialog throws here.
-                throw new k_2();
+                throw new NoWhenBranchMatchedException();
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import bh.z_2;
+import kotlin.Unit;
 
 import app.download.MemberSession;
 import app.download.SessionState;
@@ -11,11 +11,11 @@ import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment;
 import kk.a_2;
 import kk.o_2;
 
-import oh.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ch.f0_2;
 
-public final class PaymentSuccessHandler implements l_2 {
+public final class PaymentSuccessHandler implements Function1 {
     public final PaymentWebViewFragment fragment;
 
     public PaymentSuccessHandler(PaymentWebViewFragment paymentWebViewFragment) {
@@ -35,6 +35,6 @@ public final class PaymentSuccessHandler implements l_2 {
             // Cleared on success even when the page was not reloaded.
             SessionState.setSessionExpired(false);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

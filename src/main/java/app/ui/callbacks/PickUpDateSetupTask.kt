@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.ui.datepicker.BottomPickDateDialogFragment
+import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment
 import app.callbacks.BottomPickDateDialogFragmentArgs
 import app.ui.helpers.showBottomSheetDialog
 import app.ui.helpers.showOutOfDrateTecDialog

@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment;
 import app.viewmodel.PickUpUiState;
 import app.viewmodel.ElvaToNextPickUpDateViewModel;
 
-public final class PickUpDateSupplier2 implements oh.a_2 {
+public final class PickUpDateSupplier2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -15,14 +15,14 @@ public final class PickUpDateSupplier2 implements oh.a_2 {
         this.target = target;
     }
 
-    @Override // oh.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object c() {
         int kind = this.kind;
         Object obj = this.target;
         switch (kind) {
             case 0:
                 SelectPickUpDateFragment pickUpFragment = (SelectPickUpDateFragment) obj;
-                vh.k_2<Object>[] properties = SelectPickUpDateFragment.properties;
+                kotlin.reflect.KProperty<Object>[] properties = SelectPickUpDateFragment.properties;
                 ElvaToNextPickUpDateViewModel nextDateViewModel = (ElvaToNextPickUpDateViewModel) pickUpFragment.nextPickUpDateViewModel.getValue();
                 PickUpProductInfo productInfo = pickUpFragment.getPickUpViewModel().productInfo;
                 String start = null;
@@ -37,7 +37,7 @@ public final class PickUpDateSupplier2 implements oh.a_2 {
                     }
                 }
                 nextDateViewModel.loadNextPickUpDate(totalQty, start);
-                return bh.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 return obj;
         }

@@ -21,17 +21,17 @@ import app.ui.helpers.ViewExtensionsKt;
 import app.viewmodel.PickUpUiState;
 import app.viewmodel.PickUpViewModel;
 
-public final class PickUpDateUiUpdater implements oh.l_2 {
+public final class PickUpDateUiUpdater implements kotlin.jvm.functions.Function1 {
     public final SelectPickUpDateFragment fragment;
 
     public PickUpDateUiUpdater(SelectPickUpDateFragment selectPickUpDateFragment) {
         this.fragment = selectPickUpDateFragment;
     }
 
-    @Override // oh.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         PickUpUiState state = (PickUpUiState) obj;
-        vh.k_2<Object>[] properties = SelectPickUpDateFragment.properties;
+        kotlin.reflect.KProperty<Object>[] properties = SelectPickUpDateFragment.properties;
         SelectPickUpDateFragment pickUpFragment = this.fragment;
         RegionDistrictFilterView filterView = pickUpFragment.getBinding().regionDistrictFilter;
         String region = state.region;
@@ -144,6 +144,6 @@ public final class PickUpDateUiUpdater implements oh.l_2 {
             adapter.selectedStore = null;
             adapter.notifyItemRangeChanged(0, adapter.items.size());
         }
-        return bh.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

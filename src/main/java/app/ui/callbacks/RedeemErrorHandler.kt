@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.data.model.enumeration.ActivityKind
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
 import app.download.MemberSession
 import app.download.NavigationManager
-import helpers.logJson
+import app.ui.helpers.logJson
 
 class RedeemErrorHandler(val resources: Resources, val fragment: HomeFragment) : (Any?) -> Unit{
     override operator fun invoke(o: Any?) {

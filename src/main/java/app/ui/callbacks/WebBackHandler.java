@@ -2,13 +2,13 @@ package app.ui.callbacks;
 
 import android.webkit.WebView;
 
-import bh.z_2;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.ui.fragment.WebEventFragment;
 
-import oh.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class WebBackHandler implements a_2 {
+public final class WebBackHandler implements Function0 {
     public final WebEventFragment fragment;
 
     public WebBackHandler(WebEventFragment webEventFragment) {
@@ -24,6 +24,6 @@ public final class WebBackHandler implements a_2 {
         if (webView.canGoBack()) {
             webView.goBack();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import navargs.containsBundleKey
+import app.callbacks.containsBundleKey
 
 data class WebEventFragmentArgs(val webEventUrl: String? = null) : NavArgs {
     companion object {

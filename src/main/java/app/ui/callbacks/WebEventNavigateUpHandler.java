@@ -1,14 +1,14 @@
 package app.ui.callbacks;
 
-import bh.z_2;
+import kotlin.Unit;
 
 import com.pelnotro.loyalty.ui.fragment.WebEventFragment;
 
-import oh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.navigation.b_2;
+import androidx.navigation.fragment.NavHostFragment;
 
-public final class WebEventNavigateUpHandler implements a_2 {
+public final class WebEventNavigateUpHandler implements Function0 {
     public final WebEventFragment fragment;
 
     public WebEventNavigateUpHandler(WebEventFragment webEventFragment) {
@@ -18,7 +18,7 @@ public final class WebEventNavigateUpHandler implements a_2 {
     @Override
     public final Object c() {
         // Goes through the navigation helper, not the web view, so web history is not consulted.
-        b_2.a(this.fragment).p();
-        return z_2.a;
+        NavHostFragment.a(this.fragment).p();
+        return Unit.INSTANCE;
     }
 }

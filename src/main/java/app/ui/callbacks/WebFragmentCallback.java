@@ -28,7 +28,7 @@ public final class WebFragmentCallback implements AppWebView.WebViewListener {
 
     @Override // com.pelnotro.loyalty.ui.custom.AppWebView.WebViewListener
     public final void onPageStarted(String str) {
-        vh.k_2<Object>[] properties = WebViewFragment.properties;
+        kotlin.reflect.KProperty<Object>[] properties = WebViewFragment.properties;
         WebViewFragment webViewFragment = this.fragment;
         AppUtilsKt.logJson("isDisplayWebTitle " + webViewFragment.getArgs().isDisplayWebTitle, this);
         if (webViewFragment.getView() != null) {

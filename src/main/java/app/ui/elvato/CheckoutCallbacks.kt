@@ -7,7 +7,7 @@ import app.callbacks.ResultCallback
 import app.checkout.ElvaToCheckoutViewModel
 import app.data.calendar.CalendarItem
 import app.belnoto.ElvaToCheckoutFragment2
-import app.ui.adapter.BaseItemProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.adapter.OnItemClickCallback
 import com.pelnotro.loyalty.data.model.GroupedCoupon
 import com.pelnotro.loyalty.data.model.ElvaToCheckoutOrderState
@@ -41,7 +41,7 @@ internal class CheckoutCallbacks(private val target: Any) : ResultCallback, Frag
     }
   }
 
-  override fun onItemClick(adapter: BaseItemProvider, view: View, position: Int) {
+  override fun onItemClick(adapter: BaseQuickAdapter, view: View, position: Int) {
     val pickerView = target as ElvaToGiftCardValuePickerView
     if (!pickerView.adapter.data[position].isOutOfStock) {
       pickerView.selectValue(position, true)

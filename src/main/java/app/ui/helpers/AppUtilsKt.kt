@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.ui.helpers
 
 import android.content.BroadcastReceiver
@@ -40,7 +42,7 @@ import com.google.gson.GsonBuilder
 import java.io.File
 import java.math.BigDecimal
 import java.math.BigInteger
-import logging.AppLog
+import com.orhanobut.logger.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -85,6 +87,9 @@ fun Any.logMessage(tagSource: Any, message: String?) {
     Log.d(simpleName, "$message")
 }
 
+/** Java callers' name for [logMessage]. */
+fun log(message: String?, tagSource: Any) = tagSource.logMessage(tagSource, message)
+
 /**
  * The JSON is split into 4000-character chunks because logcat cuts off long entries. For example,
  * 9000 characters are logged as 0–4000, 4000–8000 and 8000–9000.
@@ -107,9 +112,9 @@ fun Any.logObject(tagSource: Any, obj: Any?, message: String) {
     }
 }
 
-fun Any.logJson(value: String?) {
-    val simpleName = this::class.java.simpleName
-    val json: String? = Gson().toJson(value)
+fun logJson(notice: String?, any: Any) {
+    val simpleName = any::class.java.simpleName
+    val json: String? = Gson().toJson(notice)
     val finalJson = json ?: ""
 
     try {
@@ -119,34 +124,36 @@ fun Any.logJson(value: String?) {
             JSONArray(finalJson)
         } catch (e2: JSONException) {
             // Content that is neither an object nor an array is logged as it is
-            val printer = AppLog.printer
-            printer.localTag.set(simpleName)
-            printer.log(Log.DEBUG, json)
+            val printer = Logger.t(simpleName)
+            printer.log(Log.DEBUG, null, json, null)
             return
         }
     }
 
     // This point is reached only when the text parsed as a JSON object or array. It is then
     // pretty-printed with a two-space indent.
-    val printer = AppLog.printer
-    printer.localTag.set(simpleName)
+    val printer = Logger.t(simpleName)
     if (json.isNullOrEmpty()) {
-        printer.debug("Empty/Null json content")
+        printer.d("Empty/Null json content")
     } else {
         try {
             val trim = json.trim()
             if (trim.startsWith("{")) {
-                printer.debug(JSONObject(trim).toString(2))
+                printer.d(JSONObject(trim).toString(2))
             } else if (trim.startsWith("[")) {
-                printer.debug(JSONArray(trim).toString(2))
+                printer.d(JSONArray(trim).toString(2))
             } else {
-                printer.log(Log.ERROR, "Invalid Json")
+                printer.e("Invalid Json")
             }
         } catch (e: JSONException) {
-            printer.log(Log.ERROR, "Invalid Json")
+            printer.e("Invalid Json")
         }
     }
 }
+
+/** `"message".logJson(tagSource)`: the same as [logJson] (message, tagSource). */
+@JvmName("logJsonOf")
+fun String?.logJson(any: Any) = logJson(this, any)
 
 fun View.hideKeyboard() {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -268,6 +275,13 @@ internal inline fun dpToPx(px: Float, context: Context) =
 internal inline fun intDpToPx(context: Context, px: Int) =
     context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT * px
 
+/** Extension form of [dpToPx]: `context.dpToPx(8)`. */
+fun Context.dpToPx(dp: Number): Float = dpToPx(dp.toFloat(), this)
+
+/** Extension form of [intDpToPx]: `context.intDpToPx(10)`. */
+@JvmName("intDpToPxOf")
+fun Context.intDpToPx(dp: Int): Float = intDpToPx(this, dp)
+
 fun fromHtmlCompat(html: String): Spanned {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
@@ -293,11 +307,15 @@ internal fun Context.getStatusBarHeight(): Int {
 fun pickByLanguage(en: String?, cn: String?): String? {
     // The language is stored as JSON. If it is missing or cannot be read, the second text is
     // returned.
-    val prefs = LanguageStore.sharedPreferences
+    val prefs = LanguageStore.prefs
     val json = prefs?.getString("KEY_APP_LANGUAGE", null)
     val language = json?.let { JsonHelper.fromJson(Language::class.java, it) }
     return if (language == Language.EN) en else cn
 }
+
+/** Extension form of [pickByLanguage]: `en.pickByLanguage(cn)`. */
+@JvmName("pickByLanguageOf")
+fun String?.pickByLanguage(cn: String?): String? = pickByLanguage(this, cn)
 
 /** Shows all greeting cards from a dynamic link redeem response. */
 fun showGreetingCards(
@@ -306,15 +324,15 @@ fun showGreetingCards(
     data: RedeemDynamicLinkResponseModel
 ) {
     // Opens one dialog per card, all at once. A null list shows nothing.
-    data.greetingCardInfoList?.forEach { card ->
+    data.GreetingCardInfoList?.forEach { card ->
         val confirmText = context.getString(R.string.common_confirm)
         ReceiveFestiveGreetingCardDialogFragment().apply {
             arguments = Bundle().apply {
-                putString("imageUrl", card.imageUrl)
-                putString("videoUrl", card.videoUrl)
-                putString("videoSuffix", card.videoSuffix)
-                putString("title", pickByLanguage(card.titleEn, card.titleCn))
-                putString("message", pickByLanguage(card.messageEn, card.messageCn))
+                putString("imageUrl", card.ImageUrl)
+                putString("videoUrl", card.VideoUrl)
+                putString("videoSuffix", card.VideoSuffix)
+                putString("title", pickByLanguage(card.TitleEn, card.TitleCn))
+                putString("message", pickByLanguage(card.MessageEn, card.MessageCn))
                 putString("buttonText", confirmText)
             }
         }.show(fragmentManager, null)

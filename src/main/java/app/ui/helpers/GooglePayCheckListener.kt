@@ -2,7 +2,7 @@ package app.ui.helpers
 
 import app.callbacks.FragmentActionInvoker
 import app.callbacks.ViewActionInvoker
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -18,8 +18,8 @@ import com.google.android.gms.tasks.Task
  * @param onAvailable Callback when Google Pay is available
  * @param onUnavailable Callback when Google Pay is not available
  */
-class GooglePayCheckListener(
-    val fragment:ElvaToCheckoutFragment2,
+internal class GooglePayCheckListener(
+    val fragment:ElvaToCheckoutFragment,
     val onAvailable:ViewActionInvoker,
     val onUnavailable:FragmentActionInvoker
 ):OnCompleteListener<Boolean> {

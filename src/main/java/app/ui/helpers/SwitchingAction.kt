@@ -2,7 +2,7 @@ package app.ui.helpers
 
 import android.location.Location
 import android.view.View
-import app.store.StoreListFragmentHolder
+import app.storelocator.StoreListFragment
 import com.bumptech.glide.Glide
 import com.pelnotro.loyalty.data.model.ElvaToCartProduct
 import java.io.File
@@ -23,7 +23,7 @@ class SwitchingAction(val kind: Int, val payload: Any?) : Function1<Any?, Any?> 
         }
 
         1 -> run {
-            val adapter = payload as StoreListFragmentHolder
+            val adapter = payload as StoreListFragment
             val location = v as Location?
             adapter.onFilterChanged()
             Unit

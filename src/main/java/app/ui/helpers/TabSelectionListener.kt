@@ -17,11 +17,11 @@ class TabSelectionListener(
      * The tab is bolded before the callback runs, and onTabUnselected puts it back to normal.
      */
     override fun onTabSelected(tab: TabLayout.Tab) {
-        getTabTextView(tabLayout, tab).setTypeface(null, Typeface.BOLD)
+        tabLayout.getTabTextView(tab).setTypeface(null, Typeface.BOLD)
         onTabSelectedCallback(tab)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        getTabTextView(tabLayout, tab).setTypeface(null, Typeface.NORMAL)
+        tabLayout.getTabTextView(tab).setTypeface(null, Typeface.NORMAL)
     }
 }

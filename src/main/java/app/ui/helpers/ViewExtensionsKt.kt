@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.ui.helpers
 
 import android.animation.Animator
@@ -44,17 +46,16 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewbinding.ViewBinding
+import com.pelnotro.loyalty.databinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 
-import app.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.callbacks.SingleButtonDialogArgs
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.dialog.AppInfoDialogContent
 import app.ui.dialog.AppDialogLauncher
 
 import app.download.CacheDirHolder
-import app.download.ClickAction
 import app.download.FileCache
 import app.download.FragmentViewBinding
 import app.download.MemberSession
@@ -68,7 +69,7 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import app.cachekey.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 import com.pelnotro.loyalty.App
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.MemberModel
@@ -98,7 +99,7 @@ import java.text.NumberFormat
 import java.util.Locale
 
 fun RecyclerView.setupRecyclerView(
-    mAdapter: BaseListAdapter<*, *>,
+    mAdapter: BaseQuickAdapter<*, *>,
     orientation: Int = RecyclerView.VERTICAL,
     decoration: List<RecyclerView.ItemDecoration> = listOf()
 ) {
@@ -117,13 +118,13 @@ fun <T : ViewBinding> Fragment.viewBindingOf(
 
 fun View.loadCacheImage(url: String) {
 
-    // The result bundle is read on the main thread because the view's background must be set
-    // there. A missing or empty "path" leaves the background unchanged.
+    // The cached file is read on the main thread because the view's background must be set
+    // there. A missing file or an empty path leaves the background unchanged.
     FileCache.fetchIfNeeded(url, null, CacheDirHolder.value) {
         CoroutineScope(Dispatchers.Main).launch {
-            if (it.containsKey("path") && !it.getString("path").isNullOrEmpty())
+            if (it != null && it.path.isNotEmpty())
                 this@loadCacheImage.background =
-                    BitmapDrawable(resources, BitmapFactory.decodeFile(it.getString("path")))
+                    BitmapDrawable(resources, BitmapFactory.decodeFile(it.path))
         }
     }
 }
@@ -181,6 +182,12 @@ fun View.showIfNotVisible() {
         visibility = View.VISIBLE
     }
 }
+
+/** Java callers' name for [setGone]. */
+fun View.gone() = setGone()
+
+/** Java callers' name for [showIfNotVisible]. */
+fun View.visible() = showIfNotVisible()
 
 fun View.setInvisible() {
     if (visibility != View.INVISIBLE) {
@@ -284,7 +291,7 @@ fun applyGradientBackground(
 
 
 fun Fragment.showPickupLimitReachedDialog(appDialogManager: AppDialogLauncher) {
-    appDialogManager.showWithDefaults(
+    appDialogManager.show(
         lifecycleOwner = viewLifecycleOwner,
         content = AppInfoDialogContent(
             message = getString(R.string.shop_easy_pickup_store_date_not_available),
@@ -322,8 +329,8 @@ fun Context.showCitiPointConversionEndDialog(fragmentManager: FragmentManager) {
     val arg = SingleButtonDialogArgs(
         title = title,
         message = message,
-        buttonTxt = buttonText,
-        drawableRId = R.drawable.alert_hints
+        buttonText = buttonText,
+        icon = R.drawable.alert_hints
     )
     dialog.arguments = arg.toBundle()
     dialog.show(fragmentManager, SingleButtonDialogFragment::class.qualifiedName)
@@ -652,7 +659,7 @@ fun attachRegexFocusValidation(
     regex: Regex
 ) {
     usernameTL.editText?.onFocusChangeListener =
-        OnGooglePayUnavailable(
+        PasswordFormatFocusListener(
             pwdLenMin,
             signUpPasswordErrorTV,
             usernameTL,
@@ -669,7 +676,7 @@ fun attachRegexFocusValidation(
         )
 }
 
-fun View.setOnClickAction(block: () -> Unit) {
+infix fun View.setOnClickAction(block: () -> Unit) {
     val action = ClickAction(block)
     val clientSavings = ClickListener(action)
     setOnClickListener(clientSavings)
@@ -707,6 +714,9 @@ fun validateConfirmPassword(
         true
     }
 }
+
+/** Java callers' name for [validateNotEmpty]: true (and the error shown) when the field is empty. */
+fun TextInputLayout.showErrorIfEmpty(checkedField: Int): Boolean = validateNotEmpty(checkedField)
 
 // Returns true when the field is empty or blank
 fun TextInputLayout.validateNotEmpty(checkedField: Int): Boolean {
@@ -934,6 +944,9 @@ fun TextInputLayout.validateRegex(
         check
     }
 }
+
+/** Java callers' name for [validateRegex] with its default callOnly and errorText. */
+fun TextInputLayout.validateField(regex: Regex, errorResId: Int): Boolean = validateRegex(regex, errorResId)
 
 fun setBottomSheetBackground(fragment: BottomSheetDialogFragment, bottomSheetView: ViewGroup) {
     val radius = fragment.resources.getDimensionPixelSize(R.dimen.bottom_sheet_corner_radius).toFloat()

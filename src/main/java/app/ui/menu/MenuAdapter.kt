@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.adapter.BaseMultiItemAdapter
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.setBadgeCount
 import app.ui.presenter.CardPresenter
@@ -17,7 +17,7 @@ import com.kyleduo.switchbutton.SwitchButton
 
 class MenuAdapter(
         layoutResId: Int
-) : BaseMultiItemAdapter<MenuItem>(layoutResId) {
+) : BaseMultiItemQuickAdapter<MenuItem>(layoutResId) {
     /**
      * Must be set before any switcher is toggled, or reading it throws
      * UninitializedPropertyAccessException.

@@ -11,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.pelnotro.loyalty.ui.custom.MultiMediaBannerView;
 import com.rd.PageIndicatorView;
 
-import app.binding.MultiMediaBannerBinding;
-import app.viewutil.ViewLookup;
+import com.pelnotro.loyalty.databinding.MultiMediaBannerBinding;
+import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -42,10 +42,10 @@ public final class BannerViewProvider implements Function0 {
         // missingId always holds the ID of the lookup in progress, so the exception below names
         // the first view that is missing.
         int missingId = com.pelnotro.loyalty.R.id.view_indicator;
-        PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewLookup.findChildViewById(missingId, root);
+        PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewBindings.findChildViewById(missingId, root);
         if (pageIndicatorView != null) {
             missingId = com.pelnotro.loyalty.R.id.vp_banner;
-            ViewPager2 viewPager2 = (ViewPager2) ViewLookup.findChildViewById(missingId, root);
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(missingId, root);
             if (viewPager2 != null) {
                 return new MultiMediaBannerBinding(constraintLayout, constraintLayout, pageIndicatorView, viewPager2);
             }

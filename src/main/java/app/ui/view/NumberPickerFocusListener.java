@@ -19,9 +19,8 @@ public final class NumberPickerFocusListener implements View.OnFocusChangeListen
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int defaultLimit = NumberPicker.DEFAULT_LIMIT;
         if (hasFocus) {
-            EditText editText = this.picker.binding.etNumber;
+            EditText editText = this.picker.getBinding().inputField;
             editText.setSelection(editText.getText().length());
         }
     }

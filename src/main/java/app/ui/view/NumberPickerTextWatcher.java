@@ -21,7 +21,7 @@ public final class NumberPickerTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         NumberPicker numberPicker = this.picker;
         // Skips changes while the picker flags its own text update.
-        if (!numberPicker.isUpdatingText) {
+        if (!numberPicker.isUpdatingText()) {
             if (String.valueOf(editable).length() == 0) {
                 numberPicker.setNumber(0);
                 numberPicker.updateText();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnotro.loyalty.ui.custom.StoreServiceFilterView;
 
 import app.adapter.StoreServiceAdapter;
-import app.adapter.base.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.adapter.listener.OnItemClickCallback;
 import app.ui.common.ScrollRunnable;
 
@@ -21,7 +21,7 @@ public final class ServiceFilterClickListener implements OnItemClickCallback {
     }
 
     @Override
-    public final void onItemClick(BaseListAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         int defaultValue = StoreServiceFilterView.DEFAULT_VALUE;
         StoreServiceFilterView storeServiceFilterView = this.serviceFilterView;
         StoreServiceAdapter storeServiceAdapter = storeServiceFilterView.adapter;

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.TextViewCompat
-import app.binding.ToolbarPointInfoBinding
+import com.pelnotro.loyalty.databinding.ToolbarPointInfoBinding
 import app.download.BaselineScaleSpan
 import app.ui.helpers.formatPlainDecimal
 import app.ui.helpers.runWhenLaidOut

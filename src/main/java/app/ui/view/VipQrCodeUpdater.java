@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.pelnotro.loyalty.R;
 
-import app.binding.VipQrCodeBinding;
+import com.pelnotro.loyalty.databinding.VipQrCodeBinding;
 
 /**
  * Applies gold or silver QR art and background to the view for the given level. A null level

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.google.android.material.card.MaterialCardView;
 
-import app.binding.VipQrCodeBinding;
-import app.viewutil.ViewLookup;
+import com.pelnotro.loyalty.databinding.VipQrCodeBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Custom view that inflates the VIP QR code layout and holds its binding. Throws at construction
@@ -28,10 +28,10 @@ public final class VipQrCodeView extends ConstraintLayout {
         // missingId follows each lookup, so the exception below names the first view that is
         // absent.
         int missingId = R.id.cv_bg;
-        MaterialCardView materialCardView = (MaterialCardView) ViewLookup.findChildViewById(missingId, root);
+        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(missingId, root);
         if (materialCardView != null) {
             missingId = R.id.iv_qr_code;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(missingId, root);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(missingId, root);
             if (imageView != null) {
                 this.binding = new VipQrCodeBinding((ConstraintLayout) root, materialCardView, imageView);
                 // -1 marks that no VIP level has been set yet.

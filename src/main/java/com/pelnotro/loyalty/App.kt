@@ -16,7 +16,7 @@ import app.download.LanguageManager
 import app.download.LanguageStore
 import app.download.MemberSession
 import app.download.SessionState
-import helpers.logJson
+import app.ui.helpers.logJson
 import services.AppServices
 
 class App: Application(), LifecycleObserver {

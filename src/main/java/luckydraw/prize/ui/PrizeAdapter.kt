@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding.HolderLuckyDrawPrizeBinding
+import com.pelnotro.loyalty.databinding.HolderLuckyDrawPrizeBinding
 import app.ui.helpers.ViewPreDrawListener
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.loadImage

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelLazy
-import args.SingleButtonDialogArgs
+import app.callbacks.SingleButtonDialogArgs
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.APIException
 import com.pelnotro.loyalty.data.api.APIManager
@@ -31,7 +31,7 @@ import compat.CompatActivity
 import helper.EnumParser
 import network.HttpUnauthorizedException
 import reporting.CrashReporter
-import viewmodel.BaseViewModel
+import app.base.BaseViewModel
 import java.io.EOFException
 import java.net.ConnectException
 import java.net.SocketTimeoutException

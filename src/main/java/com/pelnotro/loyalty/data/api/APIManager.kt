@@ -2,7 +2,7 @@ package com.pelnotro.loyalty.data.api
 
 import android.net.Uri
 
-import logging.logJson
+import app.ui.helpers.logJson
 
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher
@@ -169,7 +169,7 @@ object APIManager: BaseAPIManager() {
      */
     private val apiService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.store.example")
+            .baseUrl(System.getProperty("loyalty.host.main", "https://api.store.example"))
             .client(provideOKHttpClient())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build().create(APIService::class.java)
@@ -182,7 +182,7 @@ object APIManager: BaseAPIManager() {
      */
     private val extApiService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://ext-api.store.example")
+            .baseUrl(System.getProperty("loyalty.host.ext", "https://ext-api.store.example"))
             .client(provideOKHttpClient())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build().create(APIService::class.java)
@@ -196,10 +196,10 @@ object APIManager: BaseAPIManager() {
     override fun provideCertificatePinner(): CertificatePinner {
         return CertificatePinner.Builder()
             .apply {
-                // The host is parsed from the same literal as apiService's base URL, so the two
-                // must change together. If parsing gives no host, nothing is added and the pinner
-                // is empty.
-                Uri.parse("https://api.store.example").host?.let { host ->
+                // The host is parsed from the same setting as apiService's base URL, so the two
+                // stay together. If parsing gives no host, nothing is added and the pinner is
+                // empty.
+                Uri.parse(System.getProperty("loyalty.host.main", "https://api.store.example")).host?.let { host ->
                     add(host, "sha256/nSkcPtL2R0N4YoYsFjhbeCA2bIn/lRtTiADJ6Bbw3y0=")
                 }
             }.build()
@@ -455,9 +455,9 @@ object APIManager: BaseAPIManager() {
     }
 
     /**
-     * action may be null and is passed on unchanged.
+     * action is passed on unchanged.
      */
-    suspend fun getPointRecordList(action: String?): Response<PointRecordListResponse> {
+    suspend fun getPointRecordList(action: String): Response<PointRecordListResponse> {
         return extApiService.getPointRecordList(provideBaseHeaderMap(), action)
     }
 

@@ -38,13 +38,13 @@ class APIWrapper<T : BaseResponse>(
      * Get Observable
      * @return LiveData<Resources<T>>
      */
-    fun getObservable(): LiveData<Resources<T>> = mLiveData
+    val observable: LiveData<Resources<T>> get() = mLiveData
 
     /**
      * Get Response
      * @return T
      */
-    fun getResponse() = mLiveData.value?.response
+    val response: T? get() = mLiveData.value?.response
 
     fun reset() {
         // Replacing a cached success with loading lets the next startRequest fetch again.

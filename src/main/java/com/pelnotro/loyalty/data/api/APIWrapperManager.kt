@@ -1,6 +1,6 @@
 package com.pelnotro.loyalty.data.api
 
-import helpers.logJson
+import app.ui.helpers.logJson
 
 object APIWrapperManager {
     /**

@@ -96,7 +96,7 @@ abstract class BaseAPIManager {
             val memberTokenModel = MemberSession.getMemberToken()
             memberTokenModel?.let {
                 headers["member_token"] = it.tokenValue ?: ""
-                headers["member_id"] = "${it.UID}"
+                headers["member_id"] = "${it.uid}"
             }
         }
 

@@ -1,30 +1,31 @@
 package com.pelnotro.loyalty.data.api;
 
-import g.z.b.a;
-import g.z.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
-import z.d0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class CouponAPIManager$couponAPIService$2 extends k implements a<CouponAPIService> {
+public final class CouponAPIManager$couponAPIService$2 extends Lambda<CouponAPIService> implements Function0<CouponAPIService> {
     public static final CouponAPIManager$couponAPIService$2 INSTANCE = new CouponAPIManager$couponAPIService$2();
 
     public CouponAPIManager$couponAPIService$2() {
         super(0);
     }
 
-    @Override // g.z.b.a
+    @Override // kotlin.jvm.functions.Function0
     public final CouponAPIService invoke() {
         BaseAPIManager manager = CouponAPIManager.INSTANCE;
-        d0.b builder = new d0.b();
-        // Same host as the pin entry in provideCertificatePinner; change both together.
-        builder.a("https://coupon.shop.example");
-        builder.c(manager.provideOKHttpClient());
-        z.i0.a.a converterFactory = z.i0.a.a.c();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // Same host setting as the pin entry in provideCertificatePinner.
+        builder.baseUrl(System.getProperty("loyalty.host.coupon", "https://coupon.shop.example"));
+        builder.client(manager.provideOKHttpClient());
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
         // Fails at once with "factory == null" instead of adding a null converter.
         Objects.requireNonNull(converterFactory, "factory == null");
-        builder.d.add(converterFactory);
-        return builder.b().b(CouponAPIService.class);
+        builder.addConverterFactory(converterFactory);
+        return builder.build().create(CouponAPIService.class);
     }
 }

@@ -34,11 +34,11 @@ import com.pelnotro.loyalty.data.api.response.StoreListResponse
 import com.pelnotro.loyalty.data.api.response.egifting.EGiftingDigitalEShopPurchaseProductsResponse
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.google.gson.Gson
-import nl.Response
-import nl.Retrofit
-import ol.GsonConverterFactory
-import vk.CertificatePinner
-import vk.ResponseBody
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.CertificatePinner
+import okhttp3.ResponseBody
 
 /**
  * Singleton API client for the shop service. Headers and the HTTP client come from BaseAPIManager,
@@ -52,7 +52,7 @@ object ElvaToApiManager : BaseAPIManager() {
      */
     private val elvaToApiService: ElvaToApiService by lazy {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.shop.example")
+            .baseUrl(System.getProperty("loyalty.host.elvato", "https://api.shop.example"))
             .client(provideOKHttpClient())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
@@ -60,13 +60,12 @@ object ElvaToApiManager : BaseAPIManager() {
         retrofit.create(ElvaToApiService::class.java)
     }
 
-    override fun provideCertificatePinner(): CertificatePinner? {
+    override fun provideCertificatePinner(): CertificatePinner {
         return CertificatePinner.Builder().apply {
-            // The host is parsed from the same base URL literal used for Retrofit above, and the
-            // two must stay identical. If they differ, the pin is registered for a host the client
-            // never calls. If parsing yields no host, nothing is added and build() returns a
-            // pinner with no pins.
-            val host = Uri.parse("https://api.shop.example").host ?: return@apply
+            // The host is parsed from the same base URL setting used for Retrofit above, so the pin
+            // is registered for the host the client calls. If parsing yields no host, nothing is
+            // added and build() returns a pinner with no pins.
+            val host = Uri.parse(System.getProperty("loyalty.host.elvato", "https://api.shop.example")).host ?: return@apply
             // The value uses OkHttp's pin format: "sha256/" followed by a base64 hash of the
             // server's public key. If this pinner is installed, a connection to this host whose
             // chain holds no matching key fails. The pin must be replaced when the server key

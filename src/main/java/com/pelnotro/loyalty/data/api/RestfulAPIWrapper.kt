@@ -28,13 +28,13 @@ class RestfulAPIWrapper<T>(
      * Get Observable
      * @return LiveData<Resources<T>>
      */
-    fun getObservable(): LiveData<Resources<T>> = mLiveData
+    val observable: LiveData<Resources<T>> get() = mLiveData
 
     /**
      * Get Response
      * @return T
      */
-    fun getResponse() = mLiveData.value?.response
+    val response: T? get() = mLiveData.value?.response
 
     fun reset() {
         mLiveData.value = Resources.loading()

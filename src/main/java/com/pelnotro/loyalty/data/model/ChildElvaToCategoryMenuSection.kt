@@ -1,20 +1,18 @@
 package com.pelnotro.loyalty.data.model
 
 import com.pelnotro.loyalty.data.api.model.ElvaToCategory
-import u3.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-sealed class ChildElvaToCategoryMenuSection : ItemTypeProvider {
+sealed class ChildElvaToCategoryMenuSection : MultiItemEntity {
 
     data class HeaderSection(val title: String) : ChildElvaToCategoryMenuSection() {
-        override fun getItemType(): Int {
-            return VIEW_TYPE_HEADER
-        }
+        override val itemType: Int
+            get() = VIEW_TYPE_HEADER
     }
 
     data class ChildCategorySection(val category: ElvaToCategory.Item) : ChildElvaToCategoryMenuSection() {
-        override fun getItemType(): Int {
-            return VIEW_TYPE_CATEGORY
-        }
+        override val itemType: Int
+            get() = VIEW_TYPE_CATEGORY
     }
 
     /**

@@ -86,7 +86,7 @@ data class ElvaToCartProductSection(
 
             @Suppress("UNCHECKED_CAST")
             @JvmField
-            val CREATOR = object : Parcelable.Creator<Config> {
+            val CREATOR: Parcelable.Creator<Config> = object : Parcelable.Creator<Config> {
 
                 override fun newArray(size: Int): Array<Config?> = arrayOfNulls(size)
 
@@ -166,7 +166,7 @@ data class ElvaToCartProductSection(
         companion object {
 
             @JvmField
-            val CREATOR = object : Parcelable.Creator<State> {
+            val CREATOR: Parcelable.Creator<State> = object : Parcelable.Creator<State> {
 
                 override fun newArray(size: Int): Array<State?> = arrayOfNulls(size)
 
@@ -209,7 +209,7 @@ data class ElvaToCartProductSection(
     companion object {
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ElvaToCartProductSection> {
+        val CREATOR: Parcelable.Creator<ElvaToCartProductSection> = object : Parcelable.Creator<ElvaToCartProductSection> {
 
             override fun newArray(size: Int): Array<ElvaToCartProductSection?> = arrayOfNulls(size)
 

@@ -1,8 +1,8 @@
 package com.pelnotro.loyalty.data.model
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-sealed class ElvaToHomeContentSection : ItemTypeProvider {
+sealed class ElvaToHomeContentSection : MultiItemEntity {
     companion object {
         /**
          * Each subclass returns its own constant from itemType. Keep the three values distinct so

@@ -2,7 +2,7 @@ package com.pelnotro.loyalty.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import helpers.pickByLanguage
+import app.ui.helpers.pickByLanguage
 import java.math.BigDecimal
 
 /**

@@ -2,7 +2,7 @@ package com.pelnotro.loyalty.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import helpers.pickByLanguage
+import app.ui.helpers.pickByLanguage
 import com.pelnotro.loyalty.data.api.model.CategoryInfo
 
 data class InitElvaToCategory (
@@ -29,7 +29,7 @@ data class InitElvaToCategory (
      * Computed on every access and never written to the parcel; it is rebuilt from nameEn and
      * nameCn after unparceling.
      */
-    val name: String get() = pickByLanguage(nameEn, nameCn)
+    val name: String? get() = pickByLanguage(nameEn, nameCn)
 
 
     override fun describeContents(): Int = 0

@@ -1,12 +1,12 @@
 package com.pelnotro.loyalty.data.model
 
-import u3.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class MultiMediaBannerModel<T>(
     override val itemType: Int,
     val data: T,
     val image: String?
-) : ItemTypeProvider {
+) : MultiItemEntity {
 
     /**
      * Values for itemType, though the constructor accepts any Int, unlisted ones included.

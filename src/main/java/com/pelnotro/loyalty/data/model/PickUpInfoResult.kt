@@ -2,7 +2,6 @@ package com.pelnotro.loyalty.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelnotro.loyalty.data.api.ParcelIntWriter
 
 data class PickUpInfoResult(
     val sectionId: String?,
@@ -27,9 +26,9 @@ data class PickUpInfoResult(
             dest.writeInt(0)
         }
         if (pickUpStoreId != null) {
-            // createFromParcel reads a non-zero flag and then an int here, so this call must write
-            // that layout.
-            ParcelIntWriter.write(dest, 1, pickUpStoreId)
+            // createFromParcel reads a non-zero flag and then an int here.
+            dest.writeInt(1)
+            dest.writeInt(pickUpStoreId)
         } else {
             dest.writeInt(0)
         }

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 
 import com.pelnotro.loyalty.R
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * value is the number a PreOrderTabView XML attribute carries to pick a tab. Each object needs its

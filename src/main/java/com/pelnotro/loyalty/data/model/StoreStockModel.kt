@@ -1,13 +1,13 @@
 package com.pelnotro.loyalty.data.model
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class StoreStockModel(
     override val itemType: Int,
     val bannerUrl: String? = null,
     val store: StoreModel? = null,
     val distance: Int? = null
-) : ItemTypeProvider {
+) : MultiItemEntity {
     /**
      * The two itemType values; every other field defaults to null and may be unset.
      */

@@ -45,7 +45,7 @@ import com.pelnotro.loyalty.data.model.enumeration.DeepLinkHandler
 import com.pelnotro.loyalty.data.model.enumeration.DynamicLinkRedirection
 import com.pelnotro.loyalty.data.model.enumeration.GooglePayResult
 import com.pelnotro.loyalty.data.model.enumeration.MenuList
-import app.binding.ActivityMainBinding
+import com.pelnotro.loyalty.databinding.ActivityMainBinding
 import com.pelnotro.loyalty.ui.dialog.EnlargeImageUrlDialogFragment
 import com.google.android.gms.wallet.PaymentData
 import app.callbacks.EnlargeImageUrlDialogFragmentArgs
@@ -63,9 +63,9 @@ import insets.WindowInsetsRecyclerView
 import menu.MenuBuilder
 import shared.AppViewModel
 import unnamed.FloatIconState
-import utils.dpToPx
+import app.ui.helpers.dpToPx
 import utils.logDebug
-import utils.setOnClickAction
+import app.ui.helpers.setOnClickAction
 import utils.setupRecyclerViewDefault
 import utils.showIf
 import app.callbacks.FragmentDeferredProvider

@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import com.pelnotro.loyalty.data.api.model.LoadWithHeaderConfig
 import app.binding.DualWebViewBinding
-import helpers.logJson
+import app.ui.helpers.logJson
 import app.viewmodel.LoadingViewModel
 import app.ui.view.WebViewProvider
 

@@ -12,7 +12,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.activity.MainActivity
 
 import app.core.common.model.game.LuckyDrawViewModel
-import app.core.common.databinding.ViewAudioControlBinding
+import com.pelnotro.loyalty.databinding.ViewAudioControlBinding
 import app.core.common.settings.AppSettings
 import app.core.common.ui.custom.AudioControlClickListener
 

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.pelnotro.loyalty.R
 import app.binding.TextPairBinding
-import helpers.setInvisible
-import helpers.showIfNotVisible
+import app.ui.helpers.setInvisible
+import app.ui.helpers.showIfNotVisible
 
 class CardTagView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0) {
 

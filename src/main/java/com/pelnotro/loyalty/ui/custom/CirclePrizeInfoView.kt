@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.LotteryActivityDetailResponse
-import databinding.PrizeInfoBinding
-import helpers.pickByLanguage
-import helpers.showIfNotVisible
+import com.pelnotro.loyalty.databinding.PrizeInfoBinding
+import app.ui.helpers.pickByLanguage
+import app.ui.helpers.showIfNotVisible
 
 class CirclePrizeInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import helpers.logJson
+import app.ui.helpers.logJson
 import app.ui.view.CircleProgressAnimation
 import kotlin.math.pow
 import kotlin.math.sqrt

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ViewExpandableSearchBinding
+import com.pelnotro.loyalty.databinding.ViewExpandableSearchBinding
 
 /**
  * Search field that sits as an icon until tapped, then shows the search box; cancel or detach

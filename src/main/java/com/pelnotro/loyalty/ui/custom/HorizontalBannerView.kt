@@ -12,11 +12,11 @@ import androidx.fragment.app.o_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import banners.HorizontalBannerPageCallback
-import bindings.HorizontalBannerBinding
+import com.pelnotro.loyalty.databinding.HorizontalBannerBinding
 import com.pelnotro.loyalty.R
 import com.rd.PageIndicatorView
 import styleables.Styleables
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Timer
 import java.util.TimerTask
 
@@ -60,14 +60,14 @@ class HorizontalBannerView : RelativeLayout {
         // Tracks the ID being looked up, so the exception below names whichever required view was
         // missing.
         var viewId = R.id.pageIndicatorView
-        val pageIndicatorView = ViewFinder.findChildViewById(
+        val pageIndicatorView = ViewBindings.findChildViewById(
             view,
             R.id.pageIndicatorView
         ) as PageIndicatorView?
 
         if (pageIndicatorView != null) {
             viewId = R.id.vp_banner
-            val viewPager = ViewFinder.findChildViewById(
+            val viewPager = ViewBindings.findChildViewById(
                 view,
                 R.id.vp_banner
             ) as ViewPager2?

@@ -10,7 +10,7 @@ import app.binding.AudioControlBinding
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import app.download.MemberSession
-import helpers.logJson
+import app.ui.helpers.logJson
 import app.viewmodel.SharedStateViewModel
 
 class LuckyStarAudioControlView(context: Context, attrs: AttributeSet?) :

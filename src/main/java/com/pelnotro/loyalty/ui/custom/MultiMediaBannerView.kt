@@ -1,6 +1,6 @@
 package com.pelnotro.loyalty.ui.custom
 
-import adapters.MultiMediaBannerAdapter
+import app.adapter.MultiMediaBannerAdapter
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.d0_2
 import banners.MultiMediaPageCallback
-import bindings.MultiMediaBannerBinding
+import com.pelnotro.loyalty.databinding.MultiMediaBannerBinding
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.MultiMediaBannerModel
 import dimension.dp

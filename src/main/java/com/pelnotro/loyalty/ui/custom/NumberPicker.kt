@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.binding.SearchInputBinding
+import app.binding.ViewNumberPickerBinding
 import com.pelnotro.loyalty.R
 import app.ui.view.NumberPickerFocusListener
 import app.ui.view.NumberPickerTextWatcher
@@ -13,7 +13,7 @@ class NumberPicker(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
 
     private val view = LayoutInflater.from(context).inflate(R.layout.view_number_picker, this, false)
 
-    private val binding = SearchInputBinding.bind(view)
+    val binding = ViewNumberPickerBinding.bind(view)
 
     /**
      * Blocks only the plus and minus buttons; typing is controlled by setInputEnabled.
@@ -32,7 +32,7 @@ class NumberPicker(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
 
     var limit: Int = DEFAULT_LIMIT
 
-    private var isUpdatingText = false
+    var isUpdatingText = false
 
     var onNumberChangeListener: OnNumberChangeListener? = null
 

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.binding.OTPVerificationInputBinding
+import com.pelnotro.loyalty.databinding.OTPVerificationInputBinding
 import com.pelnotro.loyalty.R
 
 class OTPVerificationInput(context: Context, attrs: AttributeSet?) :

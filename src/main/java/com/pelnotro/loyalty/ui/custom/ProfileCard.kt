@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import c.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import com.pelnotro.loyalty.R
 
@@ -21,7 +21,7 @@ import l4.MemberPrivilegeClickListener
 import l4.ProfileTextClickListener
 import l4.VipBackgroundClickListener
 
-import w3.ProfileCardBinding
+import com.pelnotro.loyalty.databinding.ProfileCardBinding
 
 import z3.refreshView
 import z3.setClickListener
@@ -39,28 +39,28 @@ class ProfileCard(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         addView(view)
 
         // A missing child fails construction at once, with an exception naming its resource.
-        val btnLoginRegister: TextView = ViewLookup.findChildViewById<TextView>(view, R.id.btn_login_register)
+        val btnLoginRegister: TextView = ViewBindings.findChildViewById<TextView>(view, R.id.btn_login_register)
             ?: throw missingView(view, R.id.btn_login_register)
-        val btnMemberPrivilege: TextView = ViewLookup.findChildViewById<TextView>(view, R.id.btn_member_privilege)
+        val btnMemberPrivilege: TextView = ViewBindings.findChildViewById<TextView>(view, R.id.btn_member_privilege)
             ?: throw missingView(view, R.id.btn_member_privilege)
 
         val clPrelogin: ConstraintLayout =
-        ViewLookup.findChildViewById<ConstraintLayout>(view, R.id.cl_pre_login)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_pre_login)
             ?: throw missingView(view, R.id.cl_pre_login)
 
         val clProfileCard: ConstraintLayout =
-        ViewLookup.findChildViewById<ConstraintLayout>(view, R.id.cl_profile_card)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_profile_card)
             ?: throw missingView(view, R.id.cl_profile_card)
 
-        val ivProfile:ImageView = ViewLookup.findChildViewById<ImageView>(view, R.id.iv_profile)
+        val ivProfile:ImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_profile)
             ?: throw missingView(view, R.id.iv_profile)
 
-        val ivVipProfileBg : LinearLayout = ViewLookup.findChildViewById<LinearLayout>(view, R.id.iv_vip_bg)
+        val ivVipProfileBg : LinearLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.iv_vip_bg)
             ?: throw missingView(view, R.id.iv_vip_bg)
 
-        val ivProfileBg :ImageView = ViewLookup.findChildViewById<ImageView>(view, R.id.iv_vip_bg_bg)
+        val ivProfileBg :ImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_vip_bg_bg)
             ?: throw missingView(view, R.id.iv_vip_bg_bg)
-        val ivQr:ImageView = ViewLookup.findChildViewById<ImageView>(view, R.id.iv_vip_qr)
+        val ivQr:ImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_vip_qr)
             ?: throw missingView(view, R.id.iv_vip_qr)
 
         // The layout's top-level element must be a RelativeLayout, or this cast throws. The same
@@ -69,9 +69,9 @@ class ProfileCard(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         view as RelativeLayout
 
         // The view with id tv_username goes into the slot read back as binding.tvUsername.
-        val tvPoints: TextView = ViewLookup.findChildViewById<TextView>(view, R.id.tv_username)
+        val tvPoints: TextView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_username)
             ?: throw missingView(view, R.id.tv_username)
-        val tvWelcomeMsg: TextView = ViewLookup.findChildViewById<TextView>(view, R.id.tv_welcomeMsg)
+        val tvWelcomeMsg: TextView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_welcomeMsg)
             ?: throw missingView(view, R.id.tv_welcomeMsg)
 
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.pelnotro.loyalty.R
-import databinding.ViewPromotionTextBinding
+import com.pelnotro.loyalty.databinding.ViewPromotionTextBinding
 import styles.Styleables
 
 /**

@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.R
-import databinding.ViewRegionDistrictFilterBinding
-import utils.logJson
-import utils.logMessage
+import com.pelnotro.loyalty.databinding.ViewRegionDistrictFilterBinding
+import app.ui.helpers.logJson
+import app.ui.helpers.logMessage
 
 /**
  * A filter with two dropdowns for selecting a region and a district.

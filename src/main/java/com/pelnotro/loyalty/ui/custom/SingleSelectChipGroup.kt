@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.SelectionItem
 import app.binding.ChipGroupsBinding
-import utils.createChip
-import utils.intDpToPx
+import app.ui.helpers.createChip
+import app.ui.helpers.intDpToPx
 
 /**
  * Chips built from the items; a click passes the chip's item to itemSelectedListener.

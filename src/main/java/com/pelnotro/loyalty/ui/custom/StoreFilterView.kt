@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.AutoCompleteTextView
 import android.widget.RelativeLayout
-import app.binding.StoreFilterBinding
+import com.pelnotro.loyalty.databinding.StoreFilterBinding
 import app.download.FilterableListAdapter
 import app.ui.helpers.getAutoCompleteView
 import app.ui.helpers.logJson

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 
-import base.BaseDialogFragment
+import app.base.BaseDialogFragment
 
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogEGiftingTwoButtonBinding

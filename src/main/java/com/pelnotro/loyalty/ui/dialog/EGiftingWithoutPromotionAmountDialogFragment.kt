@@ -4,9 +4,9 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import base.BaseDialogFragment
+import app.base.BaseDialogFragment
 import com.pelnotro.loyalty.R
-import databinding.DialogEGiftingWithoutPromotionAmountBinding
+import com.pelnotro.loyalty.databinding.DialogEGiftingWithoutPromotionAmountBinding
 import drawables.loadDrawable
 import extensions.hide
 import extensions.onSafeClick

@@ -8,10 +8,10 @@ import app.callbacks.CheckoutReminderDismissAction
 import app.callbacks.CheckoutReminderGiftAction
 import app.callbacks.CheckoutReminderNormalAction
 import com.pelnotro.loyalty.R
-import app.binding.ElvaToCheckoutReminderBinding
-import helpers.setOnClickAction
-import helpers.viewBindingOf
-import navargs.LazyArgs
+import com.pelnotro.loyalty.databinding.ElvaToCheckoutReminderBinding
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
+import androidx.navigation.NavArgsLazy
 
 class ElvaToCheckoutReminderBottomSheet : BackgroundBottomSheetFragment(R.layout.dialog_bottom_sheet_shop_easy_checkout_reminder) {
 
@@ -21,7 +21,7 @@ class ElvaToCheckoutReminderBottomSheet : BackgroundBottomSheetFragment(R.layout
      * Arguments are read on first access to args, not at construction. A missing arguments bundle
      * throws IllegalStateException then.
      */
-    private val args by LazyArgs(CheckoutReminderArgs::class) {
+    private val args by NavArgsLazy(CheckoutReminderArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

@@ -8,12 +8,12 @@ import app.callbacks.CouponSheetFactory
 import app.callbacks.FragmentFactorySupplier
 import app.callbacks.ElvaToCouponBottomSheetDialogArgs
 import com.pelnotro.loyalty.R
-import app.binding.ElvaToCouponBinding
+import com.pelnotro.loyalty.databinding.ElvaToCouponBinding
 import app.ui.decoration.SpacingItemDecoration2
-import helpers.setOnClickAction
+import app.ui.helpers.setOnClickAction
 import helpers.setupRecyclerViewDefault
-import helpers.viewBindingOf
-import navargs.LazyArgs
+import app.ui.helpers.viewBindingOf
+import androidx.navigation.NavArgsLazy
 
 /**
  * Resolved once per fragment instance on first use. A missing arguments bundle throws
@@ -23,7 +23,7 @@ class ElvaToCouponBottomSheetDialog : BackgroundBottomSheetFragment(R.layout.dia
 
     private val binding by viewBindingOf(ElvaToCouponBinding::bind)
 
-    private val args by LazyArgs(ElvaToCouponBottomSheetDialogArgs::class) {
+    private val args by NavArgsLazy(ElvaToCouponBottomSheetDialogArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

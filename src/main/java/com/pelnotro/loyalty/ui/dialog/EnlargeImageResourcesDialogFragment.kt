@@ -6,8 +6,8 @@ import app.base.FullscreenBlurDialogFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogImageFullBinding
 import app.callbacks.EnlargeImageResourcesDialogFragmentArgs
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 
 class EnlargeImageResourcesDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_image_full) {
 

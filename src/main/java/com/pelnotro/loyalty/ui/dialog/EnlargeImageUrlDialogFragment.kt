@@ -13,12 +13,12 @@ import app.download.DeepLinkTask
 import common.FragmentViewBindingDelegate
 import app.callbacks.EnlargeImageUrlDialogFragmentArgs
 import garratec.GarraTecStore
-import helpers.setOnClickAction
-import m3.h_2
-import m3.i_2
-import app.cachekey.d_2
-import w2.k_2
-import w2.q_2
+import app.ui.helpers.setOnClickAction
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 
 class EnlargeImageUrlDialogFragment : DimmedDialogFragment(R.layout.dialog_image_full) {
 
@@ -41,13 +41,13 @@ class EnlargeImageUrlDialogFragment : DimmedDialogFragment(R.layout.dialog_image
         args.url.let {
             Glide.with(this).load(it)
             .h()
-            .i(k_2.c)
-            .z(d_2(GarraTecStore.keyFor(it)))
+            .i(DiskCacheStrategy.c)
+            .z(ObjectKey(GarraTecStore.keyFor(it)))
             .t(R.drawable.placeholder)
             .U(b_2.c())
-            .J_2(i_2().h())
-            .I(object : h_2<Drawable> {
-                override fun c(e: q_2?): Boolean {
+            .J_2(RequestOptions().h())
+            .I(object : RequestListener<Drawable> {
+                override fun c(e: GlideException?): Boolean {
                     return false
                 }
 

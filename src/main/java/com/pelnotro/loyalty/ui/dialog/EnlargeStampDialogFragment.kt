@@ -7,8 +7,8 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogImageFullBinding
 import app.download.StampCache
 import app.callbacks.EnlargeStampDialogFragmentArgs
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 
 class EnlargeStampDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_image_full) {
 

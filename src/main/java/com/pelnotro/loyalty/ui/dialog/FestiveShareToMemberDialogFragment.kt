@@ -16,9 +16,9 @@ import app.callbacks.FestiveGiftItemClickListener
 import app.callbacks.FestiveShareCheckedListener
 import app.callbacks.FestiveShareMemberDialogArgs
 import app.ralleno.GiftCardHandler
-import helpers.intDpToPx
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import app.ui.helpers.intDpToPx
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 
 class FestiveShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_member) {
     private val binding by viewBindingOf(DialogShareMemberBinding::bind)

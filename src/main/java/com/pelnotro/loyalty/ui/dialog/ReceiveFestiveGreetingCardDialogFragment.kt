@@ -14,7 +14,7 @@ import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBinding
 import com.bumptech.glide.Glide
 import com.pelnotro.loyalty.R
-import app.binding.DialogReceiveFestiveGreetingCardBinding
+import com.pelnotro.loyalty.databinding.DialogReceiveFestiveGreetingCardBinding
 import com.google.android.material.shape.CornerFamily
 
 class ReceiveFestiveGreetingCardDialogFragment : BaseDialogFragment(R.layout.dialog_receive_festive_greeting_card) {

@@ -11,7 +11,7 @@ import app.ui.helpers.setRoundedBackground
 import app.ui.helpers.viewBinding
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.Language
-import app.binding.DialogRegisterDobPickerBinding
+import com.pelnotro.loyalty.databinding.DialogRegisterDobPickerBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

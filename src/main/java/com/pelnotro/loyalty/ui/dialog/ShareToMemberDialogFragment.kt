@@ -8,7 +8,7 @@ import app.adapter.ShareGiftAdapter
 import app.adapter.ShareStampAdapter
 import app.adapter.ElvaToShareAdapter
 import app.base.BaseDialogFragment
-import app.binding.DialogShareMemberBinding
+import com.pelnotro.loyalty.databinding.DialogShareMemberBinding
 import app.callbacks.ShareToMemberDialogArgs
 import app.ui.helpers.attachLayoutListener
 import app.ui.helpers.dpToPx

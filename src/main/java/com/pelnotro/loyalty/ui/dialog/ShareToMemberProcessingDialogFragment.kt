@@ -3,7 +3,7 @@ package com.pelnotro.loyalty.ui.dialog
 import android.os.Bundle
 import app.base.BaseDialogFragment
 import app.base.ShareDataCache
-import app.binding.DialogShareMemberProcessingBinding
+import com.pelnotro.loyalty.databinding.DialogShareMemberProcessingBinding
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R

@@ -9,7 +9,7 @@ import app.adapter.NonMemberShareAdapter
 import app.adapter.ElvaToShareAdapter
 import app.base.BaseDialogFragment
 import app.base.ShareDialogRefs
-import app.binding.DialogShareNonMemberBinding
+import com.pelnotro.loyalty.databinding.DialogShareNonMemberBinding
 import app.callbacks.ShareToNonMemberDialogArgs
 import app.ui.helpers.attachLayoutListener
 import app.ui.helpers.setOnClickAction
@@ -17,7 +17,7 @@ import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ShareType
 import javax.inject.Inject
-import s3.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * The user's choice is recorded by setting isShareWhatsApp or isShareCancel on the injected
@@ -84,7 +84,7 @@ class ShareToNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_
 
             val parentView =
                 LayoutInflater.from(context).inflate(R.layout.holder_elvato_share_item, null)
-            Pair<View, e_2<*, *>>(
+            Pair<View, BaseQuickAdapter<*, *>>(
                 parentView,
                 adapter
             )
@@ -112,11 +112,11 @@ class ShareToNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_
 
             val parentView =
                 LayoutInflater.from(context).inflate(R.layout.holder_non_member_share_item, null)
-            Pair<View, e_2<*, *>>(parentView, adapter)
+            Pair<View, BaseQuickAdapter<*, *>>(parentView, adapter)
         }
 
         val parentView = shareCategoryDetails.first
-        val adapter: e_2<*, *> = shareCategoryDetails.second
+        val adapter: BaseQuickAdapter<*, *> = shareCategoryDetails.second
 
         // A spec of 0 means UNSPECIFIED, so the unattached header gets its natural measured size
         // before it is handed to attachLayoutListener.

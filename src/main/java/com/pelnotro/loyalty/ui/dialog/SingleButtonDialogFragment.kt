@@ -7,17 +7,17 @@ import app.callbacks.SingleButtonCallback
 import app.callbacks.SingleButtonDialogFragmentArgs
 import com.pelnotro.loyalty.R
 import app.binding.SingleButtonBinding
-import helpers.setGone
-import helpers.setOnClickAction
-import helpers.showIfNotVisible
-import helpers.viewBindingOf
-import navargs.LazyArgs
+import app.ui.helpers.setGone
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.showIfNotVisible
+import app.ui.helpers.viewBindingOf
+import androidx.navigation.NavArgsLazy
 
 class SingleButtonDialogFragment : BaseDialogFragment(R.layout.dialog_single_button) {
 
     private val binding by viewBindingOf(SingleButtonBinding::bind)
 
-    private val args by LazyArgs(SingleButtonDialogFragmentArgs::class) {
+    private val args by NavArgsLazy(SingleButtonDialogFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

@@ -8,18 +8,18 @@ import app.callbacks.OtpFailedActionTask
 import app.callbacks.SingleButtonDialogArgs
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepTwoFragment.DialogCallbackState
-import app.binding.SingleButtonWithTitleBinding
-import helpers.setGone
-import helpers.setOnClickAction
-import helpers.showIfNotVisible
-import helpers.viewBindingOf
-import navargs.LazyArgs
+import com.pelnotro.loyalty.databinding.SingleButtonWithTitleBinding
+import app.ui.helpers.setGone
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.showIfNotVisible
+import app.ui.helpers.viewBindingOf
+import androidx.navigation.NavArgsLazy
 
 class SingleButtonDialogWithTitleFragment : BaseDialogFragment(R.layout.dialog_single_button_with_title) {
 
     private val binding by viewBindingOf(SingleButtonWithTitleBinding::bind)
 
-    private val args by LazyArgs(SingleButtonDialogArgs::class) {
+    private val args by NavArgsLazy(SingleButtonDialogArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

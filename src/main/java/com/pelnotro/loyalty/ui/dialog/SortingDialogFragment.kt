@@ -10,7 +10,7 @@ import app.download.SessionState
 import app.callbacks.SortingDialogFragmentArgs
 import app.callbacks.SortingItemClickListener
 import extensions.setupRecyclerViewDefault
-import extensions.viewBindingOf
+import app.ui.helpers.viewBindingOf
 
 /**
  * Width is 80% of SessionState.loadingCount, truncated to whole pixels (1000 gives 800); height

@@ -8,8 +8,8 @@ import com.pelnotro.loyalty.databinding.DialogStartUpBannerBinding
 import dialogs.StartupBannerCallback
 import app.callbacks.StartupBannerDialogArgs
 import dialogs.StartupBannerDismissAction
-import extensions.setOnClickAction
-import extensions.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 
 class StartupBannerDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_start_up_banner) {
     private val binding by viewBindingOf(DialogStartUpBannerBinding::bind)

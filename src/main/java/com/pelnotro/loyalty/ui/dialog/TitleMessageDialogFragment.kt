@@ -10,10 +10,10 @@ import app.download.NavigationManager
 import dialogs.TitleMessageClickListener
 import app.callbacks.TitleMessageDialogFragmentArgs
 import extensions.DismissCallback
-import extensions.logJson
-import extensions.setGone
-import extensions.showIfNotVisible
-import extensions.viewBindingOf
+import app.ui.helpers.logJson
+import app.ui.helpers.setGone
+import app.ui.helpers.showIfNotVisible
+import app.ui.helpers.viewBindingOf
 
 /**
  * Dialog with an optional icon, title, message and action button.

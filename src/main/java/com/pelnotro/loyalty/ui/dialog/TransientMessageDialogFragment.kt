@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogTransientMessageBinding
 import app.callbacks.FragmentSupplier
 import app.callbacks.TransientMessageArgs
-import extensions.viewBindingOf
+import app.ui.helpers.viewBindingOf
 
 /**
  * Toast-like dialog that shows a single message, sized to its content,

@@ -5,22 +5,22 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseDialogFragment
-import app.binding.DialogTwoVerticalButtonBinding
+import com.pelnotro.loyalty.databinding.DialogTwoVerticalButtonBinding
 import app.callbacks.BottomButtonDialogResult
 import app.callbacks.TopButtonDialogResult
 import app.callbacks.TwoVerticalButtonDialogFragmentArgs
-import app.navigation.LazyArgs
+import androidx.navigation.NavArgsLazy
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
-import app.views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.pelnotro.loyalty.R
 import com.google.android.material.button.MaterialButton
 
 class TwoVerticalButtonDialogFragment : BaseDialogFragment(R.layout.dialog_two_vertical_button) {
     val binding by viewBindingOf(ViewBinder.FACTORY)
-    val args by LazyArgs(TwoVerticalButtonDialogFragmentArgs::class) {
+    val args by NavArgsLazy(TwoVerticalButtonDialogFragmentArgs::class) {
         // Arguments are mandatory: a fragment created without a bundle throws on first use of args
         // instead of falling back to defaults.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")

@@ -6,23 +6,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.updateLayoutParams
 import app.base.FullscreenBlurDialogFragment
-import app.binding.DialogYoutubeBinding
+import com.pelnotro.loyalty.databinding.DialogYoutubeBinding
 import app.callbacks.YoutubeCloseClickListener
 import app.callbacks.YoutubeDialogFragmentArgs
 import app.callbacks.YoutubeDialogPlayerListener
 import app.callbacks.YoutubePlayClickListener
 import app.callbacks.YoutubeZoomInClickListener
 import app.callbacks.YoutubeZoomOutClickListener
-import app.navigation.LazyArgs
+import androidx.navigation.NavArgsLazy
 import app.ui.helpers.getStatusBarHeight
 import app.ui.helpers.viewBindingOf
-import app.views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.pelnotro.loyalty.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 class YoutubeDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_youtube) {
     val binding by viewBindingOf(ViewBinder.FACTORY)
-    val args by LazyArgs(YoutubeDialogFragmentArgs::class) {
+    val args by NavArgsLazy(YoutubeDialogFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

@@ -5,20 +5,20 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.base.FullscreenBlurDialogFragment
-import app.binding.DialogZoomImageBinding
+import com.pelnotro.loyalty.databinding.DialogZoomImageBinding
 import app.callbacks.CalendarNavClickHandler
 import app.callbacks.ZoomImageDialogFragmentArgs
-import app.navigation.LazyArgs
+import androidx.navigation.NavArgsLazy
 import app.ui.helpers.getStatusBarHeight
 import app.ui.helpers.loadImage
 import app.ui.helpers.viewBindingOf
-import app.views.ViewBindings
+import androidx.viewbinding.ViewBindings
 import com.pelnotro.loyalty.R
 import com.ortiz.touchview.TouchImageView
 
 class ZoomImageDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_zoom_image) {
     val binding by viewBindingOf(ViewBinder.FACTORY)
-    val args by LazyArgs(ZoomImageDialogFragmentArgs::class) {
+    val args by NavArgsLazy(ZoomImageDialogFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

@@ -11,7 +11,7 @@ import callbacks.ContactListLoader
 import app.ui.callbacks.ContactListObserver
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentContactListBinding
-import helpers.viewBindingOf
+import app.ui.helpers.viewBindingOf
 import app.viewmodel.ShareViewModel
 
 class ContactListFragment : BaseFragment(R.layout.fragment_contact_list) {

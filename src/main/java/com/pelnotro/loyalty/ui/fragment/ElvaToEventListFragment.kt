@@ -11,15 +11,15 @@ import c3.ElvaToEventViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.ElvaToEventListResponse
 import com.pelnotro.loyalty.data.model.enumeration.ActivityKind
-import h3.FragmentEventBinding
+import com.pelnotro.loyalty.databinding.FragmentEventBinding
 import i3.EventManager
-import j3.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import k3.createBindingDelegate
 import k3.setupSwipeRefresh
-import m3.EventListAdapter
+import app.adapter.EventListAdapter
 import java.util.Timer
 import java.util.TimerTask
-import w2.BaseFragment
+import app.base.BaseFragment
 
 class ElvaToEventListFragment : BaseFragment(R.layout.fragment_event) {
     val binding: FragmentEventBinding by createBindingDelegate(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.EventListAdapter
 import app.base.BaseFragment
 import app.base.ContentHolder
-import app.binding.FragmentEventBinding
+import com.pelnotro.loyalty.databinding.FragmentEventBinding
 import app.download.NavigationManager
 import app.download.SessionState
 import app.lottery.LuckyDrawEventViewModel

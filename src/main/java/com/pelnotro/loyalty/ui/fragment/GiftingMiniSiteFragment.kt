@@ -1,7 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment
 
-import ab.f_2
-import ab.m_2
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.PaymentsClient
 import ab.r_2
 import android.os.Build
 import android.webkit.JavascriptInterface
@@ -85,14 +85,14 @@ class GiftingMiniSiteFragment : WebEventFragment() {
 
     private val downloaderLazy = lazy(GiftingTaskSupplier(this, 1))
 
-    private lateinit var paymentsClient : m_2
+    private lateinit var paymentsClient : PaymentsClient
 
     /**
      * When no checkout request can be built, this returns with neither callback invoked.
      */
     fun checkReadyToPay(onSuccess:()->Unit,onDenied:()->Unit) {
         val checkoutRequest = viewModel.buildCheckoutRequest() ?: return
-        val request = f_2.fromJson(checkoutRequest.toString())
+        val request = PaymentDataRequest.fromJson(checkoutRequest.toString())
         val task = paymentsClient.c(0, r_2(request))
 
             task.b(

@@ -1,7 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment
 
 import app.base.BaseFragment
-import app.binding.FragmentGoldMemberWelcomeBinding
+import com.pelnotro.loyalty.databinding.FragmentGoldMemberWelcomeBinding
 import app.ui.callbacks.GoldWelcomePageListener
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R

@@ -4,7 +4,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import app.adapter.ImageUrlAdapter
 import app.base.BaseFragment
-import app.binding.FragmentGuidesDetailsBinding
+import com.pelnotro.loyalty.databinding.FragmentGuidesDetailsBinding
 import app.callbacks.DeferredActionHandler
 import app.download.LanguageStore
 import app.ui.callbacks.GuidesDetailsFragmentArgs

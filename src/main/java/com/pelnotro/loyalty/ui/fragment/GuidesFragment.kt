@@ -4,10 +4,10 @@ import adapters.GuidesAdapter
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import base.RequestObserver
 import com.pelnotro.loyalty.R
-import databinding.FragmentGuidesBinding
+import com.pelnotro.loyalty.databinding.FragmentGuidesBinding
 import extensions.viewBinding
 import listeners.GuidesItemListener
 import viewmodels.GuidesRequest

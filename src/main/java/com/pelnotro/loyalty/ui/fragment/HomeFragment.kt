@@ -16,10 +16,10 @@ import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.databinding.FragmentHomeBinding
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import app.ui.decoration.SpacingItemDecoration2
-import helpers.applyRefreshColors
-import helpers.setupRecyclerView
-import helpers.showGreetingCards
-import helpers.viewBindingOf
+import app.ui.helpers.applyRefreshColors
+import app.ui.helpers.setupRecyclerView
+import app.ui.helpers.showGreetingCards
+import app.ui.helpers.viewBindingOf
 import app.home.HomeContentAdapter
 import app.download.LanguageStore
 import app.download.LinkRouter

@@ -16,11 +16,11 @@ import com.pelnotro.loyalty.databinding.FragmentWebviewMemberPrivilegesBinding
 import com.pelnotro.loyalty.ui.custom.AppToolbar
 import com.google.gson.Gson
 import com.google.gson.h_2
-import helpers.logJson
-import helpers.shareText
-import helpers.viewBindingOf
+import app.ui.helpers.logJson
+import app.ui.helpers.shareText
+import app.ui.helpers.viewBindingOf
 import java.lang.ref.WeakReference
-import le.a_2
+import com.google.gson.reflect.TypeToken
 import permissions.hasPermissions
 import app.download.PictureSaver
 
@@ -69,7 +69,7 @@ class MemberPrivilegesWebViewFragment : BaseFragment(R.layout.fragment_webview_m
     }
 
     // Type token used to parse the mini game share payload
-    class MiniGameJsonType : a_2<h_2>()
+    class MiniGameJsonType : TypeToken<h_2>()
 
     inner class MiniGameBridge {
         @JavascriptInterface

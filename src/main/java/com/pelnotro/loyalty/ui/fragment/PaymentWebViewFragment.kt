@@ -26,8 +26,8 @@ import com.google.android.gms.wallet.PaymentDataRequest
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import helpers.logJson
-import helpers.viewBindingOf
+import app.ui.helpers.logJson
+import app.ui.helpers.viewBindingOf
 import app.download.LanguageStore
 import app.download.MemberSession
 import app.download.NavigationManager

@@ -9,7 +9,7 @@ import com.pelnotro.loyalty.data.api.request.ElvaToUpdateCartItemRequest
 import com.pelnotro.loyalty.data.model.DateRange
 import com.pelnotro.loyalty.data.model.enumeration.DateFormatter
 import com.pelnotro.loyalty.ui.custom.RegionDistrictFilterView
-import app.binding.SelectPickUpDateBinding
+import com.pelnotro.loyalty.databinding.SelectPickUpDateBinding
 import app.cart.checkout.ResourcesLambda
 import app.base.PickupMapFragment
 import app.ui.callbacks.FragmentActionTask
@@ -20,9 +20,9 @@ import app.ui.callbacks.PickUpDateSupplier2
 import app.ui.callbacks.PickUpDateUiUpdater
 import app.ui.callbacks.SelectPickUpDateFragmentArgs
 import callbacks.SelectPickUpDateInitializer
-import helpers.setOnClickAction
-import helpers.viewBindingOf
-import helpers.logMessage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
+import app.ui.helpers.logMessage
 import app.viewmodel.PickUpUiState
 import app.viewmodel.StoreListCallback
 import app.viewmodel.StoreListRefresher

@@ -1,7 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment
 
 import android.view.View
-import databinding.FragmentSelectPickupDateBinding
+import com.pelnotro.loyalty.databinding.FragmentSelectPickupDateBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

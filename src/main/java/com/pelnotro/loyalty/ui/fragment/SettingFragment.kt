@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appstate.AppSettings
 import appstate.PaymentRefStore
-import base.BaseFragment
+import app.base.BaseFragment
 import base.RequestObserver
 import base.StateObserver
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.data.model.enumeration.LanguageCode
-import databinding.FragmentSettingBinding
+import com.pelnotro.loyalty.databinding.FragmentSettingBinding
 import extensions.viewBinding
 import listeners.SettingClickListener
 import listeners.SettingItemListener

@@ -1,7 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment
 
 import android.view.View
-import databinding.FragmentThemeWebviewBinding
+import com.pelnotro.loyalty.databinding.FragmentThemeWebviewBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

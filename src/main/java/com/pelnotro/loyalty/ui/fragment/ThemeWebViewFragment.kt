@@ -8,7 +8,7 @@ import app.base.BaseFragment
 import app.binding.WebViewBinding
 import app.ui.callbacks.TermsWebViewListener
 import app.ui.callbacks.ThemeWebViewFragmentArgs
-import helpers.viewBindingOf
+import app.ui.helpers.viewBindingOf
 import kk.o_2
 
 class ThemeWebViewFragment : BaseFragment(R.layout.fragment_theme_webview) {

@@ -1,7 +1,7 @@
 package com.pelnotro.loyalty.data.api.model
 
 import android.os.Parcelable
-import helpers.pickByLanguage
+import app.ui.helpers.pickByLanguage
 import kotlinx.parcelize.Parcelize
 
 /**

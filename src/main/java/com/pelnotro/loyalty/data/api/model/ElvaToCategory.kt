@@ -2,7 +2,7 @@ package com.pelnotro.loyalty.data.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import helpers.pickByLanguage
+import app.ui.helpers.pickByLanguage
 
 data class ElvaToCategory(
     val parents: List<Item?>?,

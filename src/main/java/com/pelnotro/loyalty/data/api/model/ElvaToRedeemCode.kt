@@ -1,7 +1,7 @@
 package com.pelnotro.loyalty.data.api.model
 
 import android.os.Parcelable
-import helpers.pickByLanguage
+import app.ui.helpers.pickByLanguage
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -42,18 +42,18 @@ data class ElvaToRedeemCode(
      * rather than fixed when the object is built.
      */
     val name: String?
-        get() = nameEn.pickByLanguage(nameCn)
+        get() = pickByLanguage(nameEn, nameCn)
 
     val tncText: String?
-        get() = tncTextEn.pickByLanguage(tncTextCn)
+        get() = pickByLanguage(tncTextEn, tncTextCn)
 
     val tncUrl: String?
-        get() = tncUrlEn.pickByLanguage(tncUrlCn)
+        get() = pickByLanguage(tncUrlEn, tncUrlCn)
 
     val howToUseUrl: String?
-        get() = howToUseUrlEn.pickByLanguage(howToUseUrlCn)
+        get() = pickByLanguage(howToUseUrlEn, howToUseUrlCn)
 
     fun geHowToUseText(): String? {
-        return howToUseTextEn.pickByLanguage(howToUseTextCn)
+        return pickByLanguage(howToUseTextEn, howToUseTextCn)
     }
 }

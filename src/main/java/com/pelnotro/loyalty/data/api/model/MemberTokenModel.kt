@@ -1,10 +1,14 @@
 package com.pelnotro.loyalty.data.api.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * TokenValue may be null, while UID and Language always hold a value.
  */
 data class MemberTokenModel(
-    val UID: Int,
-    val TokenValue: String?,
+    @SerializedName("UID")
+    val uid: Int,
+    @SerializedName("TokenValue")
+    val tokenValue: String?,
     val Language: Int
 )

@@ -3,7 +3,7 @@ package com.pelnotro.loyalty.data.api.request
 import app.base.JsonHelper
 import app.download.LanguageStore
 import app.download.MemberSession
-import com.pelnotro.loyalty.data.model.enumeration.Language
+import com.pelnotro.loyalty.data.model.enumeration.Language as AppLanguage
 
 /**
  * Defaults run each time an instance is built, so DeviceId, UniqueDeviceId and Language reflect
@@ -26,10 +26,10 @@ class MemberRegisterCheckingRequest(
         /**
          * A missing key, null prefs or an unmatched parsed value falls through to else, giving 2.
          */
-        JsonHelper.fromJson(Language::class.java, it)
+        JsonHelper.fromJson(AppLanguage::class.java, it)
     }) {
-        Language.EN -> 3
-        Language.HK -> 2
+        AppLanguage.EN -> 3
+        AppLanguage.HK -> 2
         else -> 2
     },
     var FS_VIP: Boolean = false,

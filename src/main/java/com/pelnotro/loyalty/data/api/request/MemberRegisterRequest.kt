@@ -3,7 +3,7 @@ package com.pelnotro.loyalty.data.api.request
 import app.base.JsonHelper
 import app.download.LanguageStore
 import app.download.MemberSession
-import com.pelnotro.loyalty.data.model.enumeration.Language
+import com.pelnotro.loyalty.data.model.enumeration.Language as AppLanguage
 
 /**
  * Defaults are evaluated per instance, so the device IDs and Language come from the current
@@ -22,11 +22,11 @@ class MemberRegisterRequest(
         var AcceptEmail: Boolean = false,
         var DeviceId: String? = MemberSession.getDeviceId(),
         // API language code taken from the stored app language: 3 for English, 2 otherwise
-        var Language :Int = when(LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)?.let { JsonHelper.fromJson(Language::class.java, it) }){
+        var Language :Int = when(LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)?.let { JsonHelper.fromJson(AppLanguage::class.java, it) }){
                 // Only EN yields 3; HK and every other case, including no stored language, yield
                 // 2.
-                Language.EN->3
-                Language.HK ->2
+                AppLanguage.EN->3
+                AppLanguage.HK ->2
                 else ->2
             },
         var FS_VIP: Boolean = false,

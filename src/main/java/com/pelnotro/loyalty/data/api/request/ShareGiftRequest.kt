@@ -3,8 +3,6 @@ package com.pelnotro.loyalty.data.api.request
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.pelnotro.loyalty.data.api.ParcelIntWriter
-
 class ShareGiftRequest(
     val ReceiverPhoneNo: String?,
     val OTPNo: String?,
@@ -40,9 +38,9 @@ class ShareGiftRequest(
             if (eventId == null) {
                 parcel.writeInt(0)
             } else {
-                // This must write a non-zero flag and then the value, matching the constructor's
-                // two reads.
-                ParcelIntWriter.writeFlagged(parcel, 1, eventId)
+                // A non-zero flag and then the value, matching the constructor's two reads.
+                parcel.writeInt(1)
+                parcel.writeInt(eventId)
             }
             parcel.writeInt(SendQty)
             parcel.writeString(image)
@@ -51,7 +49,7 @@ class ShareGiftRequest(
 
         override fun describeContents(): Int {return 0}
 
-        companion object CREATOR : Creator<GiftItem> {
+        companion object CREATOR : Parcelable.Creator<GiftItem> {
             override fun createFromParcel(parcel: Parcel): GiftItem {
                 return GiftItem(parcel)
             }

@@ -39,7 +39,7 @@ data class ElvaToCalculateDiscountResponse(
             /**
              * Recomputed on each read; pickByLanguage chooses between the two descriptions.
              */
-            val description: String
+            val description: String?
                 get() = pickByLanguage(descriptionEn, descriptionCn)
         }
 }

@@ -2,7 +2,7 @@ package com.pelnotro.loyalty.data.api.response
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import localization.LanguageHelper
+import app.ui.helpers.pickByLanguage
 import java.math.BigDecimal
 
 /**
@@ -35,9 +35,9 @@ data class ElvaToCartDigitalProductResponse(
         ) : Parcelable {
 
             /**
-             * Either name may be null; LanguageHelper decides which one is shown.
+             * Either name may be null; pickByLanguage decides which one is shown.
              */
-            fun getName() = LanguageHelper.pickByLanguage(nameEn, nameCn)
+            fun getName() = pickByLanguage(nameEn, nameCn)
         }
     }
 }

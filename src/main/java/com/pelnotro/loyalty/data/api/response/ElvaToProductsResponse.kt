@@ -1,6 +1,6 @@
 package com.pelnotro.loyalty.data.api.response
 
-import helpers.pickByLanguage
+import app.ui.helpers.pickByLanguage
 
 /**
  * Extends ArrayList so the response body is the product list itself; this type has no fields of

@@ -2,7 +2,7 @@ package com.pelnotro.loyalty.data.api.response
 
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * @description check the pending big prize status

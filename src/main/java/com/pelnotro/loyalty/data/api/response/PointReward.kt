@@ -1,23 +1,23 @@
 package com.pelnotro.loyalty.data.api.response
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable; callers must handle any key being absent.
  */
 data class PointReward(
-    @FieldName("couponId")
+    @SerializedName("couponId")
     val couponId: Int?,
-    @FieldName("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String?,
-    @FieldName("name")
+    @SerializedName("name")
     val name: String?,
-    @FieldName("pointsRequired")
+    @SerializedName("pointsRequired")
     val pointsRequired: Double?,
-    @FieldName("cashRequired")
+    @SerializedName("cashRequired")
     val cashRequired: Double?,
-    @FieldName("isSoldOut")
+    @SerializedName("isSoldOut")
     val isSoldOut: Boolean?,
-    @FieldName("canRedeem")
+    @SerializedName("canRedeem")
     val canRedeem: Boolean?
 )

@@ -1,30 +1,30 @@
 package com.pelnotro.loyalty.data.api.response
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * PointReward's fields plus description, termsAndConditions and validTo; validTo stays an unparsed
  * String.
  */
 data class PointRewardDetail(
-    @FieldName("couponId")
+    @SerializedName("couponId")
     val couponId: Int?,
-    @FieldName("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String?,
-    @FieldName("name")
+    @SerializedName("name")
     val name: String?,
-    @FieldName("description")
+    @SerializedName("description")
     val description: String?,
-    @FieldName("termsAndConditions")
+    @SerializedName("termsAndConditions")
     val termsAndConditions: String?,
-    @FieldName("pointsRequired")
+    @SerializedName("pointsRequired")
     val pointsRequired: Double?,
-    @FieldName("cashRequired")
+    @SerializedName("cashRequired")
     val cashRequired: Double?,
-    @FieldName("validTo")
+    @SerializedName("validTo")
     val validTo: String?,
-    @FieldName("isSoldOut")
+    @SerializedName("isSoldOut")
     val isSoldOut: Boolean?,
-    @FieldName("canRedeem")
+    @SerializedName("canRedeem")
     val canRedeem: Boolean?
 )

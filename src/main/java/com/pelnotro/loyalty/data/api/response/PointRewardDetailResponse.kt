@@ -1,11 +1,11 @@
 package com.pelnotro.loyalty.data.api.response
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload is read from the "Data" key; null by default.
  */
 data class PointRewardDetailResponse(
-    @FieldName("Data")
+    @SerializedName("Data")
     val data: PointRewardDetail? = null
 ) : BaseResponse()

@@ -1,11 +1,11 @@
 package com.pelnotro.loyalty.data.api.response
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload comes from the "Data" key; null by default, not empty.
  */
 data class PointRewardListResponse(
-    @FieldName("Data")
+    @SerializedName("Data")
     val data: List<PointReward>? = null
 ) : BaseResponse()

@@ -1,7 +1,7 @@
 package com.pelnotro.loyalty.data.model.enumeration
 
 import android.os.Parcelable
-import helpers.pickByLanguage
+import app.ui.helpers.pickByLanguage
 import kotlinx.parcelize.Parcelize
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -40,7 +40,7 @@ sealed class DateFormatter : Parcelable {
          * call time.
          */
         override val format: String
-            get() = pickByLanguage(englishValue = "d/M/yyyy", chineseValue = "yyyy年M月d日").orEmpty()
+            get() = pickByLanguage("d/M/yyyy", "yyyy年M月d日").orEmpty()
     }
 
     @Parcelize
@@ -52,7 +52,7 @@ sealed class DateFormatter : Parcelable {
     @Parcelize
     object PickUpDateFormat : DateFormatter() {
         override val format: String
-            get() = pickByLanguage(englishValue = "dd/MM/yyyy", chineseValue = "yyyy年MM月dd日").orEmpty()
+            get() = pickByLanguage("dd/MM/yyyy", "yyyy年MM月dd日").orEmpty()
     }
 
     fun fromCalendar(calendar: Calendar?): String? {

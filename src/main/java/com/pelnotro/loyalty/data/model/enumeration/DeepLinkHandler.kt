@@ -57,7 +57,7 @@ object DeepLinkHandler {
      * The unused url keeps every handler at (String) -> Unit so all of them fit the map.
      */
     private fun navigateToElvaToTab(@Suppress("UNUSED_PARAMETER") url: String) {
-        NavigationManager.navigateToElvaTo()
+        NavigationManager.toElvaTo()
     }
 
     private fun navigateToRedeemVoucherValidPage(@Suppress("UNUSED_PARAMETER") url: String) {
@@ -107,7 +107,7 @@ object DeepLinkHandler {
         if (categoryId != null) {
             NavigationManager.toElvaToCategoryProducts(
                 parentCategoryId = categoryId,
-                subCategoryId = -1
+                childCategoryId = -1
             )
         }
     }
@@ -121,7 +121,7 @@ object DeepLinkHandler {
         if (subId != null) {
             NavigationManager.toElvaToCategoryProducts(
                 parentCategoryId = parentId,
-                subCategoryId = subId
+                childCategoryId = subId
             )
         }
     }
@@ -134,7 +134,7 @@ object DeepLinkHandler {
         if (categoryId != null) {
             val productId = uri.getQueryParameter("id")?.toIntOrNull() ?: -1
             NavigationManager.toElvaToProductDetail(
-                categoryId = categoryId,
+                groupId = categoryId,
                 productId = productId
             )
         }

@@ -56,7 +56,7 @@ class EGiftingCartItemModel constructor(
         }
     }
 
-   private fun String.convertToDisplayDate(): String {
+   private fun String.convertToDisplayDate(): String? {
         return DateFormatter.ElvaToAPIDateFormat.transform(
             this,
             DateFormatter.ddMMYYYY

@@ -1,6 +1,6 @@
 package com.pelnotro.loyalty.data.model.enumeration
 
-import ab.PaymentData
+import com.google.android.gms.wallet.PaymentData
 
 sealed class GooglePayResult {
     /**

@@ -1,14 +1,14 @@
 package com.pelnotro.loyalty.data.model.enumeration
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Each subclass returns its own view-type constant, so the type alone tells which row kind an item
  * is.
  */
-sealed class MenuItem : ItemTypeProvider {
+sealed class MenuItem : MultiItemEntity {
 
-    abstract override fun getItemType(): Int
+    abstract override val itemType: Int
 
     /**
      * Both title fields are optional, and nothing requires either one to be set.
@@ -18,7 +18,7 @@ sealed class MenuItem : ItemTypeProvider {
         val titleResId: Int? = null,
         val titleString: String? = null
     ) : MenuItem() {
-        override fun getItemType(): Int = VIEW_TYPE_TITLE
+        override val itemType: Int get() = VIEW_TYPE_TITLE
     }
 
     data class IconTitle(
@@ -26,7 +26,7 @@ sealed class MenuItem : ItemTypeProvider {
         val titleResId: Int,
         val iconResId: Int
     ) : MenuItem() {
-        override fun getItemType(): Int = VIEW_TYPE_ICON_TITLE
+        override val itemType: Int get() = VIEW_TYPE_ICON_TITLE
     }
 
     data class TitleSwitcher(
@@ -34,19 +34,19 @@ sealed class MenuItem : ItemTypeProvider {
         val titleResId: Int,
         val isChecked: Boolean
     ) : MenuItem() {
-        override fun getItemType(): Int = VIEW_TYPE_TITLE_SWITCHER
+        override val itemType: Int get() = VIEW_TYPE_TITLE_SWITCHER
     }
 
     data class Divider(val heightInDp: Int) : MenuItem() {
-        override fun getItemType(): Int = VIEW_TYPE_DIVIDER
+        override val itemType: Int get() = VIEW_TYPE_DIVIDER
     }
 
     object Back : MenuItem() {
-        override fun getItemType(): Int = VIEW_TYPE_BACK
+        override val itemType: Int get() = VIEW_TYPE_BACK
     }
 
     data class SectionHeader(val titleResId: Int) : MenuItem() {
-        override fun getItemType(): Int = VIEW_TYPE_SECTION_HEADER
+        override val itemType: Int get() = VIEW_TYPE_SECTION_HEADER
     }
 
     /**

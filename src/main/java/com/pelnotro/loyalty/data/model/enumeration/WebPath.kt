@@ -1,6 +1,6 @@
 package com.pelnotro.loyalty.data.model.enumeration
 
-import storage.AppPreferences
+import app.download.LanguageStore
 import app.base.JsonHelper
 
 /**
@@ -38,7 +38,7 @@ sealed class WebPath(val path: String) {
         get() {
             // The language is read on every access, so a language change shows in the next URL
             // built.
-            val language = AppPreferences.preferences?.getString("KEY_APP_LANGUAGE", null)
+            val language = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
                 ?.let { JsonHelper.fromJson(Language::class.java, it) as Language? }
             // Only EN adds a suffix: Terms gives ".../Content-Files/Terms_EN.htm", otherwise
             // ".../Terms.htm".
@@ -47,7 +47,7 @@ sealed class WebPath(val path: String) {
 
     val newUrl: String
         get() {
-            val language = AppPreferences.preferences?.getString("KEY_APP_LANGUAGE", null)
+            val language = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
                 ?.let { JsonHelper.fromJson(Language::class.java, it) as Language? }
             // Same as url with "_2024" before ".htm", for example "Terms_EN_2024.htm".
             return "https://loyaltyapi.example/Content-Files/$path${if(language == Language.EN) "_EN" else ""}_2024.htm"
@@ -55,7 +55,7 @@ sealed class WebPath(val path: String) {
 
     val url2025: String
         get() {
-            val language = AppPreferences.preferences?.getString("KEY_APP_LANGUAGE", null)
+            val language = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
                 ?.let { JsonHelper.fromJson(Language::class.java, it) as Language? }
             return "https://loyaltyapi.example/Content-Files/$path${if(language == Language.EN) "_EN" else ""}_2025.htm"
         }

@@ -1,23 +1,23 @@
 package com.pelnotro.loyalty.data.model.point
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class PointRecord(
-    @JsonName("refNum")
+    @SerializedName("refNum")
     val refNum: String?,
 
-    @JsonName("historyId")
+    @SerializedName("historyId")
     val historyId: String?,
 
-    @JsonName("title")
+    @SerializedName("title")
     val title: String?,
 
-    @JsonName("createdDate")
+    @SerializedName("createdDate")
     val createdDate: String?,
 
-    @JsonName("action")
+    @SerializedName("action")
     val action: String?,
 
-    @JsonName("adjustmentBalance")
+    @SerializedName("adjustmentBalance")
     val adjustmentBalance: Double?,
 )

@@ -2,9 +2,9 @@ package com.pelnotro.loyalty.data.model.point
 
 import com.pelnotro.loyalty.data.api.response.BaseResponse
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class PointRecordListResponse(
-    @JsonName("Data")
+    @SerializedName("Data")
     val data: List<PointRecord>? = null
 ) : BaseResponse()

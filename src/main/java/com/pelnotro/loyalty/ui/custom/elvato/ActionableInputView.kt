@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings
 import com.pelnotro.loyalty.R
 import d5.ContextNavigator
 import t4.ActionableInputStyle
-import w3.ActionableInputBinding
+import com.pelnotro.loyalty.databinding.ActionableInputBinding
 
 class ActionableInputView(
     context: Context,

@@ -9,7 +9,7 @@ import com.pelnotro.loyalty.R
 import app.binding.RecyclerPairBinding2
 import app.ui.decoration.SpacingItemDecoration2
 import app.diff.ElvaToCartProductDiffCallback
-import helpers.addDividerDecoration
+import app.ui.helpers.addDividerDecoration
 import helpers.setupRecyclerViewDefault
 import listeners.CartItemQuantityCallback
 

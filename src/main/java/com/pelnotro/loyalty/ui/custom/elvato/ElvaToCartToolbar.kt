@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import toolbar.BackToolbarButtonMapper
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
-import databinding.ShopEasyCartToolbarBinding
+import com.pelnotro.loyalty.databinding.ShopEasyCartToolbarBinding
 import app.elvato.listeners.ElvaToCartToolbarClickListener
 import app.toolbar.ShowMenuClickListener
 import app.toolbar.ToolbarView

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.R
-import databinding.ShopEasyGiftCardValueItemBinding
-import helpers.setVisible
+import com.pelnotro.loyalty.databinding.ShopEasyGiftCardValueItemBinding
+import app.ui.helpers.setVisible
 import styleable.Styleables
 
 class ElvaToGiftCardValueItemView @JvmOverloads constructor(

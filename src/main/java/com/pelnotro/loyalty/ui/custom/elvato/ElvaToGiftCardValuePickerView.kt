@@ -11,8 +11,8 @@ import app.ui.elvato.CheckoutCallbacks
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToGiftCardValue
 import com.google.android.flexbox.FlexboxLayoutManager
-import app.binding.ElvaToGiftCardValuePickerBinding
-import helpers.setVisible
+import com.pelnotro.loyalty.databinding.ElvaToGiftCardValuePickerBinding
+import app.ui.helpers.setVisible
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode

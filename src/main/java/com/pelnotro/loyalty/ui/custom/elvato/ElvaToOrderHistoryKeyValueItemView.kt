@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.R
-import databinding.ShopEasyOrderHistoryKeyValueBinding
-import helpers.isVisible
-import helpers.logJson
-import helpers.setVisible
+import com.pelnotro.loyalty.databinding.ShopEasyOrderHistoryKeyValueBinding
+import app.ui.helpers.isVisible
+import app.ui.helpers.logJson
+import app.ui.helpers.setVisible
 
 class ElvaToOrderHistoryKeyValueItemView @JvmOverloads constructor(
   context: Context,

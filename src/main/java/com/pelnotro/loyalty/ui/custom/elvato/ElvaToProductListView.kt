@@ -13,7 +13,7 @@ import callbacks.GroupSelectionCallback
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.data.model.ElvaToProductListType
-import databinding.ViewShopEasyProductListBinding
+import com.pelnotro.loyalty.databinding.ViewShopEasyProductListBinding
 import app.ui.decoration.SpacingItemDecoration
 import app.ui.decoration.SpacingItemDecoration2
 

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.QuantityValidationAction
 import com.pelnotro.loyalty.R
 import common.ShopEasyQuantityIncrementClickListener
-import databinding.ViewShopEasyProductQuantitySeletorBinding
+import com.pelnotro.loyalty.databinding.ViewShopEasyProductQuantitySeletorBinding
 import helpers.EditorActionListener
-import helpers.findContextWrapper
-import helpers.logJson
+import app.ui.helpers.findContextWrapper
+import app.ui.helpers.logJson
 import keyboard.ActivityDestroyWatcher
 import keyboard.attachListener
 import app.elvato.listeners.ElvaToQuantityDecrementClickListener

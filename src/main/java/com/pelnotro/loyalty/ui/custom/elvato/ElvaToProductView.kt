@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.data.model.ElvaToProductListType
-import databinding.ViewShopEasyProductBinding
+import com.pelnotro.loyalty.databinding.ViewShopEasyProductBinding
 import app.luckydraw.MultiTask
 import products.GroupSelectionCallback
 

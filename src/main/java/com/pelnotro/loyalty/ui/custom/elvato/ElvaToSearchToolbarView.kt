@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.callbacks.SearchToolbarCallback
-import databinding.ViewShopEasySearchToolbarBinding
-import helpers.setOnClickAction
+import com.pelnotro.loyalty.databinding.ViewShopEasySearchToolbarBinding
+import app.ui.helpers.setOnClickAction
 import listeners.ShopEasySearchClearClickListener
 import app.belnoto.SearchTextWatcher
 import app.toolbar.ToolbarView

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.R
-import databinding.ViewShopEasyTextExpandableBinding
-import helpers.animateArrow
-import helpers.setGone
-import helpers.showIfNotVisible
+import com.pelnotro.loyalty.databinding.ViewShopEasyTextExpandableBinding
+import app.ui.helpers.animateArrow
+import app.ui.helpers.setGone
+import app.ui.helpers.showIfNotVisible
 import app.elvato.listeners.ElvaToTextCollapseClickListener
 import app.elvato.listeners.ElvaToTextExpandClickListener
 import app.luckydraw.ClickRouter

@@ -7,7 +7,7 @@ import app.callbacks.DialogClickListener
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.google.android.material.datepicker.s_2
-import databinding.ViewShopEasyToolbarBinding
+import com.pelnotro.loyalty.databinding.ViewShopEasyToolbarBinding
 import app.ui.view.ViewClickHandler
 import app.elvato.listeners.ElvaToHomeClickListener
 import app.elvato.listeners.ElvaToOrderHistoryClickListener

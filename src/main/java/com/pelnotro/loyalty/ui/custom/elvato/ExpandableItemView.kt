@@ -8,9 +8,9 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.pelnotro.loyalty.R
-import extensions.animateArrow
-import extensions.setGone
-import extensions.showIfNotVisible
+import app.ui.helpers.animateArrow
+import app.ui.helpers.setGone
+import app.ui.helpers.showIfNotVisible
 
 abstract class ExpandableItemView<T>
 @JvmOverloads

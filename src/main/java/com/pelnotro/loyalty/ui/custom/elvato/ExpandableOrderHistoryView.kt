@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.OrderGroups
 import com.pelnotro.loyalty.data.api.model.OrderHistoryModel
-import databinding.ViewExpandableOrderHistoryBinding
-import decoration.SpacingItemDecoration
-import helpers.animateArrow
-import helpers.setGone
-import helpers.setVisible
+import com.pelnotro.loyalty.databinding.ViewExpandableOrderHistoryBinding
+import app.ui.decoration.SpacingItemDecoration
+import app.ui.helpers.animateArrow
+import app.ui.helpers.setGone
+import app.ui.helpers.setVisible
 import helpers.setupRecyclerViewDefault
-import helpers.showIfNotVisible
+import app.ui.helpers.showIfNotVisible
 import app.valbetec.ExpandableOrderHistoryAdapter
 import app.valbetec.ElvaToOrderHistoryProductGroupAdapter
 

@@ -18,14 +18,14 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.liulishuo.okdownload.OkDownloadProvider
-import app.binding.ExpandableRedeemVoucherBinding
+import com.pelnotro.loyalty.databinding.ExpandableRedeemVoucherBinding
 import app.ui.helpers.ImageLoadCallback
-import helpers.fadeIn
-import helpers.fadeOutAndHide
-import helpers.intDpToPx
-import helpers.loadImage
-import helpers.logJson
-import helpers.setVisible
+import app.ui.helpers.fadeIn
+import app.ui.helpers.fadeOutAndHide
+import app.ui.helpers.intDpToPx
+import app.ui.helpers.loadImage
+import app.ui.helpers.logJson
+import app.ui.helpers.setVisible
 import kf.b_2
 
 class ExpandableRedeemVoucherView(

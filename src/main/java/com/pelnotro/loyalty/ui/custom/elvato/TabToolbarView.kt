@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import com.pelnotro.loyalty.databinding.ViewTabToolbarBinding
-import extensions.runWhenLaidOut
-import extensions.setOnClickAction
+import app.ui.helpers.runWhenLaidOut
+import app.ui.helpers.setOnClickAction
 
 class TabToolbarView(
         context: Context, attrs: AttributeSet?,

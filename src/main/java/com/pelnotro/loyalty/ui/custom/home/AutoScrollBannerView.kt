@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import binding.ViewAutoScrollBannerBinding
+import com.pelnotro.loyalty.databinding.ViewAutoScrollBannerBinding
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.GenericImageModel
 import com.youth.banner.listener.OnPageChangeListener
-import helpers.setVisible
+import app.ui.helpers.setVisible
 import app.home.AutoScrollBannerAdapter
 import res.styleable
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ViewHomeContentHeaderBinding
+import com.pelnotro.loyalty.databinding.ViewHomeContentHeaderBinding
 import com.pelnotro.loyalty.R
 import res.styleable
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnotro.loyalty.R
 import app.ui.decoration.SpacingItemDecoration2
 import app.download.SessionState
-import helpers.setupRecyclerView
+import app.ui.helpers.setupRecyclerView
 import app.home.HomeContentImageAdapter
 
 class HomeContentImageListView(context: Context, attrs: AttributeSet?)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import binding.DualRecyclerBinding
+import app.binding.DualRecyclerBinding
 import com.pelnotro.loyalty.R
 import app.download.SessionState
 import app.home.HomeContentStampAdapter

@@ -12,8 +12,8 @@ import app.binding.BaseToolbarBinding
 import handlers.LoginOrRegisterHandler
 import handlers.MemberPrivilegesHandler
 import handlers.MenuHandler
-import handlers.PointInfoObserver
-import helpers.intDpToPx
+import app.point.PointInfoObserver
+import app.ui.helpers.intDpToPx
 import app.ralleno.MainToolbarHandler
 import app.pointinfo.PointInfoRepository
 import res.Styleables

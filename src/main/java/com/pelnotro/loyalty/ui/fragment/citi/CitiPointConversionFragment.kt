@@ -8,11 +8,11 @@ import app.citi.CitiFragmentAction
 import app.citi.CitiPointConversionFragmentArgs
 import app.citi.CitiPointConversionTncSpan
 import com.pelnotro.loyalty.R
-import app.binding.FragmentCitiPointConversionBinding
-import helpers.loadImage
-import helpers.pickByLanguage
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import com.pelnotro.loyalty.databinding.FragmentCitiPointConversionBinding
+import app.ui.helpers.loadImage
+import app.ui.helpers.pickByLanguage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 import text.TextBuilder
 import app.viewmodel.CitiPointConversionConfigHolder
 

@@ -6,10 +6,10 @@ import app.base.BaseFragment
 import callbacks.ContainerNavigationAction
 import app.citi.CitiPointConversionStepFourFragmentArgs
 import com.pelnotro.loyalty.R
-import app.binding.FragmentCitiPointConversionStepFourBinding
-import helpers.setOnClickAction
-import helpers.setRoundedBackground
-import helpers.viewBindingOf
+import com.pelnotro.loyalty.databinding.FragmentCitiPointConversionStepFourBinding
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.setRoundedBackground
+import app.ui.helpers.viewBindingOf
 
 class CitiPointConversionStepFourFragment :
     BaseFragment(R.layout.fragment_citi_point_conversion_step_four) {

@@ -12,8 +12,8 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentCitiPointConversionStepOneBinding
 import app.download.AesCipher
 import app.download.MemberSession
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 import text.TextBuilder
 import app.viewmodel.CitiPointConversionConfigHolder
 import app.viewmodel.CitiPointConversionViewModel

@@ -18,10 +18,10 @@ import app.citi.StepThreeUiUpdater
 import app.citi.TncClickableSpan
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentCitiPointConversionStepThreeBinding
-import helpers.loadImage
-import helpers.pickByLanguage
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import app.ui.helpers.loadImage
+import app.ui.helpers.pickByLanguage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 import text.TextBuilder
 import app.viewmodel.CashCouponViewModel
 import app.viewmodel.CitiPointConversionConfigHolder

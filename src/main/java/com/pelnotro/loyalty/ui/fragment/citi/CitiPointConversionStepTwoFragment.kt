@@ -16,9 +16,9 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.CitiOTPFailedAction
 import com.pelnotro.loyalty.databinding.FragmentCitiPointConversionStepTwoBinding
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogWithTitleFragment
-import helpers.setOnClickAction
-import helpers.showIfNotVisible
-import helpers.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.showIfNotVisible
+import app.ui.helpers.viewBindingOf
 import keyboard.KeyboardVisibilityListener
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import app.viewmodel.CitiPointOtpViewModel

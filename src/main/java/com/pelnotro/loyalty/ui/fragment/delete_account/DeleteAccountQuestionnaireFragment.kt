@@ -19,7 +19,7 @@ import app.adapter.CheckBoxModel
 import app.adapter.DimmableCheckBoxAdapter2
 import app.callbacks3.FeedbackViewModel
 import app.base.BaseFragment
-import app.binding.FragmentDeleteAccountQuestionnaireBinding
+import com.pelnotro.loyalty.databinding.FragmentDeleteAccountQuestionnaireBinding
 import app.download.NavigationManager
 
 /**

@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.WebPath
 import app.ui.callbacks.WebViewFragmentArgs
 import app.base.BaseFragment
-import app.binding.FragmentThemeWebviewBinding
+import com.pelnotro.loyalty.databinding.FragmentThemeWebviewBinding
 
 open class DeleteAccountWebviewFragment :
     BaseFragment(R.layout.fragment_theme_webview) {

@@ -7,8 +7,8 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentDratetecDetailBinding
 import dratetec.DetailObserver
 import dratetec.DrateTecDetailFragmentArgs
-import helpers.intDpToPx
-import helpers.viewBindingOf
+import app.ui.helpers.intDpToPx
+import app.ui.helpers.viewBindingOf
 import app.viewmodel.DrateTecDetailFetch
 import app.viewmodel.DrateTecDetailViewModel
 

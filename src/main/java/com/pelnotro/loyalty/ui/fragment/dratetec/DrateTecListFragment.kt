@@ -30,7 +30,7 @@ import app.viewmodel.DrateTecViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.DonationSharingState
 import com.pelnotro.loyalty.data.model.enumeration.Language
-import app.binding.FragmentDratetecBinding
+import com.pelnotro.loyalty.databinding.FragmentDratetecBinding
 import app.binding.StampCardBinding
 import dratetec.DrateTecAdapterObserver
 import dratetec.DrateTecCardBackgroundMapper

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmptyStateBinding
-import app.binding.FragmentElvaToRestockBinding
+import com.pelnotro.loyalty.databinding.FragmentElvaToRestockBinding
 import app.binding.SortingHeaderBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.custom.SingleSelectHorizontalView
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToToolbarView
@@ -15,28 +15,28 @@ fun bindFunction(view: View): FragmentElvaToRestockBinding {
 	var id: Int
 	// id is set before each lookup so the exception names the view that was not found.
 	id = R.id.layout_empty
-	val viewEmpty = ViewFinder.findChild(R.id.layout_empty, view)
+	val viewEmpty = ViewBindings.findChild(R.id.layout_empty, view)
 		?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 	// Nested layouts are wrapped in their own bindings rather than returned as raw views.
 	val layoutEmpty = EmptyStateBinding.bind(viewEmpty)
 
 	id = R.id.layout_header
-	val viewHeader = ViewFinder.findChild(R.id.layout_header, view)
+	val viewHeader = ViewBindings.findChild(R.id.layout_header, view)
 		?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 	val layoutHeader = SortingHeaderBinding.bind(viewHeader)
 
 	id = R.id.rv_product
 	// A view that exists but has the wrong type fails this cast with ClassCastException, not
 	// NullPointerException.
-	val rvProduct = ViewFinder.findChild(R.id.rv_product, view) as RecyclerView?
+	val rvProduct = ViewBindings.findChild(R.id.rv_product, view) as RecyclerView?
 		?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
 	id = R.id.view_app_toolbar
-	val viewAppToolbar = ViewFinder.findChild(R.id.view_app_toolbar, view) as ElvaToToolbarView?
+	val viewAppToolbar = ViewBindings.findChild(R.id.view_app_toolbar, view) as ElvaToToolbarView?
 		?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
 	id = R.id.view_single_select_status
-	val viewSingleSelectStatus = ViewFinder.findChild(R.id.view_single_select_status, view) as SingleSelectHorizontalView?
+	val viewSingleSelectStatus = ViewBindings.findChild(R.id.view_single_select_status, view) as SingleSelectHorizontalView?
 		?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
 	// The root view must itself be a ConstraintLayout, or this cast throws.

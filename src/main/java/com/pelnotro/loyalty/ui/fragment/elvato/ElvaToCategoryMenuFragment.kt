@@ -17,9 +17,9 @@ import helper.HelperManager
 import elvato.category.request.GetCategoriesRequest
 import app.download.MemberSession
 import app.download.SessionState
-import utils.addDividerDecoration
-import utils.setupRecyclerView
-import utils.viewBindingOf
+import app.ui.helpers.addDividerDecoration
+import app.ui.helpers.setupRecyclerView
+import app.ui.helpers.viewBindingOf
 import viewmodel.ShopEasyCategoryViewModel
 
 /**

@@ -27,8 +27,8 @@ import app.sorting.OrderNoSalesComparator
 import app.sorting.PriceAscComparator
 import app.sorting.PriceDescComparator
 import sorting.ShopEasyCategoryProductsViewModel
-import viewutils.setOnClickAction
-import viewutils.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 
 class ElvaToCategoryProductsFragment :
     BaseFragment(R.layout.fragment_shop_easy_category_products) {

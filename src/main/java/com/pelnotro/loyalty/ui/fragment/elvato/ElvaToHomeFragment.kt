@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.sorting.HomeViewModel
+import app.viewmodel.HomeViewModel
 import app.sorting.ProductViewModel
 import app.ui.decoration.SpacingItemDecoration2
 import app.ui.decoration.SpacingItemDecoration2.SpacingBuilder

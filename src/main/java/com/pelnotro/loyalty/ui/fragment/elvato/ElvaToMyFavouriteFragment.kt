@@ -16,10 +16,10 @@ import com.pelnotro.loyalty.data.model.enumeration.ElvaToSorting
 import com.pelnotro.loyalty.databinding.FragmentElvaToMyFavouriteBinding
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView
 import app.data.favourite.GetProductGroupFavouritesCoroutine
-import helpers.setInvisible
-import helpers.setVisible
-import helpers.showIfNotVisible
-import helpers.viewBindingOf
+import app.ui.helpers.setInvisible
+import app.ui.helpers.setVisible
+import app.ui.helpers.showIfNotVisible
+import app.ui.helpers.viewBindingOf
 import options.SortingOptionsProvider
 import productlist.ProductListListener
 import ui.promo.PromoFunction

@@ -12,10 +12,10 @@ import com.pelnotro.loyalty.data.model.enumeration.ElvaToOrderHistoryStatus
 import com.pelnotro.loyalty.databinding.FragmentElvaToOrderHistoryBinding
 import app.ui.decoration.SpacingItemDecoration2
 import app.diff.OrderHistoryDiffCallback
-import extensions.setOnClickAction
-import extensions.setVisible
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.setVisible
 import extensions.setupRecyclerViewDefault
-import extensions.viewBindingOf
+import app.ui.helpers.viewBindingOf
 import helper.HelperManager
 import app.cart.checkout.SortingController
 import sorting.SortingHelper

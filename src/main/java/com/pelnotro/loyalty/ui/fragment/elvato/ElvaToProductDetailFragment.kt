@@ -16,9 +16,9 @@ import app.cart.checkout.StartRequestBinder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Status
 import com.pelnotro.loyalty.databinding.FragmentElvaToProductDetailBinding
-import extensions.setOnClickAction
-import extensions.showIfNotVisible
-import extensions.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.showIfNotVisible
+import app.ui.helpers.viewBindingOf
 import app.download.FavoriteCache
 import helpers.showConfirmDialog
 import listener.ValueChangeListener
@@ -37,7 +37,7 @@ import app.ralleno.ElvaToCallback
 import app.ralleno.ElvaToProductActionHandler
 import app.ralleno.ElvaToProvider
 import elvato.ToolbarUseCase
-import viewmodel.CartViewModel
+import cart.CartViewModel
 import app.sorting.ElvaToProductAttributeViewModel
 import app.sorting.ElvaToProductDetailViewModel
 

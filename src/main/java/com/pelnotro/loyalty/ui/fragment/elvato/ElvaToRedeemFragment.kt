@@ -16,7 +16,7 @@ import com.pelnotro.loyalty.data.model.enumeration.ElvaToRedeemListType
 import com.pelnotro.loyalty.databinding.FragmentElvaToRedeemBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.helpers.TabSelectionListener
-import helpers.viewBindingOf
+import app.ui.helpers.viewBindingOf
 import sorting.SortingViewModel
 import java.util.Timer
 import java.util.TimerTask

@@ -13,7 +13,7 @@ import app.cart.checkout.FragmentStateCollector
 import app.cart.checkout.HelperManager
 import app.cart.checkout.ProductActionController
 import app.base.BaseFragment
-import app.binding.FragmentElvaToSearchBinding
+import com.pelnotro.loyalty.databinding.FragmentElvaToSearchBinding
 import app.ralleno.SearchProductIdCallback
 import app.sorting.HistoryViewModel
 import app.sorting.SearchViewModel

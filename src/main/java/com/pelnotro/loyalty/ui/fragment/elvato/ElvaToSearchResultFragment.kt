@@ -18,7 +18,7 @@ import com.pelnotro.loyalty.ui.custom.SingleSelectHorizontalView
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView
 import handlers.ProductClickObserver
 import handlers.ProductListListenerProvider
-import helpers.setOnClickAction
+import app.ui.helpers.setOnClickAction
 import helpers.viewBinding
 import listeners.SearchEditorActionListener
 import mapping.ProductGroupComparator
@@ -31,8 +31,8 @@ import app.ralleno.ElvaToSortingListener
 import utils.SortingDataHolder
 import viewmodel.CategoryViewModel
 import viewmodel.NewestProductComparator
-import viewmodel.PriceAscComparator
-import viewmodel.PriceDescComparator
+import app.sorting.PriceAscComparator
+import app.sorting.PriceDescComparator
 import viewmodel.SharedViewModel
 import viewmodel.ShopEasySearchResultViewModel
 

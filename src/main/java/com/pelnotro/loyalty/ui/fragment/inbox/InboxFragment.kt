@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.InboxModel
-import databinding.FragmentInboxBinding
-import helpers.viewBindingOf
+import com.pelnotro.loyalty.databinding.FragmentInboxBinding
+import app.ui.helpers.viewBindingOf
 import inbox.ChangeAllMsgStateObserver
 import app.inbox.InboxFragmentArgs
 import app.inbox.InboxItemClickListener

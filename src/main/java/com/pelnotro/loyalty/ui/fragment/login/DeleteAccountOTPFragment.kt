@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import binding.FragmentRegisterOtpBinding
+import com.pelnotro.loyalty.databinding.FragmentRegisterOtpBinding
 import callbacks.BackPressCallback
 import app.fragment.callbacks.ButtonClickHandler
 import app.fragment.callbacks.DeleteAccountOTPFragmentArgs
@@ -16,8 +16,8 @@ import app.fragment.callbacks.DeleteAccountResultHandler
 import com.pelnotro.loyalty.R
 import app.download.AesCipher
 import app.download.MemberSession
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 import app.ui.callbacks.FragmentActionSupplier
 import app.ui.callbacks.FragmentResultHandler
 import app.viewmodel.AccountDeletionViewModel

@@ -3,12 +3,12 @@ package com.pelnotro.loyalty.ui.fragment.login
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.binding.FragmentEnterPasswordBinding
+import com.pelnotro.loyalty.databinding.FragmentEnterPasswordBinding
 import app.fragment.callbacks.EnterPasswordFragmentArgs
 import app.fragment.callbacks.EnterPasswordObserver
 import com.pelnotro.loyalty.R
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 import kakao.ui.TabDataSupplier
 import app.viewmodel.ProfileUpdateViewModel
 

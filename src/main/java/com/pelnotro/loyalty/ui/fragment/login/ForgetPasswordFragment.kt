@@ -2,7 +2,7 @@ package com.pelnotro.loyalty.ui.fragment.login
 
 import androidx.fragment.app.viewModels
 import app.base.BaseFragment
-import app.binding.FragmentForgetPasswordBinding
+import com.pelnotro.loyalty.databinding.FragmentForgetPasswordBinding
 import app.fragment.callbacks.AccountFocusValidator
 import app.fragment.callbacks.ForgetPasswordObserver
 import app.ui.helpers.setOnClickAction

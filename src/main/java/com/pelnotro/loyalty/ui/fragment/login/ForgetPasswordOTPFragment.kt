@@ -4,7 +4,7 @@ import android.os.CountDownTimer
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.binding.FragmentForgetPasswordOtpBinding
+import com.pelnotro.loyalty.databinding.FragmentForgetPasswordOtpBinding
 import app.download.InputValidators
 import app.fragment.callbacks.BackPressCallback
 import app.fragment.callbacks.ForgetPasswordOTPFragmentArgs

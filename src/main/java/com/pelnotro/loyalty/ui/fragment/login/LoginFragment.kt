@@ -23,8 +23,8 @@ import app.download.NavigationManager
 import app.download.SessionState
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.gift.GiftFragmentSupplier
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 import shop.ShopEasyAction
 import app.viewmodel.LoginViewModel
 import app.viewmodel.RedeemExtraCodeViewModel

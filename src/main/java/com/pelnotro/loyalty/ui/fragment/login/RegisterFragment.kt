@@ -21,14 +21,14 @@ import app.fragment.callbacks.TitleSpinnerListener
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.dialog.RegisterDobPickerDialogFragment
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
-import databinding.FragmentRegisterBinding
-import extensions.formatMonthDay
+import com.pelnotro.loyalty.databinding.FragmentRegisterBinding
+import app.ui.helpers.formatMonthDay
 import extensions.setNotEmptyValidation
-import extensions.setOnClickAction
-import extensions.setRegexValidation
-import extensions.validateConfirmPassword
-import extensions.validateNotEmpty
-import extensions.validateRegex
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.setRegexValidation
+import app.ui.helpers.validateConfirmPassword
+import app.ui.helpers.validateNotEmpty
+import app.ui.helpers.validateRegex
 import extensions.validateRegexDefault
 import extensions.viewBinding
 import app.callbacks.SingleButtonDialogFragmentArgs
@@ -37,7 +37,7 @@ import app.download.AesCipher
 import com.pelnotro.loyalty.ui.fragment.login.RegisterValidators
 import com.pelnotro.loyalty.ui.fragment.login.RegistrationHelper
 import app.viewmodel.MemberRegisterCheckingSuspend
-import viewmodel.RegisterViewModel
+import app.viewmodel.RegisterViewModel
 
 class RegisterFragment : BaseFragment(R.layout.fragment_register) {
 

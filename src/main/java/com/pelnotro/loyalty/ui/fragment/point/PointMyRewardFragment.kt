@@ -6,14 +6,14 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.ShareBaseFragment
-import callbacks.FragmentResultHandler
+import app.ui.callbacks.FragmentResultHandler
 import com.pelnotro.loyalty.R
-import databinding.FragmentPointMyRewardBinding
-import decoration.SpacingItemDecoration
-import helpers.applyRefreshColors
-import helpers.setOnClickAction
+import com.pelnotro.loyalty.databinding.FragmentPointMyRewardBinding
+import app.ui.decoration.SpacingItemDecoration
+import app.ui.helpers.applyRefreshColors
+import app.ui.helpers.setOnClickAction
 import helpers.setupRecyclerViewDefault
-import helpers.viewBindingOf
+import app.ui.helpers.viewBindingOf
 import viewmodel.FetchPointMyRewardListCoroutine
 import app.viewmodel.PointInfoViewModel
 

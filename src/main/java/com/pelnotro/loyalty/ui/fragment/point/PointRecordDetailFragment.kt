@@ -5,9 +5,9 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import app.base.BaseFragment
-import app.insets.ViewInsets
-import app.lifecycle.ViewModelExtras
-import app.navigation.LazyArgs
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavArgsLazy
 import app.point.PointRecordDetailArgs
 import app.point.PointRecordDetailBack
 import app.ui.callbacks.HomeNavSelectionHandler
@@ -20,7 +20,7 @@ import com.pelnotro.loyalty.data.model.point.PointRecordDetailField
 
 class PointRecordDetailFragment : BaseFragment(R.layout.fragment_point_record_detail) {
     private val binding by viewBindingOf(ViewBinder)
-    private val args by LazyArgs(PointRecordDetailArgs::class) {
+    private val args by NavArgsLazy(PointRecordDetailArgs::class) {
         // Arguments are read on first access, so a fragment created without a bundle fails here
         // with this message rather than at construction.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
@@ -41,7 +41,7 @@ class PointRecordDetailFragment : BaseFragment(R.layout.fragment_point_record_de
             if (owner is HasDefaultViewModelProviderFactory) {
                 (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
             } else {
-                ViewModelExtras.Empty
+                CreationExtras.Empty
             }
         },
     )
@@ -69,7 +69,7 @@ class PointRecordDetailFragment : BaseFragment(R.layout.fragment_point_record_de
         return false
     }
 
-    override fun onWindowInsetsApplied2(insets: ViewInsets) {
+    override fun onWindowInsetsApplied2(insets: WindowInsetsCompat) {
         val statusBarInset = insets.impl.getInsets(1).top
         // Padding the top bar by the top inset keeps its content out from under that inset.
         binding.flTopBar.updatePadding(top = statusBarInset)

@@ -11,12 +11,12 @@ import app.ui.actions.PointRecordAdapter
 import app.base.BaseFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.point.PointRecordFilter
-import databinding.FragmentPointRecordBinding
-import decoration.SpacingItemDecoration
-import helpers.applyRefreshColors
-import helpers.setOnClickAction
+import com.pelnotro.loyalty.databinding.FragmentPointRecordBinding
+import app.ui.decoration.SpacingItemDecoration
+import app.ui.helpers.applyRefreshColors
+import app.ui.helpers.setOnClickAction
 import helpers.setupRecyclerViewDefault
-import helpers.viewBindingOf
+import app.ui.helpers.viewBindingOf
 import app.viewmodel.PointRecordViewModel
 
 class PointRecordFragment : BaseFragment(R.layout.fragment_point_record) {

@@ -14,11 +14,11 @@ import com.pelnotro.loyalty.data.api.response.PointRewardDetail
 import com.pelnotro.loyalty.databinding.FragmentPointRewardDetailBinding
 import app.point.PointRewardDetailArgs
 import app.pointinfo.PointInfoRepository
-import util.dpToPx
-import util.formatPlainDecimal
-import util.loadImage
-import util.setOnClickAction
-import util.viewBindingOf
+import app.ui.helpers.dpToPx
+import app.ui.helpers.formatPlainDecimal
+import app.ui.helpers.loadImage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 import app.viewmodel.PointRewardDetailFetcher
 import app.viewmodel.PointRewardViewModel
 

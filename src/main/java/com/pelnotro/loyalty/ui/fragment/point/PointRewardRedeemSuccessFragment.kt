@@ -10,10 +10,10 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentPointRewardRedeemSuccessBinding
 import app.point.PointRewardRedeemSuccessFragmentArgs
 import app.pointinfo.PointInfoRepository
-import util.formatPlainDecimal
-import util.loadImage
-import util.setOnClickAction
-import util.viewBindingOf
+import app.ui.helpers.formatPlainDecimal
+import app.ui.helpers.loadImage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 
 class PointRewardRedeemSuccessFragment : BaseFragment(R.layout.fragment_point_reward_redeem_success) {
 

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.binding.FragmentPointRecordDetailBinding
-import app.views.ViewLookup
+import com.pelnotro.loyalty.databinding.FragmentPointRecordDetailBinding
+import androidx.viewbinding.ViewBindings
 import com.pelnotro.loyalty.R
 import com.google.android.material.card.MaterialCardView
 
@@ -22,29 +22,29 @@ object ViewBinder: Function1<View, FragmentPointRecordDetailBinding> {
         var missingId = R.id.card_record_detail
         // missingId is set before each lookup, so when one returns null the exception names the
         // first absent view in this order.
-        val cardRecordDetail = ViewLookup.findChildViewById<MaterialCardView>(R.id.card_record_detail, rootView)
+        val cardRecordDetail = ViewBindings.findChildViewById<MaterialCardView>(R.id.card_record_detail, rootView)
         if (cardRecordDetail != null) {
             missingId = R.id.fl_top_bar
-            val flTopBar = ViewLookup.findChildViewById<FrameLayout>(R.id.fl_top_bar, rootView)
+            val flTopBar = ViewBindings.findChildViewById<FrameLayout>(R.id.fl_top_bar, rootView)
             if (flTopBar != null) {
                 missingId = R.id.iv_back
-                val ivBack = ViewLookup.findChildViewById<AppCompatImageView>(R.id.iv_back, rootView)
+                val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(R.id.iv_back, rootView)
                 if (ivBack != null) {
                     missingId = R.id.layout_breakdowns
-                    val layoutBreakdowns = ViewLookup.findChildViewById<LinearLayout>(R.id.layout_breakdowns, rootView)
+                    val layoutBreakdowns = ViewBindings.findChildViewById<LinearLayout>(R.id.layout_breakdowns, rootView)
                     if (layoutBreakdowns != null) {
                         missingId = R.id.layout_detail_fields
                         val layoutDetailFields =
-                            ViewLookup.findChildViewById<LinearLayout>(R.id.layout_detail_fields, rootView)
+                            ViewBindings.findChildViewById<LinearLayout>(R.id.layout_detail_fields, rootView)
                         if (layoutDetailFields != null) {
                             missingId = R.id.nsv_content
                             // This view must be present, but it is checked only and not passed
                             // into the binding.
-                            val nsvContent = ViewLookup.findChildViewById<NestedScrollView>(R.id.nsv_content, rootView)
+                            val nsvContent = ViewBindings.findChildViewById<NestedScrollView>(R.id.nsv_content, rootView)
                             if (nsvContent != null) {
                                 missingId = R.id.tv_record_title
                                 val tvRecordTitle =
-                                    ViewLookup.findChildViewById<AppCompatTextView>(R.id.tv_record_title, rootView)
+                                    ViewBindings.findChildViewById<AppCompatTextView>(R.id.tv_record_title, rootView)
                                 if (tvRecordTitle != null) {
                                     // The root is cast to ConstraintLayout, so a layout with
                                     // another root type throws ClassCastException instead.

@@ -13,13 +13,13 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentVipBinding
 import com.pelnotro.loyalty.ui.custom.AppToolbar
 
-import f2.b_2
+import androidx.viewbinding.ViewBindings
 
 /** View binder for [FragmentVipBinding]. */
 val BindingInflater: (View) -> FragmentVipBinding = { view ->
     // Every view is required; the first missing one fails with its resource name
     fun requireView(id: Int): View =
-        b_2.c(id, view) ?: throw NullPointerException(
+        ViewBindings.c(id, view) ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
 

@@ -7,9 +7,9 @@ import app.fragment.callbacks.FragmentStateObserver
 import app.fragment.callbacks.ResourceObserver
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentProfileBinding
-import helpers.ClickAction
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import kakao.ui.ClickAction
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 import app.profile.AgreeCheckListener
 import app.viewmodel.ChangeAcceptEmailViewModel
 

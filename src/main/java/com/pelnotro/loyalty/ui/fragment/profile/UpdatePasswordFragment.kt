@@ -4,9 +4,9 @@ import androidx.fragment.app.viewModels
 import app.base.BaseFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentUpdatePasswordBinding
-import helpers.setOnClickAction
-import helpers.validateRegex
-import helpers.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.validateRegex
+import app.ui.helpers.viewBindingOf
 import app.profile.UpdatePasswordObserver
 import app.callbacks.FragmentCallbackTask
 import app.download.InputValidators

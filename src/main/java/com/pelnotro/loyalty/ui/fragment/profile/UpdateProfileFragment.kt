@@ -7,21 +7,21 @@ import android.widget.AutoCompleteTextView
 import androidx.fragment.app.viewModels
 import app.base.BaseFragment
 import com.pelnotro.loyalty.R
-import app.binding.FragmentUpdateProfileBinding
+import com.pelnotro.loyalty.databinding.FragmentUpdateProfileBinding
 import com.pelnotro.loyalty.ui.dialog.RegisterDobPickerDialogFragment
 import app.download.AesCipher
 import app.download.InputValidators
 import app.download.MemberSession
 import app.download.OctopusCheckDigitForm
 import directions.ProfileUpdateActions
-import helpers.formatMonthDay
-import helpers.maskCardNumberCompact
-import helpers.setFocusErrorListener
-import helpers.setOnClickAction
-import helpers.setRegexValidation
+import app.ui.helpers.formatMonthDay
+import app.ui.helpers.maskCardNumberCompact
+import app.ui.helpers.setFocusErrorListener
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.setRegexValidation
 import helpers.validateRegexDefault
-import helpers.viewBindingOf
-import app.navigation.NavControllerExt
+import app.ui.helpers.viewBindingOf
+import androidx.navigation.fragment.NavHostFragment
 import app.callbacks2.MainOrProfileObserver
 import app.profile.ProfileFocusListener
 import app.profile.TitleSelectionListener
@@ -162,7 +162,7 @@ class UpdateProfileFragment :
                 // the recursion goes at most one level deep.
                 dirtyFlags[3] = false
                 if (!dirtyFlags[1] && !dirtyFlags[2]) {
-                    return NavControllerExt.findNavController(this).popBack()
+                    return NavHostFragment.findNavController(this).popBack()
                 }
                 // Email or Octopus is still dirty, so the form is re-run to handle those changes.
                 return submitForm()
@@ -225,7 +225,7 @@ class UpdateProfileFragment :
                         && confirmedOctopusCheckDigit == savedOctopusCheckDigit
                     ) {
 
-                        NavControllerExt.findNavController(this).popBack()
+                        NavHostFragment.findNavController(this).popBack()
                         dirtyFlags[2] = false
                         return true
                     }
@@ -241,7 +241,7 @@ class UpdateProfileFragment :
                     } else {
                         MemberSession.currentMember()?.octopusNo
                     }
-                    NavControllerExt.findNavController(this).navigate(
+                    NavHostFragment.findNavController(this).navigate(
 
                         ProfileUpdateActions.toEnterPassword(
                             email = email,
@@ -255,7 +255,7 @@ class UpdateProfileFragment :
                 // Only the email flag is set here, so email is non-null. The stored email is
                 // encrypted, so the entry is encrypted before comparing.
                 if (MemberSession.currentMember()?.email == AesCipher.encrypt(email, false)) {
-                    NavControllerExt.findNavController(this).popBack()
+                    NavHostFragment.findNavController(this).popBack()
                     dirtyFlags[1] = false
                     return true
                 }
@@ -267,7 +267,7 @@ class UpdateProfileFragment :
                         8
                     )
                 ) {
-                    NavControllerExt.findNavController(this).navigate(
+                    NavHostFragment.findNavController(this).navigate(
                         ProfileUpdateActions.toEnterPassword(
                             email = email,
                             octopusNo = null,

@@ -14,18 +14,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.base.BaseDialogFragment
-import binding.FragmentVipQrCodeBinding
+import com.pelnotro.loyalty.databinding.FragmentVipQrCodeBinding
 import app.download.MemberSession
 import app.profile.ProfileStateObserver
-import helpers.formatCardNumberGroups
-import helpers.intDpToPx
-import helpers.setGone
-import helpers.setOnClickAction
+import app.ui.helpers.formatCardNumberGroups
+import app.ui.helpers.intDpToPx
+import app.ui.helpers.setGone
+import app.ui.helpers.setOnClickAction
 import app.viewmodel.CheckTokenCoroutine
 import app.viewmodel.LoginViewModel2
 import com.pelnotro.loyalty.R
-import ne.a_2
-import ne.s_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.WriterException
 
 class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
 
@@ -173,7 +173,7 @@ class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
                 // The code is requested as a square 220dp on each side, for example 660 px at a
                 // density of 3.
                 val bitMatrix: te.b_2 = barcodeEncoder.a(qrData,
-                    a_2.QR_CODE, requireContext().intDpToPx(220).toInt(), requireContext().intDpToPx(220).toInt(), null)
+                    BarcodeFormat.QR_CODE, requireContext().intDpToPx(220).toInt(), requireContext().intDpToPx(220).toInt(), null)
                 val w: Int = bitMatrix.m
                 val h: Int = bitMatrix.n
                 // Pixels are stored row by row: cell (x, y) goes to y * w + x, so with w = 4, cell
@@ -189,7 +189,7 @@ class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
                 val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
                 bitmap.setPixels(pixels, 0, w, 0, 0, w, h)
                 ivQr.setImageBitmap(bitmap)
-            } catch (e: s_2) {
+            } catch (e: WriterException) {
                 e.printStackTrace()
             }
         }

@@ -6,9 +6,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.pelnotro.loyalty.R
-import databinding.FragmentVipQrCodeBinding
+import com.pelnotro.loyalty.databinding.FragmentVipQrCodeBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -24,25 +24,25 @@ class VIPQRCodeFragmentBinder(i: Int, bc: Class<*>, name: String, sig: String, f
     override operator fun invoke(view: View): FragmentVipQrCodeBinding {
         // Tracks the id being checked so a missing view can be reported
         var id = R.id.closeButton
-        val closeButtonView = ViewFinder.findChildView(id, view) as ImageView?
+        val closeButtonView = ViewBindings.findChildView(id, view) as ImageView?
         if (closeButtonView != null) {
             id = R.id.qrCode
-            val qrCodeView = ViewFinder.findChildView(id, view) as ImageView?
+            val qrCodeView = ViewBindings.findChildView(id, view) as ImageView?
             if (qrCodeView != null) {
                 id = R.id.headerContainer
                 // headerContainer must be present but is not kept in the binding.
-                if ((ViewFinder.findChildView(id, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildView(id, view) as LinearLayout?) != null) {
                     id = R.id.progressbar
-                    val progressbarView = ViewFinder.findChildView(id, view) as ProgressBar?
+                    val progressbarView = ViewBindings.findChildView(id, view) as ProgressBar?
                     if (progressbarView != null) {
                         id = R.id.headerText
-                        val headerTextView = ViewFinder.findChildView(id, view) as TextView?
+                        val headerTextView = ViewBindings.findChildView(id, view) as TextView?
                         if (headerTextView != null) {
                             id = R.id.vipNumberPrefix
-                            val vipNumberPrefixView = ViewFinder.findChildView(id, view) as TextView?
+                            val vipNumberPrefixView = ViewBindings.findChildView(id, view) as TextView?
                             if (vipNumberPrefixView != null) {
                                 id = R.id.vipNumber
-                                val vipNumberView = ViewFinder.findChildView(id, view) as TextView?
+                                val vipNumberView = ViewBindings.findChildView(id, view) as TextView?
                                 if (vipNumberView != null) {
                                     // The root view must be a ConstraintLayout, or the cast throws
                                     // ClassCastException.

@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.pelnotro.loyalty.R
-import databinding.FragmentPromoDetailBinding
-import extensions.intDpToPx
-import extensions.viewBindingOf
+import com.pelnotro.loyalty.databinding.FragmentPromoDetailBinding
+import app.ui.helpers.intDpToPx
+import app.ui.helpers.viewBindingOf
 import promo.PromoDetailFragmentArgs
 import ui.promo.PromoFunction
 import ui.promo.PromoListObserver

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PromotionAdapter
 import app.base.BaseFragment
 import app.base.ContentHolder
-import app.binding.FragmentPromoBinding
+import com.pelnotro.loyalty.databinding.FragmentPromoBinding
 import app.download.SessionState
 import app.fragment.callbacks.ErrorHandler
 import app.paging.PromotionDiffCallback

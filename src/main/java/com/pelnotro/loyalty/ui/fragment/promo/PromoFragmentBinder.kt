@@ -4,11 +4,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.helper.ScaledImageView
 import com.pelnotro.loyalty.ui.custom.main.MainToolbarView
-import databinding.FragmentPromoBinding
+import com.pelnotro.loyalty.databinding.FragmentPromoBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -24,16 +24,16 @@ class PromoFragmentBinder(i: Int, bc: Class<*>, name: String, sig: String, flags
     override operator fun invoke(view: View): FragmentPromoBinding {
         // Tracks the id being checked so a missing view can be reported
         var id = R.id.image_summer_seasonal_header
-        val imageSummerSeasonalHeaderView = ViewFinder.findChildView(id, view) as ScaledImageView?
+        val imageSummerSeasonalHeaderView = ViewBindings.findChildView(id, view) as ScaledImageView?
         if (imageSummerSeasonalHeaderView != null) {
             id = R.id.refreshLayout
-            val refreshLayoutView = ViewFinder.findChildView(id, view) as SwipeRefreshLayout?
+            val refreshLayoutView = ViewBindings.findChildView(id, view) as SwipeRefreshLayout?
             if (refreshLayoutView != null) {
                 id = R.id.toolbar
-                val toolbarView = ViewFinder.findChildView(id, view) as MainToolbarView?
+                val toolbarView = ViewBindings.findChildView(id, view) as MainToolbarView?
                 if (toolbarView != null) {
                     id = R.id.recyclerView
-                    val recyclerViewView = ViewFinder.findChildView(id, view) as RecyclerView?
+                    val recyclerViewView = ViewBindings.findChildView(id, view) as RecyclerView?
                     if (recyclerViewView != null) {
                         // The root view must be a ConstraintLayout, or the cast throws
                         // ClassCastException.

@@ -20,7 +20,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.SettingsClient
 import com.google.android.material.tabs.TabLayout
-import helpers.setupTabs
+import app.ui.helpers.setupTabs
 import helpers.viewBinding
 import permission.PermissionChecks
 import storelocator.LocationSettingsFailureHandler

@@ -6,7 +6,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.pelnotro.loyalty.R
-import com.pelnotro.loyalty.base.BaseFragment
+import app.base.BaseFragment
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.databinding.FragmentStoreMapsBinding
 import com.pelnotro.loyalty.helper.viewBinding

@@ -15,8 +15,8 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.Marker
-import helpers.intDpToPx
-import helpers.viewBindingOf
+import app.ui.helpers.intDpToPx
+import app.ui.helpers.viewBindingOf
 import app.download.MapMarkers
 import app.viewmodel.StoreMapViewModel
 

@@ -4,8 +4,8 @@ import android.view.Gravity
 import app.base.BaseDialogFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentStoreServiceBinding
-import helpers.setOnClickAction
-import helpers.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 
 /**
  * Bottom-anchored dialog that is not full screen. Its only action is the close button.

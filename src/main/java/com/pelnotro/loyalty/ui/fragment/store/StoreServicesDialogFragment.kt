@@ -7,8 +7,8 @@ import args.StoreServicesDialogFragmentArgs
 import base.BaseRatioDialogFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentStoreServicesDialogBinding
-import helpers.setVisible
-import helpers.viewBindingOf
+import app.ui.helpers.setVisible
+import app.ui.helpers.viewBindingOf
 
 /**
  * Each service row is shown or hidden only by its navigation argument flag.

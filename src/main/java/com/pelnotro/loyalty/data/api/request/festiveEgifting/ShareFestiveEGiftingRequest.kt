@@ -2,7 +2,6 @@ package com.pelnotro.loyalty.data.api.request.festiveEgifting
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelnotro.loyalty.data.api.ParcelIntWriter
 
 class ShareFestiveEGiftingRequest(
     val ReceiverPhoneNo: String?,
@@ -31,7 +30,8 @@ class ShareFestiveEGiftingRequest(
             if (eventId == null) {
                 dest.writeInt(0)
             } else {
-                ParcelIntWriter.writeNullableInt(dest, 1, eventId)
+                dest.writeInt(1)
+                dest.writeInt(eventId)
             }
             dest.writeInt(SendQty)
             dest.writeString(image)

@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProvider
-import app.binding.LuckyDrawBinding
+import com.pelnotro.loyalty.databinding.LuckyDrawBinding
 import app.luckydraw2.GifFrameTimerTask
 import app.luckydraw2.PathAnimationRunnable
-import helpers.loadImage
+import app.ui.helpers.loadImage
 import app.viewmodel.SharedStateViewModel
 import app.viewmodel.StoreSelectionFragment
 import com.pelnotro.loyalty.R

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProvider
-import binding.LuckyDrawIntroBinding
+import com.pelnotro.loyalty.databinding.LuckyDrawIntroBinding
 import app.luckydraw2.LuckyDrawIntroResetAction
-import helpers.setOnClickAction
+import app.ui.helpers.setOnClickAction
 import app.viewmodel.SharedStateViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.activity.MainActivity

@@ -7,12 +7,12 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import binding.ViewPreOrderExpandableBinding
+import com.pelnotro.loyalty.databinding.ViewPreOrderExpandableBinding
 import com.pelnotro.loyalty.R
-import helpers.animateArrow
-import helpers.fromHtmlCompat
-import helpers.setGone
-import helpers.showIfNotVisible
+import app.ui.helpers.animateArrow
+import app.ui.helpers.fromHtmlCompat
+import app.ui.helpers.setGone
+import app.ui.helpers.showIfNotVisible
 import res.styleable
 
 class PreOrderExpandableView (context: Context, attrs: AttributeSet?) :

@@ -10,8 +10,8 @@ import com.pelnotro.loyalty.data.api.request.egifting.EGiftingRemoveCartItemRequ
 import com.pelnotro.loyalty.databinding.FragmentElvaToGiftCardCartBinding
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartToolbar
 import com.google.android.material.button.MaterialButton
-import extensions.setOnClickAction
-import extensions.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 import kotlin.math.abs
 import app.ralleno.RestockSelectionHandler
 import app.belnoto.DigitalProductResourcesHandler

@@ -10,11 +10,11 @@ import app.belnoto.ElvaToBaseFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartToolbar
 import com.google.android.material.button.MaterialButton
-import databinding.FragmentShopEasyProductCartBinding
+import com.pelnotro.loyalty.databinding.FragmentShopEasyProductCartBinding
 import app.ui.dialog.AppDialogLauncher
-import helpers.setOnClickAction
-import helpers.viewBindingOf
-import utils.hideKeyboard
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
+import app.ui.helpers.hideKeyboard
 import cart.ShopCartViewModel
 import kotlin.math.abs
 

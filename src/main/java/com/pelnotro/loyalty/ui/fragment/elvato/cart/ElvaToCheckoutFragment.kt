@@ -12,7 +12,7 @@ import app.belnoto.CheckoutResourcesShowHandler
 import app.belnoto.ElvaToCheckoutFragmentArgs
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.request.ElvaToSubmitOrderRequest
-import pickup.PickUpViewModel
+import app.viewmodel.PickUpViewModel
 import pickup.StoreSelectionViewModel
 import app.checkout.CalculateProductDiscount
 import app.checkout.SubmitProductOrder

@@ -12,7 +12,7 @@ import app.cart.checkout.StartRequestBinder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView
-import databinding.FragmentShopEasyEmptyCartBinding
+import com.pelnotro.loyalty.databinding.FragmentShopEasyEmptyCartBinding
 import product.ProductListListener
 import search.ShopEasySearchViewModel
 import util.viewBinding

@@ -13,9 +13,9 @@ import com.pelnotro.loyalty.data.model.enumeration.PaymentType
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.databinding.FragmentElvaToPaymentResultBinding
 import com.google.android.material.button.MaterialButton
-import extensions.setOnClickAction
-import extensions.showIfNotVisible
-import extensions.viewBindingOf
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.showIfNotVisible
+import app.ui.helpers.viewBindingOf
 import app.belnoto.PaymentResultBackCallback
 import app.belnoto.PaymentResultClickListener
 import app.belnoto.PaymentResultCountHandler

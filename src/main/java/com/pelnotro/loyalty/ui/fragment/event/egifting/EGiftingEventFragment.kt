@@ -21,7 +21,7 @@ import i3.NavigationHelper
 import k3.viewBinding
 import p3.EGiftingTabAdapter
 import p3.ItemClickListener
-import w2.BaseFragment
+import app.base.BaseFragment
 import w2.ProductObserver
 import w2.TabObserver
 import z2.ObservableObserver

@@ -7,7 +7,7 @@ import bundle.createArgs
 import callback.BackButtonHandler
 import callback.BackClickAction
 import callback.DialogDismissListener
-import callback.PaymentSuccessHandler
+import app.ui.callbacks.PaymentSuccessHandler
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent

@@ -10,16 +10,16 @@ import e3.PaymentViewModel
 import e3.ProductViewModel
 import e3.SharedViewModel
 import f4.EGiftingProductDenomArgs
-import h3.FragmentEgiftingProductDenomBinding
-import j3.SpacingItemDecoration
+import com.pelnotro.loyalty.databinding.FragmentEgiftingProductDenomBinding
+import app.ui.decoration.SpacingItemDecoration
 import k3.gone
-import k3.loadImage
+import app.ui.helpers.loadImage
 import k3.show
 import k3.viewBinding
-import n5.dpToPx
+import app.ui.helpers.dpToPx
 import n5.firstNonEmpty
 import p3.EGiftingProductDenomAdapter
-import w2.BaseFragment
+import app.base.BaseFragment
 
 class EGiftingProductDenomFragment : BaseFragment(R.layout.fragment_egifting_product_denom) {
     private val binding by viewBinding(FragmentEgiftingProductDenomBinding::bind)

@@ -1,6 +1,6 @@
 package com.pelnotro.loyalty.ui.fragment.event.egifting
 
-import adapter.DimmableCheckBoxAdapter
+import app.adapter.DimmableCheckBoxAdapter
 import adapter.DiscountAdapter
 import android.content.Context
 import android.os.Bundle
@@ -12,14 +12,14 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.base.BaseFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.DimmableCheckBoxModel
 import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
 import com.pelnotro.loyalty.databinding.FragmentEgiftingShoppingCartBinding
 import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import diff.ItemDiffCallback
 import egifting.EGiftingViewModel
 import egifting.PricingViewModel
@@ -31,12 +31,12 @@ import extensions.setSafeOnClickListener
 import extensions.showDialog
 import extensions.viewBinding
 import extensions.visible
-import m8.m
-import navargs.BottomCheckboxDialogFragmentArgs
-import navargs.SingleButtonDialogFragmentArgs
+import com.google.android.gms.wallet.PaymentsClient
+import app.callbacks.BottomCheckboxDialogFragmentArgs
+import app.callbacks.SingleButtonDialogFragmentArgs
 import payment.PaymentViewModel
 import shoppingcart.CartItemAdapter
-import util.dpToPx
+import app.ui.helpers.dpToPx
 import util.localizedText
 import kotlin.math.abs
 
@@ -63,7 +63,7 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
         }
     }
 
-    private lateinit var paymentsClient: m
+    private lateinit var paymentsClient: PaymentsClient
     private var countDownTimer: CountDownTimer? = null
     private var timerSeconds = 0
 

@@ -7,8 +7,8 @@ import android.webkit.WebView
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.pelnotro.loyalty.R
-import databinding.FragmentKakaoDetailTabBinding
-import helpers.viewBindingOf
+import com.pelnotro.loyalty.databinding.FragmentKakaoDetailTabBinding
+import app.ui.helpers.viewBindingOf
 import kakao.ui.DetailWebChromeClient
 import kakao.DetailWebViewClient
 import kakao.KakaoDetailTabFragmentArgs

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import app.base.ShareBaseFragment
-import app.binding.FragmentKakaoEventBinding
+import com.pelnotro.loyalty.databinding.FragmentKakaoEventBinding
 import app.download.CacheDirs
 import app.download.FileCache
 import app.download.SessionState

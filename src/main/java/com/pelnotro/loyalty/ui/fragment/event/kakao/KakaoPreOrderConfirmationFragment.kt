@@ -17,11 +17,11 @@ import kakao.ui.KakaoPreOrderResourceObserver
 import kakao.ui.KakaoPreOrderStockObserver
 import kakao.ui.KakaoPreOrderUnderlineSpan
 import text.TextBuilder
-import util.formatOneDecimal
-import util.loadImage
-import util.pickByLanguage
-import util.setCornerBackground
-import util.viewBindingOf
+import app.ui.helpers.formatOneDecimal
+import app.ui.helpers.loadImage
+import app.ui.helpers.pickByLanguage
+import app.ui.helpers.setCornerBackground
+import app.ui.helpers.viewBindingOf
 import app.viewmodel.RedemptionViewModel
 
 /**

@@ -2,17 +2,17 @@ package com.pelnotro.loyalty.ui.fragment.event.kakao
 
 import app.base.BaseFragment
 import app.kakao.ui.KakaoStoreStockPagerAdapter
-import app.navigation.LazyArgs
+import androidx.navigation.NavArgsLazy
 import app.ui.helpers.setupTabs
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
-import app.binding.FragmentKakaoStoreStockBinding
+import com.pelnotro.loyalty.databinding.FragmentKakaoStoreStockBinding
 import kakao.ui.KakaoStoreStockArgs
 import kakao.ui.StoreStockTabTitles
 
 class KakaoStoreStockFragment : BaseFragment(R.layout.fragment_kakao_store_stock) {
     val binding by viewBindingOf(FragmentKakaoStoreStockBinding::bind)
-    val args by LazyArgs(KakaoStoreStockArgs::class) {
+    val args by NavArgsLazy(KakaoStoreStockArgs::class) {
         // Reading args with no arguments set throws, so this fragment must be created with a
         // KakaoStoreStockArgs bundle.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")

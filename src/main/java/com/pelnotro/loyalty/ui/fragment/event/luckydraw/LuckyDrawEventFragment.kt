@@ -19,7 +19,7 @@ import app.luckydraw.LuckyDrawPageChangeCallback
 import app.luckydraw.LuckyDrawPrimaryClickListener
 import app.luckydraw.LuckyDrawRegisterDialogListener
 import app.luckydraw.LuckyDrawSecondaryClickListener
-import app.navigation.LazyArgs
+import androidx.navigation.NavArgsLazy
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setOnClickAction
@@ -30,14 +30,14 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.LotteryActivityDetailResponse
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
 import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
-import app.binding.FragmentLuckyDrawEventBinding
+import com.pelnotro.loyalty.databinding.FragmentLuckyDrawEventBinding
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import java.util.Timer
 import luckydraw.prize.ui.PrizeAdapter
 
 class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw_event) {
     val binding by viewBindingOf(FragmentLuckyDrawEventBinding::bind)
-    val args by LazyArgs(LuckyDrawEventFragmentArgs::class) {
+    val args by NavArgsLazy(LuckyDrawEventFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     val prizeAdapter = PrizeAdapter()

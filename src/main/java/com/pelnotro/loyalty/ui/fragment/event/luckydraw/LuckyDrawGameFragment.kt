@@ -24,8 +24,8 @@ import com.google.gson.Gson
 import app.download.FileCache
 import app.download.MemberSession
 import app.download.NavigationManager
-import helpers.loadImage
-import helpers.viewBindingOf
+import app.ui.helpers.loadImage
+import app.ui.helpers.viewBindingOf
 import app.luckydraw.LuckyDrawGameObserver
 import luckydraw.LuckyDrawLayoutListener
 import app.luckydraw.LuckyDrawNavFragment

@@ -3,17 +3,17 @@ package com.pelnotro.loyalty.ui.fragment.event.luckydraw
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.FragmentLuckyDrawMyPrizeBinding
+import com.pelnotro.loyalty.databinding.FragmentLuckyDrawMyPrizeBinding
 import com.pelnotro.loyalty.R
 import dratetec.ListObserver
 import app.gift.list.GiftListAdapter
-import helpers.applyRefreshColors
-import helpers.viewBindingOf
+import app.ui.helpers.applyRefreshColors
+import app.ui.helpers.viewBindingOf
 import app.luckydraw.LuckyDrawLazyAction
 import app.luckydraw.LuckyDrawMyPrizeFragmentArgs
 import app.luckydraw.LuckyDrawNavFragment
 import app.luckydraw.MyPrizeGiftListener
-import refresh.PrizeRefreshListener
+import app.scratchcard.PrizeRefreshListener
 import app.viewmodel.GiftListViewModel
 import app.viewmodel.GiftPagingViewModel
 

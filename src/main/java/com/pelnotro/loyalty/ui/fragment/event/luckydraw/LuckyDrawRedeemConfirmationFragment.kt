@@ -11,11 +11,11 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import extension.gone
 import extension.onClick
-import extension.showIfNotVisible
-import extension.viewBindingOf
+import app.ui.helpers.showIfNotVisible
+import app.ui.helpers.viewBindingOf
 import navargs.LuckyDrawRedeemConfirmationFragmentArgs
 import app.download.LanguageStore
-import viewmodel.LuckyDrawRedeemViewModel
+import app.viewmodel.LuckyDrawRedeemViewModel
 
 class LuckyDrawRedeemConfirmationFragment :
     BaseFragment(R.layout.fragment_lucky_draw_redeem_confirmation) {

@@ -19,7 +19,7 @@ import i4.TabNavigator
 import k3.viewBinding
 import m3.TabClickListener
 import r3.PreOrderTabAdapter
-import w2.BaseFragment
+import app.base.BaseFragment
 import w2.ContentObserver
 import w2.LoadingObserver
 import w2.VoucherObserver

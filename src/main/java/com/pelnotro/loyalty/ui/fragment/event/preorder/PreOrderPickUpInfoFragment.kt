@@ -26,7 +26,7 @@ import extensions.show
 import extensions.showDialog
 import extensions.viewBinding
 import localization.localizedString
-import base.BaseFragment
+import app.base.BaseFragment
 import dialogargs.BottomPickDateDialogArgs
 import dialogargs.TwoVerticalButtonDialogArgs
 

@@ -39,16 +39,16 @@ import extension.showDialogFragment
 import extension.viewBinding
 import extension.visible
 
-import adapter.PromotionAdapter
+import app.adapter.PromotionAdapter
 
 import util.getColorCompat
 import util.getDrawableCompat
 import util.localizedText
 
-import base.BaseFragment
-import base.ObserverAdapter
+import app.base.BaseFragment
+import com.pelnotro.loyalty.ui.fragment.elvato.ObserverAdapter
 
-import observer.ObserverCallback
+import app.ui.callbacks.ObserverCallback
 
 class PreOrderProductDetailFragment :
     BaseFragment(R.layout.fragment_preorder_product_detail) {

@@ -8,14 +8,14 @@ import androidx.navigation.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.base.BaseFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.ElvaToProductsResponse
 import com.pelnotro.loyalty.data.model.enumeration.PreOrderSorting
 import com.pelnotro.loyalty.databinding.FragmentPreorderProductTabBinding
 import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
 import config.AdapterConfig
-import decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import dialog.ArgsBuilder
 import extension.onCheckboxResult
 import extension.onClick

@@ -12,16 +12,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import args.BottomCheckboxDialogFragmentArgs
-import args.SingleButtonDialogFragmentArgs
-import base.BaseFragment
+import app.callbacks.BottomCheckboxDialogFragmentArgs
+import app.callbacks.SingleButtonDialogFragmentArgs
+import app.base.BaseFragment
 import cart.CartItemAdapter
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
 import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
-import databinding.FragmentPreorderShoppingCartBinding
-import decoration.SpacingItemDecoration
+import com.pelnotro.loyalty.databinding.FragmentPreorderShoppingCartBinding
+import app.ui.decoration.SpacingItemDecoration
 import diff.ItemDiffCallback
 import ext.checkGooglePayAvailable
 import ext.gone
@@ -31,8 +31,8 @@ import ext.showDialog
 import ext.viewBinding
 import ext.visible
 import payment.PaymentViewModel
-import rh.c_2
-import util.dpToPx
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import app.ui.helpers.dpToPx
 import util.localizedText
 import viewmodel.PreOrderCartViewModel
 import viewmodel.PreOrderPromoViewModel
@@ -157,7 +157,7 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
             cartViewModel.loadCart()
         }
 
-        c_2.b(requireActivity()) { isOpen ->
+        KeyboardVisibilityEvent.b(requireActivity()) { isOpen ->
             if (!isOpen) {
                 // Focus is dropped from the promo code field whenever the callback reports false.
                 binding.etPromoCode.clearFocus()

@@ -1,7 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment.event.preorder
 
 import android.view.View
-import h3.FragmentPreorderEventBinding
+import com.pelnotro.loyalty.databinding.FragmentPreorderEventBinding
 
 /**
  * A single stateless instance that maps the fragment's root view to its binding.

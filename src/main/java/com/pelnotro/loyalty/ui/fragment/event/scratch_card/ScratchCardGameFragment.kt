@@ -5,14 +5,14 @@ import androidx.navigation.fragment.navArgs
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
 import com.pelnotro.loyalty.databinding.FragmentScratchCardGameBinding
-import helpers.viewBindingOf
+import app.ui.helpers.viewBindingOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.scratchcard.GameFlagSetter
 import app.scratchcard.GameResourcesObserver
 import app.scratchcard.LuckyDrawFragment
-import app.scratchcard.LuckyDrawObserver
+import app.scratchcard.LuckyDrawFragment.LuckyDrawObserver
 import app.scratchcard.ScratchCardGameFragmentArgs
 import app.scratchcard.ScratchCardGameListener
 import app.download.FileCache

@@ -16,12 +16,12 @@ import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 import app.download.LanguageStore
 import app.ui.decoration.ListSpacingDecoration
-import helpers.dpToPx
+import app.ui.helpers.dpToPx
 import helpers.loadCachedImage
-import helpers.loadImage
-import helpers.setGone
-import helpers.setOnClickAction
-import helpers.showIfNotVisible
+import app.ui.helpers.loadImage
+import app.ui.helpers.setGone
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.showIfNotVisible
 import helpers.viewBinding
 import app.gift.GiftDetailFragmentArgs
 import app.callbacks2.PickUpInfoProvider

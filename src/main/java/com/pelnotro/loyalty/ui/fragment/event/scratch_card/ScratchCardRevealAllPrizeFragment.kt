@@ -3,8 +3,8 @@ package com.pelnotro.loyalty.ui.fragment.event.scratch_card
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
 import com.pelnotro.loyalty.data.model.enumeration.ScratchCardLayoutType
-import app.binding.FragmentScratchCardRevealAllPrizeBinding
-import helpers.viewBindingOf
+import com.pelnotro.loyalty.databinding.FragmentScratchCardRevealAllPrizeBinding
+import app.ui.helpers.viewBindingOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -2,9 +2,9 @@ package com.pelnotro.loyalty.ui.fragment.event.scratch_card
 
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
-import app.binding.FragmentScratchCardTncBinding
-import helpers.pickByLanguage
-import helpers.viewBindingOf
+import com.pelnotro.loyalty.databinding.FragmentScratchCardTncBinding
+import app.ui.helpers.pickByLanguage
+import app.ui.helpers.viewBindingOf
 import app.scratchcard.LuckyDrawFragment
 
 class ScratchCardTncFragment : LuckyDrawFragment(R.layout.fragment_scratch_card_tnc) {

@@ -1,0 +1,4 @@
+package app.state
+
+/** Supertype of [app.ui.helpers.DefaultLoadState]; no member of it is used. */
+abstract class LoadState<T>

@@ -1,0 +1,47 @@
+// Stand-in for the app's backend server: the app's response envelope (BaseResponse: State, Message, Data).
+package stubs.backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The app (APIRepository) takes HTTP 200/201 with State == 100000 as success; any other State is a
+ * server-defined error whose Message it shows. 700000 makes the app drop the session. A non-2xx
+ * reply is read through its JSON "Message" (lowercase "message" on the shop host's Restful paths).
+ */
+public final class Api {
+    public static final int OK = 100000;
+    public static final int FAILED = 100001;
+    public static final int SESSION_EXPIRED = 700000;
+
+    private Api() {
+    }
+
+    /** Success without Data. */
+    public static Map<String, Object> ok() {
+        return obj("State", OK, "Message", "");
+    }
+
+    /** Success carrying Data (the response class's Data field). */
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = ok();
+        m.put("Data", data);
+        return m;
+    }
+
+    public static Map<String, Object> error(int state, String message) {
+        return obj("State", state, "Message", message);
+    }
+
+    /** Body of a non-2xx reply. */
+    public static Map<String, Object> message(String message) {
+        return obj("Message", message, "message", message);
+    }
+
+    /** An ordered JSON object from name/value pairs. */
+    public static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}

@@ -1,0 +1,110 @@
+// Stand-in for the app's backend server: seed data and in-memory state.
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Seed files are JSON under stubs/backend/data (JVM property backend.data overrides the folder); the
+ * text ${base} in them becomes the server's URL. Each server has its own copy, so changes made
+ * through the API last until it stops.
+ */
+public final class Store {
+    private final String baseUrl;
+    private final Path dataDir;
+    private final Map<String, JsonElement> seeds = new ConcurrentHashMap<>();
+    private final List<JsonObject> members = new ArrayList<>();
+    /** Issued member tokens: token value -> member ID. */
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+
+    Store(String baseUrl) {
+        this.baseUrl = baseUrl;
+        this.dataDir = findDataDir();
+        for (JsonElement e : seed("members.json").getAsJsonArray()) members.add(e.getAsJsonObject());
+    }
+
+    private static Path findDataDir() {
+        String prop = System.getProperty("backend.data");
+        if (prop != null) return Paths.get(prop);
+        Path rel = Paths.get("stubs", "backend", "data");
+        if (Files.isDirectory(rel)) return rel;
+        try {
+            // Walk up from the compiled classes (e.g. target/test-classes) to the project folder.
+            Path p = Paths.get(BackendServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            for (; p != null; p = p.getParent()) {
+                if (Files.isDirectory(p.resolve(rel))) return p.resolve(rel);
+            }
+        } catch (Exception ignored) {
+        }
+        throw new IllegalStateException("seed data folder not found; set -Dbackend.data=<path to stubs/backend/data>");
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** A seed file's JSON (a fresh copy per server; handlers may change it to keep state). */
+    public JsonElement seed(String file) {
+        return seeds.computeIfAbsent(file, f -> {
+            try {
+                String text = Files.readString(dataDir.resolve(f), StandardCharsets.UTF_8);
+                return JsonParser.parseString(text.replace("${base}", baseUrl));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    public synchronized List<JsonObject> members() {
+        return new ArrayList<>(members);
+    }
+
+    public synchronized JsonObject memberById(int id) {
+        for (JsonObject m : members) if (m.get("ID").getAsInt() == id) return m;
+        return null;
+    }
+
+    /** The member whose mobile number or e-mail (any case) is the given account text. */
+    public synchronized JsonObject memberByAccount(String account) {
+        if (account == null) return null;
+        for (JsonObject m : members) {
+            if (account.equals(text(m, "MobilePhoneNo")) || account.equalsIgnoreCase(text(m, "Email"))) return m;
+        }
+        return null;
+    }
+
+    public String issueToken(int memberId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, memberId);
+        return token;
+    }
+
+    /** The member when the token was issued to that member ID, else null. */
+    public JsonObject memberForToken(Integer memberId, String token) {
+        if (memberId == null || token == null) return null;
+        Integer owner = tokens.get(token);
+        return memberId.equals(owner) ? memberById(memberId) : null;
+    }
+
+    public void revokeToken(String token) {
+        if (token != null) tokens.remove(token);
+    }
+
+    static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
