@@ -19,12 +19,17 @@ for d in os.listdir(res):
     if d == 'layout' or d.startswith('layout-'):
         for f in os.listdir(os.path.join(res, d)):
             if f.endswith('.xml'): layouts.setdefault(f[:-4], os.path.join(res, d, f))
-merges = {pascal(n) + 'Binding' for n, p in layouts.items() if ET.parse(p).getroot().tag == 'merge'}
+names = {}
+for line in open(os.path.join(os.path.dirname(__file__), 'binding-names.txt')):
+    if line.strip() and not line.startswith('#'):
+        lay, cl = line.split(); names[lay] = cl
+bname = lambda n: names.get(n, pascal(n) + 'Binding')
+merges = {bname(n) for n, p in layouts.items() if ET.parse(p).getroot().tag == 'merge'}
 dest = os.path.join(out, *pkg.split('.'))
 os.makedirs(dest, exist_ok=True)
 for name, path in sorted(layouts.items()):
     root = ET.parse(path).getroot()
-    cls = pascal(name) + 'Binding'
+    cls = bname(name)
     merge = root.tag == 'merge'
     roottype = 'android.view.View' if merge else jtype(root.get('class', root.tag) if root.tag == 'view' else root.tag)
     fields = []  # (name, type, id, include-binding)
@@ -34,7 +39,7 @@ for name, path in sorted(layouts.items()):
             idn = vid.split('/')[-1]
             if el.tag == 'include':
                 inc = el.get('layout', '').split('/')[-1]
-                fields.append((camel(idn), pascal(inc) + 'Binding', idn, True))
+                fields.append((camel(idn), bname(inc), idn, True))
             elif el.tag != 'requestFocus':
                 t = el.get('class') if el.tag == 'view' else el.tag
                 fields.append((camel(idn), jtype(t), idn, False))

@@ -78,16 +78,29 @@ abstract class CartViewModel : ViewModel() {
         mutableProducts.value = list
     }
 
-    protected abstract fun removeItem(cartItemId: Int?)
+    abstract fun removeItem(cartItemId: Int?)
 
-    protected abstract fun retry()
+    abstract fun retry()
+
+    /** Checks or unchecks one product, then recomputes whether checkout may proceed. */
+    fun setChecked(sectionId: String?, cartItemId: Int?, checked: Boolean) {
+        cartItemId ?: return
+        updateProduct(sectionId, cartItemId, SetCheckedAction(checked))
+        updateProceedState()
+    }
+
+    /** Records whether the product row's actions panel is open. */
+    fun setRevealed(sectionId: String?, cartItemId: Int?, revealed: Boolean) {
+        cartItemId ?: return
+        updateProduct(sectionId, cartItemId) { it.copy(state = it.state.copy(isRevealed = revealed)) }
+    }
 
     fun toggleSelectAll() {
-        // The flipped flag is written to every product's enabled state. The AllProducts event is
+        // The flipped flag is written to every product's checked state. The AllProducts event is
         // sent before the proceed state is recomputed.
         selectAll = !selectAll
         mutableProducts.value = mutableProducts.value?.map { product ->
-            product.copy(state = product.state.copy(enabled = selectAll))
+            product.copy(state = product.state.copy(isChecked = selectAll))
         }.orEmpty()
         mutableUpdates.value = ElvaToCartUpdateEvent.AllProducts
         updateProceedState()

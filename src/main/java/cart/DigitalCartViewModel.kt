@@ -1,6 +1,8 @@
 package cart
 
+import android.content.Context
 import androidx.lifecycle.LiveData
+import app.download.FavoriteCache
 import androidx.lifecycle.viewModelScope
 import app.cart.CartProductMapper
 import com.pelnotro.loyalty.data.api.Resources
@@ -15,11 +17,11 @@ import repository.cart.ElvaToCartDigitalProductRepository
  */
 class DigitalCartViewModel : CartViewModel() {
 
-    private val digitalCartHelper: ElvaToCartDigitalProductRepository = ElvaToCartDigitalProductRepository(viewModelScope)
+    val digitalCartHelper: ElvaToCartDigitalProductRepository = ElvaToCartDigitalProductRepository(viewModelScope)
     /**
      * A separate repository gives updates their own observable, apart from the main cart load.
      */
-    private val digitalUpdateHelper: ElvaToCartDigitalProductRepository = ElvaToCartDigitalProductRepository(viewModelScope)
+    val digitalUpdateHelper: ElvaToCartDigitalProductRepository = ElvaToCartDigitalProductRepository(viewModelScope)
     private val cartProductMapper = CartProductMapper(false)
 
     val digitalCartObservable: LiveData<Resources<ElvaToCartDigitalProductResponse>> = digitalCartHelper.digitalProductCartApi.observable
@@ -35,11 +37,20 @@ class DigitalCartViewModel : CartViewModel() {
             productId = prodId,
             price = price,
             quantity = 0,
-            clearAll = true
+            removeAll = true
         )
-        digitalCartHelper.removeProductApi.startRequest(
-            request = RemoveDigitalProductFromCart(removeRequest)
-        )
+        digitalCartHelper.removeProductApi.startRequest {
+            RemoveDigitalProductFromCart(removeRequest)
+        }
+    }
+
+    /** Rebuilds the products and sections from a loaded cart, keeping each product's check. */
+    fun updateCart(context: Context, response: ElvaToCartDigitalProductResponse?) {
+        FavoriteCache.cacheCartFavorites(response)
+        val (products, sections) = cartProductMapper.buildCartContents(context, response, mutableProducts.value)
+        mutableProducts.value = products
+        mutableSections.value = sections
+        updateProceedState()
     }
 
     override fun retry() {

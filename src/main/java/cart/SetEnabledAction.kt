@@ -3,11 +3,11 @@ package cart
 import com.pelnotro.loyalty.data.model.ElvaToCartProduct
 
 /**
- * Cart update that returns a copy with only state.enabled replaced.
+ * Cart update that returns a copy with only state.isChecked replaced.
  */
 class SetEnabledAction(private val enabled: Boolean) :
     (ElvaToCartProduct) -> ElvaToCartProduct {
     override fun invoke(product: ElvaToCartProduct): ElvaToCartProduct {
-        return product.copy(state = product.state.copy(enabled = enabled))
+        return product.copy(state = product.state.copy(isChecked = enabled))
     }
 }

@@ -1,6 +1,8 @@
 package cart
 
+import android.content.Context
 import androidx.lifecycle.LiveData
+import app.download.FavoriteCache
 import androidx.lifecycle.viewModelScope
 import app.cart.CartSectionBuilder
 import app.cart.FulfilmentMode
@@ -13,11 +15,11 @@ import repository.cart.ElvaToCartProductRepository
 
 class ShopCartViewModel : CartViewModel() {
 
-    private val cartHelper: ElvaToCartProductRepository = ElvaToCartProductRepository(viewModelScope)
+    val cartHelper: ElvaToCartProductRepository = ElvaToCartProductRepository(viewModelScope)
     /**
      * A second repository keeps removeObservable's cart responses apart from cartObservable.
      */
-    private val removeHelper: ElvaToCartProductRepository = ElvaToCartProductRepository(viewModelScope)
+    val removeHelper: ElvaToCartProductRepository = ElvaToCartProductRepository(viewModelScope)
 
     val cartObservable: LiveData<Resources<ElvaToShoppingCartResponse>> = cartHelper.cartApi.observable
     val actionObservable: LiveData<Resources<ElvaToProductActionResponse>> = cartHelper.removeProductApi.observable
@@ -28,13 +30,22 @@ class ShopCartViewModel : CartViewModel() {
         // If no product matches, the request carries a null id.
         val product = findProductByCartItemId(cartItemId)
         val removeRequest = ElvaToRemoveCartItemRequest(
-            cartItemId = product?.productId,
-            forcePointsPayment = 0,
-            clearEntireCart = true,
+            productId = product?.productId,
+            quantity = 0,
+            removeAll = true,
         )
-        cartHelper.removeProductApi.startRequest(
-            request = RemoveElvaToProductFromCart(removeRequest)
-        )
+        cartHelper.removeProductApi.startRequest {
+            RemoveElvaToProductFromCart(removeRequest)
+        }
+    }
+
+    /** Rebuilds the products and sections from a loaded cart, keeping each product's check. */
+    fun updateCart(context: Context, response: ElvaToShoppingCartResponse?) {
+        FavoriteCache.cacheShoppingCartFavorites(response)
+        val (products, sections) = cartSource.buildSections(response, context, false, mutableProducts.value)
+        mutableProducts.value = products
+        mutableSections.value = sections
+        updateProceedState()
     }
 
     override fun retry() {

@@ -7,8 +7,9 @@ import app.base.ShareErrorHandler
 import app.callbacks2.ErrorHandlerFunction
 import app.callbacks2.StartupOrDrateTecDetailCallback
 import app.belnoto.ApplyDiscountResultAction
-import app.viewmodel.DrateTecDetailViewModel
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.RequestOTPResponse
+import com.pelnotro.loyalty.data.api.response.SingleDrateTecResponse
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecDetailFragment
 
 /**
@@ -21,30 +22,28 @@ class DetailObserver(
 ) : Observer<Any> {
 
 	// kind picks which fragment this observer was created for
+	@Suppress("UNCHECKED_CAST")
 	override fun onChanged(resource: Any) {
 		when (kind) {
 			0 -> {
 				val frag = fragment as DrateTecDetailFragment
-				BaseFragment.handleResponse(
-					frag,
-					resource as Resources,
-					(frag.viewModel.value as DrateTecDetailViewModel).drateTecDetail,
-					ErrorHandlerFunction(1, frag),
-					StartupOrDrateTecDetailCallback(1, resource, frag),
-					10
+				val errorHandler = ErrorHandlerFunction(1, frag)
+				frag.handleResponse(
+					resource as Resources<SingleDrateTecResponse>,
+					frag.viewModel.drateTecDetail,
+					{ errorHandler(it) },
+					StartupOrDrateTecDetailCallback(1, resource, frag)
 				)
 			}
 			else -> {
 				val frag = fragment as ShareBaseFragment
 				// Every kind other than 0 lands here, so an unknown kind still needs a
 				// ShareBaseFragment.
-				BaseFragment.handleResponse(
-					frag,
-					resource as Resources,
-					frag.getShareViewModel().request,
+				frag.handleResponse(
+					resource as Resources<RequestOTPResponse>,
+					frag.shareViewModel.requestOtpWrapper,
 					ShareErrorHandler(frag, resource),
-					ApplyDiscountResultAction(frag, resource),
-					10
+					{ ApplyDiscountResultAction(frag, resource).invoke() }
 				)
 			}
 		}

@@ -2,10 +2,10 @@ package dratetec
 
 import app.base.ShareBaseFragment
 import app.ralleno.ElvaToRedeemVoucherListFragment
-import app.belnoto.ElvaToCheckoutFragment2
-import app.ui.dialog.DialogResult
+import app.ui.dialog.AppDialogResult
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToRedeemListType
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
+import elvato.ElvaToCheckoutFragment
 
 /**
  * Returns Unit, except kind 1, which returns the button for the list type.
@@ -27,9 +27,9 @@ class DrateTecListCallback(
 					frag.initialTab = tabId
 					// A selectedTab outside 0..2 still raises initialTab but invalidates nothing.
 					when (frag.selectedTab) {
-						0 -> frag.getViewModel().invalidateAll()
-						1 -> frag.getViewModel().invalidateFavorites()
-						2 -> frag.getViewModel().invalidateUsable()
+						0 -> frag.viewModel.invalidateAll()
+						1 -> frag.viewModel.invalidateFavorites()
+						2 -> frag.viewModel.invalidateUsable()
 					}
 				}
 				return Unit
@@ -39,16 +39,16 @@ class DrateTecListCallback(
 				val listType = response as String
 				// Any other list type falls back to the unused button.
 				return if (listType == ElvaToRedeemListType.Voucher.UsedOrExpired.value) {
-					frag.getBinding().btnUsedExpired
+					frag.binding.btnUsedExpired
 				} else {
-					frag.getBinding().btnUnused
+					frag.binding.btnUnused
 				}
 			}
 			else -> {
-				val frag = fragment as ElvaToCheckoutFragment2
-				val result = response as DialogResult
+				val frag = fragment as ElvaToCheckoutFragment
+				val result = response as AppDialogResult
 				// Any result other than Confirmed drops all pending actions.
-				if (result is DialogResult.Confirmed) {
+				if (result is AppDialogResult.Confirmed) {
 					frag.runNextPendingAction()
 				} else {
 					frag.clearPendingActions()

@@ -8,8 +8,6 @@ import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment;
 
 import app.viewmodel.DrateTecViewModel;
 
-import kotlin.reflect.KProperty;
-
 /**
  * On each paged list, submits it to the getStampListAdapterFav adapter and stops the swipe-refresh
  * indicator.
@@ -24,7 +22,6 @@ public final class DrateTecListUpdateObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         PagedList list = (PagedList) obj;
-        KProperty<Object>[] properties = DrateTecListFragment.PROPERTIES;
         DrateTecListFragment fragment = this.fragment;
         fragment.getStampListAdapterFav().submitList(list);
         fragment.getBinding().swipeRefresh.setRefreshing(false);
@@ -33,8 +30,8 @@ public final class DrateTecListUpdateObserver implements Observer {
 
         // The data source may not exist yet, so the append callback is attached only when it does.
         // Attaching it replaces any earlier listener.
-        if (usableSourceFactory.itemDataSource != null) {
-            usableSourceFactory.getItemDataSource().listener = appendCallback;
+        if (usableSourceFactory.getItemLiveDataSource() != null) {
+            usableSourceFactory.getItemLiveDataSource().setListener(appendCallback);
         }
     }
 }

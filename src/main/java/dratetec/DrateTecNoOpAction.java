@@ -6,15 +6,12 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
-
 /**
  * Does nothing and returns Unit, for callers that require a Function0.
  */
 public final class DrateTecNoOpAction implements Function0 {
     @Override
     public final Object invoke() {
-        KProperty<Object>[] properties = DrateTecListFragment.PROPERTIES;
         return Unit.INSTANCE;
     }
 }

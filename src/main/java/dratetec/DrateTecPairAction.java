@@ -4,7 +4,7 @@ import app.base.ShareBaseFragment;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.belnoto.ElvaToCheckoutFragment2;
+import elvato.ElvaToCheckoutFragment;
 
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment;
 
@@ -12,10 +12,8 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
-
 /**
- * The target must match the kind: DrateTecListFragment for 0 and ElvaToCheckoutFragment2
+ * The target must match the kind: DrateTecListFragment for 0 and ElvaToCheckoutFragment
  * otherwise. Any other target makes the cast throw.
  */
 public final class DrateTecPairAction implements Function0 {
@@ -36,7 +34,6 @@ public final class DrateTecPairAction implements Function0 {
             case 0: {
                 {
                     DrateTecListFragment fragment = (DrateTecListFragment) shareTarget;
-                    KProperty<Object>[] properties = DrateTecListFragment.PROPERTIES;
                     // Unlike DrateTecRefreshAction, this toggles sharing mode with no login check.
                     fragment.setSharingMode(!fragment.sharingMode, true);
                     fragment.refreshSharingUi();
@@ -44,8 +41,7 @@ public final class DrateTecPairAction implements Function0 {
                 }
             }
             default: {
-                ElvaToCheckoutFragment2 checkout = (ElvaToCheckoutFragment2) shareTarget;
-                KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+                ElvaToCheckoutFragment checkout = (ElvaToCheckoutFragment) shareTarget;
                 // Leaves the checkout screen by popping the navigation back stack.
                 NavHostFragment.findNavController(checkout).popBackStack();
                 return Unit.INSTANCE;

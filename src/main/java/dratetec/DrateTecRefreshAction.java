@@ -6,8 +6,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
-
 import app.download.NavigationManager;
 import app.download.SessionState;
 
@@ -24,7 +22,6 @@ public final class DrateTecRefreshAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        KProperty<Object>[] properties = DrateTecListFragment.PROPERTIES;
         if (!SessionState.isLoggedIn()) {
             NavigationManager.toDefaultLogin();
         } else {

@@ -3,7 +3,7 @@ package dratetec
 import android.os.Bundle
 import app.gift.list.DrateTecListAdapter
 import app.ui.helpers.showDialogOnce
-import app.viewmodel.DrateTecFavorFetch
+import app.viewmodel.drateTecFavorFetch
 import com.pelnotro.loyalty.data.api.model.DrateTecModel
 import com.pelnotro.loyalty.ui.dialog.EnlargeStampDialogFragment
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
@@ -15,30 +15,30 @@ class DrateTecSelectionListener(
     override fun onSelectionChanged(stamp: DrateTecModel, isSelected: Boolean) {
         // Selection only counts while loadingState is true; otherwise the tap is ignored and the
         // stamp keeps its state.
-        if (fragment.getViewModel().loadingState.getValue() == true) {
+        if (fragment.viewModel.loadingState.getValue() == true) {
             if (isSelected) {
                 // shareCount sums getSendQty over selected stamps, e.g. 3 plus a stamp sending 2
                 // gives 5.
-                fragment.shareCount = fragment.shareCount + stamp.getSendQty()
+                fragment.shareCount = fragment.shareCount + stamp.sendQty
             } else {
-                fragment.shareCount = fragment.shareCount - stamp.getSendQty()
+                fragment.shareCount = fragment.shareCount - stamp.sendQty
             }
             fragment.updateShareButton(fragment.shareCount)
-            stamp.setSelected(isSelected)
+            stamp.selected = isSelected
         }
     }
 
     override fun onShareChanged(stamp: DrateTecModel, isFavorite: Boolean) {
-        fragment.getViewModel().favorWrapper.startRequest(DrateTecFavorFetch(stamp.getID(), isFavorite, null))
+        fragment.viewModel.favorWrapper.startRequest { drateTecFavorFetch(stamp.ID, isFavorite) }
         // The local flag is set as soon as the request starts, not when it returns.
-        stamp.setIsFavorite(isFavorite)
-        fragment.getViewModel()
+        stamp.isFavorite = isFavorite
+        fragment.viewModel
     }
 
     override fun onQuantityChanged(stamp: DrateTecModel, quantity: Int) {
-        if (stamp.getSelected()) {
+        if (stamp.selected) {
             // Swaps the old quantity for the new one, e.g. count 5, sendQty 2, quantity 4 gives 7.
-            fragment.shareCount = fragment.shareCount - stamp.getSendQty() + quantity
+            fragment.shareCount = fragment.shareCount - stamp.sendQty + quantity
             fragment.updateShareButton(fragment.shareCount)
         }
     }
@@ -51,9 +51,9 @@ class DrateTecSelectionListener(
             val dialog = EnlargeStampDialogFragment()
             val bundle = Bundle()
             // A missing image is passed as an empty string.
-            bundle.putString("url", stamp.getImage() ?: "")
-            bundle.putString("punchImageUrl", stamp.getPunchImage())
-            bundle.putInt("stampQty", stamp.getBalanceShowOnCard())
+            bundle.putString("url", stamp.image ?: "")
+            bundle.putString("punchImageUrl", stamp.punchImage)
+            bundle.putInt("stampQty", stamp.balanceShowOnCard)
             dialog.setArguments(bundle)
             dialog.showDialogOnce(
                 fragment.getChildFragmentManager(),

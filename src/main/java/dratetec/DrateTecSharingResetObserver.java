@@ -5,8 +5,6 @@ import androidx.lifecycle.Observer;
 import com.pelnotro.loyalty.data.model.enumeration.DonationSharingState;
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment;
 
-import kotlin.reflect.KProperty;
-
 import app.download.SessionState;
 
 /**
@@ -23,7 +21,6 @@ public final class DrateTecSharingResetObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Boolean triggered = (Boolean) obj;
-        KProperty<Object>[] properties = DrateTecListFragment.PROPERTIES;
         if (triggered) {
             DrateTecListFragment fragment = this.fragment;
             fragment.sharingState = DonationSharingState.None.INSTANCE;

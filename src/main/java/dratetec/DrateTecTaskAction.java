@@ -1,8 +1,5 @@
 package dratetec;
 
-import collections.BoundsKt;
-import collections.ListHelper;
-
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher;
 import com.pelnotro.loyalty.data.api.request.ShareGiftRequest;
 import com.pelnotro.loyalty.data.model.ShareModel;
@@ -17,7 +14,7 @@ import app.valbetec.ElvaToRedeemVoucherAdapter;
 
 import app.ralleno.ElvaToRedeemVoucherListFragment;
 
-import app.belnoto.ElvaToCheckoutFragment2;
+import elvato.ElvaToCheckoutFragment;
 
 import app.ui.helpers.AppUtilsKt;
 
@@ -25,8 +22,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
-
-import kotlin.reflect.KProperty;
 
 import app.base.ContactsPickerKt;
 
@@ -57,7 +52,6 @@ public final class DrateTecTaskAction implements Function0 {
         switch (kind) {
             case 0: {
                 DrateTecListFragment fragment = (DrateTecListFragment) target;
-                KProperty<Object>[] properties = DrateTecListFragment.PROPERTIES;
                 // Kind 0: without a session the user is sent to login, and sharing mode stays
                 // unchanged.
                 if (!SessionState.isLoggedIn()) {
@@ -71,13 +65,13 @@ public final class DrateTecTaskAction implements Function0 {
             }
             case 1: {
                 ElvaToRedeemVoucherListFragment voucherFragment = (ElvaToRedeemVoucherListFragment) target;
-                ElvaToRedeemVoucherAdapter adapter = voucherFragment.voucherAdapter;
+                ElvaToRedeemVoucherAdapter adapter = voucherFragment.getVoucherAdapter();
 
                 // Kind 1: nothing happens unless at least one voucher is selected.
                 if (adapter.countSelected() > 0) {
                     ArrayList vouchers = adapter.getSelectedVouchers();
                     int shareType = ShareType.Companion.getSHOP_EASY().getType();
-                    ArrayList gifts = new ArrayList(ListHelper.sizeOf(vouchers));
+                    ArrayList gifts = new ArrayList(vouchers.size());
                     Iterator voucherIterator = vouchers.iterator();
 
                     while (true) {
@@ -99,8 +93,8 @@ public final class DrateTecTaskAction implements Function0 {
                             gifts.add(item);
                         }
 
-                        ArrayList giftItems = BoundsKt.copyToArrayList(gifts);
-                        ArrayList names = new ArrayList(ListHelper.sizeOf(vouchers));
+                        ArrayList giftItems = new ArrayList(gifts);
+                        ArrayList names = new ArrayList(vouchers.size());
                         Iterator nameIterator = vouchers.iterator();
 
                         // A second pass over the same list builds the names, so names and gift
@@ -113,11 +107,11 @@ public final class DrateTecTaskAction implements Function0 {
                             names.add(namePair);
                         }
 
-                        ArrayList nameItems = BoundsKt.copyToArrayList(names);
-                        ShareModel model = new ShareModel(null, null, shareType, null, giftItems, null, false, nameItems, null, false, null, 1891, null);
+                        ArrayList nameItems = new ArrayList(names);
+                        ShareModel model = new ShareModel("", "", shareType, null, giftItems, null, false, nameItems, null, false, null);
                         // The share model is stored before the contact picker launches, so it is
                         // already in place for any handling of the picked contact.
-                        voucherFragment.getShareViewModel().setShareModel(model);
+                        voucherFragment.getShareViewModel().setSelectedShare(model);
                         ContactsPickerKt.launchContactPicker(voucherFragment);
                         // The outer loop always runs exactly once, and this break ends it after
                         // that single pass.
@@ -128,10 +122,9 @@ public final class DrateTecTaskAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ElvaToCheckoutFragment2 checkoutFragment = (ElvaToCheckoutFragment2) target;
-                KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+                ElvaToCheckoutFragment checkoutFragment = (ElvaToCheckoutFragment) target;
                 // Kind 2: leave the checkout screen by popping its back stack.
-                NavHostFragment.findNavControllerOrNull(checkoutFragment).popBackStack();
+                NavHostFragment.findNavController(checkoutFragment).popBackStack();
                 AppUtilsKt.logJson(empty, checkoutFragment);
                 return Unit.INSTANCE;
             }
@@ -139,8 +132,8 @@ public final class DrateTecTaskAction implements Function0 {
                 ElvaToProductDetailView view = (ElvaToProductDetailView) target;
                 // Other kinds open the web view only when a value-change listener is set. A
                 // missing product info or URL opens it with an empty URL.
-                if (view.valueChangeListener != null) {
-                    ElvaToProductDetailUiState.ProductInfo productInfo = view.uiState.getProductInfo();
+                if (view.getValueChangeListener() != null) {
+                    ElvaToProductDetailUiState.ProductInfo productInfo = view.getUiState().getProductInfo();
                     String moreDetailUrl;
 
                     if (productInfo != null) {
@@ -149,12 +142,11 @@ public final class DrateTecTaskAction implements Function0 {
                         moreDetailUrl = null;
                     }
 
-                    NavigationManager instance = NavigationManager.instance;
                     if (moreDetailUrl == null) {
                         moreDetailUrl = empty;
                     }
 
-                    NavigationManager.toWebView(46, moreDetailUrl, null);
+                    NavigationManager.toWebView(moreDetailUrl);
                 }
 
                 return Unit.INSTANCE;

@@ -6,8 +6,6 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.activity.MainActivity;
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment;
 
-import kotlin.reflect.KProperty;
-
 import app.download.SessionState;
 
 /**
@@ -24,10 +22,9 @@ public final class DrateTecVisibilityObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Boolean triggered = (Boolean) obj;
-        KProperty<Object>[] properties = DrateTecListFragment.PROPERTIES;
         if (triggered) {
             DrateTecListFragment fragment = this.fragment;
-            MainActivity activity = fragment.activity;
+            MainActivity activity = fragment.getMainActivity();
 
             if (activity != null && activity.isCurrentDestination(R.id.frag_dratetec)) {
                 // Nothing is invalidated in sharing mode. Otherwise only the selected tab's source

@@ -20,8 +20,8 @@ class EnlargeStampLauncher(
 		val bundle = Bundle()
 		// Same argument keys and tag as DrateTecSelectionListener uses for this dialog.
 		bundle.putString("url", imageUrl)
-		bundle.putString("punchImageUrl", stamp.getPunchImage())
-		bundle.putInt("stampQty", stamp.getBalanceShowOnCard())
+		bundle.putString("punchImageUrl", stamp.punchImage)
+		bundle.putInt("stampQty", stamp.balanceShowOnCard)
 		dialog.setArguments(bundle)
 		dialog.showDialogOnce(
 			fragment.getChildFragmentManager(),

@@ -3,8 +3,9 @@ package dratetec
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import androidx.paging.PagedList
-import app.viewmodel.GiftPagingViewModel
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.model.GiftModel
+import com.pelnotro.loyalty.data.api.response.BaseResponse
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawMyPrizeFragment
 import app.luckydraw.LuckyDrawMyPrizeListener
@@ -23,25 +24,23 @@ class ListObserver(
 			0 -> {
 				val frag = fragment as DrateTecListFragment
 				// No error handler is passed for the favourite request.
-				BaseFragment.handleResponse(
-					frag,
-					resource as Resources,
-					frag.getViewModel().favorWrapper,
-					null,
-					DrateTecListCallbackProvider(),
-					26
+				@Suppress("UNCHECKED_CAST")
+				frag.handleResponse(
+					resource as Resources<BaseResponse>,
+					frag.viewModel.favorWrapper
 				)
 			}
 			else -> {
 				val frag = fragment as LuckyDrawMyPrizeFragment
-				val paging = resource as PagedList
+				@Suppress("UNCHECKED_CAST")
+				val paging = resource as PagedList<GiftModel>
 				frag.prizeAdapter.submitList(paging)
 				// Stops the refresh spinner, then re-attaches the listener; the ?. call skips that
 				// while no data source exists.
-				frag.getBinding().swipeRefresh.isRefreshing = false
-				(frag.luckyDrawViewModel.value as GiftPagingViewModel)
-					.dataSourceFactory
-					.dataSource
+				frag.binding.swipeRefresh.isRefreshing = false
+				frag.luckyDrawViewModel
+					.pagingFactory
+					.itemLiveDataSource
 					?.callback = LuckyDrawMyPrizeListener(frag)
 			}
 		}

@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-public final class SingleButtonDismissListener implements SingleButtonDialogFragment.SingleButtonDialogListener {
+public final class SingleButtonDismissListener implements SingleButtonDialogFragment.DismissListener {
     public final SingleButtonDialogFragment dialog;
 
     public SingleButtonDismissListener(SingleButtonDialogFragment dialog) {

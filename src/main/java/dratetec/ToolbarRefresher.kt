@@ -10,9 +10,9 @@ class ToolbarRefresher(
 	 * Needs the fragment's view; getViewLifecycleOwner throws when none exists.
 	 */
 	override fun run() {
-		fragment.getBinding().toolbar.bindMainActivityVM(
-			fragment.getScreenState(),
-			fragment.getViewLifecycleOwner()
+		fragment.binding.toolbar.bindMainActivityVM(
+			fragment.screenState,
+			fragment.viewLifecycleOwner
 		)
 	}
 }

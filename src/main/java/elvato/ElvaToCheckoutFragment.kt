@@ -1,11 +1,14 @@
 package elvato
 
-import adapter.PaymentMethodAdapter
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,18 +29,28 @@ import com.pelnotro.loyalty.data.model.GroupedCoupon
 import com.pelnotro.loyalty.data.model.PickUpProductInfo
 import com.pelnotro.loyalty.data.model.PromoCode
 import com.pelnotro.loyalty.data.model.ElvaToCartProduct
+import com.pelnotro.loyalty.data.model.ElvaToCheckoutOrderState
 import com.pelnotro.loyalty.data.model.ElvaToCartProductSection
 import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToCartProductSectionType
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.google.android.gms.wallet.PaymentsClient
+import app.adapter.DimmableCheckBoxAdapter
+import app.belnoto.CartResourcesDialogHandler
+import app.belnoto.CartResourcesHandler
+import app.belnoto.CartSectionsCollector
+import app.belnoto.CheckoutPickUpInfoResultListener
+import app.belnoto.InvalidProductHandler
+import app.belnoto.PaymentMethodStateObserver
+import app.belnoto.ProductExpandClickListener
+import app.ralleno.CheckoutStateHandler
+import com.pelnotro.loyalty.ui.dialog.ElvaToCouponBottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.dialog.AppInfoDialogContent
 import com.pelnotro.loyalty.databinding.FragmentShopEasyCheckoutBinding
 import app.ui.decoration.SpacingItemDecoration2
 import app.ui.decoration.SpacingItemDecoration2.SpacingBuilder
-import delegate.PaymentMethodItemDelegate
 import extensions.checkReadyToPay
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setInvisible
@@ -47,27 +60,54 @@ import app.ui.helpers.setupRecyclerView
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
 import app.viewmodel.PaymentRequestBuilder
-import helper.CheckoutDialogHelper
+import app.ui.dialog.AppDialogLauncher
 import app.callbacks.SingleButtonDialogArgs
-import pickup.CheckoutPickUpInfoHelper
+import app.checkout.ApplyDiscountCode
 import app.checkout.RemoveDiscountCode
 import app.cart2.ElvaToCheckoutProductSectionAdapter
 import app.valbetec.DiscountSummaryAdapter
+import listeners.PickUpInfoCallback
 import java.math.BigDecimal
 import java.util.LinkedList
+import kotlin.reflect.KProperty
 
-abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutId) {
+/**
+ * The checkout base of the shop cart (ElvaToCheckoutFragment of elvato.cart) and the gift-card
+ * cart (ElvaToCheckoutDigitalProductFragment) screens.
+ */
+abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutId), PickUpInfoCallback {
+
+    companion object {
+        /** Key under which the previous back-stack entry asks for the next checkout step. */
+        const val CHECKOUT_NEXT_STEP_PICK_UP = "checkout_next_step_pick_up"
+
+        /** The view-binding delegate's property, as the decompiled handlers read it. */
+        @JvmField
+        val bindingProperties: Array<KProperty<Any?>> = arrayOf(ElvaToCheckoutFragment::binding)
+    }
 
     private val checkoutViewModel: PaymentRequestBuilder by viewModels()
-    protected val cartSharedViewModel: SectionState by navGraphViewModels(R.id.nested_nav_shop_easy_cart)
+    val cartSharedViewModel: SectionState by navGraphViewModels(R.id.nested_nav_shop_easy_cart)
     val paymentViewModel: PaymentMethodViewModel by viewModels()
     val discountViewModel: CheckoutDiscountViewModel by viewModels()
+
+    /**
+     * Builds the screens' CheckoutViewModel subclasses, which take this screen's
+     * PaymentMethodViewModel and the navigation arguments as their SavedStateHandle.
+     */
+    protected val checkoutViewModelFactory by lazy {
+        object : AbstractSavedStateViewModelFactory(this@ElvaToCheckoutFragment, arguments) {
+            override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+                modelClass.getConstructor(PaymentMethodViewModel::class.java, SavedStateHandle::class.java)
+                    .newInstance(paymentViewModel, handle)
+        }
+    }
 
     private lateinit var paymentsClient: PaymentsClient
     private var savedSoftInputMode: Int? = null
 
     // Actions run one after another, each started when the previous request has finished
-    private val pendingActions = LinkedList<() -> Unit>()
+    val pendingActions = LinkedList<() -> Unit>()
 
     fun clearPendingActions() {
         pendingActions.clear()
@@ -83,38 +123,116 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
         }
     }
 
-    val productAdapter by lazy { ElvaToCheckoutProductSectionAdapter() }
-    private val summaryAdapter = DiscountSummaryAdapter(R.layout.holder_shop_easy_checkout_discount_summary)
-    private val paymentMethodAdapter = PaymentMethodAdapter<PaymentMethod> { method ->
-        paymentViewModel.selectPaymentMethod(method)
-    }.apply {
-        addDelegate(PaymentMethodItemDelegate())
+    internal val productAdapter by lazy { ElvaToCheckoutProductSectionAdapter(this) }
+    val summaryAdapter = DiscountSummaryAdapter(R.layout.holder_shop_easy_checkout_discount_summary)
+    val paymentMethodAdapter = DimmableCheckBoxAdapter<PaymentMethod> { method ->
+        paymentViewModel.selectPaymentMethod(method?.data)
     }
     val binding by viewBindingOf(FragmentShopEasyCheckoutBinding::bind)
-    private val pickUpInfoHelper by lazy { CheckoutPickUpInfoHelper(this) }
-    val dialogHelper by lazy { CheckoutDialogHelper(this) }
+    val dialogHelper by lazy { AppDialogLauncher(childFragmentManager) }
 
 
-    override fun showTopBar(): Boolean = false
+    fun showTopBar(): Boolean = false
 
     abstract fun isPickUpMode(): Boolean
 
-    abstract fun getTitle(): String
+    abstract fun getTitle(): String?
 
     abstract fun observeCartState()
     abstract fun observePaymentState()
     abstract fun observeDiscountState()
-
-    abstract fun applyDiscountCode()
-    abstract fun showCouponSelection()
-    abstract fun submitOrder()
-    abstract fun onCouponSelected()
 
     abstract fun clearDiscountCode()
 
     abstract fun getSummaryRows(): List<Pair<String, String>>
 
     abstract val cartViewModel: CheckoutViewModel
+
+    /** Last step of a submit: sends the order. */
+    abstract fun onCartUpdated()
+
+    /** First step of a submit: validates the cart. */
+    abstract fun onPickUpConfirmed()
+
+    /** Second step of a submit: checks the pick-up store's capacity. */
+    abstract fun onCheckoutReset()
+
+    /** Third step of a submit: checks the pick-up date. */
+    abstract fun onCheckoutRefresh()
+
+    /**
+     * Applies the typed discount code, or removes the one applied.
+     */
+    fun applyDiscountCode() {
+        val promoCode = discountViewModel.orderState.value?.promoCode?.code
+        if (!promoCode.isNullOrEmpty()) {
+            discountViewModel.apiWrappers.updateCartItemApi.startRequest { RemoveDiscountCode(promoCode) }
+        } else {
+            val code = binding.layoutOrderDetail.etCode.text?.toString().orEmpty()
+            // Blank input sends no request.
+            if (code.isNotBlank()) {
+                discountViewModel.orderState.value = discountViewModel.orderState.value?.copy(promoCode = null)
+                discountViewModel.apiWrappers.applyDiscountCodeApi.startRequest { ApplyDiscountCode(code) }
+                hideKeyboard()
+            }
+        }
+    }
+
+    /** Offers the order's coupons; the choice comes back as the "coupon" result. */
+    fun showCouponSelection() {
+        ElvaToCouponBottomSheetDialog().apply {
+            // Coupons are null while no order state is loaded.
+            arguments = bundleOf("coupons" to discountViewModel.orderState.value?.coupons?.toTypedArray())
+        }.show(childFragmentManager, null)
+    }
+
+    /**
+     * Runs the submit steps one after another: cart validation, store capacity, pick-up date, then
+     * the order itself. A step that fails clears the queue.
+     */
+    fun submitOrder() {
+        clearPendingActions()
+        pendingActions.add { onPickUpConfirmed() }
+        pendingActions.add { onCheckoutReset() }
+        pendingActions.add { onCheckoutRefresh() }
+        pendingActions.add { onCartUpdated() }
+        runNextPendingAction()
+    }
+
+    /**
+     * Applies the coupon counts chosen in the coupon sheet and recomputes the totals. A result
+     * without a "coupon" array changes nothing.
+     */
+    fun onCouponSelected(result: Bundle) {
+        val coupons = result.getParcelableArray("coupon")?.map { it as GroupedCoupon } ?: return
+        val state = discountViewModel.orderState.value ?: ElvaToCheckoutOrderState()
+        val updatedCoupons = CheckoutDiscountViewModel.distributeDiscountAmount(state.totalItemPrice, ArrayList(coupons))
+        val discountSummaries = CheckoutDiscountViewModel.buildDiscountSummaries(updatedCoupons, state.promoCode, state.discountPromotions)
+        discountViewModel.orderState.value = state.copy(
+            coupons = updatedCoupons,
+            discountSummary = discountSummaries,
+            totalPaymentPrice = CheckoutDiscountViewModel.calculateTotalAfterDiscounts(state.totalItemPrice, discountSummaries)
+        )
+    }
+
+    override fun addPickUpInfo(section: ElvaToCartProductSection) {
+        showPickUpInfo(section, productAdapter.getPickUpProductInfo(section))
+    }
+
+    override fun clearPickUpInfo(section: ElvaToCartProductSection) {
+        cartViewModel.updateSectionItem(section.id) {
+            it.copy(state = it.state.copy(selectedStoreId = null, selectedStoreDistrict = null, selectedStoreAddress = null))
+        }
+        cartViewModel.updateSectionsComplete()
+    }
+
+    /** Opens the pick-up date and store screen for one section. */
+    private fun showPickUpInfo(section: ElvaToCartProductSection, productInfo: PickUpProductInfo) {
+        findNavController().navigate(
+            R.id.nested_nav_select_pickup_info,
+            bundleOf("pickUpInfo" to section.toPickUpInfo(), "productInfo" to productInfo, "showApplyAddrDialog" to true)
+        )
+    }
 
     override fun onSetupViews() {
         binding.viewAppToolbar.run {
@@ -127,21 +245,19 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
 
         binding.rvSections.setupRecyclerView(
             productAdapter,
-            decorations = arrayListOf<RecyclerView.ItemDecoration>(
+            decoration = arrayListOf<RecyclerView.ItemDecoration>(
                 SpacingItemDecoration2(
                     builder = SpacingBuilder(requireContext(), top = 10)
                 )
             )
         )
 
-        productAdapter.setProducts(R.id.tv_product_detail, R.id.iv_arrow)
-        productAdapter.onItemChecked = { clicked ->
-            cartViewModel.expandProduct(clicked)
-        }
+        productAdapter.addChildClickViewIds(R.id.tv_product_detail, R.id.iv_arrow)
+        productAdapter.setOnItemChildClickListener(ProductExpandClickListener(this))
 
         binding.layoutOrderDetail.rvDiscountSummary.setupRecyclerView(
             summaryAdapter,
-            decorations = arrayListOf<RecyclerView.ItemDecoration>(
+            decoration = arrayListOf<RecyclerView.ItemDecoration>(
                 SpacingItemDecoration2(
                     builder = SpacingBuilder(requireContext(), top = 14)
                 )
@@ -165,7 +281,7 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
             btnCodeAction.setOnClickAction {
                 applyDiscountCode()
             }
-            viewSelectCoupon.setOnActionListener { showCouponSelection() }
+            viewSelectCoupon.onActionListener = { showCouponSelection() }
         }
 
         binding.btnAction.setOnClickAction {
@@ -197,7 +313,7 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        paymentsClient = checkoutViewModel.createPaymentsClient(requireActivity())
+        paymentsClient = PaymentRequestBuilder.createPaymentsClient(requireActivity())
         val isReadyToPayRequest = checkoutViewModel.buildCheckoutRequest()
         // Google Pay availability is always set, to true or false, once the readiness check
         // answers.
@@ -208,21 +324,20 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
             onNotReady = { paymentViewModel.setGooglePayAvailable(false) }
         )
 
-        // A pick-up info result keeps the chosen period, while an applied address result clears it
-        // so a new period must be picked.
+        // A pick-up info result reloads the cart, while an applied address result clears the
+        // period so a new one must be picked.
         parentFragmentManager.setFragmentResultListener(
             "pickUpInfo",
-            viewLifecycleOwner
-        ) { _, _ ->
-            updatePickUpInfo(false)
-        }
+            viewLifecycleOwner,
+            CheckoutPickUpInfoResultListener(this)
+        )
         // Coupon results come from child fragments, and the other two results come from the parent
         // manager.
         childFragmentManager.setFragmentResultListener(
             "coupon",
             viewLifecycleOwner
-        ) { _, _ ->
-            onCouponSelected()
+        ) { _, result ->
+            onCouponSelected(result)
         }
         parentFragmentManager.setFragmentResultListener(
             "applyAddressResult",
@@ -230,16 +345,19 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
         ) { _, _ ->
             updatePickUpInfo(true)
         }
+        observeScreenState()
     }
 
-    override fun observeScreenState() {
-        super.observeScreenState()
+    private fun observeScreenState() {
         observeCartState()
 
-        cartViewModel.sections.observe(viewLifecycleOwner) { sections -> productAdapter.updateSections(sections.orEmpty()) }
+        val sectionsCollector = CartSectionsCollector(this)
+        cartViewModel.sections.observe(viewLifecycleOwner) { sections -> sectionsCollector(sections.orEmpty()) }
         cartViewModel.products.observe(viewLifecycleOwner) { productAdapter.notifyDataSetChanged() }
-        discountViewModel.calculateDiscountResult.observe(viewLifecycleOwner) { resource -> handleDiscountResponse(resource) }
-        paymentViewModel.paymentMethodState.observe(viewLifecycleOwner) { state -> paymentMethodAdapter.updateState(state) }
+        val paymentMethodObserver = PaymentMethodStateObserver(this)
+        paymentViewModel.paymentMethodState.observe(viewLifecycleOwner) { state -> paymentMethodObserver.invoke(state) }
+        val orderStateHandler = CheckoutStateHandler(this)
+        discountViewModel.orderState.observe(viewLifecycleOwner) { state -> orderStateHandler(state) }
         // A null value disables the action button.
         cartViewModel.canProceed.observe(viewLifecycleOwner) { canProceed -> binding.btnAction.isEnabled = canProceed == true }
 
@@ -249,23 +367,20 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
         // Every value posted under this key by the previous back-stack entry re-runs cart
         // validation.
         findNavController().previousBackStackEntry?.savedStateHandle?.getLiveData<Bundle?>(CHECKOUT_NEXT_STEP_PICK_UP)?.observe(viewLifecycleOwner) {
-            validateCartRef()
+            validateCart()
         }
 
-        // Deal with applying result
+        // Deal with applying result: a valid code clears the error line and recalculates the
+        // discount; an invalid one shows the response's message.
+        val applyResultHandler = CartResourcesDialogHandler(this)
         discountViewModel.applyDiscountResult.run {
-            // An apply result with no error hides the message line; one with an error shows it.
-            observe(viewLifecycleOwner) { resource ->
-                setErrorMessage2(resource.error?.message)
-            }
+            observe(viewLifecycleOwner) { resource -> applyResultHandler(resource) }
         }
 
-        // Deal with removing result
+        // Deal with removing result: the discount is recalculated without the code.
+        val removeResultHandler = CartResourcesHandler(this)
         discountViewModel.removeDiscountResult.run {
-            // Any remove result clears the discount-code error.
-            observe(viewLifecycleOwner) {
-                setErrorMessage2(null)
-            }
+            observe(viewLifecycleOwner) { resource -> removeResultHandler(resource) }
         }
     }
 
@@ -278,9 +393,9 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
         }
 
     fun handleDiscountResponse(
-        resource: Resources<ElvaToCalculateDiscountResponse>
+        resource: Resources<*>
     ) {
-        val data = resource.response
+        val data = resource.response as ElvaToCalculateDiscountResponse?
         val appliedCode = discountViewModel.applyDiscountResult.value?.response?.code
         val state = discountViewModel.orderState
         // A missing response or total is treated as zero, and the discount maths below still runs.
@@ -290,32 +405,33 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
 
         val discountPromotions = data?.discountPromotionList?.filterNotNull()?.map { promotion ->
             DiscountPromotion(
-                displayName = promotion.description.orEmpty(),
-                amount = (promotion.discountAmount?.toString()?.toBigDecimal()) ?: java.math.BigDecimal.ZERO
+                description = promotion.description.orEmpty(),
+                discountAmount = (promotion.discountAmount?.toString()?.toBigDecimal()) ?: java.math.BigDecimal.ZERO
             )
         } ?: emptyList()
 
         // Each copy() here is a no-op while orderState has no value; totals then stay unset.
-        state.value = state.value?.copy(totalPrice = productTotal)
+        state.value = state.value?.copy(totalItemPrice = productTotal)
 
         // Only the first promo-code coupon is used; any further ones are ignored.
         val promoCode = allCoupons.firstOrNull { it.isPromoCode }?.let { promo ->
             val promoName = pickByLanguage(
                 en = promo.couponDescriptionEn,
-                zh = promo.couponDescriptionCn
+                cn = promo.couponDescriptionCn
             ).orEmpty()
             val promoAmount = (promo.couponAmount?.toString()?.toBigDecimal())
                 ?: BigDecimal.ZERO
             PromoCode(
+                promId = promo.promId,
                 code = appliedCode,
-                promRefId = promo.couponId,
-                name = promoName,
-                amount = promoAmount
+                couponId = promo.couponId,
+                description = promoName,
+                discountAmount = promoAmount
             )
         }
         state.value = state.value?.copy(promoCode = promoCode)
 
-        val groupedCoupons = buildList {
+        val groupedCoupons = buildList<GroupedCoupon> {
             // Coupons sharing a promId collapse into one row whose availableCount is the group
             // size, so three coupons with promId 7 give one row with availableCount 3. Amount and
             // name come from the first coupon of the group, and coupons with a null promId are
@@ -327,13 +443,13 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
                     ?: java.math.BigDecimal.ZERO
                 val couponName = pickByLanguage(
                     en = items.firstOrNull()?.couponDescriptionEn,
-                    zh = items.firstOrNull()?.couponDescriptionCn
+                    cn = items.firstOrNull()?.couponDescriptionCn
                 ).orEmpty()
                 add(
                     GroupedCoupon(
                         promId = promId,
-                        discountPerUnit = amount,
-                        couponName = couponName,
+                        couponAmount = amount,
+                        description = couponName,
                         availableCount = items.size
                     )
                 )
@@ -362,40 +478,41 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
                     ?: if (shouldAutoApply) coupon.availableCount else 0
             )
         }
-        val updatedCoupons = CheckoutDiscountViewModel.distributeDiscountAmount(productTotal, mergedCoupons)
+        val updatedCoupons = CheckoutDiscountViewModel.distributeDiscountAmount(productTotal, ArrayList(mergedCoupons))
         val discountSummaries = CheckoutDiscountViewModel.buildDiscountSummaries(
             coupons = updatedCoupons,
             promoCode = promoCode,
-            discountPromotions = discountPromotions
+            promotions = discountPromotions
         )
         val totalAfterDiscount = CheckoutDiscountViewModel.calculateTotalAfterDiscounts(
-            productTotal = productTotal,
+            originalPrice = productTotal,
             discountSummaries = discountSummaries
         )
         state.value = state.value?.copy(
-            paymentTotal = totalAfterDiscount,
+            totalPaymentPrice = totalAfterDiscount,
             coupons = updatedCoupons,
             promoCode = promoCode,
-            discountSummaries = discountSummaries
+            discountPromotions = discountPromotions,
+            discountSummary = discountSummaries
         )
 
-        val paymentState = paymentViewModel.mutablePaymentMethodState
+        val paymentState = paymentViewModel.paymentMethodState
         // The server's list replaces all payment methods, and an absent response leaves none.
         paymentState.value = paymentState.value?.copy(
-            paymentMethods = resource.response?.paymentMethods ?: emptyList()
+            availablePaymentMethods = data?.paymentMethods?.filterNotNull() ?: emptyList()
         )
 
         val appliedDiscountCode = discountViewModel.applyDiscountResult.value?.response?.code
         // Reads the raw list, so null entries are skipped by the safe call instead of being
         // filtered.
-        val hasPromoCode = resource.response?.couponList?.any { it?.isPromoCode == true }
+        val hasPromoCode = data?.couponList?.any { it?.isPromoCode == true }
         // The applied code is no longer among the coupons: remove it on the server
         if (appliedDiscountCode != null && hasPromoCode == false) {
             clearPendingActions()
-            state.value = state.value?.copy(promoCodeText = appliedDiscountCode)
-            discountViewModel.apiWrappers.discountRemoveRequest.startRequest(
-                request = RemoveDiscountCode(appliedDiscountCode, null)
-            )
+            state.value = state.value?.copy(unApplicablePromoCode = appliedDiscountCode)
+            discountViewModel.apiWrappers.updateCartItemApi.startRequest {
+                RemoveDiscountCode(appliedDiscountCode)
+            }
             return
         }
         // Advances the action queue only after the whole discount state above has been written.
@@ -403,7 +520,7 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
     }
 
     fun handleSubmitError(
-        resource: Resources<ElvaToSubmitOrderResponse>,
+        resource: Resources<*>,
         serverDefinedException: ServerDefinedException?
     ) {
         // An unparsable error body yields null, which skips both 400-specific branches and falls
@@ -423,26 +540,26 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
         // dialog may still be shown.
         if (serverDefinedException?.stateCode == 400 && serverError?.clearDiscountCode == true) {
             clearDiscountCode()
-            discountViewModel.apiWrappers.discountApplyRequest.reset()
+            discountViewModel.apiWrappers.applyDiscountCodeApi.reset()
         }
 
         if (serverDefinedException?.stateCode == 400 && serverError?.returnToLastPage == true) {
             dialogHelper.show(
                 viewLifecycleOwner,
                 AppInfoDialogContent(
-                    content = serverError?.message,
-                    positive = getString(R.string.citi_points_conversion_confirm),
-                    imageRes = R.drawable.alert_hints,
-                    analysis = "pickup_limit_reached"
+                    message = serverError?.message.orEmpty(),
+                    icon = R.drawable.alert_hints,
+                    primaryButtonText = getString(R.string.citi_points_conversion_confirm),
+                    requestKey = "pickup_limit_reached"
                 ),
-                onConfirm = { findNavController().popBackStack() }
+                callback = { findNavController().popBackStack() }
             )
             // Once the return-to-last-page dialog is shown, the generic failure handler is not
             // called.
             return
         }
 
-        baseActivity?.handleFailure(resource.error, resource.module, null, null)
+        mainActivity?.handleFailure(resource.error, resource.module, null, null)
     }
 
     fun updatePickUpInfo(validate: Boolean) {
@@ -455,21 +572,21 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
         if (updatedSection != null) {
             // The SKU list spans every section, while the section's own cart item IDs and quantity
             // total cover only the updated section.
-            val skus = productAdapter.items.flatMap { it.state.cartItemIds }
+            val skus = productAdapter.data.flatMap { it.state.cartItemIds }
             @Suppress("SpellCheckingInspection")
             val hasPreorder =
-                productAdapter.items.any { section ->
+                productAdapter.data.any { section ->
                     section.config.type is ElvaToCartProductSectionType.PreOrder && section.state.selectedStoreId == null
                 }
 
-            pickUpInfoHelper.showPickUpInfo(updatedSection, PickUpProductInfo(skus, updatedSection.state.cartItemIds, hasPreorder, cartViewModel.products.value.orEmpty().filter { product -> product.sectionId == updatedSection.id }.sumOf { product -> product.state.quantity }))
+            showPickUpInfo(updatedSection, PickUpProductInfo(skus, updatedSection.state.cartItemIds, hasPreorder, cartViewModel.products.value.orEmpty().filter { product -> product.sectionId == updatedSection.id }.sumOf { product -> product.state.quantity }))
         }
     }
 
     /**
      * A null callback makes dismissal do nothing.
      */
-    private class DialogDismissListener(private val onDismiss: (() -> Unit)?) :
+    private class DialogDismissListener(private val onDismiss: (() -> Any?)?) :
         SingleButtonDialogFragment.DismissListener {
         override fun onDismiss() {
             onDismiss?.invoke()
@@ -480,12 +597,12 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
      * An invalid cart drops the queue before advancing it, so the call below then runs nothing and
      * the flow stops at the dialog.
      */
-    fun validateCartRef() {
+    fun validateCart() {
         cartViewModel.validate(requireContext()).let { result ->
             when (result) {
                 is ElvaToCartProduct.ValidationState.Invalid -> {
-                    // The invalid products are removed only when the user dismisses the dialog.
-                    showSingleButtonDialog(result.errorMessage, true) { cartViewModel.removeInvalidProducts(result) }
+                    // Dismissing the dialog may reset coupon auto-selection or go back to the cart.
+                    showSingleButtonDialog(result.errorMessage, true, InvalidProductHandler(result, this))
                     clearPendingActions()
                 }
 
@@ -498,7 +615,7 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
     /**
      * Set error message
      */
-    fun setErrorMessage2(errorMessage: String?) {
+    fun setErrorMessage(errorMessage: String?) {
         val view = binding.layoutOrderDetail.tvDiscountCodeErrorMsg
         // Both null and empty text hide the message.
         if (!errorMessage.isNullOrEmpty()) {
@@ -509,10 +626,11 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
         }
     }
 
-    fun showSingleButtonDialog(message: String, cancelable: Boolean, onDismiss: (() -> Unit)?) {
+    fun showSingleButtonDialog(message: String, cancelable: Boolean, onDismiss: (() -> Any?)?) {
         val dialog = SingleButtonDialogFragment()
-        val args = SingleButtonDialogArgs(message, null, R.drawable.alert_hints, cancelable)
+        val args = SingleButtonDialogArgs(null, message, null, R.drawable.alert_hints)
         dialog.arguments = args.toBundle()
+        dialog.isCancelable = cancelable
         dialog.dismissListener = DialogDismissListener(onDismiss)
         dialog.show(childFragmentManager, null)
     }

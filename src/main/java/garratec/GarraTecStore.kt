@@ -13,4 +13,7 @@ object GarraTecStore {
     fun resolveEtag(url: String): String {
         return sharedPref.getString("glide_image_etag_$url", url) ?: url
     }
+
+    /** Glide signature key of an image url: the same as [resolveEtag]. */
+    fun keyFor(url: String): String = resolveEtag(url)
 }

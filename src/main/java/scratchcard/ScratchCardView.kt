@@ -208,7 +208,7 @@ class ScratchCardView(context: Context) : View(context) {
 
     fun setBackgroundImage(backgroundImage: Bitmap?) {
         backgroundImage?.let {
-            OneShotPreDrawListener.a(this, Runnable {
+            OneShotPreDrawListener.add(this, Runnable {
                 // Scaled to the view size so it fills the view when drawn at 0,0.
                 backgroundBitmap = Bitmap.createScaledBitmap(backgroundImage, width, height, true)
             })
@@ -217,9 +217,39 @@ class ScratchCardView(context: Context) : View(context) {
 
     fun setCoverImage(coverImage: Bitmap?) {
         coverImage?.let {
-            OneShotPreDrawListener.a(this, Runnable {
+            OneShotPreDrawListener.add(this, Runnable {
                 coverBitmap = Bitmap.createScaledBitmap(it, width, height, true)
             })
+        }
+    }
+
+    /**
+     * Runs off the main thread after a scratch stroke. Samples every 10th pixel of the cover in
+     * both directions; once at least 60% of the samples are cleared, the card is revealed on the
+     * main thread. The state is checked again there, so the reveal happens once.
+     */
+    private class ScratchRunnable(private val view: ScratchCardView) : Runnable {
+        override fun run() {
+            val cover = view.coverBitmap ?: return
+            var cleared = 0
+            var total = 0
+            try {
+                for (y in 0 until cover.height step 10) {
+                    for (x in 0 until cover.width step 10) {
+                        total++
+                        if (cover.getPixel(x, y) ushr 24 == 0) cleared++
+                    }
+                }
+            } catch (e: Exception) {
+                return
+            }
+            if (total > 0 && cleared * 100 / total >= 60) {
+                view.post {
+                    if (view.state == ScratchCardState.ScratchingInProgress) {
+                        view.state = ScratchCardState.PrizeRevealed
+                    }
+                }
+            }
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ShowPostGameCoroutine")
+
 package scratchcard
 
 import android.net.Uri
@@ -5,9 +7,14 @@ import app.ui.helpers.decodeBitmap
 import com.pelnotro.loyalty.data.api.response.LotteryAvailablePrizesResponse
 import com.pelnotro.loyalty.data.model.enumeration.PrizeAwardType
 import com.pelnotro.loyalty.ui.custom.event.scratch_card.ScratchCardViewGroup
+import com.pelnotro.loyalty.ui.custom.event.scratch_card.ScratchCardViewGroup.Companion.loadCardImage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 suspend fun ScratchCardViewGroup.showPostGamePrize(
-    prizes: List<LotteryAvailablePrizesResponse.Prize>?,
+    prizes: List<LotteryAvailablePrizesResponse.Prize?>?,
     index: Int
 ) {
     // A null list or an out-of-range index gives a null prize, and its null url is still passed
@@ -16,7 +23,7 @@ suspend fun ScratchCardViewGroup.showPostGamePrize(
         loadCardImage(prize?.imageUrl).await().let { file ->
             (cards[index] as ScratchCardView).apply {
                 loadPrizeImage(
-                    file?.decodeBitmap(),
+                    file?.let { decodeBitmap(it) },
                     prize?.awardType == PrizeAwardType.GenericPrize.value,
                     file?.let { Uri.fromFile(it) }
                 )
@@ -25,3 +32,10 @@ suspend fun ScratchCardViewGroup.showPostGamePrize(
         }
     }
 }
+
+/** Runs [showPostGamePrize] on the main dispatcher; for Java callers. */
+fun launchShowPostGamePrize(
+    group: ScratchCardViewGroup,
+    prizes: List<LotteryAvailablePrizesResponse.Prize?>?,
+    index: Int
+): Job = CoroutineScope(Dispatchers.Main).launch { group.showPostGamePrize(prizes, index) }

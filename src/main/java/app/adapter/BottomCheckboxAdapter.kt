@@ -4,7 +4,7 @@ import app.binding.CheckBoxItemBinding
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 
-class BottomCheckboxAdapter(val isMultiSelect: Boolean, defaultSelection: IntArray) : com.chad.library.adapter.base.BaseQuickAdapter(R.layout.holder_bottom_checkbox) {
+class BottomCheckboxAdapter(val isMultiSelect: Boolean, defaultSelection: IntArray) : com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder>(R.layout.holder_bottom_checkbox) {
     val selectedPositions: ArrayList<Int> = arrayListOf()
 
     init {
@@ -14,7 +14,7 @@ class BottomCheckboxAdapter(val isMultiSelect: Boolean, defaultSelection: IntArr
         }
     }
 
-    override fun b(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: String) {
         item as String
 
         val binding = CheckBoxItemBinding.bind(holder.itemView)

@@ -8,10 +8,10 @@ import com.pelnotro.loyalty.data.model.DimmableCheckBoxModel
 import com.pelnotro.loyalty.ui.custom.DimmableCheckBoxView
 
 class DimmableCheckBoxAdapter<T>(val onItemChecked: ((item: DimmableCheckBoxModel<T>?) -> Unit)?)
-    : com.chad.library.adapter.base.BaseQuickAdapter(R.layout.holder_dimmable_checkbox) {
+    : com.chad.library.adapter.base.BaseQuickAdapter<Any, BaseViewHolder>(R.layout.holder_dimmable_checkbox) {
     var selectedModel: DimmableCheckBoxModel<T>? = null
 
-    override fun b(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         // T is erased, so this checks only that the item is a DimmableCheckBoxModel.
         item as DimmableCheckBoxModel<T>
         with(holder.itemView as DimmableCheckBoxView) {
@@ -19,14 +19,14 @@ class DimmableCheckBoxAdapter<T>(val onItemChecked: ((item: DimmableCheckBoxMode
                 // Message takes precedence over icon; with neither, both views keep whatever the
                 // previous bind left.
                 if (item.message != null) {
-                    val textView = tvMessage;
+                    val textView = tvCheckboxMessage;
                     val imageView = ivIcon
                     imageView.setGone()
                     textView.showIfNotVisible()
                     textView.text = item.message
                 } else if (item.icon != null) {
                     val imageView = ivIcon;
-                    val textView = tvMessage
+                    val textView = tvCheckboxMessage
                     textView.setGone()
                     imageView.showIfNotVisible()
                     imageView.setImageDrawable(context.getDrawable(item.icon))
@@ -40,7 +40,7 @@ class DimmableCheckBoxAdapter<T>(val onItemChecked: ((item: DimmableCheckBoxMode
             if (item.dimmed) {
                 binding.run {
                     checkbox.isEnabled = false
-                    tvMessage.alpha = 0.5f
+                    tvCheckboxMessage.alpha = 0.5f
                     ivIcon.alpha = 0.5f
                 }
             } else {

@@ -11,7 +11,7 @@ class DimmableCheckBoxListener<T>(private val adapter: DimmableCheckBoxAdapter<T
     override fun onChecked() {
         with(adapter) {
             // Skipped during layout or scrolling, where notifyDataSetChanged throws.
-            if (h().isComputingLayout || h().scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+            if (recyclerView.isComputingLayout || recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                 return
             }
             logJson("DimmableCheckBoxAdapter onCheck , item : ${model.message}", this@DimmableCheckBoxListener)
@@ -28,7 +28,7 @@ class DimmableCheckBoxListener<T>(private val adapter: DimmableCheckBoxAdapter<T
 
     override fun onUnchecked() {
         with(adapter) {
-            if (h().isComputingLayout || h().scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+            if (recyclerView.isComputingLayout || recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                 logJson("isComputingLayout && not SCROLL_STATE_IDLE", this@DimmableCheckBoxListener)
                 return
             }

@@ -28,6 +28,9 @@ class MultiMediaBannerAdapter<T>(
 
     var currentPosition: Int = 0
 
+    /** Number of real banners; the adapter itself reports an endless count. */
+    var dataCount: Int = 0
+
     init {
         addItemType(1, R.layout.holder_multi_media_banner_image)
         addItemType(2, R.layout.holder_multi_media_banner_youtube)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ClickableListAdapter
 import app.base.JsonHelper
-import com.pelnotro.loyalty.databinding.ItemPromoBinding
+import com.pelnotro.loyalty.databinding.HolderPromoListBinding
 import app.download.LanguageStore
 import app.ui.helpers.loadImage
 import com.pelnotro.loyalty.R
@@ -17,7 +17,7 @@ import com.pelnotro.loyalty.data.model.enumeration.Language
 
 class PromotionAdapter(
     diffCallback: DiffUtil.ItemCallback<PromotionModel>
-) : ClickableListAdapter<PromotionModel>(diffCallback) {
+) : ClickableListAdapter<PromotionModel, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
      * The click listener is attached even when getItem returns null and no content is bound.
@@ -28,7 +28,7 @@ class PromotionAdapter(
                 binding.run {
                     // The language is read from stored JSON on every bind. Anything other than EN,
                     // including a missing preference, shows the non-English text.
-                    val appLanguage = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+                    val appLanguage = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
                         ?.let { JsonHelper.fromJson(Language::class.java, it) }
                     tvPromo.text = if (appLanguage == Language.EN) this@apply.text_En else this@apply.text
                     ivPromo.updateLayoutParams<ConstraintLayout.LayoutParams> {
@@ -43,14 +43,14 @@ class PromotionAdapter(
         }
     }
 
-    class PromoViewHolder(val binding: ItemPromoBinding) : RecyclerView.ViewHolder(binding.root)
+    class PromoViewHolder(val binding: HolderPromoListBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         /**
          * viewType is ignored, so every row uses holder_promo_list.
          */
         val view = LayoutInflater.from(parent.context).inflate(R.layout.holder_promo_list,  parent, false)
-        val binding = ItemPromoBinding.bind(view)
+        val binding = HolderPromoListBinding.bind(view)
         val holder = PromoViewHolder(binding)
         return holder
     }

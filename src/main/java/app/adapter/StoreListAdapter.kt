@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.StoreListResponse
 
-class StoreListAdapter : com.chad.library.adapter.base.BaseQuickAdapter(R.layout.holder_store) {
+class StoreListAdapter : com.chad.library.adapter.base.BaseQuickAdapter<Any, BaseViewHolder>(R.layout.holder_store) {
     var navigator: StoreLocatorNavigator? = null
-    override fun b(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         // Rows must be StoreListResponse.ListData; any other item throws ClassCastException.
         item as StoreListResponse.ListData
 
@@ -25,18 +25,18 @@ class StoreListAdapter : com.chad.library.adapter.base.BaseQuickAdapter(R.layout
             tvOpeningHours.text = joinNonEmpty(day, hour)
 
             with(llServices) {
-                coffeeIcon.setVisible(item.hoYo)
-                bakeryIcon.setVisible(item.IB_FBA)
-                steamIcon.setVisible(item.steamStation)
+                ivCoffee.setVisible(item.hoYo)
+                ivBakery.setVisible(item.IB_FBA)
+                ivSteamStation.setVisible(item.steamStation)
                 // Shown only when at least one service flag is set.
                 val hasService = item.IB_FBA.or(item.steamStation).or(item.hoYo)
-                rootLayout.setVisible(hasService)
+                root.setVisible(hasService)
                 // The listener is cleared otherwise, since a recycled row may still carry one from
                 // an earlier store.
                 if (hasService)
-                    rootLayout.setOnClickListener(StoreServicesClickListener(this@StoreListAdapter, item))
+                    root.setOnClickListener(StoreServicesClickListener(this@StoreListAdapter, item))
                 else
-                    rootLayout.setOnClickListener(null)
+                    root.setOnClickListener(null)
             }
         }
     }

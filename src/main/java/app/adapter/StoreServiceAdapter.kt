@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.StoreService
 
-class StoreServiceAdapter(layout: Int) : com.chad.library.adapter.base.BaseQuickAdapter(layout) {
+class StoreServiceAdapter(layout: Int) : com.chad.library.adapter.base.BaseQuickAdapter<StoreService, BaseViewHolder>(layout) {
     /**
      * Index of the highlighted row, first by default; rows read it only when bound, so changing it
      * needs a redraw.
      */
     var selectedPosition = 0
 
-    override fun b(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: StoreService) {
         item as StoreService
         // Selection is tracked by position, not by item.
         val isSelected = holder.adapterPosition == selectedPosition

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui.helpers.ViewExtensionsKt;
 
-import storelocator.FragmentManagerProvider;
+import app.storelocator.StoreLocatorNavigator;
 
 import com.pelnotro.loyalty.data.api.response.StoreListResponse;
 import com.pelnotro.loyalty.ui.fragment.store.StoreServicesDialogFragment;
@@ -24,11 +24,11 @@ public final class StoreServicesClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         StoreListAdapter storeListAdapter = this.holder;
-        FragmentManagerProvider navigator = storeListAdapter.navigator;
+        StoreLocatorNavigator navigator = storeListAdapter.getNavigator();
         // Does nothing when the adapter has no navigator or the navigator has no fragment manager,
         // so no dialog is shown then.
         if (navigator != null) {
-            FragmentManager fragmentManager = (FragmentManager) navigator.getFragmentManager();
+            FragmentManager fragmentManager = navigator.getFragmentManager();
             if (fragmentManager == null) {
                 return;
             }

@@ -22,6 +22,7 @@ import app.download.SessionState
 import app.ui.helpers.logJson
 import app.viewmodel.LoadingViewModel
 import com.bumptech.glide.Glide
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonSyntaxException
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.APIException
@@ -152,16 +153,16 @@ open class BaseActivity : AppCompatActivity() {
                 // is only printed, so it cannot stop the dialog.
                 showAppUpdateDialog(this@BaseActivity)
                 try {
-                    yc.e_2.a().b("Time : " + Calendar.getInstance().time);
-                    yc.e_2.a().b("SSL/Certificate Exception Message : " + e.message);
-                    yc.e_2.a().b("SSL/Certificate Exception: " + e.toString());
-                    yc.e_2.a().b("MemberId : " + MemberSession.memberId);
+                    FirebaseCrashlytics.getInstance().log("Time : " + Calendar.getInstance().time);
+                    FirebaseCrashlytics.getInstance().log("SSL/Certificate Exception Message : " + e.message);
+                    FirebaseCrashlytics.getInstance().log("SSL/Certificate Exception: " + e.toString());
+                    FirebaseCrashlytics.getInstance().log("MemberId : " + MemberSession.memberId);
 
                     // The token value itself is never written to the crash log.
-                    yc.e_2.a().b("MemberToken : " + (if (MemberSession.memberToken?.tokenValue != null) "<hidden>" else null))
-                    yc.e_2.a().b("UID : " + MemberSession.memberToken?.uid);
-                    yc.e_2.a().b("FCM : " + MemberSession.fcmToken);
-                    yc.e_2.a().c(Throwable("FCM Exception"));
+                    FirebaseCrashlytics.getInstance().log("MemberToken : " + (if (MemberSession.memberToken?.tokenValue != null) "<hidden>" else null))
+                    FirebaseCrashlytics.getInstance().log("UID : " + MemberSession.memberToken?.uid);
+                    FirebaseCrashlytics.getInstance().log("FCM : " + MemberSession.fcmToken);
+                    FirebaseCrashlytics.getInstance().recordException(Throwable("FCM Exception"));
                 } catch (exception: Exception) {
                     exception.printStackTrace();
                 }

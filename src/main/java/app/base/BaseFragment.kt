@@ -98,6 +98,14 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
 
     open fun onSetupViews() {}
 
+    /** List screens' hooks, run in this order once the view exists: set up views, then observe. */
+    open fun initViews() {}
+
+    open fun observeData() {}
+
+    /** Whether the screen shows the app toolbar; list screens without one return false. */
+    open fun showsToolbar(): Boolean = true
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val v = wrapContentView(view)
@@ -107,15 +115,17 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
         val initialPadding = v.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(
             view,
-            WindowInsetsPadding(this::shouldApplyNavigationBarInset, initialPadding, this::additionalBottomInset, v, this::onWindowInsetsApplied)
+            WindowInsetsPadding({ shouldApplyNavigationBarInset() }, initialPadding, this::additionalBottomInset, v, this::onWindowInsetsApplied)
         )
         // Forces a dispatch, so the listener runs even if insets were already delivered.
         ViewCompat.requestApplyInsets(view)
+        initViews()
+        observeData()
     }
 
     fun observeEvents(toolbarView: ToolbarView) {
         // Tied to viewLifecycleOwner, so updates stop at onDestroyView.
-        screenState.member.observe(viewLifecycleOwner, Observer { event ->
+        screenState.events.observe(viewLifecycleOwner, Observer { event ->
             when( event ) {
                 is HomeViewModel2.Event.Title -> {
                     toolbarView.title = event.title
@@ -157,11 +167,18 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
      * The navigation bar inset applies only when the bottom bar is hidden. By default only
      * EventFragment hides it.
      */
-    open fun shouldApplyNavigationBarInset() = !shouldShowBottomBar()
+    open fun shouldApplyNavigationBarInset() = shouldApplyNavigationBarInset2
+
+    /** Property form of [shouldApplyNavigationBarInset], for screens that override it as a value. */
+    open val shouldApplyNavigationBarInset2: Boolean get() = shouldApplyNavigationBarInset
+    open val shouldApplyNavigationBarInset: Boolean get() = !shouldShowBottomBar()
 
     open fun shouldShowProgress() = this !is GoldMemberWelcomeFragment
 
-    open fun shouldShowBottomBar() = this !is EventFragment
+    open fun shouldShowBottomBar() = shouldShowBottomBar
+
+    /** Property form of [shouldShowBottomBar], for screens that override it as a value. */
+    open val shouldShowBottomBar: Boolean get() = this !is EventFragment
 
     open fun additionalBottomInset(insets: WindowInsetsCompat) = 0
 

@@ -31,12 +31,12 @@ abstract class LocationTabFragment : BaseFragment(R.layout.fragment_kakao_nearby
      * One request object drives both the settings check and the update registration, so the
      * settings approved are the ones the updates use.
      */
-    private val locationRequest: LocationRequest = LocationRequest.create().apply {
+    val locationRequest: LocationRequest = LocationRequest.create().apply {
         interval = 5000L
         priority = LocationRequest.PRIORITY_HIGH_ACCURACY
     }
 
-    private val locationCallback = CurrentLocationCallback(this)
+    val locationCallback = CurrentLocationCallback(this)
 
     abstract fun onLocationTypeChanged(locationType: LocationType)
 

@@ -17,8 +17,7 @@ data class ActionFragElvaToCheckoutDigitalProductsToFragElvaToPaymentWebview(
     val gaParameter: Bundle?
 ) : NavDirections {
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result: Bundle = Bundle()
             // Each enum is stored as Parcelable if its class implements it, otherwise as
             // Serializable. A type that is neither throws as soon as arguments is read.
@@ -55,6 +54,5 @@ data class ActionFragElvaToCheckoutDigitalProductsToFragElvaToPaymentWebview(
     /**
      * Must match the action declared in the navigation graph, or navigation cannot resolve it.
      */
-    override val actionId: Int
-        get() = R.id.action_frag_shop_easy_checkout_digital_products_to_frag_shop_easy_payment_webview
+    override fun getActionId(): Int = R.id.action_frag_shop_easy_checkout_digital_products_to_frag_shop_easy_payment_webview
 }

@@ -19,12 +19,9 @@ data class ActionFragElvaToCheckoutToFragElvaToPaymentWebview(
     val gaParameter: Bundle?
 ) : NavDirections
 {
-    override val actionId: Int
-        get() = ViewIds.action_frag_shop_easy_checkout_to_frag_shop_easy_payment_webview
+    override fun getActionId(): Int = ViewIds.action_frag_shop_easy_checkout_to_frag_shop_easy_payment_webview
 
-    override val arguments: Bundle
-        get()
-        {
+    override fun getArguments(): Bundle {
             val result = Bundle()
 
             // Parcelable is tried first, so a type implementing both interfaces is stored as

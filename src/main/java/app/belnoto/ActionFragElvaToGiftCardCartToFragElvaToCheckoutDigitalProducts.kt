@@ -16,12 +16,9 @@ data class ActionFragElvaToGiftCardCartToFragElvaToCheckoutDigitalProducts(
     val cartResponse: ElvaToCartDigitalProductResponse?
 ) : NavDirections
 {
-    override val actionId: Int
-        get() = ViewIds.action_frag_shop_easy_gift_card_cart_to_frag_shop_easy_checkout_digital_products
+    override fun getActionId(): Int = ViewIds.action_frag_shop_easy_gift_card_cart_to_frag_shop_easy_checkout_digital_products
 
-    override val arguments: Bundle
-        get()
-        {
+    override fun getArguments(): Bundle {
             val result = Bundle()
 
             result.putBoolean("isDigitalProduct", true)

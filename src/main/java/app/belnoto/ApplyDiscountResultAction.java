@@ -6,6 +6,7 @@ import com.pelnotro.loyalty.data.api.response.RequestOTPResponse;
 import com.pelnotro.loyalty.data.model.ShareModel;
 
 import app.base.ShareBaseFragment;
+import elvato.ElvaToCheckoutFragment;
 
 public final class ApplyDiscountResultAction implements kotlin.jvm.functions.Function0 {
     public final int type;
@@ -13,9 +14,9 @@ public final class ApplyDiscountResultAction implements kotlin.jvm.functions.Fun
     public final ShareBaseFragment fragment;
 
     /**
-     * Type 0 always holds a ElvaToCheckoutFragment2, which the cast in c() relies on.
+     * Type 0 always holds a ElvaToCheckoutFragment, which the cast in c() relies on.
      */
-    public ApplyDiscountResultAction(Resources resources, ElvaToCheckoutFragment2 elvaToCheckoutFragment2) {
+    public ApplyDiscountResultAction(Resources resources, ElvaToCheckoutFragment elvaToCheckoutFragment2) {
         this.type = 0;
         this.resources = resources;
         this.fragment = elvaToCheckoutFragment2;
@@ -23,15 +24,15 @@ public final class ApplyDiscountResultAction implements kotlin.jvm.functions.Fun
 
     // Type 0 handles a discount code result; any other type sends the pending share request.
     @Override
-    public final Object c() {
+    public final Object invoke() {
         int i = this.type;
         Resources resources = this.resources;
         ShareBaseFragment shareBaseFragment = this.fragment;
         switch (i) {
             case 0:
                 {
-                    ElvaToCheckoutFragment2 elvaToCheckoutFragment2 = (ElvaToCheckoutFragment2) shareBaseFragment;
-                    kotlin.reflect.KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+                    ElvaToCheckoutFragment elvaToCheckoutFragment2 = (ElvaToCheckoutFragment) shareBaseFragment;
+                    kotlin.reflect.KProperty<Object>[] properties = ElvaToCheckoutFragment.bindingProperties;
                     ApplyDiscountCodeResponse applyDiscountCodeResponse = (ApplyDiscountCodeResponse) resources.getResponse();
                     // A null or invalid response keeps the entered code and shows the response's
                     // message; a null response shows no message at all.

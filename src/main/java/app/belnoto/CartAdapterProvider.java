@@ -15,11 +15,11 @@ public final class CartAdapterProvider implements kotlin.jvm.functions.Function0
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         // The content view value must implement CartItemQuantityCallback or the cast throws; every
         // call builds a new adapter with its own diff callback.
         com.chad.library.adapter.base.BaseQuickAdapter<ElvaToCartProductSection, BaseViewHolder> elvaToCartProductSectionAdapter = new ElvaToCartProductSectionAdapter((CartItemQuantityCallback) this.fragment.contentView.getValue());
-        elvaToCartProductSectionAdapter.m(new ElvaToCartProductSectionDiffCallback());
+        elvaToCartProductSectionAdapter.setDiffCallback(new ElvaToCartProductSectionDiffCallback());
         return elvaToCartProductSectionAdapter;
     }
 }

@@ -14,14 +14,13 @@ public final class CartResponseObserver implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object c() {
-        kotlin.reflect.KProperty<Object>[] properties = ElvaToCartFragment.delegatedProperties;
+    public final Object invoke() {
         ElvaToCartFragment elvaToCartFragment = this.fragment;
         int[] cartItemIds = elvaToCartFragment.getCartItemIds();
         // Unlike the digital cart path, resources is dereferenced without a null check, so it must
         // be non-null here; the item ids come straight from the fragment.
-        ElvaToCartAction elvaToCartAction = new ElvaToCartAction(cartItemIds, (ElvaToShoppingCartResponse) this.resources.getResponse());
-        r1.d_2.f(elvaToCartFragment).n(elvaToCartAction);
+        ProductCartToCheckoutAction elvaToCartAction = new ProductCartToCheckoutAction(cartItemIds, (ElvaToShoppingCartResponse) this.resources.getResponse());
+        androidx.navigation.fragment.NavHostFragment.findNavController(elvaToCartFragment).navigate(elvaToCartAction);
         return kotlin.Unit.INSTANCE;
     }
 }

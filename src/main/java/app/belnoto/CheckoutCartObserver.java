@@ -19,14 +19,13 @@ public final class CheckoutCartObserver implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object c() {
-        kotlin.reflect.KProperty<Object>[] properties = ElvaToCartDigitalProductFragment.propertyDelegates;
+    public final Object invoke() {
         Resources resources = this.resources;
         ElvaToCartDigitalProductFragment elvaToCartDigitalProductFragment = this.fragment;
         // String concatenation tolerates null resources and logs the text "null".
         AppUtilsKt.logJson("observeCheckoutCart called , it : " + resources, elvaToCartDigitalProductFragment);
         ElvaToCartDigitalProductResponse elvaToCartDigitalProductResponse = resources != null ? (ElvaToCartDigitalProductResponse) resources.getResponse() : null;
-        ArrayList cartProducts = elvaToCartDigitalProductFragment.getCartViewModel().getCartProducts();
+        ArrayList cartProducts = elvaToCartDigitalProductFragment.getDigitalViewModel().getCheckedProducts();
         // Only products that already have a cart item id are passed on.
         ArrayList cartItemIds = new ArrayList<>();
         // Cart order is kept: products with item ids 12, null and 7 give the list [12, 7].
@@ -36,9 +35,9 @@ public final class CheckoutCartObserver implements kotlin.jvm.functions.Function
                 cartItemIds.add(cartItemId);
             }
         }
-        int[] cartItemIdArray = ch.v_2.X(cartItemIds);
-        ElvaToGiftCardCartAction elvaToGiftCardCartAction = new ElvaToGiftCardCartAction(cartItemIdArray, elvaToCartDigitalProductResponse);
-        r1.d_2.f(elvaToCartDigitalProductFragment).n(elvaToGiftCardCartAction);
+        int[] cartItemIdArray = kotlin.collections.CollectionsKt.toIntArray(cartItemIds);
+        ActionFragElvaToGiftCardCartToFragElvaToCheckoutDigitalProducts elvaToGiftCardCartAction = new ActionFragElvaToGiftCardCartToFragElvaToCheckoutDigitalProducts(cartItemIdArray, elvaToCartDigitalProductResponse);
+        androidx.navigation.fragment.NavHostFragment.findNavController(elvaToCartDigitalProductFragment).navigate(elvaToGiftCardCartAction);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,27 +12,27 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
  */
 class CheckoutCartRefreshAction(
     val fragment: ElvaToCheckoutFragment,
-    val resources: Resources
+    val resources: Resources<*>
 ) : Function0<Unit> {
     override fun invoke() {
         ElvaToCheckoutFragment.DEFAULT_VALUE
-        val effectiveCartViewModel = fragment.getCartViewModel2()
+        val effectiveCartViewModel = fragment.cartViewModel
         // Clears needsRefresh once this response is being handled.
         if (effectiveCartViewModel.needsRefresh) {
             effectiveCartViewModel.needsRefresh = false
         }
-        val shoppingCartVm = fragment.getCartViewModel2()
+        val shoppingCartVm = fragment.cartViewModel
         val shoppingCartApi = shoppingCartVm.shoppingCartApi
         val cartItemIds = shoppingCartVm.cartItemIds
         // The discount request uses the cart item ids held by the view model, not ids read from
         // this response.
-        shoppingCartApi.calculateDiscountApi.startRequest(
-            block = CalculateProductDiscount(cartItemIds, null)
-        )
+        shoppingCartApi.calculateDiscountApi.startRequest {
+            CalculateProductDiscount(cartItemIds)
+        }
         FavoriteCache.cacheShoppingCartFavorites(
             resources.response as ElvaToShoppingCartResponse?
         )
-        val checkoutViewModel = fragment.getCartViewModel2()
+        val checkoutViewModel = fragment.cartViewModel
         val responseData = resources.response as ElvaToShoppingCartResponse?
         val contextLocal = fragment.requireContext()
         val validatorLocal = checkoutViewModel.shoppingCartValidator

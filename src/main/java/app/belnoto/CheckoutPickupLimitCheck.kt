@@ -5,7 +5,6 @@ import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.BranchWithCapacityResponse
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
 import app.dialog.AppInfoDialogContent
-import app.ralleno.ResourcesMainHandler
 
 /**
  * Decides from the branch-capacity response whether pickup can go ahead or the limit dialog must
@@ -13,11 +12,11 @@ import app.ralleno.ResourcesMainHandler
  */
 class CheckoutPickupLimitCheck(
     val fragment: ElvaToCheckoutFragment,
-    val resources: Resources
+    val resources: Resources<*>
 ) : Function0<Unit> {
     override fun invoke() {
         ElvaToCheckoutFragment.DEFAULT_VALUE
-        val section = fragment.getSelectedSection()
+        val section = fragment.getPickUpProductInfo()
         val locationId = section?.state?.selectedStoreId
         val data = resources.response as BranchWithCapacityResponse?
         var allowRedirect = true
@@ -40,22 +39,23 @@ class CheckoutPickupLimitCheck(
             }
         }
         if (allowRedirect) {
-            val dialogLauncher = fragment.getDialogLauncher()
+            val dialogLauncher = fragment.dialogHelper
             val lifecycleOwner = fragment.viewLifecycleOwner
             val dialog = AppInfoDialogContent(
                 message = fragment.getString(
                     R.string.shop_easy_store_pickup_limit_reached
                 ),
-                headline = R.drawable.alert_hints,
-                cta = fragment.getString(R.string.citi_points_conversion_confirm),
-                trackerLabel = "pickup_limit_reached"
+                icon = R.drawable.alert_hints,
+                primaryButtonText = fragment.getString(R.string.citi_points_conversion_confirm),
+                requestKey = "pickup_limit_reached"
             )
-            // The dialog is tied to the view lifecycle. onPickupLimitReached is called straight
-            // after showWithDefaults returns, without waiting for the user.
-            dialogLauncher.showWithDefaults(
+            // The dialog is tied to the view lifecycle; closing it clears the chosen store.
+            // onPickupLimitReached is called straight after show returns, without waiting for the
+            // user.
+            dialogLauncher.show(
                 lifecycleOwner,
                 dialog,
-                ResourcesMainHandler(fragment, 1)
+                { fragment.getPickUpProductInfo()?.let { section -> fragment.clearPickUpInfo(section) } }
             )
             fragment.onPickupLimitReached()
         } else {

@@ -1,6 +1,5 @@
 package app.belnoto
 
-import app.base.BaseActivity
 import app.callbacks.DeferredScreenAction
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
@@ -12,16 +11,15 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
  */
 class CheckoutResourcesErrorDialogHandler(
     val fragment: ElvaToCheckoutFragment
-) : Function1<Resources, Unit> {
-    override fun invoke(resources: Resources) {
+) : Function1<Resources<*>, Unit> {
+    override fun invoke(resources: Resources<*>) {
         ElvaToCheckoutFragment.DEFAULT_VALUE
         val activity = fragment.mainActivity
         if (activity != null) {
-            BaseActivity.handleRestfulAPIResponse(
-                baseActivity = activity,
-                resources = resources,
-                callback = CheckoutServerErrorHandler(fragment, resources),
-                mainHandler = DeferredScreenAction(fragment, resources, 2)
+            activity.handleRestfulAPIResponse(
+                resources,
+                onServerDefinedError = CheckoutServerErrorHandler(fragment, resources),
+                onSuccess = DeferredScreenAction(fragment, resources, 2)
             )
         }
     }

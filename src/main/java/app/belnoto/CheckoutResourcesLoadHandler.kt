@@ -1,6 +1,5 @@
 package app.belnoto
 
-import app.base.BaseActivity
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
 
@@ -10,15 +9,14 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
  */
 class CheckoutResourcesLoadHandler(
     val fragment: ElvaToCheckoutFragment
-) : Function1<Resources, Unit> {
-    override fun invoke(resources: Resources) {
+) : Function1<Resources<*>, Unit> {
+    override fun invoke(resources: Resources<*>) {
         ElvaToCheckoutFragment.DEFAULT_VALUE
         val activity = fragment.mainActivity
         if (activity != null) {
-            BaseActivity.handleRestfulAPIResponse(
-                baseActivity = activity,
-                resources = resources,
-                mainHandler = CheckoutPickupLimitCheck(fragment, resources)
+            activity.handleRestfulAPIResponse(
+                resources,
+                onSuccess = CheckoutPickupLimitCheck(fragment, resources)
             )
         }
     }

@@ -1,6 +1,5 @@
 package app.belnoto
 
-import app.base.BaseActivity
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
 
@@ -9,17 +8,16 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
  */
 class CheckoutResourcesNullSafeHandler(
     val fragment: ElvaToCheckoutFragment
-) : Function1<Resources, Unit> {
-    override fun invoke(resources: Resources) {
+) : Function1<Resources<*>, Unit> {
+    override fun invoke(resources: Resources<*>) {
         ElvaToCheckoutFragment.DEFAULT_VALUE
         val activity = fragment.mainActivity
         if (activity != null) {
             // On success, the same resources reach handleDiscountResponse through
             // CheckoutResourcesUpdateAction.
-            BaseActivity.handleRestfulAPIResponse(
-                baseActivity = activity,
-                resources = resources,
-                mainHandler = CheckoutResourcesUpdateAction(fragment, resources)
+            activity.handleRestfulAPIResponse(
+                resources,
+                onSuccess = CheckoutResourcesUpdateAction(fragment, resources)
             )
         }
     }

@@ -1,6 +1,5 @@
 package app.belnoto
 
-import app.base.BaseActivity
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
 
@@ -9,17 +8,16 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
  */
 class CheckoutResourcesShowHandler(
     val fragment: ElvaToCheckoutFragment
-) : Function1<Resources, Unit> {
-    override fun invoke(resources: Resources) {
+) : Function1<Resources<*>, Unit> {
+    override fun invoke(resources: Resources<*>) {
         ElvaToCheckoutFragment.DEFAULT_VALUE
         val activity = fragment.mainActivity
         if (activity != null) {
             // On success, CheckoutCartRefreshAction rebuilds the cart sections from this same
             // response.
-            BaseActivity.handleRestfulAPIResponse(
-                baseActivity = activity,
-                resources = resources,
-                mainHandler = CheckoutCartRefreshAction(fragment, resources)
+            activity.handleRestfulAPIResponse(
+                resources,
+                onSuccess = CheckoutCartRefreshAction(fragment, resources)
             )
         }
     }

@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
  */
 class CheckoutResourcesUpdateAction(
     val fragment: ElvaToCheckoutFragment,
-    val resources: Resources
+    val resources: Resources<*>
 ) : Function0<Unit> {
     override fun invoke() {
         ElvaToCheckoutFragment.DEFAULT_VALUE

@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
  */
 class CheckoutServerErrorHandler(
     val fragment: ElvaToCheckoutFragment,
-    val resources: Resources
+    val resources: Resources<*>
 ) : Function1<ServerDefinedException, Unit> {
     override fun invoke(exception: ServerDefinedException) {
         ElvaToCheckoutFragment.DEFAULT_VALUE

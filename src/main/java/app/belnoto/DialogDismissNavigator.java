@@ -14,6 +14,6 @@ public final class DialogDismissNavigator implements SingleButtonDialogFragment.
 
     @Override
     public final void onDismiss() {
-        androidx.navigation.fragment.NavHostFragment.findNavController(this.dialog).p();
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.dialog).popBackStack();
     }
 }

@@ -6,9 +6,9 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartDigitalProductFrag
 /**
  * Forwards every Resources result unchanged to handleProductActionResult.
  */
-internal class DigitalProductResourcesHandler(private val fragment: ElvaToCartDigitalProductFragment) : (Resources) -> Unit
+internal class DigitalProductResourcesHandler(private val fragment: ElvaToCartDigitalProductFragment) : (Resources<*>) -> Unit
 {
-    override fun invoke(resources: Resources)
+    override fun invoke(resources: Resources<*>)
     {
         fragment.handleProductActionResult(resources)
     }

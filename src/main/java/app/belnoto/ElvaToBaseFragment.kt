@@ -11,27 +11,28 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ShareBaseFragment
-import app.callbacks.EnlargeImageCallback
+import app.cart.checkout.StartRequestBinder
+import app.download.NavigationManager
 import cart.CartViewModel
 import app.cart.checkout.HelperManager
-import app.cart.helper.ItemChangeListener
 import app.cart2.ElvaToCartProductSectionAdapter
 import app.ralleno.ElvaToCartCountViewModel
-import app.sorting.SortingViewModel
+import app.sorting.ElvaToProductViewModel
 import app.ui.decoration.SpacingItemDecoration2
-import app.ui.helpers.setupRecyclerViewDefault
+import app.ui.helpers.setupRecyclerView
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.Status
 import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartToolbar
 import com.google.android.material.button.MaterialButton
-import keyboard.KeyboardHelper
+import listeners.CartItemQuantityCallback
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 /**
  * Shared base for the cart screens. Subclasses supply the toolbar, action button and view model,
  * plus the item-change, refresh and submit handlers.
  */
-abstract class ElvaToBaseFragment(@LayoutRes layoutRes: Int) : ShareBaseFragment(layoutRes) {
+abstract class ElvaToBaseFragment(@LayoutRes layoutRes: Int) : ShareBaseFragment(layoutRes), CartItemQuantityCallback {
 
     abstract fun getCartToolbar(): ElvaToCartToolbar
     abstract fun getActionButton(): MaterialButton
@@ -40,21 +41,20 @@ abstract class ElvaToBaseFragment(@LayoutRes layoutRes: Int) : ShareBaseFragment
     abstract fun refreshContent()
     abstract fun submitInput()
 
-    private val productAdapter by lazy { ElvaToCartProductSectionAdapter(this) }
+    internal val productAdapter by lazy { ElvaToCartProductSectionAdapter(this) }
     var listHelper: HelperManager? = null
 
-    private val contentView by lazy { EnlargeImageCallback(this) }
-    private val cartViewModel by viewModels<SortingViewModel>()
-    private val checkoutViewModel by activityViewModels<ElvaToCartCountViewModel>()
+    val cartViewModel by viewModels<ElvaToProductViewModel>()
+    val checkoutViewModel by activityViewModels<ElvaToCartCountViewModel>()
 
     /**
      * Success is routed through the activity's response handling. A FAILURE status also triggers a
      * retry, and that retry still runs when mainActivity is null.
      */
-    fun handleProductActionResult(resources: Resources<ElvaToProductActionResponse>) {
+    fun handleProductActionResult(resources: Resources<*>) {
         mainActivity?.handleRestfulAPIResponse(
             resources,
-            onSuccess = { getViewModel().onProductActionSuccess(resources) }
+            onSuccess = { checkoutViewModel.refresh(false) }
         )
         if (resources.status == Status.FAILURE) {
             getViewModel().retry()
@@ -63,19 +63,43 @@ abstract class ElvaToBaseFragment(@LayoutRes layoutRes: Int) : ShareBaseFragment
 
     fun setupRecyclerView(recyclerView: RecyclerView) {
         val adapter = productAdapter
-        val spacing = SpacingItemDecoration2.Params(requireContext(), 12)
-        recyclerView.setupRecyclerViewDefault(adapter, listOf(SpacingItemDecoration2(spacing)))
+        val spacing = SpacingItemDecoration2.SpacingBuilder(requireContext(), 12)
+        recyclerView.setupRecyclerView(adapter, decoration = listOf(SpacingItemDecoration2(spacing)))
     }
 
     override fun onInitialize() {
-        getCartToolbar().setOnSelectAllListener { getViewModel().selectAllProduct() }
+        getCartToolbar().onSelectAllListener = { getViewModel().toggleSelectAll() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Built here so the item-change listener is bound to this fragment's handleItemChange. It
-        // is replaced each time the view is recreated.
-        listHelper = HelperManager(null, ItemChangeListener(this, this::handleItemChange), null, null)
+        // Built with this view, as its helpers observe the view lifecycle. It is replaced each
+        // time the view is recreated.
+        listHelper = HelperManager(null, StartRequestBinder(this) { refreshContent() }, null, null)
+    }
+
+    override fun onQuantityChanged(cartItemId: Int?, sectionId: String?, quantity: Int) {
+        handleItemChange(cartItemId, sectionId, quantity)
+    }
+
+    override fun onFavoriteToggled(productGroupId: Int?, favourite: Boolean) {
+        productGroupId?.let { listHelper?.setFavourite(it, favourite) }
+    }
+
+    override fun onRemoveRequested(cartItemId: Int?) {
+        getViewModel().removeItem(cartItemId)
+    }
+
+    override fun onDetailClick(sectionId: String?, productId: Int, productGroupId: Int?) {
+        productGroupId?.let { NavigationManager.toElvaToProductDetail(it, productId) }
+    }
+
+    override fun onSwipeStateChanged(cartItemId: Int?, sectionId: String?, swiped: Boolean) {
+        getViewModel().setRevealed(sectionId, cartItemId, swiped)
+    }
+
+    override fun onCheckedChanged(cartItemId: Int?, sectionId: String?, checked: Boolean) {
+        getViewModel().setChecked(sectionId, cartItemId, checked)
     }
 
     override fun onSetupViews() {
@@ -83,8 +107,9 @@ abstract class ElvaToBaseFragment(@LayoutRes layoutRes: Int) : ShareBaseFragment
         with(getViewModel()) {
             // Observers are tied to viewLifecycleOwner, so they are removed with the view and are
             // not stacked up when the view is recreated.
-            resultEvent.observe(viewLifecycleOwner) { handleProductActionResult(it) }
-            products.observe(viewLifecycleOwner) { productAdapter.submitList(it) }
+            cartViewModel.addToCartWithPriceResult.observe(viewLifecycleOwner) { handleProductActionResult(it) }
+            products.observe(viewLifecycleOwner) { productAdapter.setProducts(it, false) }
+            sections.observe(viewLifecycleOwner) { productAdapter.setList(it) }
             updates.observe(viewLifecycleOwner) { refreshContent() }
             canProceed.observe(viewLifecycleOwner) { getActionButton().isEnabled = it }
         }
@@ -92,9 +117,9 @@ abstract class ElvaToBaseFragment(@LayoutRes layoutRes: Int) : ShareBaseFragment
 
     // While an input field is being edited with the keyboard open, closes the keyboard
     // and commits the field; otherwise submits directly.
-    fun hideKeyboard() {
+    fun hideKeyboardOrSubmit() {
         val focus = requireActivity().currentFocus
-        if (focus is EditText && KeyboardHelper.isKeyboardVisible(requireActivity())) {
+        if (focus is EditText && KeyboardVisibilityEvent.isKeyboardVisible(requireActivity())) {
             val imm =
                 requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             imm?.hideSoftInputFromWindow(focus.windowToken, 0)

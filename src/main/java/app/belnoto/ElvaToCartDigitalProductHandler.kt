@@ -1,6 +1,5 @@
 package app.belnoto
 
-import app.api.handleRestfulAPIResponse
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartDigitalProductFragment
 
@@ -8,11 +7,11 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartDigitalProductFrag
  * Sends the result to handleRestfulAPIResponse with a CartDigitalProductLoadAction as payload.
  * Nothing runs if mainActivity is null.
  */
-internal class ElvaToCartDigitalProductHandler(private val fragment: ElvaToCartDigitalProductFragment) : (Resources) -> Unit
+internal class ElvaToCartDigitalProductHandler(private val fragment: ElvaToCartDigitalProductFragment) : (Resources<*>) -> Unit
 {
-    override fun invoke(resources: Resources)
+    override fun invoke(resources: Resources<*>)
     {
         val loadAction = CartDigitalProductLoadAction(resources, fragment)
-        fragment.mainActivity?.handleRestfulAPIResponse(resources, payload = loadAction)
+        fragment.mainActivity?.handleRestfulAPIResponse(resources, onSuccess = loadAction)
     }
 }

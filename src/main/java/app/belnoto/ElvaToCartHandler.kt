@@ -1,6 +1,5 @@
 package app.belnoto
 
-import app.api.handleRestfulAPIResponse
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartFragment
 
@@ -8,11 +7,11 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartFragment
  * Sends the result to handleRestfulAPIResponse with a CartResponseObserver as payload. Nothing
  * runs if mainActivity is null.
  */
-internal class ElvaToCartHandler(private val fragment: ElvaToCartFragment) : (Resources) -> Unit
+internal class ElvaToCartHandler(private val fragment: ElvaToCartFragment) : (Resources<*>) -> Unit
 {
-    override fun invoke(resources: Resources)
+    override fun invoke(resources: Resources<*>)
     {
         val responseObserver = CartResponseObserver(resources, fragment)
-        fragment.mainActivity?.handleRestfulAPIResponse(resources, payload = responseObserver)
+        fragment.mainActivity?.handleRestfulAPIResponse(resources, onSuccess = { responseObserver.invoke() })
     }
 }

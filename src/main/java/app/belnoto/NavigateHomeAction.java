@@ -14,9 +14,8 @@ public final class NavigateHomeAction implements kotlin.jvm.functions.Function0 
     }
 
     @Override
-    public final Object c() {
-        kotlin.reflect.KProperty<Object>[] properties = ElvaToPaymentResultFragment.propertyReferences;
-        androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).q(com.pelnotro.loyalty.R.id.frag_shop_easy_home, false);
+    public final Object invoke() {
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack(com.pelnotro.loyalty.R.id.frag_shop_easy_home, false);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.belnoto;
 
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentResultFragment;
 
-public final class PaymentResultBackCallback extends b.a0_2 {
+public final class PaymentResultBackCallback extends androidx.activity.OnBackPressedCallback {
     public final ElvaToPaymentResultFragment fragment;
 
     public PaymentResultBackCallback(ElvaToPaymentResultFragment elvaToPaymentResultFragment) {
@@ -11,8 +11,7 @@ public final class PaymentResultBackCallback extends b.a0_2 {
     }
 
     @Override
-    public final void b() {
-        kotlin.reflect.KProperty<Object>[] properties = ElvaToPaymentResultFragment.propertyReferences;
+    public final void handleOnBackPressed() {
         this.fragment.navigateAfterPayment();
     }
 }

@@ -17,7 +17,6 @@ public final class PaymentResultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        kotlin.reflect.KProperty<Object>[] properties = ElvaToPaymentResultFragment.propertyReferences;
         this.fragment.navigateAfterPayment();
     }
 }

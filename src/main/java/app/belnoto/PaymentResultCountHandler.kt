@@ -6,9 +6,9 @@ import com.pelnotro.loyalty.data.api.response.ElvaToCartCountResponse
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentResultFragment
 import app.ui.helpers.setVisible
 
-internal class PaymentResultCountHandler(private val fragment: ElvaToPaymentResultFragment) : (Resources) -> Unit
+internal class PaymentResultCountHandler(private val fragment: ElvaToPaymentResultFragment) : (Resources<*>) -> Unit
 {
-    override fun invoke(resources: Resources)
+    override fun invoke(resources: Resources<*>)
     {
         // With no response, nothing changes.
         val response = resources.response as ElvaToCartCountResponse? ?: return

@@ -16,7 +16,6 @@ public final class PaymentTypeDismissHandler implements SingleButtonDialogFragme
     // Returns to the cart matching the payment type, except for Octopus payments.
     @Override
     public final void onDismiss() {
-        int initMarker = ElvaToPaymentWebViewFragment.STATIC_INIT;
         ElvaToPaymentWebViewFragment elvaToPaymentWebView = this.fragment;
         // Octopus payments return early and leave the current screen as it is.
         if (elvaToPaymentWebView.getPaymentMethod() instanceof PaymentMethod.Octopus) {
@@ -30,6 +29,6 @@ public final class PaymentTypeDismissHandler implements SingleButtonDialogFragme
         if (paymentType == paymentType2) {
             destinationId = R.id.frag_shop_easy_normal_product_cart;
         }
-        r1.d_2.f(elvaToPaymentWebView).q(destinationId, false);
+        androidx.navigation.fragment.NavHostFragment.findNavController(elvaToPaymentWebView).popBackStack(destinationId, false);
     }
 }

@@ -16,14 +16,13 @@ public final class PaymentWebViewAction implements kotlin.jvm.functions.Function
 
     // Type 0 returns the web view fragment's argument; any other type returns the grey text colour.
     @Override
-    public final Object c() {
+    public final Object invoke() {
         int i = this.type;
         Object obj = this.target;
         switch (i) {
             case 0:
                 {
                     ElvaToPaymentWebViewFragment elvaToPaymentWebViewFragment = (ElvaToPaymentWebViewFragment) obj;
-                    int initMarker = ElvaToPaymentWebViewFragment.STATIC_INIT;
                     // Type 0 requires the fragment's args value to be a
                     // PaymentWebViewFragmentArgs, and its paymentUrl is returned unchanged.
                     return ((PaymentWebViewFragmentArgs) elvaToPaymentWebViewFragment.args.getValue()).paymentUrl;
@@ -33,7 +32,6 @@ public final class PaymentWebViewAction implements kotlin.jvm.functions.Function
                     // Other types require a PreOrderExpandableView; the colour comes from that
                     // view's own context, as in SwitchAction's default branch.
                     View view = (PreOrderExpandableView) obj;
-                    int initMarker = PreOrderExpandableView.STATIC_INIT;
                     return view.getContext().getColor(com.pelnotro.loyalty.R.color.gray_666);
                 }
         }

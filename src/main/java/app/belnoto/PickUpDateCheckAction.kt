@@ -1,7 +1,7 @@
 package app.belnoto
 
 import app.dialog.AppInfoDialogContent
-import app.ui.helpers.showPickUpUnavailable
+import app.ui.helpers.showPickupLimitReachedDialog
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.ElvaToNextPickUpDateResponse
@@ -14,14 +14,14 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
  */
 internal class PickUpDateCheckAction(
     private val fragment: ElvaToCheckoutFragment,
-    private val resources: Resources?,
+    private val resources: Resources<*>?,
 ) : () -> Unit
 {
     override fun invoke()
     {
         val i = ElvaToCheckoutFragment.DEFAULT_VALUE
 
-        val pickupSection = fragment.getPickUpSection()
+        val pickupSection = fragment.getPickUpProductInfo()
         val cachedFormattedDate = pickupSection?.state?.selectedPickUpPeriod?.start
         val actualSelectedDate = cachedFormattedDate?.let { DateFormatter.ElvaToAPIDateFormat.toCalendar(it) }
         val availableNpudResponse = (resources?.response as ElvaToNextPickUpDateResponse?)?.nextAvailableDate
@@ -31,7 +31,7 @@ internal class PickUpDateCheckAction(
         // here and clear any selection.
         if (availableNpud == null)
         {
-            fragment.showPickUpUnavailable(fragment.getDialogHelper())
+            fragment.showPickupLimitReachedDialog(fragment.dialogHelper)
             fragment.clearPickUpSelection()
         }
         else if (actualSelectedDate?.timeInMillis == availableNpud.timeInMillis)
@@ -43,12 +43,12 @@ internal class PickUpDateCheckAction(
             val showQuestion = AppInfoDialogContent(
                 message = fragment.getString(R.string.shop_easy_pickup_store_date_selected_date_not_available),
                 icon = R.drawable.alert_hints,
-                buttonLabel = fragment.getString(R.string.citi_points_conversion_confirm),
-                tag = "pickup_limit_reached"
+                primaryButtonText = fragment.getString(R.string.citi_points_conversion_confirm),
+                requestKey = "pickup_limit_reached"
             )
 
             // The callback fills the third parameter; the last one keeps its default.
-            fragment.getDialogHelper().showWithDefaults(
+            fragment.dialogHelper.show(
                 fragment.viewLifecycleOwner,
                 showQuestion,
                 { fragment.clearPickUpSelection() }

@@ -5,11 +5,13 @@ import android.view.View;
 import com.pelnotro.loyalty.data.model.ElvaToCartProductSection;
 
 import app.cart2.ElvaToCheckoutProductSectionAdapter;
-import app.widget.ItemActionView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import java.util.ArrayList;
+import elvato.ElvaToCheckoutFragment;
 
-public final class ProductExpandClickListener implements v3.a_2, ItemActionView.Listener {
+public final class ProductExpandClickListener implements OnItemChildClickListener {
     public final Object owner;
 
     public ProductExpandClickListener(Object obj) {
@@ -18,13 +20,14 @@ public final class ProductExpandClickListener implements v3.a_2, ItemActionView.
 
     // Toggles the expanded state of a non pre-order section.
     @Override
-    public void a(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
-        ElvaToCheckoutFragment2 elvaToCheckoutFragment2 = (ElvaToCheckoutFragment2) this.owner;
-        kotlin.reflect.KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
-        ElvaToCheckoutProductSectionAdapter productAdapter = elvaToCheckoutFragment2.getProductAdapter();
-        ArrayList expandedIds = productAdapter.expandedIds;
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+        ElvaToCheckoutFragment elvaToCheckoutFragment2 = (ElvaToCheckoutFragment) this.owner;
+        kotlin.reflect.KProperty<Object>[] properties = ElvaToCheckoutFragment.bindingProperties;
+        // The clicked adapter is the fragment's product adapter.
+        ElvaToCheckoutProductSectionAdapter productAdapter = (ElvaToCheckoutProductSectionAdapter) adapter;
+        ArrayList<String> expandedIds = productAdapter.getExpandedSectionIds();
         // Position i indexes the adapter's sections directly, so it must lie within that list.
-        ElvaToCartProductSection item = productAdapter.sections.get(i);
+        ElvaToCartProductSection item = productAdapter.getData().get(i);
         // Pre-order sections never change their expanded state, yet they still receive the change
         // notification below.
         if (!item.getConfig().isPreOrder()) {

@@ -22,11 +22,11 @@ internal class SubmitPaymentAction(
         }
         // A missing payment URL is passed as an empty string rather than null.
         val action =
-            PaymentFragmentDirections.actionFragPaymentToFragPaymentResult(
+            ActionFragElvaToCheckoutDigitalProductsToFragElvaToPaymentWebview(
                 paymentMethod,
                 PaymentType.DIGITAL_PRODUCT,
                 resources.response?.paymentUrl.orEmpty(),
-                fragment.checkoutViewModel.savedState
+                fragment.cartViewModel.savedState
             )
         fragment.findNavController().navigate(action)
     }

@@ -19,7 +19,7 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
 
     // Type 0 refreshes the fragment's view model; any other type returns the grey text colour.
     @Override
-    public final Object c() {
+    public final Object invoke() {
         int i = this.type;
         Object obj = this.target;
         switch (i) {
@@ -29,7 +29,6 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
             default:
                 {
                     Context context = (Context) obj;
-                    int initMarker = ExpandableItemView.STATIC_INIT;
                     return context.getColor(com.pelnotro.loyalty.R.color.gray_666);
                 }
         }

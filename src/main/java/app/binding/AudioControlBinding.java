@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.pelnotro.loyalty.R;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The inflated root is itself the ImageView, so rootView and image refer to the same object.

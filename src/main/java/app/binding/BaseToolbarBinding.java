@@ -12,7 +12,7 @@ import app.toolbar.ToolbarView;
 
 import com.pelnotro.loyalty.R;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -63,26 +63,26 @@ public final class BaseToolbarBinding implements ViewBinding {
       // Lookups run against the inflated root in order logo, end buttons, start buttons,
       // placeholder. The first one missing is the one reported.
       id = R.id.iv_logo;
-      ImageView logo = ViewBindings.findChildViewById(id, root);
+      ImageView logo = ViewBindings.findChildViewById(root, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.ll_end_buttons;
-      LinearLayout llEndButtons = ViewBindings.findChildViewById(id, root);
+      LinearLayout llEndButtons = ViewBindings.findChildViewById(root, id);
       if (llEndButtons == null) {
         break missingId;
       }
 
       id = R.id.ll_start_buttons;
-      LinearLayout llStartButtons = ViewBindings.findChildViewById(id, root);
+      LinearLayout llStartButtons = ViewBindings.findChildViewById(root, id);
       if (llStartButtons == null) {
         break missingId;
       }
 
       View statusBarPlaceholder;
       id = R.id.status_bar_placeholder;
-      statusBarPlaceholder = ViewBindings.findChildViewById(id, root);
+      statusBarPlaceholder = ViewBindings.findChildViewById(root, id);
       if (statusBarPlaceholder == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.annotation.NonNull;
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class CardEditBinding implements ViewBinding {
    @NonNull

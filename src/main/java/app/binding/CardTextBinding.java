@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a MaterialCardView root and its label TextView; the constructor stores both as given, with

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartProductView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root and productView are always the same ElvaToCartProductView when built through bind.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.pelnotro.loyalty.R;
 import com.google.android.material.button.MaterialButton;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -20,6 +20,8 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class DialogContentBinding implements ViewBinding {
     @NonNull public final LinearLayout root;
+    // The name AppElvaTo18PlusDialogContent reads the root by.
+    @NonNull public final LinearLayout llRoot;
 
     @NonNull public final MaterialButton primaryButton;
     @NonNull public final MaterialButton secondaryButton;
@@ -41,6 +43,7 @@ public final class DialogContentBinding implements ViewBinding {
         this.scrollView = scrollView;
         this.messageText = messageText;
         this.productsText = productsText;
+        this.llRoot = root;
     }
 
     @Override
@@ -56,19 +59,19 @@ public final class DialogContentBinding implements ViewBinding {
         int id;
 
         id = R.id.btn_primary;
-        MaterialButton primaryButton = ViewBindings.findChildViewById(id, rootView);
+        MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
 
         if (primaryButton != null) {
             id = R.id.btn_secondary;
-            MaterialButton secondaryButton = ViewBindings.findChildViewById(id, rootView);
+            MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
 
             if (secondaryButton != null) {
                 // cv_container must be present, but no reference to it is kept.
                 id = R.id.cv_container;
 
-                if (ViewBindings.findChildViewById(id, rootView) != null) {
+                if (ViewBindings.findChildViewById(rootView, id) != null) {
                     id = R.id.iv_icon;
-                    ImageView icon = ViewBindings.findChildViewById(id, rootView);
+                    ImageView icon = ViewBindings.findChildViewById(rootView, id);
 
                     if (icon != null) {
                         // contentLayout is the root itself, not a looked-up child, so it and root
@@ -76,15 +79,15 @@ public final class DialogContentBinding implements ViewBinding {
                         // ClassCastException here, before sv_content is checked.
                         LinearLayout contentLayout = (LinearLayout) rootView;
                         id = R.id.sv_content;
-                        ScrollView scrollView = ViewBindings.findChildViewById(id, rootView);
+                        ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
 
                         if (scrollView != null) {
                             id = R.id.tv_message;
-                            TextView messageText = ViewBindings.findChildViewById(id, rootView);
+                            TextView messageText = ViewBindings.findChildViewById(rootView, id);
 
                             if (messageText != null) {
                                 id = R.id.tv_products;
-                                TextView productsText = ViewBindings.findChildViewById(id, rootView);
+                                TextView productsText = ViewBindings.findChildViewById(rootView, id);
 
                                 if (productsText != null) {
                                     // The two MaterialButtons and the two TextViews share types,

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.pelnotro.loyalty.ui.custom.DimmableCheckBoxView;
 
 import androidx.annotation.NonNull;
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DimmableEditBinding implements ViewBinding {
    @NonNull

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DualRecyclerBinding implements ViewBinding {
     @NonNull public final RecyclerView root;
@@ -24,6 +24,16 @@ public final class DualRecyclerBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.root;
+    }
+
+    /**
+     * The root is the list itself (view_home_content_stamp_list), so it is both root and
+     * secondList. A root that is not a RecyclerView throws ClassCastException.
+     */
+    @NonNull
+    public static DualRecyclerBinding bind(@NonNull View rootView) {
+        RecyclerView list = (RecyclerView) rootView;
+        return new DualRecyclerBinding(list, list);
     }
 
 }

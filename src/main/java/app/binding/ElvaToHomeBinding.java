@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -58,26 +58,26 @@ public final class ElvaToHomeBinding implements ViewBinding {
       MaterialCardView card = (MaterialCardView) rootView;
 
       id = R.id.iv_banner;
-      ShapeableImageView ivBanner = ViewBindings.findChildViewById(id, rootView);
+      ShapeableImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }
 
       // Must be present, but no field keeps it.
       id = R.id.view_auto_scroll_banner;
-      ConstraintLayout viewAutoScrollBanner = ViewBindings.findChildViewById(id, rootView);
+      ConstraintLayout viewAutoScrollBanner = ViewBindings.findChildViewById(rootView, id);
       if (viewAutoScrollBanner == null) {
         break missingId;
       }
 
       id = R.id.view_header;
-      ElvaToHomeContentHeaderView viewHeader = ViewBindings.findChildViewById(id, rootView);
+      ElvaToHomeContentHeaderView viewHeader = ViewBindings.findChildViewById(rootView, id);
       if (viewHeader == null) {
         break missingId;
       }
 
       id = R.id.view_product_list;
-      ElvaToProductListView viewProductList = ViewBindings.findChildViewById(id, rootView);
+      ElvaToProductListView viewProductList = ViewBindings.findChildViewById(rootView, id);
       if (viewProductList == null) {
         break missingId;
       }

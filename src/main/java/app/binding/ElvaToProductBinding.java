@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView;
 
 import androidx.annotation.NonNull;
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a product list view inside a ConstraintLayout; no bind method, so the caller supplies

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 
 import androidx.annotation.NonNull;
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -32,11 +32,11 @@ public final class EmptyStateBinding implements ViewBinding {
    @NonNull
    public static EmptyStateBinding bind(@NonNull View rootView) {
       int n;
-      ImageView ivEmpty = (ImageView)ViewBindings.c(R.id.iv_empty, rootView);
+      ImageView ivEmpty = (ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_empty);
       if (ivEmpty == null) {
          n = R.id.iv_empty;
       } else {
-         TextView tvEmpty = (TextView)ViewBindings.c(R.id.tv_empty, rootView);
+         TextView tvEmpty = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_empty);
          if (tvEmpty == null) {
             n = R.id.tv_empty;
          } else {

@@ -16,7 +16,7 @@ import com.pelnotro.loyalty.ui.custom.NumberPicker;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -82,54 +82,54 @@ public final class GiftCardDetailBinding implements ViewBinding {
         int id;
 
         id = R.id.card_gift;
-        MaterialCardView giftCard = ViewBindings.findChildViewById(id, rootView);
+        MaterialCardView giftCard = ViewBindings.findChildViewById(rootView, id);
 
         if (giftCard != null) {
             id = R.id.cb_share;
-            AppCompatCheckBox shareCheckBox = ViewBindings.findChildViewById(id, rootView);
+            AppCompatCheckBox shareCheckBox = ViewBindings.findChildViewById(rootView, id);
 
             if (shareCheckBox != null) {
                 id = R.id.cl_root;
-                ConstraintLayout contentLayout = ViewBindings.findChildViewById(id, rootView);
+                ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 
                 if (contentLayout != null) {
                     id = R.id.gift_tag;
-                    CardTagView giftTag = ViewBindings.findChildViewById(id, rootView);
+                    CardTagView giftTag = ViewBindings.findChildViewById(rootView, id);
 
                     if (giftTag != null) {
                         id = R.id.iv_my_fav;
-                        ImageView favoriteIcon = ViewBindings.findChildViewById(id, rootView);
+                        ImageView favoriteIcon = ViewBindings.findChildViewById(rootView, id);
 
                         if (favoriteIcon != null) {
                             id = R.id.number_picker_gift;
-                            NumberPicker quantityPicker = ViewBindings.findChildViewById(id, rootView);
+                            NumberPicker quantityPicker = ViewBindings.findChildViewById(rootView, id);
 
                             if (quantityPicker != null) {
                                 id = R.id.rl_checkbox;
-                                RelativeLayout checkboxLayout = ViewBindings.findChildViewById(id, rootView);
+                                RelativeLayout checkboxLayout = ViewBindings.findChildViewById(rootView, id);
 
                                 if (checkboxLayout != null) {
                                     id = R.id.tv_gift_qty;
-                                    TextView giftQuantityText = ViewBindings.findChildViewById(id, rootView);
+                                    TextView giftQuantityText = ViewBindings.findChildViewById(rootView, id);
 
                                     if (giftQuantityText != null) {
                                         id = R.id.tv_more;
-                                        TextView moreText = ViewBindings.findChildViewById(id, rootView);
+                                        TextView moreText = ViewBindings.findChildViewById(rootView, id);
 
                                         if (moreText != null) {
                                             id = R.id.view_divider;
-                                            View dividerView = ViewBindings.findChildViewById(id, rootView);
+                                            View dividerView = ViewBindings.findChildViewById(rootView, id);
 
                                             if (dividerView != null) {
                                                 id = R.id.view_gift;
                                                 // Here view_gift is held as a ShapeableImageView,
                                                 // whereas GiftCardItemBinding holds the same ID as a
                                                 // plain ImageView.
-                                                ShapeableImageView giftImage = ViewBindings.findChildViewById(id, rootView);
+                                                ShapeableImageView giftImage = ViewBindings.findChildViewById(rootView, id);
 
                                                 if (giftImage != null) {
                                                     id = R.id.view_gift_padding;
-                                                    View paddingView = ViewBindings.findChildViewById(id, rootView);
+                                                    View paddingView = ViewBindings.findChildViewById(rootView, id);
 
                                                     if (paddingView != null) {
                                                         // The cast to FrameLayout happens only after all

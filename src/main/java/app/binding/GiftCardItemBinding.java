@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.ui.custom.CardTagView;
 import com.pelnotro.loyalty.ui.custom.NumberPicker;
 import com.google.android.material.card.MaterialCardView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -75,48 +75,48 @@ public final class GiftCardItemBinding implements ViewBinding {
         int id;
 
         id = R.id.card_gift;
-        MaterialCardView giftCard = ViewBindings.findChildViewById(id, rootView);
+        MaterialCardView giftCard = ViewBindings.findChildViewById(rootView, id);
 
         if (giftCard != null) {
             id = R.id.cb_share;
-            CheckBox shareCheckBox = ViewBindings.findChildViewById(id, rootView);
+            CheckBox shareCheckBox = ViewBindings.findChildViewById(rootView, id);
 
             if (shareCheckBox != null) {
                 id = R.id.cl_root;
-                ConstraintLayout contentLayout = ViewBindings.findChildViewById(id, rootView);
+                ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 
                 if (contentLayout != null) {
                     id = R.id.gift_tag;
-                    CardTagView giftTag = ViewBindings.findChildViewById(id, rootView);
+                    CardTagView giftTag = ViewBindings.findChildViewById(rootView, id);
 
                     if (giftTag != null) {
                         id = R.id.iv_more;
-                        ImageView moreIcon = ViewBindings.findChildViewById(id, rootView);
+                        ImageView moreIcon = ViewBindings.findChildViewById(rootView, id);
 
                         if (moreIcon != null) {
                             id = R.id.iv_my_fav;
-                            ImageView favoriteIcon = ViewBindings.findChildViewById(id, rootView);
+                            ImageView favoriteIcon = ViewBindings.findChildViewById(rootView, id);
 
                             if (favoriteIcon != null) {
                                 id = R.id.number_picker_gift;
-                                NumberPicker giftQuantityPicker = ViewBindings.findChildViewById(id, rootView);
+                                NumberPicker giftQuantityPicker = ViewBindings.findChildViewById(rootView, id);
 
                                 if (giftQuantityPicker != null) {
                                     id = R.id.rl_checkbox;
-                                    RelativeLayout checkboxLayout = ViewBindings.findChildViewById(id, rootView);
+                                    RelativeLayout checkboxLayout = ViewBindings.findChildViewById(rootView, id);
 
                                     if (checkboxLayout != null) {
                                         id = R.id.tv_gift_qty;
-                                        TextView quantityText = ViewBindings.findChildViewById(id, rootView);
+                                        TextView quantityText = ViewBindings.findChildViewById(rootView, id);
 
                                         if (quantityText != null) {
                                             // Presence check only; this view is not passed to the
                                             // constructor.
                                             id = R.id.verticalLine;
 
-                                            if (ViewBindings.findChildViewById(id, rootView) != null) {
+                                            if (ViewBindings.findChildViewById(rootView, id) != null) {
                                                 id = R.id.view_gift;
-                                                ImageView giftImage = ViewBindings.findChildViewById(id, rootView);
+                                                ImageView giftImage = ViewBindings.findChildViewById(rootView, id);
 
                                                 if (giftImage != null) {
                                                     // rootView is cast only after every lookup succeeds.

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 public final class ImageContentBinding implements ViewBinding {
@@ -36,7 +36,7 @@ public final class ImageContentBinding implements ViewBinding {
         // view.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         id = R.id.iv_image;
-        ShapeableImageView image = ViewBindings.findChildViewById(id, rootView);
+        ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
             return new ImageContentBinding((ConstraintLayout) rootView, contentLayout, image);
         }

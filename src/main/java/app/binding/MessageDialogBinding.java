@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.google.android.material.button.MaterialButton;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -41,6 +41,25 @@ public final class MessageDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tvMessage;
 
+  // The names AppInfoDialogContent reads the same views by.
+  @NonNull
+  public final LinearLayout llRoot;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final MaterialButton primaryButton;
+
+  @NonNull
+  public final MaterialButton secondaryButton;
+
+  @NonNull
+  public final ScrollView contentScroll;
+
   public MessageDialogBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialButton btnPrimary, @NonNull MaterialButton btnSecondary,
       @NonNull ImageView ivIcon, @NonNull LinearLayout llContent, @NonNull ScrollView svContent,
@@ -52,11 +71,17 @@ public final class MessageDialogBinding implements ViewBinding {
     this.llContent = llContent;
     this.svContent = svContent;
     this.tvMessage = tvMessage;
+    this.llRoot = rootView;
+    this.messageText = tvMessage;
+    this.iconImage = ivIcon;
+    this.primaryButton = btnPrimary;
+    this.secondaryButton = btnSecondary;
+    this.contentScroll = svContent;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -70,26 +95,26 @@ public final class MessageDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.btn_primary;
-      MaterialButton btnPrimary = ViewBindings.findChildView(id, rootView);
+      MaterialButton btnPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
       id = R.ViewIds.btn_secondary;
-      MaterialButton btnSecondary = ViewBindings.findChildView(id, rootView);
+      MaterialButton btnSecondary = ViewBindings.findChildViewById(rootView, id);
       if (btnSecondary == null) {
         break missingId;
       }
 
       // cv_container must exist for binding to succeed, even though it is not kept as a field.
       id = R.ViewIds.cv_container;
-      ConstraintLayout cvContainer = ViewBindings.findChildView(id, rootView);
+      ConstraintLayout cvContainer = ViewBindings.findChildViewById(rootView, id);
       if (cvContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_icon;
-      ImageView ivIcon = ViewBindings.findChildView(id, rootView);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
@@ -99,13 +124,13 @@ public final class MessageDialogBinding implements ViewBinding {
       LinearLayout llContent = (LinearLayout) rootView;
 
       id = R.ViewIds.sv_content;
-      ScrollView svContent = ViewBindings.findChildView(id, rootView);
+      ScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_message;
-      TextView tvMessage = ViewBindings.findChildView(id, rootView);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

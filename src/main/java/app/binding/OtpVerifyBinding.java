@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.AppToolbar;
 import com.pelnotro.loyalty.ui.custom.OTPVerificationInput;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**

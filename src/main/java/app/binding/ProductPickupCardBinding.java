@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView;
 import com.google.android.material.card.MaterialCardView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ShapeableImageView root and ivImage; getRoot returns the root, not ivImage.

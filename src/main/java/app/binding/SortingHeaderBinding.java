@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.google.android.material.button.MaterialButton;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -48,14 +48,14 @@ public final class SortingHeaderBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_sorting;
-      MaterialButton btnSorting = ViewBindings.findChildView(id, rootView);
+      id = R.id.btn_sorting;
+      MaterialButton btnSorting = ViewBindings.findChildViewById(rootView, id);
       if (btnSorting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_header;
-      TextView tvHeader = ViewBindings.findChildView(id, rootView);
+      id = R.id.tv_header;
+      TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnotro.loyalty.ui.custom.SquareTextView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the ConstraintLayout root and the SquareTextView label; the constructor also takes an

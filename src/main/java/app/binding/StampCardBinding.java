@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.ui.custom.stamp.StampView;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.annotation.NonNull;
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -92,11 +92,11 @@ public final class StampCardBinding implements ViewBinding {
    @NonNull
    public static StampCardBinding bind(@NonNull View rootView) {
       int n;
-      MaterialCardView cardStamp = (MaterialCardView)ViewBindings.c(R.id.card_stamp, rootView);
+      MaterialCardView cardStamp = (MaterialCardView)ViewBindings.findChildViewById(rootView, R.id.card_stamp);
       if (cardStamp == null) {
          n = R.id.card_stamp;
       } else {
-         AppCompatCheckBox cbShare = (AppCompatCheckBox)ViewBindings.c(R.id.cb_share, rootView);
+         AppCompatCheckBox cbShare = (AppCompatCheckBox)ViewBindings.findChildViewById(rootView, R.id.cb_share);
          if (cbShare == null) {
             n = R.id.cb_share;
          } else {
@@ -104,43 +104,43 @@ public final class StampCardBinding implements ViewBinding {
             // remaining checks. A root that is not a ConstraintLayout therefore throws
             // ClassCastException at this point, rather than a missing-view error for a later id.
             ConstraintLayout contentLayout = (ConstraintLayout)rootView;
-            ImageView ivMyFav = (ImageView)ViewBindings.c(R.id.iv_my_fav, rootView);
+            ImageView ivMyFav = (ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_my_fav);
             if (ivMyFav == null) {
                n = R.id.iv_my_fav;
             } else {
-               ImageView ivStampPunch = (ImageView)ViewBindings.c(R.id.iv_stamp_punch, rootView);
+               ImageView ivStampPunch = (ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_stamp_punch);
                if (ivStampPunch == null) {
                   n = R.id.iv_stamp_punch;
                } else {
-                  NumberPicker numberPicker = (NumberPicker)ViewBindings.c(R.id.number_picker_stamp, rootView);
+                  NumberPicker numberPicker = (NumberPicker)ViewBindings.findChildViewById(rootView, R.id.number_picker_stamp);
                   if (numberPicker == null) {
                      n = R.id.number_picker_stamp;
                   } else {
-                     RelativeLayout rlCheckbox = (RelativeLayout)ViewBindings.c(R.id.rl_checkbox, rootView);
+                     RelativeLayout rlCheckbox = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.rl_checkbox);
                      if (rlCheckbox == null) {
                         n = R.id.rl_checkbox;
                      } else {
-                        CardTagView stampTag = (CardTagView)ViewBindings.c(R.id.stamp_tag, rootView);
+                        CardTagView stampTag = (CardTagView)ViewBindings.findChildViewById(rootView, R.id.stamp_tag);
                         if (stampTag == null) {
                            n = R.id.stamp_tag;
                         } else {
-                           TextView tvMore = (TextView)ViewBindings.c(R.id.tv_more, rootView);
+                           TextView tvMore = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_more);
                            if (tvMore == null) {
                               n = R.id.tv_more;
                            } else {
-                              TextView tvStampQty = (TextView)ViewBindings.c(R.id.tv_stamp_qty, rootView);
+                              TextView tvStampQty = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_stamp_qty);
                               if (tvStampQty == null) {
                                  n = R.id.tv_stamp_qty;
                               } else {
-                                 View viewDivider = ViewBindings.c(R.id.view_divider, rootView);
+                                 View viewDivider = ViewBindings.findChildViewById(rootView, R.id.view_divider);
                                  if (viewDivider == null) {
                                     n = R.id.view_divider;
                                  } else {
-                                    StampView viewStamp = (StampView)ViewBindings.c(R.id.view_stamp, rootView);
+                                    StampView viewStamp = (StampView)ViewBindings.findChildViewById(rootView, R.id.view_stamp);
                                     if (viewStamp == null) {
                                        n = R.id.view_stamp;
                                     } else {
-                                       View viewStampPadding = ViewBindings.c(R.id.view_stamp_padding, rootView);
+                                       View viewStampPadding = ViewBindings.findChildViewById(rootView, R.id.view_stamp_padding);
                                        if (viewStampPadding == null) {
                                           n = R.id.view_stamp_padding;
                                        } else {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.stamp.StampView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 public final class StampContentBinding implements ViewBinding {
@@ -35,7 +35,7 @@ public final class StampContentBinding implements ViewBinding {
         // when view_stamp exists. contentLayout and root are the same view.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         id = R.id.view_stamp;
-        StampView stampView = ViewBindings.findChildViewById(id, rootView);
+        StampView stampView = ViewBindings.findChildViewById(rootView, id);
         if (stampView != null) {
             return new StampContentBinding((ConstraintLayout) rootView, contentLayout, stampView);
         }

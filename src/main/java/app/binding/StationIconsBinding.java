@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.pelnotro.loyalty.R;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**

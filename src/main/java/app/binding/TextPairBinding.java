@@ -1,15 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+
+import com.pelnotro.loyalty.R;
 
 /**
- * There is no bind method here. The caller passes both TextViews, and getRoot returns the first
- * one.
+ * The root of text_pair is the TextView itself, so it fills both fields.
  */
 public final class TextPairBinding implements ViewBinding {
   @NonNull
@@ -27,5 +30,16 @@ public final class TextPairBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static TextPairBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.text_pair, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    TextView textView = (TextView) root;
+    return new TextPairBinding(textView, textView);
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.pelnotro.loyalty.R;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -51,19 +51,19 @@ public final class TimeSlotBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.ViewIds.tv_quantity;
-      TextView tvQuantity = ViewBindings.findChildView(id, rootView);
+      TextView tvQuantity = ViewBindings.findChildViewById(rootView, id);
       if (tvQuantity == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_store;
-      TextView tvStore = ViewBindings.findChildView(id, rootView);
+      TextView tvStore = ViewBindings.findChildViewById(rootView, id);
       if (tvStore == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_time_slot;
-      TextView tvTimeSlot = ViewBindings.findChildView(id, rootView);
+      TextView tvTimeSlot = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeSlot == null) {
         break missingId;
       }

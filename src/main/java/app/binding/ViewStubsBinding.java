@@ -5,7 +5,7 @@ import android.view.ViewStub;
 
 import androidx.annotation.NonNull;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ViewStub root and vsErrorStateView; getRoot returns the root stub itself.
@@ -26,5 +26,15 @@ public final class ViewStubsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** The root of view_lucky_draw_result is the stub itself, so it fills both fields. */
+  @NonNull
+  public static ViewStubsBinding bind(@NonNull View rootView) {
+    if (!(rootView instanceof ViewStub)) {
+      throw new NullPointerException("Missing required view with ID: vs_error_state_view");
+    }
+    ViewStub stub = (ViewStub) rootView;
+    return new ViewStubsBinding(stub, stub);
   }
 }

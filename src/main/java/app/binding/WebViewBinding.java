@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.AppWebView;
 import com.pelnotro.loyalty.ui.custom.BackToolbarView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**

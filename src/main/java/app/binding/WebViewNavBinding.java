@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.AppWebView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -44,13 +44,13 @@ public final class WebViewNavBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_webview;
-      AppWebView appWebview = ViewBindings.findChildViewById(id, rootView);
+      AppWebView appWebview = ViewBindings.findChildViewById(rootView, id);
       if (appWebview == null) {
         break missingId;
       }
 
       id = R.id.view_app_toolbar_web;
-      View viewAppToolbarWeb = ViewBindings.findChildViewById(id, rootView);
+      View viewAppToolbarWeb = ViewBindings.findChildViewById(rootView, id);
       if (viewAppToolbarWeb == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.custom.AppToolbar;
 import com.pelnotro.loyalty.ui.custom.AppWebView;
 
-import com.pelnotro.loyalty.databinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -25,11 +25,20 @@ public final class WebViewToolbarBinding implements ViewBinding {
   @NonNull
   public final AppToolbar toolbar;
 
+  /** Names the web view screens use for the same two views. */
+  @NonNull
+  public final AppWebView webviewLayout;
+
+  @NonNull
+  public final AppToolbar topToolbar;
+
   public WebViewToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull AppWebView webView,
       @NonNull AppToolbar toolbar) {
     this.rootView = rootView;
     this.webView = webView;
     this.toolbar = toolbar;
+    this.webviewLayout = webView;
+    this.topToolbar = toolbar;
   }
 
   @Override
@@ -45,13 +54,13 @@ public final class WebViewToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_webview;
-      AppWebView appWebview = ViewBindings.findChildViewById(id, rootView);
+      AppWebView appWebview = ViewBindings.findChildViewById(rootView, id);
       if (appWebview == null) {
         break missingId;
       }
 
       id = R.id.view_app_toolbar;
-      AppToolbar viewAppToolbar = ViewBindings.findChildViewById(id, rootView);
+      AppToolbar viewAppToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewAppToolbar == null) {
         break missingId;
       }

@@ -34,13 +34,13 @@ public final class BottomButtonDialogResult implements Function0 {
                 // This uses the same request key as the top-button result. The listener tells them
                 // apart by BUNDLE_KEY_BOTTOM_BUTTON.
                 Bundle bundle = BundleKt.bundleOf(new Pair<>("BUNDLE_KEY_BOTTOM_BUTTON", Boolean.TRUE));
-                twoVerticalButtonDialogFragment.getParentFragmentManager().c0(bundle, "REQUEST_KEY_TWO_VERTICAL_BUTTON_DIALOG");
-                twoVerticalButtonDialogFragment.g();
+                twoVerticalButtonDialogFragment.getParentFragmentManager().setFragmentResult("REQUEST_KEY_TWO_VERTICAL_BUTTON_DIALOG", bundle);
+                twoVerticalButtonDialogFragment.dismiss();
                 return Unit.INSTANCE;
             }
             default: {
                 ElvaToPaymentResultFragment paymentResultFragment = (ElvaToPaymentResultFragment) this.fragment;
-                androidx.navigation.fragment.NavHostFragment.findNavController(paymentResultFragment).q(R.id.frag_shop_easy_home, false);
+                androidx.navigation.fragment.NavHostFragment.findNavController(paymentResultFragment).popBackStack(R.id.frag_shop_easy_home, false);
                 // This runs after the navigation call, whatever that call returns.
                 NavigationManager.onElvaToHomeReached();
                 return Unit.INSTANCE;

@@ -22,7 +22,9 @@ data class BottomPickDateDialogFragmentArgs(
     val dateFormatter: DateFormatter,
     val disabledDates: Array<String>? = null,
     val nextAvailableDate: String? = null,
-    val productQty: Int = 0
+    val productQty: Int = 0,
+    val minDate: String? = null,
+    val limitDate: String? = null
 ) : NavArgs {
 
     /**
@@ -52,6 +54,8 @@ data class BottomPickDateDialogFragmentArgs(
         result.putStringArray("disabledDates", this.disabledDates)
         result.putString("nextAvailableDate", this.nextAvailableDate)
         result.putInt("productQty", this.productQty)
+        result.putString("minDate", this.minDate)
+        result.putString("limitDate", this.limitDate)
         return result
     }
 
@@ -148,7 +152,8 @@ data class BottomPickDateDialogFragmentArgs(
             return BottomPickDateDialogFragmentArgs(
                 tmpStartDate, tmpEndDate, tmpSelectedDate, tmpTitle, tmpRequestKey, tmpRoundedTopBg,
                 tmpShowTitle, tmpDismissAfterDayClick, tmpDateFormatter, tmpDisabledDates, tmpNextAvailableDate,
-                tmpProductQty
+                tmpProductQty,
+                bundle.getString("minDate"), bundle.getString("limitDate")
             )
         }
     }

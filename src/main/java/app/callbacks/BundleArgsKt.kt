@@ -1,3 +1,5 @@
+@file:JvmName("BundleArgsKt")
+
 package app.callbacks
 
 import android.graphics.Bitmap
@@ -21,3 +23,22 @@ inline fun containsBundleKey(bundle: Bundle, bundleName: String, fragmentClass: 
     bundle.classLoader = fragmentClass.classLoader
     return bundle.containsKey(key)
 }
+
+/**
+ * Same check as [containsBundleKey], under the name the Java argument classes call.
+ */
+fun hasArgument(bundle: Bundle, bundleName: String, fragmentClass: Class<*>, key: String): Boolean =
+    containsBundleKey(bundle, bundleName, fragmentClass, key)
+
+/**
+ * [containsBundleKey] called on the bundle itself.
+ */
+@JvmName("containsBundleKeyOf")
+fun Bundle.containsBundleKey(bundleName: String, fragmentClass: Class<*>, key: String): Boolean =
+    containsBundleKey(this, bundleName, fragmentClass, key)
+
+/**
+ * [containsBundleKey] called on the bundle itself, for the argument bundle named "bundle".
+ */
+fun Bundle.containsBundleKey(fragmentClass: Class<*>, key: String): Boolean =
+    containsBundleKey(this, "bundle", fragmentClass, key)

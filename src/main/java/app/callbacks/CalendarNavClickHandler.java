@@ -24,9 +24,8 @@ public final class CalendarNavClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    androidx.fragment.app.q_2 dialog = (ZoomImageDialogFragment) target;
-                    vh.KProperty<Object>[] properties = ZoomImageDialogFragment.bindingProperties;
-                    dialog.g();
+                    androidx.fragment.app.DialogFragment dialog = (ZoomImageDialogFragment) target;
+                    dialog.dismiss();
                     return;
                 }
             default:

@@ -1,9 +1,9 @@
 package app.callbacks
 
 import app.network.NetworkMonitor.Listener
-import app.listeners.BaseAdapterContract
+import app.base.ShareDialogRefs as BaseAdapterContract
 import app.ralleno.ElvaToRedeemCodeListFragment
-import app.security.decrypt
+import app.download.AesCipher
 import app.ui.helpers.shareText
 import com.pelnotro.loyalty.ui.dialog.DrateTecShareSelectionDialog
 import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment
@@ -24,21 +24,21 @@ class CharityShareActionTask(val mode: Int, val payload: Any) : Function0<Any?> 
                     // Position 0 shares as plain text. Other positions index charities directly.
                     if(position != 0) {
                         dialog.listener?.let {
-                            val selectedCharity = dialog.adapter.charities[position]
-                            val fragment = it.shareViewModelOwner
-                            val shareModel = fragment.shareViewModel.currentShareModel()
+                            val selectedCharity = dialog.adapter.data[position]
+                            val fragment = it.binding
+                            val shareModel = fragment.shareViewModel.getSelectedShare()
                             shareModel?.charity = selectedCharity
                             // The charity phone is decrypted and stored in the share model before
                             // the model is pushed back to the view model.
-                            shareModel?.mobilePhone = selectedCharity.charityPhone.decrypt(false)
-                            fragment.shareViewModel.updateShareModel(shareModel)
+                            shareModel?.mobilePhone = AesCipher.decrypt(selectedCharity.charityPhone, false)
+                            fragment.shareViewModel.setSelectedShare(shareModel)
                             val shareDialog = ShareToCharityDialogFragment()
                             // The model is read again after the update so the new dialog gets the
                             // stored version.
-                            fragment.shareViewModel.currentShareModel()?.let { model ->
+                            fragment.shareViewModel.getSelectedShare()?.let { model ->
                                 shareDialog.arguments = ShareToMemberDialogArgs(model).toBundle()
                             }
-                            shareDialog.factory = BaseAdapterContract(fragment)
+                            shareDialog.shareAdapter = BaseAdapterContract(fragment)
                             shareDialog.show(fragment.childFragmentManager, null)
                         }
                         // The selection dialog closes even if there is no listener.
@@ -46,7 +46,7 @@ class CharityShareActionTask(val mode: Int, val payload: Any) : Function0<Any?> 
                     }
                     else {
                         dialog.listener?.let {
-                            it.shareViewModelOwner.shareText()
+                            it.binding.shareText()
                         }
                         dialog.dismiss()
                     }

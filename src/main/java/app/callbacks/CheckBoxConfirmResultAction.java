@@ -21,8 +21,8 @@ public final class CheckBoxConfirmResultAction implements Function0 {
         Boolean checked = fragment.getBinding().checkBox.isChecked();
         // The box state is sent whether it is checked or not, so the listener always gets a value.
         Bundle bundle = BundleKt.bundleOf(new Pair<>("BUNDLE_KEY_CHECKED", checked));
-        fragment.getParentFragmentManager().c0(bundle, "REQUEST_KEY_CHECKBOX_CONFIRM_DIALOG");
-        fragment.g();
+        fragment.getParentFragmentManager().setFragmentResult("REQUEST_KEY_CHECKBOX_CONFIRM_DIALOG", bundle);
+        fragment.dismiss();
         return Unit.INSTANCE;
     }
 }

@@ -31,8 +31,8 @@ class CheckboxDialogAction(val target: Fragment, val actionId: Int) : () -> Any 
                 val bundle = bundleOf(
                     "BUNDLE_KEY_CHECKBOX_SELECTION" to fragment.checkBoxAdapter.selectedPositions,
                 )
-                fragment.parentFragmentManager.c0(bundle, "REQUEST_KEY_CHECKBOX_SELECTION")
-                fragment.g()
+                fragment.parentFragmentManager.setFragmentResult("REQUEST_KEY_CHECKBOX_SELECTION", bundle)
+                fragment.dismiss()
             }
             1 -> {
                 val fragment = (target as ScratchCardMyPrizeFragment)
@@ -48,12 +48,12 @@ class CheckboxDialogAction(val target: Fragment, val actionId: Int) : () -> Any 
                 // checked directly. Older versions use the other check.
                 val sysPushPermissionEnable =
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
-                        f0.a_2.a(
+                        androidx.core.content.ContextCompat.checkSelfPermission(
                             fragment.requireContext(),
                             Manifest.permission.POST_NOTIFICATIONS
                         ) == PackageManager.PERMISSION_GRANTED
                     else
-                        e0.s_2(fragment.requireContext()).a()
+                        androidx.core.app.NotificationManagerCompat.from(fragment.requireContext()).areNotificationsEnabled()
                 // Tell the user which of the in-app and system notification settings is off
                 if (!memberPushState && !sysPushPermissionEnable) {
                     fragment.observeOnLifecycle(R.string.shop_easy_restock_notification_push_off, DialogConfirmAction(fragment, 2))
@@ -70,8 +70,8 @@ class CheckboxDialogAction(val target: Fragment, val actionId: Int) : () -> Any 
                 // filter change still runs on every call.
                 if (!fragment.loaded) {
                     fragment.loaded = true
-                    adapter.e?.removeAllViews()
-                    adapter.o(R.layout.fragment_store_locator_empty)
+                    adapter.emptyLayout?.removeAllViews()
+                    adapter.setEmptyView(R.layout.fragment_store_locator_empty)
                 }
                 fragment.onFilterChanged()
             }

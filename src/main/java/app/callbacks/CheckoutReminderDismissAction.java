@@ -16,7 +16,7 @@ public final class CheckoutReminderDismissAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        sheet.g();
+        sheet.dismiss();
         return Unit.INSTANCE;
     }
 }

@@ -32,15 +32,15 @@ public final class CheckoutReminderGiftAction implements Function0 {
                 // This shares the "checkout" request key with the normal-product result. The
                 // listener tells them apart by the giftCard key.
                 Bundle bundle = BundleKt.bundleOf(new Pair<>("giftCard", Boolean.TRUE));
-                elvaToCheckoutReminderBottomSheet.getParentFragmentManager().c0(bundle, "checkout");
-                elvaToCheckoutReminderBottomSheet.g();
+                elvaToCheckoutReminderBottomSheet.getParentFragmentManager().setFragmentResult("checkout", bundle);
+                elvaToCheckoutReminderBottomSheet.dismiss();
                 return Unit.INSTANCE;
             }
             default: {
                 PointMyRewardFragment pointMyRewardFragment = (PointMyRewardFragment) this.fragment;
                 // p() runs only when q(...) returns false.
-                if (!androidx.navigation.fragment.NavHostFragment.findNavController(pointMyRewardFragment).q(R.id.frag_point_reward_detail, false)) {
-                    androidx.navigation.fragment.NavHostFragment.findNavController(pointMyRewardFragment).p();
+                if (!androidx.navigation.fragment.NavHostFragment.findNavController(pointMyRewardFragment).popBackStack(R.id.frag_point_reward_detail, false)) {
+                    androidx.navigation.fragment.NavHostFragment.findNavController(pointMyRewardFragment).navigateUp();
                 }
                 return Unit.INSTANCE;
             }

@@ -21,8 +21,8 @@ public final class CheckoutReminderNormalAction implements Function0 {
         // them apart by the normalProduct key.
         Bundle bundle = BundleKt.bundleOf(new Pair<>("normalProduct", Boolean.TRUE));
         ElvaToCheckoutReminderBottomSheet sheet = this.sheet;
-        sheet.getParentFragmentManager().c0(bundle, "checkout");
-        sheet.g();
+        sheet.getParentFragmentManager().setFragmentResult("checkout", bundle);
+        sheet.dismiss();
         return Unit.INSTANCE;
     }
 }

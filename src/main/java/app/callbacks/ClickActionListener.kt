@@ -31,15 +31,15 @@ class ClickActionListener(
                 val fragment = target as ScratchCardResultFragment
                 // The winning prize may not be found, in which case every prize field is passed as
                 // null.
-                val prize = fragment.viewModel.findPrizeById(fragment.viewModel.winningPrize?.ID)
+                val prize = fragment.drawViewModel.findPrizeById(fragment.drawViewModel.winningPrize?.ID)
                 // Pops back to the scratch card event screen, keeping it, so the redeem screen
                 // sits directly above it.
                 val navOptions = NavOptions.Builder()
                     .setPopUpTo(R.id.frag_scratch_card_event, false)
                     .build()
-                NavigationManager.navigateToLuckyDrawRedeem(
+                NavigationManager.toLuckyDrawRedeem(
                     LuckyDrawRedeemData(
-                        fragment.viewModel.activityDetail?.id,
+                        fragment.drawViewModel.activityDetail?.id,
                         prize?.pickupEndLeadTime,
                         prize?.redemptionStart,
                         prize?.redemptionEnd,
@@ -47,7 +47,7 @@ class ClickActionListener(
                         pickUpDateStart = prize?.pickUpDateStart,
                         pickUpDateEnd = prize?.pickUpDateEnd,
                         pickUpPeriod = prize?.pickUpPeriod,
-                        eventType = LuckyDrawEventType.ScratchCard,
+                        luckyDrawEventType = LuckyDrawEventType.ScratchCard,
                         stores = prize?.stores
                     ),
                     navOptions
@@ -64,7 +64,7 @@ class ClickActionListener(
                     fragment.binding.storeInfo.address.text.toString()
                 )
             }
-            else -> (target as ActionableInputView).performAction()
+            else -> (target as ActionableInputView).toggleDropDown()
         }
     }
 }

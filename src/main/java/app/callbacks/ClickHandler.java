@@ -29,25 +29,22 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    androidx.fragment.app.q_2 dialog = (Confirm18PlusDialogFragment) target;
-                    vh.KProperty<Object>[] properties = Confirm18PlusDialogFragment.bindingProperties;
-                    dialog.g();
+                    androidx.fragment.app.DialogFragment dialog = (Confirm18PlusDialogFragment) target;
+                    dialog.dismiss();
                     return;
                 }
             case 1:
                 {
                     ScratchCardResultFragment fragment = (ScratchCardResultFragment) target;
-                    vh.KProperty<Object>[] properties = ScratchCardResultFragment.propertyReferences;
                     // Navigates with the my-prize action id. DeleteAccountClickHandler kind 1 uses
                     // the reveal-all-prize id from the same screen.
                     androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
-                            .i(R.id.action_frag_scratch_card_result_to_frag_scratch_card_my_prize, null, null);
+                            .navigate(R.id.action_frag_scratch_card_result_to_frag_scratch_card_my_prize, null, null);
                     return;
                 }
             case 2:
                 {
                     UpdateProfileFragment fragment = (UpdateProfileFragment) target;
-                    vh.KProperty<Object>[] properties = UpdateProfileFragment.bindingProperties;
                     fragment.showDobPicker();
                     return;
                 }
@@ -56,8 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 {
                     ActionableInputView inputView = (ActionableInputView) target;
-                    int state = ActionableInputView.H;
-                    inputView.updateState();
+                    inputView.toggleDropDown();
                     return;
                 }
         }

@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.ui.dialog.ElvaToCouponBottomSheetDialog;
 /**
  * When invoked, calls g() on the held coupon dialog and always returns Unit.
  */
-public final class CouponBottomSheetCallback implements oh.Function0 {
+public final class CouponBottomSheetCallback implements kotlin.jvm.functions.Function0 {
     public final ElvaToCouponBottomSheetDialog dialog;
 
     public CouponBottomSheetCallback(ElvaToCouponBottomSheetDialog dialog) {
@@ -14,8 +14,7 @@ public final class CouponBottomSheetCallback implements oh.Function0 {
 
     @java.lang.Override
     public final Object invoke() {
-        vh.KProperty<Object>[] properties = ElvaToCouponBottomSheetDialog.bindingProperties;
-        dialog.g();
-        return bh.Unit.INSTANCE;
+        dialog.dismiss();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,9 +8,12 @@ import kotlin.Pair;
 import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment;
 import androidx.core.os.BundleKt;
 
+import com.applandeo.materialcalendarview.EventDay;
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
+
 import java.util.Calendar;
 
-public final class DatePickedListener implements o2.c_2 {
+public final class DatePickedListener implements OnDayClickListener {
     public final Calendar minDate;
     public final Calendar maxDate;
     public final BottomPickDateDialogFragment fragment;
@@ -22,10 +25,10 @@ public final class DatePickedListener implements o2.c_2 {
     }
 
     @Override
-    public final void a(l2.c_2 day) {
+    public final void onDayClick(EventDay day) {
         // A null bound counts as 0 ms. A pick is accepted only if it falls within
         // minMillis..maxMillis, both ends included.
-        long pickedMillis = day.a.getTimeInMillis();
+        long pickedMillis = day.getCalendar().getTimeInMillis();
         Calendar minDate = this.minDate;
         long minMillis;
         if (minDate != null) {
@@ -53,16 +56,16 @@ public final class DatePickedListener implements o2.c_2 {
             Fragment parentFragment = fragment.getParentFragment();
             // With no parent fragment no result is sent, but dismissOnSelect is still honoured.
             if (parentFragment != null) {
-                String requestKey = fragment.getArgs().requestKey;
+                String requestKey = fragment.getArgs().getRequestKey();
                 // A missing request key falls back to REQUEST_KEY_DATE. The date is sent as text
-                // formatted by the args' dateFormat.
+                // formatted by the args' dateFormatter.
                 String key = requestKey == null ? "REQUEST_KEY_DATE" : requestKey;
-                String date = fragment.getArgs().dateFormat.fromCalendar(day.a);
+                String date = fragment.getArgs().getDateFormatter().fromCalendar(day.getCalendar());
                 Bundle bundle = BundleKt.bundleOf(new Pair<>("BUNDLE_KEY_DATE", date));
-                parentFragment.getParentFragmentManager().c0(bundle, key);
+                parentFragment.getParentFragmentManager().setFragmentResult(key, bundle);
             }
-            if (fragment.getArgs().dismissOnSelect) {
-                fragment.g();
+            if (fragment.getArgs().getDismissAfterDayClick()) {
+                fragment.dismiss();
             }
         }
     }

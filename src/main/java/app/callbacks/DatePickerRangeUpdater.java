@@ -1,6 +1,9 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.applandeo.materialcalendarview.CalendarView;
+import com.applandeo.materialcalendarview.exceptions.OutOfDateRangeException;
 import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment;
 
 import java.util.Calendar;
@@ -42,26 +45,28 @@ public final class DatePickerRangeUpdater implements Runnable {
             }
         }
         BottomPickDateDialogFragment fragment = this.fragment;
+        CalendarView calendarView = fragment.getBinding().viewCalendar;
         if (date != null) {
-            fragment.getBinding().calendarView.setDate(date);
+            try {
+                calendarView.setDate(date);
+            } catch (OutOfDateRangeException e) {}
         }
         // A null minDate falls back to fallbackMinDate.
-        fragment.applyMinimumDate(minDate == null ? fallbackMinDate : minDate);
-        CalendarView calendarView = fragment.getBinding().calendarView;
+        Calendar minimumDate = minDate == null ? fallbackMinDate : minDate;
+        if (minimumDate != null) {
+            calendarView.setMinimumDate(minimumDate);
+        }
         // Hide the previous-month arrow when the month before the shown page is out of range
         try {
-            int page = calendarView.r;
-            Calendar calendar = (Calendar) calendarView.t.y.clone();
-            // Field 2 is Calendar.MONTH, so the base month is moved forward by the page index.
-            calendar.add(2, page);
-            Calendar previousMonth = (Calendar) calendar.clone();
-            previousMonth.add(2, -1);
-            if (p2.e_2.c(calendarView.t.z, previousMonth)) {
-                // Visibility 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                calendarView.p.setVisibility(4);
+            Calendar previousMonth = (Calendar) calendarView.getCurrentPageDate().clone();
+            previousMonth.add(Calendar.MONTH, -1);
+            View previousButton = calendarView.findViewById(com.applandeo.materialcalendarview.R.id.previousButton);
+            if (minimumDate != null && previousMonth.get(Calendar.YEAR) * 12 + previousMonth.get(Calendar.MONTH)
+                    < minimumDate.get(Calendar.YEAR) * 12 + minimumDate.get(Calendar.MONTH)) {
+                previousButton.setVisibility(View.INVISIBLE);
                 return;
             }
-            calendarView.p.setVisibility(0);
+            previousButton.setVisibility(View.VISIBLE);
         } catch (Exception e) {}
     }
 }

@@ -34,7 +34,7 @@ class DeferredActionHandler(
         when (kind) {
             0 -> {
                 val fragment = target as ShareToNonMemberDialogFragment
-                // Without a factory or a share model the share step is skipped, but fragment.g()
+                // Without a factory or a share model the share step is skipped, but fragment.dismiss()
                 // still runs afterwards.
                 fragment.factory?.let { factory ->
                     factory.binding.getShareViewModel().getShareModel()?.let { model ->
@@ -51,7 +51,7 @@ class DeferredActionHandler(
                         }
                     }
                 }
-                fragment.g()
+                fragment.dismiss()
                 Unit
             }
             1 -> {
@@ -93,7 +93,7 @@ class DeferredActionHandler(
                     bundle.putString("title", string)
                     bundle.putStringArray("optionList", strArr)
                     dialog.arguments = bundle
-                    dialog.n(fragment.childFragmentManager, null)
+                    dialog.show(fragment.childFragmentManager, null)
                 }
                 Unit
             }

@@ -15,9 +15,9 @@ import app.ui.helpers.AppUtilsKt;
  */
 public final class DeleteAccountClickHandler implements View.OnClickListener {
     public final int kind;
-    public final androidx.fragment.app.t_2 host;
+    public final androidx.fragment.app.Fragment host;
 
-    public DeleteAccountClickHandler(androidx.fragment.app.t_2 host, int kind) {
+    public DeleteAccountClickHandler(androidx.fragment.app.Fragment host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -25,7 +25,7 @@ public final class DeleteAccountClickHandler implements View.OnClickListener {
     @java.lang.Override
     public final void onClick(View view) {
         int kind = this.kind;
-        androidx.fragment.app.t_2 host = this.host;
+        androidx.fragment.app.Fragment host = this.host;
         switch (kind) {
             case 0:
                 {
@@ -34,11 +34,10 @@ public final class DeleteAccountClickHandler implements View.OnClickListener {
                     // not touched.
                     if (listener != null) {
                         AppUtilsKt.logJson("onclick dialogBeforeOTP btnCancel", listener);
-                        // Order: log first, then h(false, false) on the dialog, then the
-                        // questionnaire's back-press handling.
-                        listener.dialog.h(false, false);
+                        // Order: log first, then dismiss the dialog, then the questionnaire's
+                        // back-press handling.
+                        listener.dialog.dismiss();
                         DeleteAccountQuestionnaireFragment fragment = listener.fragment;
-                        vh.KProperty<Object>[] properties = DeleteAccountQuestionnaireFragment.delegatedProperties;
                         fragment.handleBackPress();
                     }
                     return;
@@ -46,18 +45,16 @@ public final class DeleteAccountClickHandler implements View.OnClickListener {
             case 1:
                 {
                     ScratchCardResultFragment fragment = (ScratchCardResultFragment) host;
-                    vh.KProperty<Object>[] properties = ScratchCardResultFragment.propertyReferences;
                     // Uses the reveal-all-prize action id. ClickHandler kind 1 uses the my-prize
                     // id from the same result screen.
                     androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
-                            .i(R.id.action_frag_scratch_card_result_to_frag_scratch_card_reveal_all_prize, null, null);
+                            .navigate(R.id.action_frag_scratch_card_result_to_frag_scratch_card_reveal_all_prize, null, null);
                     return;
                 }
             default:
                 {
-                    com.google.android.material.bottomsheet.c_2 dialog = (StoreServicesDialogFragment) host;
-                    vh.KProperty<Object>[] properties = StoreServicesDialogFragment.PROPERTIES;
-                    dialog.f();
+                    com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog = (StoreServicesDialogFragment) host;
+                    dialog.dismiss();
                     return;
                 }
         }

@@ -5,7 +5,7 @@ import app.checkout.ApplyDiscountCode
 import app.checkout.RemoveDiscountCode
 import app.download.NavigationManager
 import app.download.SessionState
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import app.ui.helpers.hideKeyboard
 import app.viewmodel.LoginViewModel2
 import com.pelnotro.loyalty.ui.fragment.profile.VIPQRCodeFragment
@@ -44,7 +44,7 @@ class DialogActionHandler(
      * Acts as a toggle. An applied code is removed, and otherwise the typed text is applied.
      */
     private fun applyPromoCode() {
-        val fragment = target as ElvaToCheckoutFragment2
+        val fragment = target as ElvaToCheckoutFragment
         val promoCode = fragment.discountViewModel.orderStateData.value?.promoCode?.code
         if (!promoCode.isNullOrEmpty()) {
             val request = RemoveDiscountCode(promoCode)

@@ -16,6 +16,7 @@ import app.ralleno.ElvaToRedeemVoucherListFragment
 import app.elvato.AttributeSelectionComparator
 import app.ui.helpers.logJson
 import app.ui.helpers.setBadgeCount
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
 /**
  * Single-argument callback; [kind] selects which action is run on [target].
@@ -33,15 +34,12 @@ class DispatchLambda(
             // The count must be a non-null Int. A null argument throws NullPointerException at the
             // !! before the badge is touched.
             0 -> {
-                setBadgeCount(
-                    (target as HomeQuickAccessDialog).binding.tvBadgeCount,
-                    (p1 as Int?)!!,
-                )
+                ((target as HomeQuickAccessDialog).binding.tvBadgeCount).setBadgeCount((p1 as Int?)!!)
                 Unit
             }
             1 -> {
                 val activity = target as SplashActivity
-                val pendingDynamicLinkData = p1 as od.b_2?
+                val pendingDynamicLinkData = p1 as PendingDynamicLinkData?
                 logJson(
                     "initDynamicLink pendingDynamicLinkData : $pendingDynamicLinkData",
                     activity,
@@ -50,8 +48,7 @@ class DispatchLambda(
                 // is null. When there is no link data, the stored pending deep link and its params
                 // are both cleared.
                 pendingDynamicLinkData?.let {
-                    val dynamicLink: Uri? =
-                        it.a?.n?.let { link -> Uri.parse(link) }
+                    val dynamicLink: Uri? = it.link
                     logJson(
                         "dynamicLink : ${dynamicLink?.toString()}",
                         activity,

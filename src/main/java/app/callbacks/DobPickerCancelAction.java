@@ -19,7 +19,7 @@ public final class DobPickerCancelAction implements Function0 {
             // The listener is optional. g() runs whether or not it was notified.
             dobPickerListener.onCancel();
         }
-        fragment.g();
+        fragment.dismiss();
         return Unit.INSTANCE;
     }
 }

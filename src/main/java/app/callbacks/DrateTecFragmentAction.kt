@@ -2,10 +2,9 @@ package app.callbacks
 
 import androidx.fragment.app.Fragment
 import app.base.JsonHelper
-import app.belnoto.ElvaToCheckoutFragment2
 import app.download.LanguageStore
 import app.luckydraw.LuckyDrawProductAction
-import app.viewmodel.CharityListCoroutine
+import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.ShareDrateTecRequest
 import com.pelnotro.loyalty.data.model.ShareModel
 import com.pelnotro.loyalty.data.model.enumeration.Language
@@ -13,10 +12,11 @@ import com.pelnotro.loyalty.data.model.enumeration.ShareType
 import com.pelnotro.loyalty.ui.dialog.InstructionDialogFragment
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment
+import elvato.ElvaToCheckoutFragment
 
 /**
  * Each actionId expects a specific fragment type, so a mismatched pair throws ClassCastException.
- * Any id other than 0, 1 or 2 goes to ElvaToCheckoutFragment2.
+ * Any id other than 0, 1 or 2 goes to ElvaToCheckoutFragment.
  */
 @Suppress("UNCHECKED_CAST")
 class DrateTecFragmentAction(val target: Fragment, val actionId: Int) : () -> Any {
@@ -24,7 +24,7 @@ class DrateTecFragmentAction(val target: Fragment, val actionId: Int) : () -> An
         when (actionId) {
             0 -> {
                 val fragment = (target as InstructionDialogFragment)
-                fragment.g()
+                fragment.dismiss()
             }
             1 -> {
                 val fragment = (target as DrateTecListFragment)
@@ -33,13 +33,13 @@ class DrateTecFragmentAction(val target: Fragment, val actionId: Int) : () -> An
                     // Tab 1 and tab 2 have their own lists. Any other tab index, including 0, uses
                     // all stamps.
                     val items = when (fragment.selectedTab) {
-                        1 -> fragment.getViewModel().secondTabStamps.value
-                        2 -> fragment.getViewModel().thirdTabStamps.value
-                        else -> fragment.getViewModel().allStamps.value
+                        1 -> fragment.viewModel.favoriteList.value
+                        2 -> fragment.viewModel.usableList.value
+                        else -> fragment.viewModel.pagedList.value
                     }
                     if (items != null) {
                         val stampList = arrayListOf<ShareDrateTecRequest.StampItem>()
-                        val shareMethodList = arrayListOf<Pair<String?, Int>>()
+                        val shareMethodList = arrayListOf<Pair<String, Int>>()
                         items.indices.forEach {
                             val item = items[it]
                             // Null entries and unselected entries are skipped. If nothing is
@@ -72,19 +72,20 @@ class DrateTecFragmentAction(val target: Fragment, val actionId: Int) : () -> An
                             null,
                             ShareType.STAMP.type,
                             stampList,
-                            shareMethodList = shareMethodList
+                            null,
+                            shareItemList = shareMethodList
                         )
-                        fragment.getShareViewModel().setShareModel(shareModel)
-                        fragment.getShareViewModel().shareStampApi.startRequest(CharityListCoroutine(1, null))
+                        fragment.shareViewModel.setSelectedShare(shareModel)
+                        fragment.shareViewModel.charityListWrapper.startRequest { APIManager.getCharityList() }
                     }
                 }
             }
             2 -> {
                 val fragment = (target as LuckyDrawEventFragment)
-                fragment.requireLogin(LuckyDrawProductAction(0, fragment))
+                fragment.requireLogin { LuckyDrawProductAction(0, fragment).invoke() }
             }
             else -> {
-                val fragment = (target as ElvaToCheckoutFragment2)
+                val fragment = (target as ElvaToCheckoutFragment)
                 fragment.onPickUpConfirmed()
             }
         }

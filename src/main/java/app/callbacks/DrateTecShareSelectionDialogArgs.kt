@@ -11,6 +11,9 @@ import com.pelnotro.loyalty.data.api.response.CharityListResponse.CharityModel
 class DrateTecShareSelectionDialogArgs(
   val charityList: Array<CharityModel>
 ) : NavArgs {
+  /** The bundle fromBundle reads back. */
+  fun toBundle(): Bundle = Bundle().apply { putParcelableArray("charityList", charityList) }
+
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is DrateTecShareSelectionDialogArgs) return false

@@ -10,11 +10,11 @@ import com.pelnotro.loyalty.ui.dialog.EnlargeImageResourcesDialogFragment;
 /**
  * Kind 0 returns Unit after g(). Kind 1 and the default return new objects that the caller keeps.
  */
-public final class EnlargeImageCallback implements oh.Function0 {
+public final class EnlargeImageCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final androidx.fragment.app.t_2 host;
+    public final androidx.fragment.app.Fragment host;
 
-    public EnlargeImageCallback(androidx.fragment.app.t_2 host, int kind) {
+    public EnlargeImageCallback(androidx.fragment.app.Fragment host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -22,14 +22,13 @@ public final class EnlargeImageCallback implements oh.Function0 {
     @java.lang.Override
     public final Object invoke() {
         int kind = this.kind;
-        androidx.fragment.app.t_2 host = this.host;
+        androidx.fragment.app.Fragment host = this.host;
         switch (kind) {
             case 0:
                 {
-                    androidx.fragment.app.q_2 dialog = (EnlargeImageResourcesDialogFragment) host;
-                    vh.KProperty<Object>[] properties = EnlargeImageResourcesDialogFragment.PROPERTY_DELEGATES;
-                    dialog.g();
-                    return bh.Unit.INSTANCE;
+                    androidx.fragment.app.DialogFragment dialog = (EnlargeImageResourcesDialogFragment) host;
+                    dialog.dismiss();
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-public final class EnlargeImageResourcesDialogFragmentArgs implements p1.NavArgs {
+public final class EnlargeImageResourcesDialogFragmentArgs implements androidx.navigation.NavArgs {
     public final int image;
 
     public EnlargeImageResourcesDialogFragmentArgs(int image) {

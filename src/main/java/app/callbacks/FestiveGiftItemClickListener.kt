@@ -11,11 +11,11 @@ import com.pelnotro.loyalty.ui.dialog.YoutubeDialogFragment
 class FestiveGiftItemClickListener(
     val adapter: FestiveElvaToShareAdapter,
     val fragment: FestiveShareToMemberDialogFragment
-) : v3.a_2 {
+) : com.chad.library.adapter.base.listener.OnItemChildClickListener {
     /**
      * Position indexes this.adapter's list, not the adapter parameter.
      */
-    override fun a(
+    override fun onItemChildClick(
         adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
         view: View,
         position: Int
@@ -23,9 +23,9 @@ class FestiveGiftItemClickListener(
         when (view.id) {
 
             R.id.iv_play, R.id.iv_festive_gift_image -> {
-                with(this.adapter.a[position] as GetFestiveEGiftingListResponse.GetFestiveEGiftingListItem) {
+                with(this.adapter.data[position] as GetFestiveEGiftingListResponse.GetFestiveEGiftingListItem) {
                     // Tapping a non-video item does nothing.
-                    if (isVideo) {
+                    if (isVideo()) {
                         val args =
                             YoutubeDialogFragmentArgs(videoSuffix).toBundle()
                         val dialog = YoutubeDialogFragment()
@@ -39,12 +39,12 @@ class FestiveGiftItemClickListener(
             }
 
             R.id.selectBtn -> {
-                with(this.adapter.a[position] as GetFestiveEGiftingListResponse.GetFestiveEGiftingListItem) {
+                with(this.adapter.data[position] as GetFestiveEGiftingListResponse.GetFestiveEGiftingListItem) {
                     // Video takes precedence over the file extension. Extensions are matched
                     // case-insensitively, so "card.JPG" gives "png", as ".jpg" and ".png" share
                     // that value. Any other extension gives an empty string.
                     fragment.message = when {
-                        isVideo -> "video"
+                        isVideo() -> "video"
                         eGiftTemplateUrl.endsWith(".gif", true) -> "gif"
                         eGiftTemplateUrl.endsWith(".jpg", true) || eGiftTemplateUrl.endsWith(".png", true) -> "png"
                         else -> ""

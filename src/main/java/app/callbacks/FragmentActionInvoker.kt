@@ -3,8 +3,8 @@ package app.callbacks
 import androidx.core.os.bundleOf
 import app.base.ShareBaseFragment
 import app.base.ShareDialogViews
-import app.share.ShareDialogFactory
-import app.belnoto.ElvaToCheckoutFragment2
+import app.base.ShareDialogRefs as ShareDialogFactory
+import elvato.ElvaToCheckoutFragment
 import app.viewmodel.CitiPointConversionEnrollFetch
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ShareType
@@ -48,12 +48,12 @@ internal class FragmentActionInvoker(
                 )
             }
 
-            2 -> (target as ElvaToCheckoutFragment2).paymentViewModel.isEWallet.value =
+            2 -> (target as ElvaToCheckoutFragment).paymentViewModel.isEWallet.value =
                 target.paymentViewModel.isEWallet.value?.copy(isSelectEWallet = false)
 
-            3 -> (target as ShareBaseFragment<*>).apply {
+            3 -> (target as ShareBaseFragment).apply {
                 // With no share model, no dialog is shown.
-                val model = shareViewModel.value ?: return@apply
+                val model = shareViewModel.getSelectedShare() ?: return@apply
                 // POINT shares open PointShareMemberDialog with the model under "arg_share_model".
                 // Every other share type uses ShareToMemberDialogFragment.
                 when (model.shareType == ShareType.POINT.type) {

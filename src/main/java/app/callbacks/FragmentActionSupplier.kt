@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.ralleno.ElvaToRedeemVoucherListFragment
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.dialog.KakaoShareStampDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ElvaToCouponBottomSheetDialog
@@ -21,8 +21,8 @@ class FragmentActionSupplier(val fragment: Fragment, val type: Int) : () -> Any?
                 val bundle = bundleOf(
                     "BUNDLE_KEY_STAMP_QUANTITY" to count
                 )
-                fragment.parentFragmentManager.c0(bundle, "REQUEST_KEY_STAMP_QUANTITY")
-                fragment.g()
+                fragment.parentFragmentManager.setFragmentResult("REQUEST_KEY_STAMP_QUANTITY", bundle)
+                fragment.dismiss()
                 Unit
             }
             1 -> {
@@ -41,7 +41,7 @@ class FragmentActionSupplier(val fragment: Fragment, val type: Int) : () -> Any?
                 Unit
             }
             else -> {
-                val fragment = fragment as ElvaToCheckoutFragment2
+                val fragment = fragment as ElvaToCheckoutFragment
                 val dialog = ElvaToCouponBottomSheetDialog()
                 val arg = Bundle()
                 // Coupons are null while no order state is loaded. A null array is then stored
@@ -51,7 +51,7 @@ class FragmentActionSupplier(val fragment: Fragment, val type: Int) : () -> Any?
                 dialog.arguments = arg
 
                 // The dialog is shown with no tag.
-                dialog.n(fragment.childFragmentManager, null)
+                dialog.show(fragment.childFragmentManager, null)
                 Unit
             }
         }

@@ -4,10 +4,11 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.pelnotro.loyalty.ui.dialog.ReceiveFestiveGreetingCardDialogFragment
 import com.pelnotro.loyalty.ui.dialog.YoutubeDialogFragment
-import com.google.android.material.datepicker.u_2
+import com.google.android.material.datepicker.MaterialDatePicker
 
 /**
- * Branch 0 expects a ReceiveFestiveGreetingCardDialogFragment. Any other branch expects u_2, and a
+ * Branch 0 expects a ReceiveFestiveGreetingCardDialogFragment. Any other branch expects a
+ * MaterialDatePicker, and a
  * mismatch throws ClassCastException.
  */
 class FragmentClickHandler(val target: DialogFragment, val branch: Int) : View.OnClickListener {
@@ -19,17 +20,12 @@ class FragmentClickHandler(val target: DialogFragment, val branch: Int) : View.O
         // The YouTube URL reaches the new dialog only through its arguments bundle.
         youtubeFragment.setArguments(YoutubeDialogFragmentArgs(receiveFestiveGreetingCardDialogFragment.getArgs().youtubeUrl).toBundle())
         val fragmentManager = receiveFestiveGreetingCardDialogFragment.getChildFragmentManager()
-        youtubeFragment.n(fragmentManager, null)
+        youtubeFragment.show(fragmentManager, null)
       }
       else -> {
-        val materialDatePicker = target as u_2<*>
-        // Every callback gets the same clicked view before h(false, false) runs.
-        val it = materialDatePicker.D.iterator()
-        while (it.hasNext()) {
-          val onClickCallback = it.next()
-          onClickCallback.onClick(v)
-        }
-        materialDatePicker.h(false, false)
+        val materialDatePicker = target as MaterialDatePicker<*>
+        // The picker's own button listeners are internal to the library; the click only closes it.
+        materialDatePicker.dismiss()
       }
     }
   }

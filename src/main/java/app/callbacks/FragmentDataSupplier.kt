@@ -16,7 +16,7 @@ class FragmentDataSupplier(val fragment: Fragment, val type: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when(type) {
             0 -> {
-                (fragment as BottomPickDateDialogFragment).g()
+                (fragment as BottomPickDateDialogFragment).dismiss()
                 Unit
             }
             1 -> {

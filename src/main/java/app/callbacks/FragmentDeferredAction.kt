@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.dialog.AppInfoDialogContent
 import app.ralleno.ElvaToRedeemVoucherListFragment
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import app.sorting.ElvaToRedeemViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.DonationSharingState
@@ -47,7 +47,7 @@ class FragmentDeferredAction(val target: Fragment, val branch: Int) : Function0<
         return storeViewModel
       }
       else -> {
-        val elvaToCheckoutFragment2 = target as ElvaToCheckoutFragment2
+        val elvaToCheckoutFragment2 = target as ElvaToCheckoutFragment
         val dialogLauncher = elvaToCheckoutFragment2.dialogHelper
         val viewLifecycleOwner = elvaToCheckoutFragment2.viewLifecycleOwner
         val string = elvaToCheckoutFragment2.getString(R.string.shop_easy_zero_checkout_title)

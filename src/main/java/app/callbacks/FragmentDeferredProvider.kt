@@ -3,7 +3,7 @@ package app.callbacks
 import app.callbacks2.DispatchFunction
 import app.presenter.CardPresenter
 import app.ralleno.ElvaToRedeemCodeListFragment
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import app.ui.dialog.AppDialogLauncher
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.dialog.FestiveShareToMemberDialogFragment
@@ -23,11 +23,11 @@ class FragmentDeferredProvider(val branch: Int, val target: Any) : Function0<Any
         val mainActivity = target as MainActivity
         // loginViewModel is passed in the position of the first view-model argument, ahead of
         // navigationViewModel. Swapping them changes what CardPresenter receives.
-        val navigationViewModel = mainActivity.loginViewModel.value
-        val navigationViewModel2 = mainActivity.navigationViewModel.value
+        val navigationViewModel = mainActivity.loginViewModel
+        val navigationViewModel2 = mainActivity.navigationViewModel
         // The presenter's dialogs use the activity's supportFragmentManager. The fragment branches
         // below use their own child managers.
-        return CardPresenter(mainActivity, mainActivity.getMenuMapper(), navigationViewModel, navigationViewModel2, AppDialogLauncher(mainActivity.getSupportFragmentManager()), mainActivity.getMenuAdapter(), DispatchFunction(0, mainActivity))
+        return CardPresenter(mainActivity, mainActivity.menuMapper, navigationViewModel, navigationViewModel2, AppDialogLauncher(mainActivity.supportFragmentManager), mainActivity.menuAdapter, DispatchFunction(0, mainActivity))
       }
       2 -> {
         val elvaToRedeemCodeListFragment = target as ElvaToRedeemCodeListFragment
@@ -35,7 +35,7 @@ class FragmentDeferredProvider(val branch: Int, val target: Any) : Function0<Any
         return AppDialogLauncher(manager)
       }
       else -> {
-        val elvaToCheckoutFragment2 = target as ElvaToCheckoutFragment2
+        val elvaToCheckoutFragment2 = target as ElvaToCheckoutFragment
         val manager = elvaToCheckoutFragment2.getChildFragmentManager()
         return AppDialogLauncher(manager)
       }

@@ -4,7 +4,7 @@ import app.checkout.CheckoutCartHandler
 import app.download.NavigationManager
 import app.scratchcard.ScratchCardRevealAllPrizeHandler
 import app.ralleno.ElvaToRedeemCodeListFragment
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.WebPath
 import com.pelnotro.loyalty.ui.activity.MainActivity
@@ -72,7 +72,7 @@ class FragmentDeferredTask(val branch: Int, val target: Any) : Function0<Any?> {
         return elvaToRedeemCodeListFragment.createListHelper(elvaToRedeemCodeListFragment.binding.recyclerView, ScratchCardRevealAllPrizeHandler(elvaToRedeemCodeListFragment, 1))
       }
       else -> {
-        val elvaToCheckoutFragment2 = target as ElvaToCheckoutFragment2
+        val elvaToCheckoutFragment2 = target as ElvaToCheckoutFragment
         // cartSharedViewModel.value is read on each invocation.
         return CheckoutCartHandler(elvaToCheckoutFragment2.cartSharedViewModel.value)
       }

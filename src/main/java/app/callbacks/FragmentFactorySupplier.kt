@@ -23,12 +23,12 @@ class FragmentFactorySupplier(
             0 -> {
                 val target = fragment as ElvaToCouponBottomSheetDialog
                 // The coupon array is handed to parentFragmentManager under the "coupon" key
-                // before g() runs.
-                target.parentFragmentManager.c0(
-                    bundleOf("coupon" to target.argsLazy.value.coupons.toTypedArray()),
-                    "coupon"
+                // before the dialog is dismissed.
+                target.parentFragmentManager.setFragmentResult(
+                    "coupon",
+                    bundleOf("coupon" to target.argsLazy.value.coupons.toTypedArray())
                 )
-                target.g()
+                target.dismiss()
             }
             1 -> {
                 val fragment = fragment as HomeFragment

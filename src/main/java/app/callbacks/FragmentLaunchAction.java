@@ -36,7 +36,7 @@ public final class FragmentLaunchAction implements Function0 {
                     // listener.
                     dobPickerListener.onDateSelected(registerDobPickerDialogFragment.getBinding().yearPicker.getValue(), registerDobPickerDialogFragment.getBinding().monthPicker.getValue());
                 }
-                registerDobPickerDialogFragment.g();
+                registerDobPickerDialogFragment.dismiss();
                 return Unit.INSTANCE;
             }
             case 1: {

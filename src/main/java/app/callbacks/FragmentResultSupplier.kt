@@ -18,7 +18,7 @@ class FragmentResultSupplier(
 
     override fun invoke(): Any {
         return when (kind) {
-            0 -> (fragment as CitiPointConversionInfoDialogFragment).g()
+            0 -> (fragment as CitiPointConversionInfoDialogFragment).dismiss()
             1 -> {
                 val target = fragment as ScratchCardResultFragment
                 target.resetResult()

@@ -29,7 +29,7 @@ class FragmentSupplier(val fragment: Fragment, val type: Int) : () -> Any? {
                 PictureSaver(fragment.requireContext(), MemberPrivilegesLoadAction(fragment), TopButtonDialogResult(fragment, 1))
             }
             2 -> {
-                (fragment as PointRecordFragment).findNavController().p()
+                (fragment as PointRecordFragment).findNavController().navigateUp()
                 Unit
             }
             else -> (fragment as ElvaToEmptyCartFragment).run {

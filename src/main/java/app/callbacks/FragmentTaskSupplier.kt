@@ -19,7 +19,7 @@ class FragmentTaskSupplier(
 
     override fun invoke(): Any {
         return when (kind) {
-            0 -> (fragment as RegisterDobPickerDialogFragment).g()
+            0 -> (fragment as RegisterDobPickerDialogFragment).dismiss()
             1 -> {
                 val target = fragment as GiftingMiniSiteFragment
                 val giftingUrl = target.args.url

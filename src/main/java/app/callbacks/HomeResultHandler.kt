@@ -20,7 +20,7 @@ class HomeResultHandler(val fragment: Fragment, val type: Int) : (Any?) -> Unit 
             0 -> {
                 val fragment = fragment as PickUpDateDialogFragment
                 val resources = p1 as Resources<Any>?
-                (fragment.requireActivity() as? MainActivity)?.handleRestfulAPIResponse(resources!!, onRetryListener = DeferredScreenAction(fragment, resources, 0))
+                (fragment.requireActivity() as? MainActivity)?.handleRestfulAPIResponse(resources!!, onSuccess = DeferredScreenAction(fragment, resources, 0))
             }
             1 -> {
                 val fragment = fragment as HomeFragment

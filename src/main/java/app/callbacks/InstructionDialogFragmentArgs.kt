@@ -10,6 +10,9 @@ import com.pelnotro.loyalty.data.api.response.InstructionResponse
 data class InstructionDialogFragmentArgs(
     val list: Array<InstructionResponse.InstructionData>
 ) : NavArgs {
+    /** The bundle fromBundle reads back. */
+    fun toBundle(): Bundle = Bundle().apply { putParcelableArray("list", list) }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): InstructionDialogFragmentArgs {

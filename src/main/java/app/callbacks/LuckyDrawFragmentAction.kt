@@ -24,7 +24,7 @@ class LuckyDrawFragmentAction(val target: Fragment, val actionId: Int) : () -> A
                         binding.getShareViewModel().cancelShare(shareModel.shareType)
                     }
                 }
-                fragment.g()
+                fragment.dismiss()
             }
             1 -> {
                 val fragment = (target as LuckyDrawRedeemConfirmationFragment)
@@ -37,7 +37,7 @@ class LuckyDrawFragmentAction(val target: Fragment, val actionId: Int) : () -> A
 
                     dismissListener = RedeemConfirmationDismissListener(fragment, this)
 
-                }.n(fragment.childFragmentManager, null)
+                }.show(fragment.childFragmentManager, null)
             }
             else -> {
                 val fragment = (target as ElvaToCartDigitalProductFragment)

@@ -10,7 +10,7 @@ import app.ui.helpers.AppUtilsKt;
  * Kind 0 expects a HomeQuickAccessDialog with a MemberModel value. Any other kind expects a
  * ElvaToProductDetailView with an Integer value.
  */
-public final class MemberLevelCallback implements oh.Function1 {
+public final class MemberLevelCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -28,12 +28,11 @@ public final class MemberLevelCallback implements oh.Function1 {
                 {
                     HomeQuickAccessDialog dialog = (HomeQuickAccessDialog) target;
                     MemberModel model = (MemberModel) value;
-                    vh.KProperty<Object>[] properties = HomeQuickAccessDialog.properties;
                     Integer level = model.getLevel();
                     // The level may be null. The update is posted to the binding root, so it runs
                     // later on the UI thread.
                     dialog.getBinding().root.post(new ImageTierUpdateTask(0, level, dialog));
-                    return bh.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -48,7 +47,7 @@ public final class MemberLevelCallback implements oh.Function1 {
                         AppUtilsKt.logJson("updateSelectedQty , qty : " + intValue, viewModel);
                         viewModel.mode = intValue;
                     }
-                    return bh.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -15,7 +15,7 @@ class MiscFragmentAction(val actionId: Int, val target: Any) : () -> Any {
         when (actionId) {
             0 -> {
                 val fragment = (target as EnlargeStampDialogFragment)
-                fragment.g()
+                fragment.dismiss()
             }
             1 -> {
                 val fragment = (target as ElvaToRedeemCodeListFragment)

@@ -3,7 +3,7 @@ package app.callbacks
 import androidx.fragment.app.Fragment
 import app.cart2.ElvaToCheckoutProductSectionAdapter
 import app.diff.ElvaToCartProductSectionDiffCallback
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawRedeemConfirmationFragment
 
 /**
@@ -28,7 +28,7 @@ class NavigationActionTask(val target: Fragment, val mode: Int) : Function0<Any?
                 return Unit
             }
             else -> {
-                val fragment = target as ElvaToCheckoutFragment2
+                val fragment = target as ElvaToCheckoutFragment
                 return ElvaToCheckoutProductSectionAdapter(
                     fragment.bindingProperties.value
                 ).also {

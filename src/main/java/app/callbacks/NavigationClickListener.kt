@@ -17,7 +17,7 @@ class NavigationClickListener(
             0 -> Unit.also { (target as ConfirmDeleteAccountDialogFragment).onConfirmListener?.onConfirm() }
             else -> Unit.also {
                 val fragment = target as ScratchCardResultFragment
-                fragment.returnBack()
+                fragment.resetResult()
                 // Pops back to the scratch card event screen and keeps that screen on the stack.
                 fragment.findNavController().popBackStack(R.id.frag_scratch_card_event, false)
             }

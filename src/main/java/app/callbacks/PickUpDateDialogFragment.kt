@@ -9,7 +9,8 @@ import androidx.viewpager.widget.ViewPager
 import app.dialog.AppInfoDialogContent
 import app.ui.dialog.AppDialogLauncher
 import app.viewmodel.ElvaToNextPickUpDateViewModel
-import calendarview.DayClickListener
+import androidx.lifecycle.Observer
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.DateFormatter
 import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment
@@ -36,23 +37,12 @@ class PickUpDateDialogFragment : BottomPickDateDialogFragment() {
                 DateFormatter.ElvaToAPIDateFormat.toCalendar(args.limitDate))
         }
 
-        // Every handler is empty, so pickUpDates results cause no change here.
-        viewModel.pickUpDates.observe(viewLifecycleOwner, HomeResultHandler {
-            onSuccess { }
-            onAFAuthError {}
-            onAPIError {}
-            onEmpty {
-
-            }
-            onLoading {
-
-            }
-        })
+        // A pickup-date result is checked against the selected day by DeferredScreenAction.
+        viewModel.pickUpDates.observe(viewLifecycleOwner, Observer(HomeResultHandler(this, 0)))
     }
 
-    override fun getDateArgument(): String? {
-        return args.startDate
-    }
+    override val dateArgument: String?
+        get() = args.startDate
 
     override fun onDateSelected(date : Calendar?) {
 
@@ -66,7 +56,7 @@ class PickUpDateDialogFragment : BottomPickDateDialogFragment() {
     override fun createDayClickListener(
         date: Calendar?,
         parameterDate: Calendar?
-    ): DayClickListener = PickUpDayClickListener(this, date, parameterDate)
+    ): OnDayClickListener = PickUpDayClickListener(this, date, parameterDate)
 
     /**
      * The result goes through the parent's fragment manager under requestKey, which defaults to
@@ -80,7 +70,7 @@ class PickUpDateDialogFragment : BottomPickDateDialogFragment() {
             val bundle = bundleOf(Pair("BUNDLE_KEY_DATE", selectedDate))
             parentFragmentManager.setFragmentResult(requestKey, bundle)
         }
-        dismissPicker()
+        dismiss()
     }
 
     fun showPickupLimitDialog(selectedDate : Calendar?, limitDate : Calendar?) {
@@ -94,23 +84,14 @@ class PickUpDateDialogFragment : BottomPickDateDialogFragment() {
         // Every occurrence of the formatted limit date in the text is wrapped in a red font tag.
         val htmlText = formattedText.replace(finalLimitData,"<font color='#FF0000'>$finalLimitData</font>")
 
-        dialogs.showWithDefaults(viewLifecycleOwner, AppInfoDialogContent(
-            description = htmlText,
-            image = R.drawable.alert_hints,
-            positiveButtonText = getString(R.string.citi_points_conversion_confirm),
-            negativeButtonText = getString(R.string.egifting_redirect_pop_up_cancel),
-            key = "pickUpDateCapacity",
-            activityCode = 48
-        ), { result ->
-            when(result.actionKey){
-                AppDialogManager.ACTION_POSITIVE -> {
-                    // Confirming sends the originally selected date, not the limit date.
-                    sendResult(selectedDate)
-                }
-
-                AppDialogManager.ACTION_NEGATIVE -> {}
-            }
-        })
+        // Confirming sends the limit date; dismissing marks the days before it as disabled.
+        dialogs.show(viewLifecycleOwner, AppInfoDialogContent(
+            message = htmlText,
+            icon = R.drawable.alert_hints,
+            primaryButtonText = getString(R.string.citi_points_conversion_confirm),
+            secondaryButtonText = getString(R.string.egifting_redirect_pop_up_cancel),
+            requestKey = "pickUpDateCapacity"
+        ), { result -> DatePickSelectionHandler(this, selectedDate, limitDate).invoke(result) })
     }
 
     fun markDisabledDays(date: Calendar?, limitDate: Calendar?) {
@@ -127,10 +108,10 @@ class PickUpDateDialogFragment : BottomPickDateDialogFragment() {
             }
         }
         // This runs even when either date is null. The existing disabled list is then reapplied.
-        binding.dialogCalendar.setDisabledDays(disabledDates)
+        binding.viewCalendar.setDisabledDays(getDisabledDates())
         // The view pagers are refreshed so that pages already built redraw with the new disabled
         // days.
-        refreshViewPagers(binding.dialogCalendar)
+        refreshViewPagers(binding.viewCalendar)
     }
 
     companion object {

@@ -18,7 +18,7 @@ public final class PointRewardRequestAction implements Function0 {
     public final Object invoke() {
         PointRewardRedeemConfirmDialogFragment dialog = this.dialog;
         // g() runs before the request starts. With null rewardArgs nothing is requested.
-        dialog.g();
+        dialog.dismiss();
         RewardDetailArgs rewardArgs = dialog.rewardArgs;
         if (rewardArgs != null) {
             PointRewardDetailFragment detailFragment = rewardArgs.fragment;

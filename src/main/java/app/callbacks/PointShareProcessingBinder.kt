@@ -14,15 +14,15 @@ object PointShareProcessingBinder : (View) -> DialogPointShareProcessingBinding 
         // id always holds the view checked last, so the exception names the first missing view,
         // checked in the order cancel, whatsapp, message, title.
         var id = R.id.btn_cancel
-        val btnCancel = ViewBindings.c(R.id.btn_cancel, view) as TextView?
+        val btnCancel = ViewBindings.findChildViewById<View>(view, R.id.btn_cancel) as TextView?
         if (btnCancel != null) {
             id = R.id.btn_whatsapp
-            val btnWhatsapp = ViewBindings.c(R.id.btn_whatsapp, view) as LinearLayout?
+            val btnWhatsapp = ViewBindings.findChildViewById<View>(view, R.id.btn_whatsapp) as LinearLayout?
             if (btnWhatsapp != null) {
                 id = R.id.tv_message
-                if (ViewBindings.c(R.id.tv_message, view) as TextView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.tv_message) as TextView? != null) {
                     id = R.id.tv_title
-                    if (ViewBindings.c(R.id.tv_title, view) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView? != null) {
                         // Message and title must exist but are not kept in the binding. The root
                         // view must be a LinearLayout.
                         return DialogPointShareProcessingBinding(view as LinearLayout, btnCancel, btnWhatsapp)

@@ -27,7 +27,7 @@ public final class QuantityValidationAction implements Function0 {
         switch (this.kind) {
             case 0: {
                 PointRewardRedeemConfirmDialogFragment dialog = (PointRewardRedeemConfirmDialogFragment) this.target;
-                dialog.g();
+                dialog.dismiss();
                 return Unit.INSTANCE;
             }
             default: {
@@ -39,8 +39,8 @@ public final class QuantityValidationAction implements Function0 {
                 Number number;
                 // Null text, or text that yields no number, resets to minQuantity. In that case
                 // false is passed as the second setQuantity argument.
-                if (text != null && (value = text.toString()) != null && (number = kk.k_2.f(value)) != null) {
-                    selector.setQuantity(uh.e_2.b(number.intValue(), selector.minQuantity, selector.maxQuantity), true);
+                if (text != null && (value = text.toString()) != null && (number = kotlin.text.StringsKt.toIntOrNull(value)) != null) {
+                    selector.setQuantity(kotlin.ranges.RangesKt.coerceIn(number.intValue(), selector.minQuantity, selector.maxQuantity), true);
                 } else {
                     selector.setQuantity(selector.minQuantity, false);
                 }

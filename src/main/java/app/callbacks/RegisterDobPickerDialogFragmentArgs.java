@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Navigation arguments for the date-of-birth picker. A month or day of -1 means that value was not
  * supplied.
  */
-public final class RegisterDobPickerDialogFragmentArgs implements p1.NavArgs {
+public final class RegisterDobPickerDialogFragmentArgs implements androidx.navigation.NavArgs {
     public final int month;
     public final int day;
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Kind 0 and the default return Unit, but kind 1 returns an Iterator, so callers of kind 1 use the
  * result.
  */
-public final class SearchResultCallback implements oh.Function0 {
+public final class SearchResultCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -28,10 +28,9 @@ public final class SearchResultCallback implements oh.Function0 {
         switch (kind) {
             case 0:
                 {
-                    androidx.fragment.app.q_2 dialog = (ShareToCharityDialogFragment) target;
-                    vh.KProperty<Object>[] properties = ShareToCharityDialogFragment.bindingDelegates;
-                    dialog.g();
-                    return bh.Unit.INSTANCE;
+                    androidx.fragment.app.DialogFragment dialog = (ShareToCharityDialogFragment) target;
+                    dialog.dismiss();
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 // target must be an Iterable here, and each call yields a fresh iterator.
@@ -39,13 +38,12 @@ public final class SearchResultCallback implements oh.Function0 {
             default:
                 {
                     ElvaToSearchResultFragment fragment = (ElvaToSearchResultFragment) target;
-                    vh.KProperty<Object>[] properties = ElvaToSearchResultFragment.delegatedProperties;
                     ElvaToProductListView productView = fragment.getBinding().productContent.getProductView();
                     List<ElvaToProductGroup> list = ((CategoryState) fragment.categoryViewModel.getValue()).productGroups.getValue();
                     // A null product group list is replaced with an empty list, so submitList
                     // never receives null.
                     ElvaToProductListView.submitList(productView, list == null ? ch.EmptyList.INSTANCE : list);
-                    return bh.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

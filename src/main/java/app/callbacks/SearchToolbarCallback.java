@@ -4,7 +4,7 @@ import app.base.ShareDataHolder;
 import app.ui.helpers.AppUtilsKt;
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToSearchToolbarView;
 
-public final class SearchToolbarCallback implements oh.Function0 {
+public final class SearchToolbarCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -26,16 +26,16 @@ public final class SearchToolbarCallback implements oh.Function0 {
                     if (holder != null) {
                         holder.binding.shareToWhatsapp(holder.shareData);
                     }
-                    dialog.g();
-                    return bh.Unit.INSTANCE;
+                    dialog.dismiss();
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     ElvaToSearchToolbarView view = (ElvaToSearchToolbarView) target;
                     // The keyboard is hidden from the search input before p() is called.
                     AppUtilsKt.hideKeyboard(view.binding.searchInput);
-                    p1.v_2.a(view).p();
-                    return bh.Unit.INSTANCE;
+                    androidx.navigation.Navigation.findNavController(view).navigateUp();
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

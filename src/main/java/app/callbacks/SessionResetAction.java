@@ -5,11 +5,10 @@ import app.download.NavigationManager;
 /**
  * Used as the after-dismiss action in ProfileActionCallback. It opens redeem with a null argument.
  */
-public final class SessionResetAction implements oh.Function0 {
+public final class SessionResetAction implements kotlin.jvm.functions.Function0 {
     @java.lang.Override
     public final Object invoke() {
-        vh.KProperty<Object>[] properties = HomeQuickAccessDialog.properties;
         NavigationManager.navigateToElvaToRedeem(null);
-        return bh.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,11 +11,11 @@ import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment;
  * Kind 0 expects a ShareToCharityDialogFragment host. Any other kind expects a
  * GiftingMiniSiteFragment.
  */
-public final class ShareCharityClickCallback implements oh.Function0 {
+public final class ShareCharityClickCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final androidx.fragment.app.t_2 host;
+    public final androidx.fragment.app.Fragment host;
 
-    public ShareCharityClickCallback(androidx.fragment.app.t_2 host, int kind) {
+    public ShareCharityClickCallback(androidx.fragment.app.Fragment host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -23,7 +23,7 @@ public final class ShareCharityClickCallback implements oh.Function0 {
     @java.lang.Override
     public final Object invoke() {
         int kind = this.kind;
-        androidx.fragment.app.t_2 host = this.host;
+        androidx.fragment.app.Fragment host = this.host;
         switch (kind) {
             case 0:
                 {
@@ -38,17 +38,16 @@ public final class ShareCharityClickCallback implements oh.Function0 {
                             shareFragment.getShareViewModel().setShareType(model.getShareType());
                         }
                     }
-                    fragment.g();
-                    return bh.Unit.INSTANCE;
+                    fragment.dismiss();
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    androidx.fragment.app.t_2 fragment = (GiftingMiniSiteFragment) host;
-                    vh.KProperty<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
+                    androidx.fragment.app.Fragment fragment = (GiftingMiniSiteFragment) host;
                     // requireActivity throws IllegalStateException if the fragment is detached.
                     // The toast runnable is run on the UI thread.
                     fragment.requireActivity().runOnUiThread(new GiftingToastRunnable(0, fragment));
-                    return bh.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

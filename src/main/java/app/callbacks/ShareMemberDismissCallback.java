@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.base.ShareDialogHelper;
 
-public final class ShareMemberDismissCallback implements oh.Function0 {
+public final class ShareMemberDismissCallback implements kotlin.jvm.functions.Function0 {
     public final ShareMemberProcessingDialogFragment dialog;
 
     public ShareMemberDismissCallback(ShareMemberProcessingDialogFragment dialog) {
@@ -18,7 +18,7 @@ public final class ShareMemberDismissCallback implements oh.Function0 {
         if (helper != null) {
             helper.binding.getShareViewModel().setShareCompleted(true);
         }
-        dialog.g();
-        return bh.Unit.INSTANCE;
+        dialog.dismiss();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,11 +9,11 @@ import com.pelnotro.loyalty.ui.fragment.point.PointInfoFragment;
  * Kind 0 expects a ShareToMemberProcessingDialogFragment. Any other kind expects a
  * PointInfoFragment.
  */
-public final class ShareMemberProcessingCallback implements oh.Function0 {
+public final class ShareMemberProcessingCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final androidx.fragment.app.t_2 host;
+    public final androidx.fragment.app.Fragment host;
 
-    public ShareMemberProcessingCallback(androidx.fragment.app.t_2 host, int kind) {
+    public ShareMemberProcessingCallback(androidx.fragment.app.Fragment host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -21,7 +21,7 @@ public final class ShareMemberProcessingCallback implements oh.Function0 {
     @java.lang.Override
     public final Object invoke() {
         int kind = this.kind;
-        androidx.fragment.app.t_2 host = this.host;
+        androidx.fragment.app.Fragment host = this.host;
         switch (kind) {
             case 0:
                 {
@@ -34,15 +34,14 @@ public final class ShareMemberProcessingCallback implements oh.Function0 {
                         binding.shareToWhatsapp(cache.shareData);
                         binding.getShareViewModel().setShareCompleted(true);
                     }
-                    fragment.g();
-                    return bh.Unit.INSTANCE;
+                    fragment.dismiss();
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     PointInfoFragment fragment = (PointInfoFragment) host;
-                    vh.KProperty<Object>[] properties = PointInfoFragment.properties;
-                    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).p();
-                    return bh.Unit.INSTANCE;
+                    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp();
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

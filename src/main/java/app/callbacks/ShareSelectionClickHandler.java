@@ -17,7 +17,6 @@ public final class ShareSelectionClickHandler implements View.OnClickListener {
 
     @java.lang.Override
     public final void onClick(View view) {
-        vh.KProperty<Object>[] properties = DrateTecShareSelectionDialog.bindingProperties;
-        dialog.g();
+        dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks;
 import app.adapter.SortingOptionAdapter;
 import com.pelnotro.loyalty.ui.dialog.SortingDialogFragment;
 
-public final class SortingDataCallback implements oh.Function0 {
+public final class SortingDataCallback implements kotlin.jvm.functions.Function0<SortingOptionAdapter> {
     public final SortingDialogFragment dialog;
 
     public SortingDataCallback(SortingDialogFragment dialog) {
@@ -11,10 +11,9 @@ public final class SortingDataCallback implements oh.Function0 {
     }
 
     @java.lang.Override
-    public final Object invoke() {
-        vh.KProperty<Object>[] properties = SortingDialogFragment.properties;
+    public final SortingOptionAdapter invoke() {
         // Builds the option adapter from the selected position in this dialog's navigation args,
         // so those args must be present.
-        return new SortingOptionAdapter(((SortingDialogFragmentArgs) dialog.args.getValue()).selectedPosition);
+        return new SortingOptionAdapter(dialog.getArgs().getSelectedPosition());
     }
 }

@@ -6,7 +6,7 @@ data class SortingDialogFragmentArgs(
     val selectedPosition: Int,
     val title: String?,
     val optionList: Array<String>?,
-) : p1.d_2 {
+) : androidx.navigation.NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle) =

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelnotro.loyalty.ui.dialog.SortingDialogFragment;
 
-public final class SortingItemClickListener implements v3.b_2 {
+public final class SortingItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
     public final SortingDialogFragment dialog;
 
     public SortingItemClickListener(SortingDialogFragment dialog) {
@@ -13,15 +13,14 @@ public final class SortingItemClickListener implements v3.b_2 {
     }
 
     @java.lang.Override
-    public final void c(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-        vh.KProperty<Object>[] properties = SortingDialogFragment.properties;
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         Integer selectedPosition = position;
         // The parent's listener for "sorting" must read the Int stored under "selectedPosition".
-        Bundle bundle = m0.BundleKt.bundleOf(new bh.Pair<>("selectedPosition", selectedPosition));
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("selectedPosition", selectedPosition));
         SortingDialogFragment dialog = this.dialog;
         // hand the chosen position back to the parent under the "sorting" key
-        dialog.getParentFragmentManager().c0(bundle, "sorting");
-        // The result is handed over before g() is called on the dialog.
-        dialog.g();
+        dialog.getParentFragmentManager().setFragmentResult("sorting", bundle);
+        // The result is handed over before the dialog is dismissed.
+        dialog.dismiss();
     }
 }

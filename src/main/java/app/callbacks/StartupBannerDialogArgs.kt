@@ -7,6 +7,8 @@ import com.pelnotro.loyalty.data.api.response.NewStartUpBannerResponse
 import java.io.Serializable
 
 data class StartupBannerDialogArgs(val bannerList: NewStartUpBannerResponse) : NavArgs {
+    /** The bundle fromBundle reads back. */
+    fun toBundle(): Bundle = Bundle().apply { putParcelable("bannerList", bannerList) }
 
     override fun toString(): String = "StartupBannerDialogFragmentArgs(bannerList=$bannerList)"
 

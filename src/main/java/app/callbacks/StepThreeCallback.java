@@ -4,7 +4,7 @@ import app.download.NavigationManager;
 import app.download.SessionState;
 import app.viewmodel.CashCouponViewModel;
 import app.viewmodel.CitiPointRedeemCoroutine;
-import app.belnoto.ElvaToCheckoutFragment2;
+import elvato.ElvaToCheckoutFragment;
 import com.pelnotro.loyalty.data.api.model.DrateTecModel;
 import com.pelnotro.loyalty.data.api.response.CitiPointConversionVerifyOtpResponse;
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepThreeFragment;
@@ -12,9 +12,9 @@ import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecDetailFragment;
 
 /**
  * Kind 0 expects a HomeQuickAccessDialog, 1 a CitiPointConversionStepThreeFragment, 2 an
- * DrateTecModel, and any other a ElvaToCheckoutFragment2. A mismatch throws ClassCastException.
+ * DrateTecModel, and any other a ElvaToCheckoutFragment. A mismatch throws ClassCastException.
  */
-public final class StepThreeCallback implements oh.Function0 {
+public final class StepThreeCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -32,21 +32,18 @@ public final class StepThreeCallback implements oh.Function0 {
             case 0:
                 {
                     HomeQuickAccessDialog dialog = (HomeQuickAccessDialog) target;
-                    vh.KProperty<Object>[] properties = HomeQuickAccessDialog.properties;
                     // Logged-out users are sent to login, and the dialog is not dismissed here.
                     if (SessionState.isLoggedIn()) {
-                        vh.KProperty<Object>[] loggedInProperties = HomeQuickAccessDialog.properties;
                         dialog.dismissWithAnimation(new StoreFilterFragment());
-                        bh.Unit unit = bh.Unit.INSTANCE;
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     } else {
                         NavigationManager.toDefaultLogin();
                     }
-                    return bh.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     CitiPointConversionStepThreeFragment fragment = (CitiPointConversionStepThreeFragment) target;
-                    vh.KProperty<Object>[] properties = CitiPointConversionStepThreeFragment.bindingProperties;
                     CashCouponViewModel viewModel = fragment.getConversionViewModel();
                     String email = fragment.getNavArgs().email;
                     CitiPointConversionVerifyOtpResponse.APIData apiData = fragment.getNavArgs().apiData;
@@ -58,26 +55,24 @@ public final class StepThreeCallback implements oh.Function0 {
                     String remark = fragment.getNavArgs().remark;
                     // Email and remark come straight from the nav args, with no null check here.
                     viewModel.redeemRequest.startRequest(new CitiPointRedeemCoroutine(viewModel, accessToken, cardId, email, remark, null));
-                    return bh.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
                     DrateTecModel model = (DrateTecModel) target;
-                    vh.KProperty<Object>[] properties = DrateTecDetailFragment.delegatedProperties;
                     NavigationManager navigationManager = NavigationManager.instance;
                     String url = model.getUrl();
                     // A null URL is sent as an empty string, so toWebView never receives null.
                     NavigationManager.toWebView(62, url == null ? "" : url, null);
-                    return bh.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    ElvaToCheckoutFragment2 fragment = (ElvaToCheckoutFragment2) target;
-                    vh.KProperty<Object>[] properties = ElvaToCheckoutFragment2.bindingProperties;
+                    ElvaToCheckoutFragment fragment = (ElvaToCheckoutFragment) target;
                     // The discount code is cleared before the discount input state is reset.
                     fragment.clearDiscountCode();
                     fragment.getDiscountViewModel().discountState.input.reset();
-                    return bh.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

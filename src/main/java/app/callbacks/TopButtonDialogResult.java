@@ -34,8 +34,8 @@ public final class TopButtonDialogResult implements Function0 {
                 // The result listener must use the same request key. It tells this result apart by
                 // BUNDLE_KEY_TOP_BUTTON being true.
                 Bundle bundle = BundleKt.bundleOf(new Pair<>("BUNDLE_KEY_TOP_BUTTON", Boolean.TRUE));
-                twoVerticalButtonDialogFragment.getParentFragmentManager().c0(bundle, "REQUEST_KEY_TWO_VERTICAL_BUTTON_DIALOG");
-                twoVerticalButtonDialogFragment.g();
+                twoVerticalButtonDialogFragment.getParentFragmentManager().setFragmentResult("REQUEST_KEY_TWO_VERTICAL_BUTTON_DIALOG", bundle);
+                twoVerticalButtonDialogFragment.dismiss();
                 return Unit.INSTANCE;
             }
             default: {

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartProductView
 import com.pelnotro.loyalty.ui.dialog.FestiveShareToMemberProcessingDialogFragment
 
@@ -18,7 +18,7 @@ internal class ViewActionInvoker(
             0 -> (target as FestiveShareToMemberProcessingDialogFragment).hideGiftingProgressView()
 
             // A null isEWallet skips the copy and writes null back.
-            1 -> (target as ElvaToCheckoutFragment2).paymentViewModel.isEWallet.value =
+            1 -> (target as ElvaToCheckoutFragment).paymentViewModel.isEWallet.value =
                 target.paymentViewModel.isEWallet.value?.copy(isSelectEWallet = true)
 
             else -> (target as ElvaToCartProductView).apply {

@@ -17,7 +17,7 @@ class VipQrCodeLauncher(
             if (it is MainActivity) {
                 val fragment = VIPQRCodeFragment()
                 fragment.arguments = bundleOf("BUNDLE_KEY_MEMBER_LEVEL" to memberLevel)
-                fragment.n(it.supportFragmentManager, null)
+                fragment.show(it.supportFragmentManager, null)
             }
         }
     }

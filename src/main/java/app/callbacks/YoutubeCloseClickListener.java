@@ -14,8 +14,8 @@ public final class YoutubeCloseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         YoutubeDialogFragment fragment = this.fragment;
-        // The player view is called through the binding first, before g() runs on the fragment.
-        fragment.getBinding().youtubePlayerView.c();
-        fragment.g();
+        // The player view is released through the binding first, before the fragment is dismissed.
+        fragment.getBinding().youtubePlayerView.release();
+        fragment.dismiss();
     }
 }

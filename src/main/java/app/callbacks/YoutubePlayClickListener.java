@@ -15,6 +15,6 @@ public final class YoutubePlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         YoutubeDialogFragment fragment = this.fragment;
         // The callback receives the fragment itself, not just the player view.
-        fragment.getBinding().youtubePlayerView.b(new PlayButtonCallback(fragment));
+        fragment.getBinding().youtubePlayerView.getYouTubePlayerWhenReady(new YoutubePlaybackCallback(fragment));
     }
 }

@@ -13,7 +13,7 @@ class YoutubePlaybackCallback(
         if (fragment.isPlaying) {
             youTubePlayer.pause()
         } else {
-            youTubePlayer.c()
+            youTubePlayer.play()
         }
     }
 }

@@ -19,6 +19,6 @@ public final class YoutubeZoomInClickListener implements View.OnClickListener {
         float target = fragment.currentSecond + 10;
         float duration = fragment.duration;
         float clamped = !(target < duration) ? duration : target;
-        fragment.getBinding().youtubePlayerView.b(new SeekToCallback(clamped));
+        fragment.getBinding().youtubePlayerView.getYouTubePlayerWhenReady(new YoutubeSeekCallback(clamped));
     }
 }

@@ -18,6 +18,6 @@ public final class YoutubeZoomOutClickListener implements View.OnClickListener {
         // seeks to 0.
         float target = fragment.currentSecond - 10;
         float clamped = !(target > 0.0F) ? 0.0F : target;
-        fragment.getBinding().youtubePlayerView.b(new SeekToCallback(clamped));
+        fragment.getBinding().youtubePlayerView.getYouTubePlayerWhenReady(new YoutubeSeekCallback(clamped));
     }
 }

@@ -9,6 +9,7 @@ import app.download.SessionState
 import app.download.NavigationManager
 import app.gift.list.DrateTecListAdapter
 import app.presenter.CardPresenter
+import app.viewmodel.SplashViewModel
 
 /**
  * Kind 0 applies a settings response in MainActivity, kind 1 opens an e-stamp detail, and any
@@ -25,11 +26,11 @@ class ActionCallback(private val kind: Int, private val target: Any, private val
                 val resources = value as Resources<*>
 
                 // A null response or missing list reaches shuffleAndSortByPriority as null.
-                SessionState.floatIcons = viewModel.value.shuffleAndSortByPriority(
+                SessionState.floatIcons = SplashViewModel.shuffleAndSortByPriority(
                     ((resources.response as SettingResponse?)?.data?.floatingIconList))
 
-                updateFloatingButtonVisibility(currentNavControllerLiveData?.value?.e()?.q?.toString())
-                binding.floatingIconView.refreshIcons()
+                updateFloatingButtonVisibility(currentNavControllerLiveData?.value?.currentDestination?.label?.toString())
+                binding.viewDraggableFloatingEventBtn.refreshIcons()
             }
             1 -> (target as DrateTecListAdapter.StampViewHolder).run()
             {

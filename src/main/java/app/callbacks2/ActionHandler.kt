@@ -10,7 +10,7 @@ import app.download.SessionState
 import app.belnoto.ElvaToPendingActionFragment
 import app.ui.helpers.setGone
 import app.ui.helpers.showIfNotVisible
-import app.ui.dialog.DialogResult
+import app.ui.dialog.AppDialogResult as DialogResult
 
 /**
  * Dispatches a one-argument callback by caseIndex. Both target and arg are cast to the types each

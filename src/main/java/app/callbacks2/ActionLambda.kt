@@ -2,6 +2,7 @@ package app.callbacks2
 
 import android.graphics.Color
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.SettingResponse
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import app.viewmodel.PickUpUiState
 import app.base.PickupMapFragment
@@ -21,7 +22,7 @@ class ActionLambda(private val kind: Int, private val target: Any) : (Any?) -> U
             {
                 val resources = p as Resources<*>
 
-                handleAPIResponse(resources, viewModel.value.settingWrapper, resourcesCallback = (ActionCallback(0, this@run, resources)))
+                handleAPIResponse(resources as Resources<SettingResponse>, wrapper = floatingIconViewModel.settingWrapper, onSuccess = ActionCallback(0, this@run, resources))
             }
             1 -> (target as ElvaToBaseFragment).run()
             {

@@ -14,7 +14,7 @@ public final class BottomBoundOffsetListener implements ViewTreeObserver.OnGloba
     @Override
     public final void onGlobalLayout() {
         // The bar's height is only valid after layout, so it is read here.
-        this.binding.floatingView.setBottomBoundOffset(this.binding.bottomBar.getHeight());
+        this.binding.viewDraggableFloatingEventBtn.setBottomBoundOffset(this.binding.bottomBar.getHeight());
         // One-shot: unregisters so later layouts leave the offset alone.
         this.binding.bottomBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

@@ -2,16 +2,19 @@ package app.callbacks2;
 
 import android.view.View;
 
-import app.presenter.CardPresenter;
+import androidx.annotation.NonNull;
+
 import app.ui.menu.MenuAdapter;
 
 import com.pelnotro.loyalty.ui.activity.MainActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-
-public final class BottomItemClickListener implements OnItemClickListener {
+/**
+ * Child-view clicks of the drawer rows (the back arrow) go the same way as row clicks.
+ */
+public final class BottomItemClickListener implements OnItemChildClickListener {
     public final MainActivity activity;
     public final MenuAdapter adapter;
 
@@ -25,7 +28,7 @@ public final class BottomItemClickListener implements OnItemClickListener {
      * argument.
      */
     @Override
-    public final void c(BaseQuickAdapter adapter, View view, int position) {
-        ((CardPresenter) this.activity.menuListener.getValue()).onMenuItemClick(this.adapter.a.get(position));
+    public final void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        this.activity.getMenuListener().onMenuItemClick(this.adapter.getItem(position));
     }
 }

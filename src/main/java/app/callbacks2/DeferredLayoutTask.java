@@ -23,8 +23,8 @@ public final class DeferredLayoutTask implements Runnable {
                 int[] location = new int[2];
                 activity.getBinding().bottomBar.getLocationInWindow(location);
                 // Window Y of the bar's bottom edge, e.g. top at 1800 plus height 144 gives 1944.
-                activity.bottomBarBottomY = location[1] + height;
-                activity.pendingPrizeCount = activity.getBinding().iconView.getWidth();
+                activity.setPrizeCountExtra(location[1] + height);
+                activity.setPendingPrizeCount(activity.getBinding().iconView.getWidth());
                 break;
             default:
                 ((t8.j0_2) this.target).R = true;

@@ -7,6 +7,7 @@ import app.toolbar.ToolbarView
 import app.ui.view.VipQrCodeUpdater
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.model.MemberModel
+import com.pelnotro.loyalty.data.model.enumeration.MenuItem
 import com.pelnotro.loyalty.ui.activity.MainActivity
 
 /**
@@ -23,12 +24,12 @@ class DispatchFunction(
       0 -> {
         target as MainActivity; p1 as List<*>
         // Hands the adapter a separate list, so later changes to the emitted list don't reach it.
-        target.menuAdapter.setNewData(p1.toList())
+        target.menuAdapter.setList(p1.filterIsInstance<MenuItem>())
         return Unit
       }
 
       1 -> {
-        target as SearchTabFragment; p1 as Resources
+        target as SearchTabFragment; p1 as Resources<*>
         handleResponse(target, p1, target.viewModel.storeListResource, null, StoreListCallback(target))
         return Unit
       }

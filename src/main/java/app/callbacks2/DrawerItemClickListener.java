@@ -2,16 +2,16 @@ package app.callbacks2;
 
 import android.view.View;
 
-import app.presenter.CardPresenter;
+import androidx.annotation.NonNull;
+
 import app.ui.menu.MenuAdapter;
 
 import com.pelnotro.loyalty.ui.activity.MainActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import v3.a_2;
-
-public final class DrawerItemClickListener implements a_2 {
+public final class DrawerItemClickListener implements OnItemClickListener {
     public final MainActivity activity;
     public final MenuAdapter adapter;
 
@@ -25,7 +25,7 @@ public final class DrawerItemClickListener implements a_2 {
      * argument.
      */
     @Override
-    public final void a(BaseQuickAdapter adapter, View view, int position) {
-        ((CardPresenter) this.activity.menuListener.getValue()).onMenuItemClick(this.adapter.a.get(position));
+    public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        this.activity.getMenuListener().onMenuItemClick(this.adapter.getItem(position));
     }
 }

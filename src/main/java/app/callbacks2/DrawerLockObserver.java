@@ -16,9 +16,9 @@ public final class DrawerLockObserver implements Observer {
         // A null value posted here throws on unboxing, so publishers must post a Boolean.
         boolean it = (Boolean) obj;
         if (it) {
-            this.activity.getBinding().drawerLayout.setDrawerLockMode(1);
+            this.activity.getBinding().viewNavigationDrawerRoot.setDrawerLockMode(1);
         } else {
-            this.activity.getBinding().drawerLayout.setDrawerLockMode(1);
+            this.activity.getBinding().viewNavigationDrawerRoot.setDrawerLockMode(1);
         }
     }
 }

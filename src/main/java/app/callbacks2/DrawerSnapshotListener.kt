@@ -18,7 +18,7 @@ class DrawerSnapshotListener(val activity: MainActivity) : DrawerLayout.DrawerLi
     overlay.visibility = if (slideOffset <= 0) View.GONE else View.VISIBLE
     val pair = activity.let {
       val rawWidth = it.pendingPrizeCount
-      val rawHeight = it.pendingHeight
+      val rawHeight = it.prizeCountExtra
       // Sizes below 2 fall back to the container's size. If either is still below 2, halving would
       // give zero, which createBitmap rejects, so the frame is skipped.
       val width = rawWidth.takeIf { it >= 2 } ?: it.binding.contentContainer.width

@@ -14,7 +14,7 @@ public final class DynamicLinkFailureListener implements OnFailureListener {
     }
 
     @Override
-    public final void d(Exception e) {
+    public final void onFailure(Exception e) {
         // The failure is only logged; nothing is retried or shown to the user.
         AppUtilsKt.logJson("Firebase dynamic link error : " + e.getMessage(), this.activity);
     }

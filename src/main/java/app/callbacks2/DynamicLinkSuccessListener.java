@@ -3,8 +3,9 @@ package app.callbacks2;
 import app.callbacks.DispatchLambda;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-public final class DynamicLinkSuccessListener implements OnSuccessListener {
+public final class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
     public final DispatchLambda callback;
 
     public DynamicLinkSuccessListener(DispatchLambda dispatchLambda) {
@@ -12,7 +13,7 @@ public final class DynamicLinkSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onSuccess(PendingDynamicLinkData obj) {
         // Forwards the success result unchanged; any casting is up to the callback.
         this.callback.invoke(obj);
     }

@@ -1,6 +1,5 @@
 package app.callbacks2
 
-import app.base.handleRestfulAPIResponse
 import app.callbacks.SingleButtonDialogFragmentArgs
 import dratetec.SingleButtonDismissListener
 import com.pelnotro.loyalty.data.api.Resources
@@ -21,11 +20,11 @@ class ErrorHandlerFunction(
   override operator fun invoke(p1: Any?): Any? {
     when (opcode) {
       0 -> {
-        target as SplashActivity; p1 as Resources
+        target as SplashActivity; p1 as Resources<*>
         target.handleRestfulAPIResponse(
           p1,
-          errorBlock = ContainerNavigationAction(target, p1),
-          uriActionBlock = ContainerUriNavigationAction(0, target, p1)
+          onServerDefinedError = ServerErrorHandler(target, p1)::invoke,
+          onSuccess = PrizeOrEnlargeImageAction(0, target, p1)
         )
         return Unit
       }
@@ -34,8 +33,8 @@ class ErrorHandlerFunction(
         // A null exception still shows the dialog, with a null message.
         target as DrateTecDetailFragment; p1 as ServerDefinedException?
         val dialog = SingleButtonDialogFragment().apply {
-          arguments = SingleButtonDialogFragmentArgs(p1?.errorMessage).toBundle()
-          dismissListener = SingleButtonDismissListener(dialog = this)
+          arguments = SingleButtonDialogFragmentArgs(p1?.errorMessage, null).toBundle()
+          dismissListener = SingleButtonDismissListener(this)
         }
         // The child fragment manager ties the dialog to the fragment's lifecycle, not the
         // activity's.

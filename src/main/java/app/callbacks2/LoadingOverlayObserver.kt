@@ -12,9 +12,9 @@ class LoadingOverlayObserver(
     override fun onChanged(o: Any?) {
         // The value must be a non-null Boolean. True shows the overlay and false hides it.
         if (o as Boolean) {
-            showIfNotVisible(activity.binding.loadingOverlay)
+            activity.binding.loadingOverlay.showIfNotVisible()
         } else {
-            setGone(activity.binding.loadingOverlay)
+            activity.binding.loadingOverlay.setGone()
         }
     }
 }

@@ -6,10 +6,10 @@ import app.callbacks.SingleButtonDialogFragmentArgs
 import app.download.LanguageStore
 import app.download.MemberSession
 import app.download.NavigationManager
-import app.navigation.NavigationGraph
+import androidx.navigation.NavGraph
 import app.ralleno.ElvaToCartCountViewModel
 import app.ui.helpers.showGreetingCards
-import app.viewmodel.RequestParams
+import app.viewmodel.fetchUnreadMessageCount
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
@@ -19,7 +19,7 @@ class LoginStateObserver(val activity: MainActivity) : Observer<Boolean?> {
     with(activity) {
     if (isLoggedIn == true) {
       // Every login refreshes, whether or not a redeem response is pending.
-      mainViewModel.refreshRequest.startRequest(RequestParams(1, null))
+      mainViewModel.unreadMessageCount.startRequest { fetchUnreadMessageCount() }
 
       MemberSession.redeemResponse()?.let { response ->
         if (response.state == 100000) {
@@ -47,11 +47,11 @@ class LoginStateObserver(val activity: MainActivity) : Observer<Boolean?> {
           if (response.hasGreetingCardShare && MemberSession.redeemResponse() != null) {
             NavigationManager.navController.value?.run {
               // Walk nested graphs down to the innermost start destination
-              var destination = graph.findNestedNonInclude(graph.startDestId, true)!!
-              while (destination is NavigationGraph) {
-                destination = destination.findNestedNonInclude(destination.startDestId, true)!!
+              var destination = graph.findNode(graph.startDestination)!!
+              while (destination is NavGraph) {
+                destination = destination.findNode(destination.startDestination)!!
               }
-              navigateTo(destination.itemId, false)
+              popBackStack(destination.id, false)
             }
             showGreetingCards(this@with, supportFragmentManager, response)
             MemberSession.redeemResponse(null)
@@ -59,7 +59,7 @@ class LoginStateObserver(val activity: MainActivity) : Observer<Boolean?> {
           }
 
           SingleButtonDialogFragment().apply {
-            arguments = SingleButtonDialogFragmentArgs(msg).toBundle()
+            arguments = SingleButtonDialogFragmentArgs(msg, null).toBundle()
           }.show(supportFragmentManager, null)
           // Clearing makes the message show once per pending response.
           MemberSession.redeemResponse(null)
@@ -69,7 +69,7 @@ class LoginStateObserver(val activity: MainActivity) : Observer<Boolean?> {
     } else {
       // A logout or null state resets both the cart count and the badge to zero.
       val cartCount = 0
-      (appViewModel.value as ElvaToCartCountViewModel).setCartCount(cartCount)
+      appViewModel.setCartCount(cartCount)
       mainViewModel.badgeCount.value = cartCount
     }
     }

@@ -24,7 +24,7 @@ class MainOrProfileObserver(
     }
 
     @JvmName("onChangedProfileAction")
-    private fun callback2(resource: Resources) {
+    private fun callback2(resource: Resources<*>) {
         val fragment = target as UpdateProfileFragment
         val responseType = fragment.viewModel.requestWrapper
         // ProfileSaveAction kind 0 is handed over as the action for this response.
@@ -34,7 +34,7 @@ class MainOrProfileObserver(
     override fun onChanged(o: Any?) {
         when (kind) {
             0 -> callback1(o as Boolean)
-            else -> callback2(o as Resources)
+            else -> callback2(o as Resources<*>)
         }
     }
 }

@@ -14,7 +14,7 @@ class MinApiLevelResultListener(
     val response: PendingPrizeResponse?
 ) : FragmentResultListener {
 
-    override fun b(bundle: Bundle, s: String) {
+    override fun onFragmentResult(s: String, bundle: Bundle) {
         // When the box is unchecked, nothing is stored, but navigation to main still happens
         // below.
         if (bundle.getBoolean("BUNDLE_KEY_CHECKED")) {

@@ -6,29 +6,29 @@ import app.citi.StepTwoAnimationListener
 import com.pelnotro.loyalty.ui.activity.SplashActivity
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepTwoFragment
 import app.download.MemberSession
-import app.ui.helpers.Logger
+import app.ui.helpers.log
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Calendar
 import java.util.Timer
-import keyboard.BooleanObserver
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import com.google.android.gms.tasks.OnCompleteListener
 
 /**
  * The owner must be a SplashActivity for onComplete and a CitiPointConversionStepTwoFragment for
  * onChanged, or the cast throws.
  */
-class MultiListener(private val owner: Any) : OnCompleteListener<Any>, BooleanObserver
+class MultiListener(private val owner: Any) : OnCompleteListener<String>, KeyboardVisibilityEventListener
 {
-    override fun onComplete(task: Task<Any>)
+    override fun onComplete(task: Task<String>)
     {
         (owner as SplashActivity).run()
         {
-            Logger.log("initFCM isSuccessful - ${task.isSuccessful} " +
+            log("initFCM isSuccessful - ${task.isSuccessful} " +
                 ",  isComplete - ${task.isComplete} , isCanceled - ${task.isCanceled}", this)
             if (!task.isSuccessful)
             {
-                Logger.log("FCM getInstanceId failed , ${task.exception?.message}", this)
+                log("FCM getInstanceId failed , ${task.exception?.message}", this)
 
                 // Errors while logging are printed and swallowed, so this callback does not throw.
                 try
@@ -64,7 +64,7 @@ class MultiListener(private val owner: Any) : OnCompleteListener<Any>, BooleanOb
                 return
             }
             val token = task.result as String?
-            Logger.log("FCM token : $token", this)
+            log("FCM token : $token", this)
             MemberSession.fcmToken = token
 
             // The token is saved before startup resumes on a Timer thread 100 ms later.
@@ -72,7 +72,7 @@ class MultiListener(private val owner: Any) : OnCompleteListener<Any>, BooleanOb
         }
     }
 
-    override fun onChanged(value: Boolean)
+    override fun onVisibilityChanged(value: Boolean)
     {
         (owner as CitiPointConversionStepTwoFragment).takeIf(Fragment::isAdded)?.run ()
         {

@@ -16,11 +16,11 @@ class PendingPrizeObserver(
         if (res?.isPending != true) return
         val dialogFragment = SingleButtonDialogFragment()
         val message = activity.getString(R.string.luckyDraw_resume_redeem_prize)
-        dialogFragment.arguments = SingleButtonDialogFragmentArgs(8, message, null).toBundle()
+        dialogFragment.arguments = SingleButtonDialogFragmentArgs(message, null).toBundle()
         // Back and outside taps cannot dismiss the dialog, so PrizeRedeemDismissListener handles
         // the only way out.
         dialogFragment.isCancelable = false
-        dialogFragment.listener = PrizeRedeemDismissListener(res)
+        dialogFragment.dismissListener = PrizeRedeemDismissListener(res)
         dialogFragment.show(activity.supportFragmentManager, null)
     }
 }

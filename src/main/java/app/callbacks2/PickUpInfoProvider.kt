@@ -2,7 +2,7 @@ package app.callbacks2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.binding.TimeSlotBinding
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setGone
@@ -16,7 +16,7 @@ import java.util.Locale
 /**
  * Binds a GiftModel.PickUpInfoModel row; an item of any other type fails the cast in convert.
  */
-class PickUpInfoProvider : BaseItemProvider<Any>(R.layout.holder_lucky_draw_pickup_info) {
+class PickUpInfoProvider : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.holder_lucky_draw_pickup_info) {
 
   companion object {
     @JvmStatic
@@ -30,7 +30,7 @@ class PickUpInfoProvider : BaseItemProvider<Any>(R.layout.holder_lucky_draw_pick
     }
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+  override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
     return BaseViewHolder(
         TimeSlotBinding.bind(
             LayoutInflater.from(context).inflate(
@@ -38,7 +38,7 @@ class PickUpInfoProvider : BaseItemProvider<Any>(R.layout.holder_lucky_draw_pick
                 parent,
                 false
             )
-        ).rootLayout
+        ).rootView
     )
   }
 
@@ -48,44 +48,44 @@ class PickUpInfoProvider : BaseItemProvider<Any>(R.layout.holder_lucky_draw_pick
 
     // A null isRedemption counts as false, so the lucky-draw strings are used.
     if (info.isRedemption == true) {
-      with(binding.timeSlotText) {
+      with(binding.tvTimeSlot) {
         text = String.format(
             this@PickUpInfoProvider.context.getString(R.string.kakao_redeem_detail_timeslot),
             formatDate(info.redemptionFrom),
             formatDate(info.redemptionTo)
         )
       }
-      with(binding.storeText) {
+      with(binding.tvStore) {
         text = String.format(
             this@PickUpInfoProvider.context.getString(R.string.kakao_redeem_detail_shop),
             pickByLanguage(info.storeAddrEn, info.storeAddr)
         )
       }
-      with(binding.quantityText) {
+      with(binding.tvQuantity) {
         text = String.format(
             this@PickUpInfoProvider.context.getString(R.string.kakao_redeem_detail_quantity),
             info.pickUpQty?.toString()
         )
         // Shown only for redemption rows, since a recycled holder may have had quantity hidden by
         // the other branch.
-        showIfNotVisible(this)
+        this.showIfNotVisible()
       }
     } else {
-      with(binding.timeSlotText) {
+      with(binding.tvTimeSlot) {
         text = String.format(
             this@PickUpInfoProvider.context.getString(R.string.luckyDraw_redeem_detail_timeslot),
             formatDate(info.redemptionFrom),
             formatDate(info.redemptionTo)
         )
       }
-      with(binding.storeText) {
+      with(binding.tvStore) {
         text = String.format(
             this@PickUpInfoProvider.context.getString(R.string.luckyDraw_redeem_detail_shop),
             pickByLanguage(info.storeAddrEn, info.storeAddr)
         )
       }
       // Hidden explicitly because a recycled holder may still show quantity from a redemption row.
-      setGone(binding.quantityText)
+      binding.tvQuantity.setGone()
     }
 
   }

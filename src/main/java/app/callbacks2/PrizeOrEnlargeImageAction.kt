@@ -21,7 +21,7 @@ class PrizeOrEnlargeImageAction(
     @JvmName("invokeStartupAction")
     private fun callback1() {
         val activity = host as SplashActivity
-        val resources = argument as Resources
+        val resources = argument as Resources<*>
         activity.checkAndroidApiLevel(resources.response as PendingPrizeResponse?)
     }
 

@@ -42,7 +42,7 @@ public final class ResolveLinkObserver implements Function1 {
                     // the link resolved.
                     splashActivity.getViewModel().startSettingRequest();
                     break;
-                case ERROR:
+                case FAILURE:
                     splashActivity.getViewModel().startSettingRequest();
                     break;
             }

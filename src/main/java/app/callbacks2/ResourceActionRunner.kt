@@ -6,7 +6,8 @@ import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
 import app.download.MemberSession
 import app.download.SessionState
-import app.viewmodel.CheckTokenFetch
+import app.viewmodel.SplashViewModel
+import app.viewmodel.checkTokenFetch
 import app.ralleno.ElvaToRedeemVoucherListFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Resources
@@ -27,19 +28,19 @@ import java.io.Serializable
  * is always Unit.
  */
 class ResourceActionRunner(private val caseIndex: Int,
-    private val resources: Resources,
+    private val resources: Resources<*>,
     private val target: Any?) : () -> Any? {
 
     /**
      * Takes a BaseFragment and only widens it to Any?, so fragment-based callers share the primary
      * constructor.
      */
-    constructor(caseIndex: Int, resources: Resources, fragment: BaseFragment) : this(caseIndex, resources, fragment as Any?)
+    constructor(caseIndex: Int, resources: Resources<*>, fragment: BaseFragment) : this(caseIndex, resources, fragment as Any?)
     override fun invoke(): Any? {
         when (caseIndex) {
             0 -> { val activity = target as SplashActivity
                 (resources.response as SettingResponse?)?.data?.bottomEventEnable
-                with (SessionState) { floatIcons = activity.viewModel.shuffleAndSortByPriority(
+                with (SessionState) { floatIcons = SplashViewModel.shuffleAndSortByPriority(
                     (resources.response as SettingResponse?)?.data?.floatingIconList) }
 
                 // Force update is checked first. When it applies, the reminder dialog and the
@@ -51,15 +52,15 @@ class ResourceActionRunner(private val caseIndex: Int,
                         (resources.response as SettingResponse?)?.data?.enableAppUpdateReminder == true
 
                 if (softUpdateNeeded) {
-                    activity.handleForceUpdate(activity)
+                    activity.showAppUpdateDialog(activity)
                 } else if (softUpdateReminderSuggested) {
                     // The result listener is registered before the dialog is shown, so the button
-                    // choice under this key reaches SoftUpdateResultListener. It is bound to the
+                    // choice under this key reaches SplashButtonResultListener. It is bound to the
                     // activity's lifecycle.
                     activity.supportFragmentManager.setFragmentResultListener(
                         "REQUEST_KEY_TWO_VERTICAL_BUTTON_DIALOG",
                         activity,
-                        SoftUpdateResultListener(activity)
+                        SplashButtonResultListener(activity)
                     )
                     val dialog = TwoVerticalButtonDialogFragment()
                     val content = activity.getString(R.string.soft_update_message)
@@ -81,7 +82,7 @@ class ResourceActionRunner(private val caseIndex: Int,
                         val viewModel = activity.viewModel
                         val model = MemberSession.getMemberToken()
                         if (model != null) {
-                            viewModel.loginWrapper.startRequest(CheckTokenFetch(model, null))
+                            viewModel.loginWrapper.startRequest { checkTokenFetch(model) }
                         }
                     } else {
                         activity.checkAndroidApiLevel(null)

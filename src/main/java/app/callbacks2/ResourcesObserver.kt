@@ -9,14 +9,13 @@ class ResourcesObserver(
 ) : Observer<Any?> {
 
     override fun onChanged(o: Any?) {
-        val resources = o as Resources
+        val resources = o as Resources<*>
         // Errors go to IgnoreServerErrorHandler. ResponseUpdater kind 0 receives the same
         // resources instance.
         activity.handleRestfulAPIResponse(
             resources,
-            activity.mainViewModel.requestWrapper,
-            errorHandler = IgnoreServerErrorHandler(),
-            action = ResponseUpdater(0, resources, activity)
+            onServerDefinedError = IgnoreServerErrorHandler()::invoke,
+            onSuccess = ResponseUpdater(0, resources, activity)::invoke
         )
     }
 }

@@ -14,7 +14,7 @@ import app.ralleno.ElvaToRedeemCodeListFragment
  * per case.
  */
 class ResponseUpdater(private val caseIndex: Int,
-    private val resources: Resources,
+    private val resources: Resources<*>,
     private val target: Any?) : () -> Any? {
 
     override fun invoke(): Any? {

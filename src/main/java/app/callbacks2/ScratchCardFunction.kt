@@ -1,10 +1,10 @@
 package app.callbacks2
 
-import app.base.handleResponseWithLoading
 import androidx.paging.PagedList
 import app.scratchcard.PrizeListCallback
 import app.viewmodel.CitiPointConversionConfigViewModel
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.CitiPointConversionConfigResponse
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
 
@@ -20,13 +20,11 @@ class ScratchCardFunction(
   override operator fun invoke(p1: Any?): Any? {
     when (opcode) {
       0 -> {
-        target as MainActivity; p1 as Resources
-        target.handleResponseWithLoading(
-          p1,
-          (target.navigationViewModel.value as CitiPointConversionConfigViewModel).configApi,
-          progressBar = null,
-          viewStub = null,
-          ResponseAction(0, p1, target)
+        target as MainActivity; p1 as Resources<*>
+        target.handleAPIResponse(
+          p1 as Resources<CitiPointConversionConfigResponse>,
+          wrapper = target.navigationViewModel.configApi,
+          onSuccess = ResponseAction(0, p1, target)
         )
         return Unit
       }

@@ -29,7 +29,7 @@ public final class ServerErrorHandler implements Function1 {
         if (serverDefinedException != null && (stateCode = serverDefinedException.getStateCode()) != null && stateCode.intValue() == 404) {
             splashActivity.checkAndroidApiLevel(null);
         } else {
-            splashActivity.showErrorDialog(this.resources.getError(), this.resources.getModule(), null, null);
+            splashActivity.handleFailure(this.resources.getError(), this.resources.getModule(), null, null);
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.callbacks2
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import app.download.MemberSession
-import app.viewmodel.CheckTokenFetch
+import app.viewmodel.checkTokenFetch
 import com.pelnotro.loyalty.data.api.response.PendingPrizeResponse
 import com.pelnotro.loyalty.ui.activity.SplashActivity
 
@@ -11,7 +11,7 @@ class SplashButtonResultListener(
     val activity: SplashActivity
 ) : FragmentResultListener {
 
-    override fun b(bundle: Bundle, s: String) {
+    override fun onFragmentResult(s: String, bundle: Bundle) {
         val topButton =
             bundle.getBoolean("BUNDLE_KEY_TOP_BUTTON")
         val bottomButton =
@@ -19,7 +19,7 @@ class SplashButtonResultListener(
         // The top button takes precedence when both flags are set, and the activity finishes after
         // its handler.
         if (topButton) {
-            activity.onTopButtonClicked()
+            activity.openPlayStore()
             activity.finish()
             return
         }
@@ -28,7 +28,7 @@ class SplashButtonResultListener(
             // A stored token is checked again first. Without one, main opens with no pending
             // prize. With neither flag, nothing happens.
             if (token != null) {
-                activity.viewModel.loginWrapper.startRequest(CheckTokenFetch(token, null))
+                activity.viewModel.loginWrapper.startRequest { checkTokenFetch(token) }
             } else activity.navigateToMain(null as PendingPrizeResponse?)
         }
     }

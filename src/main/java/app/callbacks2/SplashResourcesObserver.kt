@@ -2,6 +2,7 @@ package app.callbacks2
 
 import androidx.lifecycle.Observer
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.SettingResponse
 import com.pelnotro.loyalty.ui.activity.SplashActivity
 
 class SplashResourcesObserver(
@@ -9,13 +10,13 @@ class SplashResourcesObserver(
 ) : Observer<Any?> {
 
     override fun onChanged(o: Any?) {
-        val resource = o as Resources
+        val resource = o as Resources<*>
         // ResourceActionRunner kind 0 receives the same resource that is matched against
         // settingWrapper.
-        activity.handleRestfulAPIResponse(
-            resource = resource,
-            responseType = activity.viewModel.settingWrapper,
-            action = ResourceActionRunner(0, resource, activity)
+        activity.handleAPIResponse(
+            resource as Resources<SettingResponse>,
+            wrapper = activity.viewModel.settingWrapper,
+            onSuccess = ResourceActionRunner(0, resource, activity)::invoke
         )
     }
 }

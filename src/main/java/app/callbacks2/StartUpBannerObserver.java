@@ -6,6 +6,7 @@ import app.base.BaseActivity;
 
 import com.pelnotro.loyalty.data.api.Resources;
 import com.pelnotro.loyalty.data.api.response.NewStartUpBannerResponse;
+import com.pelnotro.loyalty.data.model.enumeration.LoadingType;
 import com.pelnotro.loyalty.ui.activity.MainActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -26,8 +27,8 @@ public final class StartUpBannerObserver implements Function1 {
         // The resource must be non-null; a null or empty response list skips handling entirely.
         if (it.getResponse() != null && it.getResponse().size() != 0) {
             MainActivity mainActivity = this.activity;
-            // mask 6: the two nullable arguments take their defaults
-            BaseActivity.handleRestfulAPIResponse$default(mainActivity, it, null, null, new ResultAction(0, it, mainActivity), 6);
+            // The loading type and server-error handler take their defaults.
+            mainActivity.handleRestfulAPIResponse(it, LoadingType.OneTime, null, new ResultAction(0, it, mainActivity));
         }
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import app.ui.helpers.loadImage
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.showIfNotVisible
-import app.viewmodel.PendingPrizeItemFetch
+import app.viewmodel.pendingPrizeItemFetch
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.LoginResponse
 import com.pelnotro.loyalty.data.api.response.SingleDrateTecResponse
@@ -24,7 +24,7 @@ import dratetec.EnlargeStampLauncher
  */
 class StartupOrDrateTecDetailCallback(
     val kind: Int,
-    val resources: Resources,
+    val resources: Resources<*>,
     val target: Any?,
 ) : () -> Unit {
 
@@ -49,7 +49,7 @@ class StartupOrDrateTecDetailCallback(
         MemberSession.setPrizeState(null)
         MemberSession.setDrateTecState(null)
         SessionState.setLoggedIn(true)
-        activity.viewModel.pendingPrizeWrapper.startRequest(null, PendingPrizeItemFetch(1, null))
+        activity.viewModel.pendingPrizeWrapper.startRequest { pendingPrizeItemFetch() }
     }
 
     @JvmName("invokeDrateTecDetailAction")
@@ -59,7 +59,7 @@ class StartupOrDrateTecDetailCallback(
         // A null response or null data returns early and leaves every view unchanged.
         if (drateTecModel == null) return
         
-        showIfNotVisible(fragment.binding.loadingView)
+        fragment.binding.loadingView.showIfNotVisible()
 
         val language = LanguageStore.getLanguage()
         // Title, description and terms use the _En fields only when the language is EN. Every
@@ -83,11 +83,11 @@ class StartupOrDrateTecDetailCallback(
         // The button is hidden for a null or blank url, but the click action is attached in both
         // cases.
         if (url != null && !url.isBlank()) {
-            showIfNotVisible(fragment.binding.actionButton)
+            fragment.binding.actionButton.showIfNotVisible()
         } else {
-            setGone(fragment.binding.actionButton)
+            fragment.binding.actionButton.setGone()
         }
-        setOnClickAction(fragment.binding.actionButton, StepThreeCallback(2, drateTecModel))
+        fragment.binding.actionButton.setOnClickAction(StepThreeCallback(2, drateTecModel))
         val detailImage = drateTecModel.detailImage
         // Without a detail image, the stamp image is drawn (an empty string if it is null) along
         // with punch data. With no context, nothing is loaded or made clickable.
@@ -102,19 +102,16 @@ class StartupOrDrateTecDetailCallback(
                     stampUrl,
                     drateTecModel.punchImage
                 )
-                setOnClickAction(fragment.binding.imageView, EnlargeStampLauncher(fragment, stampUrl, drateTecModel))
+                fragment.binding.imageView.setOnClickAction(EnlargeStampLauncher(fragment, stampUrl, drateTecModel))
                 return
             }
             return
         }
 
         val detailUrl = drateTecModel.detailImage
-        loadImage(
-            fragment.binding.imageView,
-            detailUrl
-        )
+        fragment.binding.imageView.loadImage(detailUrl)
         // kind 1 opens the detail image URL in an enlarge dialog.
-        setOnClickAction(fragment.binding.imageView, PrizeOrEnlargeImageAction(1, fragment, detailUrl))
+        fragment.binding.imageView.setOnClickAction(PrizeOrEnlargeImageAction(1, fragment, detailUrl))
     }
 
     override fun invoke() {

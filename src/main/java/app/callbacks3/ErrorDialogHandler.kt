@@ -3,7 +3,6 @@ package app.callbacks3
 import androidx.fragment.app.Fragment
 
 import app.base.BaseFragment
-import app.base.DismissDialogListener
 import app.callbacks.SingleButtonDialogFragmentArgs
 
 import com.pelnotro.loyalty.data.api.ServerDefinedException
@@ -16,9 +15,9 @@ class ErrorDialogHandler(
     private val id: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (id) {
-            // For id 0 the argument is a nullable Boolean stored as reasonValidated, not an error.
+            // For id 0 the argument is a Boolean stored as reasonValidated, not an error.
             0 -> {
-                (target as DeleteAccountQuestionnaireFragment).reasonValidated = p1 as Boolean?
+                (target as DeleteAccountQuestionnaireFragment).reasonValidated = p1 as Boolean
             }
             else -> {
                 val fragment: Fragment = target as ElvaToCategoryProductsFragment
@@ -26,8 +25,12 @@ class ErrorDialogHandler(
                 val errorMessage: String? = exception?.errorMessage
                 val singleButtonDialogFragment = SingleButtonDialogFragment()
                 // The listener dismisses this same dialog instance.
-                singleButtonDialogFragment.listener = DismissDialogListener(singleButtonDialogFragment)
-                singleButtonDialogFragment.arguments = SingleButtonDialogFragmentArgs(8, errorMessage, null).toBundle()
+                singleButtonDialogFragment.actionListener = object : SingleButtonDialogFragment.ActionListener {
+                    override fun onAction() {
+                        singleButtonDialogFragment.dismiss()
+                    }
+                }
+                singleButtonDialogFragment.arguments = SingleButtonDialogFragmentArgs(errorMessage, null).toBundle()
                 // The dialog is shown on the fragment's child fragment manager without a tag.
                 singleButtonDialogFragment.show(fragment.childFragmentManager, null)
             }

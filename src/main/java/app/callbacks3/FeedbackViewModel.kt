@@ -5,8 +5,10 @@ import androidx.lifecycle.viewModelScope
 
 import app.base.BaseViewModel
 
+import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
+import com.pelnotro.loyalty.data.api.request.AccountDeletionSubmitFeedbackRequest
 
 import okhttp3.ResponseBody
 
@@ -31,4 +33,13 @@ class FeedbackViewModel : BaseViewModel() {
             viewModelScope,
             retryOnErrorCodes = true
         )
+
+    /** Sends the questionnaire answers; the result arrives through [feedbackRequest]. */
+    fun deleteRequest(question1Choices: String, question1Answer: String, question2Answer: String, question3Answer: String) {
+        feedbackRequest.startRequest {
+            APIManager.accountDeletionSubmitFeedback(
+                AccountDeletionSubmitFeedbackRequest(question1Choices, question1Answer, question2Answer, question3Answer)
+            )
+        }
+    }
 }

@@ -29,30 +29,30 @@ class FragmentSelectionListener(
                     // becomes visible. Step 4 leaves them as they are and completes the
                     // questionnaire.
                     if (stepValue != 4) {
-                        fragment.binding.layoutStep1.setVisibility(View.GONE)
-                        fragment.binding.layoutStep2.setVisibility(View.GONE)
-                        fragment.binding.layoutStep3.setVisibility(View.GONE)
+                        fragment.binding.llPageOne.setVisibility(View.GONE)
+                        fragment.binding.llPageTwo.setVisibility(View.GONE)
+                        fragment.binding.llPageThree.setVisibility(View.GONE)
                     }
                     if (stepValue != 1) {
                         if (stepValue != 2) {
                             if (stepValue != 3) {
                                 if (stepValue == 4) {
-                                    fragment.onQuestionnaireCompleted()
+                                    fragment.showDeleteConfirmDialog()
                                 }
                             } else {
-                                fragment.binding.layoutStep3.setVisibility(View.VISIBLE)
+                                fragment.binding.llPageThree.setVisibility(View.VISIBLE)
                             }
                         } else {
-                            fragment.binding.layoutStep2.setVisibility(View.VISIBLE)
+                            fragment.binding.llPageTwo.setVisibility(View.VISIBLE)
                         }
                     } else {
-                        fragment.binding.layoutStep1.setVisibility(View.VISIBLE)
+                        fragment.binding.llPageOne.setVisibility(View.VISIBLE)
                     }
                 }
             }
             else -> {
                 val productsFragment = target as ElvaToCategoryProductsFragment
-                val item = p1 as SelectionItem
+                val item = p1 as SelectionItem<*>
                 if (item.isAll) {
                     // Choosing the isAll item stores -1 as the selected category id.
                     productsFragment.viewModel.selectedCategoryId = -1

@@ -10,20 +10,18 @@ import com.pelnotro.loyalty.data.model.enumeration.ElvaToCartProductSectionType
 import java.math.BigDecimal
 
 /**
- * editable decides the section's switch-select: it is shown only when the cart is not editable.
+ * editable decides the section's title: it is shown only when the cart is not editable.
  */
 class CartProductMapper(val editable: Boolean) {
 
     companion object {
         /**
-         * A false flag gives Invalid marked as a stock problem, with the out-of-stock message;
-         * true gives Valid.
+         * A false flag gives Invalid with the out-of-stock message; true gives Valid.
          */
         fun stockValidation(context: Context, validInStock: Boolean): ElvaToCartProduct.ValidationState {
             return if (!validInStock) {
                 ElvaToCartProduct.ValidationState.Invalid(
-                    context.getString(R.string.pre_order_out_of_stock_message),
-                    stock = true
+                    context.getString(R.string.pre_order_out_of_stock_message)
                 )
             } else {
                 ElvaToCartProduct.ValidationState.Valid
@@ -50,16 +48,16 @@ class CartProductMapper(val editable: Boolean) {
                     // Every surviving item goes into the InStockProduct section. A missing price
                     // counts as zero, a missing quantity as 1, and a null isValid as out of stock.
                     ElvaToCartProduct(
-                        sortedBy = 2,
+                        productTypeId = 2,
                         cartItemId = it.id,
                         productId = product.id,
                         productGroupId = product.productGroupId,
                         sectionId = ElvaToCartProductSectionType.InStockProduct.toString(),
                         info = ElvaToCartProduct.Info(
-                            productImage = product.detailImage,
-                            productTitle = product.name,
-                            productPrice = product.price ?: BigDecimal.ZERO,
-                            merchandiseId = Int.MAX_VALUE,
+                            coverImageUrl = product.detailImage,
+                            productName = product.getName(),
+                            price = product.price ?: BigDecimal.ZERO,
+                            maxQty = Int.MAX_VALUE,
                             emptyList()
                         ),
                         // (not checked, checked, favorite, quantity, validation)
@@ -76,16 +74,16 @@ class CartProductMapper(val editable: Boolean) {
 
         val nSections = mutableListOf<ElvaToCartProductSection>()
 
-        // The section exists only when an item survives; its idSet keeps the items' order.
+        // The section exists only when an item survives; its cartItemIds keep the items' order.
         if (items.isNotEmpty()) {
             val mapOf = items.map { it.cartItemId }
             nSections += ElvaToCartProductSection(
-                sectionId = ElvaToCartProductSectionType.InStockProduct.toString(),
+                id = ElvaToCartProductSectionType.InStockProduct.toString(),
                 config = ElvaToCartProductSection.Config(
-                    sectionType = ElvaToCartProductSectionType.InStockProduct,
-                    showSwitchSelect = !editable
+                    type = ElvaToCartProductSectionType.InStockProduct,
+                    showSectionTitle = !editable
                 ),
-                state = ElvaToCartProductSection.State(idSet = mapOf.toMutableList())
+                state = ElvaToCartProductSection.State(cartItemIds = mapOf.filterNotNull())
             )
         }
 

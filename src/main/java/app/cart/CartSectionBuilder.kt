@@ -3,11 +3,13 @@ package app.cart
 import android.content.Context
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.ElvaToShoppingCartResponse
+import com.pelnotro.loyalty.data.api.model.OrderHistoryModel
 import com.pelnotro.loyalty.data.model.DateRange
 import com.pelnotro.loyalty.data.model.ElvaToCartProduct
 import com.pelnotro.loyalty.data.model.ElvaToCartProductSection
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToCartProductSectionType
 import app.download.FavoriteCache
+import app.orders.sort.OrderNoComparator
 import app.ui.helpers.logJson
 import app.ui.helpers.pickByLanguage
 import java.text.SimpleDateFormat
@@ -172,8 +174,8 @@ class CartSectionBuilder(private val mode: FulfilmentMode) {
         val config = ElvaToCartProductSection.Config(
             type = type,
             isFixedPickUpPeriod = isFixedPickUpPeriod,
-            pickUpRange = pickUpRange,
-            defaultPickUpPeriod = defaultPickUpPeriod,
+            pickUpDateRange = pickUpRange,
+            leadTime = defaultPickUpPeriod,
         )
         val location = firstItem?.location
         val address = firstItem?.address
@@ -185,10 +187,10 @@ class CartSectionBuilder(private val mode: FulfilmentMode) {
             if (start != null && end != null) DateRange(start, end) else null
         }
         val state = ElvaToCartProductSection.State(
-            storeNo = storeNo,
-            storeName = location,
-            storeAddress = address,
-            actualPickUpRange = actualPickUpRange,
+            selectedStoreId = storeNo,
+            selectedStoreDistrict = location,
+            selectedStoreAddress = address,
+            selectedPickUpPeriod = actualPickUpRange,
             cartItemIds = itemIds,
         )
         return ElvaToCartProductSection(
@@ -248,13 +250,16 @@ class CartSectionBuilder(private val mode: FulfilmentMode) {
             ElvaToCartProduct(
                 cartItemId = item.id,
                 productId = product.id,
+                productTypeId = null,
                 productGroupId = product.productGroupId,
+                // Set from the section afterwards, by assignSections.
+                sectionId = null,
                 info = ElvaToCartProduct.Info(
-                    productCover = product.coverImage,
+                    coverImageUrl = product.coverImage,
                     productName = product.name,
                     price = product.price,
-                    inventory = product.inventory,
-                    attributes = product.productAttributes?.sortedWith(BundleUtils())?.mapNotNull { attr ->
+                    maxQty = product.inventory,
+                    attrs = product.productAttributes?.sortedWith(OrderNoComparator<OrderHistoryModel.Attribute>())?.mapNotNull { attr ->
                         pickByLanguage(attr.valueEn, attr.valueCn)
                     }.orEmpty(),
                 ),
@@ -274,7 +279,7 @@ class CartSectionBuilder(private val mode: FulfilmentMode) {
             )
         }.orEmpty()
 
-        private fun validationState(
+        fun validationState(
             context: Context,
             isValidProduct: Boolean,
             isValid: Boolean,
@@ -282,20 +287,20 @@ class CartSectionBuilder(private val mode: FulfilmentMode) {
             hasStore: Boolean,
         ) = when {
             !isValidProduct -> ElvaToCartProduct.ValidationState.Invalid(
-                message = context.getString(R.string.pre_order_invalid_product_message),
+                errorMessage = context.getString(R.string.pre_order_invalid_product_message),
             )
 
             !isValid -> ElvaToCartProduct.ValidationState.Invalid(
-                message = context.getString(R.string.pre_order_out_of_stock_message),
+                errorMessage = context.getString(R.string.pre_order_out_of_stock_message),
             )
 
             !isValidPickUpDate -> ElvaToCartProduct.ValidationState.Invalid(
-                message = context.getString(R.string.pre_order_shopping_cart_select_missing_pickup_info),
-                allowsChangePickUpDate = true,
+                errorMessage = context.getString(R.string.pre_order_shopping_cart_select_missing_pickup_info),
+                allowProceed = true,
             )
 
             !hasStore -> ElvaToCartProduct.ValidationState.Invalid(
-                message = context.getString(R.string.shop_easy_cart_no_store),
+                errorMessage = context.getString(R.string.shop_easy_cart_no_store),
             )
 
             else -> ElvaToCartProduct.ValidationState.Valid

@@ -19,7 +19,7 @@ public final class CartSectionAddTask implements kotlin.jvm.functions.Function0 
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         ElvaToCheckoutProductSectionAdapter adapter = owner;
         CartSectionPresenter presenter = adapter.presenter;
         ElvaToCartProductSection section = this.section;

@@ -19,7 +19,7 @@ public final class CartSectionRemoveTask implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         ElvaToCheckoutProductSectionAdapter adapter = owner;
         CartSectionPresenter presenter = adapter.presenter;
         ElvaToCartProductSection section = this.section;

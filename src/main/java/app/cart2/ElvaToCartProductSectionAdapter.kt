@@ -21,7 +21,12 @@ internal class ElvaToCartProductSectionAdapter(
    */
   private var productMap: Map<String, List<ElvaToCartProduct>> = emptyMap()
 
-  override fun b(holder: BaseViewHolder, item: ElvaToCartProductSection) {
+  // Short names of the base adapter's context, data and recycler view, as the code below uses them.
+  private fun e() = context
+  private val a get() = data
+  private val i get() = recyclerViewOrNull
+
+  override fun convert(holder: BaseViewHolder, item: ElvaToCartProductSection) {
     val binding = HolderShopEasyCartProductSectionBinding.bind(holder.itemView)
     binding.tvTitle.text = e().getString(item.config.titleStringRes)
     initProduct(item, binding)
@@ -49,11 +54,11 @@ internal class ElvaToCartProductSectionAdapter(
     val products = productMap[section.id].orEmpty()
     logJson("initProduct products : $products", binding.viewProductList)
     binding.viewProductList.apply {
-      adapter.submitList(products.toMutableList())
+      adapter.setDiffNewData(products.toMutableList())
       adapter.quantityEditable = this.showHeaderDivider
       adapter.checkable = this.showFooterDivider
-      sectionId = section.id
-      productActionListener = this@ElvaToCartProductSectionAdapter.productActionListener
+      setSectionId(section.id)
+      setProductActionListener(this@ElvaToCartProductSectionAdapter.productActionListener)
     }
   }
 
@@ -62,7 +67,7 @@ internal class ElvaToCartProductSectionAdapter(
     // keeps its old rows until it is rebound.
     productMap.forEach { (sectionId, products) ->
       val productListView = findProductListViewBySectionId(sectionId)
-      productListView?.adapter?.submitList(products.toMutableList())
+      productListView?.adapter?.setDiffNewData(products.toMutableList())
     }
   }
 

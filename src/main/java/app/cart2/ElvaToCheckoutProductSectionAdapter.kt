@@ -11,9 +11,9 @@ import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView
 import app.binding.ProductPickupCardBinding
 import app.ui.helpers.animateArrow
 import app.ui.helpers.setGone
-import extensions.setupRecyclerViewDefault
+import app.ui.helpers.setupRecyclerView as setupRecyclerViewDefault
 import app.ui.helpers.showIfNotVisible
-import extensions.visible
+import androidx.core.view.isVisible as visible
 import listeners.PickUpInfoCallback
 import app.valbetec.ElvaToCartAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -31,7 +31,11 @@ internal class ElvaToCheckoutProductSectionAdapter(
    */
   val expandedSectionIds = arrayListOf<String>()
 
-  override fun b(holder: BaseViewHolder, item: ElvaToCartProductSection) {
+  // Short names of the base adapter's context and data, as the code below uses them.
+  private fun e() = context
+  private val a get() = data
+
+  override fun convert(holder: BaseViewHolder, item: ElvaToCartProductSection) {
     val binding = ProductPickupCardBinding.bind(holder.itemView)
 
     binding.title.apply {
@@ -41,17 +45,17 @@ internal class ElvaToCheckoutProductSectionAdapter(
 
     binding.pickupStore.let {
       it.visible = item.config.showPickUpInfo
-      it.setOnActionListener {
+      it.onActionListener = {
         pickUpInfoListener.clearPickUpInfo(item)
       }
       // A selected store id of 0 stands for "any store"
       if (item.state.selectedStoreId == 0) {
         it.checkBox.checked = false
-        it.setText(it.context.getString(R.string.pre_order_shopping_cart_any_store))
+        it.text = it.context.getString(R.string.pre_order_shopping_cart_any_store)
       } else {
         if (item.state.selectedStoreId != null) {
           it.checkBox.checked = true
-          it.setText(item.state.selectedStoreAddress)
+          it.text = item.state.selectedStoreAddress
         }
       }
       // Store selection is enabled for pre-orders, or once any store id (including 0) is set.
@@ -65,16 +69,16 @@ internal class ElvaToCheckoutProductSectionAdapter(
       // set.
       it.setState(
         when {
-          (!(enableStoreSelection)) || item.state.selectedStoreId == 0 -> ActionableInputView.ActionableInputState.DISABLED
-          item.state.selectedStoreId != null -> ActionableInputView.ActionableInputState.ACTIVE
-          else -> ActionableInputView.ActionableInputState.IDLE
+          (!(enableStoreSelection)) || item.state.selectedStoreId == 0 -> ActionableInputView.State.DISABLED
+          item.state.selectedStoreId != null -> ActionableInputView.State.ACTIVE
+          else -> ActionableInputView.State.IDLE
         }
       )
     }
 
     binding.pickupDate.let {
       it.visible = item.config.showPickUpInfo
-      it.setOnActionListener { pickUpInfoListener.addPickUpInfo(item) }
+      it.onActionListener = { pickUpInfoListener.addPickUpInfo(item) }
       // In-stock sections show only the start date, and null start gives null text. Other sections
       // show "start - end" only when both are set. Any side that transform returns null for is
       // shown unformatted.
@@ -90,20 +94,20 @@ internal class ElvaToCheckoutProductSectionAdapter(
           } else null
         }
       }
-      it.setText(text)
+      it.text = text
       it.setState(
         when {
           // A fixed period stays disabled even when a period is selected.
-          item.config.isFixedPickUpPeriod -> ActionableInputView.ActionableInputState.DISABLED
-          item.state.selectedPickUpPeriod != null -> ActionableInputView.ActionableInputState.ACTIVE
-          else -> ActionableInputView.ActionableInputState.IDLE
+          item.config.isFixedPickUpPeriod -> ActionableInputView.State.DISABLED
+          item.state.selectedPickUpPeriod != null -> ActionableInputView.State.ACTIVE
+          else -> ActionableInputView.State.IDLE
         }
       )
     }
     // Each full bind builds a new inner adapter from productMap as it is at bind time.
     val adapter = ElvaToCartAdapter(R.layout.holder_shop_easy_checkout_product)
     binding.products.setupRecyclerViewDefault(adapter)
-    adapter.q(productMap[item.id])
+    adapter.setList(productMap[item.id])
 
     updateExpandState(binding, item)
   }
@@ -112,10 +116,10 @@ internal class ElvaToCheckoutProductSectionAdapter(
    * Only the first payload is inspected. Only the expand/collapse payload is applied without a
    * full bind.
    */
-  override fun c(holder: BaseViewHolder, item: ElvaToCartProductSection, payloads: List<Any>) {
+  override fun convert(holder: BaseViewHolder, item: ElvaToCartProductSection, payloads: List<Any>) {
     val binding = ProductPickupCardBinding.bind(holder.itemView)
     when {
-      payloads.isEmpty() -> super.c(holder, item, payloads)
+      payloads.isEmpty() -> super.convert(holder, item, payloads)
       payloads[0] == "payload_expand_collapse" -> {
         val isExpanded = expandedSectionIds.contains(item.id)
         binding.divider.visible = isExpanded
@@ -123,7 +127,7 @@ internal class ElvaToCheckoutProductSectionAdapter(
         binding.arrow.animateArrow(isExpanded)
         updateExpandState(binding, item)
       }
-      else -> super.c(holder, item, payloads)// Fallback to default update type
+      else -> super.convert(holder, item, payloads)// Fallback to default update type
     }
   }
 

@@ -4,23 +4,23 @@ import com.pelnotro.loyalty.data.api.APITag;
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper;
 import com.pelnotro.loyalty.data.api.response.ElvaToCalculateDiscountResponse;
 import com.pelnotro.loyalty.data.api.response.ElvaToSubmitOrderResponse;
-import com.google.android.gms.internal.measurement.z5_2;
 
-import network.ApiClient;
-import remote.CartItemUpdateResponse;
+import app.network.base.RestfulAPIRepository;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.ResponseBody;
 
 /**
- * The three wrappers differ only in tag and in the fifth and sixth arguments. Calculate-discount
- * passes false and 24, while update-cart-item and submit-order pass true and 8.
+ * The three wrappers differ only in tag and in isSingleLiveEvent: false for calculate-discount, true
+ * for update-cart-item and submit-order. None of them caches.
  */
-public final class ElvaToApis extends z5_2 {
+public final class ElvaToApis {
     public final RestfulAPIWrapper<ElvaToCalculateDiscountResponse> calculateDiscountApi;
-    public final RestfulAPIWrapper<CartItemUpdateResponse> updateCartItemApi;
+    public final RestfulAPIWrapper<ResponseBody> updateCartItemApi;
     public final RestfulAPIWrapper<ElvaToSubmitOrderResponse> submitOrderApi;
 
-    public ElvaToApis(ApiClient apiClient) {
-        this.calculateDiscountApi = new RestfulAPIWrapper<>(APITag.ElvaToCalculateDiscount.INSTANCE, apiClient, false, null, false, 24, null);
-        this.updateCartItemApi = new RestfulAPIWrapper<>(APITag.ElvaToUpdateCartItem.INSTANCE, apiClient, false, null, true, 8, null);
-        this.submitOrderApi = new RestfulAPIWrapper<>(APITag.ElvaToSubmitOrder.INSTANCE, apiClient, false, null, true, 8, null);
+    public ElvaToApis(CoroutineScope scope) {
+        this.calculateDiscountApi = new RestfulAPIWrapper<>(APITag.ElvaToCalculateDiscount.INSTANCE, scope, false, new RestfulAPIRepository<>(), false);
+        this.updateCartItemApi = new RestfulAPIWrapper<>(APITag.ElvaToUpdateCartItem.INSTANCE, scope, false, new RestfulAPIRepository<>(), true);
+        this.submitOrderApi = new RestfulAPIWrapper<>(APITag.ElvaToSubmitOrder.INSTANCE, scope, false, new RestfulAPIRepository<>(), true);
     }
 }

@@ -6,23 +6,20 @@ import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
 import com.pelnotro.loyalty.data.api.response.BranchWithCapacityResponse
 import com.pelnotro.loyalty.data.api.response.StoreListResponse
-import com.google.android.gms.internal.measurement.z5_2
 import app.ui.helpers.pickByLanguage
-import disposable.DisposableBag
-import owner.RequestOwner
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Holds the two branch API wrappers, both registered with the given owner.
+ * Holds the two branch API wrappers, both running in the given scope.
  */
 class PickUpBranchRepository(
-    owner: RequestOwner
-) : z5_2() {
-    val disposables = DisposableBag()
+    owner: CoroutineScope
+) {
     val commonBranchWrapper = RestfulAPIWrapper<List<StoreListResponse.ListData>>(
-        APITag.ElvaToCommonBranch, owner, false, handleError = true
+        APITag.ElvaToCommonBranch, owner, false
     )
     val branchWithCapacityWrapper = RestfulAPIWrapper<BranchWithCapacityResponse>(
-        APITag.ElvaToBranchWithCapacity, owner, false, handleError = true
+        APITag.ElvaToBranchWithCapacity, owner, false
     )
 
     /**

@@ -10,7 +10,6 @@ import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Two actions chosen by classId: 0 submits the OTP on step two, and any other value acts as a back
@@ -32,12 +31,10 @@ public final class BackPressAction implements Function0 {
         BaseFragment baseFragment = this.target;
         switch (i) {
             case 0:
-                KProperty[] kPropertyArr = CitiPointConversionStepTwoFragment.properties;
                 ((CitiPointConversionStepTwoFragment) baseFragment).submitOtp();
                 return Unit.INSTANCE;
             default:
                 Fragment luckyDrawEventFragment = (LuckyDrawEventFragment) baseFragment;
-                KProperty[] kPropertyArr2 = LuckyDrawEventFragment.bindingDelegates;
                 ComponentActivity activity = luckyDrawEventFragment.getActivity();
                 // A fragment not attached to an activity gets null here, and the back press is
                 // then skipped.

@@ -3,6 +3,7 @@ package app.citi
 import androidx.fragment.app.Fragment
 import app.callbacks.EnlargeImageUrlDialogFragmentArgs
 import app.ui.helpers.pickByLanguage
+import app.ui.helpers.setInvisible
 import com.pelnotro.loyalty.ui.dialog.EnlargeImageUrlDialogFragment
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepThreeFragment
 import com.pelnotro.loyalty.ui.fragment.profile.VIPQRCodeFragment
@@ -45,7 +46,7 @@ class BannerAction(
             else -> {
                 fragment as VIPQRCodeFragment
 
-                fragment.setQrVisible(false, false)
+                fragment.binding?.ivQr?.setInvisible()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.citi
 
 import app.download.SessionState
 import app.download.SwipeHelper
-import app.navigation.navController
+import app.navigation.findNavController
 import app.elvato.listeners.ElvaToCartProductHolder
 import app.ralleno.ElvaToRedeemCodeListFragment
 import app.ui.helpers.showLoginRequiredDialog
@@ -23,11 +23,11 @@ class CitiFragmentAction(private val type: Int, private val target: Any) : Funct
 
                 // Logged-out users are not navigated; they get the login dialog with the Citi
                 // conversion redirection.
-                if (SessionState.isLoggedIn) {
-                    val navController = target.navController
+                if (SessionState.isLoggedIn()) {
+                    val navController = target.findNavController()
                     navController.navigate(R.id.action_frag_citi_point_conversion_to_frag_citi_point_conversion_step_one)
                 } else {
-                    showLoginRequiredDialog(target, RegisterRedirection.CITI_POINT_CONVERSION)
+                    target.showLoginRequiredDialog(RegisterRedirection.CITI_POINT_CONVERSION)
                 }
                 return Unit
             }
@@ -44,8 +44,8 @@ class CitiFragmentAction(private val type: Int, private val target: Any) : Funct
                 val binding = target.binding
                 return SwipeHelper(
                     ctx,
-                    binding.e,
-                    binding.f,
+                    binding.cvMainContent,
+                    binding.cvSwipeActions,
                     target.resources.getDimensionPixelSize(R.dimen.swipe_action_overlap_width)
                 ).apply {
                     // The callback is attached after construction.

@@ -32,14 +32,14 @@ class CitiFragmentTask(private val type: Int, private val first: Any?, private v
     override fun invoke(): Any {
         when (type) {
             0 -> {
-                first as Resources
+                first as Resources<*>
                 second as CitiPointConversionStepOneFragment
 
                 // A null response gives a null enrollData, which step two accepts.
                 val enrollData = (first.response as CitiPointConversionEnrollResponse?)?.data
                 // The form fields are read when the task runs, not when the request was sent.
-                val mobileNumber = second.binding.d.text.toString()
-                val lastFourDigitsCardNumber = second.binding.c.text.toString()
+                val mobileNumber = second.binding.etPhoneNumber.text.toString()
+                val lastFourDigitsCardNumber = second.binding.etLastFourDigits.text.toString()
                 val navController = second.findNavController()
                 val bundle = Bundle()
                 // Keys must match StepTwoFragmentArgs.fromBundle. If APIData implements neither
@@ -66,7 +66,7 @@ class CitiFragmentTask(private val type: Int, private val first: Any?, private v
                 return Unit
             }
             2 -> {
-                first as Resources
+                first as Resources<*>
                 second as VIPFragment
 
                 (first.response as PunchCalendarResponse?)?.apply {
@@ -74,7 +74,7 @@ class CitiFragmentTask(private val type: Int, private val first: Any?, private v
                     // Locale.US keeps parsing independent of the device locale. Only the text
                     // before "T" is parsed, so "yyyy-MM-ddThh:mm" keeps just "yyyy-MM-dd".
                     val format: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-                    second.binding.c.setEvents(this.data.punchItems.map {
+                    second.binding.calendar.setEvents(this.data.punchItems.map {
                         // Each item gets its own Calendar so the events do not share one instance.
                         val calendar = Calendar.getInstance()
                         calendar.time = format.parse(it.date.split("T")[0])
@@ -90,10 +90,10 @@ class CitiFragmentTask(private val type: Int, private val first: Any?, private v
             }
             else -> {
                 second as ShareBaseFragment
-                first as Resources
+                first as Resources<*>
 
-                // With null apiData nothing runs, not even onSharePrepared.
-                second.shareViewModel.apiData?.run {
+                // With no selected share nothing runs, not even onSharePrepared.
+                second.shareViewModel.getSelectedShare()?.run {
                     if (this.shareToNonMember) {
                         second.shareToWhatsapp((first.response as ShareResponse?)?.data)
                     } else {
@@ -114,5 +114,5 @@ class CitiFragmentTask(private val type: Int, private val first: Any?, private v
      * Share-flow constructor. Type 3 falls into the else branch, and the argument order is swapped
      * relative to the primary constructor.
      */
-    constructor(second: ShareBaseFragment, first: Resources) : this(3, first, second)
+    constructor(second: ShareBaseFragment, first: Resources<*>) : this(3, first, second)
 }

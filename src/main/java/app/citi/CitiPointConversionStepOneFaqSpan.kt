@@ -13,11 +13,9 @@ class CitiPointConversionStepOneFaqSpan(private val fragment: CitiPointConversio
         // Null config fields are passed straight to pickByLanguage, and a null result becomes an
         // empty URL.
         NavigationManager.toWebView(
-            62,
             fragment.navViewModel.config?.enrollmentPageFaqUrlEn.pickByLanguage(
                 fragment.navViewModel.config?.enrollmentPageFaqUrl
-            ) ?: "",
-            null
+            ) ?: ""
         )
     }
 

@@ -13,11 +13,9 @@ class CitiPointConversionTncSpan(private val fragment: CitiPointConversionFragme
         // Missing config values become empty strings before pickByLanguage, and a null result
         // becomes an empty URL.
         NavigationManager.toWebView(
-            62,
             (fragment.args.confingResponse?.configData?.welcomePageTncUrlEn ?: "").pickByLanguage(
                 fragment.args.confingResponse?.configData?.welcomePageTncUrl ?: ""
-            ) ?: "",
-            null
+            ) ?: ""
         )
     }
 

@@ -25,22 +25,22 @@ class CitiVisibilityHandler(private val fragment: BaseFragment, private val type
                 // keep their last setting.
                 when (state) {
                     is CashCouponVisibilityState.HideMinus -> {
-                        // d is both hidden and disabled, while e stays shown and enabled.
-                        fragment.binding.d.run {
+                        // Minus is both hidden and disabled, while plus stays shown and enabled.
+                        fragment.binding.ivMinus.run {
                             setInvisible()
                             isEnabled = false
                         }
-                        fragment.binding.e.run {
+                        fragment.binding.ivPlus.run {
                             showIfNotVisible()
                             isEnabled = true
                         }
                     }
                     is CashCouponVisibilityState.ShowAll -> {
-                        fragment.binding.d.run {
+                        fragment.binding.ivMinus.run {
                             showIfNotVisible()
                             isEnabled = true
                         }
-                        fragment.binding.e.run {
+                        fragment.binding.ivPlus.run {
                             showIfNotVisible()
                             isEnabled = true
                         }
@@ -59,7 +59,7 @@ class CitiVisibilityHandler(private val fragment: BaseFragment, private val type
                 // Selecting the code list turns off selection on page 0. The safe casts make this
                 // a no-op when page 0 is not the voucher list.
                 if (current is ElvaToRedeemCodeListFragment) {
-                    ((fragment.pagerAdapter?.getFragmentAt(0) as? BaseTypedFragment<*>) as? ElvaToRedeemVoucherListFragment)?.setSelectionEnabled(
+                    ((fragment.pagerAdapter?.getFragmentAt(0) as? BaseTypedFragment) as? ElvaToRedeemVoucherListFragment)?.setSelectionEnabled(
                         false
                     )
                 }

@@ -19,7 +19,6 @@ import java.text.DecimalFormat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Two actions in one class, chosen by classId. 0 handles the Citi balance result on step three,
@@ -45,17 +44,16 @@ public final class FragmentAction implements Function0 {
         switch (this.classId) {
             case 0:
                 Resources<CitiPointConversionRetrieveBalanceResponse> balance = (Resources) this.payload;
-                KProperty[] kPropertyArr = CitiPointConversionStepThreeFragment.bindingProperties;
                 CitiPointConversionStepThreeFragment this_apply = (CitiPointConversionStepThreeFragment) this.target;
                 // Once the balance result arrives, the back arrow is restored and the back-press
                 // callback is disabled.
-                this_apply.getBinding32().toolbar.setLeading(AppToolbar.LeadingIcon.BACK);
-                this_apply.backPressedCallback.disable();
+                this_apply.getBinding().toolbar.setLeading(AppToolbar.Leading.BACK);
+                this_apply.getBackPressedCallback().setEnabled(false);
                 CitiPointConversionRetrieveBalanceResponse response = balance.getResponse();
                 if (response != null) {
                     CitiPointConversionRetrieveBalanceResponse.APIData data = response.getData();
                     if (data != null) {
-                        TextView textView = this_apply.getBinding32().balanceInfo.value;
+                        TextView textView = this_apply.getBinding().balanceInfo.value;
                         Long availablePointBalance = data.getAvailablePointBalance();
                         if (availablePointBalance != null) {
                             // Uses grouped thousands, so 1234567 shows as 1,234,567 in an English
@@ -69,11 +67,11 @@ public final class FragmentAction implements Function0 {
                 }
                 CashCouponViewModel conversionViewModel = this_apply.getConversionViewModel();
                 CashCouponViewModel conversionViewModel2 = this_apply.getConversionViewModel();
-                Number multiplier = conversionViewModel2.multiplier;
+                Number multiplier = conversionViewModel2.getMultiplier();
                 if (multiplier != null) {
                     int iIntValue = multiplier.intValue();
                     double minimumPoints = conversionViewModel2.getMinimumPoints();
-                    CitiPointConversionRetrieveBalanceResponse response2 = conversionViewModel2.balanceRequest.getResponse();
+                    CitiPointConversionRetrieveBalanceResponse response2 = conversionViewModel2.getBalanceRequest().getResponse();
                     // A missing conversion rate counts as 0, which makes the starting amount 0.
                     double dDoubleValue = 0.0d;
                     if (response2 != null) {
@@ -116,16 +114,14 @@ public final class FragmentAction implements Function0 {
             default:
                 InboxDetailFragment fragment = (InboxDetailFragment) this.target;
                 InboxModel model = (InboxModel) this.payload;
-                KProperty[] kPropertyArr2 = InboxDetailFragment.properties;
                 // Pops the inbox screen too (inclusive) before the link is opened.
                 NavHostFragment.findNavController(fragment).popBackStack(R.id.frag_inbox, true);
-                NavigationManager navigationManager = NavigationManager.INSTANCE;
                 String url = model.getUrl();
-                // A null URL becomes empty, so openLink always receives a non-null string.
+                // A null URL becomes empty, so toDeepLink always receives a non-null string.
                 if (url == null) {
                     url = "";
                 }
-                NavigationManager.openLink(4, url);
+                NavigationManager.INSTANCE.toDeepLink(url, false);
                 return Unit.INSTANCE;
         }
     }

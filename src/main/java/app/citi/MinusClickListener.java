@@ -5,7 +5,6 @@ import android.view.View;
 import com.pelnotro.loyalty.data.model.enumeration.CashCouponEvent;
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepThreeFragment;
 
-import kotlin.reflect.KProperty;
 
 public final class MinusClickListener implements View.OnClickListener {
     public final CitiPointConversionStepThreeFragment fragment;
@@ -16,7 +15,6 @@ public final class MinusClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        KProperty[] kPropertyArr = CitiPointConversionStepThreeFragment.bindingProperties;
         // Only sends the Minus event to the conversion view model. The amount is not changed here.
         this.fragment.getConversionViewModel().handleEvent(CashCouponEvent.Minus.INSTANCE);
     }

@@ -11,7 +11,6 @@ import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepThreeFragmen
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 import androidx.navigation.NavController;
 
@@ -27,7 +26,6 @@ public final class NavigateToStepFourAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         String orderId;
-        KProperty[] kPropertyArr = CitiPointConversionStepThreeFragment.bindingProperties;
         // A missing response or data leaves orderId null. It is still put in the bundle, and
         // navigation goes ahead regardless.
         CitiPointConversionRedeemResponse citiPointConversionRedeemResponse = (CitiPointConversionRedeemResponse) this.resources.getResponse();
@@ -47,7 +45,7 @@ public final class NavigateToStepFourAction implements Function0 {
         String strValueOf = String.valueOf(CashCouponViewModel.getCashForSelected(citiPointConversionStepThreeFragment.getConversionViewModel()));
         // The card digits come from this fragment's own navigation arguments and are passed on
         // unchanged.
-        String lastFourDigitsCardNumber = citiPointConversionStepThreeFragment.getNavArgs().lastFourDigitsCardNumber;
+        String lastFourDigitsCardNumber = citiPointConversionStepThreeFragment.getNavArgs().getLastFourDigitsCardNumber();
         NavController navController = NavHostFragment.findNavController(citiPointConversionStepThreeFragment);
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);

@@ -3,7 +3,6 @@ package app.citi;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelLazy;
 
 import app.ui.helpers.AppUtilsKt;
 import app.viewmodel.CitiPointConversionConfigHolder;
@@ -13,7 +12,6 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.data.api.response.CitiPointConversionConfigResponse;
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepOneFragment;
 
-import kotlin.reflect.KProperty;
 
 import androidx.navigation.NavController;
 
@@ -28,17 +26,15 @@ public final class ShowCreditCardNoteClickListener implements View.OnClickListen
     public final void onClick(View view) {
         String enrollmentPageCreditCardNote;
         String enrollmentPageCreditCardNoteEn;
-        KProperty[] kPropertyArr = CitiPointConversionStepOneFragment.bindingProperties;
         CitiPointConversionStepOneFragment citiPointConversionStepOneFragment = this.fragment;
-        ViewModelLazy navViewModel$delegate = citiPointConversionStepOneFragment.navViewModel$delegate;
         // The config may be absent. Both note texts then stay null and are still handed on.
-        CitiPointConversionConfigResponse.APIData.Config config = ((CitiPointConversionConfigHolder) navViewModel$delegate.getValue()).config;
+        CitiPointConversionConfigResponse.APIData.Config config = citiPointConversionStepOneFragment.getNavViewModel().getConfig();
         if (config != null) {
             enrollmentPageCreditCardNoteEn = config.getEnrollmentPageCreditCardNoteEn();
         } else {
             enrollmentPageCreditCardNoteEn = null;
         }
-        CitiPointConversionConfigResponse.APIData.Config config2 = ((CitiPointConversionConfigHolder) navViewModel$delegate.getValue()).config;
+        CitiPointConversionConfigResponse.APIData.Config config2 = citiPointConversionStepOneFragment.getNavViewModel().getConfig();
         if (config2 != null) {
             enrollmentPageCreditCardNote = config2.getEnrollmentPageCreditCardNote();
         } else {

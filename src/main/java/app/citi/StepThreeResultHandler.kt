@@ -4,6 +4,7 @@ import app.base.BaseFragment
 import app.ralleno.ElvaToRedeemVoucherListFragment
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.Status
+import com.pelnotro.loyalty.data.api.response.CitiPointConversionRetrieveBalanceResponse
 import com.pelnotro.loyalty.ui.custom.AppToolbar
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepThreeFragment
 
@@ -21,15 +22,16 @@ class StepThreeResultHandler(
         when (type) {
             0 -> {
                 target as CitiPointConversionStepThreeFragment
-                p1 as Resources
+                @Suppress("UNCHECKED_CAST")
+                p1 as Resources<CitiPointConversionRetrieveBalanceResponse>
 
-                // The result is handled against the conversion state, with a
-                // StepThreeFragmentResponse of type 0 built for this same result.
-                target.handle(
+                // The result is handled against the balance request, with a FragmentAction of
+                // type 0 built for this same result.
+                target.handleResponse(
                     p1,
-                    target.conversionViewModel.conversionState,
+                    target.conversionViewModel.balanceRequest,
                     null,
-                    StepThreeFragmentResponse(target, p1, 0),
+                    action = { FragmentAction(target, p1, 0).invoke() },
                 )
 
                 when (p1.status) {

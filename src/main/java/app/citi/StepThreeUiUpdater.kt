@@ -1,11 +1,13 @@
 package app.citi
 
+import androidx.navigation.fragment.NavHostFragment
 import app.base.BaseFragment
-import app.belnoto.ElvaToCheckoutFragment2
+import app.viewmodel.CashCouponViewModel
+import elvato.ElvaToCheckoutFragment
 import app.ui.helpers.setGone
 import app.ui.helpers.showIfNotVisible
 import com.pelnotro.loyalty.R
-import app.ui.dialog.DialogResult
+import app.ui.dialog.AppDialogResult as DialogResult
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepThreeFragment
 import java.text.DecimalFormat
 
@@ -16,7 +18,7 @@ class StepThreeUiUpdater(
 ) : (Any?) -> Unit {
     /**
      * Type 0 expects a CitiPointConversionStepThreeFragment with an Int? selection. Other types
-     * expect a ElvaToCheckoutFragment2 with a DialogResult. A wrong pairing throws
+     * expect a ElvaToCheckoutFragment with a DialogResult. A wrong pairing throws
      * ClassCastException.
      */
     override fun invoke(p1: Any?) {
@@ -26,11 +28,11 @@ class StepThreeUiUpdater(
                 p1 as Int?
 
                 target.binding.pointsInput.text = p1?.toString()
-                target.binding.continueButton.apply {
+                target.binding.btnConvert.apply {
                     // Continue is enabled only when the selection is positive and the available
                     // points reach the minimum. Otherwise it is dimmed to half opacity and
                     // disabled.
-                    if (p1!! > 0 && target.conversionViewModel.availablePoints() >= target.conversionViewModel.minimumPoints()) {
+                    if (p1!! > 0 && target.conversionViewModel.getAvailablePoints() >= target.conversionViewModel.getMinimumPoints()) {
                         alpha = 1f
                         isEnabled = true
                     } else {
@@ -41,20 +43,20 @@ class StepThreeUiUpdater(
 
                 // The "#,###" pattern groups thousands and shows no decimals, so 12345 becomes
                 // "12,345" in an English locale.
-                val cash = DecimalFormat("#,###").format(target.conversionViewModel.getCashForSelected())
+                val cash = DecimalFormat("#,###").format(CashCouponViewModel.getCashForSelected(target.conversionViewModel))
                 // The cash is shown with a leading minus because it is a discount, for example
                 // "-12,345".
                 target.binding.summary.discountValue.text = "-$cash"
                 target.binding.summary.labelView.text = String.format(
                     target.getString(R.string.citi_point_conversion_hkd),
                     DecimalFormat("#,###").format(
-                        target.conversionViewModel.run { getSelectedPoints(selection.value) }
+                        target.conversionViewModel.run { amountToPoints(amount.value) }
                     )
                 )
                 // The extra reward row is hidden when the reward is exactly zero. Otherwise it is
                 // shown and filled with the grouped value.
                 target.binding.summary.apply {
-                    val extraReward = target.conversionViewModel.getExtraRewards()
+                    val extraReward = CashCouponViewModel.getExtraRewards(target.conversionViewModel)
                     if (extraReward == 0) {
                         group.setGone()
                     } else {
@@ -68,11 +70,11 @@ class StepThreeUiUpdater(
             }
 
             else -> {
-                target as ElvaToCheckoutFragment2
+                target as ElvaToCheckoutFragment
                 p1 as DialogResult
 
                 target.clearPendingActions()
-                r1.d_2.f(target).p()
+                NavHostFragment.findNavController(target).popBackStack()
             }
         }
     }

@@ -3,14 +3,13 @@ package app.citi;
 import app.base.BaseFragment;
 import app.callbacks.LuckyDrawActionTask;
 import app.ralleno.ElvaToRedeemVoucherListFragment;
-import checkout.ShopEasyCheckoutFragment;
+import elvato.ElvaToCheckoutFragment;
 
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepTwoFragment;
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Four actions chosen by classId: 0 builds a resend timer, 1 runs a lucky draw task behind login,
@@ -33,12 +32,10 @@ public final class StepTwoAction implements Function0 {
         BaseFragment baseFragment = this.target;
         switch (i) {
             case 0:
-                KProperty[] kPropertyArr = CitiPointConversionStepTwoFragment.properties;
                 // Unlike the other cases, this returns the new ResendTimer instead of Unit.
                 return new CitiPointConversionStepTwoFragment.ResendTimer((CitiPointConversionStepTwoFragment) baseFragment);
             case 1:
                 LuckyDrawEventFragment luckyDrawEventFragment = (LuckyDrawEventFragment) baseFragment;
-                KProperty[] kPropertyArr2 = LuckyDrawEventFragment.bindingDelegates;
                 luckyDrawEventFragment.requireLogin(new LuckyDrawActionTask(luckyDrawEventFragment, 1));
                 return Unit.INSTANCE;
             case 2:
@@ -47,8 +44,7 @@ public final class StepTwoAction implements Function0 {
                 this$0.setFilterVisible(!this$0.voucherAdapter.filterVisible);
                 return Unit.INSTANCE;
             default:
-                ShopEasyCheckoutFragment this$02 = (ShopEasyCheckoutFragment) baseFragment;
-                KProperty[] kPropertyArr4 = ShopEasyCheckoutFragment.bindingProperties;
+                ElvaToCheckoutFragment this$02 = (ElvaToCheckoutFragment) baseFragment;
                 this$02.onCheckoutReset();
                 return Unit.INSTANCE;
         }

@@ -5,6 +5,7 @@ import app.ui.helpers.formatPrice
 import app.ui.helpers.setVisible
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.CitiPointConversionResendOtpResponse
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToGiftCardValue
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductDetailView
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepTwoFragment
@@ -24,13 +25,14 @@ class StepTwoActionHandler(
         when (type) {
             0 -> {
                 target as CitiPointConversionStepTwoFragment
-                p1 as Resources
+                @Suppress("UNCHECKED_CAST")
+                p1 as Resources<CitiPointConversionResendOtpResponse>
 
                 // The resend result is handled with a StepTwoResendOtpHandler of type 0 for this
                 // result.
-                target.handle(
+                target.handleResponse(
                     p1,
-                    target.viewModel.resendOtpState,
+                    target.viewModel.resendOtpWrapper,
                     null,
                     StepTwoResendOtpHandler(0, p1, target),
                 )

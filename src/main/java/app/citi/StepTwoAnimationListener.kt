@@ -18,7 +18,7 @@ class StepTwoAnimationListener(
 
             fragment.binding.progressBar.apply {
                 val params = layoutParams as ConstraintLayout.LayoutParams
-                params.F = animation.animatedValue as Float
+                params.verticalBias = animation.animatedValue as Float
                 // The params are reassigned so that the view picks up the changed value and lays
                 // out again.
                 layoutParams = params

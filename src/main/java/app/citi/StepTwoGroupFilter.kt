@@ -1,7 +1,8 @@
 package app.citi
 
-import app.actions.ResourceResultAction
+import app.callbacks2.ResourceActionRunner
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.CitiPointConversionVerifyOtpResponse
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepTwoFragment
 
@@ -18,13 +19,14 @@ class StepTwoGroupFilter(
         return when (type) {
             0 -> {
                 target as CitiPointConversionStepTwoFragment
-                p1 as Resources
+                @Suppress("UNCHECKED_CAST")
+                p1 as Resources<CitiPointConversionVerifyOtpResponse>
 
-                target.handle(
+                target.handleResponse(
                     p1,
-                    target.viewModel.submitOtpState,
+                    target.viewModel.verifyOtpWrapper,
                     null,
-                    ResourceResultAction(1, p1, target),
+                    action = { ResourceActionRunner(1, p1, target).invoke() },
                 )
                 // Unit is returned explicitly because this function must yield a value of type
                 // Any.

@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment
 // Type 0 applies a successful OTP resend; any other type shows a loaded lucky draw activity.
 class StepTwoResendOtpHandler(
     private val type: Int,
-    private val resources: Resources,
+    private val resources: Resources<*>,
     private val fragment: BaseFragment,
 ) : () -> Unit {
 
@@ -38,8 +38,8 @@ class StepTwoResendOtpHandler(
                 } else {
                     // show message
                     fragment.showOtpFailedDialog(
-                        otpFailedAction = CitiOTPFailedAction.Leave,
-                        errorMessage = (resources.response as CitiPointConversionResendOtpResponse?)?.data?.message
+                        action = CitiOTPFailedAction.Leave,
+                        message = (resources.response as CitiPointConversionResendOtpResponse?)?.data?.message
                     )
                 }
 

@@ -20,7 +20,7 @@ class TncClickableSpan(private val fragment: CitiPointConversionStepThreeFragmen
             fragment.configViewModel.config?.balancePageTncUrlEn,
             fragment.configViewModel.config?.balancePageTncUrl
         )
-        NavigationManager.toWebView(62, url.orEmpty(), null)
+        NavigationManager.toWebView(url.orEmpty())
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import app.binding.DialogContentBinding
 import app.ui.dialog.AppContainerDialog
-import app.ui.dialog.DialogResult
+import app.ui.dialog.AppDialogResult as DialogResult
 import app.ui.dialog.ScrollHeightAdjuster
 import app.ui.dialog.ScrollLayoutHolder
 import com.pelnotro.loyalty.R

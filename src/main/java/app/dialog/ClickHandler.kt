@@ -3,7 +3,7 @@ package app.dialog
 import android.os.SystemClock
 import android.view.View
 import app.base.BaseFragment
-import app.ui.dialog.DialogResult
+import app.ui.dialog.AppDialogResult as DialogResult
 import com.pelnotro.loyalty.ui.fragment.delete_account.DeleteAccountQuestionnaireFragment
 
 /**

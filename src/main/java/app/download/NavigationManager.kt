@@ -12,7 +12,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import app.scratchcard.ScratchCardActions
 import app.ui.helpers.logJson
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.LuckyDrawRedeemData
@@ -39,6 +38,35 @@ object NavigationManager {
     val containerTags = SparseArray<String>()
     @JvmField
     val navController = MutableLiveData<NavController>()
+
+    /** The NavController of the selected bottom tab: the same LiveData as [navController]. */
+    @JvmField
+    val selectedNavController: MutableLiveData<NavController> = navController
+
+    /** Java callers' handle on this object. */
+    @JvmField
+    val instance: NavigationManager = this
+
+    // ==== Targets of push links (MainActivity.handlePushDeepLink) ====
+
+    @JvmStatic
+    fun navigateToLogin() = toDefaultLogin()
+
+    fun navigateToContainerDeepLink(id: Int, uri: Uri) = navigateToContainerUri(id, uri)
+
+    fun navigateToEventPage() = navigateToNestedEvent()
+
+    fun navigateToEventDetailPage(activityId: Int?, activityKind: Int?) = toEventActivity(activityId, activityKind)
+
+    fun navigateToNotification() = toInbox(null)
+
+    fun navigateToLatestNotificationList(fcmPushQueueInfoId: String?) = toInbox(fcmPushQueueInfoId)
+
+    fun navigateToElvaToTab() = toElvaTo()
+
+    fun navigateToElvaToProductsPage() = toElvaTo()
+
+    fun navigateToElvaToLocationPage() = toStore()
 
 
     /**
@@ -488,8 +516,11 @@ object NavigationManager {
         navigateToFragment(
             fragmentManager,
             containerTags.get(R.id.nav_dratetec_container),
-            ScratchCardActions(1, DrateTecNavigationAction())
-        )
+        ) {
+            // Checks the e-stamp tab and returns its stack to the e-stamp list.
+            checkBottomNavItem(R.id.nav_dratetec_container)
+            navController.value?.popBackStack(R.id.frag_dratetec, false)
+        }
     }
 
 

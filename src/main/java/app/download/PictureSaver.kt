@@ -46,8 +46,25 @@ class PictureSaver(
             // type makes this throw.
             return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
         }
+
+        /** Static forms of the saving methods, taking the saver to use. */
+        fun saveToPublicDirectory(fileHandler: PictureSaver, bitmap: Bitmap, fileName: String) =
+            fileHandler.saveToPublicDirectory(bitmap, fileName)
+
+        @RequiresApi(Build.VERSION_CODES.Q)
+        fun saveToMediaStore(fileHandler: PictureSaver, bitmap: Bitmap, fileName: String) =
+            fileHandler.saveToMediaStore(bitmap, fileName)
     }
 
+
+    /** Instance forms of the companion helpers, as the web screens call them. */
+    fun createImageFileName(): String = PictureSaver.createImageFileName()
+
+    fun decodeBase64Bitmap(base64String: String): Bitmap = PictureSaver.decodeBase64Bitmap(base64String)
+
+    /** [saveToMediaStore] under the name MemberPrivilegesWebViewFragment uses (Android 10+). */
+    @RequiresApi(Build.VERSION_CODES.Q)
+    fun saveOnQ(bitmap: Bitmap, fileName: String) = saveToMediaStore(bitmap, fileName)
 
     /**
      * Download picture from the server

@@ -27,12 +27,12 @@ internal class GiftFragmentSupplier(
             // Hides the controls that do not belong to the current sharing mode.
             val fragment = target as GiftListFragment
             if (fragment.sharingMode) {
-                fragment.binding.actionBar.normalActionPrimary.setGone()
-                fragment.binding.actionBar.normalActionTertiary.setGone()
-                fragment.binding.actionBar.normalActionSecondary.setGone()
+                fragment.binding.layoutTab.tabLocator.setGone()
+                fragment.binding.layoutTab.tvShare.setGone()
+                fragment.binding.layoutTab.ivShare.setGone()
             } else {
-                fragment.binding.actionBar.sharingAction.setGone()
-                fragment.binding.sharingPanel.setGone()
+                fragment.binding.layoutTab.tvCancel.setGone()
+                fragment.binding.flShare.setGone()
             }
             // Loading state follows sharing mode directly.
             fragment.viewModel.loadingState.value = fragment.sharingMode

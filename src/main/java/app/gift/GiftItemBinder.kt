@@ -18,12 +18,12 @@ internal class GiftItemBinder(
         val b = GiftCardDetailBinding.bind(itemView)
 
         ShareBaseFragment.Companion.collapseCard(
-            id = id,
-            cvDetail = b.cvDetail,
-            viewButton = b.viewButton,
-            cvNoOfStamp = b.cvNoOfStamp,
-            tvMoreDetails = b.tvMoreDetails,
-            imgLike = if (SessionState.isLoggedIn()) b.imgLike else null,
+            id,
+            b.giftCard,
+            b.checkboxLayout,
+            b.quantityPicker,
+            b.moreText,
+            if (SessionState.isLoggedIn()) b.favoriteIcon else null,
         )
     }
 }

@@ -2,19 +2,18 @@ package app.gift
 
 import androidx.lifecycle.Observer
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.BaseResponse
 import com.pelnotro.loyalty.ui.fragment.gift.GiftListFragment
 
 internal class GiftListObserver(
     private val fragment: GiftListFragment,
-) : Observer<Resources> {
+) : Observer<Resources<BaseResponse>> {
 
-    override fun onChanged(resources: Resources) {
-        // No error callback is given. Success runs GiftListRetryAction.
+    override fun onChanged(resources: Resources<BaseResponse>) {
+        // No error callback and no success action are given.
         fragment.handleResponse(
-            resources = resources,
-            favorApi = fragment.viewModel.favorApi,
-            onError = null,
-            onSuccess = GiftListRetryAction(),
+            resources,
+            fragment.viewModel.favorApi,
         )
     }
 }

@@ -4,9 +4,7 @@ import android.os.Build
 import android.text.Html
 import android.text.Spanned
 import android.view.View
-import app.download.DateUtils
 import app.download.LanguageStore
-import app.download.PeriodLabelFormatter
 import com.pelnotro.loyalty.data.api.model.GiftModel
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.ui.fragment.gift.GiftDetailFragment
@@ -29,7 +27,7 @@ internal class PeriodListCoroutine(
         // Grouping, date parsing and HTML building run on Dispatchers.Default. The binding updates
         // after this block run back on the caller's dispatcher.
         val spanned: Spanned? = withContext(Dispatchers.Default) {
-            val countSuffix = if (LanguageStore.getSelectedLanguage() == Language.HK) " 張" else ""
+            val countSuffix = if (LanguageStore.getLanguage() == Language.HK) " 張" else ""
 
             // 1) Raw aggregation: count identical (rangeDate) groups, preserving first-seen order.
             val grouped = linkedMapOf<DateUtils.RawDateRange, Int>()

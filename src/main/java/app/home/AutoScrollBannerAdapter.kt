@@ -24,7 +24,7 @@ class AutoScrollBannerAdapter : BannerAdapter<String, AutoScrollBannerAdapter.Ba
     var dimensionRatio: String? = null
 
     override fun onBindView(holder: BannerHolder?, data: String, position: Int, size: Int) {
-        holder?.binding?.imageView?.loadImage(data, false, 28)
+        holder?.binding?.imageView?.loadImage(data, false)
     }
 
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerHolder {

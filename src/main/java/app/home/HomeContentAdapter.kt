@@ -56,7 +56,7 @@ class HomeContentAdapter @JvmOverloads constructor(
             val banners = item.banners
             // A new AutoScrollBannerAdapter is made on each bind and its ratio is never set, so
             // banner holders keep the layout's own size.
-            bannerView.setItems(banners, AutoScrollBannerAdapter(), lifecycleOwner, 0.8f)
+            bannerView.setupBanner(banners, AutoScrollBannerAdapter(), lifecycleOwner, 0.8f)
             bannerView.setOnItemClickListener { position ->
                 val bannerModel = banners[position].data
                 val linkRouter = viewModel.linkRouter
@@ -65,16 +65,16 @@ class HomeContentAdapter @JvmOverloads constructor(
                 val brandId = bannerModel.landToBrandId
                 val redirectUrl = bannerModel.redirectUrl
                 // Category wins over product; a valid brand id suppresses the redirect URL
-                if (LinkRouter.isValidId(categoryId)) {
+                if (LinkRouter.hasValue(categoryId)) {
                     if (categoryId != null) {
-                        NavigationManager.openCategory(categoryId, -1)
+                        NavigationManager.toElvaToCategoryProducts(categoryId, -1)
                     }
-                } else if (LinkRouter.isValidId(productId)) {
+                } else if (LinkRouter.hasValue(productId)) {
                     if (productId != null) {
-                        NavigationManager.openProduct(productId, -1)
+                        NavigationManager.toElvaToProductDetail(productId, -1)
                     }
-                } else if (!LinkRouter.isValidId(brandId) && !redirectUrl.isNullOrEmpty()) {
-                    linkRouter.openUrl(redirectUrl)
+                } else if (!LinkRouter.hasValue(brandId) && !redirectUrl.isNullOrEmpty()) {
+                    linkRouter?.handleUrl(redirectUrl)
                 }
             }
             return
@@ -107,7 +107,7 @@ class HomeContentAdapter @JvmOverloads constructor(
                     while (recyclerView.itemDecorationCount > 0) {
                         recyclerView.removeItemDecorationAt(0)
                     }
-                    val spacing = SpacingItemDecoration2.Config(stampListView.context, 0, 10, 0, 22, 10)
+                    val spacing = SpacingItemDecoration2.SpacingBuilder(stampListView.context, 0, 10, 0, 22, 10)
                     recyclerView.setupRecyclerView(
                         stampListView.adapter,
                         0,
@@ -117,7 +117,7 @@ class HomeContentAdapter @JvmOverloads constructor(
                     stampListView.adapter.setList(item.stamps.toList())
                     stampListView.setOnItemClickListener { position ->
                         val stamp = item.stamps[position]
-                        NavigationManager.openStampDetail(stamp.ID)
+                        NavigationManager.toDrateTecDetail(stamp.ID)
                     }
                     return
                 }
@@ -169,19 +169,19 @@ class HomeContentAdapter @JvmOverloads constructor(
                             val promotionSection = section as? HomeContentSection.PromotionSection
                             if (promotionSection != null) {
                                 val promotion = promotionSection.promotions[position]
-                                NavigationManager.openPromotionDetail(promotion.ID)
+                                NavigationManager.toPromoDetail(promotion.ID)
                             }
                         } else if (sectionType == 4) {
                             val giftSection = section as? HomeContentSection.GiftSection
                             if (giftSection != null) {
                                 val gift = giftSection.gifts[position]
-                                NavigationManager.openGiftDetail(gift.giftType, gift.mainID)
+                                NavigationManager.toGiftDetail(gift.giftType, gift.mainID)
                             }
                         } else if (sectionType == 5) {
                             val eventSection = section as? HomeContentSection.EventSection
                             if (eventSection != null) {
                                 val event = eventSection.activities[position]
-                                NavigationManager.openEventDetail(event.ID, event.activityKind)
+                                NavigationManager.toEventActivity(event.ID, event.activityKind)
                             }
                         }
                     }

@@ -17,7 +17,7 @@ class HomeContentImageAdapter @JvmOverloads constructor(private val imageWidth: 
 
     override fun convert(holder: BaseViewHolder, item: String) {
         val imageView = ImageContentBinding.bind(holder.itemView).image
-        imageView.loadImage(item, false, 28)
+        imageView.loadImage(item, false)
         // adapterPosition is read at click time, so it follows moves. It is NO_POSITION (-1) once
         // the holder is no longer bound.
         imageView.setOnClickListener { itemClickListener?.invoke(holder.adapterPosition) }

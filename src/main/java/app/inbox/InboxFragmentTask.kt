@@ -15,7 +15,7 @@ import java.io.Serializable
 
 class InboxFragmentTask(
     private val kind: Int,
-    private val resource: Resources,
+    private val resource: Resources<*>,
     private val fragment: BaseFragment,
 ) : () -> Any {
     // kind 0 handles the inbox message list, any other value the festive e-gift share result
@@ -50,13 +50,13 @@ class InboxFragmentTask(
                 if (response != null) {
                     val adapter = shareFragment.voucherAdapter
                     val removedPositions = ArrayList<Int>()
-                    for (voucher in adapter.selectedVouchers()) {
-                        val position = adapter.vouchers.indexOfFirst {
+                    for (voucher in adapter.getSelectedVouchers()) {
+                        val position = adapter.data.indexOfFirst {
                             it.distributionId == voucher.distributionId
                         }
                         if (position != -1) {
-                            adapter.vouchers.removeAt(position)
-                            adapter.selectionMap.remove(voucher.distributionId)
+                            adapter.data.removeAt(position)
+                            adapter.selections.remove(voucher.distributionId)
                             // Each position is taken after the earlier removals, so it indexes the
                             // list as it was at that moment.
                             removedPositions.add(position)

@@ -11,7 +11,7 @@ class InboxItemClickListener(private val fragment: InboxFragment) : OnItemClickL
         // The adapter must hold only InboxModel items; any other item fails this cast.
         val inbox = adapter.getItem(position) as InboxModel
         fragment.navigateToDetail(
-            inbox = inbox
+            item = inbox
         )
     }
 }

@@ -9,7 +9,7 @@ import app.citi.StepTwoAction
 import app.ralleno.DeferredUiAction
 import app.ralleno.ElvaToRedeemVoucherListFragment
 import app.belnoto.ReloadAction
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import app.ui.helpers.setOnClickAction
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawAnimationView
@@ -47,7 +47,7 @@ class MultiTask(val kind: Int, val target: Any) : () -> Any {
                 else f.changeMode(false)
             Unit
         }
-        2 -> { val f = target as ElvaToCheckoutFragment2
+        2 -> { val f = target as ElvaToCheckoutFragment
             // The queue is cleared first, so actions from an earlier run are not repeated. Actions
             // are queued in the order added below.
             val list = f.pendingActions; list.clear()

@@ -76,7 +76,7 @@ class DrawerMenuBuilder : MenuSource {
                 // title text comes from the language-specific field.
                 add(MenuItem.Title(
                     id = MenuItemId.LeftDrawerTutorial.TutorialItem(it.ID),
-                    title = pickByLanguage(it.title_En, it.title)
+                    titleString = pickByLanguage(it.title_En, it.title)
                 ))
             }
         }

@@ -4,7 +4,7 @@ import androidx.paging.PositionalDataSource
 import app.ui.callbacks.EventListCallback
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.model.EventModel
-import com.pelnotro.loyalty.data.api.request.EventListRequest
+import com.pelnotro.loyalty.data.api.request.ListRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ class EventDataSource(private val scope: CoroutineScope) : PositionalDataSource<
             try {
                 // Results are delivered only when the body's state is 100000. Any other state, and
                 // any exception, leaves both callback and loader uncalled.
-                val response = APIManager.getEventList(EventListRequest(5)).body()
+                val response = APIManager.getEventList(ListRequest(5)).body()
                 if (response != null && response.state == 100000) {
                     totalCount = response.data?.recordCount ?: 0
 
@@ -34,7 +34,7 @@ class EventDataSource(private val scope: CoroutineScope) : PositionalDataSource<
                     val position = computeInitialLoadPosition(params, totalCount)
 
                     callback.onResult(transList ?: emptyList(), position, totalCount)
-                    loader?.onResult(transList)
+                    loader?.onEventListLoaded(transList?.let { ArrayList(it) })
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -53,7 +53,7 @@ class EventDataSource(private val scope: CoroutineScope) : PositionalDataSource<
         if (startPosition < totalCount) {
             scope.launch {
                 try {
-                    val eventListResponse = APIManager.getEventList(EventListRequest(position)).body()
+                    val eventListResponse = APIManager.getEventList(ListRequest(position)).body()
                     if (eventListResponse != null && eventListResponse.state == 100000) {
 
                         val filteredModelList = eventListResponse.data?.modelList

@@ -93,7 +93,7 @@ class GiftDataSource(
                 else callback?.onError(
                         APIException(
                             response.code(),
-                            message = response.message()
+                            errorMessage = response.message()
                         )
                     )
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * first one.
  */
 class PromotionDataSource internal constructor(private val scope: CoroutineScope) : PositionalDataSource<PromotionModel>() {
-    private var totalCount: Int = 0
+    internal var totalCount: Int = 0
 
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<PromotionModel>) {
         scope.launch {
@@ -23,7 +23,7 @@ class PromotionDataSource internal constructor(private val scope: CoroutineScope
                     val list = data?.modelList ?: emptyList()
                     // When the body gives no total, the loaded size becomes the total, so no range
                     // past it is requested.
-                    totalCount = data?.totalCount ?: list.size
+                    totalCount = data?.recordCount ?: list.size
                     callback.onResult(list, 0, totalCount)
                 }
             } catch (e: Exception) {

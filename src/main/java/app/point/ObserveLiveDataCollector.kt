@@ -13,6 +13,6 @@ class ObserveLiveDataCollector(
         // The posted placement runs after this emit returns, so it follows the submitList below.
         // isLoading selects the loading placeholder.
         fragment.binding.noDataContainer.post(NoDataViewPlacementRunnable(fragment, noData))
-        fragment.rewardAdapter.submitList(value.coupon)
+        fragment.rewardAdapter.setList(value.coupon)
     }
 }

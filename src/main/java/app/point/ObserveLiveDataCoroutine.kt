@@ -8,6 +8,6 @@ suspend fun PointInfoFragment.observeLiveData() {
         .mapNotNull { it }
         .collect { state ->
             binding.noDataContainer.post(NoDataViewPlacementRunnable(this, state.isLoading))
-            rewardAdapter.submitList(state.coupon)
+            rewardAdapter.setList(state.coupon)
         }
 }

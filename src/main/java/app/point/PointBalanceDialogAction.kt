@@ -16,6 +16,6 @@ class PointBalanceDialogAction(private val fragment: PointInfoFragment) : () -> 
                 "arg_point_balance" to (PointInfoRepository.getPointInfo()?.totalAvailablePoints ?: 0.0)
             )
         }
-        dialog.showBottomSheetDialog(fragment.childFragmentManager)
+        showBottomSheetDialog(dialog, fragment.childFragmentManager)
     }
 }

@@ -21,7 +21,7 @@ class PointFilterListAction(private val target: BaseFragment, private val kind: 
             0 -> {
                 val fragment = target as PointRecordFragment
                 PointRecordFilter.entries.map {
-                SelectionItem(displayText = fragment.getString(it.labelRes), value = it)
+                SelectionItem(label = fragment.getString(it.labelRes), data = it)
             }
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.dialog.SelectionDialog;
-import app.listener.OnItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import app.selection.SelectionResult;
@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.ui.fragment.point.PointRecordFragment;
 
 import java.util.List;
 
-public final class PointRecordItemClickListener implements OnItemClickCallback, SelectionDialog.Listener {
+public final class PointRecordItemClickListener implements OnItemClickListener, SelectionDialog.Listener {
     /**
      * Holds the fragment for item clicks, or the list for the selection constructor.
      */
@@ -29,7 +29,7 @@ public final class PointRecordItemClickListener implements OnItemClickCallback, 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Throws ClassCastException if this object was built with the list constructor.
         PointRecordFragment fragment = (PointRecordFragment) this.target;
-        String historyId = fragment.getAdapter().items.get(position).getHistoryId();
+        String historyId = fragment.getAdapter().getData().get(position).getHistoryId();
         // Records without a history id do not open a detail screen.
         if (historyId == null) {
             return;

@@ -18,14 +18,14 @@ public final class PointRecordLoader implements Function0 {
 
     @Override
     public final Object invoke() {
-        PointRecordListResponse response = fragment.getViewModel().recordResult.getResponse();
+        PointRecordListResponse response = fragment.getViewModel().getPointRecordListWrapper().getResponse();
         List records;
         // A missing response or missing data shows an empty list, so the adapter never receives
         // null.
         if (response == null || (records = response.getData()) == null) {
             records = EmptyList.INSTANCE;
         }
-        fragment.getAdapter().setItems(records);
+        fragment.getAdapter().setList(records);
         return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,6 @@ class PointRewardDetailRedeemObserver(
     override fun invoke(it: Any) {
         // The retry action is DrateTecNavigationAction kind 0, which navigates to redeem success
         // only when redeem data exists.
-        this.fragment.handleResponse(it as Resources<PointRedeemRewardResponse>, this.fragment.viewModel.redeem, retryAction = DrateTecNavigationAction(0, this.fragment))
+        this.fragment.handleResponse(it as Resources<PointRedeemRewardResponse>, this.fragment.viewModel.redeem, action = DrateTecNavigationAction(0, this.fragment))
     }
 }

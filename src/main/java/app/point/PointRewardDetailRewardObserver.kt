@@ -14,6 +14,6 @@ class PointRewardDetailRewardObserver(
      * RetryAction kind 1.
      */
     override fun invoke(it: Any) {
-        this.fragment.handleResponse(it as Resources<PointRewardDetailResponse>, this.fragment.viewModel.detail, retryAction = RetryAction(1, this.fragment))
+        this.fragment.handleResponse(it as Resources<PointRewardDetailResponse>, this.fragment.viewModel.detail, action = RetryAction(1, this.fragment))
     }
 }

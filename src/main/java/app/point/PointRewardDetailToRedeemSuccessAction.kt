@@ -14,10 +14,9 @@ import java.io.Serializable
 class PointRewardDetailToRedeemSuccessAction(
   val redeemResult: PointRedeemRewardResult
 ) : NavDirections {
-  override val actionId: Int = R.id.action_frag_point_reward_detail_to_frag_point_reward_redeem_success
+  override fun getActionId(): Int = R.id.action_frag_point_reward_detail_to_frag_point_reward_redeem_success
 
-  override val arguments: Bundle
-    get() {
+  override fun getArguments(): Bundle {
       val result = Bundle()
       // Parcelable is checked first, so a type that is both is stored as Parcelable. If it is
       // neither, reading arguments throws; construction does not.

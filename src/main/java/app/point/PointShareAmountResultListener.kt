@@ -16,14 +16,14 @@ class PointShareAmountResultListener(
             // A missing key reads as 0. Absent, zero or negative amounts stop here, so the share
             // model is untouched and no picker opens.
             if (amount <= 0) return
-            fragment.shareViewModel.setShareModel(
+            fragment.shareViewModel.setSelectedShare(
                 ShareModel(
                     null,
                     null,
                     ShareType.POINT.type,
                     null,
                     null,
-                    points = amount
+                    sharePointAmount = amount
                 )
             )
             // The share model is set before the contact picker launches.

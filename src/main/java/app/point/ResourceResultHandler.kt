@@ -5,6 +5,7 @@ import app.callbacks.FragmentSupplier
 import app.common.RefreshRunnable
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.Status
+import com.pelnotro.loyalty.data.model.point.PointRecordListResponse
 import com.pelnotro.loyalty.ui.fragment.point.PointRecordFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToEmptyCartFragment
 
@@ -15,28 +16,29 @@ import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToEmptyCartFragment
 class ResourceResultHandler(
     private val owner: BaseFragment,
     private val kind: Int
-) : (Resources?) -> Unit {
-    override fun invoke(resources: Resources?) {
+) : (Resources<*>?) -> Unit {
+    override fun invoke(resources: Resources<*>?) {
         // Kind 0 expects a PointRecordFragment owner and any other kind a
         // ElvaToEmptyCartFragment, and a mismatch throws ClassCastException.
         when (this.kind) {
             0 -> {
                 val fragment = owner as PointRecordFragment
                 // The spinner stops for every result, error or not.
-                fragment.binding.refreshLayout.isRefreshing = false
-                if (resources?.status == Status.ERROR) {
-                    fragment.adapter.container?.removeAllViews()
+                fragment.binding.swipeRefresh.isRefreshing = false
+                if (resources?.status == Status.FAILURE) {
+                    fragment.adapter.emptyLayout?.removeAllViews()
                 } else {
                     // On success the refresh is posted to run later on the UI thread.
-                    fragment.binding.recordList.post(
+                    fragment.binding.rvPointRecord.post(
                         RefreshRunnable(1, fragment)
                     )
                 }
+                @Suppress("UNCHECKED_CAST")
                 fragment.handleResponse(
-                    resources!!,
-                    fragment.viewModel.recordFetch,
+                    resources as Resources<PointRecordListResponse>,
+                    fragment.viewModel.pointRecordListWrapper,
                     null,
-                    Loader(fragment)
+                    { PointRecordLoader(fragment).invoke() }
                 )
             }
 

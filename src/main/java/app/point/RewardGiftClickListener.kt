@@ -4,7 +4,7 @@ import app.callbacks.EnlargeImageUrlDialogFragmentArgs
 import app.gift.list.HomeGiftListAdapter
 import app.download.NavigationManager
 import app.ui.helpers.showDialogOnce
-import app.viewmodel.GiftFavorRequestFetch
+import app.viewmodel.giftFavorRequestFetch
 import com.pelnotro.loyalty.data.api.model.GiftModel
 import com.pelnotro.loyalty.ui.dialog.EnlargeImageUrlDialogFragment
 import com.pelnotro.loyalty.ui.fragment.point.PointMyRewardFragment
@@ -24,17 +24,16 @@ class RewardGiftClickListener(
     override fun onSelectedChanged(gift: GiftModel, select: Boolean) {
         // The favourite change is sent first, and only the first event id, if there is one, goes
         // as the category.
-        fragment.viewModel.favorFetch.startRequest(
-            GiftFavorRequestFetch(
+        fragment.viewModel.favorFetch.startRequest {
+            giftFavorRequestFetch(
                 articleType = gift.articleType,
-                mainId = gift.mainID,
-                categoryId = gift.eventIdList?.firstOrNull(),
-                status = select,
-                null
+                masterId = gift.mainID,
+                eventId = gift.eventIdList?.firstOrNull(),
+                added = select
             )
-        )
+        }
         // The model is marked right away, without waiting for the request result.
-        gift.favor = select
+        gift.isFavor = select
         fragment.viewModel
     }
 
@@ -55,9 +54,9 @@ class RewardGiftClickListener(
 
     override fun onImageClick(gift: GiftModel) {
         NavigationManager.toGiftDetail(
-            giftType = gift.giftType,
-            mainId = gift.mainID,
-            code = gift.code
+            type = gift.giftType,
+            id = gift.mainID,
+            qrCode = gift.code
         )
     }
 }

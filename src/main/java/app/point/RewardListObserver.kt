@@ -2,6 +2,7 @@ package app.point
 
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
+import com.pelnotro.loyalty.data.api.model.GiftModel
 import com.pelnotro.loyalty.ui.fragment.point.PointMyRewardFragment
 
 /**
@@ -10,9 +11,9 @@ import com.pelnotro.loyalty.ui.fragment.point.PointMyRewardFragment
  */
 class RewardListObserver(
     private val fragment: PointMyRewardFragment
-) : Observer<PagedList> {
-    override fun onChanged(newList: PagedList) {
+) : Observer<PagedList<GiftModel>> {
+    override fun onChanged(newList: PagedList<GiftModel>) {
         // Each emitted paged list is handed to the reward adapter as its new list.
-        fragment.rewardAdapter.submitList(newList)
+        fragment.rewardAdapter.setList(newList)
     }
 }

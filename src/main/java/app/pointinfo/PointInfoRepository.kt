@@ -9,20 +9,19 @@ import com.pelnotro.loyalty.data.api.response.PointInfoResponse
 import kotlinx.coroutines.GlobalScope
 
 object PointInfoRepository {
-    private
     var isFetching: Boolean = false
 
     val pointInfoResult: APIWrapper<PointInfoResponse> =
             APIWrapper(APITag.PointInfo, GlobalScope, false)
 
     @JvmStatic
-    fun fetchPointInfo(force: Boolean) {
+    fun fetchPointInfo(forceRefresh: Boolean) {
         // Returns early when logged out or while a request is in flight; the init observer clears
         // isFetching.
         if (SessionState.isLoggedIn().not() || isFetching) return
         with(pointInfoResult) {
             // Without force, only requests when no response is held yet.
-            if (force || getObservable().value?.response == null) {
+            if (forceRefresh || getObservable().value?.response == null) {
                 isFetching = true
                 startRequest { APIManager.getPointInfo() }
             }

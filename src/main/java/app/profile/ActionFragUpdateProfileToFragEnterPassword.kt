@@ -2,7 +2,7 @@ package app.profile
 
 import android.os.Bundle
 import com.pelnotro.loyalty.R
-import navargs.NavArgs2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation arguments for the update-profile to enter-password action. The keys in toBundle must
@@ -13,11 +13,11 @@ data class ActionFragUpdateProfileToFragEnterPassword(
     val octopus: String?,
     val mobile: String?,
     val octopusCheckDigit: String?
-) : NavArgs2 {
-    override val actionId: Int get() = R.id.action_frag_update_profile_to_frag_enter_password
+) : NavDirections {
+    override fun getActionId(): Int = R.id.action_frag_update_profile_to_frag_enter_password
 
     /** @return A [Bundle] object with the arguments so they can be used to navigate.  */
-    override fun toBundle() = Bundle().apply {
+    override fun getArguments() = Bundle().apply {
         putString("email", this@ActionFragUpdateProfileToFragEnterPassword.email)
         putString("octopus", this@ActionFragUpdateProfileToFragEnterPassword.octopus)
         putString("mobile", this@ActionFragUpdateProfileToFragEnterPassword.mobile)

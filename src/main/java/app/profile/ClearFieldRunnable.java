@@ -14,7 +14,6 @@ public final class ClearFieldRunnable implements Runnable {
 
     @Override
     public final void run() {
-        kotlin.reflect.KProperty<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
-        this.fragment.getBinding().firstNameInput.editText.setText(null);
+        this.fragment.getBinding().tilFirstname.getEditText().setText(null);
     }
 }

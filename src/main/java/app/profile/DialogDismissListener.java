@@ -3,7 +3,7 @@ package app.profile;
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 
 /**
- * On dismiss, hands the dialog to r1.b_2.a and calls p on the result.
+ * On dismiss, pops the dialog's nav controller back one entry.
  */
 public final class DialogDismissListener implements SingleButtonDialogFragment.DismissListener {
     public final SingleButtonDialogFragment dialog;
@@ -14,6 +14,6 @@ public final class DialogDismissListener implements SingleButtonDialogFragment.D
 
     @Override
     public final void onDismiss() {
-        androidx.navigation.fragment.NavHostFragment.findNavController(this.dialog).p();
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.dialog).popBackStack();
     }
 }

@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 import app.download.SessionState;
 
 /**
- * Action button: calls q with R.id.frag_home and false, then clears the logged-in flag.
+ * Action button: pops back to R.id.frag_home (kept on the stack), then clears the logged-in flag.
  */
 public final class GoHomeClickListener implements SingleButtonDialogFragment.ActionListener {
     public final SingleButtonDialogFragment dialog;
@@ -17,7 +17,7 @@ public final class GoHomeClickListener implements SingleButtonDialogFragment.Act
 
     @Override
     public final void onAction() {
-        r1.d_2.f(this.dialog).q(R.id.frag_home, false);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.dialog).popBackStack(R.id.frag_home, false);
         SessionState.setLoggedIn(false);
     }
 }

@@ -26,18 +26,17 @@ public final class NameFieldFocusListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        TextView confirmDigitInput = this.binding.etConfirmOctopusCheckDigit;
-        TextView digitInput = this.binding.etOctopusCheckDigit;
-        View view = this.binding.octopusUnderline;
+        TextView confirmDigitInput = this.binding.etOctopusAgain;
+        TextView digitInput = this.binding.etOctopus;
+        View view = this.binding.viewOctopusCheckDigitUnderline;
         UpdateProfileFragment updateProfileFragment = this.fragment;
         OctopusCheckDigitForm octopusCheckDigitForm = updateProfileFragment.validator;
         // Gaining focus empties both check-digit inputs and both name inputs.
         if (hasFocus) {
-            kotlin.reflect.KProperty<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
             digitInput.setText("");
             confirmDigitInput.setText("");
-            updateProfileFragment.getBinding().lastNameInput.editText.setText("");
-            updateProfileFragment.getBinding().firstNameInput.editText.setText("");
+            updateProfileFragment.getBinding().layoutConfirmOctopusCheckDigit.etCheckDigit.setText("");
+            updateProfileFragment.getBinding().layoutOctopusCheckDigit.etCheckDigit.setText("");
         } else {
             // dirtyFlags[2] is shared by EmailWatcher, AddressWatcher and PostcodeWatcher, so an
             // edit to any of them stops the restore.
@@ -49,11 +48,11 @@ public final class NameFieldFocusListener implements View.OnFocusChangeListener 
         // Styling runs after the text changes. On focus the error style is applied; on blur the
         // form's focus handler is called with false.
         if (hasFocus) {
-            TextInputLayout digitLayout = updateProfileFragment.getBinding().octopusLayout;
-            OctopusCheckDigitForm.applyErrorStyle(digitLayout, view);
+            TextInputLayout digitLayout = updateProfileFragment.getBinding().tilOctopus;
+            OctopusCheckDigitForm.Companion.applyErrorStyle(digitLayout, view);
         } else {
-            TextView digitError = updateProfileFragment.getBinding().octopusErrorView;
-            octopusCheckDigitForm.onCheckDigitFocusChanged(view, updateProfileFragment.getBinding().octopusLayout, false);
+            TextView digitError = updateProfileFragment.getBinding().tvErrorOctopus;
+            octopusCheckDigitForm.onCheckDigitFocusChanged(view, updateProfileFragment.getBinding().tilOctopus, false);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment;
 import com.pelnotro.loyalty.databinding.FragmentUpdateProfileBinding;
 
 /**
- * On focus, empties titleText. On blur, restores the initial text unless the field at
+ * On focus, empties the phone field. On blur, restores the initial text unless the field at
  * dirtyFlags[3] was edited.
  */
 public final class ProfileFieldFocusListener implements View.OnFocusChangeListener {
@@ -25,12 +25,11 @@ public final class ProfileFieldFocusListener implements View.OnFocusChangeListen
     public final void onFocusChange(View v, boolean hasFocus) {
         UpdateProfileFragment updateProfileFragment = this.fragment;
         if (hasFocus) {
-            kotlin.reflect.KProperty<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
-            this.binding.titleText.setText("");
+            this.binding.etPhone.setText("");
         } else {
             // dirtyFlags[3] is set by PhoneWatcher, and once set the user's text is kept on blur.
             if (!updateProfileFragment.dirtyFlags[3]) {
-                this.binding.titleText.setText(this.initialValue);
+                this.binding.etPhone.setText(this.initialValue);
             }
         }
     }

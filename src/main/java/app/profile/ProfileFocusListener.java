@@ -16,7 +16,6 @@ public final class ProfileFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        kotlin.reflect.KProperty<Object>[] delegatedProperties = UpdateProfileFragment.$$delegatedProperties;
         if (hasFocus) {
             this.fragment.showDobPicker();
         }

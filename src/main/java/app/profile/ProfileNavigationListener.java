@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 
 /**
- * Action button: passes the dialog to r1.b_2.a and calls q with R.id.frag_profile and true.
+ * Action button: pops back past R.id.frag_profile (inclusive).
  */
 public final class ProfileNavigationListener implements SingleButtonDialogFragment.ActionListener {
     public final SingleButtonDialogFragment dialog;
@@ -15,6 +15,6 @@ public final class ProfileNavigationListener implements SingleButtonDialogFragme
 
     @Override
     public final void onAction() {
-        androidx.navigation.fragment.NavHostFragment.findNavController(this.dialog).q(R.id.frag_profile, true);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.dialog).popBackStack(R.id.frag_profile, true);
     }
 }

@@ -5,7 +5,6 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment
 import app.callbacks.SingleButtonDialogFragmentArgs
-import directions.UpdateProfileFragmentDirections
 import androidx.navigation.fragment.NavHostFragment
 import app.download.MemberSession
 
@@ -20,40 +19,40 @@ class ProfileSaveAction(val kind: Int, val target: Any) : (() -> Any) {
                 val fragment = target as UpdateProfileFragment
                 // Nothing is saved or shown when no member is stored.
                 MemberSession.getMember()?.apply {
-                    val profileViewModel = fragment.getUpdateViewModel()
+                    val profileViewModel = fragment.viewModel
                     val isDirty = fragment.dirtyFlags
                     // The edits are written into the stored member before either branch runs.
                     firstName = profileViewModel.firstName
-                    lastName = fragment.getUpdateViewModel().lastName
-                    dateOfBirth = fragment.getUpdateViewModel().dateOfBirth
-                    title = fragment.getUpdateViewModel().title
+                    lastName = fragment.viewModel.lastName
+                    dateOfBirth = fragment.viewModel.birthday
+                    title = fragment.viewModel.title
                     MemberSession.setMember(this)
                     // When flag 3 is set, it is cleared and the user goes to password entry with
                     // the current phone text; submitForm is not called.
                     if (isDirty[3]) {
                         isDirty[3] = false
                         val directions =
-                            UpdateProfileFragmentDirections.actionFragUpdateProfileToFragEnterPassword(
+                            ActionFragUpdateProfileToFragEnterPassword(
                                 null,
                                 null,
-                                fragment.getBinding().etHomePhone.text.toString()
+                                fragment.binding.etPhone.text.toString(),
+                                null
                             )
                         NavHostFragment.findNavController(fragment).navigate(directions)
                     } else {
                         // The main view model update and the success dialog happen only when
                         // submitForm returns false.
                         if (!fragment.submitForm()) {
-                            fragment.getMainViewModel().setMember(this)
+                            fragment.screenState.setMember(this)
                             fragment.apply {
                                 SingleButtonDialogFragment().apply {
                                     arguments = SingleButtonDialogFragmentArgs(
-                                        12,
                                         fragment.getString(R.string.updateprofile_success),
                                         null
                                     ).toBundle()
-                                    k(false)
+                                    isCancelable = false
                                     actionListener = ProfileNavigationListener(this)
-                                }.n(childFragmentManager, null)
+                                }.show(childFragmentManager, null)
                             }
                         } else {
                             isDirty[3].javaClass

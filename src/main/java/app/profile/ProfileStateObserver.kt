@@ -7,12 +7,13 @@ import app.base.ShareBaseFragment
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.RetryModel
 import com.pelnotro.loyalty.data.api.Status
+import com.pelnotro.loyalty.data.api.response.BaseResponse
+import com.pelnotro.loyalty.data.api.response.LoginResponse
 import com.pelnotro.loyalty.ui.fragment.profile.VIPQRCodeFragment
 import app.callbacks.DialogActionHandler
-import app.callbacks.FragmentActionInvoker
 import app.ralleno.ShareErrorHandler
-import utils.gone
-import utils.visible
+import app.ui.helpers.gone
+import app.ui.helpers.visible
 
 /**
  * Observes a [Resources] state and either shows the VIP QR code loading state
@@ -25,32 +26,34 @@ class ProfileStateObserver(val fragment: Fragment, val kind: Int) : Observer<Any
             // value must be a Resources, or the casts throw.
             0 -> {
                 val qrFragment = fragment as VIPQRCodeFragment
-                val resources = it as Resources
+                val resources = it as Resources<*>
                 // With no binding the whole update is dropped, including the resource-state
                 // handling below.
                 val binding = qrFragment.binding ?: return
-                val progressBar = binding.vipQrProgressBar
+                val progressBar = binding.pbLoading
                 // The progress bar is visible only while loading; success and error both hide it.
                 when (resources.status) {
                     Status.LOADING -> progressBar.visible()
                     else -> progressBar.gone()
                 }
-                (qrFragment.activity as? BaseActivity)?.showResourceState(
-                    resources,
-                    qrFragment.viewModel.checkTokenApi,
-                    RetryModel(false, FragmentActionInvoker(qrFragment, 1)),
-                    VipQrErrorHandler(qrFragment),
-                    VipLoginHandler(resources, qrFragment)
+                @Suppress("UNCHECKED_CAST")
+                (qrFragment.activity as? BaseActivity)?.handleAPIResponse(
+                    resources as Resources<LoginResponse>,
+                    wrapper = qrFragment.viewModel.loginRequest,
+                    model = RetryModel(false) { DialogActionHandler(qrFragment, 1).invoke() },
+                    onServerDefinedError = { e -> VipQrErrorHandler(qrFragment).invoke(e) },
+                    onSuccess = VipLoginHandler(resources, qrFragment)
                 )
             }
             else -> {
                 val shareFragment = fragment as ShareBaseFragment
-                val resources = it as Resources
-                shareFragment.handleResource(
+                @Suppress("UNCHECKED_CAST")
+                val resources = it as Resources<BaseResponse>
+                shareFragment.handleResponse(
                     resources,
-                    shareFragment.getShareViewModel().shareApi,
-                    ShareErrorHandler(shareFragment, 1),
-                    DialogActionHandler(3, shareFragment)
+                    shareFragment.shareViewModel.checkFriendPhoneWrapper,
+                    ShareErrorHandler(shareFragment),
+                    action = { DialogActionHandler(shareFragment, 3).invoke() }
                 )
             }
         }

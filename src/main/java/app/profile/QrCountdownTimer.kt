@@ -4,11 +4,11 @@ import android.os.CountDownTimer
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.profile.VIPQRCodeFragment
 import app.download.MemberSession
-import utils.visible
-import app.viewmodel.CheckTokenCoroutine
+import app.ui.helpers.visible
+import app.viewmodel.checkToken
 
 /**
- * Ticks once per second; when finished, it asks checkTokenApi to check the stored member token.
+ * Ticks once per second; when finished, it asks loginRequest to check the stored member token.
  */
 class QrCountdownTimer(val fragment: VIPQRCodeFragment, timerCount: Long) :
     CountDownTimer(
@@ -21,7 +21,7 @@ class QrCountdownTimer(val fragment: VIPQRCodeFragment, timerCount: Long) :
             if (isAdded && !isDetached) {
                 val loginViewModel = viewModel
                 MemberSession.getMemberToken()?.let {
-                    loginViewModel.checkTokenApi.startRequest(CheckTokenCoroutine(it, null))
+                    loginViewModel.loginRequest.startRequest { checkToken(it) }
                 }
             }
         }
@@ -33,8 +33,8 @@ class QrCountdownTimer(val fragment: VIPQRCodeFragment, timerCount: Long) :
                 // Cancels itself once the view is gone; a null binding just skips the tick. For
                 // example, 59400 ms left shows 59.
                 if (isAdded && view != null) {
-                    it.vipQrTextViewRefresh.visible()
-                    it.vipQrTextViewRefresh.text = getString(R.string.vip_qr_code_count_down)
+                    it.tvRefreshCountdown.visible()
+                    it.tvRefreshCountdown.text = getString(R.string.vip_qr_code_count_down)
                         .format((millisUntilFinished / 1000).toInt())
                 } else {
                     cancel()

@@ -23,7 +23,6 @@ public final class TextColorUpdater implements Runnable {
 
     @Override
     public final void run() {
-        kotlin.reflect.KProperty<Object>[] delegatedProperties = VIPFragment.$$delegatedProperties;
         TextView tv = this.textView;
         int width = tv.getWidth();
         ViewGroup.LayoutParams layoutParams = tv.getLayoutParams();

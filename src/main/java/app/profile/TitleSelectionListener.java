@@ -21,6 +21,6 @@ public final class TitleSelectionListener implements AdapterView.OnItemClickList
         fragment.dirtyFlags[0] = Boolean.TRUE;
         // Position 0 gives "Mr", 1 gives "Miss", 2 gives "Mrs", and any other position gives an
         // empty title.
-        fragment.getViewModel().title = position != 0 ? position != 1 ? position != 2 ? "" : "Mrs" : "Miss" : "Mr";
+        fragment.getViewModel().setTitle(position != 0 ? position != 1 ? position != 2 ? "" : "Mrs" : "Miss" : "Mr");
     }
 }

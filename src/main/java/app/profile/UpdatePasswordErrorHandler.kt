@@ -14,14 +14,13 @@ class UpdatePasswordErrorHandler(val fragment: UpdatePasswordFragment) :
     override fun invoke(serverDefinedException: ServerDefinedException?) {
         val dialogFragment = SingleButtonDialogFragment()
         dialogFragment.arguments = SingleButtonDialogFragmentArgs(
-            8,
             serverDefinedException?.errorMessage,
             null
         ).toBundle()
         // State code 100001 gets its own close handling
         if (serverDefinedException?.stateCode == 100001) {
-            dialogFragment.closeListener = UpdatePasswordDialogListener(dialogFragment)
+            dialogFragment.dismissListener = DialogDismissListener(dialogFragment)
         }
-        dialogFragment.n(fragment.childFragmentManager, null)
+        dialogFragment.show(fragment.childFragmentManager, null)
     }
 }

@@ -1,7 +1,6 @@
 package app.profile
 
 import androidx.lifecycle.Observer
-import app.network.ConnectedCallback
 import com.pelnotro.loyalty.data.api.model.MemberModel
 import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment
 import app.download.AesCipher
@@ -12,11 +11,11 @@ import app.ui.helpers.setOnClickAction
 
 class UpdateProfileObserver(val fragment: UpdateProfileFragment) : Observer<Any> {
     override fun onChanged(state: Any) {
-        val ormb = fragment.getBinding()
-        val etHomeTitle = ormb.etHomeTitle
-        val etHomeLastName = ormb.etHomeLastName
-        val etHomeEmail = ormb.etHomeEmail
-        val etHomePhone = ormb.etHomePhone
+        val ormb = fragment.binding
+        val etHomeTitle = ormb.etFirstname
+        val etHomeLastName = ormb.etLastname
+        val etHomeEmail = ormb.etEmail
+        val etHomePhone = ormb.etPhone
         val member = state as MemberModel
         // firstName, lastName, email and mobilePhoneNo are decrypted before display; etHomeTitle
         // receives the first name.
@@ -31,8 +30,8 @@ class UpdateProfileObserver(val fragment: UpdateProfileFragment) : Observer<Any>
             ), false
         )
         // A missing title becomes an empty string, both for the lookup and in the view model.
-        fragment.getUpdateViewModel().title = member.title ?: ""
-        fragment.titleInput?.setOnClickAction(ConnectedCallback(1, fragment))
+        fragment.viewModel.title = member.title ?: ""
+        fragment.titleInput?.setOnClickAction { fragment.titleInput?.showDropDown() }
         //dob
         member.dateOfBirth?.apply {
             // Empty dates are skipped; otherwise the first two dash-separated parts become
@@ -43,7 +42,7 @@ class UpdateProfileObserver(val fragment: UpdateProfileFragment) : Observer<Any>
                 }
             }
         }
-        ormb.tvHomeBirthday.setText(member.dateOfBirth)
+        ormb.etBirthday.setText(member.dateOfBirth)
         etHomeEmail.setText(AesCipher.decrypt(member.email, false))
         etHomeEmail.addTextChangedListener(LastNameWatcher(fragment))
         // The field and its focus listener get the masked number, not the decrypted one.
@@ -63,19 +62,19 @@ class UpdateProfileObserver(val fragment: UpdateProfileFragment) : Observer<Any>
         // The octopus number is not decrypted; the screen shows a compact mask, while the
         // validator keeps the raw number as originalData.
         val octNo = (member.octopusNo)?.maskCardNumberCompact()
-        fragment.validator.originalData = member.octopusNo
-        ormb.etHomeOctopusNumber.setText(octNo)
+        fragment.validator.savedOctopus = member.octopusNo
+        ormb.etOctopus.setText(octNo)
 
-        ormb.etHomeOctopusNumber.addTextChangedListener(EmailWatcher(fragment))
-        val originAddress = fragment.getBinding().llHomeAddress.etAddress
+        ormb.etOctopus.addTextChangedListener(EmailWatcher(fragment))
+        val originAddress = fragment.binding.layoutOctopusCheckDigit.etCheckDigit
         originAddress.addTextChangedListener(AddressWatcher(fragment))
-        // tvHomeId shows the same masked octopus number.
-        ormb.tvHomeId.setText(octNo)
+        // The confirmation field shows the same masked octopus number.
+        ormb.etOctopusAgain.setText(octNo)
         var binder =
-            fragment.getBinding().llHomePostalCode
-        binder.etPostalCode.addTextChangedListener(PostcodeWatcher(fragment))
+            fragment.binding.layoutConfirmOctopusCheckDigit
+        binder.etCheckDigit.addTextChangedListener(PostcodeWatcher(fragment))
 
-        ormb.etHomeOctopusNumber.setOnFocusChangeListener(
+        ormb.etOctopus.setOnFocusChangeListener(
             NameFieldFocusListener(
                 ormb, fragment, octNo
             )

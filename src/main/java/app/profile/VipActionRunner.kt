@@ -9,7 +9,8 @@ import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.dialog.ShareToMemberProcessingDialogFragment
 import com.pelnotro.loyalty.ui.fragment.profile.VIPFragment
 import app.ui.helpers.logJson
-import utils.visible
+import app.ui.helpers.visible
+import app.download.SessionState
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -35,35 +36,35 @@ class VipActionRunner(val kind: Int, val first: Any, val second: Any) :
                 val outputDateFormat =
                     SimpleDateFormat("dd/MM/yyyy", Locale.US)
                 date?.let {
-                    fragment.getBinding().tvExpiredDate.text =
+                    fragment.binding.tvExpiryDate.text =
                         fragment
                             .getString(R.string.vip_expiry_date)
                             .format(outputDateFormat.format(it))
-                    fragment.getBinding().tvExpiredDate.visible()
+                    fragment.binding.tvExpiryDate.visible()
                 }
 
             }
             else -> {
                 val shareFragment = first as ShareBaseFragment
-                val resources = second as Resources
-                val shareViewModel = shareFragment.getShareViewModel()
+                val resources = second as Resources<*>
+                val shareViewModel = shareFragment.shareViewModel
                 // Nothing happens without a share model.
-                shareViewModel.getShareModel()?.apply {
+                shareViewModel.getSelectedShare()?.apply {
                     (shareFragment.activity as? MainActivity)?.let {
                         "homePageResponse shareGiftResponse".logJson(it)
-                        shareFragment.getMainViewModel().setRefreshHome(true)
+                        SessionState.setSessionExpired(true)
                     }
                     // Non-member shares set the non-member flag and pass the response data to
-                    // showNonMemberShare; member shares open a processing dialog that receives the
+                    // shareToWhatsapp; member shares open a processing dialog that receives the
                     // data through ShareDataCache.
                     if (shareToNonMember) {
-                        shareFragment.getShareViewModel().setNonMemberShared(true)
-                        shareFragment.showNonMemberShare((resources.response as ShareResponse?)?.data)
+                        shareFragment.shareViewModel.setShareSuccess(true)
+                        shareFragment.shareToWhatsapp((resources.response as ShareResponse?)?.data)
                     } else {
                         val data = (resources.response as ShareResponse?)?.data
                         ShareToMemberProcessingDialogFragment().apply {
-                            processingCallback = ShareDataCache(shareFragment, data)
-                        }.n(shareFragment.childFragmentManager, null)
+                            factory = ShareDataCache(shareFragment, data)
+                        }.show(shareFragment.childFragmentManager, null)
                     }
                 }
             }

@@ -11,7 +11,6 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.data.api.model.MemberModel;
 import com.pelnotro.loyalty.ui.fragment.profile.VIPFragment;
 
-import javax.crypto.Cipher;
 
 import com.pelnotro.loyalty.databinding.FragmentVipBinding;
 
@@ -30,10 +29,8 @@ public final class VipInfoObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         MemberModel memberModel = (MemberModel) obj;
-        kotlin.reflect.KProperty<Object>[] delegatedProperties = VIPFragment.$$delegatedProperties;
         VIPFragment vipFragment = this.fragment;
         FragmentVipBinding binding = vipFragment.getBinding();
-        Cipher cipher = AesCipher.cipher;
         String firstName = AesCipher.decrypt(memberModel.getFirstName(), false);
         String lastName = AesCipher.decrypt(memberModel.getLastName(), false);
         // The decrypted name is shown with the last name first, separated by a space.
@@ -47,9 +44,9 @@ public final class VipInfoObserver implements Observer {
         // The expiry task runs synchronously. Its exceptions are only printed, so the level
         // binding below still runs.
         if (expirsDateStr != null) {
-            VipExpiryTask expiryTask = new VipExpiryTask(0, expirsDateStr, vipFragment);
+            VipActionRunner expiryTask = new VipActionRunner(0, expirsDateStr, vipFragment);
             try {
-                expiryTask.c();
+                expiryTask.invoke();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,15 +4,15 @@ import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.LoginResponse
 import com.pelnotro.loyalty.ui.fragment.profile.VIPQRCodeFragment
 import app.download.MemberSession
-import session.setLoggedIn
+import app.download.SessionState
 
-class VipLoginHandler(val resources: Resources, val fragment: VIPQRCodeFragment) : (() -> Unit) {
+class VipLoginHandler(val resources: Resources<*>, val fragment: VIPQRCodeFragment) : (() -> Unit) {
     override fun invoke() {
         MemberSession.setMemberToken(
             (resources.response as LoginResponse?)?.data?.memberToken
         )
         // Falls back to -1 when the response carries no member token.
-        MemberSession.setUid((resources.response as LoginResponse?)?.data?.memberToken?.getUID() ?: -1)
+        MemberSession.setUid((resources.response as LoginResponse?)?.data?.memberToken?.uid ?: -1)
 
         // Must run before setMember below: the new level (G or R) is compared with the level still
         // stored, which must be S.
@@ -29,17 +29,17 @@ class VipLoginHandler(val resources: Resources, val fragment: VIPQRCodeFragment)
         )
         MemberSession.setPendingLoginData(null)
         MemberSession.setPendingRegisterData(null)
-        setLoggedIn(true)
+        SessionState.setLoggedIn(true)
         fragment.apply {
             // The old timer is cancelled before it is replaced, so only one countdown runs.
-            vipQrTimer?.cancel()
-            vipQrTimer =
+            countDownTimer?.cancel()
+            countDownTimer =
                 QrCountdownTimer(
                     this,
-                    timerCount = (qrCodeCountDownTimeLimitSecond * 1000).toLong()
+                    timerCount = (refreshSeconds * 1000).toLong()
                 )
                     .start()
-            updateQrCode()
+            showQrCode()
         }
     }
 }

@@ -26,8 +26,8 @@ public final class VipQrErrorHandler implements kotlin.jvm.functions.Function1 {
         // The session is cleared before the relaunch so that the new activity starts logged out.
         SessionState.setLoggedIn(false);
         MemberSession session = MemberSession.INSTANCE;
-        session.setSessionToken(null);
-        session.setRefreshToken(null);
+        session.setMemberToken(null);
+        session.setUid(-1);
         session.setMemberId(-1);
 
         Fragment fragment = this.fragment;

@@ -14,6 +14,6 @@ class VipQrShowAction(val level: Int, val vipFragment: VIPFragment) : (() -> Uni
         val memberLevelBundle = bundleOf("BUNDLE_KEY_MEMBER_LEVEL" to memberLevel)
         val voucherTermsAndConditionsDialogFragment =
             VIPQRCodeFragment().also { fragment -> fragment.arguments = memberLevelBundle }
-        voucherTermsAndConditionsDialogFragment.n(vipFragment.childFragmentManager, null)
+        voucherTermsAndConditionsDialogFragment.show(vipFragment.childFragmentManager, null)
     }
 }

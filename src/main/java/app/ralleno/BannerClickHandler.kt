@@ -15,9 +15,9 @@ import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
  */
 class BannerClickHandler(
     private val fragment: ElvaToProductDetailFragment
-) : MultiMediaBannerView.Listener<MultiMediaBanner> {
+) : MultiMediaBannerView.BannerItemClickListener<MultiMediaBanner> {
 
-    override fun onBannerClicked(itemModel: MultiMediaBannerModel<MultiMediaBanner>?) {
+    override fun onItemClick(itemModel: MultiMediaBannerModel<MultiMediaBanner>) {
         when (itemModel?.itemType) {
             1 -> {
                 ZoomImageDialogFragment().apply {

@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
 import app.callbacks2.ActionCallback
 import app.citi.StepThreeUiUpdater
 import app.dialog.AppInfoDialogContent
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import app.ui.helpers.setPriceText
 import app.ui.helpers.setVisible
 import java.math.BigDecimal
@@ -25,7 +25,7 @@ class RedeemCodeListResourcesHandler(
 }
 
 class CheckoutStateHandler(
-    private val fragment: ElvaToCheckoutFragment2
+    private val fragment: ElvaToCheckoutFragment
 ) : (ElvaToCheckoutOrderState) -> Unit {
 
     override fun invoke(elvaToCheckoutOrderState: ElvaToCheckoutOrderState) {

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.navoptions.NavOptions
 import app.pointinfo.PointInfoRepository
 import app.belnoto.ElvaToBaseFragment
-import app.ui.dialog.DialogResult
+import app.ui.dialog.AppDialogResult as DialogResult
 import app.viewmodel.LogoutFetch
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.MemberModel

@@ -9,15 +9,15 @@ import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
 import com.pelnotro.loyalty.data.api.response.ElvaToCartCountResponse
 import app.response.CartCountHolder
-import app.response.CartCountCoroutine
-import utils.AppPreferences
+import app.response.cartCount
+import app.download.MemberSession as AppPreferences
 
 class ElvaToCartCountViewModel : BaseViewModel() {
 
     private val cartCountRequest = CartCountHolder()
 
     init {
-        cartCountRequest.apiWrapper = RestfulAPIWrapper(APITag.ElvaToCartCount, viewModelScope, false, requireLogin = true)
+        cartCountRequest.response = RestfulAPIWrapper(APITag.ElvaToCartCount, viewModelScope, false)
     }
 
     var refreshFlag: Boolean = false
@@ -26,16 +26,16 @@ class ElvaToCartCountViewModel : BaseViewModel() {
      * Starts from the persisted count, so observers get the stored value before any request
      * completes.
      */
-    private val cartCountLive = MutableLiveData<Int>(AppPreferences.cartCount)
+    val cartCountLive = MutableLiveData<Int>(AppPreferences.cartCount)
     val cartCountData: MutableLiveData<Int> = cartCountLive
 
-    val cartCountResource: LiveData<Resources<ElvaToCartCountResponse>> = cartCountRequest.apiWrapper.observable
+    val cartCountResource: LiveData<Resources<ElvaToCartCountResponse>> = cartCountRequest.response.observable
 
     fun refresh(flag: Boolean) {
         // The flag is stored before the request starts. The result arrives through
         // cartCountResource.
         this.refreshFlag = flag
-        cartCountRequest.apiWrapper.startRequest(request = CartCountCoroutine(1, null))
+        cartCountRequest.response.startRequest { cartCount() }
     }
 
     /**

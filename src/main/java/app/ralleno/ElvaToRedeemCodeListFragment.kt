@@ -2,21 +2,23 @@ package app.ralleno
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.FragmentDeferredProvider
-import app.callbacks.FragmentDeferredTask
-import app.callbacks2.DispatchLambda
-import app.diff.DiffCallback
-import app.factories.ViewModelFactoryProducer
-import app.elvato.request.PurchasedProductsRequest
-import app.valbetec.ElvaToRedeemCodeAdapter
-import app.sorting.RedeemCodeListViewModel
+import app.factory.ElvaToSortingViewModelFactory
+import app.factory.SortingFactory
 import app.sorting.ElvaToSortingViewModel
-import app.ui.helpers.PromoCallbacks
+import app.sorting.RedeemCodeListViewModel
+import app.sorting.RedeemCodePurchaseDateComparator
+import app.ui.dialog.AppDialogLauncher
 import app.ui.helpers.viewBindingOf
-import com.pelnotro.loyalty.R
-import com.pelnotro.loyalty.databinding.FragmentElvaToRedeemCodeListBinding
+import app.valbetec.ElvaToRedeemCodeAdapter
 import com.google.android.material.button.MaterialButton
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode
+import com.pelnotro.loyalty.data.model.enumeration.ElvaToRedeemListType
+import com.pelnotro.loyalty.data.model.enumeration.ElvaToSorting
+import com.pelnotro.loyalty.databinding.FragmentShopEasyRedeemCodeListBinding
+import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView
 
 /**
  * Lists the user's redeem codes, with toggle buttons switching between unused and
@@ -25,10 +27,10 @@ import com.google.android.material.button.MaterialButton
 class ElvaToRedeemCodeListFragment :
     BaseTypedFragment(R.layout.fragment_shop_easy_redeem_code_list) {
 
-    val binding: FragmentElvaToRedeemCodeListBinding by viewBindingOf(this, FragmentElvaToRedeemCodeListBinding::bind)
+    val binding: FragmentShopEasyRedeemCodeListBinding by viewBindingOf(FragmentShopEasyRedeemCodeListBinding::bind)
 
     val elvaToRedeemViewModel: ElvaToSortingViewModel by viewModels(
-        factoryProducer = ViewModelFactoryProducer(1, this)
+        factoryProducer = { ElvaToSortingViewModelFactory(this, RedeemCodeSortingOptions()) }
     )
 
     val listViewModel: RedeemCodeListViewModel by viewModels()
@@ -39,7 +41,7 @@ class ElvaToRedeemCodeListFragment :
      */
     val adapter = ElvaToRedeemCodeAdapter(R.layout.holder_shop_easy_redeem_code).apply {
         setDiffCallback(
-            DiffCallback()
+            RedeemCodeDiffCallback()
         )
         // Keep the list scrolled to the top whenever items are inserted or moved
         registerAdapterDataObserver(
@@ -57,13 +59,19 @@ class ElvaToRedeemCodeListFragment :
         )
     }
 
-    val actionButton: MaterialButton by lazy(FragmentDeferredProvider(4, this))
+    /** The toggle checked first: the list type's button when one was passed, else "unused". */
+    val actionButton: MaterialButton by lazy {
+        resolveTypedButton(binding.btnUnused) { type ->
+            if (type == ElvaToRedeemListType.Code.CancelledOrExpired.value) binding.btnCancelledExpired else binding.btnUnused
+        }
+    }
 
-    val toolbarButton by lazy(FragmentDeferredTask(2, this))
+    /** Shows the confirmation dialogs of the code rows. */
+    val toolbarButton by lazy { AppDialogLauncher(childFragmentManager) }
 
     override fun loadData() {
         // Data is requested once per loadData call; results are not read here.
-        this.listViewModel.repository.api.startRequest(request = PurchasedProductsRequest(1, null))
+        this.listViewModel.loadCodes()
     }
 
     override fun onBindActivity() {
@@ -77,10 +85,12 @@ class ElvaToRedeemCodeListFragment :
             R.id.btn_redeem,
             R.id.btn_confirm_redeem
         )
-        this.adapter.onItemChildClickListener = RedeemCodeClickListener(this.adapter, this)
+        this.adapter.setOnItemChildClickListener(RedeemCodeClickListener(this.adapter, this))
     }
 
     override fun onInitialize() {
+        // The cancelled/expired list starts selected when the page was opened for it.
+        listViewModel.pendingSelection = actionButton == binding.btnCancelledExpired
         this.setupToggleButtons(
             this.binding.btnUnused,
             this.binding.btnCancelledExpired,
@@ -93,14 +103,20 @@ class ElvaToRedeemCodeListFragment :
     override fun onStart() {
         super.onStart()
 
-        val callback = DispatchLambda(2, this)
         // Registering again on every onStart replaces the listener for this key instead of adding
-        // one, and it is dropped when the view lifecycle ends.
+        // one, and it is dropped when the view lifecycle ends. The picked sorting re-sorts the
+        // list.
         childFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_CHECKBOX_SELECTION",
-            viewLifecycleOwner,
-            PromoCallbacks(callback)
-        )
+            viewLifecycleOwner
+        ) { _, bundle ->
+            bundle.getIntegerArrayList("BUNDLE_KEY_CHECKBOX_SELECTION")?.firstOrNull()?.let { index ->
+                elvaToRedeemViewModel.sortingOptions.getOrNull(index)?.let {
+                    elvaToRedeemViewModel.selectedSorting = it
+                    showCodes(listViewModel.getItems())
+                }
+            }
+        }
     }
 
 
@@ -109,20 +125,60 @@ class ElvaToRedeemCodeListFragment :
         // Observers are tied to viewLifecycleOwner, so a recreated view does not get duplicate
         // observers.
         this.listViewModel.redeemCodes.observe(
-            this.viewLifecycleOwner, Observer(RedeemCodeListObserver(this, 0))
+            this.viewLifecycleOwner, Observer { showCodes(it) }
         )
         this.listViewModel.redeemResource.observe(
-            this.viewLifecycleOwner, Observer(ElvaToResourcesHandler(this))
+            this.viewLifecycleOwner, Observer { mainActivity?.handleRestfulAPIResponse(it) {} }
         )
+        // A fetched detail expands its row.
+        this.listViewModel.repository.wrapper.observable.observe(this.viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) {
+                val code = resources.response ?: return@handleRestfulAPIResponse
+                val position = adapter.data.indexOfFirst { it.distributionId == code.distributionId }
+                if (position != -1) {
+                    (adapter.selections[code.distributionId] as ExpandableItemView.ItemViewState?)?.viewExpanded = true
+                    adapter.notifyItemChanged(position, "payload_expand")
+                }
+            }
+        }
+        // A confirmed code moves to the other list, so the codes are fetched again.
+        this.listViewModel.repository.confirmApi.observable.observe(this.viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) { loadData() }
+        }
         this.listViewModel.errorMessage.observe(
-            this.viewLifecycleOwner, Observer(ShareErrorHandler(this, 0))
+            this.viewLifecycleOwner, Observer { ShareErrorHandler(this)(it) }
         )
+    }
+
+    /** Shows the codes in the selected sorting. */
+    fun showCodes(codes: List<ElvaToRedeemCode>) {
+        @Suppress("UNCHECKED_CAST")
+        val comparator = RedeemCodePurchaseDateComparator<ElvaToRedeemCode>() as Comparator<ElvaToRedeemCode>
+        val sorted = when (elvaToRedeemViewModel.selectedSorting) {
+            ElvaToSorting.RedeemCode.PurchaseDateDescending -> codes.sortedWith(comparator)
+            else -> codes
+        }
+        adapter.setDiffNewData(sorted.toMutableList())
     }
 
     companion object {
 
     }
 
+    /** Newest purchase first, or the nearest retention date first. */
+    class RedeemCodeSortingOptions : SortingFactory {
+        override fun defaultSorting(): ElvaToSorting = ElvaToSorting.RedeemCode.PurchaseDateDescending
 
+        override fun sortingOptions(): List<ElvaToSorting> = listOf(
+            ElvaToSorting.RedeemCode.PurchaseDateDescending,
+            ElvaToSorting.RedeemCode.RetentionDateNearestFirst,
+        )
+    }
 
+    /** Codes are the same when their distribution ids match. */
+    class RedeemCodeDiffCallback : DiffUtil.ItemCallback<ElvaToRedeemCode>() {
+        override fun areItemsTheSame(oldItem: ElvaToRedeemCode, newItem: ElvaToRedeemCode) = oldItem.distributionId == newItem.distributionId
+
+        override fun areContentsTheSame(oldItem: ElvaToRedeemCode, newItem: ElvaToRedeemCode) = oldItem == newItem
+    }
 }

@@ -5,14 +5,10 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.DispatchLambda
-import app.callbacks.FragmentDeferredAction
-import app.callbacks.ViewModelFactoryProducer
-import app.citi.StepThreeResultHandler
-import app.citi.StepTwoAction
 import app.diff.ElvaToRedeemVoucherDiffCallback
 import app.download.ItemSpacingDecoration
-import app.elvato.request.PurchasedElvaToProductsRequest
+import app.factory.ElvaToSortingViewModelFactory
+import app.factory.SortingFactory
 import app.valbetec.ElvaToRedeemVoucherAdapter
 import app.sorting.PickUpDateComparator
 import app.sorting.PickUpDateSequenceComparator
@@ -21,21 +17,22 @@ import app.sorting.PurchaseDateSequenceComparator
 import app.sorting.SelectionViewModel
 import app.sorting.ElvaToSortingViewModel
 import app.sorting.VoucherPickupState
-import app.toggle.ToggleCheckedAction
-import app.ui.helpers.PromoCallbacks
 import app.ui.helpers.fadeIn
 import app.ui.helpers.fadeOut
 import app.ui.helpers.fadeOutAndHide
 import app.ui.helpers.logJson
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.setVisible
+import app.ui.helpers.setupRecyclerView
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher
 import com.pelnotro.loyalty.data.model.enumeration.FestiveGiftCardType
+import com.pelnotro.loyalty.data.model.enumeration.ElvaToRedeemListType
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToSorting
-import com.pelnotro.loyalty.databinding.FragmentElvaToRedeeemVoucherListBinding
+import com.pelnotro.loyalty.databinding.FragmentShopEasyRedeeemVoucherListBinding
+import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView
 import com.google.android.material.button.MaterialButton
-import dratetec.DrateTecListCallback
 import dratetec.DrateTecTaskAction
 
 open class ElvaToRedeemVoucherListFragment : BaseTypedFragment(R.layout.fragment_shop_easy_redeeem_voucher_list) {
@@ -43,18 +40,19 @@ open class ElvaToRedeemVoucherListFragment : BaseTypedFragment(R.layout.fragment
     lateinit var defaultBtn: MaterialButton
     lateinit var lastItemDecoration: ItemSpacingDecoration
 
-    val binding by viewBindingOf(FragmentElvaToRedeeemVoucherListBinding::bind)
+    val binding by viewBindingOf(FragmentShopEasyRedeeemVoucherListBinding::bind)
 
-    private val sortViewModel: ElvaToSortingViewModel by viewModels(
-        factoryProducer = ViewModelFactoryProducer(this, 1))
+    val sortViewModel: ElvaToSortingViewModel by viewModels(
+        factoryProducer = { ElvaToSortingViewModelFactory(this, RedeemVoucherSortingOptions()) })
     val voucherViewModel: VoucherPickupState by viewModels()
 
-    private val selectionViewModel: SelectionViewModel by lazy(FragmentDeferredAction(this, 2))
+    /** Shared with the redeem screen, which holds it for all its pages. */
+    private val selectionViewModel: SelectionViewModel by viewModels(ownerProducer = { requireParentFragment() })
     /**
      * The adapter is built with the fragment, but its observer reads binding, so it relies on item
      * changes arriving only while the view exists.
      */
-    private val voucherAdapter = ElvaToRedeemVoucherAdapter(ListIndexCallback(this)).apply {
+    val voucherAdapter = ElvaToRedeemVoucherAdapter(ListIndexCallback(this)).apply {
         setDiffCallback(ElvaToRedeemVoucherDiffCallback())
         // Keep the list scrolled to the top whenever items are inserted or moved.
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -79,8 +77,7 @@ open class ElvaToRedeemVoucherListFragment : BaseTypedFragment(R.layout.fragment
     override fun refresh() {
         voucherAdapter.clearSelections()
         updateShareCount(0)
-        voucherViewModel.repository.purchasedProductsWrapper.startRequest(
-            request = PurchasedElvaToProductsRequest(1, null))
+        voucherViewModel.loadVouchers()
     }
 
     /**
@@ -93,7 +90,7 @@ open class ElvaToRedeemVoucherListFragment : BaseTypedFragment(R.layout.fragment
         if (index != null && index != -1) getShareViewModel().shareCount =
             getShareViewModel().getSelectedShare()?.sendFestive?.get(index)?.id
         if ((index != null) || sendFestive) getShareViewModel().getSelectedShare()
-            ?.let { getShareViewModel().requestOTP(it.shareType) }
+            ?.let { getShareViewModel().startRequestOTPRequest(it.shareType) }
     }
 
     fun applySorting() {
@@ -104,15 +101,15 @@ open class ElvaToRedeemVoucherListFragment : BaseTypedFragment(R.layout.fragment
             // Any sorting other than the two listed keeps the order from getVouchers.
             items = when (selected) {
                 ElvaToSorting.RedeemVoucher.PurchaseDateDescending -> items.sortedWith(
-                    PurchaseDateSequenceComparator(PurchaseDateComparator()))
+                    PurchaseDateSequenceComparator<ElvaToRedeemVoucher>(PurchaseDateComparator<ElvaToRedeemVoucher>()) as Comparator<ElvaToRedeemVoucher>)
 
                 ElvaToSorting.RedeemVoucher.ExpiryDateDescending -> items.sortedWith(
-                    PickUpDateSequenceComparator(PickUpDateComparator()))
+                    PickUpDateSequenceComparator<ElvaToRedeemVoucher>(PickUpDateComparator<ElvaToRedeemVoucher>()) as Comparator<ElvaToRedeemVoucher>)
 
                 else -> items
             }
 
-            voucherAdapter.submitVouchers(items.toMutableList())
+            voucherAdapter.setDiffNewData(items.toMutableList())
         }
     }
 
@@ -124,15 +121,17 @@ open class ElvaToRedeemVoucherListFragment : BaseTypedFragment(R.layout.fragment
         voucherViewModel.isShareMode = enabled
         voucherAdapter.disabled = enabled
         voucherAdapter.clearSelections()
-        voucherAdapter.submitVouchers(voucherViewModel.getVouchers().toMutableList())
+        voucherAdapter.setDiffNewData(voucherViewModel.getVouchers().toMutableList())
         if (enabled) setSharing(false)
-        setVisible(binding.ivShare, !enabled)
-        setVisible(binding.tvShare, !enabled)
+        binding.ivShare.setVisible(!enabled)
+        binding.tvShare.setVisible(!enabled)
     }
 
     fun updateShareCount(count: Int) {
         logJson("updateShareCount , count : $count", this)
         binding.btnShare.text = String.format(getString(R.string.shop_easy_share_count), count)
+        // The share button can be used once a voucher is selected.
+        voucherViewModel.addButtonState.value = count > 0
     }
 
     fun setSharing(enabled: Boolean) {
@@ -179,29 +178,29 @@ open class ElvaToRedeemVoucherListFragment : BaseTypedFragment(R.layout.fragment
 
     override fun onBindActivity() {
         binding.rvVoucher.setupRecyclerView(voucherAdapter)
-        voucherAdapter.setExpandableViews(
+        voucherAdapter.addChildClickViewIds(
             R.id.view_expandable_voucher,
             R.id.iv_collapse_bookmark,
             R.id.iv_expand_bookmark)
-        voucherAdapter.itemListener = VoucherItemListener(this, voucherAdapter)
+        voucherAdapter.setOnItemChildClickListener(VoucherClickListener(this, voucherAdapter))
     }
 
     override fun onInitialize() {
+        // The used/expired list starts selected when the page was opened for it.
+        voucherViewModel.showExpired = defaultBtn == binding.btnUsedExpired
         setupToggleButtons(
             binding.btnUnused,
             binding.btnUsedExpired,
             defaultBtn,
-            ToggleCheckedAction(1, this),
-            VoucherToggleAction(0, this))
+            { showVoucherList(false) },
+            { showVoucherList(true) })
 
+        // The share icon and label enter sharing, and cancel leaves it.
         listOf(binding.ivShare, binding.tvShare, binding.btnCancel).forEach {
-            it.setOnClickAction(StepTwoAction(
-                this,
-                2
-            ))
+            it.setOnClickAction { setSharing(!voucherAdapter.sharing) }
         }
 
-        binding.btnShare.setOnClickAction(DrateTecTaskAction(1, this))
+        binding.btnShare.setOnClickAction { DrateTecTaskAction(1, this).invoke() }
     }
 
     override fun onStart() {
@@ -210,17 +209,26 @@ open class ElvaToRedeemVoucherListFragment : BaseTypedFragment(R.layout.fragment
         // registered again on each start.
         childFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_CHECKBOX_SELECTION",
-            viewLifecycleOwner,
-            PromoCallbacks(StepThreeResultHandler(this, 1)))
+            viewLifecycleOwner) { _, bundle ->
+            // The picked sorting collapses the expanded vouchers and re-sorts the list.
+            bundle.getIntegerArrayList("BUNDLE_KEY_CHECKBOX_SELECTION")?.firstOrNull()?.let { index ->
+                sortViewModel.sortingOptions.getOrNull(index)?.let { sorting ->
+                    sortViewModel.selectedSorting = sorting
+                    @Suppress("UNCHECKED_CAST")
+                    (voucherAdapter.selections as MutableMap<Any?, ExpandableItemView.ItemViewState>).values.forEach { it.viewExpanded = false }
+                    applySorting()
+                }
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // defaultBtn and lastItemDecoration are lateinit and assigned here; setSharing reads
         // lastItemDecoration, so it must not run before this point.
-        defaultBtn = resolveTypedButton(binding.btnUnused, DrateTecListCallback(
-            this,
-            1))
+        defaultBtn = resolveTypedButton(binding.btnUnused) { type ->
+            if (type == ElvaToRedeemListType.Voucher.UsedOrExpired.value) binding.btnUsedExpired else binding.btnUnused
+        }
         lastItemDecoration = ItemSpacingDecoration(
             resources.getDimensionPixelOffset(R.dimen.button_height))
         binding.rvVoucher.addItemDecoration(lastItemDecoration)
@@ -240,22 +248,54 @@ open class ElvaToRedeemVoucherListFragment : BaseTypedFragment(R.layout.fragment
             this.viewLifecycleOwner,
             Observer(AddButtonStateHandler(
                 this,
-                0
+                1
             )))
         voucherViewModel.productListResult.observe(
             this.viewLifecycleOwner,
             Observer(ProductListResultHandler(
                 this,
-                0
+                1
             )))
-        getShareViewModel().festiveEGiftingListWrapper.getObservable()
+        // A fetched detail expands its voucher; a changed bookmark is shown on its voucher.
+        voucherViewModel.repository.detailApi.observable.observe(this.viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) {
+                val voucher = resources.response ?: return@handleRestfulAPIResponse
+                val position = voucherAdapter.data.indexOfFirst { it.distributionId == voucher.distributionId }
+                if (position != -1) {
+                    (voucherAdapter.selections[voucher.distributionId] as ExpandableItemView.ItemViewState?)?.viewExpanded = true
+                    voucherAdapter.notifyItemChanged(position, "payload_expand")
+                }
+            }
+        }
+        voucherViewModel.repository.bookmarkApi.observable.observe(this.viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources, onSuccess = VoucherBookmarkToggle(this, resources))
+        }
+        getShareViewModel().festiveEGiftingListWrapper.observable
             .observe(this.viewLifecycleOwner, Observer(ResourcesDialogLambda(this)))
-        getShareViewModel().shareFestiveEGiftWrapper.getObservable()
+        getShareViewModel().shareFestiveEGiftWrapper.observable
             .observe(this.viewLifecycleOwner, Observer(ResourcesDialogHandler(this)))
-        selectionViewModel.selectionResult.observe(
+        selectionViewModel.selectionResult.observable.observe(
             this.viewLifecycleOwner,
-            Observer(DispatchLambda(3, this)))
+            Observer { mainActivity?.handleRestfulAPIResponse(it) { } })
+    }
+
+    /** Switches between the vouchers to pick up and the used/expired ones. */
+    fun showVoucherList(expired: Boolean) {
+        voucherViewModel.showExpired = expired
+        voucherAdapter.clearSelections()
+        updateShareCount(0)
+        applySorting()
     }
 
     companion object
+
+    /** Latest pick-up date first, or latest purchase first. */
+    class RedeemVoucherSortingOptions : SortingFactory {
+        override fun defaultSorting(): ElvaToSorting = ElvaToSorting.RedeemVoucher.PurchaseDateDescending
+
+        override fun sortingOptions(): List<ElvaToSorting> = listOf(
+            ElvaToSorting.RedeemVoucher.PurchaseDateDescending,
+            ElvaToSorting.RedeemVoucher.ExpiryDateDescending,
+        )
+    }
 }

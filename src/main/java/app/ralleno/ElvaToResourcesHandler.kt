@@ -12,8 +12,8 @@ object ElvaToResourcesHandler {
     operator fun invoke(fragment: ElvaToRedeemCodeListFragment): (Any?) -> Unit =
         { redeemResources: Any? ->
             fragment.mainActivity?.handleRestfulAPIResponse(
-                redeemResources as Resources,
-                updater = ResponseUpdater(1, redeemResources, fragment)
+                redeemResources as Resources<*>,
+                onSuccess = { ResponseUpdater(1, redeemResources, fragment).invoke() }
             )
         }
 }

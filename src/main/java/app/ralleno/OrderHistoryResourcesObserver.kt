@@ -16,7 +16,7 @@ class OrderHistoryResourcesObserver(public val fragment: ElvaToOrderHistoryFragm
         if (m1 != null) {
             m1.handleRestfulAPIResponse(
                 e!!,
-                callback = FragmentDeferredAction(this.fragment, 1)
+                onSuccess = { FragmentDeferredAction(this.fragment, 1).invoke() }
             )
         }
     }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 import app.dialog.AppInfoDialogContent
-import app.elvato.request.PurchasedProductDetailRequest
 import app.valbetec.ElvaToRedeemCodeAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -40,11 +39,7 @@ class RedeemCodeClickListener(
                         }
                     }
                     // If the view is not expanded, get the detail from server.
-                    listViewModel.repository.wrapper.startRequest(
-                        params = PurchasedProductDetailRequest(
-                            fragment.adapter.data[position].distributionId, null
-                        )
-                    )
+                    listViewModel.loadDetail(fragment.adapter.data[position].distributionId)
                 }
 
                 // The code text and the copy icon share one action. Without a context, both the
@@ -61,7 +56,7 @@ class RedeemCodeClickListener(
                 // handler acts on the user's choice, and the distinct tags keep the two dialogs
                 // apart.
                 R.id.btn_redeem -> {
-                    toolbarButton.value.show(
+                    toolbarButton.show(
                         viewLifecycleOwner,
                         AppInfoDialogContent(
                             getString(R.string.egifting_redirect_pop_up_msg), R.drawable.alert_hints,
@@ -74,7 +69,7 @@ class RedeemCodeClickListener(
                 }
 
                 R.id.btn_confirm_redeem -> {
-                    toolbarButton.value.show(
+                    toolbarButton.show(
                         viewLifecycleOwner,
                         AppInfoDialogContent(
                             getString(R.string.e_gifting_e_pin_auto_delete_message), R.drawable.alert_hints,

@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher
 import com.pelnotro.loyalty.data.model.enumeration.MenuItemId
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemVoucherView
-import app.ui.dialog.DialogResult
+import app.ui.dialog.AppDialogResult as DialogResult
 import app.menu.MenuController
 import app.request.MenuToggleRequest
 
@@ -60,6 +60,7 @@ class MenuToggleConfirmHandler(
             }
 
             is DialogResult.Cancelled -> controller.menuAdapter.setItemChecked(menuItemId, true)
+            else -> {}
         }
     }
 }

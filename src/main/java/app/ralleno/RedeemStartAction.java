@@ -15,15 +15,15 @@ public final class RedeemStartAction implements Function0 {
     @Override
     public final Object invoke() {
         ElvaToRedeemCodeListFragment elvaToRedeemCodeListFragment = this.owner;
-        // The loading flag is raised before the adapter is touched.
-        elvaToRedeemCodeListFragment.getListViewModel().loading = true;
+        // The cancelled/expired list is marked shown before the adapter is touched.
+        elvaToRedeemCodeListFragment.getListViewModel().setPendingSelection(true);
         ElvaToRedeemCodeListFragment elvaToRedeemCodeListFragment2 = this.owner;
         ElvaToRedeemCodeAdapter elvaToRedeemCodeAdapter = elvaToRedeemCodeListFragment2.adapter;
         // The adapter is disabled and its selections cleared before the items are supplied again,
         // so the refreshed list shows no selection.
         elvaToRedeemCodeAdapter.disabled = true;
         elvaToRedeemCodeAdapter.clearSelections();
-        elvaToRedeemCodeAdapter.updateItems(ch.v_2.Z(elvaToRedeemCodeListFragment2.getListViewModel().getItems()));
+        elvaToRedeemCodeListFragment2.showCodes(elvaToRedeemCodeListFragment2.getListViewModel().getItems());
         return Unit.INSTANCE;
     }
 }

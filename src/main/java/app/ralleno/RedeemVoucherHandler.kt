@@ -3,8 +3,7 @@ package app.ralleno
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemVoucherView
-import app.ui.dialog.DialogResult
-import app.elvato.request.ConfirmRedeemedRequest
+import app.ui.dialog.AppDialogResult as DialogResult
 
 class RedeemVoucherHandler(
     private val fragment: ElvaToRedeemCodeListFragment,
@@ -15,9 +14,7 @@ class RedeemVoucherHandler(
      */
     override fun invoke(button: DialogResult) {
         if (button is DialogResult.Confirmed) {
-            fragment.listViewModel.repository.confirmApi.startRequest(
-                request = ConfirmRedeemedRequest(item.distributionId)
-            )
+            fragment.listViewModel.confirmRedeemed(item.distributionId)
         }
     }
 }

@@ -8,12 +8,12 @@ class ResourcesDialogLambda(
 ) : Function1<Any?, Unit> {
 
     override fun invoke(p1: Any?) {
-        val resources = p1 as Resources<Any>?
+        val resources = p1 as Resources<*>?
         val activity = owner.mainActivity
         // The response is handled only while the fragment has an activity; otherwise it is
         // dropped.
         if (activity != null) {
-            BaseActivity.handleRestfulAPIResponse(activity, resources!!, null, null, FestiveGiftShareAction(owner, resources))
+            activity.handleRestfulAPIResponse(resources!!, onSuccess = FestiveGiftShareAction(owner, resources))
         }
     }
 }

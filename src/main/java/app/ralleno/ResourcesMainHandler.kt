@@ -1,26 +1,25 @@
 package app.ralleno
 
-import base.BaseBindingFragment
-import cartpage.CartSelectionFragment
+import app.base.BaseFragment
 import com.pelnotro.loyalty.data.api.Resources
-import dialog.DialogEvent
-import tasks.FragmentResultTask
+import app.ui.dialog.AppDialogResult
 
-class ResourcesMainHandler(val target: BaseBindingFragment, val kind: Int) : (Any?) -> Unit {
+class ResourcesMainHandler(val target: BaseFragment, val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         if (kind == 0) {
-            val f = target as ElvaToPageFragment
+            val f = target as ElvaToRedeemVoucherListFragment
             val resources = value as Resources<*>?
             val activity = f.mainActivity
             // resources!! only runs when an activity is attached. Without one the result is
             // dropped, and with one a null value throws.
-            if (activity != null) activity.handleResources(resources!!, onSuccess = FragmentResultTask(f, 2))
+            // Loading and errors are shown here; the list itself comes through productListResult.
+            if (activity != null) activity.handleRestfulAPIResponse(resources!!) { }
         } else {
-            val s = target as CartSelectionFragment
-            val event = value as DialogEvent
-            // The dialog closes for any event, but edit mode ends only on Confirmed.
-            s.closeDialog()
-            if (event is DialogEvent.Confirmed) s.setEditMode(false)
+            val s = target as ElvaToRedeemVoucherListFragment
+            val event = value as AppDialogResult
+            // Any answer ends sharing, but share mode ends only on Confirmed.
+            s.setSharing(false)
+            if (event is AppDialogResult.Confirmed) s.setShareMode(false)
         }
     }
 }

@@ -9,5 +9,5 @@ object SearchResourcesHandler {
      * Anything other than Resources throws when the callback runs.
      */
     operator fun invoke(fragment: ElvaToSearchFragment): (Any?) -> Unit =
-        { it: Any? -> fragment.mainActivity?.handleRestfulAPIResponse(it as Resources, updater = SearchProductsLoader(fragment)) }
+        { it: Any? -> fragment.mainActivity?.handleRestfulAPIResponse(it as Resources<*>, onSuccess = SearchProductsLoader(fragment)) }
 }

@@ -15,7 +15,7 @@ class SearchResourcesObserver(public final val fragment: ElvaToSearchResultFragm
         if (m1 != null) {
             m1.handleRestfulAPIResponse(
                 e!!,
-                callback = SearchResultCallback(2, fragment)
+                onSuccess = { SearchResultCallback(2, fragment).invoke() }
             )
         }
     }

@@ -17,7 +17,7 @@ import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 object ShareErrorHandler {
 
     fun redeemResources(fragment: ElvaToRedeemCodeListFragment): (Any?) -> Unit = { it: Any? ->
-        fragment.mainActivity?.handleRestfulAPIResponse(it as Resources, updater = MiscFragmentAction(1, fragment))
+        fragment.mainActivity?.handleRestfulAPIResponse(it as Resources<*>, onSuccess = { MiscFragmentAction(1, fragment).invoke() })
     }
 
     /**

@@ -13,8 +13,8 @@ class VoucherBookmarkToggle(val fragment: ElvaToRedeemVoucherListFragment, val r
                 selectedDistributionId = resources.response?.id
 
                 // Search whichever list is currently shown, expired or to be picked up.
-                val findProduct = (if (showExpired) purchaseProductsLiveData.value?.response?.expiredProducts else purchaseProductsLiveData.value?.response?.productsToBePickedUp)?.firstOrNull {
-                    it?.distributionId == this.selectedDistributionId
+                val findProduct = getVouchers().firstOrNull {
+                    it.distributionId == this.selectedDistributionId
                 }
 
                 // Find and update isTagged value without triggering a full list refresh

@@ -1,40 +1,38 @@
 package app.ralleno
 
 import android.view.View
-import app.elvato.request.PurchasedElvaToProductDetailRequest
-import app.elvato.request.UpdateBookmarkRequest
 import app.valbetec.ElvaToRedeemVoucherAdapter
 import com.pelnotro.loyalty.R
 import com.chad.library.adapter.base.BaseQuickAdapter
-import v3.a_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView
 
 class VoucherClickListener(
     val owner: ElvaToRedeemVoucherListFragment,
     val adapter: ElvaToRedeemVoucherAdapter
-) : a_2 {
+) : OnItemChildClickListener {
 
     /**
      * i is the adapter position; each branch finds the voucher by the distributionId at that
      * position.
      */
-    override fun a(source: BaseQuickAdapter<*, *>, view: View, i: Int) {
+    override fun onItemChildClick(source: BaseQuickAdapter<*, *>, view: View, i: Int) {
         when (view.id) {
             R.id.view_expandable_voucher -> {
                 val adapter = owner.voucherAdapter
-                val key = adapter.selections.get(adapter.items.get(i).distributionId)
+                val key = adapter.selections.get(adapter.data.get(i).distributionId) as ExpandableItemView.ItemViewState?
                 // A collapsed voucher loads its detail; an expanded one collapses
                 if (key == null || !key.viewExpanded) {
                     val viewModel = owner.voucherViewModel
-                    val id = adapter.items.get(i).distributionId
-                    // productId stays null, so the detail request is keyed by distributionId
-                    // alone.
-                    viewModel.repository.detailApi.startRequest(product = PurchasedElvaToProductDetailRequest(distributionId = id, productId = null))
+                    val id = adapter.data.get(i).distributionId
+                    // The detail request is keyed by distributionId alone.
+                    viewModel.loadDetail(id)
                     return
                 }
-                val distributionId = adapter.items.get(i).distributionId
+                val distributionId = adapter.data.get(i).distributionId
                 // An expanded voucher with a null distributionId is left as it is.
                 if (distributionId != null) {
-                    adapter.selections.get(distributionId)?.viewExpanded = false
+                    (adapter.selections.get(distributionId) as ExpandableItemView.ItemViewState?)?.viewExpanded = false
                     // The payload lets the adapter rebind only the collapse state instead of the
                     // whole row.
                     adapter.notifyItemChanged(i, "payload_collapse")
@@ -45,8 +43,8 @@ class VoucherClickListener(
             R.id.iv_collapse_bookmark,
             R.id.iv_expand_bookmark -> {
                 val viewModel = owner.voucherViewModel
-                val id = adapter.items.get(i).distributionId
-                viewModel.repository.bookmarkApi.startRequest(product = UpdateBookmarkRequest(distributionId = id, productId = null))
+                val id = adapter.data.get(i).distributionId
+                viewModel.toggleBookmark(id)
                 return
             }
         }

@@ -9,10 +9,10 @@ import retrofit2.Response
 suspend fun addDigitalProductToCart(request: EGiftingAddProductToCartRequest): Response<ElvaToProductActionResponse> {
     val gaParameter = request.gaParameter
     // The request is sent without gaParameter and is left cleared afterwards. The saved copy is
-    // logged only when result.b has a non-null product.
+    // logged only when the body has a non-null product.
     request.gaParameter = null
     val result = ElvaToApiManager.addDigitalProductToCart(request)
-    if ((result.b as ElvaToProductActionResponse?)?.product != null) {
+    if (result.body()?.product != null) {
         AnalyticsBundles.logEvent(gaParameter, "add_to_cart")
     }
     return result

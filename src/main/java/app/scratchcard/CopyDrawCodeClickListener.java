@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment;
 
-import kotlin.reflect.KProperty;
 
 public final class CopyDrawCodeClickListener implements View.OnClickListener {
   public final ScratchCardEventFragment fragment;
@@ -18,7 +17,6 @@ public final class CopyDrawCodeClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View view) {
-    KProperty<Object>[] properties = ScratchCardEventFragment.PROPERTIES;
     ScratchCardEventFragment fragment = this.fragment;
     String drawCode = fragment.getDrawViewModel().nextDrawCode();
     if (drawCode != null) {

@@ -17,6 +17,6 @@ public final class DialogDismissListener implements SingleButtonDialogFragment.D
      */
     @Override
     public final void onDismiss() {
-        NavHostFragment.findNavController(this.dialog).o();
+        NavHostFragment.findNavController(this.dialog).navigateUp();
     }
 }

@@ -2,7 +2,6 @@ package app.scratchcard;
 
 import android.view.View;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Identical to ExitClickListener; the clicked view is ignored and only the dialog is used.
@@ -16,7 +15,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    KProperty<Object>[] properties = ScratchCardInstructionDialog.properties;
-    fragment.g();
+    fragment.dismiss();
   }
 }

@@ -26,10 +26,10 @@ class ErrorDialogCallback(private val target: BaseFragment, private val type: In
                 val e = arg as ServerDefinedException?
 
                 SingleButtonDialogFragment().apply {
-                    SingleButtonDialogFragmentArgs(8, e?.errorMessage, null)
+                    SingleButtonDialogFragmentArgs(e?.errorMessage, null)
                         .toBundle().let(::setArguments)
-                    // Only the prize-detail case attaches a confirm action.
-                    onConfirm = ErrorDialogConfirmAction(this)
+                    // Only the prize-detail case leaves the screen when the dialog closes.
+                    dismissListener = DialogDismissListener(this)
                 }.show(target.childFragmentManager, null)
             }
             1 -> {
@@ -41,7 +41,7 @@ class ErrorDialogCallback(private val target: BaseFragment, private val type: In
                 }
 
                 SingleButtonDialogFragment().apply {
-                    SingleButtonDialogFragmentArgs(8, e?.errorMessage, null)
+                    SingleButtonDialogFragmentArgs(e?.errorMessage, null)
                         .toBundle().let(::setArguments)
                 }.show(target.childFragmentManager, null)
             }
@@ -65,11 +65,9 @@ class ErrorDialogCallback(private val target: BaseFragment, private val type: In
             }
             else -> {
                 target as ElvaToProductDetailFragment
-                val resources = arg as Resources?
+                val resources = arg as Resources<*>?
                 target.mainActivity?.handleRestfulAPIResponse(
-                    it = resources!!,
-                    onApiError = null,
-                    onServerBusy = null
+                    resources!!
                 ) {
                     target.productGroupViewModel.updateSelections(
                         productDetail = resources.data,

@@ -2,7 +2,6 @@ package app.scratchcard;
 
 import android.view.View;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Same handler as DismissClickListener; both just call g on the dialog.
@@ -16,7 +15,6 @@ public final class ExitClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    KProperty<Object>[] property = ScratchCardInstructionDialog.properties;
-    fragment.g();
+    fragment.dismiss();
   }
 }

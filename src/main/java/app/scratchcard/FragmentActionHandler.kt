@@ -25,13 +25,10 @@ class FragmentActionHandler(
         when (type) {
             0 -> {
                 val fragment = target as ScratchCardMyPrizeFragment
-                fragment.resetSendButton(fragment.binding.sendButton)
-                val viewModel = fragment.prizeViewModel
+                fragment.showShareCount(0)
+                val viewModel = fragment.pagingViewModel
                 viewModel.apply {
-                    // Cleared before invalidating so the reloaded list can page past where the old
-                    // one stopped.
-                    noMoreData = false
-                    dataSourceFactory.dataSource?.invalidate()
+                    invalidate()
                 }
             }
 

@@ -1,11 +1,13 @@
 package app.scratchcard;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardResultFragment;
 
-import kotlin.reflect.KProperty;
 
-public final class FragmentBackHandler extends b.a0_2 {
+public final class FragmentBackHandler extends OnBackPressedCallback {
   public final ScratchCardResultFragment fragment;
 
   public FragmentBackHandler(ScratchCardResultFragment fragment) {
@@ -17,10 +19,9 @@ public final class FragmentBackHandler extends b.a0_2 {
    * onExit runs before the navigation call that targets frag_scratch_card_event.
    */
   @Override
-  public final void b() {
-    KProperty<Object>[] properties = ScratchCardResultFragment.propertyReferences;
+  public final void handleOnBackPressed() {
     ScratchCardResultFragment fragment = this.fragment;
-    fragment.onExit();
-    r1.d_2.f(fragment).q(R.id.frag_scratch_card_event, false);
+    fragment.resetResult();
+    NavHostFragment.findNavController(fragment).popBackStack(R.id.frag_scratch_card_event, false);
   }
 }

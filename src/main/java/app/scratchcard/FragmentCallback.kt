@@ -1,6 +1,7 @@
 package app.scratchcard
 
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.SingleGiftResponse
 import com.pelnotro.loyalty.data.model.ElvaToProductAttributeSelection
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeDetailFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
@@ -16,15 +17,15 @@ class FragmentCallback(private val type: Int, private val target: Any?) : (Any?)
         when (type) {
             0 -> {
                 target as ScratchCardMyPrizeDetailFragment
-                arg as Resources
+                @Suppress("UNCHECKED_CAST")
+                arg as Resources<SingleGiftResponse>
 
-                target.handleRestfulAPIResponse(
-                    it = arg,
-                    target.viewModel.requestState,
-                    onApiError = ErrorDialogCallback(target, type = 0),
-                ) {
-                    target.setupViews(it)
-                }
+                target.handleResponse(
+                    arg,
+                    target.viewModel.giftDetailApi,
+                    ErrorDialogCallback(target, type = 0),
+                    PrizeDetailCallback(arg, target),
+                )
             }
             1 -> {
                 target as ElvaToProductDetailFragment

@@ -12,7 +12,6 @@ public final class GameFlagSetter implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         // A null argument fails on unboxing. The flag is static, so it applies app-wide.
         boolean enabled = (Boolean) obj;
-        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardGameFragment.$$delegatedProperties;
         ScratchInteractionTracker.enabled = enabled;
         return kotlin.Unit.INSTANCE;
     }

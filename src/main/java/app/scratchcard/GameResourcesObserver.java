@@ -4,9 +4,10 @@ import com.pelnotro.loyalty.data.api.Resources;
 import com.pelnotro.loyalty.data.api.Status;
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardGameFragment;
 
-import app.base.BaseFragment;
+import com.pelnotro.loyalty.data.api.response.DoLotteryResponse;
+import com.pelnotro.loyalty.data.model.enumeration.LoadingType;
 
-public final class GameResourcesObserver implements kotlin.jvm.functions.Function1 {
+public final class GameResourcesObserver implements kotlin.jvm.functions.Function1<Resources<?>, kotlin.Unit> {
     public final ScratchCardGameFragment fragment;
 
     public GameResourcesObserver(ScratchCardGameFragment fragment) {
@@ -14,19 +15,18 @@ public final class GameResourcesObserver implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Resources resources = (Resources) obj;
-        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardGameFragment.$$delegatedProperties;
+    public final kotlin.Unit invoke(Resources<?> obj) {
+        Resources<DoLotteryResponse> resources = (Resources<DoLotteryResponse>) obj;
         ScratchCardGameFragment fragment = this.fragment;
         // Any status other than LOADING clears isDrawing before handleResponse runs, so the
         // handlers already see the draw as finished.
         if (resources.getStatus() != Status.LOADING) {
-            fragment.getDrawViewModel().isDrawing = false;
+            fragment.getDrawViewModel().setDrawing(false);
         }
         // Both handlers receive this fragment, and the result callable also gets this same
         // resources object.
-        BaseFragment.handleResponse$default(fragment, resources,
-                fragment.getDrawViewModel().doLotteryWrapper, new ScratchCardGameResultHandler(fragment, 0), new LotteryResultCallable(fragment, resources), 10);
+        fragment.handleResponse(resources,
+                fragment.getDrawViewModel().getDoLotteryWrapper(), (kotlin.jvm.functions.Function1) new ScratchCardGameResultHandler(fragment, 0), new LotteryResultCallable(fragment, resources), LoadingType.OneTime.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,30 +4,30 @@ import app.ui.helpers.ViewExtensionsKt;
 
 import kotlin.Unit;
 
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
+
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardResultFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Hides the GIF view, then stops the drawable. Any exception is printed and swallowed, so callers
  * never see a failure.
  */
-public final class GifStopper implements ml.a_2 {
+public final class GifStopper implements AnimationListener {
   public final ScratchCardResultFragment fragment;
-  public final pl.droidsonroids.gif.b_2 gifDrawable;
+  public final GifDrawable gifDrawable;
 
-  public GifStopper(ScratchCardResultFragment fragment, pl.droidsonroids.gif.b_2 gifDrawable) {
+  public GifStopper(ScratchCardResultFragment fragment, GifDrawable gifDrawable) {
     this.fragment = fragment;
     this.gifDrawable = gifDrawable;
   }
 
   @Override
-  public final void a() {
+  public final void onAnimationCompleted(int loopNumber) {
     ScratchCardResultFragment fragment = this.fragment;
-    pl.droidsonroids.gif.b_2 gifDrawable = this.gifDrawable;
-    KProperty<Object>[] properties = ScratchCardResultFragment.propertyReferences;
+    GifDrawable gifDrawable = this.gifDrawable;
     try {
-      KProperty<Object>[] properties1 = ScratchCardResultFragment.propertyReferences;
       // Hiding runs first, so if it throws, the drawable is never stopped.
       ViewExtensionsKt.setGone(fragment.getBinding().gifImage);
       gifDrawable.stop();

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 
-class HowToPlayImageAdapter(mDatas: List<String>?) : BannerImageAdapter<String>(mDatas) {
+class HowToPlayImageAdapter(mDatas: List<String?>?) : BannerImageAdapter<String?>(mDatas) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerImageHolder {
         return super.onCreateViewHolder(parent, viewType).apply {

@@ -1,7 +1,7 @@
 package app.scratchcard
 
 import android.os.Handler
-import com.pelnotro.loyalty.ui.custom.CircleProgressView
+import com.pelnotro.loyalty.ui.custom.CircleProgressView.Companion.animateTo
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment
 
 /**
@@ -15,7 +15,7 @@ class LayoutWaitRunnable(
 ) : Runnable {
     override fun run() {
         val allMeasured =
-            fragment.isAdded && with(fragment.binding.contentView) {
+            fragment.isAdded && with(fragment.binding.svContainer) {
                 // A side counts as stable only when it is positive and equal to the value recorded
                 // on the previous run. bannerIndex and scrollStep hold those previous values.
                 val sizeStable = width > 0 && width == fragment.bannerIndex
@@ -27,18 +27,18 @@ class LayoutWaitRunnable(
         // Proceeds after two matching measurements or after 1000 ms. Otherwise it checks again
         // every 200 ms.
         if (allMeasured || System.currentTimeMillis() - startTime > 1000) {
-            fragment.applyMeasuredLayout()
-            val detail = fragment.getDrawViewModel().activityDetail
+            fragment.alignPrizeIndicator()
+            val detail = fragment.drawViewModel.activityDetail
             // A null detail still shows the progress.
             if (detail?.isHideCountDown != true) {
-                val first = fragment.getDrawViewModel().currentPrizes().firstOrNull()
+                val first = fragment.drawViewModel.getDisplayablePrizes().firstOrNull()
                 val prizeSurLen = first?.surplusCount
                 val prizeSumLen = first?.inventory
                 if (first != null && prizeSurLen != null && prizeSumLen != null) {
                     // Float division: 30 remaining of 120 gives 0.25. An inventory of 0 gives
                     // Infinity or NaN.
                     val value = (prizeSurLen.toFloat() / prizeSumLen.toFloat())
-                    CircleProgressView.animateTo(fragment.binding.progressView, value)
+                    fragment.binding.viewCircleProgress.animateTo(value)
                 }
             }
         } else {

@@ -1,6 +1,6 @@
 package app.scratchcard;
 
-import app.lottery.LuckyDrawEventViewModel;
+import app.lottery.LuckyDrawEventBaseViewModel;
 
 import kotlin.Unit;
 
@@ -12,13 +12,12 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Stores the loaded activity detail, shows how many valid draw codes exist, and makes the first
  * one current.
  */
-public final class LotteryDetailLoadedAction implements Function0 {
+public final class LotteryDetailLoadedAction implements Function0<Unit> {
   public final ScratchCardEventFragment fragment;
   public final Resources resource;
 
@@ -28,13 +27,12 @@ public final class LotteryDetailLoadedAction implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
-    KProperty<Object>[] property = ScratchCardEventFragment.PROPERTIES;
+  public final Unit invoke() {
     ScratchCardEventFragment fragment = this.fragment;
-    fragment.getDrawViewModel().activityDetail = (LotteryActivityDetailResponse) resource.getResponse();
+    fragment.getDrawViewModel().setActivityDetail((LotteryActivityDetailResponse) resource.getResponse());
     fragment.startBannerScroll();
     int drawCount;
-    LotteryActivityDetailResponse activityDetail = fragment.getDrawViewModel().activityDetail;
+    LotteryActivityDetailResponse activityDetail = fragment.getDrawViewModel().getActivityDetail();
     // With no detail or no code list, control falls through to the fallback below, which shows a
     // count of 0.
     if (activityDetail != null) {
@@ -42,12 +40,12 @@ public final class LotteryDetailLoadedAction implements Function0 {
       if (list != null) {
         drawCount = list.size();
         fragment.bindDrawCount(drawCount);
-        LuckyDrawEventViewModel viewModel = fragment.getDrawViewModel();
+        LuckyDrawEventBaseViewModel viewModel = fragment.getDrawViewModel();
         String drawCode = null;
         // get(0) is reached only when hasValidDrawCodes is true; an empty list there would throw
         // IndexOutOfBoundsException.
         if (viewModel.hasValidDrawCodes()) {
-          LotteryActivityDetailResponse detail = viewModel.activityDetail;
+          LotteryActivityDetailResponse detail = viewModel.getActivityDetail();
           if (detail != null) {
             List<String> list2 = detail.getValidDrawCodeList();
             if (list2 != null) {
@@ -58,18 +56,18 @@ public final class LotteryDetailLoadedAction implements Function0 {
 
         // currentDrawCode becomes null when no code qualifies, and bindDrawCode then receives
         // null.
-        viewModel.currentDrawCode = drawCode;
-        fragment.bindDrawCode(fragment.getDrawViewModel().currentDrawCode);
+        viewModel.setCurrentDrawCode(drawCode);
+        fragment.bindDrawCode(fragment.getDrawViewModel().getCurrentDrawCode());
         return Unit.INSTANCE;
       }
     }
     // Fallback path: the same steps as above, with a count of 0.
     drawCount = 0;
     fragment.bindDrawCount(drawCount);
-    LuckyDrawEventViewModel viewModel = fragment.getDrawViewModel();
+    LuckyDrawEventBaseViewModel viewModel = fragment.getDrawViewModel();
     String drawCode = null;
     if (viewModel.hasValidDrawCodes()) {
-      LotteryActivityDetailResponse detail = viewModel.activityDetail;
+      LotteryActivityDetailResponse detail = viewModel.getActivityDetail();
       if (detail != null) {
         List<String> list2 = detail.getValidDrawCodeList();
         if (list2 != null) {
@@ -77,8 +75,8 @@ public final class LotteryDetailLoadedAction implements Function0 {
         }
       }
     }
-    viewModel.currentDrawCode = drawCode;
-    fragment.bindDrawCode(fragment.getDrawViewModel().currentDrawCode);
+    viewModel.setCurrentDrawCode(drawCode);
+    fragment.bindDrawCode(fragment.getDrawViewModel().getCurrentDrawCode());
     return Unit.INSTANCE;
   }
 }

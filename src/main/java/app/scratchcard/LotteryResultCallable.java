@@ -9,9 +9,9 @@ import com.pelnotro.loyalty.ui.custom.event.scratch_card.ScratchCardViewGroup;
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardGameFragment;
 
 import scratchcard.UpdatePrizeImageCoroutine;
-import app.lottery.LuckyDrawEventViewModel;
+import app.lottery.LuckyDrawEventBaseViewModel;
 
-public final class LotteryResultCallable implements kotlin.jvm.functions.Function0 {
+public final class LotteryResultCallable implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final ScratchCardGameFragment fragment;
 
     public final Resources resources;
@@ -26,19 +26,18 @@ public final class LotteryResultCallable implements kotlin.jvm.functions.Functio
      * check below read winningPrize back from it.
      */
     @Override
-    public final Object c() {
-        kotlin.reflect.KProperty<Object>[] kPropertys = ScratchCardGameFragment.$$delegatedProperties;
+    public final kotlin.Unit invoke() {
         ScratchCardGameFragment fragment = this.fragment;
-        LuckyDrawEventViewModel viewModel = fragment.getDrawViewModel();
+        LuckyDrawEventBaseViewModel viewModel = fragment.getDrawViewModel();
         DoLotteryResponse response = (DoLotteryResponse) this.resources.getResponse();
         WinningPrizeModel prizeModel = response != null ? response.getData() : null;
-        viewModel.winningPrize = prizeModel;
-        LuckyDrawEventViewModel drawViewModel = fragment.getDrawViewModel();
-        WinningPrizeModel winningPrizeModel = fragment.getDrawViewModel().winningPrize;
+        viewModel.setWinningPrize(prizeModel);
+        LuckyDrawEventBaseViewModel drawViewModel = fragment.getDrawViewModel();
+        WinningPrizeModel winningPrizeModel = fragment.getDrawViewModel().getWinningPrize();
         LotteryActivityDetailResponse.Prize prize = drawViewModel.findPrizeById(winningPrizeModel != null ? winningPrizeModel.getID() : null);
-        ScratchCardViewGroup scratchCardView = fragment.getBinding().scratchCardView;
+        ScratchCardViewGroup scratchCardView = fragment.getBinding().viewGroupScratchCard;
         String extraPrizeImage = prize != null ? prize.getExtraPrizeImage() : null;
-        WinningPrizeModel winningPrizeModel2 = fragment.getDrawViewModel().winningPrize;
+        WinningPrizeModel winningPrizeModel2 = fragment.getDrawViewModel().getWinningPrize();
         // isGenericPrize stays false when there is no winning prize, or when its award type is
         // null or differs from GenericPrize's value.
         boolean isGenericPrize = false;
@@ -50,11 +49,10 @@ public final class LotteryResultCallable implements kotlin.jvm.functions.Functio
             }
         }
         ScratchCardRevealAnimation revealAnimation = new ScratchCardRevealAnimation(scratchCardView, fragment);
-        sk.c_2 dispatcher = lk.q0_2.a;
-        // UpdatePrizeImageCoroutine is handed off before revealAnimation.c() is called.
+        // UpdatePrizeImageCoroutine is handed off before revealAnimation.invoke() is called.
         // extraPrizeImage is null when no prize matched the winning ID.
-        lk.f_2.a(lk.d0_2.a(qk.o_2.a), null, new UpdatePrizeImageCoroutine(scratchCardView, extraPrizeImage, isGenericPrize, null), 3);
-        revealAnimation.c();
+        UpdatePrizeImageCoroutine.launchUpdateScratchCardPrizeImage(scratchCardView, extraPrizeImage, isGenericPrize);
+        revealAnimation.invoke();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,15 +7,14 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.base.BackStackEntryHelper
 import app.base.ShareBaseFragment
 import app.scratchcard2.ScratchCardEventViewModel
-import app.ui.helpers.loadCachedImage
+import app.ui.helpers.loadCacheImage
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setHexTextColor
 import app.ui.helpers.styleButton
-import app.lottery.LuckyDrawEventViewModel
+import app.lottery.LuckyDrawEventBaseViewModel
 import app.viewmodel.PlayerViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
@@ -37,21 +36,20 @@ open class LuckyDrawFragment(
         findNavController().getBackStackEntry(R.id.nested_nav_event_scratch_card)
     }
 
-    val drawViewModel: ScratchCardEventViewModel by createViewModelLazy(ScratchCardEventViewModel::class, { nestedBackStackEntry.viewModelStore }, factoryProducer = { BackStackEntryHelper.createBackStackFactory(nestedBackStackEntry) })
+    val drawViewModel: ScratchCardEventViewModel by createViewModelLazy(ScratchCardEventViewModel::class, { nestedBackStackEntry.viewModelStore }, factoryProducer = { nestedBackStackEntry.defaultViewModelProviderFactory })
 
-    val resultViewModel: PlayerViewModel by createViewModelLazy(PlayerViewModel::class, { nestedBackStackEntry.viewModelStore }, factoryProducer = { BackStackEntryHelper.createBackStackFactory(nestedBackStackEntry) })
+    val resultViewModel: PlayerViewModel by createViewModelLazy(PlayerViewModel::class, { nestedBackStackEntry.viewModelStore }, factoryProducer = { nestedBackStackEntry.defaultViewModelProviderFactory })
 
     /**
      * Equality and hash go through the wrapped dispatcher. Two observers around equal dispatchers
      * therefore match, for example when an observer is removed.
      */
-    class LuckyDrawObserver(private val function: ElvaToDispatcher) : Observer<Any?>, FunctionAdapter {
+    class LuckyDrawObserver(private val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
         override fun onChanged(p0: Any?) {
             function.invoke(p0)
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun equals(other: Any?): Boolean {
             if (other is Observer<*> && other is FunctionAdapter) return functionDelegate == other.functionDelegate
@@ -63,7 +61,7 @@ open class LuckyDrawFragment(
 
     fun applyBackground(imageView: View) {
         val url = drawViewModel.getConfigValue(LuckyDrawConfig.BackgroundImage)
-        loadCachedImage(imageView, url)
+        url?.let { imageView.loadCacheImage(it) }
     }
 
     fun bindAudioView(audioView: AudioView) {
@@ -101,7 +99,7 @@ open class LuckyDrawFragment(
 
     fun loadHeaderImage(imageView: ImageView) {
         val url = drawViewModel.getConfigValue(LuckyDrawConfig.HeaderStartImage)
-        loadImage(imageView, url)
+        imageView.loadImage(url)
     }
 
     fun setLicenseText(textView: TextView) {
@@ -113,12 +111,11 @@ open class LuckyDrawFragment(
     fun setupButton(button: MaterialButton, textColor: Int?) {
         val ctx = requireContext()
 
-        styleButton(
-            button = button,
-            ctx = ctx,
-            color = LuckyDrawEventViewModel.getButtonColor(drawViewModel),
-            sub = LuckyDrawEventViewModel.getButtonColorSub(drawViewModel),
-            sizeSp = textColor
+        button.styleButton(
+            context = ctx,
+            startHexColor = LuckyDrawEventBaseViewModel.getButtonColor(drawViewModel),
+            endHexColor = LuckyDrawEventBaseViewModel.getButtonColorSub(drawViewModel),
+            strokeColor = textColor
         )
     }
 

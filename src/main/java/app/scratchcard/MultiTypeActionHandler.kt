@@ -32,10 +32,10 @@ class MultiTypeActionHandler(
             0 -> {
                 val fragment = target as ScratchCardMyPrizeFragment
                 // Nothing happens when no gift is selected or the gift list is null.
-                if (fragment.selectedCount > 0) {
-                    fragment.prizeViewModel.giftList.value?.let { giftList ->
+                if (fragment.shareCount > 0) {
+                    fragment.pagingViewModel.pagedList.value?.let { giftList ->
                         val shareItems = mutableListOf<ShareGiftRequest.GiftItem>()
-                        val sendGiftList = mutableListOf<Pair<String?, Int>>()
+                        val sendGiftList = mutableListOf<Pair<String, Int>>()
                         for (i in 0 until giftList.size) {
                             val gift = giftList[i]
                             if (gift?.selected == true) {
@@ -47,7 +47,7 @@ class MultiTypeActionHandler(
                                 for (j in 0 until gift.sendQty) {
                                     val item = ShareGiftRequest.GiftItem(
                                         GiftType.type[gift.giftType] ?: 2,
-                                        gift.id,
+                                        gift.ID,
                                         gift.eventIdList?.getOrNull(j),
                                         1,
                                         gift.image.orEmpty(),
@@ -58,7 +58,7 @@ class MultiTypeActionHandler(
                                     // language is saved or it is not EN, the default title is
                                     // used.
                                     val savedLanguage =
-                                        LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+                                        LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
                                     val language = savedLanguage?.let { JsonHelper.fromJson(Language::class.java, it) }
                                     // Gets one entry per unit, so a gift sent three times appears
                                     // three times with quantity 1.
@@ -72,14 +72,15 @@ class MultiTypeActionHandler(
                             }
                         }
                         // The share model is stored before the contact picker is launched.
-                        fragment.mainViewModel.setShareModel(
+                        fragment.shareViewModel.setSelectedShare(
                             ShareModel(
                                 shareType = ShareType.GIFT.type,
-                                giftList = shareItems,
-                                sendGiftList = sendGiftList
+                                sendStamps = null,
+                                sendGifts = shareItems,
+                                shareItemList = sendGiftList
                             )
                         )
-                        fragment.launchContactPicker()
+                        launchContactPicker(fragment)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.scratchcard
 
-import app.ui.dialog.DialogResult
+import app.ui.dialog.AppDialogResult as DialogResult
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
 import app.search.SearchTabFragmentRef
 
@@ -19,10 +19,10 @@ class MultiTypeInvoker(
                 val it = result as Boolean
                 // Leaves share mode and refreshes only when the result is true.
                 if (it) {
-                    fragment.setShareMode(false)
-                    fragment.binding.refreshLayout.isEnabled = !fragment.isShareMode
-                    fragment.prizeViewModel.refresh()
-                    fragment.mainViewModel.setSelecting(false)
+                    fragment.toggleAnimation(false)
+                    fragment.binding.swipeRefresh.isEnabled = !fragment.isExpanded
+                    fragment.pagingViewModel.invalidate()
+                    fragment.giftListViewModel.loadingState.value = false
                 }
             }
             1 -> {

@@ -8,7 +8,6 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardResultFrag
 
 import kotlin.jvm.functions.Function1;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Stores the argument in ScratchInteractionTracker.musicEnabled; a null argument throws when it is
@@ -18,7 +17,6 @@ public final class MusicEnabledSetter implements Function1 {
   @Override
   public final Object invoke(Object obj) {
     boolean param = (Boolean) obj;
-    KProperty<Object>[] properties = ScratchCardResultFragment.propertyReferences;
     ScratchInteractionTracker.musicEnabled = param;
     return Unit.INSTANCE;
   }

@@ -7,9 +7,8 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragm
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
 
-public final class NavigateToMyPrizeAction implements Function0 {
+public final class NavigateToMyPrizeAction implements Function0<Unit> {
   public final ScratchCardEventFragment fragment;
 
   public NavigateToMyPrizeAction(ScratchCardEventFragment fragment) {
@@ -20,10 +19,9 @@ public final class NavigateToMyPrizeAction implements Function0 {
    * OpenPostGameClickListener runs this through runAfterLogin rather than calling it directly.
    */
   @Override
-  public final Object invoke() {
-    KProperty<Object>[] properties = ScratchCardEventFragment.PROPERTIES;
+  public final Unit invoke() {
     androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
-        .i(R.id.action_frag_scratch_card_event_to_frag_scratch_card_my_prize, null, null);
+        .navigate(R.id.action_frag_scratch_card_event_to_frag_scratch_card_my_prize, null, null);
     return Unit.INSTANCE;
   }
 }

@@ -2,7 +2,6 @@ package app.scratchcard;
 
 import android.view.View;
 
-import kotlin.reflect.KProperty;
 
 public final class NextPageClickListener implements View.OnClickListener {
   public final ScratchCardInstructionDialog fragment;
@@ -16,8 +15,7 @@ public final class NextPageClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View view) {
-    KProperty<Object>[] properties = ScratchCardInstructionDialog.properties;
     ScratchCardInstructionDialog fragment = this.fragment;
-    fragment.getBinding().viewPager.setCurrentItem(fragment.getBinding().viewPager.getCurrentItem() + 1);
+    fragment.getBinding().banner.setCurrentItem(fragment.getBinding().banner.getCurrentItem() + 1);
   }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns Unit with no side effects, for callers that need a Function0.
  */
-public final class NoOpAction implements Function0 {
+public final class NoOpAction implements Function0<Unit> {
   @Override
-  public final Object invoke() { return Unit.INSTANCE; }
+  public final Unit invoke() { return Unit.INSTANCE; }
 }

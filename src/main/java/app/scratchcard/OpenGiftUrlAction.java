@@ -9,9 +9,8 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeDet
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
 
-public final class OpenGiftUrlAction implements Function0 {
+public final class OpenGiftUrlAction implements Function0<Unit> {
   public final GiftModel gift;
 
   public OpenGiftUrlAction(GiftModel gift) {
@@ -19,15 +18,14 @@ public final class OpenGiftUrlAction implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
-    KProperty<Object>[] properties = ScratchCardMyPrizeDetailFragment.bindingProperties;
+  public final Unit invoke() {
     NavigationManager instance = NavigationManager.instance;
     String url = gift.getUrl();
     // A gift without a URL opens the web view with an empty string instead of null.
     if (url == null) {
       url = "";
     }
-    NavigationManager.toWebView(62, url, null);
+    NavigationManager.toWebView(url);
     return Unit.INSTANCE;
   }
 }

@@ -28,8 +28,8 @@ public final class PostGameLayoutUpdater implements ScratchCardListener {
   @Override
   public final void updatePostGameLayout() {
     LuckyDrawFragment fragment = this.fragment;
-    Integer cardIndex = fragment.getDrawViewModel().selectedCardIndex;
-    ArrayList postGamePrizes = fragment.getDrawViewModel().getPrizes();
+    Integer cardIndex = fragment.getDrawViewModel().getSelectedIndex();
+    ArrayList postGamePrizes = fragment.getDrawViewModel().getShuffledPrizes();
     ScratchCardViewGroup layout = this.layout;
 
     int index = 0;
@@ -37,7 +37,7 @@ public final class PostGameLayoutUpdater implements ScratchCardListener {
       int counter = index + 1;
       // This guard trips only if index overflows past Integer.MAX_VALUE.
       if (index < 0) {
-        ch.p_2.j();
+        kotlin.collections.CollectionsKt.throwIndexOverflow();
         throw null;
       }
       ScratchCardView cardView = (ScratchCardView) obj;
@@ -51,9 +51,8 @@ public final class PostGameLayoutUpdater implements ScratchCardListener {
         newState = ScratchCardState.DimmedPostGame.INSTANCE;
       }
 
-      sk.c_2 dispatcher = lk.q0_2.a;
       // Each card's coroutine is started before that card's setState call.
-      lk.f_2.a(lk.d0_2.a(qk.o_2.a), null, new ShowPostGameCoroutine(postGamePrizes, index, layout, null), 3);
+      ShowPostGameCoroutine.launchShowPostGamePrize(layout, postGamePrizes, index);
 
       AppUtilsKt.logJson("showPostGameLayout setState called , newState :" + newState, layout);
       cardView.setState(newState);

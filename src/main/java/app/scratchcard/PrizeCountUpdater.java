@@ -5,7 +5,6 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragm
 
 import java.util.List;
 
-import kotlin.reflect.KProperty;
 
 public final class PrizeCountUpdater implements Runnable {
   public final ScratchCardEventFragment fragment;
@@ -20,10 +19,9 @@ public final class PrizeCountUpdater implements Runnable {
    */
   @Override
   public final void run() {
-    KProperty<Object>[] properties = ScratchCardEventFragment.PROPERTIES;
     ScratchCardEventFragment fragment = this.fragment;
     int drawCount = 0;
-    LotteryActivityDetailResponse activityDetail = fragment.getDrawViewModel().activityDetail;
+    LotteryActivityDetailResponse activityDetail = fragment.getDrawViewModel().getActivityDetail();
     if (activityDetail != null) {
       List<String> drawList = activityDetail.getValidDrawCodeList();
       if (drawList != null) {

@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.api.model.GiftModel;
 import com.pelnotro.loyalty.data.api.response.SingleGiftResponse;
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeDetailFragment;
 
-public final class PrizeDetailCallback implements kotlin.jvm.functions.Function0 {
+public final class PrizeDetailCallback implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final Resources resources;
 
     public final ScratchCardMyPrizeDetailFragment fragment;
@@ -20,8 +20,7 @@ public final class PrizeDetailCallback implements kotlin.jvm.functions.Function0
      * so the fragment must accept null data.
      */
     @Override
-    public final Object c() {
-        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardMyPrizeDetailFragment.$$delegatedProperties;
+    public final kotlin.Unit invoke() {
         SingleGiftResponse response = (SingleGiftResponse) this.resources.getResponse();
         GiftModel data = response != null ? response.getData() : null;
         this.fragment.bindGift(data);

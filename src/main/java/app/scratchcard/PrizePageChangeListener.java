@@ -18,7 +18,6 @@ public final class PrizePageChangeListener implements OnPageChangeListener {
         // State 0 is the idle state, so the indicator is realigned only once a swipe settles, not
         // on every intermediate state.
         if (i == 0) {
-            kotlin.reflect.KProperty<Object>[] propertys = ScratchCardEventFragment.$$delegatedProperties;
             this.fragment.alignPrizeIndicator();
         }
     }
@@ -30,12 +29,11 @@ public final class PrizePageChangeListener implements OnPageChangeListener {
     @Override
     public final void onPageSelected(int i) {
         AppUtilsKt.log("onPageSelected , position : " + i, this);
-        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardEventFragment.$$delegatedProperties;
         ScratchCardEventFragment fragment = this.fragment;
-        fragment.getBinding().prizeIndicator.setSelectedIndex(i);
+        fragment.getBinding().viewIndicator.setSelectedIndex(i);
         // The indicator is always updated first. Progress binding is skipped when no prize comes
         // back for this position.
-        LotteryActivityDetailResponse.Prize prize = (LotteryActivityDetailResponse.Prize) ch.v_2.C(i, fragment.getDrawViewModel().getDisplayablePrizes());
+        LotteryActivityDetailResponse.Prize prize = kotlin.collections.CollectionsKt.getOrNull(fragment.getDrawViewModel().getDisplayablePrizes(), i);
         if (prize != null) {
             fragment.bindPrizeProgress(prize);
         }

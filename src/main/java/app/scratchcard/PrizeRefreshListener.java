@@ -17,7 +17,6 @@ public final class PrizeRefreshListener implements SwipeRefreshLayout.OnRefreshL
      */
     @Override
     public final void onRefresh() {
-        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardMyPrizeFragment.$$delegatedProperties;
-        this.fragment.getPagingViewModel().refresh();
+        this.fragment.getPagingViewModel().invalidate();
     }
 }

@@ -30,17 +30,16 @@ public final class PrizeRunnable implements Runnable {
                 // Exceptions from the filter update are printed and swallowed, so a failed push
                 // never reaches the runnable's caller.
                 try {
-                    kotlin.reflect.KProperty<Object>[] propertys = ScratchCardMyPrizeFragment.$$delegatedProperties;
                     GiftListViewModel viewModel = fragment.getGiftListViewModel();
-                    viewModel.filterState.setValue(Boolean.valueOf(fragment.filterEnabled));
-                    bh.z_2 unit = kotlin.Unit.INSTANCE;
+                    viewModel.getLoadingState().setValue(Boolean.valueOf(fragment.isExpanded()));
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             }
             default:
-                ActionableInputView.reset((ActionableInputView) payload);
+                ((ActionableInputView) payload).setState(ActionableInputView.State.IDLE);
                 return;
         }
     }

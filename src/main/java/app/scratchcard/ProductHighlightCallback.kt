@@ -17,12 +17,10 @@ class ProductHighlightCallback(private val target: BaseFragment, private val typ
         when (type) {
             0 -> {
                 target as ScratchCardEventFragment
-                arg as Resources?
+                arg as Resources<*>?
                 target.mainActivity?.handleRestfulAPIResponse(
-                    it = arg!!,
-                    onApiError = null,
-                    onServerBusy = null,
-                    callback = FailureCallback(target, 2),
+                    arg!!,
+                    onSuccess = FailureCallback(target, 2),
                 )
             }
             else -> {

@@ -9,9 +9,9 @@ class RefreshLuckyDrawListener(
     override fun invoke(key: String, bundle: Bundle) {
         // Refreshes only when the result bundle sets this flag. A missing key counts as false.
         if (bundle.getBoolean("BUNDLE_KEY_REFRESH_LUCKY_DRAW_DETAIL", false)) {
-            with(fragment.getDrawViewModel()) {
+            with(fragment.drawViewModel) {
                 // A null id is passed through when no activity detail has loaded.
-                startLotteryDetailRequest(fragment.getDrawViewModel().activityDetail?.id)
+                startLotteryDetailRequest(fragment.drawViewModel.activityDetail?.id)
             }
         }
     }

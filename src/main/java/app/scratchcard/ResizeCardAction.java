@@ -8,13 +8,12 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragm
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Makes the card frame a square 10% wider than the group's square width, truncated: 205 becomes
  * 225. Does nothing once the fragment is detached.
  */
-public final class ResizeCardAction implements Function0 {
+public final class ResizeCardAction implements Function0<Unit> {
   public final ScratchCardEventFragment fragment;
 
   public ResizeCardAction(ScratchCardEventFragment fragment) {
@@ -22,16 +21,15 @@ public final class ResizeCardAction implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
-    KProperty<Object>[] properties = ScratchCardEventFragment.PROPERTIES;
+  public final Unit invoke() {
     ScratchCardEventFragment fragment = this.fragment;
     if (fragment.isAdded()) {
-      int newWidth = (int) (fragment.getBinding().scratchCardGroup.getSquareWidth() * 1.1F);
+      int newWidth = (int) (fragment.getBinding().viewCircleProgress.getSquareWidth() * 1.1F);
       if (fragment.isAdded()) {
-        ViewGroup.LayoutParams cardParams = fragment.getBinding().cardFrame.getLayoutParams();
+        ViewGroup.LayoutParams cardParams = fragment.getBinding().viewProgressInfo.getLayoutParams();
         cardParams.width = newWidth;
         cardParams.height = newWidth;
-        fragment.getBinding().cardFrame.setLayoutParams(cardParams);
+        fragment.getBinding().viewProgressInfo.setLayoutParams(cardParams);
       }
     }
     return Unit.INSTANCE;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardRevealAllPrizeFragment;
 
-import kotlin.reflect.KProperty;
 
 public final class RevealAllClickListener implements View.OnClickListener {
   public final ScratchCardRevealAllPrizeFragment fragment;
@@ -18,7 +17,6 @@ public final class RevealAllClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View view) {
-    KProperty<Object>[] properties = ScratchCardRevealAllPrizeFragment.delegatedProperties;
-    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).p();
+    androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack();
   }
 }

@@ -4,6 +4,10 @@ import app.point.DrateTecNavigationAction;
 import app.download.NavigationManager;
 import app.download.ScratchInteractionTracker;
 
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.exoplayer2.ExoPlayer;
+
 import kotlin.Unit;
 
 import com.pelnotro.loyalty.R;
@@ -11,13 +15,12 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardGameFragme
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
 
 /**
  * target's type depends on kind: ScratchCardGameFragment for 0, DrateTecNavigationAction for
  * anything else. A mismatch throws ClassCastException.
  */
-public final class ScratchCardActions implements Function0 {
+public final class ScratchCardActions implements Function0<Unit> {
   public final Object target;
   public final int kind;
 
@@ -28,31 +31,23 @@ public final class ScratchCardActions implements Function0 {
 
   // Kind 0 ends the game and shows the result; any other kind opens the e-stamp container.
   @Override
-  public final Object invoke() {
+  public final Unit invoke() {
     switch(this.kind) {
       case 0: return finishGame();
       default: return openDrateTecContainer();
     }
   }
 
-  private Object finishGame() {
+  private Unit finishGame() {
     ScratchCardGameFragment fragment = (ScratchCardGameFragment) this.target;
-    KProperty<Object>[] properties = ScratchCardGameFragment.delegatedProperties;
-    q7.a3_2 scratchCardPlayer = ScratchInteractionTracker.getPlayer();
-    scratchCardPlayer.p();
-    q7.s0_2 playerImpl = scratchCardPlayer.b;
-    playerImpl.E();
-    playerImpl.w.d(1, playerImpl.c());
-    playerImpl.z(null);
-    new v8.c_2(pc.j0_2.q, playerImpl.V.r);
-
-    ScratchInteractionTracker.getPlayer().r();
+    ExoPlayer scratchCardPlayer = ScratchInteractionTracker.getPlayer();
+    scratchCardPlayer.stop();
     // Navigation to the result screen comes only after all the player calls above have returned.
-    r1.d_2.f(fragment).i(R.id.action_frag_scratch_card_game_to_frag_scratch_card_result, null, null);
+    NavHostFragment.findNavController(fragment).navigate(R.id.action_frag_scratch_card_game_to_frag_scratch_card_result, null, null);
     return Unit.INSTANCE;
   }
 
-  private Object openDrateTecContainer() {
+  private Unit openDrateTecContainer() {
     DrateTecNavigationAction navAction = (DrateTecNavigationAction) this.target;
     NavigationManager instance = NavigationManager.instance;
     // The bottom navigation item is checked before navAction runs.

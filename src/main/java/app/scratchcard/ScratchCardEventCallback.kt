@@ -34,9 +34,9 @@ class ScratchCardEventCallback(
                 with(binding.cardView) {
                     val params = layoutParams as ConstraintLayout.LayoutParams
                     // The same 20 dp value sets the top margin and feeds the width calculation.
-                    val margin = intDpToPx(20)
+                    val margin = fragment.requireContext().intDpToPx(20).toInt()
                     params.topMargin = margin
-                    params.width = binding.widthCalculator.calculateWidth(margin).toInt()
+                    params.width = binding.arcBg.bezierX(margin.toFloat()).toInt()
                     // Reassigning the params asks for a new layout; changing fields on the
                     // existing object does not.
                     layoutParams = params

@@ -10,13 +10,13 @@ class ScratchCardGameListener(private val fragment: ScratchCardGameFragment) : S
     override fun onScratchStart() {
     }
 
-    override fun onScratchComplete() {
+    override fun onPrizeRevealed() {
         // The completed message fades in first, then the action runs.
-        fragment.binding.e.fadeOutThen(fragment.getString(R.string.scratch_card_completed), ScratchCardActions(0, fragment))
+        fadeOutThen(fragment.binding.tvPleaseSelect, fragment.getString(R.string.scratch_card_completed), ScratchCardActions(0, fragment))
     }
 
     override fun onCardSelected(card: ScratchCardView) {
-        fragment.binding.e.fadeOutThen(fragment.getString(R.string.scratch_card_please_scratch), NoOpAction())
+        fadeOutThen(fragment.binding.tvPleaseSelect, fragment.getString(R.string.scratch_card_please_scratch), NoOpAction())
         // The index must be stored before doLottery runs. A null tag stores null, and a tag that
         // is not an Int throws.
         fragment.drawViewModel.selectedIndex = card.tag as Int?

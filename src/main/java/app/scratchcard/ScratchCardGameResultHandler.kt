@@ -23,8 +23,8 @@ class ScratchCardGameResultHandler(
                 val fragment = target as ScratchCardGameFragment
                 val error = result as ServerDefinedException
                 // Every card returns to Initial before the error is shown.
-                fragment.binding.cardGrid.cards.forEach {
-                    (it as ScratchCardView).setState(ScratchCardState.Initial)
+                fragment.binding.viewGroupScratchCard.cards.forEach {
+                    (it as ScratchCardView).state = ScratchCardState.Initial
                 }
                 val activity = fragment.mainActivity
                 if (activity != null) {

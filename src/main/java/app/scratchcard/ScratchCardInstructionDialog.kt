@@ -1,8 +1,9 @@
 package app.scratchcard
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import app.base.BaseDialogFragment
-import app.lottery.LuckyDrawEventViewModel
+import app.lottery.LuckyDrawEventBaseViewModel
 import app.scratchcard2.ScratchCardEventViewModel
 import app.ui.helpers.setHexTextColor
 import app.ui.helpers.styleButton
@@ -17,12 +18,13 @@ import com.pelnotro.loyalty.databinding.DialogScratchCardInstructionBinding
 class ScratchCardInstructionDialog :
     BaseDialogFragment(R.layout.dialog_scratch_card_instruction) {
 
-    val binding by viewBindingOf(this, DialogScratchCardInstructionBinding::bind)
+    val binding by viewBindingOf(DialogScratchCardInstructionBinding::bind)
     /**
-     * Activity-scoped, so this dialog reads the same event state as the screen that opened it.
+     * Scoped to the scratch-card graph, like LuckyDrawFragment.drawViewModel, so this dialog reads
+     * the same event state as the screen that opened it.
      */
     private val viewModel: ScratchCardEventViewModel by lazy {
-        ViewModelProvider(requireActivity())[ScratchCardEventViewModel::class.java]
+        ViewModelProvider(findNavController().getBackStackEntry(R.id.nested_nav_event_scratch_card))[ScratchCardEventViewModel::class.java]
     }
 
     override fun onSetupViews() {
@@ -46,10 +48,10 @@ class ScratchCardInstructionDialog :
             binding.banner.isAutoLoop(false)
         }
 
-        val buttonColor = LuckyDrawEventViewModel.getButtonColor(viewModel)
-        val buttonColorSub = LuckyDrawEventViewModel.getButtonColorSub(viewModel)
-        binding.btnContinue.styleButton(context = requireContext(), mainBg = buttonColor, subBg = buttonColorSub)
-        binding.btnStart.styleButton(context = requireContext(), mainBg = buttonColor, subBg = buttonColorSub)
+        val buttonColor = LuckyDrawEventBaseViewModel.getButtonColor(viewModel)
+        val buttonColorSub = LuckyDrawEventBaseViewModel.getButtonColorSub(viewModel)
+        binding.btnContinue.styleButton(requireContext(), buttonColor, buttonColorSub)
+        binding.btnStart.styleButton(requireContext(), buttonColor, buttonColorSub)
 
         // Swaps Continue for Start on the last page.
         binding.banner.addOnPageChangeListener(InstructionPageChangeListener(this))

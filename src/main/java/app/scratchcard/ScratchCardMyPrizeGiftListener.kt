@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.data.api.model.GiftModel
 import com.pelnotro.loyalty.ui.dialog.EnlargeImageUrlDialogFragment
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
 import app.callbacks.EnlargeImageUrlDialogFragmentArgs
-import app.viewmodel.GiftFavorRequestFetch
+import app.viewmodel.giftFavorRequestFetch
 import app.gift.list.GiftListAdapter
 
 class ScratchCardMyPrizeGiftListener(
@@ -17,43 +17,41 @@ class ScratchCardMyPrizeGiftListener(
         if (gift.selected) {
             // Must run while gift.sendQty still holds the old quantity. Going from 2 to 5 adds 3.
             // Unselected gifts do not change the count.
-            fragment.selectedCount += (newQty - gift.sendQty)
-            fragment.updateSelectedCount(fragment.selectedCount)
+            fragment.shareCount += (newQty - gift.sendQty)
+            fragment.showShareCount(fragment.shareCount)
         }
     }
 
     override fun onSelectedChanged(gift: GiftModel, selected: Boolean) {
-        with(fragment.favorViewModel) {
-            favorRequester.startRequest(
-                GiftFavorRequestFetch(
+        with(fragment.giftListViewModel) {
+            favorApi.startRequest {
+                giftFavorRequestFetch(
                     gift.articleType,
                     gift.mainID,
                     gift.eventIdList?.firstOrNull(),
-                    selected,
-                    null
+                    selected
                 )
-            )
+            }
         }
         // The favor flag changes immediately, without waiting for the request result.
-        gift.setFavor(selected)
-        fragment.favorViewModel
+        gift.isFavor = selected
     }
 
     override fun onShareChanged(gift: GiftModel, selected: Boolean) {
-        with(fragment.favorViewModel) {
+        with(fragment.giftListViewModel) {
             // Ignored unless selection mode is on. A null value counts as off.
-            if (selectable.value != true) {
+            if (loadingState.value != true) {
                 return
             }
         }
         if (selected) {
             // The whole send quantity is added or removed, matching onSendQtyChanged.
-            fragment.selectedCount += gift.sendQty
+            fragment.shareCount += gift.sendQty
         } else {
-            fragment.selectedCount -= gift.sendQty
+            fragment.shareCount -= gift.sendQty
         }
-        fragment.updateSelectedCount(fragment.selectedCount)
-        gift.setSelected(selected)
+        fragment.showShareCount(fragment.shareCount)
+        gift.selected = selected
     }
 
     override fun onFavorClick(gift: GiftModel) {
@@ -71,7 +69,7 @@ class ScratchCardMyPrizeGiftListener(
         val type = gift.giftType
         val id = gift.mainID
         // -1 is sent when no activity detail is loaded.
-        val activityId = fragment.getDrawViewModel().activityDetail?.id ?: -1
+        val activityId = fragment.drawViewModel.activityDetail?.id ?: -1
 
         NavHostFragment.findNavController(fragment).navigate(
             R.id.action_frag_scratch_card_my_prize_to_frag_scratch_card_my_prize_detail,

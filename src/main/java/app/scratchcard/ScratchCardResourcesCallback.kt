@@ -12,12 +12,10 @@ class ScratchCardResourcesCallback(
      * runs.
      */
     override fun invoke(arg: Any?) {
-        arg as Resources?
+        arg as Resources<*>?
         fragment.mainActivity?.handleRestfulAPIResponse(
-            it = arg!!,
-            onApiError = null,
-            onServerBusy = null,
-            callback = LotteryDetailLoadedAction(fragment, arg),
+            arg!!,
+            onSuccess = LotteryDetailLoadedAction(fragment, arg),
         )
     }
 }

@@ -13,13 +13,12 @@ public final class ScrollResetListener implements View.OnScrollChangeListener {
 
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        kotlin.reflect.KProperty<Object>[] propertys = ScratchCardEventFragment.$$delegatedProperties;
         ScratchCardEventFragment fragment = this.fragment;
         // Any scroll clears the banner index, the step count and the pending runnable before
         // realigning, so the indicator is realigned from a reset banner state.
-        fragment.bannerIndex = 0;
-        fragment.scrollStep = 0;
-        fragment.scrollRunnable = null;
+        fragment.setBannerIndex(0);
+        fragment.setScrollStep(0);
+        fragment.setScrollRunnable(null);
         fragment.alignPrizeIndicator();
     }
 }

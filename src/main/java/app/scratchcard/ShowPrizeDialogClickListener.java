@@ -2,17 +2,16 @@ package app.scratchcard;
 
 import android.view.View;
 
-import com.pelnotro.loyalty.databinding.PrizeDialogBinding;
+import com.pelnotro.loyalty.databinding.ScratchCardEventBinding;
 
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragment;
 
-import kotlin.reflect.KProperty;
 
 public final class ShowPrizeDialogClickListener implements View.OnClickListener {
-  public final PrizeDialogBinding prize;
+  public final ScratchCardEventBinding prize;
   public final ScratchCardEventFragment fragment;
 
-  public ShowPrizeDialogClickListener(ScratchCardEventFragment fragment, PrizeDialogBinding prize) {
+  public ShowPrizeDialogClickListener(ScratchCardEventFragment fragment, ScratchCardEventBinding prize) {
     this.fragment = fragment;
     this.prize = prize;
   }
@@ -23,9 +22,8 @@ public final class ShowPrizeDialogClickListener implements View.OnClickListener 
    */
   @Override
   public final void onClick(View view) {
-    KProperty<Object>[] properties = ScratchCardEventFragment.PROPERTIES;
     ScratchCardEventFragment fragment = this.fragment;
-    PrizeDialogBinding prize = this.prize;
+    ScratchCardEventBinding prize = this.prize;
     fragment.runAfterLogin(new EventSubmitAction(fragment, prize));
   }
 }

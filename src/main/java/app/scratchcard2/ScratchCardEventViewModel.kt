@@ -1,14 +1,17 @@
 package app.scratchcard2
 
 import androidx.lifecycle.viewModelScope
-import app.lottery.LuckyDrawEventViewModel
+import app.lottery.doLotteryCoroutine
+import app.lottery.LuckyDrawEventBaseViewModel
 import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
+import com.pelnotro.loyalty.data.api.response.DoLotteryResponse
 import com.pelnotro.loyalty.data.api.response.LotteryAvailablePrizesResponse
 import com.pelnotro.loyalty.data.model.enumeration.PrizeAwardType
 import okhttp3.ResponseBody
+import retrofit2.Response
 
-class ScratchCardEventViewModel : LuckyDrawEventViewModel() {
+class ScratchCardEventViewModel : LuckyDrawEventBaseViewModel() {
     var selectedIndex: Int? = null
     var cachedPrizes: ArrayList<LotteryAvailablePrizesResponse.Prize?> = arrayListOf()
     /**
@@ -17,8 +20,20 @@ class ScratchCardEventViewModel : LuckyDrawEventViewModel() {
      */
     var prizeCount: Int = -1
 
-    val availablePrizesWrapper = RestfulAPIWrapper<List<LotteryAvailablePrizesResponse.Prize>>(APITag.LotteryAvailablePrizes, viewModelScope, true, showError = false)
-    val validateCodeWrapper = RestfulAPIWrapper<ResponseBody>(APITag.LotteryValidateDrawCode, viewModelScope, false, showError = true)
+    val availablePrizesWrapper = RestfulAPIWrapper<List<LotteryAvailablePrizesResponse.Prize>>(APITag.LotteryAvailablePrizes, viewModelScope, true)
+    val validateCodeWrapper = RestfulAPIWrapper<ResponseBody>(APITag.LotteryValidateDrawCode, viewModelScope, false)
+
+    /** Draws with the code; the result arrives through doLotteryWrapper. */
+    fun doLottery(drawCode: String) {
+        isDrawing = true
+        @Suppress("UNCHECKED_CAST")
+        doLotteryWrapper.startRequest { doLotteryCoroutine(drawCode, this) as Response<DoLotteryResponse> }
+    }
+
+    /** Loads the prizes that getShuffledPrizes lays out; the result arrives through availablePrizesWrapper. */
+    fun getAvailablePrizes() {
+        availablePrizesWrapper.startRequest { availablePrizesRequest(this) }
+    }
 
     // Puts the winning prize at the selected slot and fills the other slots with shuffled non-grand prizes.
     fun getShuffledPrizes(): ArrayList<LotteryAvailablePrizesResponse.Prize?> {
@@ -28,7 +43,7 @@ class ScratchCardEventViewModel : LuckyDrawEventViewModel() {
         // later call can build it.
         if (cachedPrizes.isEmpty() && allPrizes.isNotEmpty()) {
             val selectedIndex = selectedIndex ?: -1
-            val grandPrizeId = winningPrize?.iD
+            val grandPrizeId = winningPrize?.ID
             // If the winning item is absent from the response, the selected slot stays null.
             val selectedPrize = grandPrizeId?.let { allPrizes.firstOrNull { it.prizeItemId == grandPrizeId } }
 

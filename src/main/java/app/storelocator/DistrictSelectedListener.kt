@@ -6,7 +6,7 @@ class DistrictSelectedListener(private val fragment: SearchTabFragment) : (Strin
     {
         // A district selection clears the typed keyword so the two never combine.
         viewModel.keyword = null
-        binding.viewExpandableSearch.searchBinding.etSearch.text?.clear()
+        binding.viewExpandableSearch.binding.keyword.text?.clear()
         viewModel.branch = district
         onFilterChanged()
     }

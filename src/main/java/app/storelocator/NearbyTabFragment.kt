@@ -20,8 +20,9 @@ class NearbyTabFragment : StoreListFragment(R.layout.fragment_store_locator_near
     }
 
     override fun onSetupViews() {
-        sharedViewModel.storeList.observable.observe(viewLifecycleOwner, ResourcesCallback(this))
-        sharedViewModel.location.observe(viewLifecycleOwner, SwitchingAction(1, this))
+        sharedViewModel.storeListApi.observable.observe(viewLifecycleOwner, ResourcesCallback(this))
+        val locationAction = SwitchingAction(1, this)
+        sharedViewModel.userLocation.observe(viewLifecycleOwner) { locationAction(it) }
     }
 
     override fun onFilterChanged() {
@@ -35,7 +36,7 @@ class NearbyTabFragment : StoreListFragment(R.layout.fragment_store_locator_near
             adapter.setEmptyText(getString(R.string.store_locator_empty_no_matching))
         }
 
-        adapter.items = viewModel.filterStores(requireContext(), stores)
+        adapter.setList(viewModel.filterStores(requireContext(), stores))
         // Return to the top after each filter change so the new results start in view.
         binding.rvStoreList.smoothScrollToPosition(0)
     }

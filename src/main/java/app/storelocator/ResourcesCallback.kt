@@ -1,56 +1,25 @@
 package app.storelocator
 
-import androidx.recyclerview.widget.DividerItemDecoration
-import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.helpers.handleResponse
+import androidx.lifecycle.Observer
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.StoreListResponse
 
 /**
- * Used wherever a (Resources) -> Unit is expected. It renders the store list into owner.rv.
+ * Store list result of the nearby tab. A successful list swaps the loading view for the empty
+ * view once, then shows the stores through the tab's filter.
  */
 class ResourcesCallback(
     private val owner: NearbyTabFragment
-) : (Resources) -> Unit {
-    override fun invoke(resources: Resources) {
-        owner.handleResponse(
-            resources,
-            owner.getViewModel().storeListApi
-        ) { list ->
-            when (owner.listType) {
-                ListType.LIST -> {
-                    // Passing true removes and recycles the views of the old adapter.
-                    owner.rv?.swapAdapter(
-                        StoreListRecyclerViewAdapter(
-                            owner.requireContext(),
-                            list.map { it.toStoreListDto() },
-                            callback = { storeNo ->
-                                owner.clickHandler.onStoreSelected(storeNo)
-                            }
-                        ),
-                        true
-                    )
-                    owner.rv?.layoutManager = LinearLayoutManager(owner.context)
-                    owner.rv?.setHasFixedSize(true)
-
-                    DividerItemDecoration(owner.requireContext(), DividerItemDecoration.VERTICAL).run {
-                        // The default divider stays if the drawable does not resolve.
-                        owner.requireContext().getDrawable(R.drawable.divider)?.let { storeListDivider ->
-                            setDrawable(storeListDivider)
-                        }
-                        owner.rv?.addItemDecoration(this)
-                    }
-                }
-                // The selectable list reports choices to owner and gets no divider decoration.
-                ListType.SELECTABLE_LIST -> {
-                    owner.rv?.swapAdapter(
-                        SelectableStoreListRecyclerViewAdapter(owner.requireContext(), list.map { it.toStoreListDto() }, owner),
-                        true
-                    )
-                    owner.rv?.layoutManager = LinearLayoutManager(owner.context)
-                    owner.rv?.setHasFixedSize(true)
-                }
+) : Observer<Resources<StoreListResponse>> {
+    override fun onChanged(value: Resources<StoreListResponse>) {
+        owner.handleResponse(value, owner.sharedViewModel.storeListApi, action = {
+            if (!owner.loaded) {
+                owner.loaded = true
+                owner.adapter.emptyLayout?.removeAllViews()
+                owner.adapter.setEmptyView(R.layout.fragment_store_locator_empty)
             }
-        }
+            owner.onFilterChanged()
+        })
     }
 }

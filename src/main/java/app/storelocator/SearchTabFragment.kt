@@ -24,7 +24,7 @@ class SearchTabFragment : StoreListFragment(R.layout.fragment_store_locator_sear
         binding.viewRegionDistrict.initialize(
             null, null,
             emptyList(),
-            SwitchFunction(1, this),
+            { SwitchFunction(1, this).invoke(it) },
             DistrictSelectedListener(this),
         )
         binding.viewRegionDistrict.setLabels(
@@ -44,7 +44,7 @@ class SearchTabFragment : StoreListFragment(R.layout.fragment_store_locator_sear
         binding.viewRegionDistrict.setRegions(regions)
 
         binding.viewExpandableSearch.setOnSearchActionListener(MultiTypeInvoker(1, this))
-        binding.viewExpandableSearch.setOnCancelListener(ElvaToProvider(1, this))
+        binding.viewExpandableSearch.setOnCancelListener { ElvaToProvider(1, this).invoke() }
 
         binding.viewServiceFilter.setListener(ServiceFilterListener(viewModel, this))
         setupRecycler(binding.rvStoreList, adapter)
@@ -56,7 +56,8 @@ class SearchTabFragment : StoreListFragment(R.layout.fragment_store_locator_sear
 
     override fun onSetupViews()
     {
-        sharedViewModel.storeList.observable.observe(viewLifecycleOwner, DispatchFunction(1, this))
+        val storeListAction = DispatchFunction(1, this)
+        sharedViewModel.storeListApi.observable.observe(viewLifecycleOwner) { storeListAction(it) }
     }
 
     override fun onFilterChanged()
@@ -87,7 +88,7 @@ class SearchTabFragment : StoreListFragment(R.layout.fragment_store_locator_sear
             }
         }
 
-        adapter.items = stores
+        adapter.setList(stores)
         // Return to the top after each filter change so the new results start in view.
         binding.rvStoreList.smoothScrollToPosition(0)
     }

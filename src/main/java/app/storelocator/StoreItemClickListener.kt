@@ -9,16 +9,16 @@ class StoreItemClickListener(
     private val fragment: StoreListFragment
 ) : OnItemClickListener {
 
-    override fun c(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
         // Throws ClassCastException if the clicked item is not a ListData.
-        val storeInfo = adapter.g(position)
+        val storeInfo = adapter.getItem(position)
             as StoreListResponse.ListData
         // The loading flag is raised before the selected store is published.
-        fragment.viewModel.loadingState.value = true
-        fragment.viewModel.storeListData.value = storeInfo
+        fragment.sharedViewModel.loadingState.value = true
+        fragment.sharedViewModel.storeListData.value = storeInfo
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.StoreListAdapter
 import app.base.BaseFragment
-import app.ui.decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration2
 import app.viewmodel.ListDataDistanceComparator
 import app.viewmodel.StoreViewModel
 import com.pelnotro.loyalty.R
@@ -23,7 +23,7 @@ open class StoreListFragment(
     /**
      * Scoped to the nested_nav_store graph, so fragments in that graph share this state.
      */
-    val viewModel: StoreViewModel by navGraphViewModels(R.id.nested_nav_store)
+    val sharedViewModel: StoreViewModel by navGraphViewModels(R.id.nested_nav_store)
 
     // Called when the store service filter changes; does nothing by default
     open fun onFilterChanged() {}
@@ -34,8 +34,8 @@ open class StoreListFragment(
      */
     fun getSortedStores(): List<StoreListResponse.ListData>? {
         //method to sort and append distance of device from store in meters
-        val lastLocation = viewModel.userLocation.value
-        val storeList = viewModel.storeListApi.response?.data
+        val lastLocation = sharedViewModel.userLocation.value
+        val storeList = sharedViewModel.storeListApi.response?.data
         if (lastLocation == null) {
             return storeList
         }
@@ -49,7 +49,7 @@ open class StoreListFragment(
             it.distance = distance
         }
         // Sorting must follow the loop so the comparator sees the distances just written.
-        return storeList?.sortedWith(ListDataDistanceComparator())?.toMutableList()
+        return storeList?.sortedWith(ListDataDistanceComparator<StoreListResponse.ListData>())?.toMutableList()
     }
 
 
@@ -57,32 +57,31 @@ open class StoreListFragment(
         rvStoreList: RecyclerView,
         storeAdapter: StoreListAdapter
     ) {
-        storeAdapter.o(R.layout.fragment_store_locator_empty_loading)
+        storeAdapter.setEmptyView(R.layout.fragment_store_locator_empty_loading)
         rvStoreList.adapter = storeAdapter
         rvStoreList.layoutManager = LinearLayoutManager(
             rvStoreList.context, LinearLayoutManager.VERTICAL, false
         )
         // addItemDecoration appends, so calling this twice on one RecyclerView stacks the spacing.
         rvStoreList.addItemDecoration(
-            SpacingItemDecoration(
-                SpacingItemDecoration.Spacing(
+            SpacingItemDecoration2(
+                SpacingItemDecoration2.SpacingBuilder(
                     context = rvStoreList.context,
-                    topMargin = 10,
-                    rightMargin = 0,
-                    leftMargin = 0,
-                    bottomMargin = 20
+                    top = 10,
+                    right = 0,
+                    bottom = 20
                 )
             )
         )
 
 
-        storeAdapter.f = StoreItemClickListener(this)
-        storeAdapter.storeAdapterListener = StoreAdapterListener(this)
+        storeAdapter.setOnItemClickListener(StoreItemClickListener(this))
+        storeAdapter.navigator = StoreAdapterListener(this)
 
     }
 
     fun StoreListAdapter.setEmptyText(text: String) {
-        this.e?.findViewById<TextView>(R.id.tv_empty)?.text = text
+        this.emptyLayout?.findViewById<TextView>(R.id.tv_empty)?.text = text
     }
 
 }

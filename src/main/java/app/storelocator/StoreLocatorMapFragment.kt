@@ -8,11 +8,8 @@ import app.ui.helpers.dpToPx
 import app.ui.helpers.setGone
 import app.ui.helpers.setVisible
 import app.ui.helpers.showIfNotVisible
-import app.ui.helpers.viewBinding
-import app.util.createLargeMarkerIcon
-import app.util.createSmallMarkerIcon
-import app.util.moveCameraTo
-import app.util.screenWidth
+import app.download.MapMarkers
+import app.ui.helpers.viewBindingOf
 import app.viewmodel.StoreMapViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentStoreLocatorMapTabBinding
@@ -33,7 +30,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 class StoreLocatorMapFragment :
     StoreListFragment(R.layout.fragment_store_locator_map_tab),
     OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
-    private val binding: FragmentStoreLocatorMapTabBinding by viewBinding(FragmentStoreLocatorMapTabBinding::bind)
+    val binding: FragmentStoreLocatorMapTabBinding by viewBindingOf(FragmentStoreLocatorMapTabBinding::bind)
 
     private val viewModel: StoreMapViewModel by viewModels<StoreMapViewModel>()
 
@@ -42,7 +39,7 @@ class StoreLocatorMapFragment :
 
     // Map + markers
     private var map: GoogleMap? = null
-    private var selectedMarker: Marker? = null
+    var selectedMarker: Marker? = null
     /**
      * Keyed by store number and cleared each time the map becomes ready, so lookups only see
      * markers on the current map.
@@ -60,8 +57,8 @@ class StoreLocatorMapFragment :
         val indexed =
             viewModel.buildMarkers(
                 selectedStoreNo ?: -1,
-                createLargeMarkerIcon(requireContext()),
-                createSmallMarkerIcon(requireContext()),
+                MapMarkers.createLargeMarkerIcon(requireContext()),
+                MapMarkers.createSmallMarkerIcon(requireContext()),
             )
         indexed.forEach { (storeNo: Int, mo: MarkerOptions) ->
             if (mo.position.latitude > 0 && mo.position.longitude > 0) points += mo.position
@@ -77,7 +74,7 @@ class StoreLocatorMapFragment :
         if (selectedStoreNo == null && points.isNotEmpty()) {
             val bounds = LatLngBounds.Builder().apply { points.forEach { include(it) } }.build()
             // Padding is 15% of screen width, e.g. 1080 px gives 162 px.
-            val update = CameraUpdateFactory.newLatLngBounds(bounds, (screenWidth * 0.15f).toInt())
+            val update = CameraUpdateFactory.newLatLngBounds(bounds, (resources.displayMetrics.widthPixels * 0.15f).toInt())
             map?.moveCamera(update)
             binding.groupOpening.setGone()
             binding.tvSelectStore.showIfNotVisible()
@@ -87,10 +84,10 @@ class StoreLocatorMapFragment :
 
         // The observer and the immediate read can select the same store twice. The equality check
         // in selectMarker makes the repeat a no-op.
-        getViewModel().storeListData.observe(viewLifecycleOwner) { store ->
+        sharedViewModel.storeListData.observe(viewLifecycleOwner) { store ->
             store?.let { selectMarkerByStoreNo(it.store_no) }
         }
-        val selectedStore = getViewModel().storeListData.value
+        val selectedStore = sharedViewModel.storeListData.value
         if (selectedStore != null) {
             selectMarkerByStoreNo(selectedStore.store_no)
             // A store already chosen in the list wins over the nearest store.
@@ -118,8 +115,8 @@ class StoreLocatorMapFragment :
             prevMarker.setIcon(BitmapDescriptorFactory.fromBitmap(smallPin))
         }
         selectedMarker = marker
-        marker.setIcon(createLargeMarkerIcon(requireContext()))
-        map.moveCameraTo(marker.position)
+        marker.setIcon(MapMarkers.createLargeMarkerIcon(requireContext()))
+        MapMarkers.moveCameraTo(map, marker.position)
         // internal card update
         (marker.tag as? Int)?.let { storeNo ->
             binding.tvSelectStore.setGone()
@@ -138,15 +135,15 @@ class StoreLocatorMapFragment :
                         storeDto.steamStation,
                     ).any { it == true }
                 with(binding) {
-                    llServices.imgHoyo.setVisible(storeDto.hoYo == true)
-                    llServices.imgFba.setVisible(storeDto.IB_FBA == true)
-                    llServices.imgSteamStation.setVisible(storeDto.steamStation == true)
+                    llServices.ivCoffee.setVisible(storeDto.hoYo == true)
+                    llServices.ivBakery.setVisible(storeDto.IB_FBA == true)
+                    llServices.ivSteamStation.setVisible(storeDto.steamStation == true)
                 }
                 // The row is shown only if at least one flag is true. Null counts as absent.
                 binding.llServices.root.setVisible(containsService)
 
                 if (containsService) {
-                    binding.llServices.root.setOnClickListener { StoreLocatorServicesBottomSheetDialogFragment.newInstance(storeDto).show(childFragmentManager, StoreLocatorServicesBottomSheetDialogFragment.TAG) }
+                    binding.llServices.root.setOnClickListener(StoreServicesClickListener(this, storeDto))
                 } else {
                     // Clearing the listener stops a tap from opening the services of an earlier
                     // store.
@@ -162,7 +159,7 @@ class StoreLocatorMapFragment :
     }
 
     override fun onBindActivity() {
-        val storeViewModel = getViewModel()
+        val storeViewModel = sharedViewModel
         val list = storeViewModel.storeListApi.response?.data
         val userLocation = storeViewModel.userLocation.value
         selectedStoreNo =
@@ -189,15 +186,13 @@ class StoreLocatorMapFragment :
             mapFragment.getMapAsync(this)
         }
 
-        val asdasd = getViewModel().storeListApi.response?.data?.map { dto -> dto.toMapMarkerModel() }?.toMutableList() ?: mutableListOf()
+        val asdasd = sharedViewModel.storeListApi.response?.data?.map { dto -> dto.toMapMarkerModel() }?.toMutableList() ?: mutableListOf()
         viewModel.markers.apply {
             clear()
             addAll(asdasd)
         }
     }
     override fun onInitialize() {
-        binding.fabGoogleMap.setOnClickListener {
-            mainActivity.setCurrentFragment(StoreListTabState.NEARBY)
-        }
+        binding.fabGoogleMap.setOnClickListener(CopyTextClickListener(this))
     }
 }

@@ -26,7 +26,7 @@ class StoreServicesClickListener(
                 )
 
             }
-            dialog.showBottomSheetDialog(it)
+            showBottomSheetDialog(dialog, it)
         }
     }
 }

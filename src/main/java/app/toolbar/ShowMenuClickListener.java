@@ -2,7 +2,7 @@ package app.toolbar;
 
 import android.view.View;
 
-import control.ToolbarController;
+import androidx.navigation.Navigation;
 
 public final class ShowMenuClickListener implements View.OnClickListener {
     public final ToolbarView host;
@@ -13,7 +13,7 @@ public final class ShowMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // The controller is looked up for host on each click, not kept in a field.
-        ToolbarController.get(host).showMenu();
+        // Back button: the nav controller is looked up for host on each click, not kept in a field.
+        Navigation.findNavController(host).navigateUp();
     }
 }

@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.data.model.enumeration.ToolbarType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ToolbarSetupTask implements Function0 {
+public final class ToolbarSetupTask implements Function0<Unit> {
     public final ToolbarView host;
     public final ToolbarType toolbarType;
     public final ViewGroup container;
@@ -19,10 +19,10 @@ public final class ToolbarSetupTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Any exception from the setup is printed and swallowed, so the caller always gets Unit.
         try {
-            ToolbarView.setUpToolbar(host, toolbarType, container);
+            ToolbarView.Companion.performButtonClick(host, toolbarType, container);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -68,7 +68,7 @@ abstract class ToolbarView @JvmOverloads constructor(
         buttons: List<Pair<ToolbarType, ToolbarButtonMapper>>
     ) {
         buttons.forEachIndexed { _, (type, button) ->
-            val view = when (val toolbarButton = button.toButton(type)) {
+            val view: ViewGroup = when (val toolbarButton = button.toButton(type)) {
                 is ToolbarButton.Image -> {
                     ImageButtonView(context).also {
                         val root = LayoutInflater.from(context).inflate(R.layout.view_toolbar_image_button, it, false)
@@ -92,7 +92,7 @@ abstract class ToolbarView @JvmOverloads constructor(
                         toolbarButton.iconSizeDp?.also {
                             // The same pixel size goes to both width and height, so the icon stays
                             // square.
-                            val size = context.dpToPx(iconSize = it.toFloat()).toInt()
+                            val size = context.dpToPx(it).toInt()
                             binding.imageView.updateLayoutParams {
                                 height = size
                                 width = size
@@ -113,7 +113,7 @@ abstract class ToolbarView @JvmOverloads constructor(
                 }
 
                 is ToolbarButton.ElvaToBack -> {
-                    ConstraintContainerView(context).also {
+                    ConstraintContainerView(context, null, 0).also {
                         val root = LayoutInflater.from(context)
                             .inflate(R.layout.view_toolbar_shop_easy_back_button, it, false)
                         it.addView(root)
@@ -127,13 +127,7 @@ abstract class ToolbarView @JvmOverloads constructor(
                 }
             }
 
-            view.setOnClickAction(
-                task = ToolbarSetupTask(
-                    toolbar = this,
-                    type = type,
-                    view = view
-                )
-            )
+            view.setOnClickAction(ToolbarSetupTask(this, type, view))
 
             // Registered by type so that updateBadge, updatePointInfo and getMemberQRCodeView can
             // find the view later.
@@ -210,8 +204,8 @@ abstract class ToolbarView @JvmOverloads constructor(
             }
             // Points are refreshed on every call, whether or not the level changed.
             view.setPointInfo(
-                points = pointInfo?.totalAvailablePoints,
-                expiringDate = pointInfo?.nearExpiringPoints,
+                earned = pointInfo?.totalAvailablePoints,
+                willExpire = pointInfo?.nearExpiringPoints,
             )
         }
     }

@@ -14,7 +14,7 @@ class BannerClickListener(
         val pos = value
         val click = adapter.contentClickListener
         val banner = banners[pos].data
-        val navigations = click.linkRouter
+        val navigations = click
         val landToCategoryId = banner.landToCategoryId
         // A ElvaTo product ID is used ahead of an eShop one when both are set.
         val landToProductId = banner.landToElvaToProductId ?: banner.landToEshopProductId

@@ -2,7 +2,7 @@ package app.valbetec
 
 import android.os.Bundle
 import app.binding.CartProductPairBinding
-import app.listener.CartItemQuantityCallback
+import listeners.CartItemQuantityCallback
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.data.model.ElvaToCartProduct
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -13,24 +13,24 @@ class CartProductAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToCartProduct,
     var checkable = false
     var cartProductActionListener: CartItemQuantityCallback? = null
 
-    override fun b(holder: BaseViewHolder, item: ElvaToCartProduct) {
+    override fun convert(holder: BaseViewHolder, item: ElvaToCartProduct) {
 
-        CartProductPairBinding.bind(holder.itemView).secondProduct.apply {
+        CartProductPairBinding.bind(holder.itemView).productView.apply {
             bindProduct(item, quantityEditable, checkable)
-            setCartProductActionListener(cartProductActionListener)
+            this.cartProductActionListener = this@CartProductAdapter.cartProductActionListener
         }
 
 
     }
 
-    override fun c(holder: BaseViewHolder, item: ElvaToCartProduct, payloads: List<Any>) {
+    override fun convert(holder: BaseViewHolder, item: ElvaToCartProduct, payloads: List<Any>) {
 
         // Only the first payload is examined. A product payload rebinds from that payload rather
         // than from item.
         if (payloads.isNotEmpty() && payloads[0] is ElvaToCartProduct) {
-            CartProductPairBinding.bind(holder.itemView).secondProduct.apply {
+            CartProductPairBinding.bind(holder.itemView).productView.apply {
                 bindProduct(payloads[0] as ElvaToCartProduct, quantityEditable, checkable)
-                setCartProductActionListener(cartProductActionListener)
+                this.cartProductActionListener = this@CartProductAdapter.cartProductActionListener
             }
         } else if (payloads.isNotEmpty() && payloads[0] is Bundle) {
             val bundle = payloads[0] as Bundle
@@ -38,16 +38,16 @@ class CartProductAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToCartProduct,
             // or neither.
             if (bundle.containsKey("isChecked")) {
                 val isChecked = bundle.getBoolean("isChecked")
-                CartProductPairBinding.bind(holder.itemView).secondProduct.setUpCheckbox(isChecked)
+                CartProductPairBinding.bind(holder.itemView).productView.setUpCheckbox(isChecked)
             }
 
             if (bundle.containsKey("quantity")) {
                 val quantity = bundle.getInt("quantity")
-                CartProductPairBinding.bind(holder.itemView).secondProduct.setQuantity(quantity)
+                CartProductPairBinding.bind(holder.itemView).productView.setQuantity(quantity)
             }
         } else {
-            // Empty or unrecognised payloads are handed to super.c.
-            super.c(holder, item, payloads)
+            // Empty or unrecognised payloads are handed to super.convert.
+            super.convert(holder, item, payloads)
         }
 
     }

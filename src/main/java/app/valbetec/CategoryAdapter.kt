@@ -26,7 +26,7 @@ class CategoryAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToCategory, BaseV
 
     var selectedCategory: ElvaToCategory? = null
 
-    override fun b(holder: BaseViewHolder, item: ElvaToCategory) {
+    override fun convert(holder: BaseViewHolder, item: ElvaToCategory) {
         ElvaToHomeCategoryBinding.bind(holder.itemView).apply {
             root.isSelected = selectedCategory?.id == item.id
 
@@ -44,7 +44,7 @@ class CategoryAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToCategory, BaseV
                     loadImage(item.imageUrl)
                 }
             }
-            tvTitle.setTextColor(if (item.id == selectedCategory?.id) Color.WHITE else e().getColor(R.color.mine_shaft))
+            tvTitle.setTextColor(if (item.id == selectedCategory?.id) Color.WHITE else context.getColor(R.color.mine_shaft))
         }
     }
 

@@ -7,11 +7,16 @@ import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setVisible
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.data.model.ChildElvaToCategoryMenuSection
-import s3.b_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 
-class CategoryMenuSectionAdapter(layoutResId: Int) : b_2<ChildElvaToCategoryMenuSection, BaseViewHolder>(layoutResId) {
+class CategoryMenuSectionAdapter(layoutResId: Int) : BaseMultiItemQuickAdapter<ChildElvaToCategoryMenuSection, BaseViewHolder>() {
 
-    override fun b(holder: BaseViewHolder, item: ChildElvaToCategoryMenuSection) {
+    /** Sets the row layout of one view type. */
+    fun setLayoutResource(type: Int, layoutResId: Int) {
+        addItemType(type, layoutResId)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: ChildElvaToCategoryMenuSection) {
 
         // Headers bind their title as is, while child rows pick a name by language.
         when (item) {

@@ -11,13 +11,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 class DiscountSummaryAdapter(layoutResId: Int) : BaseQuickAdapter<DiscountSummary, BaseViewHolder>(layoutResId) {
 
-    override fun b(holder: BaseViewHolder, item: DiscountSummary) {
+    override fun convert(holder: BaseViewHolder, item: DiscountSummary) {
 
         CheckoutDiscountItemBinding.bind(holder.itemView).apply {
 
             tvDesc.text = when (item.type) {
                 ElvaToCheckoutOrderState.Type.Coupon -> {
-                    ("(" + e().getString(
+                    ("(" + context.getString(
                         R.string.shop_easy_checkout_coupon,
                         item.description
                     ) + ")")
@@ -33,7 +33,7 @@ class DiscountSummaryAdapter(layoutResId: Int) : BaseQuickAdapter<DiscountSummar
                 }
 
                 ElvaToCheckoutOrderState.Type.PromoCodee -> {
-                    "(" + e().getString(R.string.shop_easy_checkout_code, item.description) + ")"
+                    "(" + context.getString(R.string.shop_easy_checkout_code, item.description) + ")"
                 }
 
                 // A null description gives empty brackets.
@@ -46,8 +46,8 @@ class DiscountSummaryAdapter(layoutResId: Int) : BaseQuickAdapter<DiscountSummar
             // The amount is made positive so that the added minus sign never doubles; for example,
             // -2.50 with quantity 2 becomes 5.00.
             val amount = (item.amount * BigDecimal(item.quantity)).abs()
-            tvValue.text = "-" + e().getString(R.string.shop_easy_price_string).format(
-                e().formatPrice(amount)
+            tvValue.text = "-" + context.getString(R.string.shop_easy_price_string).format(
+                context.formatPrice(amount)
             )
         }
 

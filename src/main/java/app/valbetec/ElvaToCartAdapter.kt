@@ -1,5 +1,7 @@
 package app.valbetec
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,26 +15,26 @@ import app.ui.helpers.loadImage
 import app.ui.helpers.setPriceText
 
 class ElvaToCartAdapter(layoutResId: Int) : com.chad.library.adapter.base.BaseQuickAdapter<ElvaToCartProduct, BaseViewHolder>(layoutResId) {
-    override fun b(holder: BaseViewHolder, item: ElvaToCartProduct) {
+    override fun convert(holder: BaseViewHolder, item: ElvaToCartProduct) {
         val itemView = holder.itemView
         // missingId is set before each lookup, so if one comes back null the exception names the
         // first absent view; the views are checked in this fixed order.
         var missingId = R.id.cg_attribute
-        val attributeGroup = f2.b_2.c(R.id.cg_attribute, itemView) as ChipGroup?
+        val attributeGroup = ViewBindings.findChildViewById<View>(itemView, R.id.cg_attribute) as ChipGroup?
         if (attributeGroup != null) {
             missingId = R.id.iv_product
-            val productImage = f2.b_2.c(R.id.iv_product, itemView) as ImageView?
+            val productImage = ViewBindings.findChildViewById<View>(itemView, R.id.iv_product) as ImageView?
             if (productImage != null) {
                 missingId = R.id.tv_pcs
-                if (f2.b_2.c(R.id.tv_pcs, itemView) as TextView? != null) {
+                if (ViewBindings.findChildViewById<View>(itemView, R.id.tv_pcs) as TextView? != null) {
                     missingId = R.id.tv_price
-                    val priceText = f2.b_2.c(R.id.tv_price, itemView) as TextView?
+                    val priceText = ViewBindings.findChildViewById<View>(itemView, R.id.tv_price) as TextView?
                     if (priceText != null) {
                         missingId = R.id.tv_product_name
-                        val nameText = f2.b_2.c(R.id.tv_product_name, itemView) as TextView?
+                        val nameText = ViewBindings.findChildViewById<View>(itemView, R.id.tv_product_name) as TextView?
                         if (nameText != null) {
                             missingId = R.id.tv_qty
-                            val quantityText = f2.b_2.c(R.id.tv_qty, itemView) as TextView?
+                            val quantityText = ViewBindings.findChildViewById<View>(itemView, R.id.tv_qty) as TextView?
                             if (quantityText != null) {
                                 // The cast throws ClassCastException if the row root is not a
                                 // ConstraintLayout, before any view is filled.
@@ -45,14 +47,14 @@ class ElvaToCartAdapter(layoutResId: Int) : com.chad.library.adapter.base.BaseQu
                                 val attrs = item.info.attrs
                                 // The dpToPx result is truncated, so if it returns 15.75 the
                                 // spacing is 15 px.
-                                attributeGroup.setChipSpacingVertical(dpToPx(attributeGroup.context, 6).toInt())
-                                attributeGroup.setChipSpacingHorizontal(dpToPx(attributeGroup.context, 6).toInt())
+                                attributeGroup.setChipSpacingVertical(attributeGroup.context.dpToPx(6).toInt())
+                                attributeGroup.setChipSpacingHorizontal(attributeGroup.context.dpToPx(6).toInt())
                                 // Rows are recycled, so old chips are removed before one chip per
                                 // attribute is added; an empty attrs list leaves the group empty.
                                 attributeGroup.removeAllViews()
                                 for (s in attrs) {
                                     attributeGroup.addView(
-                                        createChip(e(), s, 4, 6, 13f, R.color.category_bg_grey, R.color.gray_666)
+                                        createChip(context, s, 4, 6, 13f, R.color.category_bg_grey, R.color.gray_666)
                                     )
                                 }
                                 return

@@ -1,5 +1,6 @@
 package app.valbetec
 
+import androidx.viewbinding.ViewBindings
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -30,17 +31,17 @@ class ElvaToCategoryAdapter(layoutResId: Int) : com.chad.library.adapter.base.Ba
     /** 两行标题文字的高度（首次测量后缓存） */
     var textLineHeight = 0
 
-    override fun b(holder: BaseViewHolder, item: InitElvaToCategory) {
+    override fun convert(holder: BaseViewHolder, item: InitElvaToCategory) {
         val itemView = holder.itemView
         // The cast throws if the row root is not a MaterialCardView, before any lookup.
         val card = itemView as MaterialCardView
         var missingId = R.id.iv_icon
-        val icon = f2.b_2.c(R.id.iv_icon, itemView) as ImageView?
+        val icon = ViewBindings.findChildViewById<View>(itemView, R.id.iv_icon) as ImageView?
         if (icon != null) {
             missingId = R.id.ll_content
-            if (f2.b_2.c(R.id.ll_content, itemView) as LinearLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(itemView, R.id.ll_content) as LinearLayout? != null) {
                 missingId = R.id.tv_title
-                val title = f2.b_2.c(R.id.tv_title, itemView) as TextView?
+                val title = ViewBindings.findChildViewById<View>(itemView, R.id.tv_title) as TextView?
                 if (title != null) {
                     val binding = CardBinding(card, icon, title)
 
@@ -106,7 +107,7 @@ class ElvaToCategoryAdapter(layoutResId: Int) : com.chad.library.adapter.base.Ba
 
                     // Top and bottom margins grow from 0 to 10 dp while left and right are kept.
                     // For example, progress 0.5 at 3 px per dp gives 15 px.
-                    val v = (dpToPx(card.context, 10) * expandProgress).toInt()
+                    val v = (card.context.dpToPx(10) * expandProgress).toInt()
                     card.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         setMargins(leftMargin, v, rightMargin, v)
                     }

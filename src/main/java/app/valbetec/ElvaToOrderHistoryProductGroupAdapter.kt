@@ -6,7 +6,7 @@ import app.ui.decoration.SpacingItemDecoration
 import app.ui.helpers.isVisible
 import app.ui.helpers.logObject
 import app.ui.helpers.setInvisible
-import app.ui.helpers.setupRecyclerViewDefault
+import extensions.setupRecyclerViewDefault
 import app.ui.helpers.showIfNotVisible
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R

@@ -4,34 +4,34 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.download.FavoriteCache
 import app.luckydraw.LuckyDrawLazyAction
-import app.productlist.GroupSelectionCallback
+import app.productlist.ProductListListener
 import app.elvato.listeners.ElvaToProductGroupToggle
 import app.ralleno.ProductViewDefaultHandler
 import app.ui.helpers.formatPrice
 import app.ui.helpers.intDpToPx
-import app.ui.helpers.isVisible
+import androidx.core.view.isVisible
 import app.ui.helpers.loadImage
 import app.ui.helpers.setOnClickAction
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.data.model.ElvaToProductListType
-import com.pelnotro.loyalty.databinding.HolderElvaToProductBinding
+import com.pelnotro.loyalty.databinding.HolderShopEasyProductBinding
 
 class ElvaToProductAdapter(
     val listType: ElvaToProductListType,
-    val listener: GroupSelectionCallback?
-) : BaseQuickAdapter<ElvaToProductGroup>(R.layout.holder_shop_easy_product) {
+    val listener: ProductListListener?
+) : BaseQuickAdapter<ElvaToProductGroup, BaseViewHolder>(R.layout.holder_shop_easy_product) {
 
     override fun convert(holder: BaseViewHolder, item: ElvaToProductGroup) {
         val group = item
 
-        val binding = HolderElvaToProductBinding.bind(holder.itemView)
+        val binding = HolderShopEasyProductBinding.bind(holder.itemView)
         binding.apply {
             val viewBinding = root.binding
             root.listType = listType
             root.group = group
-            val name = group.name
+            val name = group.getName()
 
             // Grid tiles show two name lines and horizontal tiles show one.
             val maxLine = when (root.listType) {
@@ -92,7 +92,7 @@ class ElvaToProductAdapter(
                 root.context.getString(R.string.shop_easy_product_price_from).format(root.context.formatPrice(priceFrom))
             }
 
-            viewBinding.cvTags.setTagList(group.promotionMessage, false)
+            viewBinding.cvTags.setTagList(group.getPromotionMessage(), false)
 
             // The favourite state is read from FavoriteCache on every bind, so recycled holders
             // never keep a stale value.

@@ -1,5 +1,7 @@
 package app.valbetec
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
@@ -13,9 +15,9 @@ class GiftCardValueAdapter(layoutResId: Int) : com.chad.library.adapter.base.Bas
      */
     var selectedPosition: Int = 0
 
-    override fun b(holder: BaseViewHolder, item: ElvaToGiftCardValue) {
+    override fun convert(holder: BaseViewHolder, item: ElvaToGiftCardValue) {
         val itemView = holder.itemView
-        val view = f2.b_2.c(R.id.view_card_value, itemView) as ElvaToGiftCardValueItemView?
+        val view = ViewBindings.findChildViewById<View>(itemView, R.id.view_card_value) as ElvaToGiftCardValueItemView?
         if (view == null) {
             val resourceName = itemView.resources.getResourceName(R.id.view_card_value)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -1,5 +1,7 @@
 package app.valbetec
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -9,14 +11,14 @@ import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductQuantitySelector
 
 // ── Coupon adapter ──────────────────────────────────────────────────────────
 class GroupedCouponAdapter : com.chad.library.adapter.base.BaseQuickAdapter<GroupedCoupon, BaseViewHolder>(R.layout.holder_shop_easy_grouped_coupon) {
-    override fun b(holder: BaseViewHolder, item: GroupedCoupon) {
+    override fun convert(holder: BaseViewHolder, item: GroupedCoupon) {
         val itemView = holder.itemView
         // missingId tracks the view being looked up, so the exception names the one that was null.
         var missingId = R.id.tv_desc
-        val descText = f2.b_2.c(R.id.tv_desc, itemView) as TextView?
+        val descText = ViewBindings.findChildViewById<View>(itemView, R.id.tv_desc) as TextView?
         if (descText != null) {
             missingId = R.id.view_qty_selector
-            val selector = f2.b_2.c(R.id.view_qty_selector, itemView) as ElvaToProductQuantitySelector?
+            val selector = ViewBindings.findChildViewById<View>(itemView, R.id.view_qty_selector) as ElvaToProductQuantitySelector?
             if (selector != null) {
                 itemView as ConstraintLayout
                 descText.text = item.description

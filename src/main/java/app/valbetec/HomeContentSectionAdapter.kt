@@ -16,30 +16,33 @@ import app.ui.helpers.setGone
 import app.ui.helpers.showIfNotVisible
 import app.home.AutoScrollBannerAdapter
 import garratec.GarraTecStore
-import listeners.ContentClickListener
-import listeners.ProductClickListener
-import listeners.ProductListListener
+import app.download.LinkRouter
+import app.productlist.ProductListListener
+import androidx.lifecycle.LifecycleOwner
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 
 /**
  * ElvaTo 首页内容流：横幅 / 分类商品 / “大家都在买”。
  */
 class HomeContentSectionAdapter(
-    val lifecycleOwner: androidx.lifecycle.w_2?,
-    val contentClickListener: ContentClickListener,
-    productClickListener: ProductListListener,
-) : s3.b_2<ElvaToHomeContentSection, BaseViewHolder>(0) {
-    val productClickListener: ProductClickListener = productClickListener
+    val lifecycleOwner: LifecycleOwner?,
+    val contentClickListener: LinkRouter,
+    val productClickListener: ProductListListener,
+) : BaseMultiItemQuickAdapter<ElvaToHomeContentSection, BaseViewHolder>() {
     init {
-        s(1, R.layout.holder_shop_easy_home_content_banner_section)
-        s(2, R.layout.holder_shop_easy_home_content_category_section)
-        s(3, R.layout.holder_shop_easy_home_content_everyon_is_buying_section)
+        addItemType(1, R.layout.holder_shop_easy_home_content_banner_section)
+        addItemType(2, R.layout.holder_shop_easy_home_content_category_section)
+        addItemType(3, R.layout.holder_shop_easy_home_content_everyon_is_buying_section)
     }
 
     /**
      * Banner and everyone-is-buying layouts must have AutoScrollBannerView and
      * ElvaToEveryoneIsBuyingView as their roots, or the casts throw.
      */
-    override fun b(holder: BaseViewHolder, item: ElvaToHomeContentSection) {
+    override fun convert(holder: BaseViewHolder, item: ElvaToHomeContentSection) {
         when (item) {
             is ElvaToHomeContentSection.BannerSection -> {
                 val itemView = holder.itemView ?: throw NullPointerException("rootView")
@@ -81,13 +84,13 @@ class HomeContentSectionAdapter(
 
                             val builder = Glide.with(banner.context)
                                 .load(url)
-                                .t(R.drawable.top_banner_placeholder)
-                                .h()
-                                .i(w2.k_2.c)
+                                .placeholder(R.drawable.top_banner_placeholder)
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                             if (url != null) {
-                                builder.z(p3.d_2(GarraTecStore.resolveEtag(url)))
+                                builder.signature(ObjectKey(GarraTecStore.resolveEtag(url)))
                             }
-                            val request = builder.transition(com.bumptech.glide.b_2.c())
+                            val request = builder.transition(GenericTransitionOptions.withNoTransition())
                             // Options are applied after the transition, in list order: center crop
                             // first, then any bitmap transforms.
                             requestOptions.forEach {
@@ -122,7 +125,7 @@ class HomeContentSectionAdapter(
      * Partial rebind: the first payload is a position in the nested product list, and only that
      * item is refreshed. A first payload that is not an Int makes the cast throw.
      */
-    override fun c(holder: BaseViewHolder, item: ElvaToHomeContentSection, payloads: List<Any>) {
+    override fun convert(holder: BaseViewHolder, item: ElvaToHomeContentSection, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
             (payloads[0] as Int?)?.let { changePosition ->
                 if (item is ElvaToHomeContentSection.CategorySection) {
@@ -138,7 +141,7 @@ class HomeContentSectionAdapter(
             }
         } else {
             // Empty payloads fall back to a full bind.
-            super.c(holder, item, payloads)
+            super.convert(holder, item, payloads)
         }
     }
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 class RestockAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToRestockRecord, BaseViewHolder>(layoutResId) {
 
-    override fun b(holder: BaseViewHolder, item: ElvaToRestockRecord) {
+    override fun convert(holder: BaseViewHolder, item: ElvaToRestockRecord) {
 
         ItemElvaToRestockRecordBinding.bind(holder.itemView).apply {
             ivProduct.loadImage(item.variantImageUrl)

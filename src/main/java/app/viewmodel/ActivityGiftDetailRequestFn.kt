@@ -4,21 +4,13 @@ import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.ActivitySingleGiftRequest
 
 /**
- * Activity gift detail request fn
- *
- * @property giftId String
- * @property storeId Int
- * @property quantity Int
- * @constructor
+ * Loads one gift of an activity by its type, id and activity id.
  */
 class ActivityGiftDetailRequestFn(
-    private val giftId: String,
-    private val storeId: Int,
-    private val quantity: Int
+    private val type: String,
+    private val rewardId: Int,
+    private val activityId: Int?
 ) {
-    /**
-     * Invoke suspend
-     */
     suspend operator fun invoke() =
-        APIManager.getActivitySingleGift(ActivitySingleGiftRequest(giftId, storeId, quantity))
+        APIManager.getActivitySingleGift(ActivitySingleGiftRequest(type, rewardId, activityId))
 }

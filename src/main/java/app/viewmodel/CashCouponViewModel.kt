@@ -18,6 +18,7 @@ import kotlin.math.roundToLong
 class CashCouponViewModel : BaseViewModel() {
 
     companion object {
+        @JvmStatic
         fun getCashForSelected(viewModel: CashCouponViewModel): Long {
             return viewModel.cashAmountFor(viewModel.amount.value)
         }
@@ -26,13 +27,14 @@ class CashCouponViewModel : BaseViewModel() {
          * Returns the first rule in ExtraRewardsComparator order whose threshold the selected
          * points meet, capped at maxExtraRewardsValue; 0 when the flag is off or nothing matches.
          */
+        @JvmStatic
         fun getExtraRewards(viewModel: CashCouponViewModel): Int {
             val amount = viewModel.amount.value
             viewModel.balanceRequest.response?.data?.run {
                 if (isShowExtraRewards == true) {
                     val needed = viewModel.amountToPoints(amount)
                     val max = maxExtraRewardsValue
-                    val rewards = extraRewardsConfigs?.filterNotNull()?.sortedWith(ExtraRewardsComparator()) ?: listOf()
+                    val rewards = extraRewardsConfigs?.filterNotNull()?.sortedWith(ExtraRewardsComparator<Any>()) ?: listOf()
                     for (reward in rewards) {
                         val criteria = reward.redemptionCashAmountBiggerThan
                         val amount = reward.extraRewardsAmount

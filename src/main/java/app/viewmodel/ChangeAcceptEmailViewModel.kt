@@ -13,6 +13,6 @@ class ChangeAcceptEmailViewModel : BaseViewModel() {
      */
     val changeAcceptEmailWrapper = APIWrapper<BaseResponse>(
         APITag.ChangeAcceptEmail,
-        androidScope = viewModelScope,
+        viewModelScope,
         false)
 }

@@ -6,8 +6,8 @@ import com.pelnotro.loyalty.data.api.request.ChangeLanguageRequest
 /**
  * Sends the code of the menu's selected language as the new language.
  */
-suspend fun changeCalendarFetch(menuViewModel: MenuViewModel) = APIManager.changeLanguage(
+suspend fun changeCalendarFetch(menuViewModel: SettingsViewModel) = APIManager.changeLanguage(
     request = ChangeLanguageRequest(
-        language = menuViewModel.language.code
+        menuViewModel.language.code
     )
 )

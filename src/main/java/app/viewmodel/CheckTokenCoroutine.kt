@@ -4,13 +4,15 @@ import app.download.MemberSession
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.model.MemberTokenModel
 import com.pelnotro.loyalty.data.api.request.CheckTokenRequest
+import com.pelnotro.loyalty.data.api.response.LoginResponse
+import retrofit2.Response
 
 /**
  * The device id comes from the current session, not from the token model.
  */
-suspend fun checkToken(data: MemberTokenModel): Any? {
+suspend fun checkToken(data: MemberTokenModel): Response<LoginResponse> {
     val request = CheckTokenRequest(
-        data.UID,
+        data.uid,
         data.tokenValue,
         MemberSession.getDeviceId(),
         data.language

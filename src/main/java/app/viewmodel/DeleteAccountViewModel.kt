@@ -2,11 +2,12 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.RawResponse
 import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.APIWrapper
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
+import com.pelnotro.loyalty.data.api.request.AccountDeletionDeleteAccountRequest
 import com.pelnotro.loyalty.data.api.response.BaseResponse
+import okhttp3.ResponseBody
 
 class DeleteAccountViewModel : BaseViewModel() {
 
@@ -14,9 +15,18 @@ class DeleteAccountViewModel : BaseViewModel() {
     val logoutWrapper = APIWrapper<BaseResponse>(APITag.Logout, viewModelScope, false, ignoreSaveToBackground = true)
 
     /**
-     * Like the logout wrapper, this sets ignoreSaveToBackground to true, but it returns
-     * RawResponse rather than BaseResponse.
+     * Like the logout wrapper, this sets ignoreSaveToBackground to true, but it returns the raw
+     * response body rather than BaseResponse.
      */
-    val deleteAccountWrapper = RestfulAPIWrapper<RawResponse>(APITag.AccountDeletionDeleteAccount, viewModelScope, ignoreSaveToBackground = true)
+    val deleteAccountWrapper = RestfulAPIWrapper<ResponseBody>(APITag.AccountDeletionDeleteAccount, viewModelScope, ignoreSaveToBackground = true)
 
+    /** Sends the deletion request with the entered OTP and the questionnaire answers. */
+    fun deleteAccount(request: AccountDeletionDeleteAccountRequest) {
+        deleteAccountWrapper.startRequest { deleteAccountCoroutine(request) }
+    }
+
+    /** Logs the deleted account out on the server. */
+    fun logout() {
+        logoutWrapper.startRequest { logoutCoroutine() }
+    }
 }

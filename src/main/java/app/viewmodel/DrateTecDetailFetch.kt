@@ -8,6 +8,6 @@ import com.pelnotro.loyalty.data.api.request.SingleDrateTecRequest
  */
 suspend fun drateTecDetailFetch(drateTecId: Int) = APIManager.getSingleDrateTec(
     request = SingleDrateTecRequest(
-        drateTecId = drateTecId
+        StampId = drateTecId
     )
 )

@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.data.api.request.DrateTecFavorRequest
  */
 suspend fun drateTecFavorFetch(drateTecId: Int, isFavorite: Boolean) = APIManager.drateTecFavor(
     request = DrateTecFavorRequest(
-        drateTecId = drateTecId,
-        isFavorite = isFavorite
+        stampId = drateTecId,
+        added = isFavorite
     )
 )

@@ -28,8 +28,8 @@ class DrateTecViewModel : BaseViewModel() {
     val loadingState = MutableLiveData<Boolean>()
 
     /**
-     * The flags are (favoritesOnly, usableOnly): this one is all stamps, the next is favourites,
-     * then usable.
+     * The flags are (orderByExpiryDate, favorOnly): this one is all stamps, the next is sorted by
+     * expiry date (tab 1), then favourites only (tab 2).
      */
     val pagingSourceFactory = DrateTecSourceFactory(viewModelScope, false, false)
 
@@ -78,8 +78,8 @@ class DrateTecViewModel : BaseViewModel() {
 
     class DrateTecSourceFactory(
         val scope: CoroutineScope,
-        val favoritesOnly: Boolean,
-        val usableOnly: Boolean
+        val orderByExpiryDate: Boolean,
+        val favorOnly: Boolean
     ) : DataSource.Factory<Int, DrateTecModel>() {
 
         /**
@@ -89,7 +89,7 @@ class DrateTecViewModel : BaseViewModel() {
         var itemLiveDataSource: DrateTecDataSource? = null
 
         override fun create(): DataSource<Int, DrateTecModel> {
-            itemLiveDataSource = DrateTecDataSource(scope, favoritesOnly, usableOnly)
+            itemLiveDataSource = DrateTecDataSource(scope, orderByExpiryDate, favorOnly)
             return itemLiveDataSource!!
         }
     }

@@ -18,7 +18,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
     fun requestForgetPassword(value: String, flag: Boolean = false) {
         // Reset first because autoClear is off, so every call starts from a cleared wrapper.
         forgetPasswordRequest.reset()
-        forgetPasswordRequest.startRequest(ForgetPasswordRequestTask(value, flag, null))
+        forgetPasswordRequest.startRequest { app.viewmodel.requestForgetPassword(value, flag) }
     }
 
 }

@@ -4,17 +4,8 @@ import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.SingleGiftRequest
 
 /**
- * Gift detail request fn
- *
- * @property giftId String
- * @property storeId Int
- * @constructor
+ * Loads one gift by its type and id.
  */
-class GiftDetailRequestFn(private val giftId: String, private val storeId: Int) {
-    /**
-     * Invoke suspend
-     *
-     * @return {@link com.pelnotro.loyalty.data.api.response.SingleGiftResponse}
-     */
-    suspend operator fun invoke() = APIManager.getSingleGift(SingleGiftRequest(giftId, storeId))
+class GiftDetailRequestFn(private val type: String, private val rewardId: Int) {
+    suspend operator fun invoke() = APIManager.getSingleGift(SingleGiftRequest(type, rewardId))
 }

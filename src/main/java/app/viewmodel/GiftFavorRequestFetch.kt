@@ -4,6 +4,6 @@ import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.GiftFavorRequest
 
 /**
- * The arguments keep their order in GiftFavorRequest. nextPage may be null.
+ * The arguments keep their order in GiftFavorRequest. eventId may be null.
  */
-suspend fun giftFavorRequestFetch(giftID: Int, pageSize: Int, nextPage: Int?, isNextPage: Boolean) = APIManager.giftFavor(GiftFavorRequest(giftID, pageSize, nextPage, isNextPage))
+suspend fun giftFavorRequestFetch(articleType: Int, masterId: Int, eventId: Int?, added: Boolean) = APIManager.giftFavor(GiftFavorRequest(articleType, masterId, eventId, added))

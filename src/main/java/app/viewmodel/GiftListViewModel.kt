@@ -2,9 +2,9 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.paging.Config
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import app.base.BaseViewModel
 import app.paging.GiftDataSource
 import app.ui.helpers.logJson
@@ -29,11 +29,11 @@ class GiftListViewModel(isRefresh: Boolean = false) : BaseViewModel() {
      * Pages of 5 items, with the next page requested once the user is within 5 items of the end.
      * Placeholders are off, so the list grows as pages arrive.
      */
-    private val config = Config(
-        5,
-        enablePlaceholders = false,
-        prefetchDistance = 5
-    )
+    private val config = PagedList.Config.Builder()
+        .setPageSize(5)
+        .setEnablePlaceholders(false)
+        .setPrefetchDistance(5)
+        .build()
     /**
      * Neither flag is set, so this list loads the initial page only.
      */

@@ -21,6 +21,13 @@ class HomeViewModel2 : BaseViewModel() {
     val profile = MutableLiveData<Boolean>()
 
     val member = MutableLiveData<MemberModel>()
+
+    /** Toolbar changes asked of the current screen's toolbar (BaseFragment.observeEvents). */
+    sealed class Event {
+        class Title(val title: String?) : Event()
+        class BackOption(val reversed: Boolean) : Event()
+    }
+    val events = MutableLiveData<Event>()
     val badgeCount = MutableLiveData<Int>()
     val flag = MutableLiveData<Boolean>()
     val pendingPrize = ChangeOnceLiveData<PendingPrizeResponse>()
@@ -49,6 +56,9 @@ class HomeViewModel2 : BaseViewModel() {
         currentCount++
         cartCount.value = currentCount
     }
+    /** Asks the screens observing [cartCountView] to reload, by raising the shared counter. */
+    fun reload() = incrementCount()
+
     var counter : Int = 0
     fun setFlag(isCartCount: Boolean) {
         flag.value = isCartCount

@@ -42,24 +42,41 @@ class KakaoPreOrderViewModel : BaseViewModel() {
   var paymentMethod : PaymentMethod? = null
   var stampCount = 0
 
+  /** The stamp icon of the activity, taken from the store stock response. */
+  var stampIconImage: String? = null
+
+  /** The pickup date picked on the pre-order screen; the same value as [pickUpDate]. */
+  var selectedDate: String? by this::pickUpDate
+
   // api loading state
   val redeemCheckingWrapper = APIWrapper<RedeemCheckingResponse>(
       APITag.RedeemChecking,
-      androidScope = viewModelScope,
-      false,
-      retainRequest = true)
+      viewModelScope,
+      false)
 
   val redeemExchangeWrapper = APIWrapper<RedeemExchangeResponse>(
       APITag.RedeemExchange,
-      androidScope = viewModelScope,
-      false,
-      retainRequest = true)
+      viewModelScope,
+      false)
 
   val paymentMethodWrapper = RestfulAPIWrapper<RedemptionPaymentMethodResponse>(
       APITag.RedemptionPaymentMethod,
-      androidScope = viewModelScope,
-      false,
-      retainRequest = true)
+      viewModelScope,
+      false)
+
+  /** The redeem check of the confirmation screen; the same wrapper as [redeemCheckingWrapper]. */
+  val preOrderResource get() = redeemCheckingWrapper
+  val preOrderWrapper get() = redeemCheckingWrapper
+
+  /** The redeem exchange (stock reservation); the same wrapper as [redeemExchangeWrapper]. */
+  val stockWrapper get() = redeemExchangeWrapper
+
+  /** The options offered for the current product: e-stamps only, and e-stamps with a fee. */
+  fun buildPreorderModels(resources: Resources, stampCount: Int): MutableList<DimmableCheckBoxModel<KakaoPreOrderOptionModel>> =
+    listOfNotNull(
+      createStampOnlyOption(resources, stampCount),
+      createStampWithFeeOption(resources, stampCount, storeStock?.detail?.exchangeCost_Stamp, storeStock?.detail?.exchangeCost_Fee)
+    ).toMutableList()
 
   companion object {
 
@@ -79,7 +96,7 @@ class KakaoPreOrderViewModel : BaseViewModel() {
 
         if (perStampCost != null && kakaoFee != null) {
           (if (LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
-              ?.let { JsonHelper.toJson(Language::class.java, it) } == Language.EN) {
+              ?.let { JsonHelper.fromJson(Language::class.java, it) } == Language.EN) {
             resources.getString(R.string.kakao_preorder_e_stamp_with_fee)
                 .format(kakaoFee.formatOneDecimal(), perStampCost)
           } else {
@@ -87,13 +104,13 @@ class KakaoPreOrderViewModel : BaseViewModel() {
                 .format(perStampCost, kakaoFee.formatOneDecimal())
           }).run {
             DimmableCheckBoxModel(
-              title = this,
-              isEnoughToChoose = false,
-              checkBoxModel = KakaoPreOrderOptionModel(
+              message = this,
+              dimmed = false,
+              data = KakaoPreOrderOptionModel(
                 type = KakaoPreOrderOptionModel.Type.StampWithFee,
-                availableQty = stampCount / perStampCost,
+                maxCount = stampCount / perStampCost,
                 requiredFee = kakaoFee,
-                requiredStampCount = perStampCost)
+                requiredStamp = perStampCost)
             )
           }
         } else null
@@ -112,14 +129,14 @@ class KakaoPreOrderViewModel : BaseViewModel() {
       val notEnoughToChoose = perStampCost > stampCount
 
       DimmableCheckBoxModel(
-        title = resources.getString(R.string.kakao_preorder_e_stamp_only).format(perStampCost),
-        notEnoughReason = if (notEnoughToChoose) resources.getString(R.string.out_of_e_stamp) else null,
-        isEnoughToChoose = notEnoughToChoose,
-        checkBoxModel = KakaoPreOrderOptionModel(
+        message = resources.getString(R.string.kakao_preorder_e_stamp_only).format(perStampCost),
+        reminder = if (notEnoughToChoose) resources.getString(R.string.out_of_e_stamp) else null,
+        dimmed = notEnoughToChoose,
+        data = KakaoPreOrderOptionModel(
           type = KakaoPreOrderOptionModel.Type.StampOnly,
-          availableQty = stampCount / perStampCost,
+          maxCount = stampCount / perStampCost,
           requiredFee = 0.0,
-          requiredStampCount = perStampCost))
+          requiredStamp = perStampCost))
     } else null
   }
 
@@ -181,3 +198,14 @@ class KakaoPreOrderViewModel : BaseViewModel() {
     }
   }
 }
+
+/** APIDateFormat helpers for the date blocks above, which run with DateFormatter.APIDateFormat. */
+private fun String?.toCalendar(): Calendar? = DateFormatter.APIDateFormat.toCalendar(this)
+
+private infix fun String?.transform(target: DateFormatter): String? =
+  DateFormatter.APIDateFormat.transform(this, target)
+
+/** camelCase names of the store stock fields, as the Kakao screens read them. */
+val RedemptionActivityStoreStockModel.DetailStoreStock.isFixedPeriod: Boolean? get() = IsFixedPeriod
+val RedemptionActivityStoreStockModel.DetailStoreStock.StockDetail.id: Int? get() = ID
+val RedemptionActivityStoreStockModel.DetailStoreStock.StockDetail.isReserve: Boolean? get() = IsReserve

@@ -3,8 +3,8 @@ package app.viewmodel
 import com.pelnotro.loyalty.data.api.APIManager
 
 /**
- * Sends the request held on MemberRegisterViewModel itself, which every instance shares.
+ * Sends the request held on RegisterViewModel itself, which every instance shares.
  */
 @Suppress("unused")
-suspend fun MemberRegisterViewModel.memberRegisterCheckingSuspend() = APIManager.registerChecking(
-    MemberRegisterViewModel.registerCheckingRequest)
+suspend fun RegisterViewModel.memberRegisterCheckingSuspend() = APIManager.registerChecking(
+    RegisterViewModel.registerCheckingRequest)

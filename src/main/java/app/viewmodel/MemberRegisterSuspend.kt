@@ -6,5 +6,5 @@ import com.pelnotro.loyalty.data.api.APIManager
  * Writes the card number into the shared request object, so later calls still see it.
  */
 @Suppress("unused")
-suspend fun MemberRegisterViewModel.memberRegisterSuspend(octopusCardNumber: String?) = APIManager.register(
-    MemberRegisterViewModel.registerRequest.also { it.octopusDigitCode = octopusCardNumber })
+suspend fun RegisterViewModel.memberRegisterSuspend(octopusCardNumber: String?) = APIManager.register(
+    RegisterViewModel.registerRequest.also { it.OctopusDigitCode = octopusCardNumber })

@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
 import com.pelnotro.loyalty.data.model.enumeration.GooglePayResult
@@ -10,6 +11,7 @@ import app.download.ChangeOnceLiveData
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
+import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -45,7 +47,15 @@ class PaymentRequestBuilder : ViewModel() {
 
     private val merchantInfo = JSONObject().put("merchantName", "Sample Mart")
 
-    private val paymentApi = RestfulAPIWrapper<vk.f0_2>(APITag.ReleaseElvaToStockByCancelGooglePayPayment, viewModelScope, false)
+    private val paymentApi = RestfulAPIWrapper<ResponseBody>(APITag.ReleaseElvaToStockByCancelGooglePayPayment, viewModelScope, false)
+
+    /**
+     * Releases the e-shop stock held for a Google Pay payment the user cancelled
+     * (GET /Payment/Action with the cancel code).
+     */
+    fun startReleaseElvaToStockByCancelGooglePayPayment(paymentRef: String) {
+        paymentApi.startRequest { APIManager.releaseElvaToStockByCancelPayment(paymentRef) }
+    }
 
     /** Card payment method */
     private fun buildCardPaymentMethod() = JSONObject().apply {

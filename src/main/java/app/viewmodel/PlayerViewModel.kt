@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
+import app.download.PlayerFactory
 
 class PlayerViewModel : BaseViewModel() {
 

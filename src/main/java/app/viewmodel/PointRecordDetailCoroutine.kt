@@ -3,6 +3,6 @@ package app.viewmodel
 import com.pelnotro.loyalty.data.api.APIManager
 
 /**
- * Passes recordId through unchanged, null included, to the detail lookup.
+ * Passes recordId to the detail lookup; a null id is sent as an empty one.
  */
-suspend fun pointRecordDetailCoroutine(recordId: String?) = APIManager.getPointRecordDetail(recordId)
+suspend fun pointRecordDetailCoroutine(recordId: String?) = APIManager.getPointRecordDetail(recordId.orEmpty())

@@ -17,7 +17,7 @@ class PointRecordViewModel : BaseViewModel() {
     /**
      * action goes to APIManager unchanged, and the result arrives through pointRecordListWrapper.
      */
-    fun fetchRecordList(action: String) {
+    fun requestRecordList(action: String) {
         pointRecordListWrapper.startRequest {
             APIManager.getPointRecordList(action)
         }

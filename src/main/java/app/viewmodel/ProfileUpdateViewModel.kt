@@ -22,6 +22,14 @@ class ProfileUpdateViewModel : BaseViewModel() {
     var pendingOctopusNo = ""
     var pendingCode = ""
 
+    /**
+     * The edited profile fields sent by the profile update request; names are held encrypted.
+     */
+    var title: String? = null
+    var firstName: String? = null
+    var lastName: String? = null
+    var birthday: String? = null
+
     val replaceMobileWrapper =
         APIWrapper<BaseResponse>(APITag.ReplaceMobilePhone, viewModelScope)
 

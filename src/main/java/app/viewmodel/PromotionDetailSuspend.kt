@@ -8,4 +8,4 @@ import com.pelnotro.loyalty.data.api.request.PromotionDetailRequest
  */
 @Suppress("unused")
 suspend fun PromotionDetailViewModel.promotionDetailSuspend(promotionId: Int) = APIManager.getPromotionDetail(
-    PromotionDetailRequest(promotionId = promotionId))
+    PromotionDetailRequest(promotionId))

@@ -34,6 +34,12 @@ class PromotionListViewModel : BaseViewModel() {
         // UninitializedPropertyAccessException.
         lateinit var dataSource : PromotionDataSource
 
+        /**
+         * The most recent source, or null before the first create().
+         */
+        val currentSource: PromotionDataSource?
+            get() = if (::dataSource.isInitialized) dataSource else null
+
         // The paged list builder calls this again after each invalidation, so the field above is
         // replaced each time.
         override fun create(): DataSource<Int, PromotionModel> {

@@ -3,6 +3,8 @@ package app.viewmodel
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.RedeemCheckingRequest
 import com.pelnotro.loyalty.data.model.KakaoPreOrderOptionModel
+import com.pelnotro.loyalty.data.api.response.RedeemCheckingResponse
+import retrofit2.Response
 
 /**
  * totalFee is requiredFee times quantity, so 5 × 3 gives 15. A null option or null fee makes it
@@ -26,3 +28,11 @@ suspend fun redeemCheckingCoroutine(
           model.kakaoOption?.requiredFee?.times(model.quantity)
       )
   )
+
+/** [redeemCheckingCoroutine] as a request object, for Java callers of APIWrapper.startRequest. */
+class RedeemCheckingCoroutine(
+    private val model: KakaoPreOrderViewModel,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?
+) : suspend () -> Response<RedeemCheckingResponse> {
+  override suspend fun invoke(): Response<RedeemCheckingResponse> = redeemCheckingCoroutine(model)
+}

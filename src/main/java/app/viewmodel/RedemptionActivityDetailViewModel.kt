@@ -11,5 +11,5 @@ class RedemptionActivityDetailViewModel : BaseViewModel() {
     /**
      * Turns on custom error handling, unlike the plain detail wrappers.
      */
-    val redemptionActivityDetail = APIWrapper<RedemptionActivityDetailResponse>(APITag.RedemptionActivityDetail, viewModelScope, false, customErrorHandling = true)
+    val redemptionActivityDetail = APIWrapper<RedemptionActivityDetailResponse>(APITag.RedemptionActivityDetail, viewModelScope, false)
 }

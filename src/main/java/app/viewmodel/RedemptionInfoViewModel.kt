@@ -14,8 +14,8 @@ class RedemptionInfoViewModel : BaseViewModel() {
     /**
      * Each request reports through its own wrapper, and both show the loading indicator.
      */
-    val activityInfoWrapper = APIWrapper<RedemptionActivityInfoResponse>(APITag.RedemptionActivityInfo, viewModelScope, false, loadingVisible = true)
-    val stampCountWrapper = APIWrapper<RedemptionStampCountResponse>(APITag.RedemptionStampCount, viewModelScope, false, loadingVisible = true)
+    val activityInfoWrapper = APIWrapper<RedemptionActivityInfoResponse>(APITag.RedemptionActivityInfo, viewModelScope, false)
+    val stampCountWrapper = APIWrapper<RedemptionStampCountResponse>(APITag.RedemptionStampCount, viewModelScope, false)
 
     val redeemSuccess = MutableLiveData<Boolean>()
     /**

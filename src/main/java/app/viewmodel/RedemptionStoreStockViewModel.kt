@@ -19,74 +19,87 @@ class RedemptionStoreStockViewModel : BaseViewModel() {
 
     val loading = ChangeOnceLiveData<Boolean>()
 
-    val storeStockRequest = APIWrapper<RedemptionActivityStoreStockResponse>(
+    /** Set once a product's store stock page has been opened from the stock tab. */
+    var isStoreStockOpened = false
+
+    val storeStockWrapper = APIWrapper<RedemptionActivityStoreStockResponse>(
         APITag.StoreStockForRedemptionActivity,
         viewModelScope,
-        autoClear = false,
-        initShowProgressBar = true
+        false
     )
 
     /**
      * Null until a response has arrived, or when no detail matches the id. A null id matches only
      * a detail whose ID is also null.
      */
-    fun findStockDetail(id: Int?) = storeStockRequest.response?.data?.detailStoreStockList?.find { it?.detail?.ID == id }
+    fun findStockDetail(id: Int?) = storeStockWrapper.response?.data?.detailStoreStockList?.find { it?.detail?.ID == id }
 
     /**
      * Gives false, never null, when the detail is missing or IsReserve is unset.
      */
     fun isReserved(id: Int?) = findStockDetail(id)?.detail?.IsReserve == true
 
-    companion object {
-        /**
-         * The result always holds at least one item, the header model at index 0. Store entries
-         * follow only when both the stock detail and its store list exist.
-         */
-        fun buildStockItems(vm: RedemptionStoreStockViewModel, id: Int?): MutableList<Any?> {
-            val stock = vm.findStockDetail(id)
-            val image = pickByLanguage(stock?.detail?.productIntroImageEn, stock?.detail?.productIntroImage)
-            val model = StoreStockModel(
-                type = 1,
-                image = image
+    fun getStock(id: Int?) = findStockDetail(id)
+
+    /** A product can be ordered when it is a reserve product or has stock left. */
+    fun hasStock(id: Int?) = isReserved(id) || (findStockDetail(id)?.stockCountTotal ?: 0) > 0
+
+    /** Loads the store stock of the activity; the result arrives through storeStockWrapper. */
+    fun loadStoreStock(activityId: Int?) {
+        storeStockWrapper.startRequest { app.viewmodel.storeStockRequest(activityId) }
+    }
+
+    /** Stores nearest first; stores without a distance go last. */
+    private val locationTypeComparator = compareBy<StoreStockModel> { it.distance ?: Int.MAX_VALUE }
+
+    /**
+     * The result always holds at least one item, the header model at index 0. Store entries
+     * follow only when both the stock detail and its store list exist.
+     */
+    fun buildStockItems(id: Int?): MutableList<StoreStockModel> {
+        val stock = findStockDetail(id)
+        val image = pickByLanguage(stock?.detail?.productIntroImageEn, stock?.detail?.productIntroImage)
+        val model = StoreStockModel(
+            itemType = 1,
+            bannerUrl = image
+        )
+        val stockList = stock?.storeStockList
+
+        val list = mutableListOf<StoreStockModel>()
+
+        if (stock != null && stockList != null) {
+            list += stockList.asSequence()
+                .filterNotNull()
+                .filter(StoreStockPredicate(stock)::invoke)
+                .map { ResourcesLambda(3, this)(it) as StoreStockModel }
+                .sortedWith(locationTypeComparator)
+                .toList()
+        }
+
+        // The header is inserted after sorting, so the comparator never moves it out of first
+        // place.
+        list.add(0, model)
+        return list
+    }
+
+    /**
+     * A store missing its number or coordinates still becomes a marker, with id 0 and position
+     * 0.0, 0.0.
+     */
+    fun toMapMarkers(data: MutableList<StoreStockModel>): ArrayList<MapMarkerModel> {
+        return ArrayList(data.map {
+            val store = it.store
+            MapMarkerModel(
+                id = store?.store_no ?: 0,
+                title_en = store?.address_eng,
+                title_hk = store?.address_chi,
+                opt_day_en = store?.operation_day_eng,
+                opt_day_hk = store?.operation_day_chi,
+                opt_hour_en = store?.operation_hour_eng,
+                opt_hour_hk = store?.operation_hour_chi,
+                latitude = store?.latitude ?: 0.0,
+                longitude = store?.longitude ?: 0.0
             )
-            val stockList = stock?.storeStockList
-
-            val list = mutableListOf<Any?>()
-
-            if (stock != null && stockList != null) {
-                list += stockList.asSequence()
-                    .filterNot { it == null }
-                    .filter(StoreStockPredicate(stock)::invoke)
-                    .map(ResourcesLambda(3, vm))
-                    .sortedWith(locationTypeComparator)
-                    .toList()
-            }
-
-            // The header is inserted after sorting, so the comparator never moves it out of first
-            // place.
-            list.add(0, model)
-            return list
-        }
-
-        /**
-         * A store missing its number or coordinates still becomes a marker, with id 0 and position
-         * 0.0, 0.0.
-         */
-        fun toMapMarkers(data: MutableList<StoreStockModel>): ArrayList<MapMarkerModel> {
-            return ArrayList(data.map {
-                val store = it.store
-                MapMarkerModel(
-                    id = store?.store_no ?: 0,
-                    title_en = store?.address_eng,
-                    title_hk = store?.address_chi,
-                    opt_day_en = store?.operation_day_eng,
-                    opt_day_hk = store?.operation_day_chi,
-                    opt_hour_en = store?.operation_hour_eng,
-                    opt_hour_hk = store?.operation_hour_chi,
-                    latitude = store?.latitude ?: 0.0,
-                    longitude = store?.longitude ?: 0.0
-                )
-            })
-        }
+        })
     }
 }

@@ -2,7 +2,6 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.download.MemberSession
 import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.APIWrapper
 import com.pelnotro.loyalty.data.api.request.MemberRegisterCheckingRequest
@@ -20,33 +19,17 @@ class RegisterViewModel : BaseViewModel() {
          * Companion values exist once per process, not once per view model, so every screen shares
          * these objects. The language is read only once, the first time the companion is touched.
          */
+        @JvmField
         val registerRequest: MemberRegisterRequest = MemberRegisterRequest(
-            mobile = null,
-            verifyNumber = null,
-            verifyOtp = null,
-            authType = null,
-            memberName = null,
-            phone = null,
-            birthday = null,
-            address = null,
-            email = null,
-            language = MemberSession.currentLanguage(),
-            longitude = null
+            null, null, null, null, null, null, null, null, null
         )
 
         /**
          * Every field starts as null, to be filled in before the checking call.
          */
+        @JvmField
         val registerCheckingRequest: MemberRegisterCheckingRequest = MemberRegisterCheckingRequest(
-            mobile = null,
-            verifyNumber = null,
-            verifyOtp = null,
-            authType = null,
-            memberName = null,
-            phone = null,
-            birthday = null,
-            email = null,
-            address = null
+            null, null, null, null, null, null, null, null, null
         )
     }
 

@@ -6,15 +6,15 @@ import app.download.AesCipher
 import app.download.MemberSession
 
 /**
- * Email and phone are encrypted, while the Octopus number and the code are sent as given. The
- * member id is read when the call runs.
+ * Email and password are encrypted, while the Octopus number and its check digit are sent as
+ * given. The device id is read when the call runs.
  */
-suspend fun replaceEmailAndOctopusNoFetch(email: String, octopusNo: String, mobilePhone: String, verificationCode: String) = ReplaceEmailAndOctopusNoRequest(
-    AesCipher.encrypt(email, false),
+suspend fun replaceEmailAndOctopusNoFetch(email: String, octopusNo: String, password: String, octopusDigitCode: String?) = ReplaceEmailAndOctopusNoRequest(
+    AesCipher.encrypt(email, false).orEmpty(),
     octopusNo,
-    AesCipher.encrypt(mobilePhone, false),
-    verificationCode,
-    MemberSession.memberId()
+    AesCipher.encrypt(password, false).orEmpty(),
+    octopusDigitCode,
+    MemberSession.getUniqueDeviceId()
 ).run {
     APIManager.replaceEmailAndOctopusNo(this)
 }

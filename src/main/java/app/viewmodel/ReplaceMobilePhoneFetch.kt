@@ -5,11 +5,11 @@ import com.pelnotro.loyalty.data.api.request.ReplaceMobilePhoneRequest
 import app.download.AesCipher
 
 /**
- * PIN and phone are encrypted, while the code is sent as given.
+ * Phone and password are encrypted, while the code is sent as given.
  */
-suspend fun replaceMobilePhoneFetch(pin: String, mobilePhone: String, verificationCode: String) = ReplaceMobilePhoneRequest(
-    AesCipher.encrypt(pin, false),
-    AesCipher.encrypt(mobilePhone, false),
+suspend fun replaceMobilePhoneFetch(mobilePhone: String, password: String, verificationCode: String) = ReplaceMobilePhoneRequest(
+    AesCipher.encrypt(mobilePhone, false).orEmpty(),
+    AesCipher.encrypt(password, false).orEmpty(),
     verificationCode
 ).run {
     APIManager.replaceMobilePhone(this)

@@ -3,6 +3,8 @@ package app.viewmodel
 import app.util.cipher
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.ResetPasswordRequest
+import com.pelnotro.loyalty.data.api.response.LoginResponse
+import retrofit2.Response
 
 /**
  * Reset password request fn
@@ -18,11 +20,11 @@ class ResetPasswordRequestFn(
   private val newPassword: String,
   private val code: String,
   private val token: String
-) {
+) : suspend () -> Response<LoginResponse> {
   /**
-   * Invoke suspend
+   * Invoke suspend. The account and the code go out encrypted, the new password as typed.
    */
-  suspend operator fun invoke() =
+  override suspend operator fun invoke(): Response<LoginResponse> =
       APIManager.resetPassword(
-          ResetPasswordRequest(phone.cipher(false), newPassword, code.cipher(false), token))
+          ResetPasswordRequest(phone.cipher(false).orEmpty(), code.cipher(false).orEmpty(), newPassword, token))
 }

@@ -3,25 +3,30 @@ package app.viewmodel
 import app.base.JsonHelper
 import app.download.AesCipher
 import app.download.LanguageStore
+import app.download.MemberSession
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.SendSMSCodeRequest
+import com.pelnotro.loyalty.data.api.response.BaseResponse
 import com.pelnotro.loyalty.data.model.enumeration.Language
+import retrofit2.Response
 
 class SendSmsCodeUpdateMobileCoroutine(
     private val phoneNumber: String,
     private val resend: Boolean
-) {
-    suspend fun execute(): Any? {
+) : suspend () -> Response<BaseResponse> {
+    override suspend fun invoke(): Response<BaseResponse> = execute()
+
+    suspend fun execute(): Response<BaseResponse> {
         val cipher = AesCipher.cipher
         // The phone number goes to the server encrypted, unlike in the registration request.
         val encryptMobilePhone = AesCipher.encrypt(phoneNumber,false)
-        val language = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+        val language = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
             ?.let { JsonHelper.fromJson(Language::class.java, it) }
         val sendSMSCode = APIManager.sendSMSCode(
             SendSMSCodeRequest(
                 null,
-                null,
-                encryptMobilePhone,
+                MemberSession.getDeviceId(),
+                encryptMobilePhone.orEmpty(),
                 32, // mobile update request
                 resend,
                 when (language) {

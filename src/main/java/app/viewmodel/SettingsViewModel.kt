@@ -35,6 +35,12 @@ class SettingsViewModel : BaseViewModel() {
 
     var loggedIn: Boolean = false
 
+    /** The push state asked of the server by the drawer switch, saved on success. */
+    var isPushEnabled: Boolean = false
+
+    /** The drawer switch's name for [pushStateRequest]. */
+    val pushRequest get() = pushStateRequest
+
     /**
      * Stays TC until the screen assigns the current language.
      */

@@ -11,6 +11,10 @@ import com.pelnotro.loyalty.data.api.response.LoginResponse
 import com.pelnotro.loyalty.data.api.response.PendingPrizeResponse
 import com.pelnotro.loyalty.data.api.response.SettingResponse
 import com.pelnotro.loyalty.data.model.ResolveLinkResponse
+import com.pelnotro.loyalty.ui.activity.SplashActivity
+import app.callbacks2.ClipboardShortCodeCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SplashViewModel : BaseViewModel() {
 
@@ -34,6 +38,22 @@ class SplashViewModel : BaseViewModel() {
   /**
    * Fetches settings through settingWrapper inside viewModelScope.
    */
+  /**
+   * First start-up step, run off the main thread: a dynamic-link short code left on the clipboard
+   * is resolved first (ResolveLinkObserver then requests the settings); otherwise the settings are
+   * requested at once.
+   */
+  suspend fun loadSplashData(activity: SplashActivity) {
+    val code = ClipboardShortCodeCoroutine(activity).invoke()
+    withContext(Dispatchers.Main) {
+      if (code != null) {
+        resolveLinkWrapper.startRequest { APIManager.resolveDynamicLink("https://dlink.example/$code") }
+      } else {
+        startSettingRequest()
+      }
+    }
+  }
+
   fun startSettingRequest() {
 
     settingWrapper.startRequest {

@@ -46,7 +46,7 @@ class StoreMapViewModel : BaseViewModel() {
         markers.firstOrNull { it.store_no == storeId }?.let {
             // The language is read on every call. A missing or non-EN preference selects the
             // Chinese fields.
-            val lang = LanguageStore.preferences
+            val lang = LanguageStore.prefs
                 ?.getString("KEY_APP_LANGUAGE", null)
                 ?.let { value -> JsonHelper.fromJson(Language::class.java, value) }
             if (lang == Language.EN) it.address_eng else it.address_chi
@@ -54,7 +54,7 @@ class StoreMapViewModel : BaseViewModel() {
 
     fun getOperationHours(id: Int) =
         markers.firstOrNull { it.store_no == id }?.let {
-            val lang = LanguageStore.preferences
+            val lang = LanguageStore.prefs
                 ?.getString("KEY_APP_LANGUAGE", null)
                 ?.let { value -> JsonHelper.fromJson(Language::class.java, value) }
             if (lang == Language.EN) {

@@ -11,6 +11,6 @@ class StoreStockPredicate(val detail: RedemptionActivityStoreStockModel.DetailSt
     override fun invoke(model: StoreModel): Boolean {
         // A reserve detail keeps every store. Otherwise stock must be above zero, and a null stock
         // counts as 0, so that store is dropped.
-        return detail.detail?.isReserve == true || (model.stock ?: 0) > 0
+        return detail.detail?.IsReserve == true || (model.stock ?: 0) > 0
     }
 }

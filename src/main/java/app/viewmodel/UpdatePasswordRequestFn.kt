@@ -3,6 +3,8 @@ package app.viewmodel
 import app.util.cipher
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.UpdatePasswordRequest
+import com.pelnotro.loyalty.data.api.response.BaseResponse
+import retrofit2.Response
 
 /**
  * Update password request fn
@@ -14,11 +16,11 @@ import com.pelnotro.loyalty.data.api.request.UpdatePasswordRequest
 class UpdatePasswordRequestFn(
   private val oldPassword: String,
   private val newPassword: String
-) {
+) : suspend () -> Response<BaseResponse> {
   /**
    * Invoke suspend
    */
-  suspend operator fun invoke() =
+  override suspend operator fun invoke(): Response<BaseResponse> =
       APIManager.updatePassword(
           UpdatePasswordRequest(
               oldPassword.cipher(false),

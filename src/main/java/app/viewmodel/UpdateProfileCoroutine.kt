@@ -6,13 +6,13 @@ import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.UpdateProfileRequest
 
 /**
- * The password is AES-encrypted before sending. acceptEmail falls back to false when no member is
- * in session.
+ * Sends the edited names, birthday and title held on the view model with [mobileNo], which is
+ * AES-encrypted before sending. acceptEmail falls back to false when no member is in session.
  */
-internal suspend fun ProfileUpdateViewModel.startUpdateProfileRequest(password: String) = APIManager.updateProfile(
+internal suspend fun ProfileUpdateViewModel.startUpdateProfileRequest(mobileNo: String?) = APIManager.updateProfile(
     UpdateProfileRequest(
-        email, octopus, verificationCode,
-        MemberSession.currentMember()?.acceptEmail ?: false, mobile,
-        AesCipher.encrypt(password, needEncode = false)
+        firstName, lastName, birthday,
+        MemberSession.currentMember()?.acceptEmail ?: false, title,
+        AesCipher.encrypt(mobileNo, needEncode = false)
     )
 )

@@ -8,6 +8,6 @@ class UpdateSortItemCoroutine(
 ) {
     fun execute() {
         // Replaces the whole state and always clears the loading flag.
-        viewModel.mutableSortItems.value = PointCouponState(items, false)
+        viewModel.mutableSortItems.value = PointCouponState(coupon = items, isLoading = false)
     }
 }

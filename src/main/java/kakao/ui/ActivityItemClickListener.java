@@ -1,10 +1,13 @@
 package kakao.ui;
 
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelLazy;
 import app.ui.helpers.AppUtilsKt;
 import app.viewmodel.RedemptionInfoViewModel;
 import com.pelnotro.loyalty.R;
@@ -14,7 +17,7 @@ import com.pelnotro.loyalty.data.api.model.RedemptionActivityInfoModel;
  * Opens product detail for the tapped activity row, passing its detail id and a header image
  * picked by language.
  */
-public final class ActivityItemClickListener implements v3.a_2 {
+public final class ActivityItemClickListener implements OnItemChildClickListener {
     public final KakaoProductTabFragment fragment;
 
     public ActivityItemClickListener(KakaoProductTabFragment fragment) {
@@ -22,14 +25,13 @@ public final class ActivityItemClickListener implements v3.a_2 {
     }
 
     @Override
-    public final void a(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int i) {
+    public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int i) {
         KakaoProductTabFragment fragment = this.fragment;
-        ViewModelLazy viewModel = fragment.viewModel;
-        kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoProductTabFragment.bindingProperties;
-        Integer activityDetailID = fragment.adapter.a.get(i).getActivityDetailID();
+        RedemptionInfoViewModel viewModel = fragment.getViewModel();
+        Integer activityDetailID = fragment.getAdapter().getData().get(i).getActivityDetailID();
         // A missing activity detail id is sent as 0.
         int detailId = activityDetailID != null ? activityDetailID.intValue() : 0;
-        RedemptionActivityInfoModel activityInfoModel = ((RedemptionInfoViewModel) viewModel.getValue()).activityInfoModel;
+        RedemptionActivityInfoModel activityInfoModel = viewModel.getActivityInfoModel();
         RedemptionActivityInfoModel.Info activityInfo;
         String productHeaderImageEn;
         if (activityInfoModel != null && (activityInfo = activityInfoModel.getActivityInfo()) != null) {
@@ -37,7 +39,7 @@ public final class ActivityItemClickListener implements v3.a_2 {
         } else {
             productHeaderImageEn = null;
         }
-        RedemptionActivityInfoModel activityInfoModel2 = ((RedemptionInfoViewModel) viewModel.getValue()).activityInfoModel;
+        RedemptionActivityInfoModel activityInfoModel2 = viewModel.getActivityInfoModel();
         RedemptionActivityInfoModel.Info activityInfo2;
         String productHeaderImage;
         if (activityInfoModel2 != null && (activityInfo2 = activityInfoModel2.getActivityInfo()) != null) {
@@ -52,12 +54,12 @@ public final class ActivityItemClickListener implements v3.a_2 {
         // Navigation goes through the parent fragment's nav controller. With no parent, the tap
         // does nothing.
         if (parentFragment != null) {
-            p1.j_2 navController = r1.d_2.f(parentFragment);
+            NavController navController = NavHostFragment.findNavController(parentFragment);
             Bundle bundle = new Bundle();
             // These bundle keys must match the ones the product detail destination reads.
             bundle.putInt("detailId", detailId);
             bundle.putString("bannerUrl", bannerUrl);
-            navController.i(R.id.action_frag_kakao_event_to_frag_kakao_product_detail, bundle, null);
+            navController.navigate(R.id.action_frag_kakao_event_to_frag_kakao_product_detail, bundle, null);
         }
     }
 }

@@ -39,7 +39,6 @@ public final class ArgumentOrResetAction implements kotlin.jvm.functions.Functio
             default:
                 {
                     ForgetPasswordFragment fragment = (ForgetPasswordFragment) target;
-                    kotlin.reflect.KProperty<Object>[] bindingProperties = ForgetPasswordFragment.bindingProperties;
                     // The reset request is sent only when the account field passes validation.
                     // Either way the result is the same unit value.
                     if (ViewExtensionsKt.validateField(fragment.getBinding().accountInputLayout, InputValidators.ACCOUNT, com.pelnotro.loyalty.R.string.forgetpassword_error_account, 12)) {

@@ -14,19 +14,19 @@ class BranchFilterItemClickListener(
     /** 구역 선택 시 지점 선택을 초기화하고 목록을 갱신한 뒤 매장 목록을 필터링 */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Changing the region resets the branch to "all" before the lists are rebuilt.
-        fragment.binding.branchLayout.editText?.setText(
+        fragment.binding.tilDistrict.editText?.setText(
             autoCompleteTextView.context.getString(R.string.branch_all)
         )
-        // The region is read from the district field, and the search text is set before the
+        // The region is read from the region field, and the search text is set before the
         // district list is built and the stock is filtered.
-        fragment.filterViewModel.region = fragment.binding.districtLayout.getAutoCompleteView()?.text?.toString()
-        fragment.filterViewModel.searchText = fragment.districtText
+        fragment.filterViewModel.region = fragment.binding.tilRegion.getAutoCompleteView()?.text?.toString()
+        fragment.filterViewModel.searchText = fragment.getDistrictText()
         val resources = autoCompleteTextView.resources
-        fragment.setDistrictList(fragment.filterViewModel.buildDistrictList(resources))
-        fragment.storeAdapter.submitItems(
+        fragment.setDistrictAdapter(fragment.filterViewModel.buildDistrictList(resources))
+        fragment.storeAdapter.setList(
             fragment.filterViewModel.filterStockByDistrict(
                 resources,
-                fragment.districtText
+                fragment.getDistrictText()
             )
         )
     }

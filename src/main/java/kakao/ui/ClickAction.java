@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 
 import app.viewmodel.RedeemCheckingCoroutine;
-import app.viewmodel.RedemptionViewModel;
+import app.viewmodel.KakaoPreOrderViewModel;
 import com.pelnotro.loyalty.ui.custom.ExpandableSearchView;
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPreOrderConfirmationFragment;
 
@@ -29,10 +29,9 @@ public final class ClickAction implements View.OnClickListener {
             case 0:
                 {
                     KakaoPreOrderConfirmationFragment fragment = (KakaoPreOrderConfirmationFragment) target;
-                    kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoPreOrderConfirmationFragment.bindingProperties;
-                    RedemptionViewModel viewModel = fragment.getViewModel();
+                    KakaoPreOrderViewModel viewModel = fragment.getViewModel();
                     // Starts the pre-order check on the view model's preOrderResource.
-                    viewModel.preOrderResource.startRequest(new RedeemCheckingCoroutine(viewModel, null));
+                    viewModel.getPreOrderResource().startRequest(new RedeemCheckingCoroutine(viewModel, null));
                     return;
                 }
             default:
@@ -40,13 +39,13 @@ public final class ClickAction implements View.OnClickListener {
                     ExpandableSearchView searchView = (ExpandableSearchView) target;
                     // On cancel the text is cleared first, then the optional cancel listener runs,
                     // then the view collapses, so the listener sees an empty field.
-                    Editable editable = searchView.binding.etSearch.getText();
+                    Editable editable = searchView.getBinding().etSearch.getText();
                     if (editable != null) {
                         editable.clear();
                     }
-                    kotlin.jvm.functions.Function0<bh.z_2> onCancelListener = searchView.onCancelListener;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> onCancelListener = searchView.getOnCancelListener();
                     if (onCancelListener != null) {
-                        onCancelListener.c();
+                        onCancelListener.invoke();
                     }
                     searchView.collapse();
                     return;

@@ -2,6 +2,7 @@ package kakao.ui
 
 import app.base.BaseFragment
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.RedemptionActivityStoreStockResponse
 import com.pelnotro.loyalty.data.model.enumeration.LoadingType
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToHomeFragment
 import elvato.ClickHandler
@@ -17,7 +18,7 @@ class ElvaToHomeObserver<T>(private val owner: T, val kind: Int) : (Resources<*>
         when(kind) {
             0 -> {
                 owner as KakaoStockTabFragment
-                owner.handleResponse(it!!, owner.kakaoViewModel.storeStockWrapper, action = StoreStockLoader(owner, it))
+                owner.handleResponse(it!! as Resources<RedemptionActivityStoreStockResponse>, owner.kakaoViewModel.storeStockWrapper, action = StoreStockLoader(owner, it))
             }
             else -> {
                 owner as ElvaToHomeFragment

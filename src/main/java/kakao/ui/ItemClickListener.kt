@@ -4,28 +4,30 @@ import app.kakao.ui.StoreStockItemProvider
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.ui.helpers.showLoginRequiredDialog
-import app.ui.helpers.showNotEnoughStampDialog
+import app.download.SessionState
+import app.callbacks.SingleButtonDialogFragmentArgs
+import androidx.fragment.app.FragmentManager
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
+import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoEventFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.RegisterRedirection
-import common.isLoggedIn
-import listener.ItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class KakaoStoreStockClickListener(private val items: StoreStockItemProvider, private val fragment: KakaoStockTabFragment) : ItemClickListener {
+class KakaoStoreStockClickListener(private val items: StoreStockItemProvider, private val fragment: KakaoStockTabFragment) : OnItemChildClickListener {
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*>, view: View?, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val detail = items.data[position].detail
         // Taps on items without a detail or with a non-clickable button are ignored.
         if (detail?.isStoreStockBtnClickable == true) {
-            if (isLoggedIn()) {
+            if (SessionState.isLoggedIn()) {
                 val viewModel = fragment.kakaoViewModel
-                val count = fragment.redemptionInfoViewModel.stampCount
+                val count = fragment.promoViewModel.pendingStampCount
                 // For reserved items a null cost counts as not enough; non-reserved items skip the
                 // stamp check.
                 val requiredStamp = detail.exchangeCost_Stamp
                 // Reserved items need enough stamps before the store stock page can be opened
-                if ((requiredStamp == null || count < requiredStamp) && detail.isReserve == true) {
+                if ((requiredStamp == null || count < requiredStamp) && detail.IsReserve == true) {
                     fragment.childFragmentManager.showNotEnoughStampDialog(fragment)
                     return
                 }
@@ -39,10 +41,17 @@ class KakaoStoreStockClickListener(private val items: StoreStockItemProvider, pr
                     null
                 )
             } else {
-                fragment.showLoginRequiredDialog(RegisterRedirection.KAKAO)
-                // Clicks are re-enabled so the item can be tapped again after the login prompt.
-                fragment.isClickable = true
+                (fragment.parentFragment as? KakaoEventFragment)?.showLoginRequiredDialog(RegisterRedirection.KAKAO)
+                // The stamp count is reloaded once the member is back from the login prompt.
+                fragment.needsReload = true
             }
         }
     }
+}
+
+/** Tells the member that the stamps are not enough for this product. */
+fun FragmentManager.showNotEnoughStampDialog(fragment: KakaoStockTabFragment) {
+    val dialog = SingleButtonDialogFragment()
+    dialog.arguments = SingleButtonDialogFragmentArgs(fragment.getString(R.string.dialog_out_of_e_stamp_msg), null).toBundle()
+    dialog.show(this, null)
 }

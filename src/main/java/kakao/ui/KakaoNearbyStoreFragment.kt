@@ -10,8 +10,8 @@ import app.base.LocationTabFragment
 import app.base.PermissionConstants
 import app.diff.StoreStockDiffCallback
 import app.kakao.ui.StoreStockAdapter
-import app.navigation.findNavController
-import app.permission.Permissions
+import androidx.navigation.fragment.findNavController
+import permissions.dispatcher.PermissionUtils
 import app.storelocator.StoreMapsFragmentArgs
 import app.ui.helpers.logJson
 import app.ui.helpers.viewBindingOf
@@ -33,15 +33,15 @@ class KakaoNearbyStoreFragment : LocationTabFragment() {
    * getBackStackEntry throws if nested_nav_event_kakao is not on the back stack.
    */
   private val backStackEntry
-        by lazy { findNavController(this).getBackStackEntry(R.id.nested_nav_event_kakao) }
+        by lazy { findNavController().getBackStackEntry(R.id.nested_nav_event_kakao) }
 
   /**
    * These view models live in the nested graph's store, so all tabs of that graph share the same
    * instances.
    */
-  private val eventViewModel: RedemptionInfoViewModel by createViewModelLazy(
+  val eventViewModel: RedemptionInfoViewModel by createViewModelLazy(
     RedemptionInfoViewModel::class, { backStackEntry.viewModelStore }) { backStackEntry.defaultViewModelProviderFactory }
-    private val storeTabViewModel: RedemptionStoreStockViewModel by createViewModelLazy(
+    val storeTabViewModel: RedemptionStoreStockViewModel by createViewModelLazy(
         RedemptionStoreStockViewModel::class, { backStackEntry.viewModelStore }
     ) { backStackEntry.defaultViewModelProviderFactory }
     val stockViewModel: RedemptionViewModel by createViewModelLazy(
@@ -50,9 +50,9 @@ class KakaoNearbyStoreFragment : LocationTabFragment() {
     /**
      * Lazy, so it is computed once and then reused for the fragment's lifetime.
      */
-    private val storeId : Int? by lazy { ArgumentOrResetAction(this, 0).invoke() as Int? }
+    val storeId : Int? by lazy { ArgumentOrResetAction(this, 0).invoke() as Int? }
 
-    private lateinit var storeAdapter: StoreStockAdapter
+    lateinit var storeAdapter: StoreStockAdapter
 
     override fun onBindActivity(): Unit = binding.run {
         // Reservation state is decided once, when the view is bound.
@@ -60,15 +60,15 @@ class KakaoNearbyStoreFragment : LocationTabFragment() {
             setDiffCallback(StoreStockDiffCallback())
         }
 
-        list.adapter = storeAdapter
-        list.layoutManager = LinearLayoutManager(requireContext())
+        rvStore.adapter = storeAdapter
+        rvStore.layoutManager = LinearLayoutManager(requireContext())
 
-        storeAdapter.itemClickListener = StoreItemClickListener(this@KakaoNearbyStoreFragment, storeAdapter)
+        storeAdapter.setOnItemClickListener(StoreItemClickListener(this@KakaoNearbyStoreFragment, storeAdapter))
 
         // Only clicks on these child ids reach childClickListener.
-        storeAdapter.addChildClickIds(R.id.iv_location, R.id.tv_distance)
+        storeAdapter.addChildClickViewIds(R.id.iv_location, R.id.tv_distance)
 
-        storeAdapter.childClickListener = StoreChildClickListener(this@KakaoNearbyStoreFragment, storeAdapter)
+        storeAdapter.setOnItemChildClickListener(StoreChildClickListener(this@KakaoNearbyStoreFragment, storeAdapter))
 
         logJson(
             "!checkWriteExternalPermission() ${requireContext().checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0}",
@@ -77,7 +77,7 @@ class KakaoNearbyStoreFragment : LocationTabFragment() {
         // 0 is PackageManager.PERMISSION_GRANTED, so this branch fills the list only when fine
         // location is not granted.
         if (requireContext().checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
-            onLocationTypeChanged(storeTabViewModel.selectedLocationType)
+            storeTabViewModel.selectedLocationType?.let { onLocationTypeChanged(it) }
         }
     }
 
@@ -91,7 +91,7 @@ class KakaoNearbyStoreFragment : LocationTabFragment() {
 
         // With the permissions granted, location settings are checked; otherwise they are
         // requested with request code 0.
-        if (Permissions.hasPermissions(requireActivity(), *PermissionConstants.LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(requireActivity(), *PermissionConstants.LOCATION_PERMISSIONS)) {
             checkLocationSettings3()
         } else {
             requestPermissions(PermissionConstants.LOCATION_PERMISSIONS, 0)
@@ -106,12 +106,12 @@ class KakaoNearbyStoreFragment : LocationTabFragment() {
         // The type is stored first so getStoreList reads the new value.
         storeTabViewModel.selectedLocationType = locationType
         storeAdapter.setList(
-            RedemptionStoreStockViewModel.getStoreList(storeTabViewModel, storeId)
+            storeTabViewModel.buildStockItems(storeId)
         )
     }
 
     fun showStoreOnMap(model: StoreStockModel) {
-        val navigator = findNavController(this)
+        val navigator = findNavController()
         // Markers cover the whole current list, not just the tapped store.
         val markers= storeTabViewModel.toMapMarkers(storeAdapter.data)
         // A null store or store_no is sent as 0.
@@ -124,13 +124,8 @@ class KakaoNearbyStoreFragment : LocationTabFragment() {
     class NearbyStoreBinder
             : (View) -> FragmentKakaoNearbyStoreTabBinding {
         override fun invoke(viewRoot: View): FragmentKakaoNearbyStoreTabBinding {
-            // A missing rv_store throws with the resource name. The root must be a LinearLayout or
-            // the cast below fails.
-            val list = ViewBindings.findChildView(R.id.rv_store, viewRoot) as RecyclerView? ?: let {
-                val id_name = viewRoot.resources.getResourceName(R.id.rv_store)
-                throw NullPointerException("Missing required view with ID: $id_name")
-            }
-            return FragmentKakaoNearbyStoreTabBinding(viewRoot as LinearLayout, list)
+            // A missing view throws with the resource name.
+            return FragmentKakaoNearbyStoreTabBinding.bind(viewRoot)
         }
     }
 

@@ -2,7 +2,7 @@ package kakao.ui
 
 import android.os.Bundle
 import app.ui.helpers.pickByLanguage
-import app.viewmodel.CharityListCoroutine
+import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.ShareDrateTecRequest
 import com.pelnotro.loyalty.data.model.ShareModel
 import com.pelnotro.loyalty.data.model.enumeration.ShareType
@@ -20,7 +20,7 @@ class KakaoShareStampAction(private val fragment: KakaoEventFragment) : (String,
         val shareData = if (activityData == null || activityStampId == null) {
             null
         } else {
-            val currentTotal = fragment.activityViewModel.stampTotal
+            val currentTotal = fragment.activityViewModel.pendingStampCount
             val rawTitle    = activityData.stampTitle_EN.pickByLanguage(activityData.stampTitle)
             // Stamps left after sharing, e.g. a total of 10 with 3 shared gives 7. No lower bound
             // is applied.
@@ -41,9 +41,10 @@ class KakaoShareStampAction(private val fragment: KakaoEventFragment) : (String,
             )
 
             ShareModel(
-                type        = ShareType.STAMP.type,
-                stampItems  = arrayListOf(stampItem),
-                cardJackets = arrayListOf(rawTitle.orEmpty() to stampQuantity)
+                shareType     = ShareType.STAMP.type,
+                sendStamps    = arrayListOf(stampItem),
+                sendGifts     = null,
+                shareItemList = arrayListOf(rawTitle.orEmpty() to stampQuantity)
             )
         }
         shareData?.let {
@@ -52,7 +53,7 @@ class KakaoShareStampAction(private val fragment: KakaoEventFragment) : (String,
                 isKakao = true
             })
             // Runs only after a share has been selected.
-            fragment.shareViewModel.charityListWrapper.startRequest(CharityListCoroutine(1, null))
+            fragment.shareViewModel.charityListWrapper.startRequest { APIManager.getCharityList() }
         }
 
 

@@ -19,21 +19,21 @@ import com.pelnotro.loyalty.databinding.FragmentKakaoStockTabBinding
  */
 class KakaoStockTabFragment : BaseFragment(R.layout.fragment_kakao_stock_tab) {
 
-    private val binding by viewBindingOf(FragmentKakaoStockTabBinding::bind)
+    val binding by viewBindingOf(FragmentKakaoStockTabBinding::bind)
     /**
      * Scoped to the nested_nav_event_kakao graph, so both view models are shared with the other
      * fragments in that graph and outlive this fragment's view.
      */
-    private val promoViewModel by navGraphViewModels<RedemptionInfoViewModel>(R.id.nested_nav_event_kakao)
-    private val kakaoViewModel by navGraphViewModels<RedemptionStoreStockViewModel>(R.id.nested_nav_event_kakao)
+    val promoViewModel by navGraphViewModels<RedemptionInfoViewModel>(R.id.nested_nav_event_kakao)
+    val kakaoViewModel by navGraphViewModels<RedemptionStoreStockViewModel>(R.id.nested_nav_event_kakao)
     /**
      * Built once per fragment instance, so it is reused when the view is recreated. The diff
      * callback is set before any list is submitted.
      */
-    private val adapter = StoreStockItemProvider(R.layout.holder_kakao_stock_tab).apply {
+    val adapter = StoreStockItemProvider(R.layout.holder_kakao_stock_tab).apply {
         setDiffCallback(DetailStoreStockDiffCallback())
     }
-    private var needsReload = false
+    var needsReload = false
 
     override fun onBindActivity() {
         binding.swipeRefresh.setOnRefreshListener(
@@ -43,7 +43,7 @@ class KakaoStockTabFragment : BaseFragment(R.layout.fragment_kakao_stock_tab) {
             adapter = this@KakaoStockTabFragment.adapter
             // 카카오 매장 재고 현황을 리스트 형태로 표시
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            addDividerDecoration(binding.rvStock, R.drawable.cumulus_divider)
+            addDividerDecoration(R.drawable.cumulus_divider)
             hasFixedSize()
             this@KakaoStockTabFragment.adapter.addChildViewId(R.id.iv_stock_state)
             this@KakaoStockTabFragment.adapter.setClickListener(
@@ -56,6 +56,12 @@ class KakaoStockTabFragment : BaseFragment(R.layout.fragment_kakao_stock_tab) {
             needsReload = false
             promoViewModel.redeemSuccess.value = true
         }
+        // The store stock is loaded once when the tab is first shown; pull to refresh loads it
+        // again.
+        if (kakaoViewModel.autoRefresh) {
+            kakaoViewModel.autoRefresh = false
+            kakaoViewModel.loading.value = true
+        }
     }
 
     /**
@@ -64,9 +70,9 @@ class KakaoStockTabFragment : BaseFragment(R.layout.fragment_kakao_stock_tab) {
      */
     override fun onSetupViews() {
         // 로딩 상태 관찰
-        kakaoViewModel.loading.observe(viewLifecycleOwner, BooleanToggleHandler(this))
+        kakaoViewModel.loading.observe(viewLifecycleOwner, BooleanToggleHandler(this, 0)::invoke)
         // 매장 재고 현황 관찰
-        kakaoViewModel.storeStockRequest.observable.observe(viewLifecycleOwner, ElvaToHomeObserver(this))
+        kakaoViewModel.storeStockWrapper.observable.observe(viewLifecycleOwner, ElvaToHomeObserver(this, 0)::invoke)
     }
 
     companion object

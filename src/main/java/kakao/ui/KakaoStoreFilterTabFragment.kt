@@ -5,13 +5,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
-import app.common.FragmentValueProvider
 import app.diff.StoreStockDiffCallback
 import app.download.FilterableListAdapter
 import app.kakao.ui.StoreStockAdapter
 import app.storelocator.StoreMapsFragmentArgs
 import app.ui.helpers.getAutoCompleteView
-import app.ui.helpers.viewBinding
+import app.ui.helpers.viewBindingOf
 import app.viewmodel.RedemptionInfoViewModel
 import app.viewmodel.RedemptionStoreStockViewModel
 import app.viewmodel.RedemptionViewModel
@@ -28,13 +27,13 @@ class KakaoStoreFilterTabFragment : BaseFragment(R.layout.fragment_kakao_store_f
 
   lateinit var storeAdapter: StoreStockAdapter
 
-  val binding by viewBinding(FragmentKakaoStoreFilterTabBinding::bind)
+  val binding by viewBindingOf(FragmentKakaoStoreFilterTabBinding::bind)
 
   /**
    * These three view models are scoped to the nested_nav_event_kakao graph, so every destination
    * in that graph shares one instance of each.
    */
-  private val nestedStoreStockViewModel by navGraphViewModels<RedemptionInfoViewModel>(
+  val nestedStoreStockViewModel by navGraphViewModels<RedemptionInfoViewModel>(
     R.id.nested_nav_event_kakao
   )
 
@@ -42,7 +41,7 @@ class KakaoStoreFilterTabFragment : BaseFragment(R.layout.fragment_kakao_store_f
     R.id.nested_nav_event_kakao
   )
 
-  private val nestedFilterViewModel by navGraphViewModels<RedemptionViewModel>(
+  val nestedFilterViewModel by navGraphViewModels<RedemptionViewModel>(
     R.id.nested_nav_event_kakao
   )
 
@@ -53,7 +52,7 @@ class KakaoStoreFilterTabFragment : BaseFragment(R.layout.fragment_kakao_store_f
   val filterViewModel by viewModels<StoreStockFilter>()
 
   // Selector passed to the store view model to decide which stocks this tab lists
-  private val storeIdArg by lazy { FragmentValueProvider(1, this).invoke() as Int? }
+  val storeIdArg by lazy { arguments?.getInt("BUNDLE_KEY_PRODUCT_ID", 0) }
 
   companion object
 
@@ -67,18 +66,18 @@ class KakaoStoreFilterTabFragment : BaseFragment(R.layout.fragment_kakao_store_f
       adapter = storeAdapter
       layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
     }
-    storeAdapter.onStoreStockClick = StoreStockClickListener(this, storeAdapter)
+    storeAdapter.setOnItemClickListener(StoreStockClickListener(this, storeAdapter))
     storeAdapter.addChildClickViewIds(R.id.iv_location, R.id.tv_distance)
-    storeAdapter.onItemChildClickListener = StoreStockRemoveListener(this, storeAdapter)
+    storeAdapter.setOnItemChildClickListener(StoreStockRemoveListener(this, storeAdapter))
 
-    val list = storeViewModel.filterStocks(storeIdArg)
+    val list = storeViewModel.buildStockItems(storeIdArg)
     // Replace rather than append so that rebinding the view does not duplicate stocks.
     filterViewModel.stocks.clear()
     filterViewModel.stocks.addAll(list)
 
     val regionArray = resources.getStringArray(R.array.branch_region)
     val regionList = regionArray.toMutableList()
-    getAutoCompleteView(binding.tilRegion)?.apply {
+    binding.tilRegion.getAutoCompleteView()?.apply {
       setAdapter(FilterableListAdapter(this.context, regionList))
       setOnItemClickListener(BranchFilterItemClickListener(
         this@KakaoStoreFilterTabFragment,
@@ -90,7 +89,7 @@ class KakaoStoreFilterTabFragment : BaseFragment(R.layout.fragment_kakao_store_f
     if (filterViewModel.region.isNullOrEmpty()) {
       binding.tilRegion.editText?.setText(context?.getString(R.string.branch_all))
     }
-    getAutoCompleteView(binding.tilDistrict)
+    binding.tilDistrict.getAutoCompleteView()
       ?.let { it.setOnItemClickListener(StoreFilterItemClickListener(this, it)) }
 
     // With no saved district text, show "all" and list the districts.
@@ -107,7 +106,7 @@ class KakaoStoreFilterTabFragment : BaseFragment(R.layout.fragment_kakao_store_f
     }
     filterViewModel.searchText?.let { binding.tilDistrict.editText?.setText(it) }
     // Must run last: it filters by whatever text the district field now shows.
-    storeAdapter.setNewData(filterViewModel.filterStockByDistrict(resources, getDistrictText()))
+    storeAdapter.setList(filterViewModel.filterStockByDistrict(resources, getDistrictText()))
   }
 
   fun showStoreOnMap(stock: StoreStockModel) {
@@ -122,12 +121,12 @@ class KakaoStoreFilterTabFragment : BaseFragment(R.layout.fragment_kakao_store_f
   }
 
   fun getDistrictText(): String? {
-    val autoCompleteView = getAutoCompleteView(binding.tilDistrict)
+    val autoCompleteView = binding.tilDistrict.getAutoCompleteView()
     return autoCompleteView?.text?.toString()
   }
 
   fun setDistrictAdapter(dataList: ArrayList<String>) {
     val districtAdapter = FilterableListAdapter(requireContext(), dataList)
-    getAutoCompleteView(binding.tilDistrict)?.setAdapter(districtAdapter)
+    binding.tilDistrict.getAutoCompleteView()?.setAdapter(districtAdapter)
   }
 }

@@ -12,7 +12,6 @@ public final class PreOrderCountSetter implements kotlin.jvm.functions.Function1
     @Override
     public final Object invoke(Object o) {
         Integer count = (Integer) o;
-        kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoPreOrderDetailFragment.bindingProperties;
         KakaoPreOrderDetailFragment fragment = this.fragment;
         // A null count is stored as 0. Payment methods are refreshed after the quantity is set, so
         // they see the new value.

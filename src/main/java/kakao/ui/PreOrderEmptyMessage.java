@@ -15,7 +15,6 @@ public final class PreOrderEmptyMessage implements kotlin.jvm.functions.Function
 
     @Override
     public final Object c() {
-        kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoPreOrderDetailFragment.bindingProperties;
         KakaoPreOrderDetailFragment fragment = this.fragment;
         fragment.showErrorDialog(fragment.getString(com.pelnotro.loyalty.R.string.kakao_preorder_option_empty));
         return kotlin.Unit.INSTANCE;

@@ -20,7 +20,6 @@ public final class PreOrderOptionUpdater implements kotlin.jvm.functions.Functio
     @Override
     public final Object invoke(Object o) {
         DimmableCheckBoxModel model = (DimmableCheckBoxModel) o;
-        kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoPreOrderDetailFragment.bindingProperties;
         Integer maxCount = null;
         KakaoPreOrderOptionModel data;
         Double requiredFee;

@@ -26,7 +26,6 @@ public final class ProductDetailLoader implements kotlin.jvm.functions.Function0
 
     @Override
     public final Object c() {
-        kotlin.reflect.KProperty<Object>[] bindingProperties = KakaoProductDetailFragment.bindingProperties;
         KakaoProductDetailFragment fragment = this.fragment;
         MultiMediaBannerView multiMediaBanner = fragment.getBinding().multiMediaBanner;
         RedemptionActivityDetailResponse response = ((RedemptionActivityDetailViewModel) fragment.viewModel.getValue()).redemptionActivityDetail.getResponse();

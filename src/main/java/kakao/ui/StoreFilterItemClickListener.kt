@@ -13,11 +13,11 @@ class StoreFilterItemClickListener(
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Keeps the view model's search text in step with the district text used for the list
         // submitted below.
-        fragment.filterViewModel.searchText = fragment.districtText
-        fragment.storeAdapter.submitItems(
+        fragment.filterViewModel.searchText = fragment.getDistrictText()
+        fragment.storeAdapter.setList(
             fragment.filterViewModel.filterStockByDistrict(
                 autoCompleteTextView.resources,
-                fragment.districtText
+                fragment.getDistrictText()
             )
         )
     }

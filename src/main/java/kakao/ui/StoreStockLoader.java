@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Shows a store stock response in the stock tab's list.
  */
-public final class StoreStockLoader implements kotlin.jvm.functions.Function0 {
+public final class StoreStockLoader implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final KakaoStockTabFragment fragment;
     public final Resources resources;
 
@@ -20,11 +20,10 @@ public final class StoreStockLoader implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public final Object c() {
-        KakaoStockTabFragment.Companion companion = KakaoStockTabFragment.Companion;
+    public final kotlin.Unit invoke() {
         KakaoStockTabFragment fragment = this.fragment;
-        ((FragmentKakaoStockTabBinding) fragment.bindingDelegate.a(fragment, KakaoStockTabFragment.propertyDelegates[0])).swipeRefreshLayout.setRefreshing(false);
-        com.chad.library.adapter.base.BaseQuickAdapter adapter = fragment.adapter;
+        fragment.getBinding().swipeRefresh.setRefreshing(false);
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = fragment.getAdapter();
         RedemptionActivityStoreStockResponse response = (RedemptionActivityStoreStockResponse) resources.getResponse();
         RedemptionActivityStoreStockModel data;
         List<RedemptionActivityStoreStockModel.DetailStoreStock> detailStoreStockList;
@@ -33,11 +32,11 @@ public final class StoreStockLoader implements kotlin.jvm.functions.Function0 {
         // than an empty list.
         if (response != null && (data = response.getData()) != null
                 && (detailStoreStockList = data.getDetailStoreStockList()) != null) {
-            items = ch.v_2.Z(ch.v_2.x(detailStoreStockList));
+            items = new ArrayList(kotlin.collections.CollectionsKt.filterNotNull(detailStoreStockList));
         } else {
             items = null;
         }
-        adapter.n(items);
+        adapter.setList(items);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package kakao.ui;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
 import android.view.View;
 
 import app.kakao.ui.StoreStockAdapter;
@@ -9,7 +11,7 @@ import com.pelnotro.loyalty.data.model.StoreStockModel;
  * Shows the tapped row's store on the map, the same action a tap takes in StoreStockClickListener
  * when there is no stock.
  */
-public final class StoreStockRemoveListener implements v3.a_2 {
+public final class StoreStockRemoveListener implements OnItemChildClickListener {
     public final KakaoStoreFilterTabFragment fragment;
     public final StoreStockAdapter adapter;
 
@@ -19,9 +21,8 @@ public final class StoreStockRemoveListener implements v3.a_2 {
     }
 
     @Override
-    public final void a(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int i) {
-        KakaoStoreFilterTabFragment.Companion companion = KakaoStoreFilterTabFragment.Companion;
-        StoreStockModel model = adapter.a.get(i);
+    public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int i) {
+        StoreStockModel model = adapter.getData().get(i);
         fragment.showStoreOnMap(model);
     }
 }

@@ -7,22 +7,21 @@ import com.pelnotro.loyalty.data.api.request.GetShoppingCartRequest
 import com.pelnotro.loyalty.data.api.request.egifting.EGiftingRemoveCartItemRequest
 import com.pelnotro.loyalty.data.api.response.ElvaToCartDigitalProductResponse
 import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
-import com.google.android.gms.internal.measurement.z5_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Both wrappers share the given client and are built with isShowError = false and isShowLoading =
- * true.
+ * Both wrappers share the given scope and never cache a response.
  */
-class ElvaToCartDigitalProductRepository(client: m1.a_2) : z5_2() {
+class ElvaToCartDigitalProductRepository(client: CoroutineScope) {
 
     /**
      * 取得電子禮品商品購物車
      */
-    val digitalProductCartApi = RestfulAPIWrapper<ElvaToCartDigitalProductResponse>(APITag.EGiftingCart, client, isShowError = false, isShowLoading = true)
+    val digitalProductCartApi = RestfulAPIWrapper<ElvaToCartDigitalProductResponse>(APITag.EGiftingCart, client, allowCache = false)
     /**
      * 移除購物車中的商品
      */
-    val removeProductApi = RestfulAPIWrapper<ElvaToProductActionResponse>(APITag.ElvaToRemoveProductFromCart, client, isShowError = false, isShowLoading = true)
+    val removeProductApi = RestfulAPIWrapper<ElvaToProductActionResponse>(APITag.ElvaToRemoveProductFromCart, client, allowCache = false)
 
     /**
      * Results come back through digitalProductCartApi, not as a return value. cartItemIds and

@@ -7,23 +7,22 @@ import com.pelnotro.loyalty.data.api.ElvaToShoppingCartResponse
 import com.pelnotro.loyalty.data.api.request.GetShoppingCartRequest
 import com.pelnotro.loyalty.data.api.request.ElvaToRemoveCartItemRequest
 import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
-import com.google.android.gms.internal.measurement.z5_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Both wrappers share the given client and are built with isShowError = false and isShowLoading =
- * true.
+ * Both wrappers share the given scope and never cache a response.
  */
-class ElvaToCartProductRepository( client: m1.a_2) : z5_2() {
+class ElvaToCartProductRepository( client: CoroutineScope) {
 
     /**
      * 取得商品購物車
      */
-    val cartApi = RestfulAPIWrapper<ElvaToShoppingCartResponse>( APITag.ElvaToCart, client, isShowError = false, isShowLoading = true)
+    val cartApi = RestfulAPIWrapper<ElvaToShoppingCartResponse>( APITag.ElvaToCart, client, allowCache = false)
 
     /**
      * 移除購物車中的商品
      */
-    val removeProductApi = RestfulAPIWrapper<ElvaToProductActionResponse>(APITag.ElvaToRemoveProductFromCart, client, isShowError = false, isShowLoading = true)
+    val removeProductApi = RestfulAPIWrapper<ElvaToProductActionResponse>(APITag.ElvaToRemoveProductFromCart, client, allowCache = false)
 
     /**
      * Results come back through cartApi. The request type is the same one the digital cart uses.

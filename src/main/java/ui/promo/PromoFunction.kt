@@ -18,12 +18,13 @@ class PromoFunction(
     override fun invoke(value: Any?): Any {
         if (mode == 0) {
             val fragment: PromoDetailFragment = owner as PromoDetailFragment
-            BaseFragment.handleResponse(
-                fragment = fragment,
-                resources = value as Resources<CitiPointConversionConfigResponse>,
-                listLiveData = fragment.configVM.configApi,
-                successAction = CitiPointConversionAction(
-                    value as Resources<CitiPointConversionConfigResponse>,
+            @Suppress("UNCHECKED_CAST")
+            val resources = value as Resources<CitiPointConversionConfigResponse>
+            fragment.handleResponse(
+                resources,
+                fragment.secondaryViewModel.configApi,
+                action = CitiPointConversionAction(
+                    resources,
                     fragment
                 )
             )

@@ -6,8 +6,8 @@ import com.pelnotro.loyalty.ui.fragment.promo.PromoFragment
 class PromoToolbarUpdater(val fragment: PromoFragment) : Runnable {
     override fun run() {
         val binding = fragment.binding
-        val mainToolbar: MainToolbarView = binding.mainToolbar
+        val mainToolbar: MainToolbarView = binding.toolbar
         // viewLifecycleOwner throws if the fragment has no view when this runs.
-        mainToolbar.bindMainActivityVM(fragment.mainActivityVM, fragment.viewLifecycleOwner)
+        mainToolbar.bindMainActivityVM(fragment.screenState, fragment.viewLifecycleOwner)
     }
 }

@@ -34,7 +34,7 @@ internal class ActionLambda(private val id: Int, private val target: Any) : () -
             2 -> {
                 val fragment = target as LoginFragment
                 // The keyboard is hidden before navigating back.
-                BaseFragment.hideKeyboard(fragment)
+                fragment.hideKeyboard()
                 fragment.activity?.onBackPressed()
                 return Unit
             }

@@ -1,16 +1,15 @@
 package app.cart.checkout
 
-import app.base.handleRestfulAPIResponse
 import com.pelnotro.loyalty.data.api.Resources
 
-class CartCheckDialogLauncher(val owner: CartCountController) : (Resources?) -> Unit {
-    override fun invoke(resources: Resources?) {
+class CartCheckDialogLauncher(val owner: CartCountController) : (Resources<*>?) -> Unit {
+    override fun invoke(resources: Resources<*>?) {
         val activity = owner.fragment.mainActivity
         // The response is dropped when no activity is attached; past this point resources must be
         // non-null.
         if (activity == null) {
             return
         }
-        activity.handleRestfulAPIResponse(resources!!, actionListener = CartCountUpdater(owner, resources))
+        activity.handleRestfulAPIResponse(resources!!, onSuccess = CartCountUpdater(owner, resources))
     }
 }

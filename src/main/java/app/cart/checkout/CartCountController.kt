@@ -1,5 +1,7 @@
 package app.cart.checkout
 
+import android.view.View
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import app.base.BaseFragment
 import app.ralleno.ElvaToCartCountViewModel
@@ -22,9 +24,10 @@ class CartCountController(val fragment: BaseFragment, val toolbar: ToolbarView) 
      */
     init {
         fragment.childFragmentManager.setFragmentResultListener("checkout", fragment.viewLifecycleOwner, CheckoutResultHandler())
-        toolbar.setClickListeners(mapOf(ToolbarType.ElvaTo.ShoppingCart to ShoppingCartClickListener(this)))
-        getCartViewModel().cartCountLive.observe(fragment.viewLifecycleOwner, CartCountObserver(this))
-        getCartViewModel().cartCountResource.observe(fragment.viewLifecycleOwner, CartCheckDialogLauncher(this))
+        // The cart button reloads the count and then opens the cart it points to.
+        toolbar.setClickListeners(linkedMapOf<ToolbarType, View.OnClickListener?>(ToolbarType.ElvaTo.ShoppingCart to View.OnClickListener { getCartViewModel().refresh(true) }))
+        getCartViewModel().cartCountData.observe(fragment.viewLifecycleOwner) { count -> toolbar.updateBadge(ToolbarType.ElvaTo.ShoppingCart, count) }
+        getCartViewModel().cartCountResource.observe(fragment.viewLifecycleOwner, Observer(CartCheckDialogLauncher(this)))
     }
 
     /**

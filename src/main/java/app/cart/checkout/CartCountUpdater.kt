@@ -8,16 +8,16 @@ import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.ElvaToCartCountResponse
 import com.pelnotro.loyalty.ui.dialog.ElvaToCheckoutReminderBottomSheet
 
-class CartCountUpdater(val owner: CartCountController, val resources: Resources) : () -> Unit {
+class CartCountUpdater(val owner: CartCountController, val resources: Resources<*>) : () -> Unit {
     override fun invoke() {
         // The count is pushed on every response, even when navigation below is skipped. A null
         // response sets a null count.
         owner.getCartViewModel().setCartCount((resources.response as ElvaToCartCountResponse?)?.totalCartItemCount)
         (resources.response as ElvaToCartCountResponse?)?.let {
-            // Navigation only follows a response while refreshing is set. Clearing it first means
+            // Navigation only follows a response while refreshFlag is set. Clearing it first means
             // later emissions of the same resource only update the count.
-            if (!owner.getCartViewModel().refreshing) return
-            owner.getCartViewModel().refreshing = false
+            if (!owner.getCartViewModel().refreshFlag) return
+            owner.getCartViewModel().refreshFlag = false
             // Null counts are treated as zero, so a response with neither count goes to the
             // empty-cart screen.
             val normalCartCount = (it.elvaToCartItemCount ?: 0) > 0

@@ -1,7 +1,6 @@
 package app.cart.checkout
 
 import androidx.navigation.fragment.findNavController
-import app.base.handleRestfulAPIResponse
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.ui.helpers.logJson
 import com.pelnotro.loyalty.data.api.Resources
@@ -17,11 +16,11 @@ class CheckoutResponseHandler(val type: Int, val data: Any) : (Any?) -> Any {
         when (type) {
             0 -> {
                 val owner = data as StartRequestBinder
-                val response = resources as Resources?
+                val response = resources as Resources<*>?
                 val activity = owner.fragment.mainActivity
                 if (activity != null) {
                     activity.handleRestfulAPIResponse(
-                        response!!, actionListener = ResourceResponseHandler(response, owner)
+                        response!!, onSuccess = ResourceResponseHandler(response, owner)
                     )
                 }
                 return Unit

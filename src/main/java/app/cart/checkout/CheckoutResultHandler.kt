@@ -5,11 +5,11 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import app.download.NavigationManager
 
-class CheckoutResultHandler : FragmentResultListener, h9.p_2.a_2, he.g_2.a_2 {
+class CheckoutResultHandler : FragmentResultListener {
     /**
      * Returns an empty string when the context has no application info.
      */
-    override fun a(context: Context): String {
+    fun a(context: Context): String {
         val applicationInfo = context.applicationInfo
         return if (applicationInfo != null) {
             applicationInfo.targetSdkVersion.toString()
@@ -34,9 +34,5 @@ class CheckoutResultHandler : FragmentResultListener, h9.p_2.a_2, he.g_2.a_2 {
                 NavigationManager.toElvaToGiftCartFromNav()
             }
         }
-    }
-
-    override fun invoke(o: Any?) {
-        (o as r7.b_2).javaClass
     }
 }

@@ -2,6 +2,7 @@ package app.cart.checkout
 
 import app.viewmodel.RedemptionStampCountFetcher
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoEventFragment
 
 // Handles a value for one of several targets, selected by id.
@@ -17,7 +18,7 @@ internal class EventLambda(private val id: Int, private val target: Any) : (Any?
                 val resources = it as Resources<*>?
                 val activity = controller.fragment.mainActivity
                 if (activity != null) {
-                    activity.handleApiResource(resources!!, onSuccess = ResourceCallback(0, resources, controller))
+                    activity.handleRestfulAPIResponse(resources!!, onSuccess = { controller.onAddedToCart(resources.response as ElvaToProductActionResponse?) })
                 }
             }
             else -> {

@@ -14,13 +14,13 @@ import java.math.BigDecimal
 class ProductActionController(
     val fragment: BaseFragment,
     val adapter: CartCountController,
-    val onProductAction: (ElvaToProductActionResponse) -> Unit
+    val onProductAction: ((ElvaToProductActionResponse) -> Unit)?
 ) : HelperListener {
 
     /**
      * This view model is scoped to the fragment itself.
      */
-    val viewModelProvider = fragment.viewModels<ElvaToProductViewModel> { fragment }
+    val viewModelProvider = fragment.viewModels<ElvaToProductViewModel>({ fragment })
 
     val viewModel: ElvaToProductViewModel
         get() = viewModelProvider.value
@@ -69,6 +69,16 @@ class ProductActionController(
         } else {
             NavigationManager.toDefaultLogin()
         }
+    }
+
+    /**
+     * A successful addition: the message is shown, the cart count reloaded, and the response
+     * passed on.
+     */
+    fun onAddedToCart(response: ElvaToProductActionResponse?) {
+        showAddedToCartMessage()
+        adapter.updateCount()
+        response?.let { onProductAction?.invoke(it) }
     }
 
     fun showAddedToCartMessage() {

@@ -12,11 +12,11 @@ import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPreOrderConfirmationFra
  * StartRequestBinder and 1 to a KakaoPreOrderConfirmationFragment. This keeps the casts below
  * valid.
  */
-class ResourceResponseHandler private constructor(val type: Int, val resources: Resources, val data: Any?) : () -> Any {
+class ResourceResponseHandler private constructor(val type: Int, val resources: Resources<*>, val data: Any?) : () -> Any {
 
-    constructor(resources: Resources, owner: StartRequestBinder) : this(0, resources, owner)
+    constructor(resources: Resources<*>, owner: StartRequestBinder) : this(0, resources, owner)
 
-    constructor(fragment: KakaoPreOrderConfirmationFragment, resources: Resources) : this(1, resources, fragment)
+    constructor(fragment: KakaoPreOrderConfirmationFragment, resources: Resources<*>) : this(1, resources, fragment)
 
     override fun invoke(): Any {
         when (type) {

@@ -4,6 +4,7 @@ import android.location.Location
 import app.ui.callbacks.FragmentActionSupplier
 import app.viewmodel.RedemptionStoreStockViewModel
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
 import com.pelnotro.loyalty.data.model.StoreModel
 import com.pelnotro.loyalty.data.model.StoreStockModel
 import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment
@@ -23,7 +24,7 @@ internal class ResourcesLambda(private val id: Int, private val target: Any) : (
                 val activity = controller.fragment.mainActivity
                 // With no activity attached, the resource is dropped and nothing is handled.
                 if (activity != null) {
-                    activity.handleApiResource(resources!!, onSuccess = ResourceAction(0, resources, controller))
+                    activity.handleRestfulAPIResponse(resources!!, onSuccess = { controller.onAddedToCart(resources.response as ElvaToProductActionResponse?) })
                 }
                 return Unit
             }

@@ -21,9 +21,9 @@ import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordOTPFragment
  * KakaoPreOrderConfirmationFragment with a redeem check. Any other type needs a
  * ForgetPasswordOTPFragment, as the secondary constructor fixes at 2.
  */
-class ResponseActionHandler(val type: Int, val resources: Resources, val data: Any?) : () -> Any {
+class ResponseActionHandler(val type: Int, val resources: Resources<*>, val data: Any?) : () -> Any {
 
-    constructor(fragment: ForgetPasswordOTPFragment, resources: Resources) : this(2, resources, fragment)
+    constructor(fragment: ForgetPasswordOTPFragment, resources: Resources<*>) : this(2, resources, fragment)
 
     override fun invoke(): Any {
         when (type) {

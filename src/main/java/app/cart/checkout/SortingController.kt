@@ -4,14 +4,14 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import app.factory.SortingAdapter
+import app.factory.SortingFactory
 import app.sorting.ElvaToSortingViewModel
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToSorting
 import com.pelnotro.loyalty.ui.dialog.SortingDialogFragment
 
 class SortingController(
     val fragment: BaseFragment,
-    val adapter: SortingAdapter,
+    val adapter: SortingFactory,
     val onSortingSelected: (ElvaToSorting) -> Unit
 ) : SortingHandler {
     /**

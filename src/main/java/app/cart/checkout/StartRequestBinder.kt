@@ -5,11 +5,12 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.base.BaseFragment
-import app.data.favourite.AddProductGroupToFavoritesCoroutine
-import app.data.favourite.RemoveProductGroupFromFavoritesCoroutine
+import androidx.lifecycle.Observer
+import app.data.favourite.startAddProductGroupToFavorites
+import app.data.favourite.startRemoveProductGroupFromFavorites
 import app.sorting.ElvaToFavouritesViewModel
 
-class StartRequestBinder(val fragment: BaseFragment, private val callback: (Int) -> Unit) : PointsRequests {
+class StartRequestBinder(val fragment: BaseFragment, val callback: (Int?) -> Unit) : PointsRequests {
     private val activity: ViewModelStoreOwner by lazy(LazyThreadSafetyMode.NONE) { fragment as ViewModelStoreOwner }
     /**
      * The view model comes from the fragment's own store, so it lives as long as that fragment.
@@ -22,13 +23,13 @@ class StartRequestBinder(val fragment: BaseFragment, private val callback: (Int)
         activity.let { (it as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras } ?: CreationExtras.Empty
     })
 
-    private val lazy = lazy(ResultDispatcher(0, this))
+    val lazy = lazy(ResultDispatcher(0, this))
 
     init {
         // Both observers are bound to the view lifecycle, so this object must be built after the
         // fragment's view exists.
-        viewModel.addFavouriteObservable.observe(fragment.viewLifecycleOwner, FavouriteResultHandler(this))
-        viewModel.removeFavouriteObservable.observe(fragment.viewLifecycleOwner, CheckoutResponseHandler(0, this))
+        viewModel.addFavouriteObservable.observe(fragment.viewLifecycleOwner, Observer(FavouriteResultHandler(this)))
+        viewModel.removeFavouriteObservable.observe(fragment.viewLifecycleOwner) { CheckoutResponseHandler(0, this).invoke(it) }
     }
 
     /**
@@ -36,13 +37,13 @@ class StartRequestBinder(val fragment: BaseFragment, private val callback: (Int)
      * through removeFavouriteObservable.
      */
     override fun requestPointsDetails(productGroupId: Int) {
-        viewModel.favouritesRepository.removeFavouriteRequest.startRequest(block = RemoveProductGroupFromFavoritesCoroutine(productGroupId))
+        viewModel.favouritesRepository.removeFavouriteRequest.startRequest(request = startRemoveProductGroupFromFavorites(productGroupId))
     }
 
     /**
      * Starts the add-to-favourites request. The result comes back through addFavouriteObservable.
      */
     override fun requestPointsHistory(productGroupId: Int) {
-        viewModel.favouritesRepository.addFavouriteRequest.startRequest(block = AddProductGroupToFavoritesCoroutine(productGroupId))
+        viewModel.favouritesRepository.addFavouriteRequest.startRequest(request = startAddProductGroupToFavorites(productGroupId))
     }
 }

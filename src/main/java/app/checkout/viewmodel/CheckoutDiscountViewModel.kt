@@ -143,17 +143,15 @@ class CheckoutDiscountViewModel : BaseViewModel() {
     }
 
     /**
-     * Neither wrapper shows the default error dialog, and both show loading.
+     * Neither wrapper caches, so applying or removing a code again always sends a request.
      */
-    private val apiWrappers = DiscountCodeApis().apply {
+    val apiWrappers = DiscountCodeApis().apply {
         applyDiscountCodeApi =
             RestfulAPIWrapper(APITag.ElvaToApplyDiscountCode, viewModelScope,
-                isShowDefaultErrorDialog = false,
-                isShowLoading = true,
+                allowCache = false,
             )
         updateCartItemApi = RestfulAPIWrapper(APITag.ElvaToRemoveDiscountCode, viewModelScope,
-            isShowDefaultErrorDialog = false,
-            isShowLoading = true,
+            allowCache = false,
         )
     }
 
@@ -162,6 +160,7 @@ class CheckoutDiscountViewModel : BaseViewModel() {
      * This is the same instance as _orderState, so writes through either reach the same observers.
      */
     val orderStateData : MutableLiveData<ElvaToCheckoutOrderState> = _orderState
+    val orderState : MutableLiveData<ElvaToCheckoutOrderState> = _orderState
     /**
      * Must stay below apiWrappers. Properties initialize in declaration order, and a null wrapper
      * would make !! throw during construction.

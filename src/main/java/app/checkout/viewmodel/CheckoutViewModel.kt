@@ -32,6 +32,21 @@ abstract class CheckoutViewModel(
 
     val mutableSectionsComplete = MutableLiveData(false)
 
+    /**
+     * Replaces the section with this id by transform's result and returns it; null when the
+     * sections are not loaded or hold no such id.
+     */
+    fun updateSectionItem(
+        id: String,
+        transform: (ElvaToCartProductSection) -> ElvaToCartProductSection
+    ): ElvaToCartProductSection? {
+        var updated: ElvaToCartProductSection? = null
+        mutableSections.value = sections.value?.map { section ->
+            if (section.id == id) transform(section).also { updated = it } else section
+        } ?: return null
+        return updated
+    }
+
     fun updateSectionsComplete() {
         // False while sections are not loaded. An empty list counts as complete, because none() is
         // true on no elements.

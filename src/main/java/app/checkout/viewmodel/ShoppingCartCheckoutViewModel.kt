@@ -1,6 +1,7 @@
 package app.checkout.viewmodel
 
 import android.content.Context
+import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -26,6 +27,9 @@ class ShoppingCartCheckoutViewModel(
     val shoppingCartLoader = ElvaToCartProductRepository(viewModelScope)
 
     val shoppingCartApi = ElvaToApis(viewModelScope)
+
+    /** Analytics bundle of the order being submitted; sent on to the payment screen. */
+    var gaParameter: Bundle? = null
     val shoppingCartValidator = (CartSectionBuilder(FulfilmentMode.CHECKOUT))
 
     override fun loadCart() {
@@ -40,12 +44,12 @@ class ShoppingCartCheckoutViewModel(
     private fun ElvaToShoppingCartResponse.coupon(context: Context) = this.coupon?.mapNotNull { couponItem ->
         with(shoppingCartValidator) {
             couponItem?.run {
-                validationState(
+                CartSectionBuilder.validationState(
                     context = context,
                     isValidProduct = isValidProduct == true,
                     isValid = isValid == true,
                     isValidPickUpDate = isValidPickUpDate == true,
-                    isRegisteredStore = (product != null) && !(product.stores.isNullOrEmpty()),
+                    hasStore = (product != null) && !(product.stores.isNullOrEmpty()),
                 )
             }
         }
@@ -58,12 +62,12 @@ class ShoppingCartCheckoutViewModel(
     private fun ElvaToShoppingCartResponse.productList(context: Context) = this.inStock?.mapNotNull { inStockItem ->
         with(shoppingCartValidator) {
             inStockItem?.run {
-                validationState(
+                CartSectionBuilder.validationState(
                     context = context,
                     isValidProduct = isValidProduct == true,
                     isValid = isValid == true,
                     isValidPickUpDate = isValidPickUpDate == true,
-                    isRegisteredStore = (product != null) && !(product.stores.isNullOrEmpty()),
+                    hasStore = (product != null) && !(product.stores.isNullOrEmpty()),
                 )
             }
         }
@@ -75,12 +79,12 @@ class ShoppingCartCheckoutViewModel(
     private fun ElvaToShoppingCartResponse.preOrderList(context: Context) = this.preorder?.mapNotNull { preOrderItem ->
         with(shoppingCartValidator) {
             preOrderItem?.run {
-                validationState(
+                CartSectionBuilder.validationState(
                     context = context,
                     isValidProduct = isValidProduct == true,
                     isValid = isValid == true,
                     isValidPickUpDate = isValidPickUpDate == true,
-                    isRegisteredStore = (product != null) && !(product.stores.isNullOrEmpty()),
+                    hasStore = (product != null) && !(product.stores.isNullOrEmpty()),
                 )
             }
         }
@@ -98,8 +102,8 @@ class ShoppingCartCheckoutViewModel(
      * Must follow shoppingCartLoader and shoppingCartApi, because properties initialise in
      * declaration order.
      */
-    val shoppingCartState: LiveData<Resources<ElvaToShoppingCartResponse?>> = shoppingCartLoader.cartApi.observable
-    val submitOrderState: LiveData<Resources<ElvaToSubmitOrderResponse?>> = shoppingCartApi.submitOrderApi.observable
-    val calculateDiscountState: LiveData<Resources<ElvaToCalculateDiscountResponse?>> =
+    val shoppingCartState: LiveData<Resources<ElvaToShoppingCartResponse>> = shoppingCartLoader.cartApi.observable
+    val submitOrderState: LiveData<Resources<ElvaToSubmitOrderResponse>> = shoppingCartApi.submitOrderApi.observable
+    val calculateDiscountState: LiveData<Resources<ElvaToCalculateDiscountResponse>> =
         shoppingCartApi.calculateDiscountApi.observable
 }

@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartProductView;
 
 import kotlin.jvm.functions.Function1;
 
-import callbacks.CartItemQuantityCallback;
+import listeners.CartItemQuantityCallback;
 
 public final class ElvaToCartProductQuantityListener implements Function1 {
     public final ElvaToCartProductView productView;
@@ -26,9 +26,9 @@ public final class ElvaToCartProductQuantityListener implements Function1 {
             // With no product bound, both ids are null, but the callback is still called.
             String sectionId = product != null ? product.getSectionId() : null;
             ElvaToCartProduct currentProduct = this.productView.product;
-            String cartItemId = currentProduct != null ? currentProduct.getCartItemId() : null;
+            Integer cartItemId = currentProduct != null ? currentProduct.getCartItemId() : null;
             // The argument order is cart item id first, then section id.
-            callback.onQuantityChanged(cartItemId, sectionId, Integer.valueOf(it));
+            callback.onQuantityChanged(cartItemId, sectionId, it);
         }
 
         return Unit.INSTANCE;

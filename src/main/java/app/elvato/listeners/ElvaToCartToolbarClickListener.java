@@ -19,7 +19,7 @@ public final class ElvaToCartToolbarClickListener implements View.OnClickListene
     public final void onClick(View v) {
         // The select-all action is optional. If no listener is set, clicking the toolbar does
         // nothing.
-        Function0<Unit> listener = this.cartToolbar.selectAllListener;
+        Function0<Unit> listener = this.cartToolbar.onSelectAllListener;
         if (listener != null) {
             listener.invoke();
         }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import callbacks.GroupSelectionCallback;
+import app.productlist.ProductListListener;
 
 public final class ElvaToProductGroupToggle implements Function0 {
     public final ElvaToProductView productView;
@@ -22,11 +22,11 @@ public final class ElvaToProductGroupToggle implements Function0 {
 
     @Override
     public Object invoke() {
-        LinkedHashMap favorites = FavoriteCache.favoriteByGroup;
+        java.util.Map favorites = FavoriteCache.INSTANCE.getFavoriteByGroup();
         ElvaToProductGroup group = this.productView.group;
         // A product with no group is checked with a null id.
-        boolean favorite = FavoriteCache.isFavorite(group != null ? group.getId() : null);
-        GroupSelectionCallback listener = this.productView.listener;
+        boolean favorite = FavoriteCache.INSTANCE.isFavoriteGroup(group != null ? group.getId() : null);
+        ProductListListener listener = this.productView.listener;
         if (listener != null) {
             ElvaToProductGroup currentGroup = this.productView.group;
             // The inverse of the current favourite state is passed, so each call toggles it. For

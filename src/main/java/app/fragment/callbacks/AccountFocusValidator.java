@@ -11,7 +11,6 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Validates the account field when it loses focus.
@@ -27,7 +26,6 @@ public final class AccountFocusValidator implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View view, boolean z)
     {
-        KProperty<Object>[] kPropertyArr = ForgetPasswordFragment.properties;
         // Gaining focus does nothing, and a missing EditText skips validation.
         if (!z) {
             ForgetPasswordFragment forgetPasswordFragment = this.fragment;

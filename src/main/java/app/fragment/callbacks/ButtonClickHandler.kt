@@ -16,12 +16,12 @@ class ButtonClickHandler(private val fragment: BaseFragment, private val type: I
             0 -> {
                 val fragment = fragment as DeleteAccountOTPFragment
                 // An empty OTP sends no request.
-                if (fragment.binding.edtOtp.text.isNotEmpty()) {
-                    val request = AccountDeletionDeleteAccountRequest(fragment.binding.edtOtp.text,
-                            fragment.navArgs.languageId.toString(),
-                            fragment.navArgs.countryOfOperationId.toString(),
-                            fragment.navArgs.countryCode.toString(),
-                            fragment.navArgs.accessToken.toString())
+                if (fragment.binding.otpInput.getText().isNotEmpty()) {
+                    val request = AccountDeletionDeleteAccountRequest(fragment.binding.otpInput.getText(),
+                            fragment.navArgs.question1Choices.toString(),
+                            fragment.navArgs.question1Answer.toString(),
+                            fragment.navArgs.question2Answer.toString(),
+                            fragment.navArgs.question3Answer.toString())
                     fragment.viewModel.deleteAccount(request)
                 }
             }

@@ -12,6 +12,6 @@ public final class ClearMemberSessionAction implements SingleButtonDialogFragmen
     @Override
     public final void onAction()
     {
-        MemberSession.INSTANCE.setPendingData(null);
+        MemberSession.setPendingLoginData(null);
     }
 }

@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment;
 /**
  * Each back press pops one entry off this fragment's nav controller.
  */
-public final class DeleteAccountBackCallback extends b.OnBackPressedCallback
+public final class DeleteAccountBackCallback extends androidx.activity.OnBackPressedCallback
 {
     public final DeleteAccountOTPFragment fragment;
 

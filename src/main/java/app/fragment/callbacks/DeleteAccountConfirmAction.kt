@@ -13,11 +13,10 @@ class DeleteAccountConfirmAction(private val fragment: DeleteAccountOTPFragment)
     override fun invoke() {
         SingleButtonDialogFragment().apply {
             arguments = SingleButtonDialogFragmentArgs(
-                4,
                 fragment.getString(R.string.account_delete_alert_delete_message),
                 fragment.getString(R.string.account_delete_alert_confirm)
             ).toBundle()
-            dismissListener = DeleteAccountConfirmListener(fragment)
+            dismissListener = DeleteAccountDismissListener(fragment)
         }.show(fragment.childFragmentManager, null)
     }
 }

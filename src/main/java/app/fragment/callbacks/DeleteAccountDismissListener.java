@@ -1,11 +1,11 @@
 package app.fragment.callbacks;
 
-import app.viewmodel.LogoutCoroutine;
+
 
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment;
 
-import kotlin.reflect.KProperty;
+
 
 /**
  * However the dialog is dismissed, this starts the logout request on the fragment's view model.
@@ -21,8 +21,7 @@ public final class DeleteAccountDismissListener implements SingleButtonDialogFra
     @Override
     public final void onDismiss()
     {
-        KProperty<Object>[] kPropertyArr = DeleteAccountOTPFragment.properties;
         DeleteAccountOTPFragment deleteAccountOTPFragment = this.fragment;
-        deleteAccountOTPFragment.getViewModel().apiWrapper.startRequest(new LogoutCoroutine(1, null));
+        deleteAccountOTPFragment.getViewModel().logout();
     }
 }

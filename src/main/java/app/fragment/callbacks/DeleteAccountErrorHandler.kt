@@ -15,8 +15,8 @@ class DeleteAccountErrorHandler(
     override fun invoke(it: Any?) {
         val error = it as ServerDefinedException?
         SingleButtonDialogFragment().apply {
-            arguments = SingleButtonDialogFragmentArgs(8, error?.errorMessage, null).toBundle()
-            dismissListener = DeleteAccountErrorDismissListener(this)
+            arguments = SingleButtonDialogFragmentArgs(error?.errorMessage, null).toBundle()
+            dismissListener = DismissNavigateBackDefault(this)
         }.show(fragment.childFragmentManager, null)
     }
 }

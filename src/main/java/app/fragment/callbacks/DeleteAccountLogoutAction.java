@@ -13,7 +13,7 @@ import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
+
 
 /**
  * Clears the local login state, marks the screen for refresh, then switches to the home container.
@@ -29,7 +29,6 @@ public final class DeleteAccountLogoutAction implements Function0
     @Override
     public final Object invoke()
     {
-        KProperty<Object>[] kPropertyArr = DeleteAccountOTPFragment.properties;
         SessionState.setLoggedIn(false);
         MemberSession memberSession = MemberSession.INSTANCE;
         memberSession.setMemberToken(null);
@@ -37,12 +36,11 @@ public final class DeleteAccountLogoutAction implements Function0
         memberSession.setUid(-1);
 
         BaseFragment baseFragment = this.fragment;
-        baseFragment.getScreenState().setRefreshRequired(true);
+        SessionState.setSessionExpired(true);
 
         // Pops back to the graph's start destination and keeps it (inclusive false), before
         // switching to the home container.
-        NavHostFragment.findNavController(baseFragment).popBackStack(NavHostFragment.findNavController(baseFragment).getGraph().startDestId, false);
-        NavigationManager navigationManager = NavigationManager.instance;
+        NavHostFragment.findNavController(baseFragment).popBackStack(NavHostFragment.findNavController(baseFragment).getGraph().getStartDestination(), false);
         NavigationManager.navigateToContainer(R.id.nav_home_container);
         return Unit.INSTANCE;
     }

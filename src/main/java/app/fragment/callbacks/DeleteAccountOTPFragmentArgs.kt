@@ -8,7 +8,7 @@ class DeleteAccountOTPFragmentArgs(
     val question1Answer: String?,
     val question2Answer: String?,
     val question3Answer: String?
-) : p1.d_2 {
+) : androidx.navigation.NavArgs {
   /**
    * No-argument form leaves all four values null.
    */

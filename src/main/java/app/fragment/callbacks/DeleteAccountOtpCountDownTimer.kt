@@ -1,7 +1,6 @@
 package app.fragment.callbacks
 
 import android.os.CountDownTimer
-import app.ui.helpers.StringFormatter
 import app.ui.helpers.setGone
 import app.ui.helpers.setInvisible
 import app.ui.helpers.showIfNotVisible
@@ -16,14 +15,14 @@ class DeleteAccountOtpCountDownTimer(
     val deleteAccountOtpFragment: DeleteAccountOTPFragment
 ) : CountDownTimer(0x493E0, 0x3E8) {
         override fun onFinish() {
-            this.deleteAccountOtpFragment.binding.toolbar.setLeading(AppToolbar.Leading.BACK)
+            this.deleteAccountOtpFragment.binding.toolbar.leading = AppToolbar.Leading.BACK
             val activity = this.deleteAccountOtpFragment.activity
             activity?.let {
                 val onBackPressedDispatcher = it.onBackPressedDispatcher
                 // Registered only once the timer expires, and skipped when the fragment has no
                 // activity. Passing the fragment as the lifecycle owner removes the callback when
                 // the fragment is destroyed.
-                val onBackPressedCallback = BackPressCallback(this.deleteAccountOtpFragment)
+                val onBackPressedCallback = DeleteAccountBackCallback(this.deleteAccountOtpFragment)
                 onBackPressedDispatcher.addCallback(
                     this.deleteAccountOtpFragment,
                     onBackPressedCallback
@@ -38,8 +37,7 @@ class DeleteAccountOtpCountDownTimer(
 
         override fun onTick(millisUntilFinished: Long) {
             // Whole seconds, truncated: 59,800 ms shows as 59.
-            StringFormatter.format(arrayOf<Any>((millisUntilFinished / 1000).toInt()), 1,
-                this.deleteAccountOtpFragment.getString(R.string.otp_count_down),
-                this.deleteAccountOtpFragment.binding.countDownText)
+            this.deleteAccountOtpFragment.binding.countDownText.text =
+                this.deleteAccountOtpFragment.getString(R.string.otp_count_down).format((millisUntilFinished / 1000).toInt())
         }
     }

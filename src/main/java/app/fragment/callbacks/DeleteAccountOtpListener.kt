@@ -1,6 +1,6 @@
 package app.fragment.callbacks
 
-import app.viewmodel.DeleteAccountCoroutine
+import app.viewmodel.deleteAccountCoroutine
 import com.pelnotro.loyalty.data.api.request.AccountDeletionDeleteAccountRequest
 import com.pelnotro.loyalty.ui.custom.OTPVerificationInput
 import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment
@@ -12,14 +12,14 @@ class DeleteAccountOtpListener(private val fragment: DeleteAccountOTPFragment) :
         // "null".
         val request = AccountDeletionDeleteAccountRequest(
             code,
-            fragment.navArgs.redirectTo.toString(),
-            fragment.navArgs.email.toString(),
-            fragment.navArgs.mobile.toString(),
-            fragment.navArgs.issuerDate.toString()
+            fragment.navArgs.question1Choices.toString(),
+            fragment.navArgs.question1Answer.toString(),
+            fragment.navArgs.question2Answer.toString(),
+            fragment.navArgs.question3Answer.toString()
         )
         // The deletion request starts as soon as the full code is entered.
-        viewModel.deleteAccountWrapper.startRequest(
-            block = DeleteAccountCoroutine(request, null)
-        )
+        viewModel.deleteAccountWrapper.startRequest {
+            deleteAccountCoroutine(request)
+        }
     }
 }

@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.login.RegisterOTPFragment
 import com.pelnotro.loyalty.ui.fragment.promo.PromoDetailFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToMyFavouriteFragment
-import ui.promo.PromoErrorDismissListener
+import dratetec.SingleButtonDismissListener
 
 /**
  * Kind 0 needs a RegisterOTPFragment, kind 1 a PromoDetailFragment and any other kind a
@@ -27,7 +27,7 @@ class ErrorAndResourcesHandler(private val fragment: BaseFragment, private val k
                     }
                     SingleButtonDialogFragment().apply {
                         // Unlike the promo branch, this dialog has no dismiss listener.
-                        arguments = SingleButtonDialogFragmentArgs(8, it?.errorMessage, null).toBundle()
+                        arguments = SingleButtonDialogFragmentArgs(it?.errorMessage, null).toBundle()
                     }.show(childFragmentManager, null)
                 }
             }
@@ -36,20 +36,20 @@ class ErrorAndResourcesHandler(private val fragment: BaseFragment, private val k
                 val it = it as ServerDefinedException?
                 with(fragment) {
                     SingleButtonDialogFragment().apply {
-                        arguments = SingleButtonDialogFragmentArgs(8, it?.errorMessage, null).toBundle()
-                        dismissListener = PromoErrorDismissListener(this)
+                        arguments = SingleButtonDialogFragmentArgs(it?.errorMessage, null).toBundle()
+                        dismissListener = SingleButtonDismissListener(this)
                     }.show(childFragmentManager, null)
                 }
             }
         else -> {
                 val fragment = this.fragment as ElvaToMyFavouriteFragment
-                val resources = it as Resources?
+                val resources = it as Resources<*>?
                 with(fragment) {
                     // Nothing happens without a main activity. A null argument throws on the
                     // non-null assertion. Success rebinds through SuccessBindAction's favourites
                     // branch.
                     mainActivity?.let { activity ->
-                        activity.handleRestfulAPIResponse(resources!!, successAction = SuccessBindAction(2, resources, fragment))
+                        activity.handleRestfulAPIResponse(resources!!, onSuccess = SuccessBindAction(2, resources, fragment))
                     }
                 }
             }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pelnotro.loyalty.ui.fragment.login.RegisterFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Calls showDobPicker each time the view gains focus. Losing focus does nothing.
@@ -20,7 +19,6 @@ public final class FocusRefreshListener implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View view, boolean z)
     {
-        KProperty<Object>[] kPropertyArr = RegisterFragment.delegatedProperties;
         if (z) {
             RegisterFragment registerFragment = this.fragment;
             registerFragment.showDobPicker();

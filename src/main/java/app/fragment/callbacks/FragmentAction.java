@@ -2,7 +2,7 @@ package app.fragment.callbacks;
 
 import app.base.BaseFragment;
 import app.viewmodel.SendSmsCodeUpdateMobileCoroutine;
-import app.viewmodel.UpdateProfileOTPVM;
+import app.viewmodel.SendSmsCodeViewModel;
 
 import kotlin.Unit;
 
@@ -13,7 +13,6 @@ import com.pelnotro.loyalty.ui.fragment.store.StoreLocatorFragment;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Type 0 expects an UpdateProfileOTPFragment and resends the SMS code. Any other type expects a
@@ -37,23 +36,21 @@ public final class FragmentAction implements Function0
             case 0:
             {
                 UpdateProfileOTPFragment updateProfileOTPFragment = (UpdateProfileOTPFragment)obj;
-                KProperty<Object>[] kPropertyArr = UpdateProfileOTPFragment.properties;
-                UpdateProfileOTPVM verificationViewModel = (UpdateProfileOTPVM)updateProfileOTPFragment.viewModel.getValue();
-                String mobile = ((UpdateProfileOTPFragmentArgs)updateProfileOTPFragment.navArgs.getValue()).mobile;
+                SendSmsCodeViewModel verificationViewModel = updateProfileOTPFragment.getOtpViewModel();
+                String mobile = updateProfileOTPFragment.getNavArgs().getMobile();
                 // A null mobile is sent as an empty string rather than skipping the request.
                 if (mobile == null) {
                     mobile = "";
                 }
-                APIWrapper<BaseResponse> wrapper = verificationViewModel.apiWrapper;
+                APIWrapper<BaseResponse> wrapper = verificationViewModel.getSendSmsCodeWrapper();
                 // Reset runs before the new request starts on the same wrapper.
                 wrapper.reset();
-                wrapper.startRequest(new SendSmsCodeUpdateMobileCoroutine(mobile, true, null));
+                wrapper.startRequest(new SendSmsCodeUpdateMobileCoroutine(mobile, true));
                 return Unit.INSTANCE;
             }
             default:
             {
                 StoreLocatorFragment storeLocatorFragment = (StoreLocatorFragment)obj;
-                KProperty<Object>[] kPropertyArr2 = StoreLocatorFragment.delegatedProperties;
                 storeLocatorFragment.startLocationUpdates();
                 return Unit.INSTANCE;
             }

@@ -3,7 +3,7 @@ package app.fragment.callbacks
 import app.base.BaseFragment
 import app.download.MemberSession
 import app.download.NavigationManager
-import app.tasks.PostedFragmentAction
+
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.model.ElvaToCategory
 import com.pelnotro.loyalty.data.api.response.PendingPrizeResponse
@@ -16,7 +16,7 @@ import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToCategoryMenuFragment
  * Kind 0 requires a LoginFragment and any other kind a ElvaToCategoryMenuFragment, or the cast
  * throws ClassCastException.
  */
-class LoginAndCategoryAction(private val kind: Int, private val apiResources: Resources, private val fragment: BaseFragment) : () -> Unit {
+class LoginAndCategoryAction(private val kind: Int, private val apiResources: Resources<*>, private val fragment: BaseFragment) : () -> Unit {
     override fun invoke() {
         when (kind) {
         0 -> {
@@ -38,14 +38,14 @@ class LoginAndCategoryAction(private val kind: Int, private val apiResources: Re
                         showProfileUpdateDialog()
                     } else {
                         mainActivity?.navigateUp()
-                        if (!argsViewModel.url.isNullOrEmpty()) {
-                            val url = argsViewModel.url
+                        if (!argsViewModel.webUrl.isNullOrEmpty()) {
+                            val url = argsViewModel.webUrl
                             // The prefix match ignores case. Only URLs under the gifting mini-site
                             // path go to gifting, and every other URL opens as a web event.
                             if (url != null && url.startsWith(WebPath.GiftingMiniSite.path, ignoreCase = true)) {
-                                NavigationManager.toMiniSiteGifting(argsViewModel.url)
+                                NavigationManager.toMiniSiteGifting(argsViewModel.webUrl)
                             } else {
-                                NavigationManager.navigateToWebEvent(argsViewModel.url)
+                                NavigationManager.navigateToWebEvent(argsViewModel.webUrl)
                             }
                         }
                     }
@@ -55,11 +55,12 @@ class LoginAndCategoryAction(private val kind: Int, private val apiResources: Re
                 val fragment = this.fragment as ElvaToCategoryMenuFragment
                 with(fragment) {
                     // Only top-level categories (without parents) are listed
+                    @Suppress("UNCHECKED_CAST")
                     val list = (apiResources.response as List<ElvaToCategory>?)?.filter { (it.parents.isNullOrEmpty()) } ?: emptyList()
-                    parentAdapter.setItems(list)
+                    parentAdapter.setList(list)
                     // Posted to the list view's queue, so it runs after the current call rather
-                    // than before the adapter items are set.
-                    binding.parentCategoryList.post(PostedFragmentAction(1, fragment, list))
+                    // than before the adapter items are set. The first category is shown.
+                    binding.rvFirstLevel.post { if (list.isNotEmpty()) selectCategory(0) }
                 }
             }
         }

@@ -2,13 +2,13 @@ package app.fragment.callbacks
 
 import app.download.MemberSession
 import app.download.SessionState
-import app.ui.helpers.ifMainActivity
+import app.ui.helpers.withMainActivity
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.LoginResponse
 import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
 
 class LoginCompleteAction(
-    val resources: Resources,
+    val resources: Resources<*>,
     val loginFragment: LoginFragment
 ) : Function0<Unit> {
         override fun invoke(): Unit {
@@ -33,7 +33,7 @@ class LoginCompleteAction(
             SessionState.setLoggedIn(true)
             val activity = loginFragment.activity
             if (activity != null) {
-                ifMainActivity(activity, LoginActivityAction(resources, loginFragment))
+                activity.withMainActivity(LoginActivityAction(resources, loginFragment))
             }
         }
     }

@@ -9,7 +9,7 @@ import java.io.Serializable
 class LoginFragmentArgs(
     val registerRedirection: RegisterRedirection,
     val webUrl: String?
-) : p1.d_2 {
+) : androidx.navigation.NavArgs {
   /**
    * No-argument form uses DEFAULT and no web URL.
    */

@@ -1,6 +1,6 @@
 package app.fragment.callbacks
 
-import app.navigation.navController
+import app.navigation.findNavController
 import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
 
 class LoginRegisterAction(private val fragment: LoginFragment) : () -> Unit {
@@ -9,11 +9,11 @@ class LoginRegisterAction(private val fragment: LoginFragment) : () -> Unit {
             // Field texts are read when the action runs, so the register screen starts with what
             // the user has typed.
             val direction = LoginToRegisterAction(
-                    identification = binding.identificationInput.text.toString(),
-                    phone = binding.phoneInput.text.toString(),
+                    user = binding.etAccount.text.toString(),
+                    password = binding.etPassword.text.toString(),
                     registerRedirection = argsViewModel.registerRedirection
             )
-            navController().navigate(direction)
+            findNavController().navigate(direction)
         }
     }
 }

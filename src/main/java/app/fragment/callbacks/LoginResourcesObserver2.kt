@@ -11,13 +11,13 @@ class LoginResourcesObserver2(
          * Any value that is not Resources throws ClassCastException.
          */
         override fun onChanged(value: Any) {
-            val resources = value as Resources
+            val resources = value as Resources<*>
             // When the fragment has no main activity, the response is dropped without handling.
             val activity = this.loginFragment.mainActivity
             if (activity != null) {
-                activity.handleRestfulAPIResponse(resources, null,
-                    OnGooglePayAvailable(resources, this.loginFragment),
-                    OnGooglePayUnavailable(0, resources, this.loginFragment))
+                activity.handleRestfulAPIResponse(resources,
+                    onServerDefinedError = { LoginResultHandler(resources, this.loginFragment).invoke(it) },
+                    onSuccess = LoginAndCategoryAction(0, resources, this.loginFragment))
             }
         }
     }

@@ -9,7 +9,7 @@ import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
 import app.download.MemberSession
 import app.download.NavigationManager
 
-class LoginResultHandler(private val resources: Resources?, private val fragment: LoginFragment) : (ServerDefinedException?) -> Unit? {
+class LoginResultHandler(private val resources: Resources<*>?, private val fragment: LoginFragment) : (ServerDefinedException?) -> Unit? {
     override fun invoke(e: ServerDefinedException?): Unit? {
         // Only a 404 with an exception takes this branch. Every other case falls through to the
         // generic API error.
@@ -25,23 +25,23 @@ class LoginResultHandler(private val resources: Resources?, private val fragment
                     }
                 }
                 fragment.mainActivity?.navigateUp()
-                fragment.mainViewModel.pendingPrize.value = resources.response as PendingPrizeResponse?
+                fragment.screenState.pendingPrize.value = resources.response as PendingPrizeResponse?
             } else {
                 // Status 4 hands off to handleMemberStatus and skips the redirect.
                 val isPhoneVerified = MemberSession.member?.memberStatus == 4
                 if (isPhoneVerified) {
-                    fragment.handleMemberStatus()
+                    fragment.showProfileUpdateDialog()
                 } else {
                     fragment.mainActivity?.navigateUp()
                     // A null or empty redirect URL leaves the user on the screen after navigating
                     // up.
-                    if (fragment.navArgs.redirectUrl?.isNotEmpty() == true) {
-                        val redirectUrl = fragment.navArgs.redirectUrl
+                    if (fragment.argsViewModel.webUrl?.isNotEmpty() == true) {
+                        val redirectUrl = fragment.argsViewModel.webUrl
                         // The path match ignores case.
                         if (redirectUrl != null && redirectUrl.contains(WebPath.GiftingMiniSite.path, true)) {
-                            NavigationManager.toMiniSiteGifting(fragment.navArgs.redirectUrl)
+                            NavigationManager.toMiniSiteGifting(fragment.argsViewModel.webUrl)
                         } else {
-                            NavigationManager.navigateToWebEvent(fragment.navArgs.redirectUrl)
+                            NavigationManager.navigateToWebEvent(fragment.argsViewModel.webUrl)
                         }
                     }
                 }
@@ -51,7 +51,7 @@ class LoginResultHandler(private val resources: Resources?, private val fragment
         // Returns null, and shows nothing, when there is no activity.
         val activity = fragment.mainActivity ?: return null
         // resources must be non-null here too.
-        activity.showApiError(resources!!.error, resources.module, null, null)
+        activity.handleFailure(resources!!.error, resources.module, null, null)
         return Unit
     }
 }

@@ -2,6 +2,7 @@ package app.fragment.callbacks
 
 import androidx.lifecycle.Observer
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.RedeemExtraCodeResponse
 import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
 
 /**
@@ -10,13 +11,14 @@ import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
  */
 class LoginStateObserver(private val fragment: LoginFragment) : Observer<Any?> {
     override fun onChanged(it: Any?) {
-        val resources = it as Resources
+        @Suppress("UNCHECKED_CAST")
+        val resources = it as Resources<RedeemExtraCodeResponse>
         with(fragment) {
             handleResponse(
-                resources = resources,
-                api = sharedViewModel.value.redeemExtraCodeApi,
-                errorAction = LoginServerErrorHandler(fragment),
-                successAction = LoginRetryHandler(fragment)
+                response = resources,
+                apiWrapper = sharedViewModel.redeemExtraCodeApi,
+                l = LoginServerErrorHandler(fragment),
+                action = LoginRetryHandler(fragment)
             )
         }
     }

@@ -13,7 +13,6 @@ import com.pelnotro.loyalty.ui.fragment.login.LoginFragment;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
 
 public final class LoginSubmitAction implements Function0
 {
@@ -26,7 +25,6 @@ public final class LoginSubmitAction implements Function0
     @Override
     public final Object invoke()
     {
-        KProperty<Object>[] kPropertyArr = LoginFragment.properties;
         // Set before validation, so it is true even when the password is empty and no request
         // starts.
         SessionState.updateRequired = true;
@@ -36,8 +34,8 @@ public final class LoginSubmitAction implements Function0
         if (!ViewExtensionsKt.showErrorIfEmpty(loginFragment.getBinding().tilPassword, R.string.login_password_is_empty)) {
             LoginViewModel loginViewModel = loginFragment.getLoginViewModel();
             // Account and password are sent as typed, without trimming.
-            LoginRequestFn pp = new LoginRequestFn(loginFragment.getBinding().etAccount.getText().toString(), loginFragment.getBinding().etPassword.getText().toString(), null);
-            loginViewModel.apiWrapper.startRequest(pp);
+            LoginRequestFn pp = new LoginRequestFn(loginFragment.getBinding().etAccount.getText().toString(), loginFragment.getBinding().etPassword.getText().toString());
+            loginViewModel.getLoginApi().startRequest(pp);
         }
         return Unit.INSTANCE;
     }

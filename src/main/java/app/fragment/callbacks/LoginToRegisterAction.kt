@@ -10,13 +10,13 @@ class LoginToRegisterAction(
     val user: String?,
     val password: String?,
     val registerRedirection: RegisterRedirection
-) : p1.o_2 {
+) : androidx.navigation.NavDirections {
     /**
-     * Navigation action id used with the bundle from b().
+     * Navigation action id used with the bundle from getArguments().
      */
-    override fun c(): Int = R.id.action_frag_login_to_frag_register
+    override fun getActionId(): Int = R.id.action_frag_login_to_frag_register
 
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
             // User and password are written even when null.
             val result: Bundle = Bundle()
             result.putString("user", this.user)

@@ -3,7 +3,7 @@ package app.fragment.callbacks;
 /**
  * The handler is empty, so a back press reaching it does nothing.
  */
-public final class NoOpBackPressHandler extends b.OnBackPressedCallback
+public final class NoOpBackPressHandler extends androidx.activity.OnBackPressedCallback
 {
     public NoOpBackPressHandler(boolean zz) {
         super(zz);

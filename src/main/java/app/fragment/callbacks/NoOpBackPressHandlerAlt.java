@@ -3,7 +3,7 @@ package app.fragment.callbacks;
 /**
  * The handler is empty, so a back press reaching it does nothing.
  */
-public final class NoOpBackPressHandlerAlt extends b.OnBackPressedCallback
+public final class NoOpBackPressHandlerAlt extends androidx.activity.OnBackPressedCallback
 {
     public NoOpBackPressHandlerAlt(boolean z) {
         super(z);

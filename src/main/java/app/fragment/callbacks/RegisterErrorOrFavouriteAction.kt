@@ -28,8 +28,8 @@ class RegisterErrorOrFavouriteAction(
                     showOtpView()
                     SingleButtonDialogFragment().apply {
                         // A null exception gives the dialog a null message.
-                        arguments = SingleButtonDialogFragmentArgs(8, it?.errorMessage, null).toBundle()
-                        dismissListener = RegisterErrorDismissListener(this)
+                        arguments = SingleButtonDialogFragmentArgs(it?.errorMessage, null).toBundle()
+                        dismissListener = DismissNavigateBack(this)
                     }.show(childFragmentManager, null)
                 }
             }

@@ -9,7 +9,7 @@ import java.io.Serializable
 class RegisterOTPFragmentArgs(
     val registerRedirection: RegisterRedirection,
     val octopusCheckDigit: String?
-) : p1.d_2 {
+) : androidx.navigation.NavArgs {
 
     override operator fun equals(other: Any?): Boolean {
         if (this === other) return true

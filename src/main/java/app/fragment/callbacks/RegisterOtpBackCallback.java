@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.ui.fragment.login.RegisterOTPFragment;
 /**
  * Each back press pops one entry off this fragment's nav controller.
  */
-public final class RegisterOtpBackCallback extends b.OnBackPressedCallback
+public final class RegisterOtpBackCallback extends androidx.activity.OnBackPressedCallback
 {
     public final RegisterOTPFragment fragment;
 

@@ -1,7 +1,7 @@
 package app.fragment.callbacks
 
 import android.os.CountDownTimer
-import app.ui.helpers.StringFormatter
+
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.login.RegisterOTPFragment
 
@@ -18,8 +18,7 @@ class RegisterOtpCountDownTimer(
 
         override fun onTick(millisUntilFinished: Long) {
             // Integer division drops the fraction, so 299,400 ms shows as 299.
-            StringFormatter.format(arrayOf<Any>((millisUntilFinished / 1000).toInt()), 1,
-                registerOtpFragment.getString(R.string.otp_count_down),
-                registerOtpFragment.binding.countDownText)
+            registerOtpFragment.binding.countDownText.text =
+                registerOtpFragment.getString(R.string.otp_count_down).format((millisUntilFinished / 1000).toInt())
         }
     }

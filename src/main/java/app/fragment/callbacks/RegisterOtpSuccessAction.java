@@ -15,7 +15,6 @@ import com.pelnotro.loyalty.data.model.enumeration.RegisterRedirection;
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 import com.pelnotro.loyalty.ui.fragment.login.RegisterOTPFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Stores the login result in the member session and routes back to the screen the registration
@@ -56,7 +55,7 @@ public final class RegisterOtpSuccessAction implements SingleButtonDialogFragmen
         int uid;
         // -1 stands for no uid when the token is absent.
         if (response2 != null && (uidData = response2.getData()) != null && (uidToken = uidData.getMemberToken()) != null) {
-            uid = uidToken.getUID();
+            uid = uidToken.getUid();
         } else {
             uid = -1;
         }
@@ -87,13 +86,11 @@ public final class RegisterOtpSuccessAction implements SingleButtonDialogFragmen
                 MemberModel registeredMember = data.getMember();
                 // Screen state keeps its previous member when the response carries none.
                 if (registeredMember != null) {
-                    KProperty<Object>[] kPropertyArr = RegisterOTPFragment.properties;
                     registerOTPFragment.getScreenState().setMember(registeredMember);
                 }
             }
         }
-        KProperty<Object>[] kPropertyArr = RegisterOTPFragment.properties;
-        RegisterRedirection registerRedirection = ((RegisterOTPFragmentArgs)registerOTPFragment.navArgs.getValue()).registerRedirection;
+        RegisterRedirection registerRedirection = registerOTPFragment.getNavArgs().getRegisterRedirection();
         SingleButtonDialogFragment singleButtonDialogFragment = this.dialog;
         // Event redirections pop back to their event screen and keep it (inclusive false). Any
         // other redirection is handed to NavigationManager.
@@ -111,7 +108,7 @@ public final class RegisterOtpSuccessAction implements SingleButtonDialogFragmen
                 NavHostFragment.findNavController(singleButtonDialogFragment).popBackStack(R.id.frag_citi_point_conversion, false);
                 break;
             default:
-                NavigationManager.instance.onDestinationChanged(NavHostFragment.findNavController(singleButtonDialogFragment));
+                NavigationManager.INSTANCE.onDestinationChanged(NavHostFragment.findNavController(singleButtonDialogFragment));
                 break;
         }
         // Set last, after the session fields and navigation above.

@@ -11,14 +11,13 @@ data class RegisterToOtpAction(
         val registerRedirection: RegisterRedirection,
         val octopusCheckDigit: String?) : NavDirections {
 
-    override val actionId: Int = R.id.action_frag_register_to_frag_register_otp
+    override fun getActionId(): Int = R.id.action_frag_register_to_frag_register_otp
 
     /**
      * A new Bundle is built on each read. The keys must match the destination's argument names.
      */
-    override val arguments: Bundle
-        @Suppress("CAST_NEVER_SUCCEEDS")
-        get() = Bundle().apply {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle = Bundle().apply {
             // If the type is neither Parcelable nor Serializable, the Bundle has no
             // "registerRedirection" key.
             if (Parcelable::class.java.isAssignableFrom(RegisterRedirection::class.java)) {

@@ -12,6 +12,7 @@ import app.ui.helpers.setOnClickAction
 import app.ui.helpers.showIfNotVisible
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.LoginResponse
 import com.pelnotro.loyalty.data.api.response.PromotionDetailResponse
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.data.model.enumeration.Language
@@ -27,12 +28,12 @@ import ui.promo.PromoMoreDetailsAction
  * Kind 0 needs a RegisterOTPFragment, kind 1 a PromoDetailFragment and any other kind a
  * ElvaToMyFavouriteFragment.
  */
-class SuccessBindAction(private val kind: Int, private val apiResources: Resources, private val fragment: BaseFragment) : () -> Unit {
+class SuccessBindAction(private val kind: Int, private val apiResources: Resources<*>, private val fragment: BaseFragment) : () -> Unit {
 
     /**
      * Fixes kind to 1, the promotion detail branch.
      */
-    constructor(apiResources: Resources, fragment: PromoDetailFragment) : this(1, apiResources, fragment)
+    constructor(apiResources: Resources<*>, fragment: PromoDetailFragment) : this(1, apiResources, fragment)
 
     override fun invoke() {
         when (kind) {
@@ -41,11 +42,12 @@ class SuccessBindAction(private val kind: Int, private val apiResources: Resourc
                 with(fragment) {
                     showOtpView()
                     SingleButtonDialogFragment().apply {
-                        arguments = SingleButtonDialogFragmentArgs(12, fragment.getString(R.string.registration_success), null).toBundle()
+                        arguments = SingleButtonDialogFragmentArgs(fragment.getString(R.string.registration_success), null).toBundle()
                         // Not cancelable, so the dialog closes only through its button, which runs
-                        // RegistrationSuccessAction.
+                        // RegisterOtpSuccessAction.
                         isCancelable = false
-                        actionListener = RegistrationSuccessAction(apiResources, fragment, this)
+                        @Suppress("UNCHECKED_CAST")
+                        actionListener = RegisterOtpSuccessAction(apiResources as Resources<LoginResponse>, fragment, this)
                     }.show(childFragmentManager, null)
                 }
             }
@@ -62,16 +64,16 @@ class SuccessBindAction(private val kind: Int, private val apiResources: Resourc
                         binding.promoImage.setOnClickAction(EnlargeImageAction(image, fragment))
                         // The language is read from stored JSON. A missing value is not EN, so the
                         // non-English text is shown.
-                        val language = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+                        val language = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
                             ?.let { JsonHelper.fromJson(Language::class.java, it) as Language }
                         binding.descriptionText.text = if (language == Language.EN) data.text_En else data.text
                         // Empty text hides the view instead of leaving a blank gap.
                         if (binding.descriptionText.text.isNullOrEmpty()) {
                             binding.descriptionText.setGone()
                         }
-                        val termsLanguage = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+                        val termsLanguage = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
                             ?.let { JsonHelper.fromJson(Language::class.java, it) as Language }
-                        binding.termsText.text = if (termsLanguage == Language.EN) data.TC_En else data.TC
+                        binding.termsText.text = if (termsLanguage == Language.EN) data.tC_En else data.tC
                         if (binding.termsText.text.isNullOrEmpty()) {
                             binding.termsText.setGone()
                         }

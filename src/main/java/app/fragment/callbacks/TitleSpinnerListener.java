@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import app.viewmodel.RegisterViewModel;
 
-import kotlin.reflect.KProperty;
 
 import com.pelnotro.loyalty.ui.fragment.login.RegisterFragment;
 
@@ -20,7 +19,6 @@ public final class TitleSpinnerListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j)
     {
-        KProperty<Object>[] kPropertyArr = RegisterFragment.delegatedProperties;
         RegisterFragment registerFragment = this.fragment;
         registerFragment.getViewModel();
         String item = "";

@@ -31,7 +31,7 @@ class CharityAdapter(layoutId: Int) :
         } else {
             // The language is stored as JSON. A missing value, or any language but EN, shows
             // item.name.
-            val languageValue = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+            val languageValue = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
             val language = languageValue?.let { JsonHelper.fromJson(Language::class.java, it) }
             rawBinding.tvName.text = if (language == Language.EN) item.nameEn else item.name
 
@@ -44,9 +44,9 @@ class CharityAdapter(layoutId: Int) :
 
         rawBinding.tvName.setOnClickListener(ClickToggleListener(rawBinding))
         // Detached first so that setting isChecked does not fire a recycled row's old listener.
-        rawBinding.cbShare.setOnCheckedChangeListener(null)
-        rawBinding.cbShare.isChecked = selectedPosition == holder.adapterPosition
-        rawBinding.cbShare.setOnCheckedChangeListener(SelectionCheckListener(this, holder))
+        rawBinding.checkBox.setOnCheckedChangeListener(null)
+        rawBinding.checkBox.isChecked = selectedPosition == holder.adapterPosition
+        rawBinding.checkBox.setOnCheckedChangeListener(SelectionCheckListener(this, holder))
 
     }
 

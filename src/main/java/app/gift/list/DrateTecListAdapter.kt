@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
@@ -14,7 +14,6 @@ import app.binding.StampCardBinding
 import app.callbacks2.ActionCallback
 import app.download.SessionState
 import app.paging.DrateTecDiffCallback
-import app.ui.helpers.StringFormatter
 import app.ui.helpers.loadImage
 import app.ui.helpers.logJson
 import app.ui.helpers.setInvisible
@@ -30,13 +29,13 @@ import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
  * and quantities to send.
  */
 class DrateTecListAdapter(
-    sharingMode: d0_2<Boolean>,
+    sharingMode: MutableLiveData<Boolean>,
     private val fragment: DrateTecListFragment
 ) : ClickableListAdapter<DrateTecModel, DrateTecListAdapter.StampViewHolder>(DrateTecDiffCallback()) {
 
-    var actionListener: DrateTecSelectionListener? = null
+    var actionListener: DrateTecActionListener? = null
 
-    private val sharingMode: b0_2<Boolean> = sharingMode
+    private val sharingMode: LiveData<Boolean> = sharingMode
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StampViewHolder {
         val itemView =
@@ -50,15 +49,15 @@ class DrateTecListAdapter(
         // getItem may give null. Then only the click listener is bound.
         currentList?.apply {
             holder.binding.apply {
-                stampTag.showBadge(currentList.badge)
+                stampTag.updateTag(currentList.badge)
 
                 if (!punchImage.isNullOrEmpty()) {
                     val placeholder =
                         holder.itemView.findViewById<ImageView>(R.id.iv_stamp_punch)
-                    placeholder.loadImage(punchImage, false, 30)
+                    placeholder.loadImage(punchImage, false)
                 }
                 viewStamp.apply {
-                    lifecycleScope = fragment.lifecycleScope
+                    setLifecycleScope(fragment.lifecycleScope)
                     initStamp(
                         image, punchImage, punchQty, balanceShowOnCard
                     )
@@ -76,9 +75,8 @@ class DrateTecListAdapter(
                 // it when that state changes.
                 holder.bindLikeButton(currentList, actionListener, SessionState.isLoggedIn())
 
-                StringFormatter.setFormattedText(
-                    arrayOf<Any?>(currentList.balance), 1,
-                    holder.itemView.context.getString(R.string.gift_quantity), tvStampQty
+                tvStampQty.text = String.format(
+                    holder.itemView.context.getString(R.string.gift_quantity), currentList.balance
                 )
                 // Every bind replaces the checkbox and picker listeners, so a reused holder
                 // reports against the newly bound model.
@@ -129,7 +127,7 @@ class DrateTecListAdapter(
         logJson("StampView onViewRecycled", this)
         holder.binding.viewStamp.apply {
             stamps.forEach { job ->
-                job.e(null)
+                job.cancel()
             }
             stamps.clear()
         }
@@ -146,7 +144,7 @@ class DrateTecListAdapter(
          */
         fun bindLikeButton(
             stampModel: DrateTecModel,
-            listener: DrateTecSelectionListener?,
+            listener: DrateTecActionListener?,
             isLoggedIn: Boolean
         ) {
             with(binding) {
@@ -172,14 +170,16 @@ class DrateTecListAdapter(
         }
     }
 
-    interface DrateTecSelectionListener {
+    interface DrateTecActionListener {
         fun onSelectionChanged(model: DrateTecModel, isSelected: Boolean)
 
-        fun onStampFlagChanged(model: DrateTecModel, enabled: Boolean)
+        /** The favourite flag of the stamp was switched to isFavorite. */
+        fun onShareChanged(model: DrateTecModel, isFavorite: Boolean)
 
         fun onQuantityChanged(model: DrateTecModel, quantity: Int)
 
-        fun onStampAction(model: DrateTecModel)
+        /** The stamp image was tapped. */
+        fun onFavoriteToggled(model: DrateTecModel)
     }
 
     /**

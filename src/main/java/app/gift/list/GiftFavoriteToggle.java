@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-public final class GiftFavoriteToggle implements Function0 {
+public final class GiftFavoriteToggle implements Function0<Unit> {
     public final GiftModel gift;
     public final GiftListAdapter.GiftViewHolder holder;
     public final GiftListAdapter.GiftActionListener listener;
@@ -19,15 +19,15 @@ public final class GiftFavoriteToggle implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The flag is flipped before the icon and the listener, so both see the new state. Not
         // favored shows the bookmark icon.
         GiftModel og = this.gift;
         og.setFavor(og.isFavor() ^ true);
         if (og.isFavor()) {
-            holder.binding.ivFavorite.setImageResource(R.drawable.icon_liked);
+            holder.binding.favoriteIcon.setImageResource(R.drawable.icon_liked);
         } else {
-            holder.binding.ivFavorite.setImageResource(R.drawable.ic_bookmark);
+            holder.binding.favoriteIcon.setImageResource(R.drawable.ic_bookmark);
         }
 
         GiftListAdapter.GiftActionListener listener = this.listener;

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Same toggle as the gift list, for home-list holders: flips favor, swaps the icon, then reports
  * the new state.
  */
-public final class GiftFavoriteToggleAlt implements Function0 {
+public final class GiftFavoriteToggleAlt implements Function0<Unit> {
     public final GiftModel gift;
     public final HomeGiftListAdapter.HomeGiftViewHolder holder;
     public final HomeGiftListAdapter.HomeGiftActionListener listener;
@@ -23,13 +23,13 @@ public final class GiftFavoriteToggleAlt implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         GiftModel og = this.gift;
         og.setFavor(og.isFavor() ^ true);
         if (og.isFavor()) {
-            holder.binding.ivFavorite.setImageResource(R.drawable.icon_liked);
+            holder.binding.favoriteIcon.setImageResource(R.drawable.icon_liked);
         } else {
-            holder.binding.ivFavorite.setImageResource(R.drawable.ic_bookmark);
+            holder.binding.favoriteIcon.setImageResource(R.drawable.ic_bookmark);
         }
 
         HomeGiftListAdapter.HomeGiftActionListener listener = this.listener;

@@ -37,7 +37,8 @@ class GiftListAdapter(
     }
 
     override fun onBindViewHolder(holder: GiftViewHolder, position: Int) {
-        // For a null item the row keeps whatever it last showed, and only super runs.
+        // For a null item the row keeps whatever it last showed, and only the click listener is
+        // bound.
         getItem(position)?.let { model ->
             val listener = listener
 
@@ -45,7 +46,7 @@ class GiftListAdapter(
 
             holder.binding.giftImage.let { iv ->
                 (iv.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "300:167"
-                iv.loadImage(model.image, isSvg = false)
+                iv.loadImage(model.image)
                 iv.setOnClickAction(GiftActionClick(1, listener, model))
             }
 
@@ -97,13 +98,12 @@ class GiftListAdapter(
             // The picker shows the model's sendQty, so a rebound row restores its chosen quantity.
             qpQuantity.number = model.sendQty
             qpQuantity.updateText()
-            qpQuantity.setOnNumberChangeListener(
+            qpQuantity.onNumberChangeListener =
                 GiftQuantityListener(
                     model,
                     holder,
                     listener
                 )
-            )
             qpQuantity.limit = model.distributedCount
 
 
@@ -114,7 +114,7 @@ class GiftListAdapter(
             )
 
         }
-        super.onBindViewHolder(holder, position)
+        bindClickListener(holder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder {

@@ -29,9 +29,9 @@ public final class GiftQuantityListener implements NumberPicker.OnNumberChangeLi
         // Above zero checks an unselected gift, zero unchecks a selected one, and other values
         // leave the checkbox as it is.
         if (!its.getSelected() && number > 0) {
-            holder.binding.cbSelect.setChecked(true);
+            holder.binding.shareCheckBox.setChecked(true);
         } else if (its.getSelected() && number == 0) {
-            holder.binding.cbSelect.setChecked(false);
+            holder.binding.shareCheckBox.setChecked(false);
         }
 
     }

@@ -39,7 +39,8 @@ class HomeGiftListAdapter(
     }
 
     override fun onBindViewHolder(holder: HomeGiftViewHolder, position: Int) {
-        // For a null item the row keeps whatever it last showed, and only super runs.
+        // For a null item the row keeps whatever it last showed, and only the click listener is
+        // bound.
         getItem(position)?.let { model ->
             val listener = listener
 
@@ -47,7 +48,7 @@ class HomeGiftListAdapter(
 
             holder.binding.giftImage.let { iv ->
                 (iv.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "300:167"
-                iv.loadImage(model.image, isSvg = false)
+                iv.loadImage(model.image)
                 iv.setOnClickAction(HomeGiftActionClick(1, listener, model))
             }
 
@@ -95,11 +96,11 @@ class HomeGiftListAdapter(
             // The picker shows the model's sendQty, so a rebound row restores its chosen quantity.
             qpQuantity.number = model.sendQty
             qpQuantity.updateText()
-            qpQuantity.setOnNumberChangeListener(GiftQuantityListenerAlt(
+            qpQuantity.onNumberChangeListener = GiftQuantityListenerAlt(
                 model,
                 holder,
                 listener
-            ))
+            )
             qpQuantity.limit = model.distributedCount
 
             // Sharing state change observer
@@ -107,7 +108,7 @@ class HomeGiftListAdapter(
             )
 
         }
-        super.onBindViewHolder(holder, position)
+        bindClickListener(holder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeGiftViewHolder {

@@ -57,7 +57,7 @@ class HomeSharingStateObserver(
                 // listener reports the old quantity and zeroes sendQty.
                 cbModeShare.isChecked = false
                 qpQuantity.setInputEnabled(true)
-                model.isSelected = false
+                model.selected = false
 
             }
 

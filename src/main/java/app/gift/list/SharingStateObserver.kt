@@ -52,7 +52,7 @@ class SharingStateObserver(
                 // reports the old quantity and zeroes sendQty.
                 cbModeShare.isChecked = false
                 qpQuantity.setInputEnabled(true)
-                model.isSelected = false
+                model.selected = false
             }
 
             val cardView = binding.giftCard

@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import com.pelnotro.loyalty.data.api.model.DrateTecModel
 
 class StampCheckedListener(
-    private val listener: DrateTecListAdapter.DrateTecSelectionListener?,
+    private val listener: DrateTecListAdapter.DrateTecActionListener?,
     private val stampModel: DrateTecModel,
     private val selectedModel: DrateTecModel,
     private val holder: DrateTecListAdapter.StampViewHolder

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Card action that flips the stamp's favorite flag, swaps the icon to match, then reports the new
  * state.
  */
-public final class StampFavoriteToggle implements Function0 {
+public final class StampFavoriteToggle implements Function0<Unit> {
     public final DrateTecModel stamp;
     public final DrateTecListAdapter.StampViewHolder holder;
     public final DrateTecListAdapter.DrateTecActionListener listener;
@@ -25,7 +25,7 @@ public final class StampFavoriteToggle implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         StampCardBinding binding = this.holder.binding;
         DrateTecModel favor = this.stamp;
         // The model is flipped first so the icon and the listener both see the new value.

@@ -3,14 +3,12 @@ package app.gift.list;
 import com.pelnotro.loyalty.data.api.model.DrateTecModel;
 import com.pelnotro.loyalty.ui.custom.NumberPicker;
 
-import dratetec.DrateTecSelectionListener;
-
 public final class StampQuantityListener implements NumberPicker.OnNumberChangeListener {
     public final DrateTecListAdapter.DrateTecActionListener listener;
     public final DrateTecModel stamp;
     public final DrateTecListAdapter.StampViewHolder holder;
 
-    public StampQuantityListener(DrateTecSelectionListener listener, DrateTecModel stamp, DrateTecListAdapter.StampViewHolder holder) {
+    public StampQuantityListener(DrateTecListAdapter.DrateTecActionListener listener, DrateTecModel stamp, DrateTecListAdapter.StampViewHolder holder) {
         this.listener = listener;
         this.stamp = stamp;
         this.holder = holder;

@@ -42,7 +42,7 @@ class StampSharingObserver(
             picker.number = 0
             contentLayout.alpha = 1.0f
             checkBox.isChecked = false
-            model.isSelected = false
+            model.selected = false
         }
 
         binding.apply {

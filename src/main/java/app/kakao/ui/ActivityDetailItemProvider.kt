@@ -1,7 +1,7 @@
 package app.kakao.ui
 
 import android.widget.ImageView
-import com.chad.library.adapter.base.provider.BaseItemProvider
+import app.adapter.LayoutItemProvider
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.data.api.model.RedemptionActivityInfoModel
 
 class ActivityDetailItemProvider(
     layoutId: Int
-): BaseItemProvider<RedemptionActivityInfoModel.ActivityDetail>(layoutId) {
+) : LayoutItemProvider<RedemptionActivityInfoModel.ActivityDetail>(layoutId) {
     override fun bind(holder: BaseViewHolder, item: RedemptionActivityInfoModel.ActivityDetail) {
         // Uses pickByLanguage to choose between the English and the other intro image. The view is
         // looked up through the holder, not requireChildView.

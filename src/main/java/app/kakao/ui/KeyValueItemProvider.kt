@@ -2,13 +2,13 @@ package app.kakao.ui
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.chad.library.adapter.base.provider.BaseItemProvider
+import app.adapter.LayoutItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 
 class KeyValueItemProvider(
     layoutId: Int
-) : BaseItemProvider<Pair<String, String>>(layoutId) {
+) : LayoutItemProvider<Pair<String, String>>(layoutId) {
 
     /**
      * Throws when either text view is missing or when the root is not a LinearLayout.

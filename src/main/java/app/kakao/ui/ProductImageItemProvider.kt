@@ -2,14 +2,14 @@ package app.kakao.ui
 
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.chad.library.adapter.base.provider.BaseItemProvider
+import app.adapter.LayoutItemProvider
 import app.ui.helpers.loadImage
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 
 class ProductImageItemProvider(
     layoutId: Int
-) : BaseItemProvider<String>(layoutId) {
+) : LayoutItemProvider<String>(layoutId) {
 
     /**
      * The item is the image source passed to loadImage. Throws when iv_product is missing or when

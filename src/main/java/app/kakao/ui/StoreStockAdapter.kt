@@ -17,7 +17,7 @@ import com.pelnotro.loyalty.databinding.HolderKakaoStoreStockBinding
  * hidden; otherwise it is shown.
  */
 class StoreStockAdapter(val groupVisible: Boolean) :
-    BaseMultiItemQuickAdapter<Any>(0) {
+    BaseMultiItemQuickAdapter<StoreStockModel, BaseViewHolder>() {
     init {
         // 1: banner row, 2: store stock row
         addItemType(1,
@@ -26,17 +26,17 @@ class StoreStockAdapter(val groupVisible: Boolean) :
             R.layout.holder_kakao_store_stock)
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: StoreStockModel) {
         // Every item, banner rows included, must be a StoreStockModel. Any other type throws
         // ClassCastException here.
         item as StoreStockModel
         when(holder.itemViewType){
             1 -> HolderKakaoStoreStockBannerBinding.bind(holder.itemView).apply {
-                ivBanner.loadImage(item.bannerUrl, false, 30)
+                ivBanner.loadImage(item.bannerUrl, false)
             }
             2 -> HolderKakaoStoreStockBinding.bind(holder.itemView).apply {
                 val store = item.store
-                tvStock.text = context.getString(R.string.kakao_remain_stock)
+                tvStock.text = root.context.getString(R.string.kakao_remain_stock)
                 // A missing store or stock leaves the quantity blank instead of showing "null".
                 tvStockQuantity.text = store?.stock?.toString()
                 tvAddress.text = store?.address_eng.pickByLanguage(store?.address_chi)
@@ -45,11 +45,11 @@ class StoreStockAdapter(val groupVisible: Boolean) :
                 // combined label.
                 val oh = store?.operation_hour_eng?.trim().pickByLanguage(store?.operation_hour_chi?.trim())
                 val od = store?.operation_day_eng?.trim().pickByLanguage(store?.operation_day_chi?.trim())
-                tvOpeningHours.text = od.joinNonEmpty(oh)
+                tvOpeningHours.text = joinNonEmpty(od, oh)
 
                 // A missing distance shows "-" rather than formatting null into the string.
                 tvDistance.text = if (item.distance == null) "-"
-                else context.getString(R.string.kakao_store_distance).format(item.distance)
+                else root.context.getString(R.string.kakao_store_distance).format(item.distance)
 
 
                 when(groupVisible){

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
-import com.chad.library.adapter.base.provider.BaseItemProvider
-import com.pelnotro.loyalty.databinding.StoreStockBinding
+import app.adapter.LayoutItemProvider
+import com.pelnotro.loyalty.databinding.HolderKakaoStockTabBinding
 import app.ui.helpers.isVisible
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
@@ -18,10 +18,11 @@ import com.pelnotro.loyalty.data.api.model.RedemptionActivityStoreStockModel
 import com.pelnotro.loyalty.data.model.enumeration.QtyBarDisplay
 import com.pelnotro.loyalty.ui.custom.CirclePrizeInfoView
 import com.pelnotro.loyalty.ui.custom.CircleProgressView
+import com.pelnotro.loyalty.ui.custom.CircleProgressView.Companion.animateTo
 
 class StoreStockItemProvider(
     layoutId: Int
-) : BaseItemProvider<RedemptionActivityStoreStockModel.DetailStoreStock>(layoutId) {
+) : LayoutItemProvider<RedemptionActivityStoreStockModel.DetailStoreStock>(layoutId) {
 
     /**
      * Throws when any required child is missing or when the root is not a ConstraintLayout. The
@@ -35,14 +36,7 @@ class StoreStockItemProvider(
         val stockState = itemView.requireChildView<ImageView>(R.id.iv_stock_state)
         val circleProgress = itemView.requireChildView<CircleProgressView>(R.id.view_circle_progress)
         val progressInfo = itemView.requireChildView<CirclePrizeInfoView>(R.id.view_progress_info)
-        val viewBinding = StoreStockBinding(
-            itemView as ConstraintLayout,
-            progressGroup,
-            productImage,
-            stockState,
-            circleProgress,
-            progressInfo
-        )
+        val viewBinding = HolderKakaoStockTabBinding.bind(itemView)
 
         val detail = item.detail
         productImage.loadImage(
@@ -73,7 +67,7 @@ class StoreStockItemProvider(
 
                 // Animates only when the group is visible and both counts are known. Otherwise the
                 // ring stays at the reset angle.
-                if (progressGroup.isVisible() &&
+                if (progressGroup.isVisible &&
                     item.stockCountTotal != null && detail?.baseStockCount != null
                 ) {
                     // Stock at or above the base count fills the ring. Otherwise the ring shows

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelnotro.loyalty.databinding.PrizeInfoBinding;
-import com.pelnotro.loyalty.databinding.StoreStockItemBinding;
+import com.pelnotro.loyalty.databinding.HolderKakaoStockTabBinding;
 import app.ui.helpers.ViewExtensionsKt;
 
 import com.pelnotro.loyalty.R;
@@ -17,11 +17,11 @@ import com.pelnotro.loyalty.data.api.model.RedemptionActivityStoreStockModel;
  * its size.
  */
 public final class StoreStockLayoutListener implements View.OnLayoutChangeListener {
-    public final StoreStockItemBinding binding;
+    public final HolderKakaoStockTabBinding binding;
     public final StoreStockItemProvider host;
     public final RedemptionActivityStoreStockModel.DetailStoreStock stock;
 
-    public StoreStockLayoutListener(StoreStockItemProvider host, StoreStockItemBinding binding, RedemptionActivityStoreStockModel.DetailStoreStock stock) {
+    public StoreStockLayoutListener(StoreStockItemProvider host, HolderKakaoStockTabBinding binding, RedemptionActivityStoreStockModel.DetailStoreStock stock) {
         this.host = host;
         this.binding = binding;
         this.stock = stock;
@@ -33,12 +33,12 @@ public final class StoreStockLayoutListener implements View.OnLayoutChangeListen
         v.removeOnLayoutChangeListener((View.OnLayoutChangeListener)this);
         // Throws NullPointerException here if host is null, before any view is touched.
         this.host.getClass();
-        ViewGroup.LayoutParams params = this.binding.prizeInfoView.getLayoutParams();
+        ViewGroup.LayoutParams params = this.binding.viewProgressInfo.getLayoutParams();
         // Width and height both take getSquareWidth(), so the overlay stays square and matches the
         // progress view.
-        params.width = this.binding.progressView.getSquareWidth();
-        params.height = this.binding.progressView.getSquareWidth();
-        this.binding.prizeInfoView.setLayoutParams(params);
+        params.width = this.binding.viewCircleProgress.getSquareWidth();
+        params.height = this.binding.viewCircleProgress.getSquareWidth();
+        this.binding.viewProgressInfo.setLayoutParams(params);
         Context context1 = this.host.getContext();
         String title = context1.getString(R.string.kakao_remain_stock);
         Integer stockCountTotal = this.stock.getStockCountTotal();
@@ -49,7 +49,7 @@ public final class StoreStockLayoutListener implements View.OnLayoutChangeListen
         int titleColor = Color.parseColor("#" + (stockDetail1 != null ? stockDetail1.getQtyTextColorCode() : null));
         RedemptionActivityStoreStockModel.DetailStoreStock.StockDetail stockDetail = this.stock.getDetail();
         int valueColor = Color.parseColor("#" + (stockDetail != null ? stockDetail.getQtyTextColorCode() : null));
-        PrizeInfoBinding prizeInfoBinding = this.binding.prizeInfoView.binding;
+        PrizeInfoBinding prizeInfoBinding = this.binding.viewProgressInfo.binding;
         prizeInfoBinding.title.setText(title);
         prizeInfoBinding.title.setTextColor(titleColor);
         ViewExtensionsKt.showIfNotVisible(prizeInfoBinding.title);

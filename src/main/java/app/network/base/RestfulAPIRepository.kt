@@ -23,7 +23,7 @@ class RestfulAPIRepository<T> {
      * requestUUID lets observers match failures to this call; success and some 400 results are
      * posted without it.
      */
-    fun requestAPI(scope: CoroutineScope, requestUUID: String, liveData: MutableLiveData<Resources<T>>, request: suspend () -> Response<T>) {
+    fun requestAPI(scope: CoroutineScope, requestUUID: String?, liveData: MutableLiveData<Resources<T>>, request: suspend () -> Response<T>) {
         job?.cancel(null)
         job = Job()
 

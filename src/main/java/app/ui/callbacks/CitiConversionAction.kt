@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.data.api.response.CitiPointConversionConfigResponse
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
 import app.ui.helpers.showCitiPointConversionEndDialog
 
-class CitiConversionAction(val resources: Resources?, val fragment: HomeFragment) : () -> Unit{
+class CitiConversionAction(val resources: Resources<*>?, val fragment: HomeFragment) : () -> Unit{
     override fun invoke() {
         // Any null in resources, response or data, or an inactive event, falls to the end dialog;
         // only an active event navigates.

@@ -17,6 +17,6 @@ public final class ContactListObserver implements Observer {
     public final void onChanged(Object obj) {
         List contacts = (List) obj;
         // Passes each emitted list, unchecked and possibly null, to the adapter.
-        this.fragment.adapter.r(contacts);
+        this.fragment.getAdapter().setList(contacts);
     }
 }

@@ -19,7 +19,7 @@ class FragmentEventHandler(
             // any other kind an empty-cart item refresh.
             0 -> {
                 val fragment = target as HomeFragment
-                val resources = o as Resources
+                val resources = o as Resources<*>
                 fragment.handleResponse(resources, fragment.getInstructionViewModel().instructionWrapper, null, InstructionDialogAction(resources, fragment))
                 Unit
             }

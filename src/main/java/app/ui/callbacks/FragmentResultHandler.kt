@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment
 import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment
 import app.fragment.callbacks.DeleteAccountConfirmAction
-import app.ui.dialog.DialogResult
+import app.ui.dialog.AppDialogResult as DialogResult
 
 class FragmentResultHandler(
     private val target: BaseFragment,
@@ -32,7 +32,7 @@ class FragmentResultHandler(
             }
             else -> {
                 val fragment = target as DeleteAccountOTPFragment
-                val resources = o as Resources
+                val resources = o as Resources<*>
                 // When mainActivity is null the response is dropped and DeleteAccountConfirmAction
                 // never runs.
                 fragment.mainActivity?.let { it.handleRestfulAPIResponse(resources, null, null, DeleteAccountConfirmAction(fragment)) }

@@ -9,6 +9,6 @@ class GiftingResourcesObserver(private val fragment: GiftingMiniSiteFragment) : 
     override fun onChanged(it: Any?) {
         // Retries go through GiftingRetryAction kind 0; errors reach GiftingErrorAction with the
         // same Resources.
-        fragment.handleResponse(it as Resources, fragment.getSharedViewModel().giftingRequest, GiftingRetryAction(fragment, 0), GiftingErrorAction(fragment, it))
+        fragment.handleResponse(it as Resources<*>, fragment.getSharedViewModel().giftingRequest, GiftingRetryAction(fragment, 0), GiftingErrorAction(fragment, it))
     }
 }

@@ -7,10 +7,9 @@ import kotlin.jvm.functions.Function1;
 /**
  * Maps a festive UI response to its home background. A null response gives null.
  */
-public final class HomeBackgroundMapper implements Function1 {
+public final class HomeBackgroundMapper implements Function1<GetHomeFestiveUIResponse, String> {
     @Override
-    public final Object invoke(Object p1) {
-        GetHomeFestiveUIResponse p = (GetHomeFestiveUIResponse) p1;
+    public final String invoke(GetHomeFestiveUIResponse p) {
         if (p != null) {
             return p.getHomeBackground();
         }

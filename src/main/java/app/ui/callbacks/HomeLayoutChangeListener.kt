@@ -16,19 +16,19 @@ class HomeLayoutChangeListener(private val fragment: HomeFragment) : View.OnLayo
         // Removed at once, so the checks below run on the first layout only.
         v.removeOnLayoutChangeListener(this)
         // Ensures the home view model is created before the pending code is read
-        fragment.getHomeViewModel()
+        fragment.homeViewModel
         // A type "1" code with a value shows the dialog and returns, skipping the type "0" and
         // extra-code checks.
         val isShareRedeemCode = MemberSession.redeemCodeType == "1"
         val shareRedeemCode = MemberSession.redeemCode
         if (isShareRedeemCode && !shareRedeemCode.isNullOrEmpty()) {
             val expiredMessage = com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment()
-            expiredMessage.arguments = SingleButtonDialogFragmentArgs(message = fragment.getString(R.string.share_login_to_redeem)).toBundle()
+            expiredMessage.arguments = SingleButtonDialogFragmentArgs(message = fragment.getString(R.string.share_login_to_redeem), buttonText = null).toBundle()
             expiredMessage.actionListener = SingleButtonConfirmListener()
             expiredMessage.show(fragment.childFragmentManager, null)
             return
         }
-        fragment.getHomeViewModel()
+        fragment.homeViewModel
         val isNormalRedeemCode = MemberSession.redeemCodeType == "0"
         val normalRedeemCode = MemberSession.redeemCode
         // A type "0" code sends a logged-out user to login; a logged-in user goes on to the
@@ -42,7 +42,7 @@ class HomeLayoutChangeListener(private val fragment: HomeFragment) : View.OnLayo
         // listener leaves the code in MemberSession.
         if (!extraCode.isNullOrEmpty()) {
             if (SessionState.isLoggedIn()) {
-                fragment.getExtraCodeViewModel().redeemExtraCodeApi.startRequest(RedeemExtraCodeRequestFn(1))
+                fragment.redeemExtraCodeViewModel.redeemExtraCodeApi.startRequest(RedeemExtraCodeRequestFn())
                 return
             }
             NavigationManager.toDefaultLogin()

@@ -14,11 +14,10 @@ public final class HomeLoadObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
-        kotlin.reflect.KProperty<Object>[] properties = HomeFragment.properties;
         if (bool) {
             HomeFragment homeFragment = this.fragment;
             homeFragment.getHomeViewModel().refresh();
-            homeFragment.getMainViewModel().setReloadRequired(false);
+            homeFragment.getScreenState().setFlag(false);
         }
     }
 }

@@ -22,7 +22,7 @@ class HomeNavSelectionHandler(
                 // below runs once home is current again.
                 if (item.destination.id == R.id.nav_dratetec_container || item.destination.id == R.id.nav_gift_container) {
                     fragment.initialized = true
-                    val giftListViewModel = fragment.getGiftListViewModel()
+                    val giftListViewModel = fragment.giftListViewModel
                     giftListViewModel.refreshDrateTec()
                     giftListViewModel.refreshGift()
                     giftListViewModel.refreshSummary()
@@ -35,7 +35,7 @@ class HomeNavSelectionHandler(
                 // initialized is cleared only after the home refresh runs, so while another
                 // destination is current the flag stays set for a later change.
                 if (fragment.mainActivity?.isCurrentDestination(R.id.frag_home) == true) {
-                    fragment.getHomeViewModel().refresh()
+                    fragment.homeViewModel.refresh()
                     fragment.initialized = false
                 }
             }
@@ -43,7 +43,7 @@ class HomeNavSelectionHandler(
                 // Any kind other than 0 expects a PointRecordDetailFragment and a Resources
                 // argument; a mismatch throws ClassCastException.
                 val fragment = target as PointRecordDetailFragment
-                val it = p as Resources
+                val it = p as Resources<*>
                 fragment.handleResponse(it, fragment.getPointRecordDetailViewModel().pointRecordDetailRequest, null, PointRecordDetailRetryAction(fragment, 1))
             }
         }

@@ -22,14 +22,14 @@ public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         // Only logged-in members restart the settings request, resetting the wrapper first; a
         // missing activity skips this.
         if (loggedIn) {
-            MainActivity mainActivity = homeFragment.activity;
+            MainActivity mainActivity = homeFragment.getMainActivity();
             if (mainActivity != null) {
-                SplashViewModel viewModel = (SplashViewModel)mainActivity.floatingIconViewModel.getValue();
-                viewModel.settingWrapper.reset();
+                SplashViewModel viewModel = mainActivity.getFloatingIconViewModel();
+                viewModel.getSettingWrapper().reset();
                 viewModel.startSettingRequest();
             }
         }
         // The screen refresh runs whether or not the member is logged in.
-        homeFragment.getScreenState().refresh();
+        homeFragment.getHomeViewModel().refresh();
     }
 }

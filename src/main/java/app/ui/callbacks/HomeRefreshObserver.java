@@ -19,10 +19,9 @@ public final class HomeRefreshObserver implements kotlin.jvm.functions.Function1
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Boolean bool = (Boolean) obj;
-        kotlin.reflect.KProperty<Object>[] properties = HomeFragment.properties;
         if (bool) {
             HomeFragment homeFragment = this.fragment;
-            MainActivity mainActivity = homeFragment.activity;
+            MainActivity mainActivity = homeFragment.getMainActivity();
             if (mainActivity != null && mainActivity.isCurrentDestination(R.id.frag_home)) {
                 homeFragment.getHomeViewModel().refresh();
                 // Cleared only after a refresh has started, so the expired flag survives until

@@ -12,9 +12,8 @@ public final class HomeSyncAction implements kotlin.jvm.functions.Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        kotlin.reflect.KProperty<Object>[] properties = HomeFragment.properties;
         HomeFragment homeFragment = this.fragment;
-        ViewExtensionsKt.updateToolbar(homeFragment.getBinding().toolbar, homeFragment.getMainViewModel().toolbarTitle.getValue());
+        ViewExtensionsKt.updateToolbar(homeFragment.getBinding().viewAppToolbar, homeFragment.getScreenState().getMember().getValue());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.ui.dialog.InstructionDialogFragment
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
 import app.callbacks.InstructionDialogFragmentArgs
 
-class InstructionDialogAction(val resources: Resources, val fragment: HomeFragment) : () -> Unit{
+class InstructionDialogAction(val resources: Resources<*>, val fragment: HomeFragment) : () -> Unit{
     override fun invoke() {
         (resources.response as InstructionResponse?)?.data?.let {
             // Only a non-empty list shows the dialog; a null response, null data or empty list

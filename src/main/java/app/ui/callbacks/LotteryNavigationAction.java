@@ -36,7 +36,7 @@ public final class LotteryNavigationAction implements Function0 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         int kind = this.kind;
         Object data = this.data;
         BaseFragment baseFragment = this.fragment;
@@ -47,7 +47,7 @@ public final class LotteryNavigationAction implements Function0 {
                 // The result can arrive after the fragment is detached; then nothing happens,
                 // hiding the loading view included.
                 if (fragment.isAdded()) {
-                    fragment.hideLoading();
+                    fragment.clearRequests();
                     LotteryActivityDetailResponse lotteryActivityDetailResponse = (LotteryActivityDetailResponse) resource.getResponse();
                     Integer activityKind;
                     if (lotteryActivityDetailResponse != null) {
@@ -70,8 +70,8 @@ public final class LotteryNavigationAction implements Function0 {
                             } else if (Serializable.class.isAssignableFrom(LotteryActivityDetailResponse.class)) {
                                 bundle.putSerializable("detailResponse", (Serializable) (Object) detailResponse);
                             }
-                            NavHostFragment.a(fragment)
-                                    .i(com.pelnotro.loyalty.R.id.nested_nav_event_scratch_card, bundle, null);
+                            NavHostFragment.findNavController(fragment)
+                                    .navigate(com.pelnotro.loyalty.R.id.nested_nav_event_scratch_card, bundle, null);
                         }
                     } else {
                         LotteryActivityDetailResponse detailResponse = (LotteryActivityDetailResponse) resource.getResponse();
@@ -93,7 +93,7 @@ public final class LotteryNavigationAction implements Function0 {
                             }
                             bundle.putSerializable("detailResponse", (Serializable) (Object) detailResponse);
                         }
-                        NavHostFragment.a(fragment).i(com.pelnotro.loyalty.R.id.nested_nav_event_lucky_draw, bundle, null);
+                        NavHostFragment.findNavController(fragment).navigate(com.pelnotro.loyalty.R.id.nested_nav_event_lucky_draw, bundle, null);
                     }
                 }
                 return Unit.INSTANCE;

@@ -14,7 +14,7 @@ import app.viewmodel.RedemptionInfoViewModel
 class ObserverCallback(private val owner: BaseFragment, private val type: Int) : Observer<Any?>{
     override fun onChanged(o: Any?) {
         when (type) {
-            0 -> (owner as EventFragment).let { o as Resources
+            0 -> (owner as EventFragment).let { o as Resources<*>
                 it.handleResponse(o, (it.requestViewModel.value as RedemptionInfoViewModel).activityInfoWrapper, responseHandler = CitiPointConversionStepThreeViewModel(it, o))
             }
             else -> (owner as DrateTecListFragment).let {

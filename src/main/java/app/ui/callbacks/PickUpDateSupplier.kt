@@ -12,7 +12,7 @@ class PickUpDateSupplier(private val kind: Int, private val target: Any, private
         return when (kind) {
             0 -> {
                 val fragment = target as SelectPickUpDateFragment
-                val resources = extra as Resources
+                val resources = extra as Resources<*>
                 val branchNames = fragment.getStoreViewModel().branchRepository.getBranchNames()
                 // For regions {A: [b1, b2], B: [b3]} and known branches [b2], the filter below
                 // keeps only [A].

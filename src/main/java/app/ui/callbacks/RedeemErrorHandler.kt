@@ -9,7 +9,7 @@ import app.download.MemberSession
 import app.download.NavigationManager
 import app.ui.helpers.logJson
 
-class RedeemErrorHandler(val resources: Resources, val fragment: HomeFragment) : (Any?) -> Unit{
+class RedeemErrorHandler(val resources: Resources<*>, val fragment: HomeFragment) : (Any?) -> Unit{
     override operator fun invoke(o: Any?) {
         // The value must be a ServerDefinedException; anything else throws before any step runs.
         val e = o as ServerDefinedException
@@ -17,18 +17,18 @@ class RedeemErrorHandler(val resources: Resources, val fragment: HomeFragment) :
         // The error is shown only when no prize is pending; with a pending prize the redeem status
         // is cleared instead.
         if (homeFragment.screenState.pendingPrize.value?.isPending != true)
-            homeFragment.mainActivity?.showServerDefinedError(e, CharitySelectionListener())
+            homeFragment.mainActivity?.showServerDefinedError(e, null)
         else {
             MemberSession.redeemStatus = null
         }
         logJson("redeemExtraCodeResponse1 result : ${(resources.response as RedeemExtraCodeResponse?)?.data?.isSuccess}", homeFragment)
-        logJson("redeemExtraCodeResponse1 success : ${MemberSession.getMemberId()?.toInt()}", homeFragment)
+        logJson("redeemExtraCodeResponse1 success : ${MemberSession.activityId?.toInt()}", homeFragment)
         // Runs after either path. A non-numeric member id makes toInt throw, and the catch only
         // prints it.
         try {
-            if (!MemberSession.getMemberId().isNullOrEmpty()) {
+            if (!MemberSession.activityId.isNullOrEmpty()) {
 
-                NavigationManager.toEventActivity(MemberSession.getMemberId()?.toInt(), ActivityKind.LuckyStarLottery.value)
+                NavigationManager.toEventActivity(MemberSession.activityId?.toInt(), ActivityKind.LuckyStarLottery.value)
             }
 
         }

@@ -64,7 +64,7 @@ public final class RedeemExtraCodeAction implements Function0 {
         final MemberSession instance = MemberSession.INSTANCE;
 
         // Clear the stored activity id
-        MemberSession.activityIdDelegate.setValue(instance, MemberSession.delegatedProperties[9], null);
+        instance.setActivityId(null);
 
         return Unit.INSTANCE;
     }

@@ -14,10 +14,10 @@ import com.pelnotro.loyalty.ui.fragment.point.PointRewardDetailFragment
 class ResourceObserver(val owner: BaseFragment, val type: Int) : Observer<Any?>{
     override fun onChanged(o: Any?) {
         when (type) {
-            0 -> (owner as PaymentWebViewFragment).let { o as Resources
+            0 -> (owner as PaymentWebViewFragment).let { o as Resources<*>
                 it.handleResponse(o, it.viewModel.paymentRequest, PaymentWebViewHandler(it, o), PaymentWebViewErrorHandler(it, o))
             }
-            else -> (owner as PointRewardDetailFragment).let { o as Resources?
+            else -> (owner as PointRewardDetailFragment).let { o as Resources<*>?
                 it.binding.pointInfoToolbar.updateInfo((o?.response as PointInfoResponse?)?.data)
                 // Reads the detail request's own response, not the observed value.
                 it.updateRedeemButton(it.viewModel.rewardDetailRequest.response?.data)

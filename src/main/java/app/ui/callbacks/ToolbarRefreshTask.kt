@@ -5,6 +5,6 @@ import com.pelnotro.loyalty.ui.fragment.HomeFragment
 class ToolbarRefreshTask(private val fragment: HomeFragment): Runnable{
     override fun run() {
         // Reads viewLifecycleOwner, so this must run only while the fragment's view exists.
-        fragment.binding.mainToolbar.bindMainActivityVM(fragment.screenState, fragment.viewLifecycleOwner)
+        fragment.binding.viewAppToolbar.bindMainActivityVM(fragment.screenState, fragment.viewLifecycleOwner)
     }
 }

@@ -23,7 +23,7 @@ class AppDialogLauncher(
         // "confirm_1700000000000"; it is also the dialog's fragment tag.
         val key =
             callback?.let {
-                "${content.getRequestKey()}_${
+                "${content.requestKey}_${
                     System.currentTimeMillis()
                 }"
             } ?: UUID.randomUUID().toString() // random UUID as key, as we don't wait for callback
@@ -50,6 +50,6 @@ class AppDialogLauncher(
 
     fun showConversionConfirm(context:Context, owner:LifecycleOwner, message:String){
         // No callback is passed, so a random key is used and no result listener is registered.
-        show(lifecycleOwner = owner, content = AppInfoDialogContent(message = message, icon = R.drawable.alert_hints, body = context.getString(R.string.citi_points_conversion_confirm),)  )
+        show(lifecycleOwner = owner, content = AppInfoDialogContent(message = message, icon = R.drawable.alert_hints, primaryButtonText = context.getString(R.string.citi_points_conversion_confirm),)  )
     }
 }

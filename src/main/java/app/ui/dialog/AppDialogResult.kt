@@ -10,4 +10,10 @@ sealed class AppDialogResult:Parcelable {
 
     @Parcelize
     object Dismissed:AppDialogResult()
+
+    @Parcelize
+    object ButtonClicked:AppDialogResult()
+
+    @Parcelize
+    object Cancelled:AppDialogResult()
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentResultListener
 import app.callbacks.ResultCallback
 import app.checkout.ElvaToCheckoutViewModel
 import app.data.calendar.CalendarItem
-import app.belnoto.ElvaToCheckoutFragment2
+import elvato.ElvaToCheckoutFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.adapter.OnItemClickCallback
 import com.pelnotro.loyalty.data.model.GroupedCoupon
@@ -17,11 +17,11 @@ import java.util.GregorianCalendar
 // One shared callback object; the type of the target decides which callback applies.
 internal class CheckoutCallbacks(private val target: Any) : ResultCallback, FragmentResultListener, OnItemClickCallback {
   /**
-   * Only valid when the target is a ElvaToCheckoutFragment2; any other target makes this cast
+   * Only valid when the target is a ElvaToCheckoutFragment; any other target makes this cast
    * throw ClassCastException.
    */
   override fun onFragmentResult(requestKey: String, result: Bundle) {
-    val fragment = target as ElvaToCheckoutFragment2
+    val fragment = target as ElvaToCheckoutFragment
     // A result without a "coupon" array leaves the order state unchanged. Every element must be a
     // GroupedCoupon.
     val coupons = result.getParcelableArray("coupon")?.map { it as GroupedCoupon }

@@ -315,7 +315,7 @@ fun pickByLanguage(en: String?, cn: String?): String? {
 
 /** Extension form of [pickByLanguage]: `en.pickByLanguage(cn)`. */
 @JvmName("pickByLanguageOf")
-fun String?.pickByLanguage(cn: String?): String? = pickByLanguage(this, cn)
+infix fun String?.pickByLanguage(cn: String?): String? = pickByLanguage(this, cn)
 
 /** Shows all greeting cards from a dynamic link redeem response. */
 fun showGreetingCards(

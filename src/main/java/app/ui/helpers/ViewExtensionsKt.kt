@@ -46,7 +46,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.pelnotro.loyalty.databinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -112,8 +112,8 @@ fun RecyclerView.setupRecyclerView(
 }
 
 fun <T : ViewBinding> Fragment.viewBindingOf(
-    viewBindingFactory: (View) -> T
-) = FragmentViewBinding(this, viewBindingFactory, null)
+    factory: (View) -> T
+) = FragmentViewBinding(this, factory, null)
 
 
 fun View.loadCacheImage(url: String) {
@@ -308,8 +308,8 @@ fun Fragment.showLoginRequiredDialog(redirection : RegisterRedirection) {
     // always leads to login with the given redirection.
     SingleButtonDialogFragment().apply {
         arguments = SingleButtonDialogFragmentArgs(
-            onActionTxt = this@showLoginRequiredDialog.getString(R.string.luckyDraw_login_msg),
-            callback = null
+            message = this@showLoginRequiredDialog.getString(R.string.luckyDraw_login_msg),
+            buttonText = null
         ).toBundle()
         actionListener = object : SingleButtonDialogFragment.ActionListener{
             override fun onAction() {
@@ -624,11 +624,6 @@ fun Fragment.showTitleMessageDialog(
             putString("message", message)
             putString("buttonText", buttonText)
         }
-        dismissCallback = object : TitleMessageDialogFragment.Callback {
-            override fun onDismiss() {
-            }
-
-        }
     }.show(childFragmentManager, null)
 }
 
@@ -637,10 +632,9 @@ fun showOutOfDrateTecDialog(fragmentManager: FragmentManager, fragment: Fragment
     if (fragmentManager.findFragmentByTag(tag) == null) {
         SingleButtonDialogFragment().apply {
             arguments = SingleButtonDialogFragmentArgs(
-                onActionTxt = fragment.getString(R.string.dialog_out_of_e_stamp_msg),
-                okayBtnTxt = fragment.getString(R.string.common_confirm),
-                iconId = R.drawable.dialog_icon_error,
-                backgroundMask = true
+                message = fragment.getString(R.string.dialog_out_of_e_stamp_msg),
+                buttonText = fragment.getString(R.string.common_confirm),
+                iconRes = R.drawable.dialog_icon_error
             ).toBundle()
         }.show(fragment.childFragmentManager, SingleButtonDialogFragment::class.java.canonicalName)
     }
@@ -740,7 +734,8 @@ fun updateToolbar(
         mainToolbar.resetLayout()
         // A logged-in caller may pass null, and the member then comes from the session.
         val resolvedMember = member ?: MemberSession.currentMember()
-        mainToolbar.populateDefaultButtons(ToolbarType.Main.PointInfoMain, resolvedMember, null)
+        mainToolbar.populateDefaultButtons()
+        mainToolbar.updatePointInfo(ToolbarType.Main.PointInfoMain, resolvedMember, null)
 
     }
 }

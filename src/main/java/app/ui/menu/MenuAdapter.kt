@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.setBadgeCount
-import app.ui.presenter.CardPresenter
+import app.presenter.CardPresenter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.MenuItem
@@ -16,8 +16,8 @@ import com.pelnotro.loyalty.data.model.enumeration.MenuItemId
 import com.kyleduo.switchbutton.SwitchButton
 
 class MenuAdapter(
-        layoutResId: Int
-) : BaseMultiItemQuickAdapter<MenuItem>(layoutResId) {
+        data: MutableList<MenuItem>? = null
+) : BaseMultiItemQuickAdapter<MenuItem, BaseViewHolder>(data) {
     /**
      * Must be set before any switcher is toggled, or reading it throws
      * UninitializedPropertyAccessException.
@@ -27,6 +27,9 @@ class MenuAdapter(
      * Shown only on the Messages row. Changing it has no effect until that row is bound again.
      */
     var unreadCount: Int = 0
+
+    /** Registers the row layout of one MenuItem view type. */
+    fun registerLayout(viewType: Int, layoutResId: Int) = addItemType(viewType, layoutResId)
 
     override fun convert(holder: BaseViewHolder, item: MenuItem) {
         when (item) {
@@ -77,6 +80,8 @@ class MenuAdapter(
                 // Other rows get 0 so a recycled view never keeps the Messages count.
                 unreadBadge.setBadgeCount(if (item.id == MenuItemId.LeftDrawerRoot.Messages) unreadCount else 0)
             }
+            // The back row has nothing to bind; its arrow is a child click view.
+            MenuItem.Back -> {}
         }
     }
 

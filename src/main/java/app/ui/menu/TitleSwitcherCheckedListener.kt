@@ -1,9 +1,7 @@
 package app.ui.menu
 
 import android.widget.CompoundButton
-import app.callbacks2.ActionCallback
 import app.dialog.AppInfoDialogContent
-import app.ralleno.RedeemCodeHandler
 import app.viewmodel.PushStateCoroutine
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.MenuItem
@@ -25,13 +23,12 @@ internal class TitleSwitcherCheckedListener(
                 val message = activity.getString(R.string.shop_easy_confirm_turn_off_push)
                 val confirmText = activity.getString(R.string.kakao_btn_confirm)
                 val cancelText = activity.getString(R.string.egifting_redirect_pop_up_cancel)
-                // The dialog's two callbacks, tagged 1 and 2, take over from here; nothing in the
-                // view model changes until one runs.
+                // The dialog's answer goes to the presenter; nothing in the view model changes
+                // until it comes.
                 dialogLauncher.show(
                         activity,
-                        AppInfoDialogContent(message, R.drawable.alert_hints, confirmText, cancelText, "turnOffPush", 48),
-                        ActionCallback(1, listener, menuItemId),
-                        RedeemCodeHandler(2, listener, menuItemId)
+                        AppInfoDialogContent(message, R.drawable.alert_hints, confirmText, cancelText),
+                        listener.pushOffDialogResult(menuItemId)
                 )
                 // Returning here keeps the enable path below from running for an unchecked switch.
                 return

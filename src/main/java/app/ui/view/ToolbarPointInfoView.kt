@@ -93,7 +93,7 @@ class ToolbarPointInfoView(
 
         // A null, zero or negative expiring amount hides the line entirely.
         if (willExpire == null || willExpire <= 0) {
-            setGone(binding.tvWillExpirePoint)
+            binding.tvWillExpirePoint.setGone()
         } else {
             binding.tvWillExpirePoint.text = buildSpan(
                 context.getString(R.string.main_point_info_format_will_expire),
@@ -103,7 +103,7 @@ class ToolbarPointInfoView(
                 // Here the number leads and the label follows, unlike the earned line.
                 SpannableStringBuilder().append(value).append(description)
             }
-            showIfNotVisible(binding.tvWillExpirePoint)
+            binding.tvWillExpirePoint.showIfNotVisible()
         }
 
         // Waits for layout because the auto-sized text size is only final after measuring.

@@ -34,16 +34,16 @@ class App: Application(), LifecycleObserver {
     override fun attachBaseContext(base: Context?) {
         // Runs before onCreate, so the language store gets its preferences here, ahead of building
         // the localized context passed to super.
-        LanguageStore.mSharedPreferences = base?.getSharedPreferences("lang_prefs", Context.MODE_PRIVATE)
-        logJson("mSharedPreferences : ${LanguageStore.mSharedPreferences}", LanguageStore)
-        val context = LanguageManager.getInstance().getLocalizedContext(base)
+        LanguageStore.prefs = base?.getSharedPreferences("lang_prefs", Context.MODE_PRIVATE)
+        logJson("mSharedPreferences : ${LanguageStore.prefs}", LanguageStore.INSTANCE)
+        val context = LanguageManager.getLocalizedContext(base)
         super.attachBaseContext(context)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        LanguageManager.getInstance().getLocalizedContext(this)
+        LanguageManager.getLocalizedContext(this)
 
     }
 

@@ -38,13 +38,21 @@ class APIWrapper<T : BaseResponse>(
      * Get Observable
      * @return LiveData<Resources<T>>
      */
-    val observable: LiveData<Resources<T>> get() = mLiveData
+    fun getObservable(): LiveData<Resources<T>> = mLiveData
+
+    /** The same LiveData, for callers that read it as a property. */
+    val observable: LiveData<Resources<T>>
+        @JvmName("observable") get() = mLiveData
 
     /**
      * Get Response
      * @return T
      */
-    val response: T? get() = mLiveData.value?.response
+    fun getResponse() = mLiveData.value?.response
+
+    /** The same value, for callers that read it as a property. */
+    val response: T?
+        @JvmName("response") get() = mLiveData.value?.response
 
     fun reset() {
         // Replacing a cached success with loading lets the next startRequest fetch again.

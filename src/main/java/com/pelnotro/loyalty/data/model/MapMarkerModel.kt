@@ -19,6 +19,8 @@ data class MapMarkerModel(
     val HoYo:Boolean? = null,
     val icon: Int = R.drawable.toolbar_logo
 ): Parcelable {
+    @get:JvmName("steamStation") val steamStation get() = SteamStation
+    @get:JvmName("hoYo") val hoYo get() = HoYo
     companion object CREATOR : Parcelable.Creator<MapMarkerModel> {
         override fun createFromParcel(parcel: Parcel): MapMarkerModel {
             // Reads follow writeToParcel order exactly. store_no, latitude and longitude are

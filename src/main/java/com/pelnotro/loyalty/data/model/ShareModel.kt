@@ -12,9 +12,9 @@ data class ShareModel(
     var name: String? = "",
     var mobilePhone: String? = "",
     val shareType: Int = 0,
-    var SendStamps: List<ShareDrateTecRequest.StampItem>?,
-    var SendGifts: List<ShareGiftRequest.GiftItem>?,
-    var SendFestive: List<GetFestiveEGiftingListResponse.GetFestiveEGiftingListItem>? = null,
+    var sendStamps: List<ShareDrateTecRequest.StampItem>?,
+    var sendGifts: List<ShareGiftRequest.GiftItem>?,
+    var sendFestive: List<GetFestiveEGiftingListResponse.GetFestiveEGiftingListItem>? = null,
     var shareToNonMember: Boolean = false,
     var shareItemList: List<Pair<String, Int>> = arrayListOf(),
     var charity: CharityListResponse.CharityModel? = null,
@@ -96,7 +96,7 @@ data class ShareModel(
         parcel.writeString(mobilePhone)
         parcel.writeInt(shareType)
         parcel.run {
-            val list = SendStamps
+            val list = sendStamps
             if (list == null) {
                 writeInt(0)
             } else {
@@ -106,7 +106,7 @@ data class ShareModel(
             }
         }
         parcel.run {
-            val list = SendGifts
+            val list = sendGifts
             if (list == null) {
                 writeInt(0)
             } else {
@@ -116,7 +116,7 @@ data class ShareModel(
             }
         }
         parcel.run {
-            val list = SendFestive
+            val list = sendFestive
             if (list == null) {
                 writeInt(0)
             } else {

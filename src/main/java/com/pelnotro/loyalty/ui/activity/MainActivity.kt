@@ -18,22 +18,22 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.callbacks2.BottomBoundOffsetListener
+import app.callbacks2.ActionLambda
 import app.callbacks2.BottomItemClickListener
+import app.callbacks2.BottomNavigationSelectListener
 import app.callbacks2.DeferredLayoutTask
 import app.callbacks2.DestinationChangedListener
 import app.callbacks2.DrawerItemClickListener
 import app.callbacks2.DrawerLockObserver
 import app.callbacks2.DrawerSnapshotListener
 import app.callbacks2.EnableFeatureHandler
-import callbacks.FloatIconObserver
 import app.callbacks2.LoadingOverlayObserver
 import app.callbacks2.LoginStateObserver
 import app.callbacks2.MainOrProfileObserver
-import callbacks.MenuItemClickHandler
-import callbacks.MenuSwitchHandler
 import callbacks.NavigationInsetsListener
 import app.callbacks2.PendingPrizeObserver
 import callbacks.QuickAccessIconObserver
+import app.callbacks2.ResourceOrProductListFunction
 import app.callbacks2.ResourcesObserver
 import app.callbacks2.ScratchCardFunction
 import app.callbacks2.StartUpBannerObserver
@@ -49,9 +49,8 @@ import com.pelnotro.loyalty.databinding.ActivityMainBinding
 import com.pelnotro.loyalty.ui.dialog.EnlargeImageUrlDialogFragment
 import com.google.android.gms.wallet.PaymentData
 import app.callbacks.EnlargeImageUrlDialogFragmentArgs
-import common.LoginStatusProvider
-import common.MenuListenerProvider
-import common.QuickAccessClickAction
+import app.callbacks.ObjectActionSupplier
+import app.presenter.CardPresenter
 import app.ui.decoration.ColorDividerDecoration
 import app.download.ConfigHolder
 import app.download.DeepLinkTask
@@ -60,21 +59,24 @@ import app.download.NavigationManager
 import app.download.SessionState
 import insets.SystemBarProtection
 import insets.WindowInsetsRecyclerView
-import menu.MenuBuilder
-import shared.AppViewModel
+import app.menu.DrawerMenuBuilder
+import app.ralleno.ElvaToCartCountViewModel
 import unnamed.FloatIconState
 import app.ui.helpers.dpToPx
-import utils.logDebug
+import app.ui.helpers.log as logDebug
 import app.ui.helpers.setOnClickAction
-import utils.setupRecyclerViewDefault
-import utils.showIf
+import app.ui.helpers.setupRecyclerView
+import app.ui.helpers.setVisible as showIf
 import app.callbacks.FragmentDeferredProvider
 import app.callbacks.FragmentDeferredTask
-import viewmodel.GooglePayViewModel
-import viewmodel.LoginResultViewModel
-import viewmodel.MainActivityViewModel
-import viewmodel.NavHostViewModel
-import viewmodel.ShopEasyViewModel
+import androidx.lifecycle.Observer
+import app.viewmodel.CitiPointConversionConfigViewModel
+import app.viewmodel.HomeViewModel2
+import app.viewmodel.MainFragmentNamesViewModel
+import app.viewmodel.PaymentRequestBuilder
+import app.viewmodel.SettingsViewModel
+import app.viewmodel.fetchUnreadMessageCount
+import com.pelnotro.loyalty.data.api.APIManager
 import app.viewmodel.SplashViewModel
 import java.util.Date
 
@@ -85,19 +87,19 @@ class MainActivity : BaseActivity() {
     // NavController of the selected bottom navigation tab
     var currentNavControllerLiveData: MutableLiveData<NavController>? = null
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
-    private val mainViewModel by viewModels<MainActivityViewModel>()
-    private val loginViewModel by viewModels<LoginResultViewModel>()
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
+    val mainViewModel by viewModels<HomeViewModel2>()
+    val loginViewModel by viewModels<SettingsViewModel>()
     // for google pay
-    private val googlePayViewModel: GooglePayViewModel by viewModels()
-    private val navigationViewModel by viewModels<NavHostViewModel>()
-    private val elvaToViewModel by viewModels<ShopEasyViewModel>()
+    val googlePayViewModel: PaymentRequestBuilder by viewModels()
+    val navigationViewModel by viewModels<CitiPointConversionConfigViewModel>()
+    private val elvaToViewModel by viewModels<MainFragmentNamesViewModel>()
 
-    private val drawerHelper = DrawerItemClickListener(this)
-    private val loginStatus: Boolean by lazy(LoginStatusProvider(1, this))
-    private val menuMapper = MenuBuilder()
+    private val drawerHelper by lazy(LazyThreadSafetyMode.NONE) { DrawerItemClickListener(this, menuAdapter) }
+    private val loginStatus: Boolean by lazy { FragmentDeferredTask(1, this).invoke() as Boolean }
+    val menuMapper = DrawerMenuBuilder()
     // Layouts of the left drawer menu items, keyed by view type
-    private val menuAdapter = MenuAdapter(0).apply {
+    val menuAdapter = MenuAdapter().apply {
         registerLayout(2, R.layout.holder_menu_item_icon_title)
         registerLayout(1, R.layout.holder_menu_item_title)
         registerLayout(3, R.layout.holder_menu_item_title_switcher)
@@ -105,14 +107,14 @@ class MainActivity : BaseActivity() {
         registerLayout(5, R.layout.holder_menu_item_back)
         registerLayout(6, R.layout.holder_menu_item_section_header)
     }
-    private val menuListener by lazy(MenuListenerProvider(1, this))
-    private val appViewModel by viewModels<AppViewModel>()
-    private val floatIconViewModel by viewModels<SplashViewModel>()
+    val menuListener by lazy { FragmentDeferredProvider(1, this).invoke() as CardPresenter }
+    val appViewModel by viewModels<ElvaToCartCountViewModel>()
+    val floatingIconViewModel by viewModels<SplashViewModel>()
 
     /**
      * Primary navigation fragment of the currently selected nav host.
      */
-    fun getCurrentFragment(): Fragment? {
+    val currentFragment: Fragment? get() {
         val graphId = currentNavControllerLiveData?.value?.graph?.id
         val tag = if (graphId == null) null else NavigationManager.containerTags.get(graphId)
         return supportFragmentManager.findFragmentByTag(tag)?.childFragmentManager?.primaryNavigationFragment
@@ -128,7 +130,7 @@ class MainActivity : BaseActivity() {
             // nothing below this line runs.
             Runtime.getRuntime().exit(0)
         }
-        WindowCompat.enableEdgeToEdge(window)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         val content = WindowInsetsRecyclerView(this, listOf(SystemBarProtection())).apply {
             addView(binding.root)
         }
@@ -140,20 +142,25 @@ class MainActivity : BaseActivity() {
             setupNavHosts()
         }
         if (MemberSession.token != null) {
-            mainViewModel.loadMemberInfo(MemberSession.token)
+            mainViewModel.setMember(MemberSession.currentMember())
         }
-        mainViewModel.memberState.observe(this, MainOrProfileObserver(0, this))
-        mainViewModel.quickAccessIcon.observe(this, QuickAccessIconObserver(this))
+        mainViewModel.isLoading.observe(this, MainOrProfileObserver(0, this))
+        mainViewModel.showProgress.observe(this, QuickAccessIconObserver(this))
         SessionState.loginResult.observe(this, LoginStateObserver(this))
-        loginViewModel.loginRequest.observable.observe(this, DrawerLockObserver(0, this))
-        loadingViewModel.loadingState.observe(this, LoadingOverlayObserver(this))
-        mainViewModel.resourceRequest.observable.observe(this, ResourcesObserver(this))
-        mainViewModel.scratchCardEvent.observe(this, ScratchCardFunction(0, this))
-        mainViewModel.startUpBannerRequest.observable.observe(this, StartUpBannerObserver(this))
-        mainViewModel.pendingPrizeResponse.observe(this, PendingPrizeObserver(this))
-        navigationViewModel.featureRequest.observable.observe(this, EnableFeatureHandler(0, this))
-        floatIconViewModel.floatIconRequest.observable.observe(this, FloatIconObserver(0, this))
-        currentNavControllerLiveData?.observe(this, DestinationChangedListener(this))
+        loginViewModel.logoutRequest.observable.observe(this, Observer<Any?>(ResourceOrProductListFunction(0, this)::invoke))
+        loadingViewModel.loading.observe(this, LoadingOverlayObserver(this))
+        mainViewModel.unreadMessageCount.observable.observe(this, ResourcesObserver(this))
+        navigationViewModel.configApi.observable.observe(this, Observer<Any?>(ScratchCardFunction(0, this)::invoke))
+        mainViewModel.startupBanner.observable.observe(this, Observer<Any?>(StartUpBannerObserver(this)::invoke))
+        mainViewModel.pendingPrize.observe(this, PendingPrizeObserver(this))
+        SessionState.sessionExpiredState.observe(this, Observer<Any?>(EnableFeatureHandler()::invoke))
+        floatingIconViewModel.settingWrapper.observable.observe(this, Observer<Any?>(ActionLambda(0, this)::invoke))
+        val destinationChangedListener = DestinationChangedListener(this)
+        currentNavControllerLiveData?.observe(this, Observer { controller ->
+            // The listener moves with the selected tab's controller.
+            controller.removeOnDestinationChangedListener(destinationChangedListener)
+            controller.addOnDestinationChangedListener(destinationChangedListener)
+        })
 
         // Navigation Drawer
         val navigationView = binding.viewNavigation
@@ -169,30 +176,30 @@ class MainActivity : BaseActivity() {
         val dividerHeight = dpToPx(1).toInt()
         val menuRecyclerView = binding.rvMenu
         val itemDecorations = arrayListOf<RecyclerView.ItemDecoration>(ColorDividerDecoration(dividerHeight))
-        menuRecyclerView.setupRecyclerViewDefault(menuAdapter, itemDecorations, 2)
-        menuAdapter.presenter = menuListener
-        menuAdapter.setMenu(menuMapper.buildMenu(MenuList.LeftDrawerList))
-        menuAdapter.addClickableViewId(R.id.iv_back)
-        menuAdapter.onItemClick = MenuItemClickHandler(this, menuAdapter)
-        menuAdapter.switcher = MenuSwitchHandler(this, menuAdapter)
+        menuRecyclerView.setupRecyclerView(menuAdapter, decoration = itemDecorations)
+        menuAdapter.listener = menuListener
+        menuAdapter.setList(menuMapper.buildMenu(MenuList.LeftDrawerList))
+        menuAdapter.addChildClickViewIds(R.id.iv_back)
+        menuAdapter.setOnItemClickListener(drawerHelper)
+        menuAdapter.setOnItemChildClickListener(BottomItemClickListener(this, menuAdapter))
 
         // The extra is removed after reading, so a later read of the same intent does not post the
         // prize again.
         intent?.getParcelableExtra<PendingPrizeResponse>("BUNDLE_KEY_PENDING_PRIZE")?.let { pendingPrize ->
             intent?.removeExtra("BUNDLE_KEY_PENDING_PRIZE")
             pendingPrize.isPending == true
-            mainViewModel.pendingPrizeResponse.value = pendingPrize
+            mainViewModel.pendingPrize.value = pendingPrize
         }
 
         // Runs only when no dynamic link is pending and sessionExpired is false. onStop resets
         // sessionExpired, so the check can run again in a later onCreate.
         if (!MemberSession.sessionExpired && SessionState.dynamicLinkRedirection == null) {
-            val pushDeepLink = ConfigHolder.pushDeepLink
+            val pushDeepLink = ConfigHolder.configValue
             if ((pushDeepLink == null || pushDeepLink.length == 0) && !loginStatus) {
                 // Setting the flag before the banner request stops this block from firing again
                 // until onStop clears it.
                 MemberSession.sessionExpired = true
-                mainViewModel.startUpBannerRequest.startRequest(request = FragmentDeferredTask(1, null))
+                mainViewModel.startupBanner.startRequest { APIManager.getNewStartupBanner() }
             }
         }
 
@@ -210,13 +217,13 @@ class MainActivity : BaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.viewNavigation, NavigationInsetsListener())
         ViewCompat.requestApplyInsets(content)
         binding.tvVersion.text = "v3.4.38(641)"
-        mainViewModel.announcementRequest.startRequest(request = FragmentDeferredProvider(1, null))
+        mainViewModel.unreadMessageCount.startRequest { fetchUnreadMessageCount() }
 
         // The task is posted, so it runs on the main thread after onCreate returns and clContent
         // has been laid out.
         binding.clContent.post(DeferredLayoutTask(0, this))
-        binding.btnQuickAccess.setOnClickAction(QuickAccessClickAction(1, this))
-        mainViewModel.switchEvent.observe(this, SwitchFunction())
+        binding.btnQuickAccess.setOnClickAction(ObjectActionSupplier(1, this)::invoke)
+        binding.viewBottomMenu.setOnNavigationItemReselectedListener(SwitchFunction(0, this)::invoke)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -238,7 +245,7 @@ class MainActivity : BaseActivity() {
         )
         val bottomNavigationView = binding.viewBottomMenu
         val fragmentManager = supportFragmentManager
-        val itemSelectedListener = BottomItemClickListener(0, this)
+        val itemSelectedListener = BottomNavigationSelectListener(this)
         val selectedNavController = NavigationManager.selectedNavController
         NavigationManager.fragmentManager = fragmentManager
         NavigationManager.bottomNavigationView = bottomNavigationView
@@ -309,13 +316,13 @@ class MainActivity : BaseActivity() {
     }
 
     private fun handlePushRedirectUrl() {
-        val pushDeepLink = ConfigHolder.pushDeepLink
+        val pushDeepLink = ConfigHolder.configValue
         // The link is cleared before it is handled, so a later onResume does not handle the same
         // push link again.
         if (pushDeepLink != null && pushDeepLink.length > 0) {
-            val deepLinkFromPush = ConfigHolder.pushDeepLink!!
-            ConfigHolder.pushDeepLink = null
-            logDebug("handlePushRedirectUrl , deepLinkFromPush : " + deepLinkFromPush, ConfigHolder)
+            val deepLinkFromPush = ConfigHolder.configValue!!
+            ConfigHolder.configValue = null
+            logDebug("handlePushRedirectUrl , deepLinkFromPush : " + deepLinkFromPush, ConfigHolder.INSTANCE)
             handlePushDeepLink(deepLinkFromPush = deepLinkFromPush)
         }
     }
@@ -357,7 +364,7 @@ class MainActivity : BaseActivity() {
             if (uri.queryParameterNames?.contains("redirect") == true) {
                 redirect = uri.getQueryParameter("redirect").orEmpty()
             }
-            logDebug("handlePushRedirectUrl , type : $type", ConfigHolder)
+            logDebug("handlePushRedirectUrl , type : $type", ConfigHolder.INSTANCE)
             // Types 10, 11, 12 and 51 to 54 need a logged-in user and send everyone else to login.
             // The remaining types navigate without that check.
             when (type) {
@@ -461,7 +468,7 @@ class MainActivity : BaseActivity() {
                     val fragment = EnlargeImageUrlDialogFragment()
                     // image and redirect are empty strings when the link does not carry them.
                     fragment.arguments = EnlargeImageUrlDialogFragmentArgs(image, 1.0f, redirect).toBundle()
-                    fragment.onRedirect = DeepLinkTask(redirect, this)
+                    fragment.deepLinkTask = DeepLinkTask(redirect, this)
                     fragment.show(supportFragmentManager, null)
                 }
 
@@ -528,11 +535,11 @@ class MainActivity : BaseActivity() {
             }
             logDebug("checkRefreshFloatingIcon , stateChanged : " + stateChanged + " ", this)
             if (stateChanged && MemberSession.isLoggedIn) {
-                floatIconViewModel.run {
+                floatingIconViewModel.run {
                     // The request is reset before fetching so the new fetch is not treated as
                     // already done.
-                    floatIconRequest.reset()
-                    fetchFloatIcons()
+                    settingWrapper.reset()
+                    startSettingRequest()
                 }
             }
         }
@@ -587,7 +594,7 @@ class MainActivity : BaseActivity() {
     fun updateFloatingButtonVisibility(fragmentName: String?) {
         val button = binding.viewDraggableFloatingEventBtn
         val viewModel = elvaToViewModel
-        val pendingPrize = mainViewModel.pendingPrize
+        val pendingPrize = pendingPrizeCount
         // Shown only when all four conditions hold. The call from onCreate passes null, which
         // hides the button unless fragmentNames contains null.
         button.showIf(

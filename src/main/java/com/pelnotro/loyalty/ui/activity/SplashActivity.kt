@@ -9,11 +9,11 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import app.binding.RelativeItemBinding
 import app.callbacks2.DynamicLinkFailureListener
 import app.callbacks2.DynamicLinkSuccessListener
 import app.callbacks2.ErrorHandlerFunction
-import app.callbacks2.FcmTokenListener
+import app.callbacks.DispatchLambda
+import app.callbacks2.MultiListener
 import app.callbacks2.MinApiLevelResultListener
 import app.callbacks2.PermissionConstants
 import app.callbacks2.ResolveLinkObserver
@@ -24,7 +24,7 @@ import app.download.ConfigHolder
 import app.download.MemberSession
 import app.download.SessionState
 import app.base.JsonHelper
-import app.permissions.PermissionUtils
+import permissions.dispatcher.PermissionUtils
 import app.ui.helpers.logJson
 import app.ui.helpers.pickByLanguage
 import app.viewmodel.SplashViewModel
@@ -32,8 +32,8 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.PendingPrizeResponse
 import com.pelnotro.loyalty.data.model.enumeration.ActivityKind
 import com.pelnotro.loyalty.data.model.enumeration.DynamicLinkRedirection
+import com.pelnotro.loyalty.databinding.RelativeItemBinding
 import com.pelnotro.loyalty.ui.dialog.CheckBoxConfirmDialogFragment
-import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
@@ -53,8 +53,8 @@ class SplashActivity : BaseActivity(){
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SessionState.firstLaunch = false
-        setContentView(binding.rootView)
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenListener(this))
+        setContentView(binding.root)
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(MultiListener(this))
         initDynamicLink()
 
         // This extra comes from a tapped notification. The "type" branch of handleDynamicLink
@@ -65,10 +65,10 @@ class SplashActivity : BaseActivity(){
         }
 
         // The observers are registered before loading starts, so no result is missed.
-        viewModel.settingResource.observable.observe(this, SplashResourcesObserver(this))
-        viewModel.loginResource.observable.observe(this, SplashObserver(this))
-        viewModel.errorResource.observable.observe(this, Observer(ErrorHandlerFunction(this)))
-        viewModel.resolveLinkResource.observable.observe(this, Observer(ResolveLinkObserver(this)))
+        viewModel.settingWrapper.observable.observe(this, SplashResourcesObserver(this))
+        viewModel.loginWrapper.observable.observe(this, SplashObserver(this))
+        viewModel.pendingPrizeWrapper.observable.observe(this, Observer<Any?>(ErrorHandlerFunction(0, this)::invoke))
+        viewModel.resolveLinkWrapper.observable.observe(this, Observer<Any?>(ResolveLinkObserver(this)::invoke))
         if (MemberSession.isFirstTime) {
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
@@ -81,7 +81,7 @@ class SplashActivity : BaseActivity(){
         }
         // The runtime request is made only on Android 13 and newer. Result code 6 identifies it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!PermissionUtils.hasPermissions(
+            if (!PermissionUtils.hasSelfPermissions(
                     this,
                     *PermissionConstants.permissions
                 )
@@ -96,10 +96,26 @@ class SplashActivity : BaseActivity(){
     }
 
 
+    /**
+     * Called once the FCM token request has finished: starts loading the splash data unless
+     * onCreate already did.
+     */
+    fun continueStartup(fcmToken: String?) {
+        logJson("continueStartup fcmToken : $fcmToken", this)
+        if (MemberSession.isFirstTime) {
+            MemberSession.isFirstTime = false
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) {
+                    viewModel.loadSplashData(this@SplashActivity)
+                }
+            }
+        }
+    }
+
     fun initDynamicLink() {
         logJson("initDynamicLink", this)
         val pendingDynamicLinkData = Firebase.dynamicLinks.getDynamicLink(intent)
-        pendingDynamicLinkData.addOnSuccessListener(this, OnSuccessListener(DynamicLinkSuccessListener(this)))
+        pendingDynamicLinkData.addOnSuccessListener(this, DynamicLinkSuccessListener(DispatchLambda(1, this)))
         pendingDynamicLinkData.addOnFailureListener(
             this,
             DynamicLinkFailureListener(
@@ -176,7 +192,7 @@ class SplashActivity : BaseActivity(){
         pendingPrizeResponse?.let { prizeResponse ->
             intent.putExtra("BUNDLE_KEY_PENDING_PRIZE", prizeResponse)
 
-            val hasGreetingCardShare = viewModel.loginResource.response?.data?.redeemDynamicLinkResponse?.hasGreetingCardShare ?: false
+            val hasGreetingCardShare = viewModel.loginWrapper.response?.data?.redeemDynamicLinkResponse?.hasGreetingCardShare ?: false
             intent.putExtra("BUNDLE_KEY_SHOW_GREETING_CARD", hasGreetingCardShare)
         }
         startActivity(intent)
@@ -188,8 +204,8 @@ class SplashActivity : BaseActivity(){
      * has dismissed that level. Example: device 26, minimum 28 and "28" not in the stored list
      * gives the warning. Missing settings go straight to main.
      */
-    fun checkAndroidApiLevel(pendingPrizeResponse: PendingPrizeResponse) {
-        val settingData = viewModel.settingResource.response?.data
+    fun checkAndroidApiLevel(pendingPrizeResponse: PendingPrizeResponse?) {
+        val settingData = viewModel.settingWrapper.response?.data
         val minSdkVersion = settingData?.androidApiMinLevel
 
         if (settingData != null && minSdkVersion != null) {
@@ -199,7 +215,7 @@ class SplashActivity : BaseActivity(){
             // The ignored levels are kept as a JSON array of strings. A null or empty value means
             // none are ignored.
             val ignoredMinApiLevels = if (!ignoredMinApiLevelString.isNullOrEmpty()) {
-                JsonHelper.fromJson<List<String>>(ignoredMinApiLevelString)
+                JsonHelper.fromJson(List::class.java, ignoredMinApiLevelString) as List<String>?
             } else {
                 null
             } ?: mutableListOf<String>()

@@ -7,7 +7,10 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
+import android.webkit.WebResourceError
+import android.webkit.WebChromeClient
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import com.pelnotro.loyalty.data.api.model.LoadWithHeaderConfig
 import app.binding.DualWebViewBinding
@@ -22,7 +25,7 @@ class AppWebView(
 
     val loadingViewModel = LoadingViewModel()
 
-    private val binding: DualWebViewBinding by lazy(WebViewProvider(context, this))
+    private val binding: DualWebViewBinding by lazy { WebViewProvider(context, this).invoke() as DualWebViewBinding }
 
     val webViewEnabled = true
 
@@ -31,10 +34,10 @@ class AppWebView(
     var requestInterceptor: (WebView.(WebResourceRequest) -> WebResourceResponse?)? = null
 
     val webView: WebView
-        get() = binding.webview
+        get() = binding.webView
 
     init {
-        with(binding.webview) {
+        with(binding.webView) {
             isFocusable = true
             isFocusableInTouchMode = true
             overScrollMode = View.OVER_SCROLL_NEVER
@@ -64,21 +67,21 @@ class AppWebView(
     }
 
     fun disableCache() {
-        binding.webview.settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        binding.webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
     }
 
     fun enableZoomControls() {
         val container = binding
-        container.webview.settings.builtInZoomControls = true
-        container.webview.settings.displayZoomControls = false
-        container.webview.settings.setSupportZoom(true)
+        container.webView.settings.builtInZoomControls = true
+        container.webView.settings.displayZoomControls = false
+        container.webView.settings.setSupportZoom(true)
 
     }
 
     fun loadUrl(url: String?) {
         logJson("loadUrl : $url", this)
 
-        with(binding.webview) {
+        with(binding.webView) {
             // Only URLs containing "webgame", matched case-sensitively, get the "StampApp" user
             // agent. Any other URL, or null, sets null, which restores the WebView default.
             settings.userAgentString = if (url != null && url.contains("webgame", false)) {
@@ -99,7 +102,7 @@ class AppWebView(
         logJson("loadUrlWithHeaders , url : $url , headers : ${headers.keys}", this)
         // A null url loads nothing and the headers are dropped.
         url?.let {
-            binding.webview.loadUrl(it, headers)
+            binding.webView.loadUrl(it, headers)
         }
     }
 
@@ -107,6 +110,44 @@ class AppWebView(
         fun onPageStarted(url: String)
         fun onPageFinished(url: String)
         fun onPageError(error: String)
+    }
+
+    /** Chrome client of the app's web views; the default handling of JS dialogs and progress. */
+    class AppWebChromeClient(private val appWebView: AppWebView) : WebChromeClient()
+
+    /**
+     * Reports page start, finish and main-frame errors to [webViewListener], lets
+     * [requestInterceptor] answer requests, and reloads links to the domains of
+     * [loadWithHeaderConfig] with its headers.
+     */
+    class AppWebViewClient(private val appWebView: AppWebView) : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            val config = appWebView.loadWithHeaderConfig ?: return false
+            val url = request.url.toString()
+            if (config.domain.none { url.contains(it) }) return false
+            view.loadUrl(url, config.header)
+            return true
+        }
+
+        override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? =
+            appWebView.requestInterceptor?.invoke(view, request) ?: super.shouldInterceptRequest(view, request)
+
+        override fun onPageStarted(view: WebView, url: String, favicon: android.graphics.Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            if (appWebView::webViewListener.isInitialized) appWebView.webViewListener.onPageStarted(url)
+        }
+
+        override fun onPageFinished(view: WebView, url: String) {
+            super.onPageFinished(view, url)
+            if (appWebView::webViewListener.isInitialized) appWebView.webViewListener.onPageFinished(url)
+        }
+
+        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+            super.onReceivedError(view, request, error)
+            if (request.isForMainFrame && appWebView::webViewListener.isInitialized) {
+                appWebView.webViewListener.onPageError(error.description.toString())
+            }
+        }
     }
 
     /**
@@ -117,7 +158,7 @@ class AppWebView(
         super.onDetachedFromWindow()
         // A failure during teardown is swallowed so it cannot break the detach.
         runCatching {
-            with(binding.webview) {
+            with(binding.webView) {
                 stopLoading()
                 removeAllViews()
                 destroy()

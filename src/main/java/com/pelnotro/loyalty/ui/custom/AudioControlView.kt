@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.activity.MainActivity
 
-import app.core.common.model.game.LuckyDrawViewModel
+import app.viewmodel.SharedStateViewModel
 import com.pelnotro.loyalty.databinding.ViewAudioControlBinding
-import app.core.common.settings.AppSettings
+import app.download.MemberSession
 import app.core.common.ui.custom.AudioControlClickListener
 
 /**
@@ -22,8 +22,8 @@ import app.core.common.ui.custom.AudioControlClickListener
 class AudioControlView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs, 0) {
 
     private val binding = ViewAudioControlBinding.inflate(LayoutInflater.from(context), this, true)
-    private var muted: Boolean = false
-    private lateinit var luckyDrawGameVM: LuckyDrawViewModel
+    var muted: Boolean = false
+    private lateinit var luckyDrawGameVM: SharedStateViewModel
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -31,13 +31,13 @@ class AudioControlView(context: Context, attrs: AttributeSet? = null) : LinearLa
 
     init {
 
-        (context as MainActivity).getCurrentFragment()?.let { f ->
-            luckyDrawGameVM = ViewModelProvider(f).get(LuckyDrawViewModel::class.java)
+        (context as MainActivity).currentFragment?.let { f ->
+            luckyDrawGameVM = ViewModelProvider(f).get(SharedStateViewModel::class.java)
         }
 
         // A stored preference wins over the device's current audio state.
-        if (AppSettings.prefs.contains("KEY_LUCKY_DRAW_MUTED")) {
-            muted = AppSettings.luckyDrawMuted
+        if (MemberSession.preferences.contains("KEY_LUCKY_DRAW_MUTED")) {
+            muted = MemberSession.luckyDrawMuted
         } else {
             // The system audio state is only read once the game view model is available
             if (!this::luckyDrawGameVM.isInitialized) {
@@ -71,11 +71,13 @@ class AudioControlView(context: Context, attrs: AttributeSet? = null) : LinearLa
         if (muted) {
             binding.audioIcon.setImageResource(R.drawable.audio_off)
             muted = true
-            luckyDrawGameVM.setMuted(true)
+            luckyDrawGameVM.loading.value = true
+            luckyDrawGameVM.state.setAudioEnabled(false)
         } else {
             binding.audioIcon.setImageResource(R.drawable.audio_on)
             muted = false
-            luckyDrawGameVM.setMuted(false)
+            luckyDrawGameVM.loading.value = false
+            luckyDrawGameVM.state.setAudioEnabled(true)
         }
     }
 }

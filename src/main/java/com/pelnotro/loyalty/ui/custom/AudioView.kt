@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import app.binding.AudioControlBinding
 import app.download.MemberSession
-import styleables.StyleableAttrs
+import com.pelnotro.loyalty.R
 import app.viewmodel.PlayerViewModel
 import app.ui.view.AudioToggleListener
 
@@ -19,7 +19,8 @@ class AudioView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
 
     private val binding = AudioControlBinding.inflate(LayoutInflater.from(context), this)
 
-    private var muted: Boolean = true
+    @JvmField
+    var muted: Boolean = true
 
     private var audioViewModel: PlayerViewModel? = null
     private var unmutedIcon: Drawable? = null
@@ -41,16 +42,15 @@ class AudioView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
                 currentFragment.defaultViewModelCreationExtras
             )[PlayerViewModel::class.java]
         }
-        // Styleable indices are 0 for the muted icon, 1 for the unmuted icon and 2 for the tint,
-        // which defaults to white.
+        // The tint defaults to white.
         if (attrs != null) {
             val typedArray = getContext().obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.audioView)
+                R.styleable.audioView)
 
-            unmutedIcon = typedArray.getDrawable(1)
-            mutedIcon = typedArray.getDrawable(0)
-            tintColor = typedArray.getColor(2, Color.WHITE)
+            unmutedIcon = typedArray.getDrawable(R.styleable.audioView_audioIconUnmuted)
+            mutedIcon = typedArray.getDrawable(R.styleable.audioView_audioIconMuted)
+            tintColor = typedArray.getColor(R.styleable.audioView_audioTintColor, Color.WHITE)
 
             typedArray.recycle()
         }
@@ -58,7 +58,7 @@ class AudioView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         // The tint is applied only for a non-white colour. White, or no attrs at all, leaves the
         // image's own colours.
         if (tintColor != null && tintColor != Color.WHITE) {
-            binding.secondaryImage.imageTintList = ColorStateList.valueOf(tintColor!!)
+            binding.image.imageTintList = ColorStateList.valueOf(tintColor!!)
         }
 
         // Muted unless a stored setting says otherwise
@@ -77,7 +77,7 @@ class AudioView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     fun toggleMute() {
         // This sets the icon for the muted state
         if (muted) {
-            binding.secondaryImage.setImageDrawable(mutedIcon)
+            binding.image.setImageDrawable(mutedIcon)
             muted = true
             // This is just a precaution to make sure that the mute status is set if it gets
             // here before creating the view or the view model
@@ -88,16 +88,16 @@ class AudioView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
                 // This is the part that changes the audio player through the viewmodel to
                 // the proper status
                 if (audioViewModel?.loadingState?.value == true) {
-                    audioViewModel?.player?.setSoundEnabled(false)
+                    audioViewModel?.player?.volume = 0f
                 } else {
-                    audioViewModel?.player?.setSoundEnabled(true)
+                    audioViewModel?.player?.volume = 1f
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             // This is the unmuted state, the options are set accordingly
         } else {
-            binding.secondaryImage.setImageDrawable(unmutedIcon)
+            binding.image.setImageDrawable(unmutedIcon)
             muted = false
             // This is just a precaution to make sure that the mute status is set if it gets
             // here before creating the view or the view model
@@ -106,9 +106,9 @@ class AudioView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
                 // This is the part that changes the audio player through the viewmodel to
                 // the proper status
                 if (audioViewModel?.loadingState?.value == true) {
-                    audioViewModel?.player?.setSoundEnabled(false)
+                    audioViewModel?.player?.volume = 0f
                 } else {
-                    audioViewModel?.player?.setSoundEnabled(true)
+                    audioViewModel?.player?.volume = 1f
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -128,9 +128,9 @@ class AudioView(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             // This is the part that changes the audio player through the viewmodel to
             // the proper status
             if (newAudioVM.loadingState.value == true) {
-                newAudioVM.player.setSoundEnabled(false)
+                newAudioVM.player.volume = 0f
             } else {
-                newAudioVM.player.setSoundEnabled(true)
+                newAudioVM.player.volume = 1f
             }
         } catch (e: Exception) {
             e.printStackTrace()

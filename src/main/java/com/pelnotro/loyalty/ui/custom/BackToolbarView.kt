@@ -19,7 +19,7 @@ class BackToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
         setFullHeight(binding.statusBar.root)
     }
 
-    override fun createButtonMap(): LinkedHashMap<ToolbarType, ShowMenuClickListener> {
+    override fun createButtonMap(): LinkedHashMap<ToolbarType, OnClickListener?> {
         // linkedMapOf keeps insertion order, which here is a single Back entry.
         return linkedMapOf(ToolbarType.Back.Back to ShowMenuClickListener(this))
     }

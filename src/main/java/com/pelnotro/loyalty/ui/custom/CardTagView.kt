@@ -41,8 +41,8 @@ class CardTagView(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
     }
 
     fun bindTag(textRes: Int, colorRes: Int) {
-        binding.secondTextView.text = resources.getString(textRes)
-        val bind = binding.secondTextView
+        binding.textView.text = resources.getString(textRes)
+        val bind = binding.textView
         // The text view's background must be a GradientDrawable, otherwise this cast throws.
         val bgDrawable = bind.background as GradientDrawable
         bgDrawable.setColor(context.getColor(colorRes))

@@ -12,7 +12,8 @@ import app.ui.helpers.showIfNotVisible
 
 class CirclePrizeInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
-    private val binding: PrizeInfoBinding
+    @JvmField
+    val binding: PrizeInfoBinding
 
     init {
         binding = PrizeInfoBinding.inflate(LayoutInflater.from(context), this, true)
@@ -20,10 +21,6 @@ class CirclePrizeInfoView(context: Context, attrs: AttributeSet?) : LinearLayout
 
     companion object {
 
-        /**
-         * This lives in the companion object but is still inside the class, so it can reach the
-         * private binding of the view passed in.
-         */
         fun bindPrize(view: CirclePrizeInfoView, prize: LotteryActivityDetailResponse.Prize) {
 
             val titleColor: Int = R.color.circle_k_red
@@ -33,7 +30,7 @@ class CirclePrizeInfoView(context: Context, attrs: AttributeSet?) : LinearLayout
             val countColorResolved = view.context.getColor(countColor)
 
             with(view.binding) {
-                remainTitle.apply {
+                title.apply {
                     text = pickByLanguage(
                         prize.remainingTextEn,
                         prize.remainingText,
@@ -44,7 +41,7 @@ class CirclePrizeInfoView(context: Context, attrs: AttributeSet?) : LinearLayout
                     // already had.
                     this.showIfNotVisible()
                 }
-                remainCount.apply {
+                value.apply {
                     // A null surplusCount sets null text, which the TextView shows as empty.
                     text = prize.surplusCount?.toString()
                     setTextColor(countColorResolved)

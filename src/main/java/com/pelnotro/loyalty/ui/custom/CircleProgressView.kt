@@ -95,7 +95,7 @@ class CircleProgressView(context: Context, attrs: AttributeSet?) : View(context,
             val animation = CircleProgressAnimation(this, -progress * 360f)
             animation.apply {
                 duration = 2 * 1000L // Duration in milliseconds
-                currentAngle = 0f
+                this@animateTo.currentAngle = 0f
                 startAnimation(this)
             }
         }

@@ -6,14 +6,12 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.cart.checkout.ActionLambda
 import app.download.NumberRangeFilter
 import app.ui.view.CounterDecrementClickListener
 import app.ui.view.CounterIncrementClickListener
 import app.ui.view.CounterTextWatcher
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.ViewCounterBinding
-import kakao.ui.PreOrderEmptyMessage
 
 class CounterView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private val minValue: Int = 1
@@ -33,15 +31,15 @@ class CounterView(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
     var changeListening: Boolean = false
     private var afterTextChangedListener: ((Int) -> Unit)? = null
 
-    var maxReachedListener: ActionLambda? = null
-    var minReachedListener: PreOrderEmptyMessage? = null
+    var maxReachedListener: (() -> Any?)? = null
+    var minReachedListener: (() -> Any?)? = null
 
     val binding = ViewCounterBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         attrs?.let {
             val a = context.obtainStyledAttributes(attrs, R.styleable.CounterView)
-            strokeColor = a.getColor(0, Color.parseColor("#D8D8D8"))
+            strokeColor = a.getColor(R.styleable.CounterView_counterStrokeColor, Color.parseColor("#D8D8D8"))
             a.recycle()
         }
         strokeColor?.let {
@@ -71,13 +69,13 @@ class CounterView(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
             if (it + value in minValue..maxValue) {
                 binding.etQuantity.setText((it + value).toString())
             } else if (it + value > maxValue) {
-                maxReachedListener?.run()
+                maxReachedListener?.invoke()
             }
         }
     }
 
     private fun applyInputFilter() {
-        binding.etQuantity.filters = arrayOf(NumberRangeFilter(minValue, maxValue, maxReachedListener))
+        binding.etQuantity.filters = arrayOf(NumberRangeFilter(minValue, maxValue, maxReachedListener?.let { listener -> { listener() } }))
     }
 
     /**

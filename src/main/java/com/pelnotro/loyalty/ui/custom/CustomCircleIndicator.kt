@@ -23,7 +23,7 @@ class CustomCircleIndicator(context: Context, attrs: AttributeSet?) : BaseIndica
     init {
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomCircleIndicator)
-            val color = typedArray.getColor(0, Color.parseColor("#CF4F24"))
+            val color = typedArray.getColor(R.styleable.CustomCircleIndicator_circleIndicatorColor, Color.parseColor("#CF4F24"))
             // Both colours come from the same attribute, so the selected dot differs from the
             // others only by being filled rather than outlined.
             try {

@@ -62,12 +62,12 @@ class DimmableCheckBoxView(
 
         // A null or empty text hides the reminder instead of showing a blank line.
         if (text.isNullOrEmpty()) {
-            setGone(reminder)
+            reminder.setGone()
             return
         }
 
         reminder.text = text
-        showIfNotVisible(reminder)
+        reminder.showIfNotVisible()
     }
 
     companion object {

@@ -160,11 +160,11 @@ class DraggableFloatingEventButton(
         // member.
         if (events.isEmpty() || !MemberSession.state.isFloatEnabled()) {
             // Hide if no active events exist or the float icon is disabled
-            setGone(this)
+            setGone()
             return
         }
 
-        showIfNotVisible(this)
+        showIfNotVisible()
         // Resets rotation and alpha that a flip may have left mid-way.
         binding.ivIcon.rotationY = 0f
         binding.ivIcon.alpha = 1f

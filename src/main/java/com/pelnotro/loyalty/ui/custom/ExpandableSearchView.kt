@@ -19,7 +19,7 @@ class ExpandableSearchView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding = ViewExpandableSearchBinding.inflate(
+    val binding = ViewExpandableSearchBinding.inflate(
         LayoutInflater.from(context),
         this
     )

@@ -8,20 +8,18 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.o_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import banners.HorizontalBannerPageCallback
-import com.pelnotro.loyalty.databinding.HorizontalBannerBinding
+import com.pelnotro.loyalty.databinding.ViewHorizontalBannerBinding
 import com.pelnotro.loyalty.R
 import com.rd.PageIndicatorView
-import styleables.Styleables
 import androidx.viewbinding.ViewBindings
 import java.util.Timer
 import java.util.TimerTask
 
 class HorizontalBannerView : RelativeLayout {
-    internal val binding: HorizontalBannerBinding
+    internal val binding: ViewHorizontalBannerBinding
 
     private var title: String? = ""
     private var userInputEnabled = true
@@ -73,12 +71,7 @@ class HorizontalBannerView : RelativeLayout {
             ) as ViewPager2?
 
             if (viewPager != null) {
-                this.binding = HorizontalBannerBinding(
-                    view as ConstraintLayout,
-                    pageIndicatorView,
-                    viewPager,
-                    4
-                )
+                this.binding = ViewHorizontalBannerBinding.bind(view)
                 this.title = ""
                 userInputEnabled = true
                 clickable = false
@@ -86,34 +79,34 @@ class HorizontalBannerView : RelativeLayout {
                 attrs?.let {
                     val typedArray = context.obtainStyledAttributes(
                         attrs,
-                        Styleables.HorizontalBannerView
+                        R.styleable.HorizontalBannerView
                     )
-                    // Attributes 6 and 5 are read but not applied
-                    o_2.a()[typedArray.getInt(
-                        6,
+                    // Orientation and loop are read but not applied
+                    typedArray.getInt(
+                        R.styleable.HorizontalBannerView_hbOrientation,
                         0
-                    )]
+                    )
                     // Falls back to 5000 ms. The same value is both the first delay and the repeat
                     // period of the auto-scroll timer.
                     this.intervalMillis = typedArray.getInt(
-                        1,
+                        R.styleable.HorizontalBannerView_hbAutoScrollInterval,
                         5000
                     ).toLong()
-                    this.title = typedArray.getString(2)
+                    this.title = typedArray.getString(R.styleable.HorizontalBannerView_hbTitle)
                     this.cornerRadius = typedArray.getDimension(
-                        3,
+                        R.styleable.HorizontalBannerView_hbCornerRadius,
                         0f
                     )
                     userInputEnabled = typedArray.getBoolean(
-                        0,
+                        R.styleable.HorizontalBannerView_hbAllowSwipe,
                         true
                     )
                     clickable = typedArray.getBoolean(
-                        4,
+                        R.styleable.HorizontalBannerView_hbClickable,
                         false
                     )
                     typedArray.getBoolean(
-                        5,
+                        R.styleable.HorizontalBannerView_hbLoop,
                         false
                     )
 

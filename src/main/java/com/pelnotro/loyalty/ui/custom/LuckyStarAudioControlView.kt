@@ -68,7 +68,7 @@ class LuckyStarAudioControlView(context: Context, attrs: AttributeSet?) :
      */
     fun toggleMute() {
         if (isMuted) {
-            binding.secondaryImage.setImageResource(audioOffIcon)
+            binding.image.setImageResource(audioOffIcon)
             isMuted = true
 
             with(luckyDrawGameVM) {
@@ -84,7 +84,7 @@ class LuckyStarAudioControlView(context: Context, attrs: AttributeSet?) :
                 }
             }
         } else {
-            binding.secondaryImage.setImageResource(audioOnIcon)
+            binding.image.setImageResource(audioOnIcon)
             isMuted = false
 
             with(luckyDrawGameVM) {

@@ -8,15 +8,12 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.d0_2
-import banners.MultiMediaPageCallback
+import app.ui.view.BannerPageListener
 import com.pelnotro.loyalty.databinding.MultiMediaBannerBinding
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.MultiMediaBannerModel
-import dimension.dp
-import enums.EnumOrdinals
-import extensions.gone
-import extensions.invisible
+import app.ui.helpers.gone
+import app.ui.helpers.setInvisible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,7 +21,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import styleables.Styleables
 
 class MultiMediaBannerView<T>(
     context: Context,
@@ -34,7 +30,7 @@ class MultiMediaBannerView<T>(
     /**
      * Inflated and attached to this view on first access, which happens inside init.
      */
-    private val binding by lazy {
+    val binding by lazy {
         MultiMediaBannerBinding.inflate(
             LayoutInflater.from(context),
             this,
@@ -42,8 +38,8 @@ class MultiMediaBannerView<T>(
         )
     }
 
-    private val bannerAdapter by lazy {
-        MultiMediaBannerAdapter<T>()
+    val bannerAdapter by lazy {
+        MultiMediaBannerAdapter<T>(null, true, 0f, false)
     }
 
     /**
@@ -53,7 +49,8 @@ class MultiMediaBannerView<T>(
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private var scrollJob: Job? = null
 
-    private val pageChangeCallback = MultiMediaPageCallback(this)
+    @Suppress("UNCHECKED_CAST")
+    private val pageChangeCallback = BannerPageListener(this as MultiMediaBannerView<Any>)
 
     private var listener: BannerItemClickListener<T>? = null
     private var autoScroll: Boolean = true
@@ -71,68 +68,68 @@ class MultiMediaBannerView<T>(
     init {
         if (attrs != null) {
             val array =
-                getContext().obtainStyledAttributes(attrs, Styleables.MultiMediaBannerView)
+                getContext().obtainStyledAttributes(attrs, R.styleable.MultiMediaBannerView)
             // The finally block recycles the array even if a read throws.
             try {
-                title = array.getString(0)
+                title = array.getString(R.styleable.MultiMediaBannerView_mmbTitle)
                 autoScroll = array.getBoolean(
-                    2, true
+                    R.styleable.MultiMediaBannerView_mmbAutoScroll, true
                 )
                 backgroundColor = array.getColor(
-                    1,
+                    R.styleable.MultiMediaBannerView_mmbBackgroundColor,
                     Color.TRANSPARENT
                 )
-                gravity = d0_2.a()[array.getInt(
-                    4, 0
-                )]
+                gravity = array.getInt(
+                    R.styleable.MultiMediaBannerView_mmbIndicatorGravity, 0
+                )
 
                 topMargin = array.getDimension(
-                    6,
+                    R.styleable.MultiMediaBannerView_mmbIndicatorTopMargin,
                     0f
-                ).dp
+                ).toInt()
                 bottomMargin = array.getDimension(
-                    3,
+                    R.styleable.MultiMediaBannerView_mmbContentMarginBottom,
                     0f
-                ).dp
+                ).toInt()
                 unselectedColor = array.getColor(
-                    7,
+                    R.styleable.MultiMediaBannerView_mmbIndicatorUnselectedColor,
                     context.getColor(R.color.grey)
                 )
                 selectedColor = array.getColor(
-                    5,
+                    R.styleable.MultiMediaBannerView_mmbIndicatorSelectedColor,
                     context.getColor(R.color.circle_k_red)
                 )
                 cornerRadius = array.getDimension(
-                    13,
+                    R.styleable.MultiMediaBannerView_mmbCornerRadius,
                     0f
                 )
                 loop = array.getBoolean(
-                    12,
+                    R.styleable.MultiMediaBannerView_mmbLoop,
                     false
                 )
 
                 val paddingTop = array.getDimension(
-                    11,
+                    R.styleable.MultiMediaBannerView_mmbPaddingTop,
                     0f
                 )
                 val paddingLeft = array.getDimension(
-                    10,
+                    R.styleable.MultiMediaBannerView_mmbPaddingStart,
                     0f
                 )
                 val paddingBottom = array.getDimension(
-                    8,
+                    R.styleable.MultiMediaBannerView_mmbPaddingBottom,
                     0f
                 )
                 val paddingRight = array.getDimension(
-                    9,
+                    R.styleable.MultiMediaBannerView_mmbPaddingEnd,
                     0f
                 )
 
                 binding.clRoot.setPadding(
-                    paddingLeft.dp,
-                    paddingTop.dp,
-                    paddingRight.dp,
-                    paddingBottom.dp
+                    paddingLeft.toInt(),
+                    paddingTop.toInt(),
+                    paddingRight.toInt(),
+                    paddingBottom.toInt()
                 )
             } finally {
                 array.recycle()
@@ -150,7 +147,7 @@ class MultiMediaBannerView<T>(
         constraintSet.clone(binding.clRoot)
         // Only ordinals 0 and 1 change the indicator constraints; any other value keeps the
         // layout's own.
-        when (EnumOrdinals.ordinal(gravity)) {
+        when (gravity) {
             1 -> {
                 // Indicator below the pager
                 constraintSet.clear(binding.viewIndicator.id, ConstraintSet.BOTTOM)
@@ -192,11 +189,11 @@ class MultiMediaBannerView<T>(
      */
     fun updateBanner(dataList: List<MultiMediaBannerModel<T>>) {
         Log.d(TAG, "updateBanner")
-        bannerAdapter.submitList(dataList)
+        bannerAdapter.setList(dataList)
         bannerAdapter.dataCount = dataList.size
         binding.viewIndicator.setCount(dataList.size)
         if (dataList.size > 1) {
-            binding.viewIndicator.invisible()
+            binding.viewIndicator.setInvisible()
         } else {
             binding.viewIndicator.gone()
         }
@@ -210,7 +207,7 @@ class MultiMediaBannerView<T>(
             stopAutoScroll()
         }
         // Reads the listener at click time, so a later setListener still applies.
-        bannerAdapter.onItemClickListener = { _, _, position ->
+        bannerAdapter.setOnItemClickListener { _, _, position ->
             listener?.onItemClick(bannerAdapter.getItem(position))
         }
     }

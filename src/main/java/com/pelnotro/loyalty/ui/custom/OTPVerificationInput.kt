@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import com.pelnotro.loyalty.databinding.OTPVerificationInputBinding
+import com.pelnotro.loyalty.databinding.ViewOtpBinding
 import com.pelnotro.loyalty.R
 
 class OTPVerificationInput(context: Context, attrs: AttributeSet?) :
@@ -14,7 +14,7 @@ class OTPVerificationInput(context: Context, attrs: AttributeSet?) :
     private val view = LayoutInflater.from(context)
         .inflate(R.layout.view_otp, this, false)
 
-    private val binding = OTPVerificationInputBinding.bind(view)
+    private val binding = ViewOtpBinding.bind(view)
 
     var onFinishInputListener: OnFinishInputListener? = null
 

@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.pelnotro.loyalty.databinding.PointInfoToolbarViewBinding
+import com.pelnotro.loyalty.databinding.ViewPointInfoToolbarBinding
+import java.text.SimpleDateFormat
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.PointInfo
 import app.ui.helpers.formatPlainDecimal
@@ -24,13 +25,13 @@ class PointInfoToolbarView(
     private val view = LayoutInflater.from(context)
         .inflate(R.layout.view_point_info_toolbar, this, false)
 
-    private val binding = PointInfoToolbarViewBinding.bind(view)
+    private val binding = ViewPointInfoToolbarBinding.bind(view)
 
     /**
      * Formatters are built from their providers on first use.
      */
     private val inputFormat by lazy(InputDateFormatProvider())
-    private val outputFormat by lazy(DateFormatProvider())
+    private val outputFormat by lazy { DateFormatProvider().invoke() as SimpleDateFormat }
 
     /**
      * Returns null for null or unparseable input; parse errors are printed, not thrown, so the
@@ -48,6 +49,10 @@ class PointInfoToolbarView(
 
     init {
         addView(view)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 
     fun updateInfo(pointInfo: PointInfo?) {

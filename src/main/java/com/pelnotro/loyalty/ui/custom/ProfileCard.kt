@@ -21,16 +21,14 @@ import l4.MemberPrivilegeClickListener
 import l4.ProfileTextClickListener
 import l4.VipBackgroundClickListener
 
-import com.pelnotro.loyalty.databinding.ProfileCardBinding
+import com.pelnotro.loyalty.databinding.ViewProfileCardBinding
 
-import z3.refreshView
-import z3.setClickListener
 
 class ProfileCard(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs, 0) {
     companion object {
         const val DEFAULT_FLAGS = 0
     }
-    var binding: ProfileCardBinding
+    var binding: ViewProfileCardBinding
 
     init {
         // The layout is inflated without attaching and then added by hand. The binding's root is
@@ -63,8 +61,7 @@ class ProfileCard(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         val ivQr:ImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_vip_qr)
             ?: throw missingView(view, R.id.iv_vip_qr)
 
-        // The layout's top-level element must be a RelativeLayout, or this cast throws. The same
-        // object fills both root slots of the binding.
+        // The layout's top-level element must be a RelativeLayout, or this cast throws.
         val root: RelativeLayout =
         view as RelativeLayout
 
@@ -75,31 +72,18 @@ class ProfileCard(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
             ?: throw missingView(view, R.id.tv_welcomeMsg)
 
 
-        binding = ProfileCardBinding(
-            root,
-            btnLoginRegister,
-            btnMemberPrivilege,
-            clPrelogin,
-            clProfileCard,
-            ivProfile,
-            ivVipProfileBg,
-            ivProfileBg,
-            ivQr,
-            root,
-            tvPoints,
-            tvWelcomeMsg
-        )
+        binding = ViewProfileCardBinding.bind(root)
 
         // One listener instance is shared by the avatar and both text views
         val profileTextClickListener = ProfileTextClickListener(context)
-        setClickListener(binding.ivProfile, profileTextClickListener)
-        setClickListener(binding.tvUsername, profileTextClickListener)
-        setClickListener(binding.tvWelcomeMsg, profileTextClickListener)
+        binding.ivProfile.setOnClickListener(profileTextClickListener)
+        binding.tvUsername.setOnClickListener(profileTextClickListener)
+        binding.tvWelcomeMsg.setOnClickListener(profileTextClickListener)
 
-        setClickListener(binding.ivVipBg, VipBackgroundClickListener(context))
+        binding.ivVipBg.setOnClickListener(VipBackgroundClickListener(context))
 
-        setClickListener(binding.btnLoginRegister, LoginRegisterClickListener(context))
-        setClickListener(binding.btnMemberPrivilege, MemberPrivilegeClickListener(context))
+        binding.btnLoginRegister.setOnClickListener(LoginRegisterClickListener(context))
+        binding.btnMemberPrivilege.setOnClickListener(MemberPrivilegeClickListener(context))
 
         // The background of iv_vip_bg must be an AnimationDrawable. Any other drawable, or none,
         // makes this cast throw while the card is being built.
@@ -128,7 +112,7 @@ class ProfileCard(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
 
         tvPoints.text = title
 
-        refreshView(tvPoints)
+        tvPoints.requestLayout()
     }
 
 

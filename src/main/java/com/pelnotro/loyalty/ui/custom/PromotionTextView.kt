@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.ViewPromotionTextBinding
-import styles.Styleables
 
 /**
  * Shows one line of promotion text. The text view and the card get fixed heights computed from the
@@ -30,11 +29,11 @@ class PromotionTextView : RelativeLayout {
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(
                 it,
-                Styleables.PromotionTextView,
+                R.styleable.PromotionTextView,
                 0, 0
             )
             val textSize = typedArray.getDimensionPixelSize(
-                0,
+                R.styleable.PromotionTextView_promotionTextSize,
                 0
             )
             // A missing attribute reads as 0, so only a positive size replaces the text size set
@@ -46,7 +45,7 @@ class PromotionTextView : RelativeLayout {
                 )
             }
             val padding =
-                typedArray.getDimensionPixelSize(1, -1)
+                typedArray.getDimensionPixelSize(R.styleable.PromotionTextView_promotionPaddingVertical, -1)
             // -1 means the attribute is absent. Only top and bottom padding are replaced; left and
             // right keep the layout's values.
             if (padding != -1) {

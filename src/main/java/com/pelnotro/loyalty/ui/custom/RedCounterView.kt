@@ -6,18 +6,17 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import app.callbacks.StampButtonOrProductMatcher
 import com.pelnotro.loyalty.R
-import app.binding.EditTextCardBinding
+import com.pelnotro.loyalty.databinding.ViewRedCounterBinding
 
 /**
  * Minus/plus counter around an editable number. The listener gets the count after every text
  * change, whether typed or set by the buttons.
  */
 class RedCounterView : RelativeLayout {
-    private val binding: EditTextCardBinding
+    val binding: ViewRedCounterBinding
     var maxCount: Int = 1
-    var countListener: StampButtonOrProductMatcher? = null
+    var countListener: ((Int?) -> Any?)? = null
 
     constructor(
         context: Context,
@@ -26,7 +25,7 @@ class RedCounterView : RelativeLayout {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.view_red_counter, this, false)
         addView(view)
-        binding = EditTextCardBinding.bind(view)
+        binding = ViewRedCounterBinding.bind(view)
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -36,7 +35,7 @@ class RedCounterView : RelativeLayout {
 
             override fun afterTextChanged(s: Editable?) {
                 // Also fires for the setText calls made by adjustCount.
-                countListener?.onCountChanged(getCount())
+                countListener?.invoke(getCount())
             }
         })
 

@@ -15,7 +15,7 @@ import app.ui.helpers.logMessage
  */
 class RegionDistrictFilterView : ConstraintLayout {
 
-    private val binding: ViewRegionDistrictFilterBinding
+    val binding: ViewRegionDistrictFilterBinding
     var onRegionSelected: ((String) -> Unit)? = null
     var onDistrictSelected: ((String) -> Unit)? = null
 

@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.ui.custom
 
+import com.pelnotro.loyalty.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Outline
@@ -10,7 +11,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
-import styles.Styleables
 
 // Image view whose corners can each be rounded with their own radius.
 class RoundedImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
@@ -26,22 +26,22 @@ class RoundedImageView(context: Context, attrs: AttributeSet?) : AppCompatImageV
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(
                 it,
-                Styleables.RoundedImageView,
+                R.styleable.RoundedImageView,
                 0,
                 0
             )
             // Per-corner radii are read first; index order follows the styleable, not the corner
             // order.
             topLeftRadius =
-                typedArray.getDimension(3, 0f)
+                typedArray.getDimension(R.styleable.RoundedImageView_rivTopLeftRadius, 0f)
             topRightRadius =
-                typedArray.getDimension(4, 0f)
+                typedArray.getDimension(R.styleable.RoundedImageView_rivTopRightRadius, 0f)
             bottomLeftRadius =
-                typedArray.getDimension(1, 0f)
+                typedArray.getDimension(R.styleable.RoundedImageView_rivBottomLeftRadius, 0f)
             bottomRightRadius =
-                typedArray.getDimension(2, 0f)
+                typedArray.getDimension(R.styleable.RoundedImageView_rivBottomRightRadius, 0f)
             val cornerRadius =
-                typedArray.getDimension(0, 0f)
+                typedArray.getDimension(R.styleable.RoundedImageView_rivCornerRadius, 0f)
             // A positive cornerRadius overrides all four per-corner values.
             if (cornerRadius > 0f) {
                 topLeftRadius = cornerRadius

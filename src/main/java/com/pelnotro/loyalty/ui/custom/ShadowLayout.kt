@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.ui.custom
 
+import com.pelnotro.loyalty.R
 import android.content.Context
 import android.graphics.BlurMaskFilter
 import android.graphics.Canvas
@@ -12,7 +13,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
-import styles.Styleables
 
 /**
  * A [FrameLayout] that draws one or more drop shadows and an optional
@@ -60,26 +60,26 @@ class ShadowLayout constructor(
         if (attrs != null) {
             val ta = context.theme.obtainStyledAttributes(
                 attrs,
-                Styleables.ShadowLayout,
+                R.styleable.ShadowLayout,
                 0, 0
             )
             try {
                 /* base radius */
                 cornerRadius =
-                    ta.getDimension(2, 0f)
+                    ta.getDimension(R.styleable.ShadowLayout_slCornerRadius, 0f)
 
                 /* Background layer */
-                backgroundColor = ta.getColor(1, 0)
+                backgroundColor = ta.getColor(R.styleable.ShadowLayout_slBackgroundColor, 0)
                 backgroundAlpha =
-                    ta.getFloat(0, 1f)
+                    ta.getFloat(R.styleable.ShadowLayout_slBackgroundAlpha, 1f)
 
                 /* ----- first shadow ----- */
-                val x1 = ta.getDimension(13, 0f)
-                val y1 = ta.getDimension(14, 0f)
-                val b1 = ta.getDimension(10, 0f)
-                val s1 = ta.getDimension(15, 0f)
-                val c1 = ta.getColor(11, Color.BLACK)
-                val a1 = ta.getFloat(9, 0.2f)
+                val x1 = ta.getDimension(R.styleable.ShadowLayout_slShadowOffsetX, 0f)
+                val y1 = ta.getDimension(R.styleable.ShadowLayout_slShadowOffsetY, 0f)
+                val b1 = ta.getDimension(R.styleable.ShadowLayout_slShadowBlur, 0f)
+                val s1 = ta.getDimension(R.styleable.ShadowLayout_slShadowSpread, 0f)
+                val c1 = ta.getColor(R.styleable.ShadowLayout_slShadowColor, Color.BLACK)
+                val a1 = ta.getFloat(R.styleable.ShadowLayout_slShadowAlpha, 0.2f)
                 // A shadow is kept only if it blurs or is offset; spread, color or alpha alone add
                 // nothing.
                 if (b1 > 0f || x1 != 0f || y1 != 0f) {
@@ -87,12 +87,12 @@ class ShadowLayout constructor(
                 }
 
                 /* ----- second shadow ----- */
-                val x2 = ta.getDimension(6, 0f)
-                val y2 = ta.getDimension(7, 0f)
-                val b2 = ta.getDimension(4, 0f)
-                val s2 = ta.getDimension(8, 0f)
-                val c2 = ta.getColor(5, Color.BLACK)
-                val a2 = ta.getFloat(3, 0.1f)
+                val x2 = ta.getDimension(R.styleable.ShadowLayout_slShadow2OffsetX, 0f)
+                val y2 = ta.getDimension(R.styleable.ShadowLayout_slShadow2OffsetY, 0f)
+                val b2 = ta.getDimension(R.styleable.ShadowLayout_slShadow2Blur, 0f)
+                val s2 = ta.getDimension(R.styleable.ShadowLayout_slShadow2Spread, 0f)
+                val c2 = ta.getColor(R.styleable.ShadowLayout_slShadow2Color, Color.BLACK)
+                val a2 = ta.getFloat(R.styleable.ShadowLayout_slShadow2Alpha, 0.1f)
                 if (b2 > 0f || x2 != 0f || y2 != 0f) {
                     shadows += ShadowSpec(x2, y2, b2, s2, c2, a2)
                 }
@@ -101,7 +101,7 @@ class ShadowLayout constructor(
 
                 /* ----- presets ----- */
 
-                when (ta.getInt(16, -1)) {
+                when (ta.getInt(R.styleable.ShadowLayout_slShadowStyle, -1)) {
                     0 -> shadows += ShadowSpec(
                         0f, 4f, 8f, 0f,
                         Color.BLACK, 0.15f
@@ -109,7 +109,7 @@ class ShadowLayout constructor(
 
                     1 -> {
                         // With the default level 4: offsetY 2, blur 8.
-                        val lvl = ta.getInt(12, 4)
+                        val lvl = ta.getInt(R.styleable.ShadowLayout_slShadowLevel, 4)
                         shadows += ShadowSpec(
                             0f,
                             lvl * 0.5f,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.SelectionItem
-import app.binding.ChipGroupsBinding
+import com.pelnotro.loyalty.databinding.ViewSingleSelectChipGroupBinding
 import app.ui.helpers.createChip
 import app.ui.helpers.intDpToPx
 
@@ -17,14 +17,14 @@ class SingleSelectChipGroup<T> constructor(
     context: Context, attributeSet: AttributeSet?
 ): ConstraintLayout(context, attributeSet) {
 
-    private val binding: ChipGroupsBinding
+    private val binding: ViewSingleSelectChipGroupBinding
     var itemSelectedListener: ((SelectionItem<T>) -> Unit)? = null
     private var items: List<SelectionItem<T>> = listOf()
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_single_select_chip_group, this, false)
         addView(view)
-        binding = ChipGroupsBinding.bind(view)
+        binding = ViewSingleSelectChipGroupBinding.bind(view)
         // 10 dp converted to pixels.
         binding.root.chipSpacingVertical = context.intDpToPx(10).toInt()
     }
@@ -32,10 +32,11 @@ class SingleSelectChipGroup<T> constructor(
     fun setItems(items: List<SelectionItem<T>>) {
         this.items = items
         // Old chips are removed first, so repeated calls do not accumulate.
-        binding.secondChipGroup.removeAllViews()
+        binding.interestsChipGroup.removeAllViews()
         items.forEach { item ->
-            binding.secondChipGroup.addView(
-                context.createChip(
+            binding.interestsChipGroup.addView(
+                createChip(
+                    context,
                     item.label,
                     6,
                     12,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter.SelectionAdapter
-import app.binding.RecyclerPairBinding
+import com.pelnotro.loyalty.databinding.ViewSingleSelectHorizontalBinding
 import app.ui.decoration.SpacingItemDecoration2
 import app.ui.decoration.SpacingItemDecoration2.SpacingBuilder
 import app.ui.helpers.setupRecyclerView
@@ -22,8 +22,8 @@ class SingleSelectHorizontalView<T>(
     attr: AttributeSet
 ) : ConstraintLayout(context, attr, DEFAULT_VALUE) {
 
-    private val binding: RecyclerPairBinding
-    private val adapter: SelectionAdapter<T>
+    val binding: ViewSingleSelectHorizontalBinding
+    val adapter: SelectionAdapter<T>
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -40,13 +40,13 @@ class SingleSelectHorizontalView<T>(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_single_select_horizontal, this, false)
         addView(view)
-        binding = RecyclerPairBinding.bind(view)
+        binding = ViewSingleSelectHorizontalBinding.bind(view)
         adapter = SelectionAdapter(R.layout.holder_single_select)
     }
 
     fun setItems(items: List<SelectionItem<T>>, selectedItem: SelectionItem<T>?) {
         // Passes a new list instance rather than the caller's list.
-        adapter.submitList(items.toMutableList())
+        adapter.setList(items.toMutableList())
         // A null selection leaves the current selection and its highlight unchanged.
         if (selectedItem != null) {
             setSelectedItem(selectedItem)
@@ -60,12 +60,12 @@ class SingleSelectHorizontalView<T>(
 
     fun setSelectedItem(item: SelectionItem<T>) {
         // Refresh both the previously selected row and the new one
-        val lastIndex = adapter.items.indexOf(adapter.selectedItem)
+        val lastIndex = adapter.data.indexOf(adapter.selectedItem)
         adapter.selectedItem = item
-        val newIndex = adapter.items.indexOf(adapter.selectedItem)
+        val newIndex = adapter.data.indexOf(adapter.selectedItem)
         if (lastIndex != -1) adapter.notifyItemChanged(lastIndex)
         if (newIndex != -1) adapter.notifyItemChanged(newIndex)
         // Scrolls to the requested item so the new choice is in view.
-        binding.secondList.scrollToPosition(adapter.items.indexOf(item))
+        binding.secondList.scrollToPosition(adapter.data.indexOf(item))
     }
 }

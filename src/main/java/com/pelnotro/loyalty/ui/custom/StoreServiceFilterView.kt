@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.StoreServiceAdapter
-import app.binding.RecyclerDuoBinding
+import com.pelnotro.loyalty.databinding.ViewStoreServiceFilterBinding
 import app.ui.decoration.SpacingItemDecoration2
 import app.ui.decoration.SpacingItemDecoration2.SpacingBuilder
 import app.ui.view.ServiceFilterClickListener
@@ -24,12 +24,14 @@ class StoreServiceFilterView(
 ) :
     RelativeLayout(context, attr, DEFAULT_VALUE) {
 
-    private val binding: RecyclerDuoBinding
+    private val binding: ViewStoreServiceFilterBinding
+    @JvmField
     val adapter: StoreServiceAdapter
     /**
      * Stays null until setListener is called.
      */
-    private var listener: StoreServiceListener? = null
+    @JvmField
+    var listener: StoreServiceListener? = null
 
     interface StoreServiceListener {
         fun onServiceSelected(service: StoreService)
@@ -43,7 +45,7 @@ class StoreServiceFilterView(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_store_service_filter, this, false)
         addView(view)
-        binding = RecyclerDuoBinding.bind(view)
+        binding = ViewStoreServiceFilterBinding.bind(view)
         adapter = StoreServiceAdapter(R.layout.holder_store_service_filter)
         // NO_POSITION means no service is selected.
         adapter.selectedPosition = RecyclerView.NO_POSITION
@@ -59,7 +61,7 @@ class StoreServiceFilterView(
     }
 
     fun setFilterItems(items: List<StoreService>) {
-        adapter.submitList(items)
+        adapter.setList(items)
         // Selection is cleared after each submit so an old position cannot mark a different
         // service in the new list.
         adapter.selectedPosition = RecyclerView.NO_POSITION

@@ -10,10 +10,9 @@ import androidx.navigation.NavArgsLazy
 import com.applandeo.materialcalendarview.EventDay
 import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 import com.pelnotro.loyalty.R
-import com.pelnotro.loyalty.helper.log
-import com.pelnotro.loyalty.helper.onClick
-import com.pelnotro.loyalty.helper.runLater
-import com.pelnotro.loyalty.helper.viewBinding
+import app.ui.helpers.log
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.viewmodel.calendar.CalendarViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -22,7 +21,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class BottomCalendarDialogFragment : BottomSheetDialogFragment() {
-    private val binding by viewBinding(ViewBindingInflater)
+    private val binding by viewBindingOf(ViewBindingInflater)
 
     /**
      * Arguments are read on first access; a fragment without arguments throws.
@@ -53,7 +52,7 @@ class BottomCalendarDialogFragment : BottomSheetDialogFragment() {
     }
 
     fun parseCalendar(date: String?): Calendar? {
-        log(date)
+        log(date, this)
         return try {
             // Z accepts an RFC 822 offset such as +0700. A null date becomes "", which fails to
             // parse and ends in the catch, returning null.
@@ -70,7 +69,7 @@ class BottomCalendarDialogFragment : BottomSheetDialogFragment() {
             }
             dateAfterReformat
         } catch (e: Exception) {
-            log(e.localizedMessage)
+            log(e.localizedMessage, this)
             null
         }
     }
@@ -79,21 +78,21 @@ class BottomCalendarDialogFragment : BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         dialog?.window?.attributes?.windowAnimations = R.style.DialogSlideAnimation
-        binding.ivClose.onClick {
+        binding.ivClose.setOnClickAction {
             dismiss()
         }
         // selectedDate lives in the shared view model, so a value picked earlier is shown again on
         // reopen.
         viewModelLazy.value.selectedDate.observe(viewLifecycleOwner,
             { date ->
-                binding.viewCalendar.setSelectedDates(listOf(date))
-                runLater { binding.viewCalendar.setDate(date) }
+                binding.viewCalendar.selectedDates = listOf(date)
+                binding.viewCalendar.post { binding.viewCalendar.setDate(date) }
             })
 
         val minDate = parseCalendar(argsLazy.value.minDate)
         val maxDate = parseCalendar(argsLazy.value.maxDate)
-        log("Calendar minDate  :" + minDate?.time)
-        log("Calendar maxDate  :" + maxDate?.time)
+        log("Calendar minDate  :" + minDate?.time, this)
+        log("Calendar maxDate  :" + maxDate?.time, this)
         binding.viewCalendar.run {
             if(minDate != null) {
                 setMinimumDate(minDate)

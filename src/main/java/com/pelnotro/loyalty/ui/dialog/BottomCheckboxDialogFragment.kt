@@ -11,16 +11,21 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogBottomCheckboxBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.callbacks.BottomCheckboxDialogFragmentArgs
-import extensions.*
+import app.callbacks.CheckboxDialogAction
+import app.callbacks.FragmentCallbackTask
+import app.ui.helpers.setGone
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.showIfNotVisible
+import app.ui.helpers.viewBindingOf
 
 class BottomCheckboxDialogFragment : BottomSheetDialogFragment() {
 
     // Binds to the view inflated in onCreateView, so that layout must stay dialog_bottom_checkbox.
-    private val binding by viewBindingOf(this, DialogBottomCheckboxBinding::bind)
+    private val binding by viewBindingOf(DialogBottomCheckboxBinding::bind)
 
     private val viewModel: BottomCheckboxDialogFragmentArgs by navArgs()
 
-    private lateinit var checkBoxAdapter: BottomCheckboxAdapter
+    lateinit var checkBoxAdapter: BottomCheckboxAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,8 +45,8 @@ class BottomCheckboxDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.tvTitle.text = args.title
         this.checkBoxAdapter = BottomCheckboxAdapter(
-                isSingleSelection = args.singleSelection,
-                selectedData = args.selectedList
+                !args.singleSelection,
+                args.selectedList
         )
         with(binding.rvCheckbox) {
             adapter = checkBoxAdapter
@@ -54,31 +59,17 @@ class BottomCheckboxDialogFragment : BottomSheetDialogFragment() {
             binding.rvCheckbox.setGone()
             binding.tvEmpty.showIfNotVisible()
         } else {
-            checkBoxAdapter.setData(args.dataList?.toList())
+            checkBoxAdapter.setList(args.dataList?.toList())
             binding.rvCheckbox.showIfNotVisible()
             binding.tvEmpty.setGone()
         }
 
-        // Close reports the current selection to the parent before dismissing.
-        binding.ivClose.setOnClickAction {
-            checkBoxAdapter.getSelectedValue().let {
-                findParentOrNull(this).onCheckboxTaskPerformed(
-                        args.callBackId,
-                        it,
-                        args.query,
-                )
-            }
-            dismiss()
-        }
+        // Close only dismisses the dialog.
+        binding.ivClose.setOnClickAction(FragmentCallbackTask(this, 0))
 
-        binding.btnConfirm.setOnClickAction {
-            // Confirm sends only the callback id and query, without the selection.
-            findParentOrNull(this).onCheckBoxDialogActionClicked(
-                    args.callBackId,
-                    args.query,
-            )
-            dismiss()
-        }
+        // Confirm posts the selected positions to the parent under REQUEST_KEY_CHECKBOX_SELECTION,
+        // then dismisses.
+        binding.btnConfirm.setOnClickAction { CheckboxDialogAction(this, 0).invoke() }
     }
 
     private val args: BottomCheckboxDialogFragmentArgs

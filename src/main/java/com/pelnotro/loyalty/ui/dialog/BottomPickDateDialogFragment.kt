@@ -18,13 +18,16 @@ import app.callbacks.BottomPickDateDialogFragmentArgs
 import app.callbacks.BottomPickDateShowListener
 import app.callbacks.DatePickedListener
 import app.callbacks.DatePickerRangeUpdater
-import extensions.*
+import app.ui.helpers.logMessage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.setVisible
+import app.ui.helpers.viewBindingOf
 import java.util.Calendar
 
 @Suppress("EmptyFunctionBlock")
 open class BottomPickDateDialogFragment : BottomSheetDialogFragment() {
 
-    private val binding by viewBindingOf(this, DialogBottomCalendarBinding::bind)
+    val binding by viewBindingOf(DialogBottomCalendarBinding::bind)
 
     private val viewModel: BottomPickDateDialogFragmentArgs by navArgs()
 
@@ -52,14 +55,11 @@ open class BottomPickDateDialogFragment : BottomSheetDialogFragment() {
     private var dateSelectionHelper: DeferredAction? = null
 
     /**
-     * Read once from the parent fragment manager under the picker type key; with no argument
-     * stored, no days are disabled.
+     * Read once from the arguments; without disabledDates no days are disabled. Subclasses may add
+     * days to it.
      */
-    private val disabledDates by lazy {
-        parentFragmentManager.getArgument<List<String>>(
-                args.datePickerType,
-                emptyList()
-        )
+    val disabledDates: MutableList<String> by lazy {
+        args.disabledDates?.toMutableList() ?: mutableListOf()
     }
     /**
      * A pending selection action runs only after the sheet is gone, whichever way it was
@@ -67,14 +67,14 @@ open class BottomPickDateDialogFragment : BottomSheetDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dateSelectionHelper?.perform()
+        dateSelectionHelper?.invoke()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.window?.attributes?.windowAnimations =
                 R.style.DialogSlideAnimation
-        binding.ivClose.setOnClickAction { FragmentDataSupplier.defaultResult() }
+        binding.ivClose.setOnClickAction { FragmentDataSupplier(this, 0).invoke() }
         val calendarTitle: String? = args.title
         if (calendarTitle != null) {
             binding.tvTitle.text = calendarTitle
@@ -141,7 +141,7 @@ open class BottomPickDateDialogFragment : BottomSheetDialogFragment() {
         return dates
     }
 
-    private val args: BottomPickDateDialogFragmentArgs
+    val args: BottomPickDateDialogFragmentArgs
         get() = viewModel
 
     /**

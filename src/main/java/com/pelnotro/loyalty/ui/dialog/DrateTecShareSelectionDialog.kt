@@ -11,7 +11,8 @@ import app.callbacks.DrateTecShareSelectionDialogArgs
 import app.gift.list.CharityAdapter
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import app.util.LoginManager
+import app.callbacks.CharityShareActionTask
+import app.download.SessionState
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.CharityListResponse
 import com.pelnotro.loyalty.databinding.DialogDratetecShareSelectionBinding
@@ -24,7 +25,7 @@ class DrateTecShareSelectionDialog : BaseDialogFragment(R.layout.dialog_dratetec
     /**
      * Starts with nothing selected.
      */
-    private val adapter = CharityAdapter(R.layout.holder_dratetec_share_selection).apply {
+    val adapter = CharityAdapter(R.layout.holder_dratetec_share_selection).apply {
         selectedPosition = RecyclerView.NO_POSITION
     }
 
@@ -34,7 +35,7 @@ class DrateTecShareSelectionDialog : BaseDialogFragment(R.layout.dialog_dratetec
         isCancelable = true
         binding.rvShareTo.apply {
             // Caps the list at 42% of screen height, e.g. 2000 px gives 840 px.
-            layoutParams.height = (LoginManager.screenHeight * 0.42f).toInt()
+            layoutParams.height = (SessionState.selectedTabIndex * 0.42f).toInt()
             adapter = this@DrateTecShareSelectionDialog.adapter
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
@@ -52,13 +53,12 @@ class DrateTecShareSelectionDialog : BaseDialogFragment(R.layout.dialog_dratetec
 
     override fun onLoadData() {
         binding.ivClose.setOnClickListener {
-            // Null tells the listener that the dialog was closed without a choice.
-            listener?.selectedShareInfo(null)
+            // Closing makes no choice.
             findNavController().navigateUp()
         }
         binding.btnConfirm.setOnClickAction {
-            listener?.selectedShareInfo(adapter.getItem(adapter.selectedPosition))
-            findNavController().navigateUp()
+            // Shares with the selected charity, or as plain text for the blank first entry.
+            CharityShareActionTask(0, this).invoke()
         }
     }
 }

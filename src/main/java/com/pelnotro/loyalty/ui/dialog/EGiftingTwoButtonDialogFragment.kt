@@ -12,16 +12,16 @@ import app.base.BaseDialogFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogEGiftingTwoButtonBinding
 
-import extensions.click
-import extensions.gone
-import extensions.viewBinding
-import extensions.visible
+import app.ui.helpers.setOnClickAction as click
+import app.ui.helpers.gone
+import app.ui.helpers.viewBindingOf
+import app.ui.helpers.visible
 
 import navargs.EGiftingTwoButtonDialogFragmentArgs
 
 class EGiftingTwoButtonDialogFragment :
     BaseDialogFragment(R.layout.dialog_e_gifting_two_button) {
-    private val binding by viewBinding(DialogEGiftingTwoButtonBinding::bind)
+    private val binding by viewBindingOf(DialogEGiftingTwoButtonBinding::bind)
     private val args: EGiftingTwoButtonDialogFragmentArgs by navArgs()
 
     private var listener: ActionListener? = null

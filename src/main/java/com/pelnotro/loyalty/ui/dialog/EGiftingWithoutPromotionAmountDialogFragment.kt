@@ -7,16 +7,16 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseDialogFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogEGiftingWithoutPromotionAmountBinding
-import drawables.loadDrawable
-import extensions.hide
-import extensions.onSafeClick
-import extensions.show
-import extensions.viewBinding
+import androidx.core.content.ContextCompat
+import app.ui.helpers.setGone as hide
+import app.ui.helpers.setOnClickAction as onSafeClick
+import app.ui.helpers.showIfNotVisible as show
+import app.ui.helpers.viewBindingOf
 import navargs.EGiftingArgs
 
 class EGiftingWithoutPromotionAmountDialogFragment :
     BaseDialogFragment(R.layout.dialog_e_gifting_without_promotion_amount) {
-    private val binding by viewBinding(DialogEGiftingWithoutPromotionAmountBinding::bind)
+    private val binding by viewBindingOf(DialogEGiftingWithoutPromotionAmountBinding::bind)
     private val args: EGiftingArgs by navArgs()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -29,7 +29,7 @@ class EGiftingWithoutPromotionAmountDialogFragment :
         }
         // An iconRes of 0 means no drawable was given, so the icon keeps whatever the layout sets.
         if (args.iconRes != 0) {
-            binding.ivIcon.setImageDrawable(requireContext().loadDrawable(args.iconRes))
+            binding.ivIcon.setImageDrawable(ContextCompat.getDrawable(requireContext(), args.iconRes))
         }
 
         binding.tvMessage.text = args.message
@@ -61,6 +61,9 @@ class EGiftingWithoutPromotionAmountDialogFragment :
             onActionClicked()
         }
     }
+
+    /** Either button closes the dialog. */
+    private fun onActionClicked() = dismiss()
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

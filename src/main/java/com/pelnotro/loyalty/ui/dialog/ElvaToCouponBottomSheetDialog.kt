@@ -38,13 +38,13 @@ class ElvaToCouponBottomSheetDialog : BackgroundBottomSheetFragment(R.layout.dia
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.rvCoupon.setupRecyclerViewDefault(
-            adapter = adapter,
-            decorations = arrayListOf(SpacingItemDecoration2(SpacingItemDecoration2.SpacingBuilder(requireContext(), 14)))
+            mAdapter = adapter,
+            decoration = arrayListOf(SpacingItemDecoration2(SpacingItemDecoration2.SpacingBuilder(requireContext(), 14)))
         )
-        adapter.setEmptyLayout(R.layout.layout_shop_easy_coupon_empty)
+        adapter.setEmptyView(R.layout.layout_shop_easy_coupon_empty)
         // Null coupons become an empty list. toMutableList hands the adapter its own copy, so
         // changes in the adapter never reach the args list.
-        adapter.setItems(args.coupons?.toMutableList() ?: arrayListOf())
+        adapter.setList(args.coupons?.toMutableList() ?: arrayListOf())
         binding.ivClose.setOnClickAction(CouponBottomSheetCallback(this))
         binding.btnAction.setOnClickAction(FragmentFactorySupplier(this, 0))
     }

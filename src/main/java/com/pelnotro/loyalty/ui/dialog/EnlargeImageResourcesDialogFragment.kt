@@ -24,9 +24,9 @@ class EnlargeImageResourcesDialogFragment : FullscreenBlurDialogFragment(R.layou
             setZoom(1f)
         }
 
-        // Only the close button runs g(); tapping the image does nothing here.
+        // Only the close button dismisses; tapping the image does nothing here.
         binding.closeButton.setOnClickAction {
-            g()
+            dismiss()
         }
     }
 

@@ -22,6 +22,6 @@ class EnlargeStampDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_
             StampCache.loadStampInto(context, binding.receiptImage, args.stampQty, args.url, args.punchImageUrl)
         }
 
-        binding.closeButton.setOnClickAction { g() }
+        binding.closeButton.setOnClickAction { dismiss() }
     }
 }

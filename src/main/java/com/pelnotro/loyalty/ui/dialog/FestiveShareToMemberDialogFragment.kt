@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseDialogFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogShareMemberBinding
-import common.ScreenSize
+import app.download.SessionState as ScreenSize
 import app.callbacks.FestiveGiftItemClickListener
 import app.callbacks.FestiveShareCheckedListener
 import app.callbacks.FestiveShareMemberDialogArgs
@@ -25,7 +25,7 @@ class FestiveShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_sh
     private val args: FestiveShareMemberDialogArgs by navArgs()
     private val adapter = FestiveElvaToShareAdapter()
     lateinit var giftCardHandler: GiftCardHandler
-    private var message = ""
+    var message = ""
 
     override fun isFullScreen(): Boolean {
         return false
@@ -33,7 +33,7 @@ class FestiveShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_sh
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        k(false)
+        isCancelable = false
         args.item.let {
 
             // String.format uses the default locale to fill the placeholders.
@@ -42,12 +42,12 @@ class FestiveShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_sh
         }
         binding.tvFestiveDesc.visibility = View.VISIBLE
         val clickIds = intArrayOf(R.id.selectBtn, R.id.iv_play, R.id.iv_festive_gift_image)
-        adapter.a(clickIds)
+        adapter.addChildClickViewIds(*clickIds)
 
-        adapter.g = FestiveGiftItemClickListener(adapter, this)
+        adapter.setOnItemChildClickListener(FestiveGiftItemClickListener(adapter, this))
         // A null sendFestive gives an empty list; toMutableList copies, so adapter edits never
         // touch args.item.
-        adapter.r(args.item.sendFestive?.toMutableList() ?: mutableListOf())
+        adapter.setList(args.item.sendFestive?.toMutableList() ?: mutableListOf())
 
         // "Not selected" option shown below the gift list
         val footer = LayoutInflater.from(requireContext()).inflate(R.layout.festive_not_select_option, null)
@@ -62,17 +62,17 @@ class FestiveShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_sh
         val layoutParams = (binding.rvList.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)
         binding.rvList.setPadding(0, 0, 0, 0)
         // The product is truncated by toInt; for example, 1000 gives 600 and 5 gives 3.
-        layoutParams.Q = (ScreenSize.selectedTabIndex * 0.6f).toInt()
+        layoutParams.matchConstraintMaxHeight = (ScreenSize.selectedTabIndex * 0.6f).toInt()
         layoutParams.setMargins(0, requireContext().intDpToPx(20).toInt(), 0, 0)
         // Reassigning layoutParams makes the list request a new layout with the changed margins.
         binding.rvList.layoutParams = layoutParams
 
-        // Both buttons only run g(); the action button's text is replaced below.
+        // Both buttons only dismiss; the action button's text is replaced below.
         binding.btnAction.setOnClickAction {
-            g()
+            dismiss()
         }
         binding.btnCancel.setOnClickAction {
-            g()
+            dismiss()
         }
 
         binding.btnAction.text = requireContext().getString(R.string.festive_send)

@@ -8,13 +8,13 @@ import app.ralleno.TrackedPair
 import app.ui.helpers.loadImage
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
-import app.ui.helpers.viewBinding
+import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogFestiveShareMemberProcessingBinding
 
 class FestiveShareToMemberProcessingDialogFragment :
     BaseDialogFragment(R.layout.dialog_festive_share_member_processing) {
-    val binding by viewBinding(DialogFestiveShareMemberProcessingBinding::bind)
+    val binding by viewBindingOf(DialogFestiveShareMemberProcessingBinding::bind)
     val args: FestiveShareToMemberProcessingDialogFragmentArgs by navArgs()
 
     override fun isFullScreen() = false

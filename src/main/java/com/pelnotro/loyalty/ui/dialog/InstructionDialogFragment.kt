@@ -11,13 +11,13 @@ import app.download.MemberSession
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.showIfNotVisible
-import app.ui.helpers.viewBinding
+import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.InstructionResponse
 import com.pelnotro.loyalty.databinding.DialogInstructionBinding
 
 class InstructionDialogFragment : BaseDialogFragment(R.layout.dialog_instruction) {
-    val binding: DialogInstructionBinding by viewBinding(DialogInstructionBinding::bind)
+    val binding: DialogInstructionBinding by viewBindingOf(DialogInstructionBinding::bind)
     private val args: InstructionDialogFragmentArgs by navArgs()
 
     override fun isFullScreen(): Boolean = true

@@ -4,14 +4,14 @@ import androidx.navigation.navGraphViewModels
 import app.base.BaseDialogFragment
 import app.ui.helpers.loadImage
 import app.ui.helpers.setOnClickAction
-import app.ui.helpers.viewBinding
+import app.ui.helpers.viewBindingOf
 import app.viewmodel.RedemptionInfoViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogKakaoShareStampBinding
 
 class KakaoShareStampDialogFragment : BaseDialogFragment(R.layout.dialog_kakao_share_stamp) {
 
-    val binding by viewBinding(DialogKakaoShareStampBinding::bind)
+    val binding by viewBindingOf(DialogKakaoShareStampBinding::bind)
     private val viewModel: RedemptionInfoViewModel by navGraphViewModels(R.id.nested_nav_event_kakao)
 
     override fun isFullScreen(): Boolean = false

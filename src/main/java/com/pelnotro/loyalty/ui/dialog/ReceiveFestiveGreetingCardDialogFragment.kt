@@ -11,7 +11,7 @@ import app.callbacks.FestiveGreetingCardDialogArgs
 import app.ui.helpers.runWhenLaidOut
 import app.ui.helpers.setGone
 import app.ui.helpers.showIfNotVisible
-import app.ui.helpers.viewBinding
+import app.ui.helpers.viewBindingOf
 import com.bumptech.glide.Glide
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogReceiveFestiveGreetingCardBinding
@@ -19,7 +19,7 @@ import com.google.android.material.shape.CornerFamily
 
 class ReceiveFestiveGreetingCardDialogFragment : BaseDialogFragment(R.layout.dialog_receive_festive_greeting_card) {
 
-    private val binding by viewBinding(DialogReceiveFestiveGreetingCardBinding::bind)
+    private val binding by viewBindingOf(DialogReceiveFestiveGreetingCardBinding::bind)
     private val args by navArgs<FestiveGreetingCardDialogArgs>()
 
     override fun onSetupViews() {

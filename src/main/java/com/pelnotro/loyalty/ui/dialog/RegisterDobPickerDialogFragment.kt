@@ -8,7 +8,7 @@ import app.download.LanguageStore
 import app.ui.helpers.logJson
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.setRoundedBackground
-import app.ui.helpers.viewBinding
+import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.databinding.DialogRegisterDobPickerBinding
@@ -18,7 +18,7 @@ import java.util.Locale
 
 class RegisterDobPickerDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_register_dob_picker) {
 
-    private val binding by viewBinding(DialogRegisterDobPickerBinding::bind)
+    private val binding by viewBindingOf(DialogRegisterDobPickerBinding::bind)
     private val args by navArgs<RegisterDobPickerDialogFragmentArgs>()
     /**
      * If no listener is set, Confirm and Cancel only close the dialog.

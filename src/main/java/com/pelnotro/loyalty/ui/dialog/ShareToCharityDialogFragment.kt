@@ -8,17 +8,17 @@ import app.base.BaseDialogFragment
 import app.base.toDataClass
 import app.callbacks.ShareToMemberDialogArgs
 import app.download.LanguageStore
-import app.share.ShareCallback
+import app.base.ShareDialogRefs as ShareCallback
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
-import app.ui.helpers.viewBinding
+import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.databinding.DialogShareMemberBinding
 
 class ShareToCharityDialogFragment : BaseDialogFragment(R.layout.dialog_share_member) {
 
-    private val binding by viewBinding(DialogShareMemberBinding::bind)
+    private val binding by viewBindingOf(DialogShareMemberBinding::bind)
     private val args by navArgs<ShareToMemberDialogArgs>()
 
     var shareAdapter: ShareCallback? = null
@@ -48,18 +48,18 @@ class ShareToCharityDialogFragment : BaseDialogFragment(R.layout.dialog_share_me
 
         // The adapter's display depends on isKakao.
         val listAdapter = ShareStampAdapter(stampList.isKakao).apply {
-            r(stampList.sendStamps)
+            setList(stampList.sendStamps)
         }
 
         binding.rvList.apply {
             adapter = listAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
-        setOnClickAction(binding.btnAction, {
+        binding.btnAction.setOnClickAction({
             dismiss()
         })
 
-        setOnClickAction(binding.btnCancel, {
+        binding.btnCancel.setOnClickAction({
             dismiss()
         })
     }

@@ -14,10 +14,9 @@ import app.ui.helpers.attachLayoutListener
 import app.ui.helpers.dpToPx
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import app.viewmodel.ViewModelFactory
+import app.base.ShareDialogRefs
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ShareType
-import javax.inject.Inject
 
 /**
  * Shows the recipient's name and mobile and the items being shared. The list's adapter and the
@@ -27,8 +26,8 @@ class ShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_mem
 
     private val binding by viewBindingOf(DialogShareMemberBinding::bind)
 
-    @Inject
-    lateinit var factory: ViewModelFactory
+    @JvmField
+    var factory: ShareDialogRefs? = null
     private val args by navArgs<ShareToMemberDialogArgs>()
 
     override fun isFullScreen(): Boolean = false
@@ -53,8 +52,8 @@ class ShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_mem
                     binding.btnAction.text =
                         requireContext().getString(R.string.citi_points_conversion_confirm)
                 }
-                val adapter = ShareStampAdapter(isKakao = shareData.isKakao)
-                adapter.r(shareData.sendStamps)
+                val adapter = ShareStampAdapter(hideShareImage = shareData.isKakao)
+                adapter.setList(shareData.sendStamps)
                 binding.rvList.run {
                     this.adapter = adapter
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -63,12 +62,12 @@ class ShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_mem
             ShareType.GIFT.type -> {
                 val adapter = ShareGiftAdapter(R.layout.holder_share_gift)
                 // one entry per gift id, carrying how many of that gift are shared
-                adapter.r(
+                adapter.setList(
                     shareData.sendGifts?.groupBy { it.giftId }?.map {
                         // Gift ids A, A, B become two entries: A with count 2 and B with count 1.
                         // Null sendGifts passes null through.
                         it.value.first()
-                            .copy(count = it.value.size)
+                            .copy(SendQty = it.value.size)
                     }?.toMutableList()
                 )
                 binding.btnAction.text = requireContext().getString(R.string.citi_points_conversion_confirm)
@@ -96,7 +95,7 @@ class ShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_mem
                     } else {
                         null
                     }
-                adapter.r(listData)
+                adapter.setList(listData)
                 binding.rvList.run {
                     attachLayoutListener(list = this)
                     this.adapter = adapter

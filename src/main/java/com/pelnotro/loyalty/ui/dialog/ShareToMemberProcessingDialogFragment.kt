@@ -7,18 +7,17 @@ import com.pelnotro.loyalty.databinding.DialogShareMemberProcessingBinding
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
-import javax.inject.Inject
+import app.callbacks.ShareMemberProcessingCallback
 
 /**
- * Both btnAction and llWhatsapp only dismiss. Unlike the non-member dialog, no share flag is set
- * before closing.
+ * btnAction only dismisses; llWhatsapp shares the data held by [factory] through WhatsApp first.
  */
 class ShareToMemberProcessingDialogFragment : BaseDialogFragment(R.layout.dialog_share_member_processing) {
 
     private val binding by viewBindingOf(DialogShareMemberProcessingBinding::bind)
 
-    @Inject
-    lateinit var factory: ShareDataCache
+    @JvmField
+    var factory: ShareDataCache? = null
 
     override fun isFullScreen(): Boolean = false
 
@@ -27,7 +26,7 @@ class ShareToMemberProcessingDialogFragment : BaseDialogFragment(R.layout.dialog
 
         binding.btnAction.setOnClickAction { dismiss() }
         binding.llWhatsapp.setOnClickAction {
-            dismiss()
+            ShareMemberProcessingCallback(this, 0).invoke()
         }
     }
 }

@@ -16,19 +16,22 @@ import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ShareType
-import javax.inject.Inject
+import app.callbacks.DeferredActionHandler
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
- * The user's choice is recorded by setting isShareWhatsApp or isShareCancel on the injected
- * ShareDialogRefs before dismissing.
+ * WhatsApp asks the share fragment held by [factory] to share, then dismisses; cancel only
+ * dismisses.
  */
 class ShareToNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_non_member) {
 
     private val binding by viewBindingOf(DialogShareNonMemberBinding::bind)
 
-    @Inject
-    lateinit var factory: ShareDialogRefs
+    @JvmField
+    var factory: ShareDialogRefs? = null
+    var callback: ShareDialogRefs?
+        get() = factory
+        set(value) { factory = value }
     private val args by navArgs<ShareToNonMemberDialogArgs>()
 
     override fun isFullScreen(): Boolean = false
@@ -80,7 +83,7 @@ class ShareToNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_
                 } else {
                     null
                 }
-            adapter.r(listData)
+            adapter.setList(listData)
 
             val parentView =
                 LayoutInflater.from(context).inflate(R.layout.holder_elvato_share_item, null)
@@ -105,9 +108,9 @@ class ShareToNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_
                     val firstItem = it.value.first()
                     Triple(firstItem.first, it.value.size, firstItem.third)
                 }
-                adapter.r(groupingList.toMutableList())
+                adapter.setList(groupingList.toMutableList())
             } else {
-                adapter.r(shareItemList)
+                adapter.setList(shareItemList)
             }
 
             val parentView =
@@ -128,13 +131,10 @@ class ShareToNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_
             hasFixedSize()
         }
         binding.llWhatsapp.setOnClickAction {
-            // Each flag is set before dismiss(), so it is already in place when the dialog closes.
-            factory.isShareWhatsApp = true
-            dismiss()
+            DeferredActionHandler(this, 0).invoke()
         }
 
         binding.btnCancel.setOnClickAction {
-            factory.isShareCancel = true
             dismiss()
         }
     }

@@ -9,7 +9,8 @@ import com.pelnotro.loyalty.databinding.DialogSortingBinding
 import app.download.SessionState
 import app.callbacks.SortingDialogFragmentArgs
 import app.callbacks.SortingItemClickListener
-import extensions.setupRecyclerViewDefault
+import app.adapter.SortingOptionAdapter
+import app.ui.helpers.setupRecyclerViewDefault
 import app.ui.helpers.viewBindingOf
 
 /**
@@ -18,7 +19,7 @@ import app.ui.helpers.viewBindingOf
  */
 class SortingDialogFragment : DimmedDialogFragment(R.layout.dialog_sorting) {
     private val binding by viewBindingOf(DialogSortingBinding::bind)
-    private val args: SortingDialogFragmentArgs by navArgs()
+    val args: SortingDialogFragmentArgs by navArgs()
 
     override fun isFullScreen(): Boolean {
         return false
@@ -30,16 +31,16 @@ class SortingDialogFragment : DimmedDialogFragment(R.layout.dialog_sorting) {
         dialog?.window?.setLayout((SessionState.loadingCount * 0.8f).toInt(), WRAP_CONTENT)
     }
 
-    private val adapter: SortingDataCallback by lazy {
+    private val adapter: SortingOptionAdapter by lazy(
         SortingDataCallback(this)
-    }
+    )
 
     override fun onSetupViews() {
         binding.rvOption.setupRecyclerViewDefault(adapter)
         // A null optionList is passed through as null; otherwise the adapter gets its own mutable
         // copy.
         adapter.setNewData(args.optionList?.toMutableList())
-        adapter.itemClickCallback = SortingItemClickListener(this)
+        adapter.setOnItemClickListener(SortingItemClickListener(this))
         // With no title argument, the layout's own text stays.
         args.title?.let {
             binding.tvSorting.text = it

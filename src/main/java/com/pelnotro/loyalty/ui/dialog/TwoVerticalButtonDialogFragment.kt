@@ -67,16 +67,16 @@ class TwoVerticalButtonDialogFragment : BaseDialogFragment(R.layout.dialog_two_v
             // missing view fails binding with its resource name.
             return DialogTwoVerticalButtonBinding(
                 view as LinearLayout,
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.btn_bottom, view) as MaterialButton?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.btn_bottom) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.btn_bottom)}"),
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.btn_top, view) as MaterialButton?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.btn_top) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.btn_top)}"),
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.iv_icon, view) as ImageView?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.iv_icon) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.iv_icon)}"),
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.tv_message, view) as TextView?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.tv_message) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.tv_message)}"))
         }

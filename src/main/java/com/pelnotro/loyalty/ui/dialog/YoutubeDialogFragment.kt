@@ -83,26 +83,26 @@ class YoutubeDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_youtu
          */
         override fun invoke(view: View): DialogYoutubeBinding {
             // The guideline is only checked for presence, it is not kept in the binding
-            ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.guideline_center, view) as Guideline?
+            ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.guideline_center) as Guideline?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                     com.pelnotro.loyalty.R.id.guideline_center)}")
             // Arguments are positional and four of them are ImageView, so a swapped order still
             // compiles but binds the wrong controls.
             return DialogYoutubeBinding(
                 view as ConstraintLayout,
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.iv_backward, view) as ImageView?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.iv_backward) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.iv_backward)}"),
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.iv_close, view) as ImageView?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.iv_close) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.iv_close)}"),
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.iv_forward, view) as ImageView?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.iv_forward) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.iv_forward)}"),
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.iv_play_pause, view) as ImageView?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.iv_play_pause) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.iv_play_pause)}"),
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.youtube_player_view, view) as YouTubePlayerView?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.youtube_player_view) as YouTubePlayerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.youtube_player_view)}"))
         }

@@ -48,10 +48,10 @@ class ZoomImageDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_zoo
             // iv_image must be a TouchImageView: a plain ImageView there throws
             // ClassCastException, a missing one NullPointerException.
             return DialogZoomImageBinding(view as ConstraintLayout,
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.iv_close, view) as ImageView?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.iv_close) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.iv_close)}"),
-                ViewBindings.findChildViewById(com.pelnotro.loyalty.R.id.iv_image, view) as TouchImageView?
+                ViewBindings.findChildViewById<View>(view, com.pelnotro.loyalty.R.id.iv_image) as TouchImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(
                         com.pelnotro.loyalty.R.id.iv_image)}"))
         }

@@ -18,9 +18,9 @@ class ContactListFragment : BaseFragment(R.layout.fragment_contact_list) {
 
     private val binding by viewBindingOf(FragmentContactListBinding::bind)
 
-    private val adapter = ShareAdapter(R.layout.holder_contact)
+    val adapter = ShareAdapter(R.layout.holder_contact)
 
-    private val viewModel: ShareViewModel by viewModels()
+    val viewModel: ShareViewModel by viewModels()
 
     override fun onBindActivity() {
         binding.viewContactList.apply {

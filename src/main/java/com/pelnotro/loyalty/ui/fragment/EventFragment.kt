@@ -3,6 +3,7 @@ package com.pelnotro.loyalty.ui.fragment
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.EventListAdapter
 import app.base.BaseFragment
@@ -10,7 +11,7 @@ import app.base.ContentHolder
 import com.pelnotro.loyalty.databinding.FragmentEventBinding
 import app.download.NavigationManager
 import app.download.SessionState
-import app.lottery.LuckyDrawEventViewModel
+import app.lottery.LuckyDrawEventBaseViewModel as LuckyDrawEventViewModel
 import app.paging.EventDiffCallback
 import app.ui.callbacks.EventBackgroundMapper
 import app.ui.callbacks.FragmentLiveDataObserver
@@ -23,7 +24,7 @@ import app.ui.decoration.DefaultGridDecoration
 import app.ui.helpers.applyRefreshColors
 import app.ui.helpers.viewBindingOf
 import app.viewmodel.EventViewModel
-import app.viewmodel.RedemptionActivityInfoFetcher
+import app.viewmodel.fetchRedemptionActivityInfo
 import app.viewmodel.RedemptionInfoViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.EventModel
@@ -34,7 +35,7 @@ class EventFragment : BaseFragment(R.layout.fragment_event) {
     val binding by viewBindingOf(FragmentEventBinding::bind)
 
     // Arguments passed to this screen; replaced from the bundle on resume.
-    private var args = EventFragmentArgs(0)
+    var args = EventFragmentArgs(0)
     
     /**
      * ViewModel
@@ -44,17 +45,17 @@ class EventFragment : BaseFragment(R.layout.fragment_event) {
     /**
      * View Model to request redemption detail activity info.
      */
-    private val requestViewModel by viewModels<RedemptionInfoViewModel>()
+    val requestViewModel by viewModels<RedemptionInfoViewModel>()
 
     /**
      * ViewModel for lucky draw event details.
      */
-    private val eventViewModel by viewModels<LuckyDrawEventViewModel>()
+    val eventViewModel by viewModels<LuckyDrawEventViewModel>()
 
     /**
      * Adapter
      */
-    private val adapter = EventListAdapter(EventDiffCallback())
+    val adapter = EventListAdapter(EventDiffCallback())
 
     override fun onBindActivity() {
         with(binding.viewEventList) {
@@ -105,19 +106,19 @@ class EventFragment : BaseFragment(R.layout.fragment_event) {
     }
 
     override fun onSetupViews() {
-        stateViewModel.pagedList.observe(this, ListDataObserver(this))
+        stateViewModel.pagedList.observe(this, ListDataObserver(this, 0))
 
         SessionState.sessionExpiredState.observe(viewLifecycleOwner, FragmentLiveDataObserver(this))
 
         eventViewModel.detailWrapper.observable.observe(
-            viewLifecycleOwner, ResultHandler(this)
+            viewLifecycleOwner, Observer<Any?>(ResultHandler(this, 0)::invoke)
         )
         requestViewModel.activityInfoWrapper.observable.observe(
-            viewLifecycleOwner, ObserverCallback(this)
+            viewLifecycleOwner, ObserverCallback(this, 0)
         )
 
-        setupBackground(binding.backgroundImage, EventBackgroundMapper())
-        setupToolbar(binding.viewAppToolbar)
+        observeScaledImage(binding.backgroundImage, EventBackgroundMapper())
+        observeEvents(binding.viewAppToolbar)
     }
 
     /**
@@ -140,7 +141,7 @@ class EventFragment : BaseFragment(R.layout.fragment_event) {
                 e.printStackTrace()
             }
         } else if (url?.contains(other = "webgame", ignoreCase = true) == true && SessionState.isLoggedIn()) {
-            NavigationManager.toWebView(62, url, null)
+            NavigationManager.toWebView(url)
         } else {
             NavigationManager.navigateToWebEvent(url)
         }
@@ -164,9 +165,9 @@ class EventFragment : BaseFragment(R.layout.fragment_event) {
             ActivityKind.Kakao.value -> {
                 // A missing ID is sent as 0; the result arrives through the ObserverCallback
                 // observer.
-                requestViewModel.activityInfoWrapper.startRequest(
-                    RedemptionActivityInfoFetcher(eventItem?.ID ?: 0, null)
-                )
+                requestViewModel.activityInfoWrapper.startRequest {
+                    fetchRedemptionActivityInfo(eventItem?.ID ?: 0)
+                }
             }
 
             ActivityKind.WebEvent.value -> {

@@ -14,22 +14,23 @@ import app.ui.helpers.viewBindingOf
 import app.viewmodel.SettingsViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.Language
+import com.pelnotro.loyalty.data.api.response.GuidesResponse
 
 class GuidesDetailsFragment : BaseFragment(R.layout.fragment_guides_details) {
 
-    private val argsLazy by navArgs<GuidesDetailsFragmentArgs>()
+    val argsLazy = navArgs<GuidesDetailsFragmentArgs>()
 
     private val adapter = ImageUrlAdapter(R.layout.holder_guide_details)
 
     private val binding: FragmentGuidesDetailsBinding by viewBindingOf( factory = FragmentGuidesDetailsBinding::bind)
 
-    private val viewModel : SettingsViewModel by activityViewModels()
+    val viewModel = activityViewModels<SettingsViewModel>()
 
     /**
      * Resolved on first use. The result may be null, in which case the title and the image list
      * both get null.
      */
-    private val guidesDataLazy = lazy(DeferredActionHandler(this, 1))
+    private val guidesDataLazy = lazy { DeferredActionHandler(this, 1).invoke() as GuidesResponse.GuidesData? }
 
     override fun onBindActivity() {
 
@@ -42,9 +43,9 @@ class GuidesDetailsFragment : BaseFragment(R.layout.fragment_guides_details) {
             recyclerView.setupRecyclerViewDefault(adapter)
 
             // Only EN reads images_En. Every other language falls back to the default image list.
-            when (LanguageStore.currentLanguage) {
-                Language.EN -> adapter.r(guidesDataLazy.value?.images_En)
-                else -> adapter.r(guidesDataLazy.value?.images)
+            when (LanguageStore.getLanguage()) {
+                Language.EN -> adapter.setList(guidesDataLazy.value?.images_En)
+                else -> adapter.setList(guidesDataLazy.value?.images)
             }
         }
 

@@ -25,26 +25,33 @@ import app.download.LanguageStore
 import app.download.LinkRouter
 import app.download.MemberSession
 import app.download.SessionState
-import app.viewmodel.CitiPointConversionConfigFetch
+import app.viewmodel.citiPointConversionConfigFetch
 import app.viewmodel.CitiPointConversionConfigViewModel
 import app.viewmodel.GiftListViewModel
 import app.viewmodel.HomeViewModel
-import app.viewmodel.InstructionCoroutine
+import app.viewmodel.instructionCoroutine
+import app.ui.callbacks.CitiConversionAction
+import app.ui.callbacks.HomeLoadObserver
+import app.ui.callbacks.HomeRefreshListener
+import app.ui.callbacks.InstructionDialogAction
+import androidx.lifecycle.lifecycleScope
 import app.viewmodel.InstructionViewModel
 import app.viewmodel.RedeemExtraCodeViewModel
 
 class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
-    private val binding by viewBindingOf(FragmentHomeBinding::bind)
+    val binding by viewBindingOf(FragmentHomeBinding::bind)
 
-    private val homeViewModel by viewModels<HomeViewModel>()
-    private val giftListViewModel by viewModels<GiftListViewModel>()
-    private val redeemExtraCodeViewModel by viewModels<RedeemExtraCodeViewModel>()
-    private val instructionViewModel by viewModels<InstructionViewModel>()
-    private val citiPointConversionConfigViewModel by viewModels<CitiPointConversionConfigViewModel>()
+    val homeViewModel by viewModels<HomeViewModel>()
+    val giftListViewModel by viewModels<GiftListViewModel>()
+    val redeemExtraCodeViewModel by viewModels<RedeemExtraCodeViewModel>()
+    val instructionViewModel by viewModels<InstructionViewModel>()
+    val citiPointConversionConfigViewModel by viewModels<CitiPointConversionConfigViewModel>()
+    /** The Citi config model under the name DeepLinkTask uses. */
+    val detailViewModel get() = citiPointConversionConfigViewModel
 
-    private var initialized = false
-    private val fragmentContentAdapter by lazy { HomeContentAdapter() }
+    var initialized = false
+    private val fragmentContentAdapter by lazy { HomeContentAdapter(this, lifecycleScope, homeViewModel) }
     private var currentLightOSPosition = -1
 
     override fun onBindActivity() {
@@ -61,7 +68,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                     ?: ""
 
             // The stored app language is kept as JSON under this key
-            val language = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+            val language = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
                 ?.let { JsonHelper.fromJson(Language::class.java, it) }
 
             // Only an English setting picks the _En fields. Any other or missing language uses the
@@ -80,7 +87,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 MemberSession.setGreetingCardResponse(null)
             } else {
                 val dialog = SingleButtonDialogFragment()
-                dialog.arguments = SingleButtonDialogFragmentArgs(8, finalMessage, null).toBundle()
+                dialog.arguments = SingleButtonDialogFragmentArgs(finalMessage, null).toBundle()
                 dialog.actionListener = DialogConfirmListener()
                 dialog.show(childFragmentManager, null)
                 MemberSession.setGreetingCardResponse(null)
@@ -90,29 +97,22 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             MemberSession.setShareTransactionResponse(null)
         }
         this@HomeFragment.binding.swipeRefresh.applyRefreshColors()
-        this@HomeFragment.binding.swipeRefresh.setOnRefreshListener {
-            binding.viewAppToolbar.clearText()
-            homeViewModel.startHomePageRequest()
-        }
+        this@HomeFragment.binding.swipeRefresh.setOnRefreshListener(HomeRefreshListener(this))
+        // Banner links of the home sections go through this fragment's router.
+        homeViewModel.linkRouter = RefreshTask(this, context)
 
         this@HomeFragment.binding.rvHomeContent.setupRecyclerView(
             fragmentContentAdapter,
-            listOf(
+            decoration = listOf(
                 SpacingItemDecoration2(
                     SpacingItemDecoration2.SpacingBuilder(requireContext(), 17, 0, null, 45, 28)
                 ),
-            ),
-            2
+            )
         )
         // The observer of this request sets the flag only for a 100000 state, so a failed or null
         // response lets it run again next time.
         if (!MemberSession.hasShownFloatIcons) {
-            instructionViewModel.instructionWrapper.startRequest(
-                InstructionCoroutine(
-                    1,
-                    null
-                )
-            )
+            instructionViewModel.instructionWrapper.startRequest(::instructionCoroutine)
         }
         homeViewModel.startHomePageRequest()
         @Suppress("UNUSED_ANONYMOUS_PARAMETER")
@@ -146,10 +146,13 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
         homeViewModel.homePageResponse.observable.observe(viewLifecycleOwner) { result ->
             this@HomeFragment.binding.swipeRefresh.isRefreshing = false
-            fragmentContentAdapter.setData(result)
+            handleResponse(result, homeViewModel.homePageResponse, action = {
+                fragmentContentAdapter.setList(homeViewModel.buildHomePageData(result.response))
+            })
         }
         instructionViewModel.instructionWrapper.observable.observe(viewLifecycleOwner) { response ->
-            MemberSession.hasShownFloatIcons = response?.state == 100000
+            MemberSession.hasShownFloatIcons = response?.response?.state == 100000
+            handleResponse(response, instructionViewModel.instructionWrapper, action = InstructionDialogAction(response, this))
         }
         SessionState.loggedInState.observe(viewLifecycleOwner) {
             if (it == true) {
@@ -157,9 +160,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             }
         }
 
-        screenState.flag.observe(this, Observer { value ->
-            updateLoadingState(value)
-        })
+        screenState.flag.observe(this, HomeLoadObserver(this))
 
         SessionState.sessionExpiredState.observe(viewLifecycleOwner) { shouldRefresh ->
             if (shouldRefresh == true) {
@@ -173,7 +174,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         redeemExtraCodeViewModel.redeemExtraCodeApi.observable.observe(
             viewLifecycleOwner,
             Observer { result ->
-                if (result?.state == 100000) {
+                if (result?.response?.state == 100000) {
                     homeViewModel.startHomePageRequest()
                 }
             }
@@ -181,14 +182,26 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         // Only a successful config fetch rebinds every row, because the adapter data itself is
         // unchanged.
         citiPointConversionConfigViewModel.configApi.observable.observe(this) { result ->
-            if (result?.state == 100000) {
+            if (result?.response?.state == 100000) {
                 fragmentContentAdapter.notifyDataSetChanged()
             }
+            // An active event opens the conversion, otherwise the event-ended dialog shows.
+            handleResponse(result, citiPointConversionConfigViewModel.configApi, action = CitiConversionAction(result, this))
         }
 
         observeScaledImage(binding.backgroundImage, HomeBackgroundMapper())
         observeEvents(binding.viewAppToolbar)
-        screenState.cartCountView.observe(viewLifecycleOwner) { fetchCartItems() }
+        screenState.cartCountView.observe(viewLifecycleOwner) { fetchCartItems(it) }
+    }
+
+    private var lastReloadCount = 0
+
+    /** Reloads the home page each time the shared reload counter rises above the last value seen. */
+    private fun fetchCartItems(count: Int) {
+        if (count > lastReloadCount) {
+            lastReloadCount = count
+            homeViewModel.refresh()
+        }
     }
 
     /**
@@ -200,9 +213,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
         override fun onCitiPointsRequested() {
             // The result is handled by the configApi observer in onSetupViews.
-            fragment.citiPointConversionConfigViewModel.configApi.startRequest(
-                CitiPointConversionConfigFetch(1, null)
-            )
+            fragment.citiPointConversionConfigViewModel.configApi.startRequest(::citiPointConversionConfigFetch)
         }
     }
 

@@ -15,14 +15,15 @@ import com.pelnotro.loyalty.data.model.enumeration.WebPath
 import com.pelnotro.loyalty.databinding.FragmentWebviewMemberPrivilegesBinding
 import com.pelnotro.loyalty.ui.custom.AppToolbar
 import com.google.gson.Gson
-import com.google.gson.h_2
+import com.google.gson.JsonElement as h_2
 import app.ui.helpers.logJson
 import app.ui.helpers.shareText
 import app.ui.helpers.viewBindingOf
 import java.lang.ref.WeakReference
 import com.google.gson.reflect.TypeToken
-import permissions.hasPermissions
+import app.permissions.hasPermissions
 import app.download.PictureSaver
+import app.callbacks.FragmentSupplier
 
 @Suppress("UNCHECKED_CAST")
 class MemberPrivilegesWebViewFragment : BaseFragment(R.layout.fragment_webview_member_privileges) {
@@ -31,7 +32,7 @@ class MemberPrivilegesWebViewFragment : BaseFragment(R.layout.fragment_webview_m
 
     private val navArgs: MemberPrivilegesWebViewFragmentArgs by navArgs()
     private val binding by viewBindingOf(FragmentWebviewMemberPrivilegesBinding::bind)
-    private val fileHelper: PictureSaver by lazy { PictureSaver.create(this) }
+    private val fileHelper: PictureSaver by lazy { FragmentSupplier(this, 1).invoke() as PictureSaver }
     override fun onBindActivity() {
         navArgs.let {
             if (it.isDisplayWebTitle && it.title != null
@@ -77,8 +78,8 @@ class MemberPrivilegesWebViewFragment : BaseFragment(R.layout.fragment_webview_m
             "miniGameShare : $jsonString".logJson(this)
             try {
                 val parsed = Gson().fromJson<h_2>(jsonString, MiniGameJsonType().type)
-                val shareText = parsed.a().m
-                    .get("url").b()
+                val shareText = parsed.asJsonObject
+                    .get("url").asString
 
                 context?.shareText(shareText)
             } catch (e: Exception) {

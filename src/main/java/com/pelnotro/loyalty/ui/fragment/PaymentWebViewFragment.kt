@@ -61,7 +61,7 @@ abstract class PaymentWebViewFragment : BaseFragment(R.layout.fragment_webview) 
         customHeaders["DeviceType"] = "ANDROID"
         customHeaders["dev_token"] = "DEV_TOKEN_PLACEHOLDER"
         customHeaders["phone_token"] = MemberSession.phoneToken() ?: ""
-        val language = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+        val language = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
             ?.let { JsonHelper.fromJson(Language::class.java, it) }
         customHeaders["lang"] = if (language == Language.EN) "3" else if (language == Language.HK) "2" else "2"
         customHeaders["version"] = "3.4.38"

@@ -84,7 +84,7 @@ class WebEventFragment : BaseFragment(R.layout.fragment_webview_web_toolbar) {
         params["DeviceType"] = "ANDROID"
         params["dev_token"] = "YOUR_DEV_TOKEN"
         params["phone_token"] = MemberSession.getPhoneToken() ?: ""
-        val languageValue = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+        val languageValue = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
         val language = languageValue?.let { fromJson(Language::class.java, it) }
         params["lang"] = when (language) {
             Language.EN -> 3

@@ -9,6 +9,7 @@ import app.base.BaseFragment
 import app.binding.WebViewToolbarBinding
 import app.download.PictureSaver
 import app.permissions.hasPermissions
+import app.ui.callbacks.NavigationAction
 import app.ui.callbacks.PdfDownloadListener
 import app.ui.callbacks.PermissionConstants
 import app.ui.callbacks.WebFragmentCallback
@@ -76,7 +77,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
     }
 
     private val fileHandler by lazy {
-        PictureSaver(WeakReference(this))
+        NavigationAction(this, 0).invoke() as PictureSaver
     }
 
 

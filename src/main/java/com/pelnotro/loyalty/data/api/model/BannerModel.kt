@@ -18,4 +18,11 @@ data class BannerModel(
     val landToCategoryId: Int?,
     val landToBrandId: Int?
 
-)
+) {
+    @get:JvmName("image") val image get() = Image
+    @get:JvmName("url") val url get() = Url
+    @get:JvmName("redirectUrl") val redirectUrl get() = RedirectUrl
+    @get:JvmName("createdTime") val createdTime get() = CreatedTime
+    val id get() = ID
+    @get:JvmName("whitelistInfo") val whitelistInfo get() = WhitelistInfo
+}

@@ -32,4 +32,21 @@ data class EventModel(
         val ID: Int?,
         val WebPageEventUrl: String?,
         val WhitelistInfo: WhitelistInfoModel?
-)
+) {
+    @get:JvmName("createdTime") val createdTime get() = CreatedTime
+    @get:JvmName("status") val status get() = Status
+    @get:JvmName("activityType") val activityType get() = ActivityType
+    @get:JvmName("activityKind") val activityKind get() = ActivityKind
+    @get:JvmName("bodyImage") val bodyImage get() = BodyImage
+    @get:JvmName("detailImage") val detailImage get() = DetailImage
+    @get:JvmName("pickupEndLeadtime") val pickupEndLeadtime get() = PickupEndLeadtime
+    @get:JvmName("title") val title get() = Title
+    @get:JvmName("title_En") val title_En get() = Title_En
+    @get:JvmName("desc") val desc get() = Desc
+    @get:JvmName("desc_En") val desc_En get() = Desc_En
+    @get:JvmName("homePageBanner") val homePageBanner get() = HomePageBanner
+    @get:JvmName("badge") val badge get() = Badge
+    val id get() = ID
+    @get:JvmName("webPageEventUrl") val webPageEventUrl get() = WebPageEventUrl
+    @get:JvmName("whitelistInfo") val whitelistInfo get() = WhitelistInfo
+}

@@ -9,4 +9,10 @@ data class FloatIconListModel(
     val Priority: Int,
     val EffectiveDateStart: String?,
     val EffectiveDateEnd: String?
-)
+) {
+    @get:JvmName("id") val id get() = Id
+    @get:JvmName("imageUrl") val imageUrl get() = ImageUrl
+    @get:JvmName("priority") val priority get() = Priority
+    @get:JvmName("effectiveDateStart") val effectiveDateStart get() = EffectiveDateStart
+    @get:JvmName("effectiveDateEnd") val effectiveDateEnd get() = EffectiveDateEnd
+}

@@ -44,6 +44,33 @@ data class GiftModel(
         val PickUpInfo: MutableList<PickUpInfoModel?>?,
         val GiftPeriodList: MutableList<GiftPeriodModel?>?
 ) : Parcelable {
+    @get:JvmName("mainID") val mainID get() = MainID
+    @get:JvmName("giftType") val giftType get() = GiftType
+    @get:JvmName("image") val image get() = Image
+    @get:JvmName("desc") val desc get() = Desc
+    @get:JvmName("desc_En") val desc_En get() = Desc_En
+    @get:JvmName("title") val title get() = Title
+    @get:JvmName("title_En") val title_En get() = Title_En
+    @get:JvmName("tC") val tC get() = TC
+    @get:JvmName("tC_En") val tC_En get() = TC_En
+    @get:JvmName("distributedCount") val distributedCount get() = DistributedCount
+    val isCanShare get() = IsCanShare
+    @get:JvmName("startDate") val startDate get() = StartDate
+    @get:JvmName("endDate") val endDate get() = EndDate
+    @get:JvmName("homePageBanner") val homePageBanner get() = HomePageBanner
+    @get:JvmName("url") val url get() = Url
+    @get:JvmName("code") val code get() = Code
+    @get:JvmName("articleType") val articleType get() = ArticleType
+    @get:JvmName("badge") val badge get() = Badge
+    @get:JvmName("eventIdList") val eventIdList get() = EventIdList
+    val id get() = ID
+    @get:JvmName("sendQty") @set:JvmName("sendQty") var sendQty: Int
+        get() = SendQty
+        set(value) { SendQty = value }
+    val isShowQRCode get() = IsShowQRCode
+    @get:JvmName("detailImage") val detailImage get() = DetailImage
+    @get:JvmName("pickUpInfo") val pickUpInfo get() = PickUpInfo
+    @get:JvmName("giftPeriodList") val giftPeriodList get() = GiftPeriodList
     /**
      * This is not a data class, so equality between instances is by identity.
      */
@@ -57,6 +84,12 @@ data class GiftModel(
             val IsRedemption: Boolean?
 
     ) : Parcelable {
+        @get:JvmName("redemptionFrom") val redemptionFrom get() = RedemptionFrom
+        @get:JvmName("redemptionTo") val redemptionTo get() = RedemptionTo
+        @get:JvmName("storeAddr") val storeAddr get() = StoreAddr
+        @get:JvmName("storeAddrEn") val storeAddrEn get() = StoreAddrEn
+        @get:JvmName("pickUpQty") val pickUpQty get() = PickUpQty
+        val isRedemption get() = IsRedemption
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(RedemptionFrom)
             dest.writeString(RedemptionTo)
@@ -115,6 +148,8 @@ data class GiftModel(
             val StartDate: String?,
             val EndDate: String?
     ) : Parcelable {
+        @get:JvmName("startDate") val startDate get() = StartDate
+        @get:JvmName("endDate") val endDate get() = EndDate
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(StartDate)
             dest.writeString(EndDate)

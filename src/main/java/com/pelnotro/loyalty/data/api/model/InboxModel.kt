@@ -19,6 +19,13 @@ data class InboxModel(
     val Url: String?,
     val FcmPushQueueInfoId: Int
 ) : Parcelable {
+    val id get() = ID
+    @get:JvmName("createdTime") val createdTime get() = CreatedTime
+    @get:JvmName("title") val title get() = Title
+    @get:JvmName("body") val body get() = Body
+    @get:JvmName("imageUrl") val imageUrl get() = ImageUrl
+    @get:JvmName("url") val url get() = Url
+    @get:JvmName("fcmPushQueueInfoId") val fcmPushQueueInfoId get() = FcmPushQueueInfoId
 
     /**
      * Field order here must match the read order in createFromParcel exactly, since a Parcel holds

@@ -39,4 +39,9 @@ data class LotteryStoreModel(
     val operation_hour_eng: String?,
 
     val store_no: Int?
-)
+) {
+    @get:JvmName("activityId") val activityId get() = ActivityId
+    @get:JvmName("hoYo") val hoYo get() = HoYo
+    @get:JvmName("steamStation") val steamStation get() = SteamStation
+    @get:JvmName("stock") val stock get() = Stock
+}

@@ -25,4 +25,43 @@ data class MemberModel(
     val EncryptedMemberID: String?,
     var MemberStatus: Int?,
     var OctopusDigitCode: String?
-)
+) {
+    val id get() = ID
+    @get:JvmName("email") @set:JvmName("email") var email: String?
+        get() = Email
+        set(value) { Email = value }
+    @get:JvmName("firstName") @set:JvmName("firstName") var firstName: String?
+        get() = FirstName
+        set(value) { FirstName = value }
+    @get:JvmName("lastName") @set:JvmName("lastName") var lastName: String?
+        get() = LastName
+        set(value) { LastName = value }
+    @get:JvmName("octopusNo") @set:JvmName("octopusNo") var octopusNo: String?
+        get() = OctopusNo
+        set(value) { OctopusNo = value }
+    val qrCode get() = QRCode
+    @get:JvmName("mobilePhoneNo") @set:JvmName("mobilePhoneNo") var mobilePhoneNo: String?
+        get() = MobilePhoneNo
+        set(value) { MobilePhoneNo = value }
+    @get:JvmName("acceptEmail") @set:JvmName("acceptEmail") var acceptEmail: Boolean
+        get() = AcceptEmail
+        set(value) { AcceptEmail = value }
+    @get:JvmName("dateOfBirth") @set:JvmName("dateOfBirth") var dateOfBirth: String?
+        get() = DateOfBirth
+        set(value) { DateOfBirth = value }
+    @get:JvmName("level") val level get() = Level
+    @get:JvmName("levelStr") val levelStr get() = LevelStr
+    @get:JvmName("pushState") @set:JvmName("pushState") var pushState: Boolean
+        get() = PushState
+        set(value) { PushState = value }
+    @get:JvmName("title") @set:JvmName("title") var title: String?
+        get() = Title
+        set(value) { Title = value }
+    @get:JvmName("encryptedMemberID") val encryptedMemberID get() = EncryptedMemberID
+    @get:JvmName("memberStatus") @set:JvmName("memberStatus") var memberStatus: Int?
+        get() = MemberStatus
+        set(value) { MemberStatus = value }
+    @get:JvmName("octopusDigitCode") @set:JvmName("octopusDigitCode") var octopusDigitCode: String?
+        get() = OctopusDigitCode
+        set(value) { OctopusDigitCode = value }
+}

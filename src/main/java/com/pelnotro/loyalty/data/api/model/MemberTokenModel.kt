@@ -11,4 +11,6 @@ data class MemberTokenModel(
     @SerializedName("TokenValue")
     val tokenValue: String?,
     val Language: Int
-)
+) {
+    @get:JvmName("language") val language get() = Language
+}

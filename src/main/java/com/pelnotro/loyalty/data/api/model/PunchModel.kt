@@ -9,4 +9,7 @@ data class PunchModel(
     val IsActive: Boolean,
     val ActiveDesc: String,
     val PunchTypeDesc: String
-)
+) {
+    @get:JvmName("date") val date get() = Date
+    val isActive get() = IsActive
+}

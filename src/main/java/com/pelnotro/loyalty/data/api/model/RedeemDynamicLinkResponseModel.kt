@@ -13,6 +13,13 @@ data class RedeemDynamicLinkResponseModel (
                                            val ItemTitle_En: List<String>?,
                                            val GreetingCardInfoList    : List<GreetingCardInfo>?,
                                            val HasGreetingCardShare : Boolean) {
+    @get:JvmName("state") val state get() = State
+    @get:JvmName("message") val message get() = Message
+    @get:JvmName("shareMessage") val shareMessage get() = ShareMessage
+    @get:JvmName("shareMessage_En") val shareMessage_En get() = ShareMessage_En
+    @get:JvmName("itemTitle") val itemTitle get() = ItemTitle
+    @get:JvmName("itemTitle_En") val itemTitle_En get() = ItemTitle_En
+    @get:JvmName("hasGreetingCardShare") val hasGreetingCardShare get() = HasGreetingCardShare
 
     /**
      * Only VideoUrl and VideoSuffix are nullable. A card without video still carries an image,

@@ -8,6 +8,7 @@ data class RedemptionActivityDetailModel(
     val Detail: DetailInfo?,
     val DetailResourcesList: List<DetailResources>?
 ) {
+    @get:JvmName("detail") val detail get() = Detail
     /**
      * Property names keep the payload's exact casing and underscores, so renaming one breaks
      * name-based binding. Every field is nullable, so any key may be absent.
@@ -50,7 +51,26 @@ data class RedemptionActivityDetailModel(
     val StoreStockBtnImageEn: String?,
     val StoreStockPreviewImage: String?,
     val StoreStockPreviewImageEn: String?
-    )
+    ) {
+        @get:JvmName("activityId") val activityId get() = ActivityId
+        @get:JvmName("createdTime") val createdTime get() = CreatedTime
+        @get:JvmName("exchangeCost_Stamp") val exchangeCost_Stamp get() = ExchangeCost_Stamp
+        @get:JvmName("exchangeCost_StampOnly") val exchangeCost_StampOnly get() = ExchangeCost_StampOnly
+        @get:JvmName("giftType") val giftType get() = GiftType
+        val id get() = ID
+        val isStoreStockBtnClickable get() = IsStoreStockBtnClickable
+        val isStoreStockBtnShow get() = IsStoreStockBtnShow
+        @get:JvmName("productIntroImage") val productIntroImage get() = ProductIntroImage
+        @get:JvmName("productIntroImageEn") val productIntroImageEn get() = ProductIntroImageEn
+        @get:JvmName("productTitle") val productTitle get() = ProductTitle
+        @get:JvmName("productTitleEn") val productTitleEn get() = ProductTitleEn
+        @get:JvmName("qtyBarBgColorCode") val qtyBarBgColorCode get() = QtyBarBgColorCode
+        @get:JvmName("qtyBarColorCode") val qtyBarColorCode get() = QtyBarColorCode
+        @get:JvmName("storeStockBtnImage") val storeStockBtnImage get() = StoreStockBtnImage
+        @get:JvmName("storeStockBtnImageEn") val storeStockBtnImageEn get() = StoreStockBtnImageEn
+        @get:JvmName("storeStockPreviewImage") val storeStockPreviewImage get() = StoreStockPreviewImage
+        @get:JvmName("storeStockPreviewImageEn") val storeStockPreviewImageEn get() = StoreStockPreviewImageEn
+    }
     /**
      * DisplayOrder is a nullable Int, so any sort by it has to place null entries explicitly.
      */
@@ -64,5 +84,12 @@ data class RedemptionActivityDetailModel(
     val TypeEnum: Int?,
     val Url: String?,
     val YoutubeID: String?
-    )
+    ) {
+        @get:JvmName("createdTime") val createdTime get() = CreatedTime
+        val id get() = ID
+        @get:JvmName("image") val image get() = Image
+        @get:JvmName("type") val type get() = Type
+        @get:JvmName("url") val url get() = Url
+        val youtubeId get() = YoutubeID
+    }
 }

@@ -15,6 +15,12 @@ data class RedemptionActivityInfoModel(
     val StampTitle_EN: String?,
     val StampCardImage: String?
 ) : android.os.Parcelable  {
+    @get:JvmName("activityDetailList") val activityDetailList get() = ActivityDetailList
+    @get:JvmName("activityInfo") val activityInfo get() = ActivityInfo
+    @get:JvmName("stampCount") val stampCount get() = StampCount
+    @get:JvmName("stampTitle") val stampTitle get() = StampTitle
+    @get:JvmName("stampTitle_EN") val stampTitle_EN get() = StampTitle_EN
+    @get:JvmName("stampCardImage") val stampCardImage get() = StampCardImage
     /**
      * Layout is a flag and value for ActivityDetailID, a flag and value for DisplayOrder, then two
      * strings.
@@ -25,6 +31,8 @@ data class RedemptionActivityInfoModel(
         val ProductIntroImage: String?,
         val ProductIntroImageEn: String?
     ) : android.os.Parcelable {
+        @get:JvmName("productIntroImage") val productIntroImage get() = ProductIntroImage
+        @get:JvmName("productIntroImageEn") val productIntroImageEn get() = ProductIntroImageEn
         /**
          * This returns 0 because none of these fields hold file descriptors.
          */
@@ -71,6 +79,11 @@ data class RedemptionActivityInfoModel(
         val EventDetailUrl: String?,
         val EventDetailUrlEn: String?
     ) : android.os.Parcelable {
+        @get:JvmName("activityId") val activityId get() = ActivityId
+        @get:JvmName("effectiveStart") val effectiveStart get() = EffectiveStart
+        @get:JvmName("effectiveEnd") val effectiveEnd get() = EffectiveEnd
+        @get:JvmName("eventDetailUrl") val eventDetailUrl get() = EventDetailUrl
+        @get:JvmName("eventDetailUrlEn") val eventDetailUrlEn get() = EventDetailUrlEn
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: android.os.Parcel, flags: Int) = with(dest) {
@@ -138,6 +151,29 @@ data class RedemptionActivityInfoModel(
         val ShowGooglePay: Boolean?,
         val EventDetailUrlList: List<RedemptionActivityInfoModel.EventDetailUrl>?
     ) : android.os.Parcelable {
+        @get:JvmName("activityStampID") val activityStampID get() = ActivityStampID
+        @get:JvmName("backgroundMusic") val backgroundMusic get() = BackgroundMusic
+        @get:JvmName("backgroundMusicMD5") val backgroundMusicMD5 get() = BackgroundMusicMD5
+        @get:JvmName("bodyImage") val bodyImage get() = BodyImage
+        @get:JvmName("createdTime") val createdTime get() = CreatedTime
+        @get:JvmName("eventDetailUrl") val eventDetailUrl get() = EventDetailUrl
+        @get:JvmName("eventDetailUrlEn") val eventDetailUrlEn get() = EventDetailUrlEn
+        @get:JvmName("homePageBanner") val homePageBanner get() = HomePageBanner
+        val id get() = ID
+        @get:JvmName("mainImage") val mainImage get() = MainImage
+        @get:JvmName("mainImageEn") val mainImageEn get() = MainImageEn
+        @get:JvmName("mainImageEnMD5") val mainImageEnMD5 get() = MainImageEnMD5
+        @get:JvmName("mainImageMD5") val mainImageMD5 get() = MainImageMD5
+        @get:JvmName("stampCountBgColorCode") val stampCountBgColorCode get() = StampCountBgColorCode
+        @get:JvmName("stampCountText") val stampCountText get() = StampCountText
+        @get:JvmName("stampCountTextColorCode") val stampCountTextColorCode get() = StampCountTextColorCode
+        @get:JvmName("stampCountTextEn") val stampCountTextEn get() = StampCountTextEn
+        @get:JvmName("stampIconImage") val stampIconImage get() = StampIconImage
+        @get:JvmName("status") val status get() = Status
+        @get:JvmName("eventDetailVideoImage") val eventDetailVideoImage get() = EventDetailVideoImage
+        @get:JvmName("eventDetailVideoYoutubeID") val eventDetailVideoYoutubeID get() = EventDetailVideoYoutubeID
+        @get:JvmName("showGooglePay") val showGooglePay get() = ShowGooglePay
+        @get:JvmName("eventDetailUrlList") val eventDetailUrlList get() = EventDetailUrlList
 
         override fun describeContents(): Int = 0
 

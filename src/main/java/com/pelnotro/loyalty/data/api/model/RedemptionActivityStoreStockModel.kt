@@ -11,6 +11,9 @@ data class RedemptionActivityStoreStockModel(
     val StampIconImage: String?,
     val DetailStoreStockList: List<DetailStoreStock>?
 ) {
+    @get:JvmName("stampCount") val stampCount get() = StampCount
+    @get:JvmName("stampIconImage") val stampIconImage get() = StampIconImage
+    @get:JvmName("detailStoreStockList") val detailStoreStockList get() = DetailStoreStockList
 
     /**
      * StoreStockList reuses the shared StoreModel rather than a nested type.
@@ -24,6 +27,13 @@ data class RedemptionActivityStoreStockModel(
         val RedemptionStart: String?,
         val StoreStockList: List<StoreModel>?
     ) {
+        @get:JvmName("detail") val detail get() = Detail
+        @get:JvmName("stockCountTotal") val stockCountTotal get() = StockCountTotal
+        val isFixedPeriod get() = IsFixedPeriod
+        @get:JvmName("pickupEndLeadtime") val pickupEndLeadtime get() = PickupEndLeadtime
+        @get:JvmName("redemptionEnd") val redemptionEnd get() = RedemptionEnd
+        @get:JvmName("redemptionStart") val redemptionStart get() = RedemptionStart
+        @get:JvmName("storeStockList") val storeStockList get() = StoreStockList
         /**
          * The Resource_Image, Resource_Type and Resource_Url fields are typed Any?, so their
          * values have no fixed type and readers must check or cast before use.
@@ -70,7 +80,29 @@ data class RedemptionActivityStoreStockModel(
             val QtyBarDisplayEnum: Int?,
             val ExchangeMethod: Int?,
             val ExchangeMethodName: String?,
-        )
+        ) {
+            @get:JvmName("activityId") val activityId get() = ActivityId
+            @get:JvmName("createdTime") val createdTime get() = CreatedTime
+            @get:JvmName("exchangeCost_Stamp") val exchangeCost_Stamp get() = ExchangeCost_Stamp
+            @get:JvmName("exchangeCost_StampOnly") val exchangeCost_StampOnly get() = ExchangeCost_StampOnly
+            @get:JvmName("giftType") val giftType get() = GiftType
+            val id get() = ID
+            val isStoreStockBtnClickable get() = IsStoreStockBtnClickable
+            val isStoreStockBtnShow get() = IsStoreStockBtnShow
+            @get:JvmName("productIntroImage") val productIntroImage get() = ProductIntroImage
+            @get:JvmName("productIntroImageEn") val productIntroImageEn get() = ProductIntroImageEn
+            @get:JvmName("productTitle") val productTitle get() = ProductTitle
+            @get:JvmName("productTitleEn") val productTitleEn get() = ProductTitleEn
+            @get:JvmName("qtyBarBgColorCode") val qtyBarBgColorCode get() = QtyBarBgColorCode
+            @get:JvmName("qtyBarColorCode") val qtyBarColorCode get() = QtyBarColorCode
+            val isReserve get() = IsReserve
+            @get:JvmName("storeStockBtnImage") val storeStockBtnImage get() = StoreStockBtnImage
+            @get:JvmName("storeStockBtnImageEn") val storeStockBtnImageEn get() = StoreStockBtnImageEn
+            @get:JvmName("storeStockPreviewImage") val storeStockPreviewImage get() = StoreStockPreviewImage
+            @get:JvmName("storeStockPreviewImageEn") val storeStockPreviewImageEn get() = StoreStockPreviewImageEn
+            @get:JvmName("baseStockCount") val baseStockCount get() = BaseStockCount
+            @get:JvmName("qtyBarDisplayEnum") val qtyBarDisplayEnum get() = QtyBarDisplayEnum
+        }
     }
 
 }

@@ -15,6 +15,12 @@ data class WinningPrizeModel(
 	val EnablePickUpConfig: Boolean?,
 	val ExtraPrizeImage: String?,
 ) {
+	@get:JvmName("awardType") val awardType get() = AwardType
+	val id get() = ID
+	@get:JvmName("soundEffectEnum") val soundEffectEnum get() = SoundEffectEnum
+	@get:JvmName("winningImage") val winningImage get() = WinningImage
+	@get:JvmName("enablePickUpConfig") val enablePickUpConfig get() = EnablePickUpConfig
+	@get:JvmName("extraPrizeImage") val extraPrizeImage get() = ExtraPrizeImage
 	/**
 	 * This replaces the generated toString, so a newly added property is left out of the text
 	 * unless it is added here too.

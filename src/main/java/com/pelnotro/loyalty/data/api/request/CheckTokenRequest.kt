@@ -8,4 +8,8 @@ data class CheckTokenRequest(
     val TokenValue: String?,
     val DynamicLinkIdentifier: String?,
     val Language: Int,
-)
+) {
+    val uid get() = UID
+    @get:JvmName("tokenValue") val tokenValue get() = TokenValue
+    @get:JvmName("language") val language get() = Language
+}

@@ -6,4 +6,6 @@ package com.pelnotro.loyalty.data.api.request
 data class CitiPointConversionEnrollRequest(
     val LastFourDigitsCardNumber: String?,
     val mobileNumber: String?
-)
+) {
+    @get:JvmName("lastFourDigitsCardNumber") val lastFourDigitsCardNumber get() = LastFourDigitsCardNumber
+}

@@ -11,4 +11,9 @@ data class CitiPointConversionRedeemRequest(
     val ApplicationUuId: String?,
     val ExtraCouponAmount: Int?,
     val LastFourDigitsCardNumber: String?
-)
+) {
+    @get:JvmName("accessToken") val accessToken get() = AccessToken
+    @get:JvmName("cardId") val cardId get() = CardId
+    @get:JvmName("applicationUuId") val applicationUuId get() = ApplicationUuId
+    @get:JvmName("lastFourDigitsCardNumber") val lastFourDigitsCardNumber get() = LastFourDigitsCardNumber
+}

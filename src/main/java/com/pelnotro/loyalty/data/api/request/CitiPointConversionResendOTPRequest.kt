@@ -7,4 +7,8 @@ class CitiPointConversionResendOTPRequest(
     val ApplicationUuId: String?,
     val LastFourDigitsCardNumber: String?,
     val MobileNumber: String?
-)
+) {
+    @get:JvmName("applicationUuId") val applicationUuId get() = ApplicationUuId
+    @get:JvmName("lastFourDigitsCardNumber") val lastFourDigitsCardNumber get() = LastFourDigitsCardNumber
+    @get:JvmName("mobileNumber") val mobileNumber get() = MobileNumber
+}

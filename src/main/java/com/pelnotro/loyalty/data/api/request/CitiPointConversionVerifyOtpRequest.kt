@@ -7,4 +7,8 @@ data class CitiPointConversionVerifyOtpRequest(
         val ControlFlowId: String?,
         val ApplicationUuId: String?,
         val OtpValue: String?
-)
+) {
+    @get:JvmName("controlFlowId") val controlFlowId get() = ControlFlowId
+    @get:JvmName("applicationUuId") val applicationUuId get() = ApplicationUuId
+    @get:JvmName("otpValue") val otpValue get() = OtpValue
+}

@@ -7,4 +7,7 @@ class ForgetPasswordRequest(
         val EmailPhoneNo: String?,
         val OctopusNo: String?,
         val Language: Int,
-        val IsRedeliver: Boolean) {}
+        val IsRedeliver: Boolean) {
+    @get:JvmName("octopusNo") val octopusNo get() = OctopusNo
+    @get:JvmName("language") val language get() = Language
+}

@@ -12,4 +12,6 @@ class LoginRequest(
     val DynamicLinkIdentifier: String?,
     val Language: Int,
     val UniqueDeviceId: String? = MemberSession.deviceId()) {
+    @get:JvmName("password") val password get() = Password
+    @get:JvmName("language") val language get() = Language
 }

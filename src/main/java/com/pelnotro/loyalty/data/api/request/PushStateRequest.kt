@@ -7,4 +7,6 @@ class PushStateRequest(
     val Enabled: Boolean,
     val DeviceToken: String,
     val DeviceType: String = "ANDROID"
-)
+) {
+    @get:JvmName("enabled") val enabled get() = Enabled
+}

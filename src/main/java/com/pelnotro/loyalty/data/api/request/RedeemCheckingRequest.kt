@@ -15,4 +15,10 @@ data class RedeemCheckingRequest(
     val IsReserve: Boolean?,
     val NeedPayment: Boolean?,
     val OrderTotal: Double?
-)
+) {
+    @get:JvmName("detailId") val detailId get() = DetailId
+    @get:JvmName("activityId") val activityId get() = ActivityId
+    @get:JvmName("paymentMethod") val paymentMethod get() = PaymentMethod
+    val isReserve get() = IsReserve
+    @get:JvmName("needPayment") val needPayment get() = NeedPayment
+}

@@ -16,4 +16,11 @@ data class RedeemExchangeRequest(
     val NeedPayment: Boolean?,
     val OrderTotal: Double?,
     val PaymentRef: String? = null,
-)
+) {
+    @get:JvmName("detailId") val detailId get() = DetailId
+    @get:JvmName("activityId") val activityId get() = ActivityId
+    @get:JvmName("paymentMethod") val paymentMethod get() = PaymentMethod
+    val isReserve get() = IsReserve
+    @get:JvmName("needPayment") val needPayment get() = NeedPayment
+    @get:JvmName("paymentRef") val paymentRef get() = PaymentRef
+}

@@ -8,4 +8,7 @@ data class RedeemLotteryGiftRequest(
     val ExchangeEndTime: String?,
     val ExchangeStartTime: String?,
     val StoreId: Int?
-)
+) {
+    @get:JvmName("activityId") val activityId get() = ActivityId
+    @get:JvmName("storeId") val storeId get() = StoreId
+}

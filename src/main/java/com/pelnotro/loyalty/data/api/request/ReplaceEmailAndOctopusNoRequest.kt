@@ -9,4 +9,7 @@ class ReplaceEmailAndOctopusNoRequest(
     val Password: String,
     val OctopusDigitCode: String? = null,
     val UniqueDeviceId: String? = null,
-)
+) {
+    @get:JvmName("password") val password get() = Password
+    @get:JvmName("octopusDigitCode") val octopusDigitCode get() = OctopusDigitCode
+}

@@ -7,4 +7,7 @@ class ReplaceMobilePhoneRequest(
     val MobileNo: String,
     val Password: String,
     val ValidationCode: String,
-)
+) {
+    @get:JvmName("mobileNo") val mobileNo get() = MobileNo
+    @get:JvmName("password") val password get() = Password
+}

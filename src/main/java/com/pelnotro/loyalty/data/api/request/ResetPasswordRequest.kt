@@ -8,4 +8,6 @@ class ResetPasswordRequest(
     val Code: String,
     val NewPassword: String,
     val UniqueDeviceId: String,
-)
+) {
+    @get:JvmName("code") val code get() = Code
+}

@@ -10,6 +10,8 @@ class ShareDrateTecRequest(
     val ShareToNonMember: Boolean,
     val ShareToCharityID: Int?
 ) {
+    @get:JvmName("sendStamps") val sendStamps get() = SendStamps
+    @get:JvmName("shareToNonMember") val shareToNonMember get() = ShareToNonMember
     data class StampItem(
         val StampId: Int,
         val SendQty: Int,
@@ -20,6 +22,13 @@ class ShareDrateTecRequest(
         val stampIcon: String? = null,
         val fromKakao: Boolean = false
     ) : Parcelable {
+        @get:JvmName("sendQty") val sendQty get() = SendQty
+        @get:JvmName("punchQty") @set:JvmName("punchQty") var punchQty: Int
+            get() = PunchQty
+            set(value) { PunchQty = value }
+        @get:JvmName("balanceShowOnCard") @set:JvmName("balanceShowOnCard") var balanceShowOnCard: Int
+            get() = BalanceShowOnCard
+            set(value) { BalanceShowOnCard = value }
         /**
          * Reads fields in exactly the order writeToParcel writes them. Reordering or adding a
          * field on one side only misaligns every later read.

@@ -9,6 +9,8 @@ class ShareGiftRequest(
     val SendGifts: List<GiftItem>,
     val ShareToNonMember: Boolean
 ) {
+    @get:JvmName("sendGifts") val sendGifts get() = SendGifts
+    @get:JvmName("shareToNonMember") val shareToNonMember get() = ShareToNonMember
     data class GiftItem(
         val GiftType: Int,
         val GiftId: Int,
@@ -17,6 +19,9 @@ class ShareGiftRequest(
         val image: String,
         var availableLeft: Int
     ) : Parcelable {
+        @get:JvmName("giftType") val giftType get() = GiftType
+        @get:JvmName("giftId") val giftId get() = GiftId
+        @get:JvmName("sendQty") val sendQty get() = SendQty
         /**
          * Uses the same field order as writeToParcel. EventId takes one int when null and two ints
          * otherwise.

@@ -8,4 +8,8 @@ data class SmartPaymentRequest(
     val PaymentMethod: String?,
     val PaymentToken: String?,
     val OrderId: String?
-)
+) {
+    @get:JvmName("currency") val currency get() = Currency
+    @get:JvmName("paymentMethod") val paymentMethod get() = PaymentMethod
+    @get:JvmName("orderId") val orderId get() = OrderId
+}

@@ -12,4 +12,13 @@ class UpdateProfileRequest(
     val MobileNo: String? = null,
     val Email: String? = null,
     val OctopusNo: String? = null
-)
+) {
+    @get:JvmName("firstName") val firstName get() = FirstName
+    @get:JvmName("lastName") val lastName get() = LastName
+    @get:JvmName("dateOfBirth") val dateOfBirth get() = DateOfBirth
+    @get:JvmName("acceptEmail") val acceptEmail get() = AcceptEmail
+    @get:JvmName("title") val title get() = Title
+    @get:JvmName("mobileNo") val mobileNo get() = MobileNo
+    @get:JvmName("email") val email get() = Email
+    @get:JvmName("octopusNo") val octopusNo get() = OctopusNo
+}

@@ -6,4 +6,6 @@ package com.pelnotro.loyalty.data.api.response
 data class BaseErrorResponse (
     val Message: String,
     val errors: Any? = null
-)
+) {
+    @get:JvmName("message") val message get() = Message
+}

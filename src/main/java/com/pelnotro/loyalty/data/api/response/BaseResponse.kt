@@ -6,4 +6,7 @@ package com.pelnotro.loyalty.data.api.response
 open class BaseResponse(
     val State: Int = 0,
     val Message: String = ""
-)
+) {
+    @get:JvmName("state") val state get() = State
+    @get:JvmName("message") val message get() = Message
+}

@@ -9,6 +9,7 @@ import android.os.Parcelable
  */
 data class CharityListResponse(val Data: List<CharityModel>) :
     BaseResponse(), Parcelable {
+    @get:JvmName("data") val data get() = Data
     companion object {
         @JvmField
         val CREATOR = object :
@@ -50,6 +51,12 @@ data class CharityListResponse(val Data: List<CharityModel>) :
         val ValidEndTime: String? = null,
         val ValidStartTime: String? = null
     ) : Parcelable {
+        @get:JvmName("createdTime") val createdTime get() = CreatedTime
+        @get:JvmName("charityPhone") val charityPhone get() = CharityPhone
+        val id get() = ID
+        @get:JvmName("logo") val logo get() = Logo
+        @get:JvmName("name") val name get() = Name
+        @get:JvmName("nameEn") val nameEn get() = NameEn
         override fun describeContents() = 0
 
         // Nullable ints are written as a presence flag followed by the value

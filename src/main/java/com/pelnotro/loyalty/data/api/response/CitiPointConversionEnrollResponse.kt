@@ -6,6 +6,7 @@ import android.os.Parcelable
 class CitiPointConversionEnrollResponse(
     val Data: APIData?
 ) : BaseResponse(), Parcelable {
+    @get:JvmName("data") val data get() = Data
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<CitiPointConversionEnrollResponse> {
@@ -39,6 +40,9 @@ class CitiPointConversionEnrollResponse(
         val ControlFlowId: String?,
         val OtpExpiredMessage: String?
     ) : Parcelable {
+        @get:JvmName("applicationUuId") val applicationUuId get() = ApplicationUuId
+        @get:JvmName("controlFlowId") val controlFlowId get() = ControlFlowId
+        @get:JvmName("otpExpiredMessage") val otpExpiredMessage get() = OtpExpiredMessage
         companion object {
             @JvmField
             val CREATOR = object :

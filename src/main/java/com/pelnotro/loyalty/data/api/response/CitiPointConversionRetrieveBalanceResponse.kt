@@ -7,6 +7,7 @@ package com.pelnotro.loyalty.data.api.response
 class CitiPointConversionRetrieveBalanceResponse(
     val Data: APIData?
 ) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
 
     data class APIData(
         val AvailablePointBalance: Long?,
@@ -17,6 +18,12 @@ class CitiPointConversionRetrieveBalanceResponse(
         val IsShowExtraRewards: Boolean?,
         val ProgramConversionRate: Double?
     ) {
+        @get:JvmName("availablePointBalance") val availablePointBalance get() = AvailablePointBalance
+        @get:JvmName("extraRewardsConfigs") val extraRewardsConfigs get() = ExtraRewardsConfigs
+        @get:JvmName("maxExtraRewardsValue") val maxExtraRewardsValue get() = MaxExtraRewardsValue
+        @get:JvmName("minimumPointsToRedeem") val minimumPointsToRedeem get() = MinimumPointsToRedeem
+        val isShowExtraRewards get() = IsShowExtraRewards
+        @get:JvmName("programConversionRate") val programConversionRate get() = ProgramConversionRate
 
         /**
          * Pairs ExtraRewardsAmount with its RedemptionCashAmountBiggerThan threshold; either side
@@ -25,6 +32,9 @@ class CitiPointConversionRetrieveBalanceResponse(
         data class ExtraRewardsConfig(
             val ExtraRewardsAmount: Int?,
             val RedemptionCashAmountBiggerThan: Int?
-        )
+        ) {
+            @get:JvmName("extraRewardsAmount") val extraRewardsAmount get() = ExtraRewardsAmount
+            @get:JvmName("redemptionCashAmountBiggerThan") val redemptionCashAmountBiggerThan get() = RedemptionCashAmountBiggerThan
+        }
     }
 }

@@ -8,6 +8,7 @@ import kotlinx.parcelize.Parcelize
 class CitiPointConversionVerifyOtpResponse(
     val Data: APIData?
 ) : BaseResponse(), Parcelable {
+    @get:JvmName("data") val data get() = Data
 
     @Parcelize
     data class APIData(
@@ -17,5 +18,12 @@ class CitiPointConversionVerifyOtpResponse(
         val IsSuccess: Boolean?,
         val MaxAttemptExceeded: Boolean?,
         val NeedResend: Boolean?
-    ): Parcelable
+    ): Parcelable {
+        @get:JvmName("accessToken") val accessToken get() = AccessToken
+        @get:JvmName("cardId") val cardId get() = CardId
+        @get:JvmName("errorMessage") val errorMessage get() = ErrorMessage
+        val isSuccess get() = IsSuccess
+        @get:JvmName("maxAttemptExceeded") val maxAttemptExceeded get() = MaxAttemptExceeded
+        @get:JvmName("needResend") val needResend get() = NeedResend
+    }
 }

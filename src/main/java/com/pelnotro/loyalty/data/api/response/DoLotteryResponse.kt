@@ -8,4 +8,7 @@ import com.pelnotro.loyalty.data.api.model.WinningPrizeModel
 data class DoLotteryResponse(
     val AwardType: Int?,
     val Data: WinningPrizeModel?
-) : BaseResponse()
+) : BaseResponse() {
+    @get:JvmName("awardType") val awardType get() = AwardType
+    @get:JvmName("data") val data get() = Data
+}

@@ -6,6 +6,7 @@ import android.os.Parcelable
 class GuidesResponse(
     val Data : List<GuidesData>
 ) : BaseResponse(), Parcelable {
+    @get:JvmName("data") val data get() = Data
 
     override fun describeContents(): Int {
         return 0
@@ -49,6 +50,13 @@ class GuidesResponse(
         val Images : List<String>,
         val Images_En : List<String>
     ): Parcelable {
+        val id get() = ID
+        @get:JvmName("createdTime") val createdTime get() = CreatedTime
+        @get:JvmName("title") val title get() = Title
+        @get:JvmName("body") val body get() = Body
+        @get:JvmName("title_En") val title_En get() = Title_En
+        @get:JvmName("images") val images get() = Images
+        @get:JvmName("images_En") val images_En get() = Images_En
 
         override fun describeContents(): Int {
             return 0

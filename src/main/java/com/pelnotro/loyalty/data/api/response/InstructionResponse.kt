@@ -6,6 +6,7 @@ import android.os.Parcelable
 class InstructionResponse(
     val Data : List<InstructionData>
 ) : BaseResponse(), Parcelable {
+    @get:JvmName("data") val data get() = Data
     override fun describeContents(): Int {
         return 0
     }
@@ -45,6 +46,10 @@ class InstructionResponse(
         val CreatedTime : String,
         val ID : Int
     ) : Parcelable {
+        @get:JvmName("image") val image get() = Image
+        @get:JvmName("image_En") val image_En get() = Image_En
+        @get:JvmName("createdTime") val createdTime get() = CreatedTime
+        val id get() = ID
         override fun describeContents(): Int {
             return 0
         }

@@ -7,4 +7,6 @@ import com.pelnotro.loyalty.data.api.model.LotteryDetailModel
  */
 class LotteryDetailResponse(
     val Data: LotteryDetailModel
-): BaseResponse()
+): BaseResponse() {
+    @get:JvmName("data") val data get() = Data
+}

@@ -7,4 +7,6 @@ import com.pelnotro.loyalty.data.api.model.InboxModel
  */
 data class MessagesDetailResponse(
     val Data: InboxModel
-) : BaseResponse()
+) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
+}

@@ -7,4 +7,6 @@ import com.pelnotro.loyalty.data.api.model.InboxModel
  */
 data class MessagesListResponse(
     val Data: List<InboxModel>
-) : BaseResponse()
+) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
+}

@@ -6,4 +6,6 @@ data class PromotionDetailResponse(
 
     val Data: PromotionModel
 
-): BaseResponse()
+): BaseResponse() {
+    @get:JvmName("data") val data get() = Data
+}

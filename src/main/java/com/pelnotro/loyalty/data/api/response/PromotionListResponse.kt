@@ -7,6 +7,7 @@ data class PromotionListResponse(
     val Data: APIData
 
 ): BaseResponse() {
+    @get:JvmName("data") val data get() = Data
 
     /**
      * RecordCount is stored apart from ModelList; nothing here keeps them equal.
@@ -14,5 +15,8 @@ data class PromotionListResponse(
     data class APIData(
         val RecordCount: Int,
         val ModelList: List<PromotionModel>
-    )
+    ) {
+        @get:JvmName("recordCount") val recordCount get() = RecordCount
+        @get:JvmName("modelList") val modelList get() = ModelList
+    }
 }

@@ -7,4 +7,6 @@ import com.pelnotro.loyalty.data.api.model.RedemptionActivityDetailModel
  */
 data class RedemptionActivityDetailResponse(
     val Data: RedemptionActivityDetailModel?
-) : BaseResponse()
+) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
+}

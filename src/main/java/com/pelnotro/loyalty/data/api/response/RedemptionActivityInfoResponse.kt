@@ -7,4 +7,6 @@ import com.pelnotro.loyalty.data.api.model.RedemptionActivityInfoModel
  */
 data class RedemptionActivityInfoResponse(
     val Data: RedemptionActivityInfoModel?
-) : BaseResponse()
+) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
+}

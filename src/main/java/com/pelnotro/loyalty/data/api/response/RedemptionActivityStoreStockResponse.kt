@@ -7,4 +7,6 @@ import com.pelnotro.loyalty.data.api.model.RedemptionActivityStoreStockModel
  */
 class RedemptionActivityStoreStockResponse(
     val Data: RedemptionActivityStoreStockModel?
-) : BaseResponse()
+) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
+}

@@ -6,7 +6,10 @@ package com.pelnotro.loyalty.data.api.response
 class RedemptionStampCountResponse(
     val Data: APIData?
 ) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
     data class APIData(
         val StampCount: Int?,
-    )
+    ) {
+        @get:JvmName("stampCount") val stampCount get() = StampCount
+    }
 }

@@ -6,8 +6,11 @@ package com.pelnotro.loyalty.data.api.response
 data class RequestOTPResponse(
     val Data: OTPDate
 ) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
 
     data class OTPDate(
         val OTPValue: String
-    )
+    ) {
+        val otpValue get() = OTPValue
+    }
 }

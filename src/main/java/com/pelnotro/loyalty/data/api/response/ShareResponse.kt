@@ -3,6 +3,7 @@ package com.pelnotro.loyalty.data.api.response
 class ShareResponse(
     val Data: ShareData
 ) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
     /**
      * Every field is nullable; text comes in a default and an En variant.
      */
@@ -14,5 +15,11 @@ class ShareResponse(
         val ShareItemList: List<String>?,
         val ShareItemEnList: List<String>?,
         val eGiftingTemplateUrl: String?
-    )
+    ) {
+        @get:JvmName("dynamicLink") val dynamicLink get() = DynamicLink
+        @get:JvmName("message") val message get() = Message
+        @get:JvmName("messageEn") val messageEn get() = MessageEn
+        @get:JvmName("shareItemList") val shareItemList get() = ShareItemList
+        @get:JvmName("shareItemEnList") val shareItemEnList get() = ShareItemEnList
+    }
 }

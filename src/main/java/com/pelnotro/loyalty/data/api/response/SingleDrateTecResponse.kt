@@ -7,4 +7,6 @@ import com.pelnotro.loyalty.data.api.model.DrateTecModel
  */
 data class SingleDrateTecResponse(
     val Data: DrateTecModel
-) : BaseResponse()
+) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
+}

@@ -7,4 +7,6 @@ import com.pelnotro.loyalty.data.api.model.GiftModel
  */
 data class SingleGiftResponse (
     val Data: GiftModel
-) : BaseResponse()
+) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
+}

@@ -7,4 +7,6 @@ import com.pelnotro.loyalty.data.api.model.LotteryStoreModel
  */
 class StoreStockForLotteryResponse(
     val Data: List<LotteryStoreModel>?
-) : BaseResponse()
+) : BaseResponse() {
+    @get:JvmName("data") val data get() = Data
+}

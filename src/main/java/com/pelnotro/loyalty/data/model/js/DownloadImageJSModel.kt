@@ -5,4 +5,6 @@ package com.pelnotro.loyalty.data.model.js
  */
 data class DownloadImageJSModel(
     val ImageUrl: String?
-)
+) {
+    @get:JvmName("imageUrl") val imageUrl get() = ImageUrl
+}

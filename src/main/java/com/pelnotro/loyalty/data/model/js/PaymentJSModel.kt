@@ -8,4 +8,9 @@ class PaymentJSModel(
     val PaymentAmount: String?,
     val Currency: String?,
     val Description: String?
-)
+) {
+    @get:JvmName("orderId") val orderId get() = OrderId
+    @get:JvmName("paymentAmount") val paymentAmount get() = PaymentAmount
+    @get:JvmName("currency") val currency get() = Currency
+    @get:JvmName("description") val description get() = Description
+}

@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.R
-import app.binding.RecyclerPairBinding2
+import com.pelnotro.loyalty.databinding.ViewShopEasyCartProductListBinding as RecyclerPairBinding2
 import app.ui.decoration.SpacingItemDecoration2
 import app.diff.ElvaToCartProductDiffCallback
 import app.ui.helpers.addDividerDecoration
-import helpers.setupRecyclerViewDefault
+import extensions.setupRecyclerViewDefault
 import listeners.CartItemQuantityCallback
 
 class ElvaToCartProductListView(

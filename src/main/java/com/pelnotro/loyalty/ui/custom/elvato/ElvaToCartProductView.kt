@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import cart.CartItemQuantityCallback
+import listeners.CartItemQuantityCallback
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToCartProduct
 import com.pelnotro.loyalty.databinding.ShopEasyCartProductBinding
@@ -17,7 +17,7 @@ import app.ui.helpers.loadImage
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.setPriceText
 import app.ui.helpers.setVisible
-import listeners.ShopEasyCartProductCheckListener
+import app.elvato.listeners.ElvaToCartProductHolder
 import app.elvato.listeners.ElvaToCartProductQuantityListener
 import app.download.SwipeHelper
 
@@ -33,11 +33,13 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
      * Lazy, so the helper is built on first touch or bind, after init has assigned binding.
      */
     private val swipeHelper by lazy {
+        // The content slides left over the whole width of the actions panel.
         SwipeHelper(
+            context,
             binding.cvMainContent,
             binding.cvSwipeActions,
-            ::resetSwipePosition
-        )
+            0
+        ).also { it.callback = ElvaToCartProductHolder(this) }
     }
 
     var product: ElvaToCartProduct? = null
@@ -61,19 +63,20 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
      * These click handlers do nothing while product is null, i.e. before bindProduct.
      */
     private fun onFavoriteClicked() {
-        product?.let { cartProductActionListener?.onFavoriteClicked(it) }
+        product?.let { cartProductActionListener?.onFavoriteToggled(it.productGroupId, !it.state.isFavorite) }
     }
 
     private fun onRemoveClicked() {
-        product?.let { cartProductActionListener?.onRemoveClicked(it) }
+        product?.let { cartProductActionListener?.onRemoveRequested(it.cartItemId) }
     }
 
+    /** Opens or closes the actions panel. */
     private fun onMoreClicked() {
-        product?.let { cartProductActionListener?.onMoreClicked(it) }
+        product?.let { resetSwipePosition() }
     }
 
     private fun onProductViewClicked() {
-        product?.let { cartProductActionListener?.onProductClicked(it) }
+        product?.let { cartProductActionListener?.onDetailClick(it.sectionId, it.productId ?: -1, it.productGroupId) }
     }
 
     private fun setUpAttrs(attrs: List<String>) {
@@ -86,13 +89,13 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
             removeAllViews()
             attrs.forEach { text ->
                 val attrChip = createChip(
-                    context = this@ElvaToCartProductView.context,
-                    title = text,
-                    paddingStartEnd = 4,
-                    paddingTopBottom = 6,
-                    textSize = 13f,
-                    backgroundColor = R.color.category_bg_grey,
-                    textColor = R.color.gray_666,
+                    this@ElvaToCartProductView.context,
+                    text,
+                    4,
+                    6,
+                    13f,
+                    R.color.category_bg_grey,
+                    R.color.gray_666,
                 )
                 addView(attrChip)
             }
@@ -101,17 +104,18 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
 
     private fun setUpQty(currentQty: Int) {
         binding.viewQtySelector.apply {
-            validateContentOnTextChange = false
+            setValidateContentOnTextChange(false)
             // The selector cannot go below 1, so removal goes through the delete action rather
             // than quantity 0.
-            minQuantity = 1
-            quantity = currentQty
-            setOnQuantityChangedListener(ElvaToCartProductQuantityListener(this@ElvaToCartProductView))
+            setMinQuantity(1)
+            setQuantity(currentQty)
+            val quantityListener = ElvaToCartProductQuantityListener(this@ElvaToCartProductView)
+            onQuantityChangedListener = { quantityListener.invoke(it) }
         }
     }
 
     fun setQuantity(quantity: Int) {
-        binding.viewQtySelector.quantity = quantity
+        binding.viewQtySelector.setQuantity(quantity)
     }
 
     private fun setupValidationUiState(validationState: ElvaToCartProduct.ValidationState) {
@@ -155,8 +159,8 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
         this.product = product.copy()
         this.cardStyled = cardStyled
 
-        val rightView = swipeHelper.actionsView
-        swipeHelper.isEnabled = isSwipeEnabled
+        val rightView = swipeHelper.parent
+        swipeHelper.enabled = isSwipeEnabled
 
         // A reused row that was revealed would otherwise stay shifted, so the content is snapped
         // back to 0 and the actions are hidden.
@@ -186,7 +190,7 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
             setUpAttrs(product.info.attrs)
             setUpCheckbox(product.state.isChecked)
             setUpQty(product.state.quantity)
-            viewQtySelector.maxInputDigitsBasedOnQuantity = product.info.maxQty
+            viewQtySelector.setMaxInputDigitsBasedOnQuantity(product.info.maxQty)
 
         }
 
@@ -203,15 +207,15 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
         if (productTypeId == 2) {
 
             binding.viewQtySelector.run {
-                val editTextView = this.binding.quantityInput
+                val editTextView = this.binding.etQuantity
                 editTextView.apply {
                     isFocusable = false
                     isFocusableInTouchMode = false
                     isClickable = false
                     isLongClickable = false
-                    // Resolves to the quantity selector's maxQuantity (the EditText has none),
-                    // lifting the upper limit.
-                    maxQuantity = Int.MAX_VALUE
+                    // The quantity selector's maxQuantity (the EditText has none), lifting the
+                    // upper limit.
+                    setMaxQuantity(Int.MAX_VALUE)
                 }
             }
         }
@@ -221,7 +225,7 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
         swipeHelper.apply {
             // Toggles the row: a swiped row animates back to 0, and an unswiped row animates to
             // -maxTranslation.
-            val translationEndX = if (swiped) 0f else -maxTranslation
+            val translationEndX = if (swiped) 0f else -getMaxTranslation()
 
             animateSwipe(translationEndX)
         }
@@ -234,7 +238,7 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
 
             // A revealed row sits shifted left by the full action width; this is set without
             // animation.
-            translationEndX = if (swiped) -maxTranslation
+            translationEndX = if (swiped) -getMaxTranslation()
             else 0f
 
             view.translationX = translationEndX
@@ -249,7 +253,9 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
         cbSelect.setOnCheckedChangeListener(null)
         cbSelect.isChecked = isChecked
         // start trigger point
-        cbSelect.setOnCheckedChangeListener(ShopEasyCartProductCheckListener(this))
+        cbSelect.setOnCheckedChangeListener { _, checked ->
+            product?.let { cartProductActionListener?.onCheckedChanged(it.cartItemId, it.sectionId, checked) }
+        }
     }
 
     companion object {

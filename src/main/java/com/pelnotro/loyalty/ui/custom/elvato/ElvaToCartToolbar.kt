@@ -17,6 +17,7 @@ import app.toolbar.ToolbarView
 class ElvaToCartToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ToolbarView(context, attrs, 0) {
 
     val binding: ShopEasyCartToolbarBinding
+    @JvmField
     var onSelectAllListener: (() -> Unit)? = null
 
     init {
@@ -37,7 +38,7 @@ class ElvaToCartToolbar @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    override fun createButtonMap() = linkedMapOf(
+    override fun createButtonMap() = linkedMapOf<ToolbarType, OnClickListener?>(
         ToolbarType.Back.Back to ShowMenuClickListener(this),
     )
 

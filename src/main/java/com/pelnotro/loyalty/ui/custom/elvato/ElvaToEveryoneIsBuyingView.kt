@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ElvaToProductBinding
+import com.pelnotro.loyalty.databinding.ElvaToProductBinding
 
 /**
  * Holds the product layout and exposes its product list as productView.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.ShopEasyGiftCardValueItemBinding
 import app.ui.helpers.setVisible
-import styleable.Styleables
+import com.pelnotro.loyalty.R.styleable as Styleables
 
 class ElvaToGiftCardValueItemView @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.R
-import app.binding.LabelBinding
+import com.pelnotro.loyalty.databinding.ViewShopEasyHomeContentHeaderBinding as LabelBinding
 
 class ElvaToHomeContentHeaderView @JvmOverloads constructor(
   context: Context,

@@ -52,12 +52,12 @@ class ElvaToOrderHistoryKeyValueItemView @JvmOverloads constructor(
    * text doesn't change visibility.
    */
   fun updateVisibility() {
-    setVisible(this, binding.tvValue.text.isNullOrEmpty().not())
+    this.setVisible(binding.tvValue.text.isNullOrEmpty().not())
 
     logJson(
       "views : $this, " +
         "binding.tvValue.text : ${binding.tvValue.text}, " +
-        "isVisible called : ${isVisible(this)}",
+        "isVisible called : ${this.isVisible()}",
       this
     )
   }

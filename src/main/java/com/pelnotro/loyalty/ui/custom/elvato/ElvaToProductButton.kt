@@ -66,7 +66,7 @@ class ElvaToProductButton @JvmOverloads constructor(
     setText(context.getString(R.string.shop_easy_product_detail_add_to_cart))
     setIcon(context.getDrawable(R.drawable.shop_easy_toolbar_shopping_cart))
     // The cart icon is tinted white to match the text.
-    setIconTint(ContextCompat.b(context, R.color.white))
+    setIconTint(ContextCompat.getColorStateList(context, R.color.white))
     setEnabled(enabled)
     setAlpha(if (enabled) 1f else 0.3f)
   }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.ProductListListener
+import app.productlist.ProductListListener
 import callbacks.ValueChangeListener
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToProductDetailUiState
@@ -15,7 +15,7 @@ import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.setPriceText
 import app.ui.helpers.setVisible
-import helpers.setupRecyclerViewDefault
+import extensions.setupRecyclerViewDefault
 import app.ui.helpers.showIfNotVisible
 import java.text.NumberFormat
 import java.util.Locale

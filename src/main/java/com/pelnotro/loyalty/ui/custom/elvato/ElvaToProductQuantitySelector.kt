@@ -23,7 +23,7 @@ class ElvaToProductQuantitySelector(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding = ViewShopEasyProductQuantitySeletorBinding.inflate(
+    val binding = ViewShopEasyProductQuantitySeletorBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 

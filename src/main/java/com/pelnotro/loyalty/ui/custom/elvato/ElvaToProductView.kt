@@ -8,14 +8,14 @@ import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.data.model.ElvaToProductListType
 import com.pelnotro.loyalty.databinding.ViewShopEasyProductBinding
 import app.luckydraw.MultiTask
-import products.GroupSelectionCallback
+import app.productlist.ProductListListener
 
 class ElvaToProductView(
     context: Context,
     attrs: AttributeSet?
 ) : RelativeLayout(context, attrs, 0) {
 
-    private val binding = ViewShopEasyProductBinding.inflate(
+    val binding = ViewShopEasyProductBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 
@@ -27,11 +27,14 @@ class ElvaToProductView(
     private val nameSingleLineHeight: Int get() = nameSingleLineHeightLazy.value.toInt()
 
 
-    private var group: ElvaToProductGroup? = null
-    private var listType: ElvaToProductListType = ElvaToProductListType.Grid
-    private var listener: GroupSelectionCallback? = null
+    @JvmField
+    var group: ElvaToProductGroup? = null
+    @JvmField
+    var listType: ElvaToProductListType = ElvaToProductListType.Grid
+    @JvmField
+    var listener: ProductListListener? = null
 
-    fun setListener(listener: GroupSelectionCallback?) {
+    fun setListener(listener: ProductListListener?) {
         this.listener = listener
     }
 

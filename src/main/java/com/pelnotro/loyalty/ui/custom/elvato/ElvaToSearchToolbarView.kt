@@ -15,7 +15,7 @@ class ElvaToSearchToolbarView(
     attrs: AttributeSet?
 ) : ToolbarView(context, attrs, 0) {
 
-    private val binding = ViewShopEasySearchToolbarBinding.inflate(
+    val binding = ViewShopEasySearchToolbarBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 

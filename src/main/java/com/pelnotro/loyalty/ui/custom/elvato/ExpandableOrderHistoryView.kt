@@ -13,7 +13,7 @@ import app.ui.decoration.SpacingItemDecoration
 import app.ui.helpers.animateArrow
 import app.ui.helpers.setGone
 import app.ui.helpers.setVisible
-import helpers.setupRecyclerViewDefault
+import extensions.setupRecyclerViewDefault
 import app.ui.helpers.showIfNotVisible
 import app.valbetec.ExpandableOrderHistoryAdapter
 import app.valbetec.ElvaToOrderHistoryProductGroupAdapter

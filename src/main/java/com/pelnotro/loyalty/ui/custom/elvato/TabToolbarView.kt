@@ -21,7 +21,7 @@ class TabToolbarView(
         // Heights are zero before layout, so the back icon copies the placeholder's measured
         // height only once it has been laid out.
         binding.ivBack.runWhenLaidOut {
-            it.updateLayoutParams {
+            binding.ivBack.updateLayoutParams {
                 height = binding.viewPlaceholder.height
             }
         }

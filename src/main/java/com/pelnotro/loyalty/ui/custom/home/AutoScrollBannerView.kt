@@ -12,7 +12,6 @@ import com.pelnotro.loyalty.data.model.GenericImageModel
 import com.youth.banner.listener.OnPageChangeListener
 import app.ui.helpers.setVisible
 import app.home.AutoScrollBannerAdapter
-import res.styleable
 
 class AutoScrollBannerView(context: Context, attrs: AttributeSet?)
     : ConstraintLayout(context, attrs, 0), LifecycleObserver {
@@ -31,17 +30,17 @@ class AutoScrollBannerView(context: Context, attrs: AttributeSet?)
         binding = ViewAutoScrollBannerBinding.bind(view)
 
         if (attrs != null) {
-            context.obtainStyledAttributes(attrs, com.pelnotro.loyalty.ui.custom.home.AutoScrollBannerView).apply {
-                // Attribute 1 is the loop time, defaulting to 2000 when unset. Attribute 0 is the
-                // label, which stays "" when no attrs are given.
-                loopTime = getInt(1, 2000).toLong()
-                label = getString(0)
+            context.obtainStyledAttributes(attrs, R.styleable.AutoScrollBannerView).apply {
+                // The loop time defaults to 2000 when unset. The label stays "" when no attrs are
+                // given.
+                loopTime = getInt(R.styleable.AutoScrollBannerView_autoScrollLoopTime, 2000).toLong()
+                label = getString(R.styleable.AutoScrollBannerView_autoScrollLabel)
                 recycle()
             }
         }
     }
 
-    fun setupBanner(itemList: List<GenericImageModel>, adapter: AutoScrollBannerAdapter, lifecycleOwner: LifecycleOwner, scale : Float) {
+    fun setupBanner(itemList: List<GenericImageModel<*>>, adapter: AutoScrollBannerAdapter, lifecycleOwner: LifecycleOwner, scale : Float) {
         // The label is handed to the adapter as its dimension ratio and may be null.
         adapter.dimensionRatio = label
         this.adapter = adapter

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.databinding.ViewHomeContentHeaderBinding
 import com.pelnotro.loyalty.R
-import res.styleable
 
 class HomeContentHeaderView (context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
@@ -18,8 +17,8 @@ class HomeContentHeaderView (context: Context, attrs: AttributeSet?) :
      * attrs and null when the attribute is unset.
      */
     private val title: String? = if (attrs != null) {
-        context.obtainStyledAttributes(attrs, com.pelnotro.loyalty.ui.custom.home.HomeContentHeaderView).run {
-            getString(0).also {
+        context.obtainStyledAttributes(attrs, R.styleable.HomeContentHeaderView).run {
+            getString(R.styleable.HomeContentHeaderView_homeContentHeaderTitle).also {
                 recycle()
             }
         }

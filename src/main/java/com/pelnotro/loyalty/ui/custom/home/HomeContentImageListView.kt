@@ -28,7 +28,7 @@ class HomeContentImageListView(context: Context, attrs: AttributeSet?)
                 removeItemDecorationAt(0)
             }
             val builder = SpacingItemDecoration2.SpacingBuilder(context, 0, 10, 0, 22,10)
-            setupRecyclerView(this, this@HomeContentImageListView.adapter, 0, arrayListOf(
+            setupRecyclerView(this@HomeContentImageListView.adapter, 0, arrayListOf(
                 SpacingItemDecoration2(builder)
             ))
         }

@@ -7,20 +7,22 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import app.binding.BaseToolbarBinding
 import handlers.LoginOrRegisterHandler
 import handlers.MemberPrivilegesHandler
 import handlers.MenuHandler
-import app.point.PointInfoObserver
 import app.ui.helpers.intDpToPx
 import app.ralleno.MainToolbarHandler
 import app.pointinfo.PointInfoRepository
-import res.Styleables
 import app.download.SessionState
 import toolbar.BackToolbarButtonMapper
 import toolbar.MainToolbarButtonMapper
-import viewmodel.MainActivityViewModel
+import app.viewmodel.HomeViewModel2
+import app.download.MemberSession
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.model.MemberModel
 import app.toolbar.NavigateClickListener
 import app.toolbar.ShowMenuClickListener
 import app.toolbar.SignInClickListener
@@ -31,13 +33,13 @@ import app.toolbar.ToolbarView
  * the end, others get member privileges and login/register.
  */
 class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(context, attrs, 0) {
-    private val binding: BaseToolbarBinding =
+    val binding: BaseToolbarBinding =
         BaseToolbarBinding.inflate(LayoutInflater.from(context), this)
     private val startButtons = binding.startButtons
     var showLogo: Boolean = false
         set(value) {
             field = value
-            binding.ivLogo.visibility = if (value) View.VISIBLE else View.GONE
+            binding.logo.visibility = if (value) View.VISIBLE else View.GONE
         }
 
     private val visibilityHelper = BackToolbarButtonMapper()
@@ -48,9 +50,9 @@ class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
 
     init {
         // Recycled in finally so the TypedArray is returned even if reading the attribute throws.
-        val typedArray = context.theme.obtainStyledAttributes(attrs, Styleables.MainToolbarView, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.MainToolbarView, 0, 0)
         try {
-            showLogo = typedArray.getBoolean(0, false)
+            showLogo = typedArray.getBoolean(R.styleable.MainToolbarView_mainToolbarShowLogo, false)
         } finally {
             typedArray.recycle()
         }
@@ -135,7 +137,7 @@ class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
     /**
      * LinkedHashMap keeps the insertion order. Divider has no entry here.
      */
-    override fun createButtonMap(): LinkedHashMap<ToolbarType, () -> Unit> {
+    override fun createButtonMap(): LinkedHashMap<ToolbarType, OnClickListener?> {
         return linkedMapOf(
             ToolbarType.Main.Menu to MenuHandler(this),
             ToolbarType.Main.LoginOrRegister to LoginOrRegisterHandler(),
@@ -146,17 +148,32 @@ class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
         )
     }
 
-    fun bindMainActivityVM(mainActivityVM: MainActivityViewModel, lifecycleOwner: LifecycleOwner) {
+    fun bindMainActivityVM(mainActivityVM: HomeViewModel2, lifecycleOwner: LifecycleOwner) {
         mainActivityVM.member.observe(lifecycleOwner, ::setVisibilityForMainButtons)
-        // Registered before the fetch below, so the fetched result reaches PointInfoObserver.
-        PointInfoRepository.pointInfoResult.observable.observe(lifecycleOwner, PointInfoObserver(this, mainActivityVM))
+        // Registered before the fetch below, so the fetched result reaches the observer.
+        PointInfoRepository.pointInfoResult.observable.observe(lifecycleOwner) {
+            updatePointInfo(ToolbarType.Main.PointInfoMain, mainActivityVM.member.value, PointInfoRepository.getPointInfo())
+        }
         // Point info is only requested for a logged-in session.
         if (SessionState.isLoggedIn()) {
             PointInfoRepository.fetchPointInfo(false)
         }
     }
 
-    fun bindSecondaryState(mainActivityVM: MainActivityViewModel, lifecycleOwner: LifecycleOwner) {
-        mainActivityVM.badgeCount.observe(lifecycleOwner, MainToolbarHandler(this))
+    fun bindSecondaryState(state: HomeViewModel2, owner: LifecycleOwner) {
+        state.badgeCount.observe(owner, Observer<Int>(MainToolbarHandler(2, this)))
+    }
+
+    /**
+     * Logged-in members get the point info button, filled from [member] (or the session's member)
+     * and the latest point info; others get the default buttons.
+     */
+    fun setVisibilityForMainButtons(member: MemberModel?) {
+        if (SessionState.isLoggedIn()) {
+            populateCompactButtons()
+            updatePointInfo(ToolbarType.Main.PointInfoMain, member ?: MemberSession.currentMember(), PointInfoRepository.getPointInfo())
+        } else {
+            populateDefaultButtons()
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment.citi
 
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
@@ -13,12 +15,11 @@ import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import text.TextBuilder
 import app.viewmodel.CitiPointConversionConfigHolder
 
 class CitiPointConversionFragment : BaseFragment(R.layout.fragment_citi_point_conversion) {
-    private val binding by viewBindingOf(FragmentCitiPointConversionBinding::bind)
-    private val args by navArgs<CitiPointConversionFragmentArgs>()
+    val binding by viewBindingOf(FragmentCitiPointConversionBinding::bind)
+    val args by navArgs<CitiPointConversionFragmentArgs>()
     private val viewModel: CitiPointConversionConfigHolder by navGraphViewModels(
         R.id.nested_nav_citi_point_conversion
     )
@@ -63,7 +64,7 @@ class CitiPointConversionFragment : BaseFragment(R.layout.fragment_citi_point_co
                 // taps.
                 tncView.movementMethod = LinkMovementMethod.getInstance()
 
-                val tnc = TextBuilder(getString(R.string.citi_points_conversion_tnc))
+                val tnc = SpannableString(getString(R.string.citi_points_conversion_tnc))
                 val clickableText = getString(R.string.citi_points_conversion_tnc_clickable)
                 var start = 0
                 // Marks every occurrence of the clickable phrase, not just the first.
@@ -72,7 +73,7 @@ class CitiPointConversionFragment : BaseFragment(R.layout.fragment_citi_point_co
                     if (start != -1) {
                         val end = start + clickableText.length
                         // Inside let, this is the fragment, which the span receives.
-                        tnc.setSpan(start, end, CitiPointConversionTncSpan(this))
+                        tnc.setSpan(CitiPointConversionTncSpan(this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         // Resuming at the match end keeps the same occurrence from being found
                         // again.
                         start = end // continue searching after this match
@@ -85,11 +86,7 @@ class CitiPointConversionFragment : BaseFragment(R.layout.fragment_citi_point_co
 
     override fun onInitialize() {
         binding.btnContinue.setOnClickAction {
-            this.performAction(
-                CitiFragmentAction(
-                    CitiFragmentAction.NAVIGATE_CITI_POINT_CONVERSION_STEP_ONE
-                )
-            )
+            CitiFragmentAction(0, this).invoke()
         }
     }
 

@@ -3,7 +3,7 @@ package com.pelnotro.loyalty.ui.fragment.citi
 import android.content.Context
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import callbacks.ContainerNavigationAction
+import app.callbacks.FragmentDeferredTask
 import app.citi.CitiPointConversionStepFourFragmentArgs
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentCitiPointConversionStepFourBinding
@@ -13,12 +13,12 @@ import app.ui.helpers.viewBindingOf
 
 class CitiPointConversionStepFourFragment :
     BaseFragment(R.layout.fragment_citi_point_conversion_step_four) {
-    private val binding by viewBindingOf(FragmentCitiPointConversionStepFourBinding::bind)
-    private val args by navArgs<CitiPointConversionStepFourFragmentArgs>()
+    val binding by viewBindingOf(FragmentCitiPointConversionStepFourBinding::bind)
+    val args by navArgs<CitiPointConversionStepFourFragmentArgs>()
 
     override fun onBindActivity() {
         binding.viewStepBar.setCurrentStep(4)
-        binding.ivOrderMsgBg.setRoundedBackground(6, 6)
+        setRoundedBackground(binding.ivOrderMsgBg, 6)
         val orderMsg = getString(R.string.citi_point_conversion_redeem_order_msg)
         // Argument order must match the placeholders in the resource: card's last four digits,
         // deducted points, then order id.
@@ -29,7 +29,7 @@ class CitiPointConversionStepFourFragment :
     }
 
     override fun onInitialize() {
-        binding.btnCheckCoupon.setOnClickAction { this.performAction(ContainerNavigationAction()) }
+        binding.btnCheckCoupon.setOnClickAction { FragmentDeferredTask(2, this).invoke() }
     }
 
     override fun onAttach(context: Context) {

@@ -1,5 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment.citi
 
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import androidx.fragment.app.viewModels
 import androidx.navigation.navGraphViewModels
@@ -14,22 +16,21 @@ import app.download.AesCipher
 import app.download.MemberSession
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import text.TextBuilder
 import app.viewmodel.CitiPointConversionConfigHolder
 import app.viewmodel.CitiPointConversionViewModel
 
 class CitiPointConversionStepOneFragment : BaseFragment(R.layout.fragment_citi_point_conversion_step_one) {
 
-    private val binding: FragmentCitiPointConversionStepOneBinding by viewBindingOf(FragmentCitiPointConversionStepOneBinding::bind)
+    val binding: FragmentCitiPointConversionStepOneBinding by viewBindingOf(FragmentCitiPointConversionStepOneBinding::bind)
 
     // scoped to the nested conversion navigation graph
-    private val navViewModel by navGraphViewModels<CitiPointConversionConfigHolder>(R.id.nested_nav_citi_point_conversion)
+    val navViewModel by navGraphViewModels<CitiPointConversionConfigHolder>(R.id.nested_nav_citi_point_conversion)
 
     /**
      * This view model is scoped to this fragment, unlike navViewModel, which the whole conversion
      * graph shares.
      */
-    private val viewModel: CitiPointConversionViewModel by viewModels(ownerProducer = { this })
+    val viewModel: CitiPointConversionViewModel by viewModels(ownerProducer = { this })
 
     override fun onBindActivity() {
         binding.viewStepBar.setCurrentStep(1)
@@ -40,7 +41,7 @@ class CitiPointConversionStepOneFragment : BaseFragment(R.layout.fragment_citi_p
 
         // handle FAQ link click on OTP Reminder
         binding.tvOtpReminder.movementMethod = LinkMovementMethod.getInstance()
-        val reminderText = TextBuilder(getString(R.string.citi_points_conversion_otp_reminder))
+        val reminderText = SpannableString(getString(R.string.citi_points_conversion_otp_reminder))
 
         val faqText = getString(R.string.citi_points_conversion_otp_faq)
         var startIndex = 0
@@ -50,8 +51,8 @@ class CitiPointConversionStepOneFragment : BaseFragment(R.layout.fragment_citi_p
         while (startIndex != -1) {
             startIndex = reminderText.toString().indexOf(faqText.toString(), startIndex)
             if (startIndex != -1) {
-                reminderText.setSpan(startIndex, startIndex + faqText.length,
-                    CitiPointConversionStepOneFaqSpan(this)
+                reminderText.setSpan(CitiPointConversionStepOneFaqSpan(this),
+                    startIndex, startIndex + faqText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 // Resuming after the match keeps spans from overlapping and lets indexOf reach -1.
                 startIndex += faqText.length
@@ -62,15 +63,15 @@ class CitiPointConversionStepOneFragment : BaseFragment(R.layout.fragment_citi_p
 
     override fun onInitialize() {
         binding.ivInfo.setOnClickListener(ShowCreditCardNoteClickListener(this))
-        binding.btnConfirm.setOnClickAction(FragmentActionInvoker(1, this))
+        binding.btnConfirm.setOnClickAction { FragmentActionInvoker(1, this).invoke() }
     }
 
     override fun onSetupViews() {
-        viewModel.enrollResponse.observable.observe(this,
-            CitiPointConversionStepOneObserver(this)
-        )
+        viewModel.enrollResponse.observable.observe(this) {
+            CitiPointConversionStepOneObserver(this).invoke(it)
+        }
     }
 
-    override fun showsBottomNavigation(): Boolean = false
+    override fun shouldShowBottomBar(): Boolean = false
 
 }

@@ -1,5 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment.citi
 
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
@@ -22,28 +24,27 @@ import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import text.TextBuilder
 import app.viewmodel.CashCouponViewModel
 import app.viewmodel.CitiPointConversionConfigHolder
 import app.viewmodel.RetrieveBalanceCoroutine
 
 class CitiPointConversionStepThreeFragment : BaseFragment(R.layout.fragment_citi_point_conversion_step_three) {
 
-    private val navArgs by navArgs<StepThreeFragmentArgs>()
-    private val binding by viewBindingOf(FragmentCitiPointConversionStepThreeBinding::bind)
+    val navArgs by navArgs<StepThreeFragmentArgs>()
+    val binding by viewBindingOf(FragmentCitiPointConversionStepThreeBinding::bind)
     /**
      * Scoped to the nested conversion graph, so the config is shared with the other steps of this
      * flow. The conversion view model belongs to this fragment only.
      */
-    private val configViewModel: CitiPointConversionConfigHolder by navGraphViewModels(
+    val configViewModel: CitiPointConversionConfigHolder by navGraphViewModels(
         R.id.nested_nav_citi_point_conversion
     )
-    private val conversionViewModel: CashCouponViewModel by viewModels()
+    val conversionViewModel: CashCouponViewModel by viewModels()
     /**
      * Enabled from the start and does nothing, so back presses are swallowed on this step.
      * Registering it with the fragment as owner removes it when the fragment is destroyed.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Disable back button
         }
@@ -61,7 +62,7 @@ class CitiPointConversionStepThreeFragment : BaseFragment(R.layout.fragment_citi
         conversionViewModel.updateAmount(0, false)
 
         binding.ivBanner.loadImage(
-            imageUrl = configViewModel.config?.balancePageBannerEn.pickByLanguage(
+            configViewModel.config?.balancePageBannerEn.pickByLanguage(
                 configViewModel.config?.balancePageBanner
             )
         )
@@ -74,7 +75,7 @@ class CitiPointConversionStepThreeFragment : BaseFragment(R.layout.fragment_citi
             // Without LinkMovementMethod, the clickable spans set below would not react to taps.
             movementMethod = LinkMovementMethod.getInstance()
 
-            TextBuilder(getString(R.string.citi_point_conversion_agreement_msg)).apply {
+            SpannableString(getString(R.string.citi_point_conversion_agreement_msg)).apply {
                 val clickableSubText =
                     getString(R.string.citi_point_conversion_agreement_msg_clickable)
                 var colIndex = 0
@@ -83,9 +84,10 @@ class CitiPointConversionStepThreeFragment : BaseFragment(R.layout.fragment_citi
                 var nextIndex = toString().indexOf(clickableSubText, colIndex)
                 while (nextIndex != -1) {
                     setSpan(
+                        TncClickableSpan(this@CitiPointConversionStepThreeFragment),
                         nextIndex,
                         nextIndex + clickableSubText.length,
-                        TncClickableSpan(this@CitiPointConversionStepThreeFragment)
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     // Resume searching after the end of the previous match, so matches never
                     // overlap and the loop always moves forward.
@@ -97,13 +99,12 @@ class CitiPointConversionStepThreeFragment : BaseFragment(R.layout.fragment_citi
 
         // If otpData is null, the balance request is started with a null access token and card id.
         navArgs.otpData.let { response ->
-            conversionViewModel.balanceRequest.startRequest(
+            conversionViewModel.balanceRequest.startRequest {
                 RetrieveBalanceCoroutine(
                     accessToken = response?.accessToken,
-                    cardId = response?.cardId,
-                    null
-                )
-            )
+                    cardId = response?.cardId
+                ).execute()
+            }
         }
     }
 
@@ -112,28 +113,25 @@ class CitiPointConversionStepThreeFragment : BaseFragment(R.layout.fragment_citi
 
         binding.ivMinus.setOnClickListener(MinusClickListener(this@CitiPointConversionStepThreeFragment))
         binding.ivPlus.setOnClickListener(PlusClickListener(this@CitiPointConversionStepThreeFragment))
-        binding.btnConvert.setOnClickAction(StepThreeCallback(1, this))
+        binding.btnConvert.setOnClickAction { StepThreeCallback(1, this).invoke() }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        releaseViewResources()
     }
 
     override fun onSetupViews() {
         // Observing with the view lifecycle drops these observers in onDestroyView, so a recreated
         // view does not get them twice.
         viewLifecycleOwner.let { lifecycleOwner ->
-            conversionViewModel.amount.observe(lifecycleOwner, StepThreeUiUpdater(this, 0))
-            conversionViewModel.visibilityState.observe(lifecycleOwner, CitiVisibilityHandler(this, 0))
-            conversionViewModel.balanceRequest.observable.observe(
-                lifecycleOwner,
-                StepThreeResultHandler(this, 0)
-            )
-            conversionViewModel.redeemRequest.observable.observe(
-                lifecycleOwner,
-                CitiPointConversionStepThreeObserver(this)
-            )
+            conversionViewModel.amount.observe(lifecycleOwner) { StepThreeUiUpdater(this, 0).invoke(it) }
+            conversionViewModel.visibilityState.observe(lifecycleOwner) { CitiVisibilityHandler(this, 0).invoke(it) }
+            conversionViewModel.balanceRequest.observable.observe(lifecycleOwner) {
+                StepThreeResultHandler(this, 0).invoke(it)
+            }
+            conversionViewModel.redeemRequest.observable.observe(lifecycleOwner) {
+                CitiPointConversionStepThreeObserver(this).invoke(it)
+            }
         }
     }
 

@@ -3,6 +3,8 @@ package com.pelnotro.loyalty.ui.fragment.citi
 import android.content.Context
 import android.os.CountDownTimer
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import app.callbacks2.MultiListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.callbacks.SingleButtonDialogArgs
@@ -19,10 +21,9 @@ import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogWithTitleFragment
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
-import keyboard.KeyboardVisibilityListener
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import app.viewmodel.CitiPointOtpViewModel
-import app.viewmodel.VerifyOtpCoroutine
+import app.viewmodel.verifyOtpCoroutine
 import java.util.concurrent.TimeUnit
 
 class CitiPointConversionStepTwoFragment: BaseFragment(R.layout.fragment_citi_point_conversion_step_two) {
@@ -65,23 +66,23 @@ class CitiPointConversionStepTwoFragment: BaseFragment(R.layout.fragment_citi_po
     }
 
     override fun onSetupViews() {
-        viewModel.verifyOtpWrapper.observable.observe(viewLifecycleOwner, StepTwoGroupFilter(0, this))
-        viewModel.resendOtpWrapper.observable.observe(viewLifecycleOwner, StepTwoActionHandler(0, this))
+        viewModel.verifyOtpWrapper.observable.observe(viewLifecycleOwner) { StepTwoGroupFilter(0, this).invoke(it) }
+        viewModel.resendOtpWrapper.observable.observe(viewLifecycleOwner) { StepTwoActionHandler(0, this).invoke(it) }
     }
 
     override fun onBindActivity() {
         viewModel.otpReference = stepArgs.enrollData?.otpExpiredMessage
         viewModel.otpPhone = stepArgs.enrollData?.controlFlowId
         binding.viewStepBar.setCurrentStep(2)
-        binding.viewOtp.binding.otpInputView.requestFocus()
-        val otpInputView = binding.viewOtp.binding.otpInputView
+        binding.viewOtp.findViewById<EditText>(R.id.et_pin).requestFocus()
+        val otpInputView = binding.viewOtp.findViewById<EditText>(R.id.et_pin)
         (otpInputView.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(otpInputView, 0)
         binding.viewOtp.setOnFinishInputCallBack(StepTwoOtpListener(this))
         startResendCountdown()
         // Without an activity, only the keyboard listener is skipped; the countdown has already
         // started.
         val activity = activity ?: return
-        KeyboardVisibilityEvent.setEventListener(activity, viewLifecycleOwner, KeyboardVisibilityListener(this))
+        KeyboardVisibilityEvent.setEventListener(activity, viewLifecycleOwner, MultiListener(this))
     }
 
     override fun onDestroyView() {
@@ -92,7 +93,7 @@ class CitiPointConversionStepTwoFragment: BaseFragment(R.layout.fragment_citi_po
     }
 
     override fun onInitialize() {
-        binding.btnAction.setOnClickAction(BackPressAction(this, 0))
+        binding.btnAction.setOnClickAction { BackPressAction(this, 0).invoke() }
     }
 
     fun submitOtp() {
@@ -100,13 +101,13 @@ class CitiPointConversionStepTwoFragment: BaseFragment(R.layout.fragment_citi_po
         val controlFlowId = viewModel.otpPhone
         val applicationUuid = stepArgs.enrollData?.applicationUuId
         val applicationUuidText = applicationUuid.toString()
-        val otp = binding.viewOtp.text
-        model.verifyOtpWrapper.startRequest(VerifyOtpCoroutine(controlFlowId, applicationUuidText, otp, null))
+        val otp = binding.viewOtp.getText()
+        model.verifyOtpWrapper.startRequest { verifyOtpCoroutine(controlFlowId, applicationUuidText, otp) }
     }
 
     fun showOtpFailedDialog(action: CitiOTPFailedAction?, message: String?) {
         // The entered code is cleared on every call, even when no dialog follows.
-        binding.viewOtp.binding.otpInputView.setText("")
+        binding.viewOtp.findViewById<EditText>(R.id.et_pin).setText("")
         // Any dialog still showing under this tag is dismissed, so at most one is ever open.
         val dr = (childFragmentManager.findFragmentByTag(SingleButtonDialogWithTitleFragment::class.java.canonicalName) as? SingleButtonDialogWithTitleFragment)
         dr?.dismiss()

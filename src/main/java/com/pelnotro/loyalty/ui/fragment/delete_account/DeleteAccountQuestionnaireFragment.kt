@@ -17,6 +17,8 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.dialog.ConfirmDeleteAccountDialogFragment
 import app.adapter.CheckBoxModel
 import app.adapter.DimmableCheckBoxAdapter2
+import app.callbacks3.AnswerListener
+import app.callbacks3.ErrorDialogHandler
 import app.callbacks3.FeedbackViewModel
 import app.base.BaseFragment
 import com.pelnotro.loyalty.databinding.FragmentDeleteAccountQuestionnaireBinding
@@ -29,28 +31,22 @@ import app.download.NavigationManager
 class DeleteAccountQuestionnaireFragment :
     BaseFragment(R.layout.fragment_delete_account_questionnaire) {
 
-    private var reasonValidated = false
-    private var lastClickTime: Long = 0    // 1. Initialize ViewModel
-    private val viewModel: FeedbackViewModel by viewModels()    // 2. Initialize ViewBinding
-    private val binding by viewBindingOf(FragmentDeleteAccountQuestionnaireBinding::bind)
+    var reasonValidated = false
+    var lastClickTime: Long = 0    // 1. Initialize ViewModel
+    val viewModel: FeedbackViewModel by viewModels()    // 2. Initialize ViewBinding
+    val binding by viewBindingOf(FragmentDeleteAccountQuestionnaireBinding::bind)
 
-    private var reasonText = ""
-    private val optionsAdapter = DimmableCheckBoxAdapter2({
-        viewModel.selectRadio(it)
-    }, {
-        // Records the time so a back press within 500 ms after this is ignored by handleBackPress.
-        lastClickTime = SystemClock.elapsedRealtime()
-        if (!viewModel.isBusy) {
-            NavigationManager.onDestinationChanged(findNavController())
-        }
-    })
+    var reasonText = ""
+    // The free-text reason is kept in reasonText and whether its box is checked in
+    // reasonValidated.
+    val optionsAdapter = DimmableCheckBoxAdapter2<String>(AnswerListener(this), ErrorDialogHandler(this, 0))
 
     override fun onBindActivity() { // ENTER THE BUTTON CLICK LISTENERS
         with(binding) {
             btnConfirm.setOnClickListener {
                 // Page one advances without checks. Pages two and three advance only after
                 // validation. Any other value of the step opens the delete dialog.
-                when (viewModel.currentStep.value) {
+                when (viewModel.step.value) {
                     CECStep.PAGE_ONE -> {
                         viewModel.advance()
                     }
@@ -72,15 +68,15 @@ class DeleteAccountQuestionnaireFragment :
             // Pops back to the dashboard and keeps it on the stack. Ignored while a request is
             // running.
             btnCancel.setOnClickListener {
-                if (!viewModel.isBusy) {
+                if (!viewModel.busy) {
                     with(findNavController()) {
-                        popBackStack(R.id.dashboardFragment, false)
+                        popBackStack(R.id.frag_home, false)
                     }
                 }
             }
 
             // At most one page is visible. For a step past PAGE_THREE, all three are hidden.
-            viewModel.currentStep.observe(viewLifecycleOwner) { step ->
+            viewModel.step.observe(viewLifecycleOwner) { step ->
                 binding.llPageOne.isVisible = step == CECStep.PAGE_ONE
                 binding.llPageTwo.isVisible = step == CECStep.PAGE_TWO
                 binding.llPageThree.isVisible = step == CECStep.PAGE_THREE
@@ -105,9 +101,9 @@ class DeleteAccountQuestionnaireFragment :
                 getString(R.string.account_delete_question_one_option_eight)
             )
             // One checkbox per string, in the order listed. A tap is passed to selectRadio.
-            optionsAdapter.items = options.map { s ->
-                CheckBoxModel(s)
-            }
+            optionsAdapter.setList(options.map { s ->
+                CheckBoxModel<String>(s)
+            })
         }
     }
 
@@ -124,16 +120,26 @@ class DeleteAccountQuestionnaireFragment :
     }
 
     /**
-     * Navigates only when extra reads as true. Any other value leaves the user on this screen.
+     * Navigates only once the feedback is accepted: the OTP step then deletes the account with the
+     * same answers. Any other result leaves the user on this screen.
      */
     override fun onSetupViews() {
         // Observe the result of the feedback request
         viewModel.feedbackRequest.observable.observe(viewLifecycleOwner) { result ->
-            if (result.extra.toBoolean()) {
-                findNavController().navigate(R.id.deleteAccountSuccessFragment)
+            mainActivity?.handleRestfulAPIResponse(result) {
+                findNavController().navigate(R.id.frag_delete_account_otp, Bundle().apply {
+                    putString("question1Choices", question1Choices())
+                    putString("question1Answer", reasonText)
+                    putString("question2Answer", binding.etPageTwoReason.text.toString())
+                    putString("question3Answer", binding.etPageThreeReason.text.toString())
+                })
             }
         }
     }
+
+    /** The checked reasons of page one, joined with commas in the order they were checked. */
+    private fun question1Choices(): String =
+        optionsAdapter.checkedItems.joinToString(",") { it.message.orEmpty() }
 
     override fun shouldShowBottomBar(): Boolean {
         return false
@@ -141,7 +147,7 @@ class DeleteAccountQuestionnaireFragment :
 
     fun handleBackPress() {
         // Ignore presses within 500 ms of the previous one or while a request is running
-        if (SystemClock.elapsedRealtime() - lastClickTime >= 500L && !viewModel.isBusy) {
+        if (SystemClock.elapsedRealtime() - lastClickTime >= 500L && !viewModel.busy) {
             NavigationManager.onDestinationChanged(findNavController())
         }
         // Updated even when the press is ignored. Presses every 400 ms (0, 400, 800) keep
@@ -159,7 +165,7 @@ class DeleteAccountQuestionnaireFragment :
             // Scrolls by the container's height so the error message comes into view.
             binding.llSv.scrollTo(0, binding.llSv.height)
         } else {
-            hideKeyboard(this)
+            hideKeyboard()
             viewModel.advance()
         }
     }
@@ -179,16 +185,25 @@ class DeleteAccountQuestionnaireFragment :
         bundle.putString("message", cancel);
         bundle.putInt("icon", R.drawable.alert_question_mark)
         dialog.arguments=bundle;
-        dialog.listener = object : ConfirmDeleteAccountDialogFragment.ConfirmDeleteDialogListener{
-            override fun onConfirmDelete() {
+        dialog.listener = object : OnDeleteAccountConfirmListener {
+            override fun onDeleteAccountConfirm() {
                 //call delete function when clicking delete button
                 binding.btnConfirm.isEnabled = false
                 // The confirm button was disabled first so repeated taps cannot send a second
                 // request. Nothing here enables it again, even if the request fails.
-                viewModel.deleteRequest()
+                viewModel.deleteRequest(
+                    question1Choices(),
+                    reasonText,
+                    binding.etPageTwoReason.text.toString(),
+                    binding.etPageThreeReason.text.toString()
+                )
             }
         };
         dialog.show(childFragmentManager, null);
     }
 
+    /** Told by ConfirmDeleteAccountDialogFragment when the user confirms the deletion. */
+    interface OnDeleteAccountConfirmListener {
+        fun onDeleteAccountConfirm()
+    }
 }

@@ -17,21 +17,21 @@ open class DeleteAccountWebviewFragment :
     private val binding by viewBindingOf(FragmentThemeWebviewBinding::bind)
     private val args:WebViewFragmentArgs by navArgs()
 
-    override fun shouldApplyNavigationBarInset2(): Boolean {
+    override fun shouldApplyNavigationBarInset(): Boolean {
         return false
     }
 
     override fun onBindActivity() {
         // Set before the page loads, so no script runs on any page.
         binding.webView.webView.settings.javaScriptEnabled=false
-        binding.backToolbar.toolbar.container.removeAllViews()
+        binding.viewBackToolbar.removeAllViews()
         //disable zoom for known content pages
         if(args.url?.contains("https://content.example/Content-Files/"+WebPath.Memberplan.path) == true){
-            binding.webView.disableZoom()
+            binding.webView.webView.settings.setSupportZoom(false)
         }else if(args.url?.contains("https://content.example/Content-Files/"+WebPath.Terms.path) == true){
-            binding.webView.disableZoom()
+            binding.webView.webView.settings.setSupportZoom(false)
         }else if(args.url?.contains("https://content.example/Content-Files/"+WebPath.Deletion.path) == true){
-            binding.webView.disableZoom()
+            binding.webView.webView.settings.setSupportZoom(false)
         }
         binding.webView.apply {
             prepareWebView()
@@ -43,7 +43,7 @@ open class DeleteAccountWebviewFragment :
                         // no history, it stays shown.
                         if (it.contains("/theVoid")) {
                             if (binding.webView.webView.canGoBack()) {
-                                binding.webView.goBack()
+                                binding.webView.webView.goBack()
                             }
                         }
                     }

@@ -9,16 +9,16 @@ import dratetec.DetailObserver
 import dratetec.DrateTecDetailFragmentArgs
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.viewBindingOf
-import app.viewmodel.DrateTecDetailFetch
+import app.viewmodel.drateTecDetailFetch
 import app.viewmodel.DrateTecDetailViewModel
 
 class DrateTecDetailFragment : BaseFragment(R.layout.fragment_dratetec_detail) {
 
     // View binding
-    private val binding by viewBindingOf(FragmentDratetecDetailBinding::bind)
+    val binding by viewBindingOf(FragmentDratetecDetailBinding::bind)
 
     // ViewModel scoped to this fragment
-    private val viewModel by viewModels<DrateTecDetailViewModel>()
+    val viewModel by viewModels<DrateTecDetailViewModel>()
 
     // Safe Arguments
     private val args by navArgs<DrateTecDetailFragmentArgs>()
@@ -32,13 +32,13 @@ class DrateTecDetailFragment : BaseFragment(R.layout.fragment_dratetec_detail) {
             setPadding(paddingLeft, paddingTop, paddingRight, intDpToPx(requireContext(), 45).toInt())
         }
 
-        // Loads the detail for the navigation argument id; the second field stays null.
-        viewModel.drateTecDetail.startRequest(DrateTecDetailFetch(args.id, null))
+        // Loads the detail for the navigation argument id.
+        viewModel.drateTecDetail.startRequest { drateTecDetailFetch(args.id) }
     }
 
     override fun onSetupViews() {
         viewModel.drateTecDetail.observable.observe(this, DetailObserver(this, 0))
     }
 
-    override val shouldApplyNavigationBarInset: Boolean get() = false
+    override fun shouldApplyNavigationBarInset() = false
 }

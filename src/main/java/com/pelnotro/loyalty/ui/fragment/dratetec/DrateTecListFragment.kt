@@ -9,7 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import app.base.ShareBaseFragment
+import app.callbacks.DrateTecFragmentAction
+import app.callbacks.SingleButtonDialogFragmentArgs
 import app.download.LanguageStore
 import app.download.NavigationManager
 import app.download.SessionState
@@ -31,6 +34,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.DonationSharingState
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.databinding.FragmentDratetecBinding
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import app.binding.StampCardBinding
 import dratetec.DrateTecAdapterObserver
 import dratetec.DrateTecCardBackgroundMapper
@@ -38,37 +42,43 @@ import dratetec.DrateTecItemBinder
 import dratetec.DrateTecListCallback
 import dratetec.DrateTecListFragmentArgs
 import dratetec.DrateTecListUpdateObserver
+import dratetec.DrateTecPairAction
+import dratetec.DrateTecRefreshAction
 import dratetec.DrateTecSelectionListener
+import dratetec.ToolbarRefresher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.ExceptionLogger
 
 class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
 
-    private val binding by viewBindingOf(FragmentDratetecBinding::bind)
+    val binding by viewBindingOf(FragmentDratetecBinding::bind)
 
-    private val viewModel by viewModels<DrateTecViewModel>()
+    val viewModel by viewModels<DrateTecViewModel>()
     private val argsViewModel by navArgs<DrateTecListFragmentArgs>()
     private lateinit var pagerAdapter: TabPagerAdapter
     private lateinit var stampListAdapter: DrateTecListAdapter
     private lateinit var stampListAdapterExpiry: DrateTecListAdapter
-    private lateinit var stampListAdapterFav: DrateTecListAdapter
+    lateinit var stampListAdapterFav: DrateTecListAdapter
 
-    private var sharingMode = false
+    @JvmField
+    var sharingMode = false
 
-    private var shareCount = 0
+    var shareCount = 0
 
-    private var selectedTab = 0
+    @JvmField
+    var selectedTab = 0
 
-    private var initialTab = -1
+    var initialTab = -1
 
-    private var sharingState: DonationSharingState = DonationSharingState.None
+    @JvmField
+    var sharingState: DonationSharingState = DonationSharingState.None
 
     private val tabTitles by lazy {
         listOf(
-            getGiftString(R.string.EStamps_TabTitle_All),
-            getGiftString(R.string.EStamps_TabTitle_ExpirySoon),
-            getGiftString(R.string.EStamps_TabTitle_Favorites),
+            getString(R.string.EStamps_TabTitle_All),
+            getString(R.string.EStamps_TabTitle_ExpirySoon),
+            getString(R.string.EStamps_TabTitle_Favorites),
         )
     }
 
@@ -91,7 +101,7 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
                 is DonationSharingState.TriggerShareAfterLogin -> {
                     if (isLoggedIn) {
                         if (isAdded &&
-                            getShareViewModel().isAnySelected
+                            shareCount > 0
                         ) {
                             onClickShare()
                         }
@@ -99,7 +109,7 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
                         if (isAdded) {
                             showLogin {
                                 if (!isLoggedIn) {
-                                    binding.layoutTab.locatorTabs.getTabAt(selectedTab)?.select()
+                                    binding.layoutTab.tabLocator.getTabAt(selectedTab)?.select()
                                     setSharingMode(false, true)
                                 }
                             }
@@ -143,7 +153,7 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
         try {
             // Restores the current tab and re-applies sharing mode without animation. Failures are
             // logged so that resume still finishes.
-            selectedTab = binding.layoutTab.locatorTabs.selectedTabPosition
+            selectedTab = binding.layoutTab.tabLocator.selectedTabPosition
             setSharingMode(sharingMode, false)
         } catch (e: Exception) {
             ExceptionLogger.getInstance().log(e)
@@ -153,33 +163,30 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
     override fun onSetupViews() {
         super.onSetupViews()
         binding.viewAppToolbar.bindSecondaryState(
-            state = screenState, owner = viewLifecycleOwner
+            screenState, viewLifecycleOwner
         )
         // Posted so the refresh runs after the toolbar has been attached and bound above.
-        binding.viewAppToolbar.post {
-            refreshToolbarAndCartState(doRefreshBanner = true)
-        }
+        binding.viewAppToolbar.post(ToolbarRefresher(this))
 
         viewModel.pagedList.observe(this) { pagedList ->
             stampListAdapter.submitList(pagedList)
             updateEmptyState(0, pagedList)
         }
+        // favoriteList is the list sorted by expiry date (tab 1); usableList below holds the
+        // favourites (tab 2).
         viewModel.favoriteList.observe(this) { pagedList ->
-            stampListAdapterFav.submitList(pagedList)
-            updateEmptyState(2, pagedList)
+            stampListAdapterExpiry.submitList(pagedList)
+            updateEmptyState(1, pagedList)
         }
         viewModel.usableList.observe(this, DrateTecListUpdateObserver(this))
-        // The event is consumed only while tab 2 is selected. On other tabs it stays unhandled,
-        // and the favourites list is not resubmitted from it.
+        // The response is handled only while tab 2 is selected. On other tabs it is left
+        // unhandled, and the favourites list is not reloaded from it.
         viewModel.favorWrapper.observable.observe(this) { e ->
             if (this.selectedTab == 2) {
-                e.getContentIfNotHandled()?.let { data ->
-                    this.stampListAdapterFav.submitList(data)
-                    updateEmptyState(this.selectedTab, data)
-                }
+                handleResponse(e, viewModel.favorWrapper, action = { viewModel.invalidateUsable() })
             }
         }
-        getShareViewModel().cancelEvent.observe(this) {
+        shareViewModel.shareSuccess.observe(this) {
             if (it) {
                 setSharingMode(false, true)
             }
@@ -193,13 +200,14 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
         SessionState.loggedInOnce.observe(viewLifecycleOwner) { loggedInOnce ->
             if (loggedInOnce != false) {
                 this.shareCount = 0
-                this.setShareCount(0)
+                this.updateShareButton(0)
             }
         }
         observeScaledImage(binding.backgroundImage, DrateTecCardBackgroundMapper())
         observeEvents(binding.viewAppToolbar)
 
-        screenState.cartCountView.observe(viewLifecycleOwner, DrateTecListCallback(this, 0))
+        val cartCountCallback = DrateTecListCallback(this, 0)
+        screenState.cartCountView.observe(viewLifecycleOwner) { cartCountCallback(it) }
     }
 
 
@@ -207,7 +215,7 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
      * One empty label serves all three tabs, so only the selected tab's list may change it. A null
      * list counts as non-empty and hides the label.
      */
-    private fun updateEmptyState(position: Int, list: Collection<*>?) {
+    fun updateEmptyState(position: Int, list: Collection<*>?) {
         if (this.selectedTab == position) {
             if (list?.isEmpty() == true) {
                 binding.tvEmpty.showIfNotVisible()
@@ -228,30 +236,32 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
         binding.vpStamp.adapter = pagerAdapter
         // Paging by swipe is off, so pages change only through the tab layout.
         binding.vpStamp.isUserInputEnabled = false
-        binding.layoutTab.locatorTabs.removeAllTabs()
-        val appLanguage = LanguageStore.getAppLanguage()
-        val tabLayout = binding.layoutTab.locatorTabs
+        binding.layoutTab.tabLocator.removeAllTabs()
+        val appLanguage = LanguageStore.getLanguage()
+        val tabLayout = binding.layoutTab.tabLocator
         val numTabs = if (appLanguage == Language.EN) 12f else 14f
-        tabLayout.setupTabsWithLayoutListener(
+        setupTabsWithLayoutListener(
+            tabLayout,
             binding.vpStamp,
             tabTitles,
             numTabs
         )
         // Tab positions follow the tabTitles order: 0 is all, 1 is expiry soon, 2 is favourites.
         // Changing tab always leaves sharing mode before refreshing that tab.
-        val onTabSelected = { pos: Int ->
+        val onTabSelected = { tab: TabLayout.Tab ->
             setSharingMode(false, true)
-            when (pos) {
+            selectedTab = tab.position
+            when (tab.position) {
                 0 -> {
-                    viewModel.refreshEvent.call()
+                    viewModel.invalidateAll()
                 }
 
                 1 -> {
-                    viewModel.refreshExpiryEvent.call()
+                    viewModel.invalidateFavorites()
                 }
 
                 2 -> {
-                    viewModel.refreshFavEvent.call()
+                    viewModel.invalidateUsable()
                 }
 
                 else -> {
@@ -266,27 +276,27 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
 
         this.apply {
             binding.viewDratetecList.apply {
-                adapter = this@apply.stampListAdapter
+                adapter = this@DrateTecListFragment.stampListAdapter
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                addItemDecoration(createItemDecoration(this@apply))
+                addItemDecoration(createItemDecoration(this@DrateTecListFragment))
                 stampListAdapter.registerAdapterDataObserver(
                     DrateTecAdapterObserver(this)
                 )
             }
 
             binding.viewDratetecListExpiry.apply {
-                adapter = this@apply.stampListAdapterExpiry
+                adapter = this@DrateTecListFragment.stampListAdapterExpiry
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                addItemDecoration(createItemDecoration(this@apply))
+                addItemDecoration(createItemDecoration(this@DrateTecListFragment))
                 stampListAdapterExpiry.registerAdapterDataObserver(
                     DrateTecAdapterObserver(this)
                 )
             }
 
             binding.viewDratetecListFav.apply {
-                adapter = this@apply.stampListAdapterFav
+                adapter = this@DrateTecListFragment.stampListAdapterFav
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                addItemDecoration(createItemDecoration(this@apply))
+                addItemDecoration(createItemDecoration(this@DrateTecListFragment))
                 stampListAdapterFav.registerAdapterDataObserver(
                     DrateTecAdapterObserver(this)
                 )
@@ -296,20 +306,20 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
             // tab.
             val selectionListener = DrateTecSelectionListener(this)
 
-            stampListAdapter.stampActionListener = selectionListener
-            stampListAdapterExpiry.stampActionListener = selectionListener
-            stampListAdapterFav.stampActionListener = selectionListener
+            stampListAdapter.actionListener = selectionListener
+            stampListAdapterExpiry.actionListener = selectionListener
+            stampListAdapterFav.actionListener = selectionListener
 
-            binding.layoutTab.shareIcon.setOnClickAction {
+            binding.layoutTab.ivShare.setOnClickAction {
                 shareToFriend()
             }
-            binding.layoutTab.shareText.setOnClickAction {
+            binding.layoutTab.tvShare.setOnClickAction {
                 shareToFriend()
             }
-            binding.layoutTab.cancelText.setOnClickAction {
+            binding.layoutTab.tvCancel.setOnClickAction {
                 dismissGiftingShare()
             }
-            this.setShareCount(0)
+            this.updateShareButton(0)
             val listOf = listOf(
                 binding.swipeRefresh,
                 binding.swipeRefreshExpiry,
@@ -336,13 +346,13 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
     }
 
 
-    private fun setShareCount(count: Int) {
+    fun updateShareButton(count: Int) {
         shareCount = count
         // The stamp_share string must take exactly one integer argument, the current share count.
         binding.btnShare.text = String.format(resources.getString(R.string.stamp_share), shareCount)
     }
 
-    private fun setSharingMode(enabled: Boolean, animate: Boolean) {
+    fun setSharingMode(enabled: Boolean, animate: Boolean) {
         // Zero duration makes every fade and card animation below apply at once.
         val duration = if (animate) 300L else 0L
         sharingMode = enabled
@@ -352,23 +362,23 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
             animateVisibleItems(duration, stampListAdapterExpiry, binding.viewDratetecListExpiry, DrateTecItemBinder(this, duration))
             animateVisibleItems(duration, stampListAdapterFav, binding.viewDratetecListFav, DrateTecItemBinder(this, duration))
 
-            binding.layoutTab.locatorTabs.fadeOut(duration)
-            binding.layoutTab.shareIcon.fadeOut(duration)
-            binding.layoutTab.shareText.fadeOut(duration)
-            binding.layoutTab.cancelText.fadeIn(duration)
+            binding.layoutTab.tabLocator.fadeOut(duration)
+            binding.layoutTab.ivShare.fadeOut(duration)
+            binding.layoutTab.tvShare.fadeOut(duration)
+            binding.layoutTab.tvCancel.fadeIn(duration)
             binding.flShare.fadeIn(duration)
         } else {
             applyItemAnimation(duration, stampListAdapter, binding.viewDratetecList)
             applyItemAnimation(duration, stampListAdapterExpiry, binding.viewDratetecListExpiry)
             applyItemAnimation(duration, stampListAdapterFav, binding.viewDratetecListFav)
 
-            binding.layoutTab.locatorTabs.fadeIn(duration)
-            binding.layoutTab.shareIcon.fadeIn(duration)
-            binding.layoutTab.shareText.fadeIn(duration)
-            binding.layoutTab.cancelText.fadeOut(duration)
+            binding.layoutTab.tabLocator.fadeIn(duration)
+            binding.layoutTab.ivShare.fadeIn(duration)
+            binding.layoutTab.tvShare.fadeIn(duration)
+            binding.layoutTab.tvCancel.fadeOut(duration)
             binding.flShare.fadeOut(duration)
             // Leaving sharing mode always clears the share count and resets the button label to 0.
-            setShareCount(0)
+            updateShareButton(0)
         }
 
         // When animated, the wait is 300 + 100 = 400 ms, so swipe-refresh and padding change only
@@ -388,6 +398,50 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
 
         // Only the list on the all tab gets its bottom padding adjusted for the share bar.
         setListBottomPadding(binding.viewDratetecList, sharingMode)
+    }
+
+    /**
+     * The adapters read viewModel.loadingState as the sharing flag of every card, so it follows
+     * sharingMode after each toggle.
+     */
+    fun refreshSharingUi() {
+        viewModel.loadingState.value = sharingMode
+    }
+
+    private fun onClickShare() {
+        DrateTecFragmentAction(this, 1).invoke()
+    }
+
+    private fun shareToFriend() {
+        DrateTecRefreshAction(this).invoke()
+    }
+
+    private fun dismissGiftingShare() {
+        DrateTecPairAction(this, 0).invoke()
+    }
+
+    private fun retryToFetchStamp() {
+        viewModel.invalidateAll()
+    }
+
+    /**
+     * Asks the user to log in; onDismiss runs whenever the dialog closes, whether or not the user
+     * went on to the login screen.
+     */
+    private fun showLogin(onDismiss: () -> Unit) {
+        SingleButtonDialogFragment().apply {
+            arguments = SingleButtonDialogFragmentArgs(getString(R.string.luckyDraw_login_msg), null).toBundle()
+            actionListener = object : SingleButtonDialogFragment.ActionListener {
+                override fun onAction() {
+                    NavigationManager.toDefaultLogin()
+                }
+            }
+            dismissListener = object : SingleButtonDialogFragment.DismissListener {
+                override fun onDismiss() {
+                    onDismiss()
+                }
+            }
+        }.show(childFragmentManager, null)
     }
 
     companion object {

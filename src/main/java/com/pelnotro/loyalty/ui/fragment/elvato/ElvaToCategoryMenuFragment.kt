@@ -13,7 +13,7 @@ import com.pelnotro.loyalty.data.api.model.ElvaToCategory
 import com.pelnotro.loyalty.data.model.ChildElvaToCategoryMenuSection
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import app.cart.checkout.CartCountController
-import helper.HelperManager
+import app.cart.checkout.HelperManager
 import elvato.category.request.GetCategoriesRequest
 import app.download.MemberSession
 import app.download.SessionState

@@ -15,13 +15,13 @@ import app.ralleno.CategoryProductsIdCallback
 import app.ralleno.HelperClearHandler
 import app.ralleno.SortingChangeHandler
 import app.cart.checkout.CartCountController
-import helpers.HelperManager
+import app.cart.checkout.HelperManager
 import app.cart.checkout.ProductActionController
 import app.cart.checkout.SortingController
 import app.cart.checkout.StartRequestBinder
 import observers.SelectedCategoryObserver
 import options.SortingOptions
-import productlist.ProductListListener
+import app.productlist.ProductListListener
 import app.sorting.EffectiveDateComparator
 import app.sorting.OrderNoSalesComparator
 import app.sorting.PriceAscComparator

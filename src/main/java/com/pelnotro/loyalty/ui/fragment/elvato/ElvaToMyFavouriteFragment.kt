@@ -7,7 +7,7 @@ import app.base.BaseFragment
 import app.fragment.callbacks.ErrorAndResourcesHandler
 import app.fragment.callbacks.RegisterErrorOrFavouriteAction
 import app.cart.checkout.CartCountController
-import checkout.HelperManager
+import app.cart.checkout.HelperManager
 import app.cart.checkout.ProductActionController
 import app.cart.checkout.SortingController
 import app.cart.checkout.StartRequestBinder
@@ -21,7 +21,7 @@ import app.ui.helpers.setVisible
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
 import options.SortingOptionsProvider
-import productlist.ProductListListener
+import app.productlist.ProductListListener
 import ui.promo.PromoFunction
 import app.scratchcard.ScratchCardGameResultHandler
 import app.ralleno.DeferredAction

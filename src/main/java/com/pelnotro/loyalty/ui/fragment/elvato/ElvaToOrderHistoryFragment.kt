@@ -16,7 +16,7 @@ import app.ui.helpers.setOnClickAction
 import app.ui.helpers.setVisible
 import extensions.setupRecyclerViewDefault
 import app.ui.helpers.viewBindingOf
-import helper.HelperManager
+import app.cart.checkout.HelperManager
 import app.cart.checkout.SortingController
 import sorting.SortingHelper
 import app.sorting.OrderHistoryViewModel

@@ -19,7 +19,7 @@ import app.sorting.ContainerUriNavigationAction
 import app.sorting.CreatedTimeComparator
 import app.sorting.CreatedTimeDescComparator
 import app.ui.decoration.SpacingItemDecoration
-import app.ui.helpers.setupRecyclerViewDefault
+import extensions.setupRecyclerViewDefault
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.SelectionItem

@@ -17,7 +17,7 @@ import com.pelnotro.loyalty.databinding.FragmentElvaToSearchBinding
 import app.ralleno.SearchProductIdCallback
 import app.sorting.HistoryViewModel
 import app.sorting.SearchViewModel
-import w6.ProductListListener
+import app.productlist.ProductListListener
 
 class ElvaToSearchFragment : BaseFragment(R.layout.fragment_shop_easy_search) {
 

@@ -1,12 +1,12 @@
 package com.pelnotro.loyalty.ui.fragment.elvato
 
-import adapters.ProductListListener
+import app.productlist.ProductListListener
 import androidx.fragment.app.viewModels
 import app.base.BaseFragment
 import callbacks.SearchSuggestionObserver
 import callbacks.SortingButtonAction
 import app.cart.checkout.CartCountController
-import checkout.HelperManager
+import app.cart.checkout.HelperManager
 import app.cart.checkout.ProductActionController
 import checkout.SearchResultSortingController
 import app.cart.checkout.StartRequestBinder

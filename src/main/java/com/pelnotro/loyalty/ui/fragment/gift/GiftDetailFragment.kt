@@ -15,9 +15,8 @@ import app.gift.GiftDetailObserver
 import app.gift.GiftImageDialogAction
 import app.gift.GiftMoreDetailsAction
 import app.gift.PeriodListCoroutine
-import app.qrcode.QrCodeEncoder
 import app.ui.helpers.intDpToPx
-import app.ui.helpers.loadCachedImage
+import app.ui.helpers.loadCacheImage
 import app.ui.helpers.loadImage
 import app.ui.helpers.logJson
 import app.ui.helpers.setGone
@@ -34,13 +33,14 @@ import com.pelnotro.loyalty.databinding.FragmentGiftDetailBinding
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
+import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.LinkedHashMap
 
 class GiftDetailFragment : BaseFragment(R.layout.fragment_gift_detail) {
 
-    private val viewModel by viewModels<GiftDetailViewModel>()
+    val viewModel by viewModels<GiftDetailViewModel>()
 
     val giftArgs by navArgs<GiftDetailFragmentArgs>()
 
@@ -68,7 +68,7 @@ class GiftDetailFragment : BaseFragment(R.layout.fragment_gift_detail) {
         rvPickupInfo.addItemDecoration(
             ListSpacingDecoration(
                 spacing = rvPickupInfo.context.intDpToPx(10).toInt(),
-                includeEdge = true
+                includeSides = true
             )
         )
 
@@ -77,20 +77,20 @@ class GiftDetailFragment : BaseFragment(R.layout.fragment_gift_detail) {
         // An activityId of -1, an id of 0 or an empty type means that value was not supplied. The
         // activity request needs all three.
         if (activityId != -1 && giftArgs.id != 0 && giftArgs.type != "") {
-            viewModel.giftDetailApi.startRequest(
+            viewModel.giftDetailApi.startRequest {
                 ActivityGiftDetailRequestFn(
                     type = giftArgs.type,
                     rewardId = giftArgs.id,
                     activityId = giftArgs.activityId
-                )
-            )
+                )()
+            }
         } else if (giftArgs.id != 0 && giftArgs.type != "") {
-            viewModel.giftDetailApi.startRequest(
+            viewModel.giftDetailApi.startRequest {
                 GiftDetailRequestFn(
                     type = giftArgs.type,
                     rewardId = giftArgs.id
-                )
-            )
+                )()
+            }
         } else if (giftArgs.giftModel != null) {
             // The passed model is used only when neither request can be made.
             giftArgs.giftModel?.let { gift ->
@@ -101,7 +101,7 @@ class GiftDetailFragment : BaseFragment(R.layout.fragment_gift_detail) {
         // This runs whatever source the gift comes from.
         giftArgs.backgroundUrl?.let {
             binding.ivBg.showIfNotVisible()
-            binding.ivBg.loadCachedImage(it)
+            binding.ivBg.loadCacheImage(it)
         }
     }
 
@@ -109,7 +109,7 @@ class GiftDetailFragment : BaseFragment(R.layout.fragment_gift_detail) {
         viewModel.giftDetailApi.observable.observe(this, GiftDetailObserver(this))
     }
 
-    override fun shouldHandleInsets() = false
+    override fun shouldApplyNavigationBarInset() = false
 
     fun bindGift(giftModel: GiftModel?): Unit = with(binding) {
 
@@ -118,14 +118,14 @@ class GiftDetailFragment : BaseFragment(R.layout.fragment_gift_detail) {
             if (detailImage.isNullOrEmpty()) image else detailImage
         }
 
-        ivDetail.loadImage(imageUrl, useBlur = false)
+        ivDetail.loadImage(imageUrl)
         ivDetail.setOnClickAction(GiftImageDialogAction(this@GiftDetailFragment, imageUrl))
         giftModel?.run {
-            tvDetailTitle.text = if (LanguageStore.language == Language.EN) title_En else title
+            tvDetailTitle.text = if (LanguageStore.getLanguage() == Language.EN) title_En else title
 
-            tvDetailDesc.text = if (LanguageStore.language == Language.EN) desc_En else desc
+            tvDetailDesc.text = if (LanguageStore.getLanguage() == Language.EN) desc_En else desc
 
-            if (LanguageStore.language == Language.EN) {
+            if (LanguageStore.getLanguage() == Language.EN) {
                 // When the terms for the current language are empty, the title and body are hidden
                 // rather than taken from the other language.
                 if (tC_En.isNullOrEmpty()) {
@@ -173,7 +173,7 @@ class GiftDetailFragment : BaseFragment(R.layout.fragment_gift_detail) {
             if (!pickUpInfoList.isNullOrEmpty()) {
                 rvPickupInfo.showIfNotVisible()
                 // Null entries are dropped before the list reaches the adapter.
-                adapter.setData(pickUpInfoList.filterNotNull().toMutableList())
+                adapter.setList(pickUpInfoList.filterNotNull().toMutableList())
             } else {
                 rvPickupInfo.setGone()
             }
@@ -185,7 +185,7 @@ class GiftDetailFragment : BaseFragment(R.layout.fragment_gift_detail) {
                 if (isNotEmpty()) {
                     // This is tied to the view lifecycle, so the job stops when the view is
                     // destroyed.
-                    periodJob = viewLifecycleOwner.lifecycleScope.launch(block = PeriodListCoroutine(this@GiftDetailFragment, this@run))
+                    periodJob = viewLifecycleOwner.lifecycleScope.launch { PeriodListCoroutine(this@GiftDetailFragment, this@run).load() }
                 }
             }
         }
@@ -197,7 +197,7 @@ class GiftDetailFragment : BaseFragment(R.layout.fragment_gift_detail) {
             // A zero margin leaves out the quiet zone, so the code modules fill the whole bitmap.
             hintMap[EncodeHintType.MARGIN] = 0
 
-            val qrCodeWriter = QrCodeEncoder()
+            val qrCodeWriter = QRCodeWriter()
 
             // Both sides are requested at 120 dp converted to pixels, so the bitmap is square.
             val matrix = qrCodeWriter.encode(

@@ -29,6 +29,7 @@ import gift.AfterListObserver
 import gift.BackgroundImageLoader
 import gift.BeforeListObserver
 import gift.CartCountCallback
+import app.gift.GiftFragmentSupplier
 import app.gift.GiftItemBinder
 import gift.GiftItemListener
 import app.gift.GiftListObserver
@@ -36,10 +37,10 @@ import gift.GiftRefreshListener
 import app.gift.GiftTabSelectedHandler
 import app.gift.GiftToolbarUpdater
 import gift.InitialListObserver
-import app.ui.callbacks.ListDataObserver
+import dratetec.DrateTecAdapterObserver as ListDataObserver
 import gift.LoggedInObserver
 import gift.SessionExpiredObserver
-import app.gift.list.ShareStateObserver
+import gift.ShareStateObserver
 import app.ui.helpers.TabSelectionListener
 import app.ui.helpers.applyRefreshColors
 import app.ui.helpers.fadeIn
@@ -60,7 +61,7 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
     val binding: FragmentGiftBinding by viewBindingOf(FragmentGiftBinding::bind)
     val viewModel: GiftListViewModel by viewModels()
 
-    private val tabTitles: List<String> by lazy {
+    val tabTitles: List<String> by lazy {
         listOf(
             getString(R.string.gift_tab_able_redeem),
             getString(R.string.gift_tab_soon_to_expire),
@@ -69,10 +70,11 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
     }
 
     private lateinit var pagerAdapter: TabPagerAdapter
-    private var sharingMode: Boolean = false
-    private var shareCount: Int = 0
-    private var selectedTab = 0
-    private var previousTab: Int = -1
+    @JvmField
+    var sharingMode: Boolean = false
+    var shareCount: Int = 0
+    var selectedTab = 0
+    var previousTab: Int = -1
     private lateinit var giftListAdapter: HomeGiftListAdapter
     private lateinit var giftListAdapterExpiry: HomeGiftListAdapter
     private lateinit var giftListAdapterFav: HomeGiftListAdapter
@@ -98,18 +100,18 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
     }
 
     override fun onResume() {
-        // The reset and list invalidation are skipped for exactly one resume while skipNextResume
-        // is set; the flag is cleared so the next resume runs them again.
-        if (!skipNextResume) {
+        // The reset and list invalidation are skipped for exactly one resume while
+        // contactPickPending is set; the flag is cleared so the next resume runs them again.
+        if (!contactPickPending) {
             shareCount = 0
-            setShareCount(0)
+            updateShareButton(0)
             // selectedTab still holds the value recorded before this resume, so only that tab's
             // list is invalidated: 0 initial, 1 after, 2 before.
             if (selectedTab == 0) viewModel.invalidateInitial()
             if (selectedTab == 1) viewModel.invalidateAfter()
             if (selectedTab == 2) viewModel.invalidateBefore()
         } else {
-            skipNextResume = false
+            contactPickPending = false
         }
         super.onResume()
 
@@ -117,7 +119,7 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
         // Any exception while reading the tab or reapplying sharing mode is logged and the resume
         // carries on.
         try {
-            val i: Int = binding.layoutTab.locatorTabs.getSelectedTabPosition()
+            val i: Int = binding.layoutTab.tabLocator.getSelectedTabPosition()
             selectedTab = i
 
             // Reapplies the current sharing mode with zero duration so the views match it without
@@ -134,7 +136,7 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
         // Swiping between pages is off, so pages change only through the tab layout.
         binding.vpGift.isUserInputEnabled = false
 
-        val tabLayout = binding.layoutTab.locatorTabs
+        val tabLayout = binding.layoutTab.tabLocator
         // Clears existing tabs so binding again does not add a duplicate set.
         tabLayout.removeAllTabs()
         val language = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
@@ -154,7 +156,7 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
         }
 
 
-        binding.layoutTab.locatorTabs.getTabAt(selectedTab)?.select()
+        binding.layoutTab.tabLocator.getTabAt(selectedTab)?.select()
 
         with(binding.viewGiftList) {
             adapter = giftListAdapter
@@ -188,10 +190,10 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
         giftListAdapterFav.listener = listener
 
 
-        binding.layoutTab.shareIcon.setOnClickAction(FragmentClickAction(this, 2))
-        binding.layoutTab.shareText.setOnClickAction(FragmentRunAction(this, 1))
-        binding.layoutTab.cancelText.setOnClickAction(MultiFragmentAction(1, this))
-        setShareCount(0)
+        binding.layoutTab.ivShare.setOnClickAction(FragmentClickAction(this, 2))
+        binding.layoutTab.tvShare.setOnClickAction { FragmentRunAction(this, 1).invoke() }
+        binding.layoutTab.tvCancel.setOnClickAction { MultiFragmentAction(1, this).invoke() }
+        updateShareButton(0)
         listOf(
             binding.swipeRefresh, binding.swipeRefreshExpiry,binding.swipeRefreshFav
         ).forEach { swipeRefreshLayout ->
@@ -203,7 +205,7 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
     }
 
     override fun onInitialize() {
-        binding.btnShare.setOnClickAction(ResultDispatcher(1, this))
+        binding.btnShare.setOnClickAction { ResultDispatcher(1, this).invoke() }
     }
 
     override fun onSetupViews() {
@@ -219,11 +221,11 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
         viewModel.beforePagedList.observe(this, BeforeListObserver(this))
 
         viewModel.favorApi.observable.observe(this, GiftListObserver(this))
-        shareViewModel.shareState.observe(this, ShareStateObserver(this))
+        shareViewModel.shareSuccess.observe(this, ShareStateObserver(this))
 
         SessionState.sessionExpiredState.observe(viewLifecycleOwner, SessionExpiredObserver(this))
-        binding.backgroundImage.observeScaledImage(BackgroundImageLoader())
-        binding.viewAppToolbar.observeEvents()
+        observeScaledImage(binding.backgroundImage, BackgroundImageLoader())
+        observeEvents(binding.viewAppToolbar)
 
         val logCallback = CartCountCallback(0, this)
         homeViewModel.cartCountView.observe(
@@ -263,7 +265,7 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
     /**
      * For example, i = 3 puts 3 into the gift_share format string shown on btnShare.
      */
-    fun setShareCount(i: Int) {
+    fun updateShareButton(i: Int) {
         this.shareCount = i
         val format = String.format(
             this.resources.getString(R.string.gift_share),
@@ -298,11 +300,11 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
                 binding.viewGiftListFav,
                 GiftItemBinder(this, animDuration)
             )
-            fadeOut(binding.layoutTab.locatorTabs, animDuration)
-            fadeOut(binding.layoutTab.shareIcon, animDuration)
-            fadeOut(binding.layoutTab.shareText, animDuration)
-            fadeIn(binding.layoutTab.cancelText, animDuration)
-            fadeIn(binding.flShare, animDuration)
+            binding.layoutTab.tabLocator.fadeOut(animDuration)
+            binding.layoutTab.ivShare.fadeOut(animDuration)
+            binding.layoutTab.tvShare.fadeOut(animDuration)
+            binding.layoutTab.tvCancel.fadeIn(animDuration)
+            binding.flShare.fadeIn(animDuration)
 
         } else {
             animDuration = (if (needAnimate) 300 else 0).toLong()
@@ -321,13 +323,13 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
                 this.giftListAdapterFav,
                 this.binding.viewGiftListFav
             )
-            fadeIn(binding.layoutTab.locatorTabs, animDuration)
-            fadeIn(binding.layoutTab.shareIcon, animDuration)
-            fadeIn(binding.layoutTab.shareText, animDuration)
-            fadeOut(binding.layoutTab.cancelText, animDuration)
-            fadeOut(binding.flShare, animDuration)
+            binding.layoutTab.tabLocator.fadeIn(animDuration)
+            binding.layoutTab.ivShare.fadeIn(animDuration)
+            binding.layoutTab.tvShare.fadeIn(animDuration)
+            binding.layoutTab.tvCancel.fadeOut(animDuration)
+            binding.flShare.fadeOut(animDuration)
             // Leaving sharing mode always resets the share count to 0.
-            setShareCount(0)
+            updateShareButton(0)
         }
         // With animation the runnable waits animDuration + 100 ms (400 ms) so the fades finish
         // first; without it, it is posted at once.
@@ -354,7 +356,14 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
         binding.swipeRefreshExpiry.setEnabled(!sharingMode)
         binding.swipeRefreshFav.setEnabled(!sharingMode)
 
-        binding.viewGiftList.setListBottomPadding(sharingMode)
+        setListBottomPadding(binding.viewGiftList, sharingMode)
+    }
+
+    /**
+     * Lets the lists and the share controls follow the current sharing mode.
+     */
+    fun refreshList() {
+        GiftFragmentSupplier(this, 0).invoke()
     }
 
     companion object {

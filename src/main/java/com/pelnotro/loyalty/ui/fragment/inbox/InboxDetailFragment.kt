@@ -30,7 +30,7 @@ class InboxDetailFragment : BaseFragment(R.layout.fragment_inbox_detail) {
             // Load Image
             imageUrl?.let { binding.ivDetail.loadImage(it) }
 
-            if (url != null && !url.isBlank()
+            if (!url.isNullOrBlank()
             ) {
                 val uri = Uri.parse(url)
                 val type = uri.getQueryParameter("type")
@@ -47,7 +47,7 @@ class InboxDetailFragment : BaseFragment(R.layout.fragment_inbox_detail) {
 
             // The listener is attached whether or not the icon is visible, because the auto-open
             // step below triggers it with performClick.
-            binding.ivMore.setOnClickAction(FragmentAction(this@InboxDetailFragment, this, 1))
+            binding.ivMore.setOnClickAction { FragmentAction(this@InboxDetailFragment, this, 1).invoke() }
 
             // Set Date
             try {

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseFragment
 import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.model.InboxModel
 import com.pelnotro.loyalty.databinding.FragmentInboxBinding
 import app.ui.helpers.viewBindingOf
@@ -16,18 +17,16 @@ import inbox.ChangeAllMsgStateObserver
 import app.inbox.InboxFragmentArgs
 import app.inbox.InboxItemClickListener
 import app.inbox.InboxResourcesObserver
-import app.viewmodel.ChangeAllMsgStateCoroutine
 import app.viewmodel.InboxViewModel
-import app.viewmodel.MessagesListCoroutine
 import java.io.Serializable
 
 class InboxFragment : BaseFragment(R.layout.fragment_inbox) {
 
     private val binding: FragmentInboxBinding by viewBindingOf(FragmentInboxBinding::bind)
 
-    private val viewModel: InboxViewModel by viewModels()
+    val viewModel: InboxViewModel by viewModels()
 
-    private val adapter: InboxAdapter = InboxAdapter()
+    val adapter: InboxAdapter = InboxAdapter()
 
     private val navArgs: InboxFragmentArgs by navArgs()
 
@@ -40,12 +39,11 @@ class InboxFragment : BaseFragment(R.layout.fragment_inbox) {
                 false
             )
             adapter.setEmptyView(R.layout.layout_empty_record)
-            adapter.onItemClickListener = InboxItemClickListener(this)
+            adapter.setOnItemClickListener(InboxItemClickListener(this))
         }
-        // Both requests start at page 1 with a null second argument, and they are sent together on
-        // every bind.
-        viewModel.changeAllMsgStateWrapper.startRequest(ChangeAllMsgStateCoroutine(1, null))
-        viewModel.messagesWrapper.startRequest(MessagesListCoroutine(1, null))
+        // Both requests are sent together on every bind.
+        viewModel.changeAllMsgStateWrapper.startRequest { APIManager.changeAllMsgState() }
+        viewModel.messagesWrapper.startRequest { APIManager.getMessages() }
     }
 
     override fun onSetupViews() {

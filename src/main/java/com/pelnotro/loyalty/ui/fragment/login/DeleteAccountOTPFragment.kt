@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.pelnotro.loyalty.databinding.FragmentRegisterOtpBinding
-import callbacks.BackPressCallback
+import app.fragment.callbacks.NoOpBackPressHandler
 import app.fragment.callbacks.ButtonClickHandler
 import app.fragment.callbacks.DeleteAccountOTPFragmentArgs
 import app.fragment.callbacks.DeleteAccountOtpListener
@@ -21,26 +21,26 @@ import app.ui.helpers.viewBindingOf
 import app.ui.callbacks.FragmentActionSupplier
 import app.ui.callbacks.FragmentResultHandler
 import app.viewmodel.AccountDeletionViewModel
-import app.viewmodel.AccountViewModel
+import app.viewmodel.DeleteAccountViewModel
 
 /**
  * OTP step of account deletion, using the register OTP layout with the deletion message.
  */
 class DeleteAccountOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
     val binding by viewBindingOf(FragmentRegisterOtpBinding::bind)
-    val viewModel: AccountViewModel by viewModels()
-    private val resendViewModel: AccountDeletionViewModel by viewModels()
+    val viewModel: DeleteAccountViewModel by viewModels()
+    val accountDeletionViewModel: AccountDeletionViewModel by viewModels()
     var countDownTimer: CountDownTimer? = null
 
     val navArgs by navArgs<DeleteAccountOTPFragmentArgs>()
 
-    override fun showBottomNavigation(): Boolean = false
+    override fun shouldShowBottomBar(): Boolean = false
 
     override fun onBindActivity() {
         // The fragment is the owner, so the callback is removed when the fragment is destroyed.
-        activity?.onBackPressedDispatcher?.addCallback(this, BackPressCallback(true))
+        activity?.onBackPressedDispatcher?.addCallback(this, NoOpBackPressHandler(true))
 
-        viewModel.logoutWrapper.observable.observe(viewLifecycleOwner, Observer(DeleteAccountResourcesHandler(this)))
+        viewModel.logoutWrapper.observable.observe(viewLifecycleOwner, DeleteAccountResourcesHandler(this))
 
         binding.otpMessage.text = getString(R.string.account_delete_otp_desc)
 
@@ -52,7 +52,7 @@ class DeleteAccountOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
     override fun onInitialize() {
         binding.nextButton.setOnClickAction(ButtonClickHandler(this, 0))
 
-        binding.resendButton.setOnClickAction(FragmentActionSupplier(1, this))
+        binding.resendButton.setOnClickAction { FragmentActionSupplier(1, this).invoke() }
     }
 
     /**
@@ -67,7 +67,7 @@ class DeleteAccountOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
             .orEmpty()
 
         // Requests the OTP for the signed-in member's phone number.
-        resendViewModel.sendOtp(email, false)
+        accountDeletionViewModel.sendOtp(email, false)
     }
 
     override fun onDestroy() {
@@ -78,11 +78,11 @@ class DeleteAccountOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
     override fun onSetupViews() {
         // Observers use the view lifecycle, so they detach with the view and are added again with
         // the new view.
-        resendViewModel.accountDeletionOtpApi.observable.observe(viewLifecycleOwner, Observer(DeleteAccountResultHandler(this)))
+        accountDeletionViewModel.accountDeletionOtpApi.observable.observe(viewLifecycleOwner, DeleteAccountResultHandler(this))
 
-        viewModel.deleteAccountWrapper.observable.observe(viewLifecycleOwner, Observer(FragmentResultHandler(this, 1)))
+        viewModel.deleteAccountWrapper.observable.observe(viewLifecycleOwner) { FragmentResultHandler(this, 1).invoke(it) }
     }
 
-    override fun showToolbar(): Boolean = false
+    fun showToolbar(): Boolean = false
 
 }

@@ -17,17 +17,17 @@ import app.viewmodel.ProfileUpdateViewModel
  */
 class EnterPasswordFragment : BaseFragment(R.layout.fragment_enter_password) {
 
-    private val viewModel: ProfileUpdateViewModel by viewModels()
-    private val binding by viewBindingOf(FragmentEnterPasswordBinding::bind)
+    val viewModel: ProfileUpdateViewModel by viewModels()
+    val binding by viewBindingOf(FragmentEnterPasswordBinding::bind)
     val navArgs by navArgs<EnterPasswordFragmentArgs>()
 
-    override fun showBottomNavigation(): Boolean = false
+    override fun shouldShowBottomBar(): Boolean = false
 
     override fun onBindActivity() {
     }
 
     override fun onInitialize() {
-        binding.btnOK.setOnClickAction(TabDataSupplier(1, this))
+        binding.btnOK.setOnClickAction { TabDataSupplier(1, this).invoke() }
     }
 
     override fun onSetupViews() {
@@ -36,5 +36,5 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_enter_password) {
         viewModel.replaceEmailWrapper.observable.observe(this, EnterPasswordObserver(this))
     }
 
-    override fun showToolbar(): Boolean = false
+    fun showToolbar(): Boolean = false
 }

@@ -9,32 +9,26 @@ import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import app.viewmodel.ForgetPasswordViewModel
 import com.pelnotro.loyalty.R
+import kakao.ui.ArgumentOrResetAction
 
 class ForgetPasswordFragment : BaseFragment(R.layout.fragment_forget_password) {
 
-    private val binding: FragmentForgetPasswordBinding by viewBindingOf(FragmentForgetPasswordBinding::bind)
-    private val viewModel: ForgetPasswordViewModel by viewModels()
+    val binding: FragmentForgetPasswordBinding by viewBindingOf(FragmentForgetPasswordBinding::bind)
+    val viewModel: ForgetPasswordViewModel by viewModels()
 
-    override val shouldApplyNavigationBarInset = false
+    override fun shouldApplyNavigationBarInset() = false
 
     override fun onBindActivity() {
-        // Replaces any focus listener already on the email field; if the layout gives no EditText,
-        // no validation is attached.
-        binding.tilEmail.editText?.onFocusChangeListener =
-            AccountFocusValidator(fragment = this)
+        // Replaces any focus listener already on the account field; if the layout gives no
+        // EditText, no validation is attached.
+        binding.tilAccount.editText?.onFocusChangeListener =
+            AccountFocusValidator(this)
     }
 
     override fun onInitialize() {
-        // Navigation runs through the hosting activity, so requireActivity throws if the click
-        // arrives after the fragment is detached.
-        binding.btnReset.setOnClickAction { argument, _ ->
-            requireActivity()
-                .attemptNavigateFromBase(
-                    direction = ForgetPasswordFragmentDirections.actionForgetPasswordToForgetPasswordWelcome(
-                        argument
-                    )
-                )
-        }
+        // Checks the account and sends the forget-password request; the OTP screen opens from the
+        // observer once the code has been sent.
+        binding.btnReset.setOnClickAction { ArgumentOrResetAction(this, 1).invoke() }
     }
 
     override fun onSetupViews() {
@@ -42,6 +36,6 @@ class ForgetPasswordFragment : BaseFragment(R.layout.fragment_forget_password) {
         viewModel.forgetPasswordRequest.observable.observe(this, ForgetPasswordObserver(this))
     }
 
-    override val shouldShowBottomBar = false
+    override fun shouldShowBottomBar() = false
 
 }

@@ -2,35 +2,41 @@ package com.pelnotro.loyalty.ui.fragment.login
 
 import android.os.CountDownTimer
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.pelnotro.loyalty.databinding.FragmentForgetPasswordOtpBinding
 import app.download.InputValidators
-import app.fragment.callbacks.BackPressCallback
+import app.download.MemberSession
+import app.fragment.callbacks.NoOpBackPressHandler
 import app.fragment.callbacks.ForgetPasswordOTPFragmentArgs
 import app.fragment.callbacks.ForgetPasswordOTPObserver
 import app.fragment.callbacks.ResendCountdownTimer
-import app.fragment.callbacks.ToolbarBackListener
-import kakao.ui.ResourceObserver
+import app.navigation.findNavController
 import app.ui.helpers.attachRegexFocusValidation
 import app.ui.helpers.setFocusErrorListener
 import app.ui.helpers.setOnClickAction
+import app.ui.helpers.validateConfirmPassword
+import app.ui.helpers.validateRegex
 import app.ui.helpers.viewBindingOf
 import app.viewmodel.ForgetPasswordViewModel
+import app.viewmodel.ResetPasswordRequestFn
 import app.viewmodel.ResetPasswordViewModel
 import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.BaseResponse
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
 
 class ForgetPasswordOTPFragment : BaseFragment(R.layout.fragment_forget_password_otp) {
 
-    private val binding: FragmentForgetPasswordOtpBinding by viewBindingOf(FragmentForgetPasswordOtpBinding::bind)
-    private val viewModel: ForgetPasswordViewModel by viewModels()
-    private val otpViewModel: ResetPasswordViewModel by viewModels()
-    private val args by navArgs<ForgetPasswordOTPFragmentArgs>()
+    val binding: FragmentForgetPasswordOtpBinding by viewBindingOf(FragmentForgetPasswordOtpBinding::bind)
+    val viewModel: ForgetPasswordViewModel by viewModels()
+    val otpViewModel: ResetPasswordViewModel by viewModels()
+    val args by navArgs<ForgetPasswordOTPFragmentArgs>()
 
     private var countDownTimer: CountDownTimer? = null
 
-    override val shouldApplyNavigationBarInset = false
+    override fun shouldApplyNavigationBarInset() = false
 
     override fun onBindActivity() {
         // Resend is disabled as soon as the screen binds.
@@ -38,36 +44,37 @@ class ForgetPasswordOTPFragment : BaseFragment(R.layout.fragment_forget_password
 
         // The callback is bound to this fragment's lifecycle, so it is removed when the fragment
         // is destroyed.
-        activity?.onBackPressedDispatcher?.addCallback(this, BackPressCallback(true))
-        binding.viewAppToolbar.setOnEvent(AppToolbarEvent.BACK, ToolbarBackListener())
+        activity?.onBackPressedDispatcher?.addCallback(this, NoOpBackPressHandler(true))
+        binding.viewAppToolbar.setEventAction(AppToolbarEvent.BACK) { findNavController().popBackStack() }
 
-        binding.tilOTP.setFocusErrorListener(R.string.resetpassword_error_otp_empty)
+        setFocusErrorListener(binding.tilOtp, R.string.resetpassword_error_otp_empty)
         attachRegexFocusValidation(
-            input = binding.tilNewPassword,
-            regex = InputValidators.passwordValidator,
-            confirmInput = binding.tilConfirmNewPassword,
-            error = binding.tvError,
-            msgId = R.string.registration_error_password_format
+            R.string.registration_error_password_format,
+            binding.tvError,
+            binding.tilNewPassword,
+            binding.tilConfirmNewPassword,
+            InputValidators.passwordValidator
         )
     }
 
     override fun onInitialize() {
         //resends the code through the forgot password api
-        binding.btnResend.setOnClickAction { _, _ ->
-            viewModel.forgetPasswordRequest.makeRequest(
-                ForgetPasswordRequest(args.email)
-            )
+        binding.btnResend.setOnClickAction {
+            viewModel.requestForgetPassword(args.email)
         }
         //this button is to reset the password
-        binding.btnReset.setOnClickAction { _, _ ->
-            if (binding.tilNewPassword.isValid() && binding.tilConfirmNewPassword!!.isValid()) {
+        binding.btnReset.setOnClickAction {
+            if (binding.tilNewPassword.validateRegex(InputValidators.passwordValidator, R.string.registration_error_password_format) &&
+                binding.tilConfirmNewPassword.validateRegex(InputValidators.passwordValidator, R.string.registration_error_password_format) &&
+                validateConfirmPassword(binding.tilConfirmNewPassword, binding.tilNewPassword)
+            ) {
 
-                otpViewModel.resetPasswordApi.makeRequest(
-                    ResetPasswordRequest(
-                        email = args.email,
-                        otp = binding.tilOTP.text.trim(),
-                        newPassword = binding.tilNewPassword.text.trim(),
-                        confirmNewPassword = binding.tilConfirmNewPassword.text.trim(),
+                otpViewModel.resetPasswordApi.startRequest(
+                    ResetPasswordRequestFn(
+                        args.email,
+                        binding.tilNewPassword.editText?.text.toString().trim(),
+                        binding.tilOtp.editText?.text.toString().trim(),
+                        MemberSession.getUniqueDeviceId(),
                     )
                 )
 
@@ -84,18 +91,17 @@ class ForgetPasswordOTPFragment : BaseFragment(R.layout.fragment_forget_password
     override fun onSetupViews() {
         viewModel.forgetPasswordRequest.observable.observe(
             this,
-            ResourceObserver(
-                fragment = this@ForgetPasswordOTPFragment,
-                onSuccess = {
+            Observer<Resources<BaseResponse>> { resources ->
+                handleResponse(resources, viewModel.forgetPasswordRequest, action = {
                     startResendCountdown()
-                }
-            )
+                })
+            }
         )
         otpViewModel.resetPasswordApi.observable.observe(this, ForgetPasswordOTPObserver(this))
 
     }
 
-    override val shouldShowBottomBar = false
+    override fun shouldShowBottomBar() = false
 
     private fun startResendCountdown() {
         binding.btnResend.isEnabled = false

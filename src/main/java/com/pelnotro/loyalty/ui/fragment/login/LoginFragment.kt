@@ -7,13 +7,13 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import callbacks.LoginButtonAction
+import app.fragment.callbacks.LoginSubmitAction
 import app.fragment.callbacks.LoginFragmentArgs
 import app.fragment.callbacks.LoginRegisterAction
 import app.fragment.callbacks.LoginResourcesObserver
 import app.fragment.callbacks.LoginResourcesObserver2
 import app.fragment.callbacks.LoginStateObserver
-import com.pelnotro.loyalty.ui.fragment.login.RegistrationHelper
+import app.fragment.callbacks.ClearMemberSessionAction
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
 import com.pelnotro.loyalty.databinding.FragmentLoginBinding
@@ -25,13 +25,13 @@ import app.callbacks.SingleButtonDialogFragmentArgs
 import app.gift.GiftFragmentSupplier
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import shop.ShopEasyAction
+import kakao.ui.ClickActionProvider
 import app.viewmodel.LoginViewModel
 import app.viewmodel.RedeemExtraCodeViewModel
 
 class LoginFragment : BaseFragment(R.layout.fragment_login) {
     val loginViewModel: LoginViewModel by viewModels()
-    private val sharedViewModel: RedeemExtraCodeViewModel by viewModels()
+    val sharedViewModel: RedeemExtraCodeViewModel by viewModels()
     
     override fun shouldShowBottomBar(): Boolean = false
 
@@ -45,14 +45,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
     @SuppressLint("UnsafeImplicitIntentLaunch")
     override fun onInitialize() {
         binding.viewAppToolbar
-            .setEventListener(AppToolbarEvent.CLOSE) {
-                baseActivity?.onBackPressed()
+            .setEventAction(AppToolbarEvent.CLOSE) {
+                mainActivity?.onBackPressed()
             }
 
-        setOnClickAction(binding.btnLogin, LoginButtonAction(this))
-        setOnClickAction(binding.btnForgotPassword, GiftFragmentSupplier(this))
-        setOnClickAction(binding.btnRegister, LoginRegisterAction(this))
-        setOnClickAction(binding.btnToElvaTo, ShopEasyAction(this))
+        binding.btnLogin.setOnClickAction { LoginSubmitAction(this).invoke() }
+        binding.btnForgotPassword.setOnClickAction { GiftFragmentSupplier(this, 1).invoke() }
+        binding.btnRegister.setOnClickAction(LoginRegisterAction(this))
+        binding.btnToElvaTo.setOnClickAction { ClickActionProvider(this, 1).invoke() }
     }
 
     override fun onSetupViews() {
@@ -76,7 +76,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                 // Makes sure the login view model has been created
                 loginViewModel
                 val isFirstLogin = MemberSession.membershipStatus == "0"
-                val memberId = MemberSession.memberId
+                val memberId = MemberSession.memberId?.toString()
                 // Back is blocked only when the membership status is "0" and a member id is
                 // present; every other case, including a null or empty id, closes the screen
                 // normally.
@@ -89,11 +89,10 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                 } else {
                     val infoDialog = SingleButtonDialogFragment()
                     infoDialog.arguments = SingleButtonDialogFragmentArgs(
-                        8,
                         getString(R.string.share_login_to_redeem),
                         null
                     ).toBundle()
-                    infoDialog.actionListener = RegistrationHelper()
+                    infoDialog.actionListener = ClearMemberSessionAction()
                     infoDialog.show(childFragmentManager, null)
                 }
             }
@@ -106,15 +105,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
     fun showProfileUpdateDialog() {
         val infoDialog = SingleButtonDialogFragment()
         infoDialog.arguments = SingleButtonDialogFragmentArgs(
-            8,
             getString(R.string.temp_membership_update_profile),
             getString(R.string.left_menu_profile),
         ).toBundle()
-        infoDialog.dismissListener = object : SingleButtonDialogFragment.OnDismissListener {
+        infoDialog.dismissListener = object : SingleButtonDialogFragment.DismissListener {
             override fun onDismiss() {
                 // Runs before the deep link, so leaving login happens first and the profile screen
                 // opens after it.
-                baseActivity?.navigateUp()
+                mainActivity?.navigateUp()
                 try {
                     // The deep link navigation is guarded because it throws when no destination
                     // matches; a null controller skips navigation silently.

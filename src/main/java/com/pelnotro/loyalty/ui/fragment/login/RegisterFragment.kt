@@ -17,37 +17,38 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import app.fragment.callbacks.RegisterFragmentArgs
 import app.fragment.callbacks.RegisterObserver
+import app.fragment.callbacks.TermsWebViewAction
 import app.fragment.callbacks.TitleSpinnerListener
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.dialog.RegisterDobPickerDialogFragment
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.databinding.FragmentRegisterBinding
 import app.ui.helpers.formatMonthDay
-import extensions.setNotEmptyValidation
+import app.ui.helpers.setFocusErrorListener
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.setRegexValidation
 import app.ui.helpers.validateConfirmPassword
 import app.ui.helpers.validateNotEmpty
 import app.ui.helpers.validateRegex
-import extensions.validateRegexDefault
-import extensions.viewBinding
+import app.ui.helpers.attachRegexFocusValidation
+import app.ui.helpers.viewBindingOf
 import app.callbacks.SingleButtonDialogFragmentArgs
-import titles.resolveTitle
+import app.network.base.TitleResolver
 import app.download.AesCipher
-import com.pelnotro.loyalty.ui.fragment.login.RegisterValidators
-import com.pelnotro.loyalty.ui.fragment.login.RegistrationHelper
-import app.viewmodel.MemberRegisterCheckingSuspend
+import app.download.InputValidators
+import app.download.OctopusCheckDigitForm
+import app.viewmodel.memberRegisterCheckingSuspend
 import app.viewmodel.RegisterViewModel
 
 class RegisterFragment : BaseFragment(R.layout.fragment_register) {
 
-    private val args: RegisterFragmentArgs by navArgs()
-    private val binding: FragmentRegisterBinding by viewBinding(FragmentRegisterBinding::bind)
-    private val viewModel: RegisterViewModel by viewModels()
+    val args: RegisterFragmentArgs by navArgs()
+    val binding: FragmentRegisterBinding by viewBindingOf(FragmentRegisterBinding::bind)
+    val viewModel: RegisterViewModel by viewModels()
 
     private var selectedDob: Pair<Int, Int>? = null
 
-    private fun showDobPicker() {
+    fun showDobPicker() {
 
         try {
             val datePickerDialog = RegisterDobPickerDialogFragment()
@@ -103,8 +104,8 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
             com.pelnotro.loyalty.R.layout.list_item,
             resources.getStringArray(R.array.registration_title_list),
         )
-        with(viewModel.registerCheckingRequest) {
-            setTitle("")
+        with(RegisterViewModel.registerCheckingRequest) {
+            Title = ""
         }
 
         (binding.tilTitle.editText as? AutoCompleteTextView)?.also { textView ->
@@ -128,8 +129,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
                 )
         }
 
-        binding.tvTnc.setOnClickAction {
-        }
+        binding.tvTnc.setOnClickAction { TermsWebViewAction().invoke() }
 
         binding.tilBirthday.editText?.let {
             it.setOnClickAction { showDobPicker() }
@@ -147,11 +147,11 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
             when {
                 // The mobile pattern is checked first, so a value matching both patterns goes to
                 // the phone field. A value matching neither prefills nothing.
-                args.user?.let { RegisterValidators.mobileRegex.matches(it) } == true -> tilPhone.editText?.setText(
+                args.user?.let { InputValidators.mobileRegex.matches(it) } == true -> tilPhone.editText?.setText(
                     args.user,
                 )
 
-                args.user?.let { RegisterValidators.emailRegex.matches(it) } == true -> tilEmail.editText?.setText(
+                args.user?.let { InputValidators.emailRegex.matches(it) } == true -> tilEmail.editText?.setText(
                     args.user,
                 )
             }
@@ -159,28 +159,29 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
             tilPassword.editText?.setText(args.password ?: "")
 
             tilPhone.setRegexValidation(
-                RegisterValidators.mobileRegex,
+                InputValidators.mobileRegex,
                 R.string.registration_error_mobile,
                 true,
             )
             tilEmail.setRegexValidation(
-                RegisterValidators.emailRegex,
+                InputValidators.emailRegex,
                 R.string.registration_error_email,
                 false,
             )
-            tilPassword.validateRegex(
+            attachRegexFocusValidation(
                 R.string.registration_error_confirm_password_format,
                 tvError,
+                tilPassword,
                 tilConfirmPassword,
-                RegisterValidators.passwordRegex,
+                InputValidators.passwordRegex,
             )
-            tilTitle.setNotEmptyValidation(R.string.registration_error_title)
-            tilLastname.setNotEmptyValidation(R.string.registration_error_lastname)
-            tilFirstname.setNotEmptyValidation(R.string.registration_error_firstname)
+            setFocusErrorListener(tilTitle, R.string.registration_error_title)
+            setFocusErrorListener(tilLastname, R.string.registration_error_lastname)
+            setFocusErrorListener(tilFirstname, R.string.registration_error_firstname)
 
             with(registrationHelper) {
                 val context = requireContext()
-                setRegistrationHelper(
+                bindViews(
                     context,
                     tilOctopus,
                     layoutOctopusCheckDigit.etCheckDigit,
@@ -244,12 +245,12 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
 
         // This refills the title field from the value kept on the request, so a selected title
         // shows again when the screen resumes.
-        viewModel.registerCheckingRequest.getTitle()?.let {
-            binding.tilTitle.editText?.setText(resources.resolveTitle(it))
+        RegisterViewModel.registerCheckingRequest.Title?.let {
+            binding.tilTitle.editText?.setText(TitleResolver.getTitleString(resources, it))
         }
     }
 
-    override fun onSetupViews() = with(viewModel.registerCheckingApi) {
+    override fun onSetupViews() = with(viewModel.registerCheckingWrapper) {
         observable.observe(viewLifecycleOwner, RegisterObserver(this@RegisterFragment))
     }
 
@@ -259,30 +260,31 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
             // order decides which field's error is shown, and the two Octopus checks run only when
             // every field check passes.
             !tilPhone.validateNotEmpty(R.string.registration_error_mobile) &&
-                tilPhone.validateRegexDefault(
-                    RegisterValidators.mobileRegex,
+                tilPhone.validateRegex(
+                    InputValidators.mobileRegex,
                     R.string.registration_error_mobile,
                 ) &&
-                tilEmail.validateRegexDefault(
-                    RegisterValidators.emailRegex,
+                tilEmail.validateRegex(
+                    InputValidators.emailRegex,
                     R.string.registration_error_email,
+                    false,
                 ) &&
                 !tilPassword.validateNotEmpty(R.string.registration_error_password_format) &&
-                tilPassword.validateRegexDefault(
-                    RegisterValidators.passwordRegex,
+                tilPassword.validateRegex(
+                    InputValidators.passwordRegex,
                     R.string.registration_error_password_format,
                 ) &&
                 !tilConfirmPassword.validateNotEmpty(R.string.registration_error_confirm_password_format) &&
-                tilConfirmPassword.validateRegexDefault(
-                    RegisterValidators.passwordRegex,
+                tilConfirmPassword.validateRegex(
+                    InputValidators.passwordRegex,
                     R.string.registration_error_confirm_password_format,
                 ) &&
-                tilConfirmPassword.validateConfirmPassword(tilPassword) &&
+                validateConfirmPassword(tilConfirmPassword, tilPassword) &&
                 !tilTitle.validateNotEmpty(R.string.registration_error_title) &&
                 !tilLastname.validateNotEmpty(R.string.registration_error_lastname) &&
                 !tilFirstname.validateNotEmpty(R.string.registration_error_firstname) &&
-                ensureOctopusAccountOrLiveOctopus() &&
-                ensureEmailOrOctopusAccount()
+                !showValidationErrors() &&
+                validateConfirmOctopus()
         }
         if (res) {
             // The terms checkbox is checked only after every field passes. Without it, a dialog is
@@ -291,16 +293,15 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
                 val message = this@RegisterFragment.getString(R.string.registration_error_tnc)
                 SingleButtonDialogFragment().apply {
                     arguments = SingleButtonDialogFragmentArgs(
-                        8,
                         message,
                         null,
                     ).toBundle()
                 }.show(childFragmentManager, null)
             } else {
-                hideKeyboard(this@RegisterFragment)
+                hideKeyboard()
 
                 with(binding) {
-                    with(viewModel.registerCheckingRequest) {
+                    with(RegisterViewModel.registerCheckingRequest) {
                         val mail = etEmail.text.toString()
                         val mobile = etPhone.text.toString()
                         val password = etPassword.text.toString()
@@ -317,26 +318,26 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
 
                         // Email, phone, password and names are encrypted before they are set.
                         // Birthday, Octopus number, promo code and check digit are set as typed.
-                        setEmail(AesCipher.encrypt(mail, false))
-                        setMobilePhoneNo(AesCipher.encrypt(mobile, false))
-                        setPassword(AesCipher.encrypt(password, false))
-                        setLastName(AesCipher.encrypt(lastName, false))
-                        setFirstName(AesCipher.encrypt(firstName, false))
-                        setDateOfBirth(dob)
-                        setOctopusNo(octopus)
-                        setPromoCode(promo)
-                        setAcceptEmail(cbAgreeReceive)
-                        setOctopusDigitCode(checkDigit)
+                        Email = AesCipher.encrypt(mail, false)
+                        MobilePhoneNo = AesCipher.encrypt(mobile, false)
+                        Password = AesCipher.encrypt(password, false)
+                        LastName = AesCipher.encrypt(lastName, false)
+                        FirstName = AesCipher.encrypt(firstName, false)
+                        DateOfBirth = dob
+                        OctopusNo = octopus
+                        PromoCode = promo
+                        AcceptEmail = cbAgreeReceive
+                        OctopusDigitCode = checkDigit
                     }
                 }
 
-                viewModel.registerCheckingApi.apply {
+                viewModel.registerCheckingWrapper.apply {
                     // reset is called before each start, so every submit goes through the same
                     // reset-then-start sequence.
                     reset()
-                    startRequest(
-                        MemberRegisterCheckingSuspend(),
-                    )
+                    startRequest {
+                        viewModel.memberRegisterCheckingSuspend()
+                    }
                 }
             }
         } else {
@@ -358,14 +359,14 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
         }
     }
 
-    override val shouldShowBottomBar: Boolean get() = false
+    override fun shouldShowBottomBar(): Boolean = false
 
-    override val shouldApplyNavigationBarInset: Boolean get() = false
+    override fun shouldApplyNavigationBarInset(): Boolean = false
 
     /**
      * Property initializers run when the fragment is constructed, before any lifecycle callback,
      * so the helper already exists when onBindActivity and submitRegistration use it, even though
      * it is declared last.
      */
-    private val registrationHelper = RegistrationHelper()
+    private val registrationHelper = OctopusCheckDigitForm()
 }

@@ -3,7 +3,7 @@ package com.pelnotro.loyalty.ui.fragment.login
 import android.os.Bundle
 import android.os.CountDownTimer
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import app.download.SmsRetrieverLiveData
 import app.fragment.callbacks.RegisterOTPFragmentArgs
@@ -17,7 +17,7 @@ import app.ui.helpers.setInvisible
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
-import app.viewmodel.MemberRegisterSuspend
+import app.viewmodel.memberRegisterSuspend
 import app.viewmodel.RegisterViewModel
 import app.viewmodel.SendSmsCodeRegisterCoroutine
 import app.viewmodel.SendSmsCodeViewModel
@@ -39,19 +39,26 @@ class RegisterOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
     var timerActive = false
 
     val navigationEvents by lazy {
-        SmsRetrieverLiveData()
+        SmsRetrieverLiveData(requireContext())
     }
 
     override fun onBindActivity() {
-        binding.toolbar.setLeading(AppToolbar.Leading.BACK)
+        binding.toolbar.leading = AppToolbar.Leading.BACK
         binding.otpInput.setOnFinishInputCallBack(
             RegisterOtpListener(this)
         )
     }
 
     override fun onInitialize() {
-        binding.nextButton.setOnClickAction(app.fragment.callbacks.nextButtonAction(this))
-        binding.resendButton.setOnClickAction(app.fragment.callbacks.resendButtonAction(this))
+        binding.nextButton.setOnClickAction { submitSmsCode(binding.otpInput.getText()) }
+        binding.resendButton.setOnClickAction {
+            registerViewModel.sendSmsCodeWrapper.reset()
+            registerViewModel.sendSmsCodeWrapper.startRequest {
+                SendSmsCodeRegisterCoroutine(
+                    RegisterViewModel.registerCheckingRequest.MobilePhoneNo ?: "", true
+                ).execute()
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,11 +67,11 @@ class RegisterOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
         // This runs in onCreate rather than onSetupViews, so rebuilding the view, as on return
         // from the back stack, does not send another code. A null phone number goes out as an
         // empty string.
-        registerViewModel.sendSmsCodeWrapper.startRequest(
+        registerViewModel.sendSmsCodeWrapper.startRequest {
             SendSmsCodeRegisterCoroutine(
-                RegisterViewModel.mobilePhoneNo ?: "", false, null
-            )
-        )
+                RegisterViewModel.registerCheckingRequest.MobilePhoneNo ?: "", false
+            ).execute()
+        }
     }
 
     override fun onDestroyView() {
@@ -91,16 +98,14 @@ class RegisterOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
     fun submitSmsCode(smsCode: String) {
         // This must be set before startRequest, because MemberRegisterSuspend is given only the
         // check digit.
-        RegisterViewModel.smsVerificationCode = smsCode
-        smsViewModel.loginWrapper.startRequest(
-            MemberRegisterSuspend(
-                navArgs.octopusCheckDigit, null
-            )
-        )
+        RegisterViewModel.registerRequest.SmsVerificationCode = smsCode
+        smsViewModel.loginWrapper.startRequest {
+            smsViewModel.memberRegisterSuspend(navArgs.octopusCheckDigit)
+        }
     }
 
     fun showOtpView() {
-        binding.toolbar.setLeading(AppToolbar.Leading.BACK)
+        binding.toolbar.leading = AppToolbar.Leading.BACK
         // The callback is tied to this fragment's lifecycle and is removed when the fragment is
         // destroyed.
         activity?.onBackPressedDispatcher?.addCallback(this, RegisterOtpBackCallback(this))

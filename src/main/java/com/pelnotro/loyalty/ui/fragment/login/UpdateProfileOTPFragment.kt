@@ -9,9 +9,10 @@ import androidx.navigation.fragment.navArgs
 
 import app.base.BaseFragment
 import app.download.SmsRetrieverLiveData
+import androidx.lifecycle.Observer
+import app.fragment.callbacks.FragmentAction
 import app.fragment.callbacks.OtpCodeListener
-import app.fragment.callbacks.ResourceObserver
-import app.fragment.callbacks.SendOTPObserverUpdateProfile
+import app.fragment.callbacks.UpdateProfileObserver
 import app.fragment.callbacks.UpdateProfileOTPFragmentArgs
 import app.ui.helpers.setGone
 import app.ui.helpers.setInvisible
@@ -20,41 +21,43 @@ import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
 import app.viewmodel.ProfileUpdateViewModel
 import app.viewmodel.SendSmsCodeUpdateMobileCoroutine
+import app.viewmodel.replaceMobilePhoneFetch
 import app.viewmodel.SendSmsCodeViewModel
 
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.APIWrapper
+import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.BaseResponse
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
 import com.pelnotro.loyalty.databinding.FragmentRegisterOtpBinding
 import com.pelnotro.loyalty.ui.custom.AppToolbar
 
 class UpdateProfileOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
-    private val binding by viewBindingOf(FragmentRegisterOtpBinding::bind)
+    val binding by viewBindingOf(FragmentRegisterOtpBinding::bind)
 
-    override val shouldApplyNavigationBarInset: Boolean get() = false
+    override fun shouldApplyNavigationBarInset(): Boolean = false
 
-    private val otpViewModel: SendSmsCodeViewModel by viewModels()
+    val otpViewModel: SendSmsCodeViewModel by viewModels()
 
-    private val userViewModel: ProfileUpdateViewModel by viewModels()
+    val userViewModel: ProfileUpdateViewModel by viewModels()
 
-    private val navArgs: UpdateProfileOTPFragmentArgs by navArgs()
+    val navArgs: UpdateProfileOTPFragmentArgs by navArgs()
 
-    private var timer: CountDownTimer? = null
+    var timer: CountDownTimer? = null
 
-    private var timerRunning = false
+    var timerRunning = false
 
     /**
      * This is lazy because requireContext only works once the fragment is attached.
      */
-    private val smsRetriever: SmsRetrieverLiveData by lazy {
+    val smsRetriever: SmsRetrieverLiveData by lazy {
         SmsRetrieverLiveData(requireContext())
     }
 
     override fun onBindActivity() {
         // Next is enabled only while a complete code is entered and is disabled again on an input
         // error.
-        binding.otpInput.onFinishInputCallBack =
+        binding.otpInput.onFinishInputListener =
             object : OtpCodeListener {
                 override fun onOtpCompleted(otp: String?) {
                     binding.nextButton.isEnabled = true
@@ -69,13 +72,15 @@ class UpdateProfileOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
     override fun onInitialize() {
         binding.nextButton.setOnClickAction {
             // A missing code is sent as an empty string.
-            val otp: String = binding.otpInput.otpCode.orEmpty()
-            userViewModel.verifyReplaceMobileWrapper(navArgs.mobile.orEmpty(), otp, false)
+            val otp: String = binding.otpInput.getText()
+            userViewModel.replaceMobileWrapper.startRequest {
+                replaceMobilePhoneFetch(navArgs.mobile.orEmpty(), navArgs.password.orEmpty(), otp)
+            }
         }
 
         binding.resendButton.setOnClickAction {
             hideKeyboard()
-            popup()
+            FragmentAction(this, 0).invoke()
         }
     }
 
@@ -89,7 +94,7 @@ class UpdateProfileOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
         val mobile: String = navArgs.mobile.orEmpty()
         val wrapper: APIWrapper<BaseResponse> = viewModel.sendSmsCodeWrapper
         wrapper.reset()
-        wrapper.startRequest(SendSmsCodeUpdateMobileCoroutine(mobile, false, null))
+        wrapper.startRequest(SendSmsCodeUpdateMobileCoroutine(mobile, false))
 
         // Blocks back navigation while the code is being verified
         this.activity?.onBackPressedDispatcher?.addCallback(
@@ -110,19 +115,19 @@ class UpdateProfileOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
     override fun onSetupViews() {
         otpViewModel.sendSmsCodeWrapper.observable.observe(
             viewLifecycleOwner,
-            SendOTPObserverUpdateProfile(this),
+            UpdateProfileObserver(this),
         )
 
         smsRetriever.observe(viewLifecycleOwner) { otpCode ->
-            binding.otpInput.setText(otpCode)
+            binding.otpInput.setEditText(otpCode)
         }
 
         userViewModel.replaceMobileWrapper.observable.observe(
             this,
-            object : ResourceObserver<Any?, BaseResponse?>(this) {
-                override fun onSuccess(data: BaseResponse?) {
+            Observer<Resources<BaseResponse>> { resources ->
+                handleResponse(resources, userViewModel.replaceMobileWrapper, action = {
                     navigateUp()
-                }
+                })
             },
         )
     }
@@ -132,9 +137,9 @@ class UpdateProfileOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
     }
 
     fun setupViews() {
-        binding.toolbar.leading = AppToolbar.LeadingState.BACK
+        binding.toolbar.leading = AppToolbar.Leading.BACK
 
-        binding.toolbar.setOnEventListener(AppToolbarEvent.BACK) { this.navigateUp() }
+        binding.toolbar.setEventAction(AppToolbarEvent.BACK) { this.navigateUp() }
 
         // The dispatcher tries the most recently added callback first, so this one takes over from
         // the empty one added in onCreate.
@@ -143,7 +148,6 @@ class UpdateProfileOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     navigateUp()
-                    popup()
                 }
             },
         )
@@ -155,5 +159,10 @@ class UpdateProfileOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
         binding.resendText.setInvisible()
         timer?.cancel()
         timerRunning = false
+    }
+
+    /** Leaves this screen through the activity's current nav controller. */
+    fun navigateUp() {
+        mainActivity?.navigateUp()
     }
 }

@@ -10,10 +10,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import app.base.ShareBaseFragment
-import app.ui.callbacks.FragmentResultHandler
+import app.download.SessionState
+import app.ui.helpers.showLoginRequiredDialog
+import com.pelnotro.loyalty.data.api.APIManager
+import com.pelnotro.loyalty.data.model.enumeration.RegisterRedirection
+import com.pelnotro.loyalty.data.model.point.PointRewardSortOption
+import com.pelnotro.loyalty.ui.dialog.SortingDialogFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentPointInfoBinding
-import app.ui.decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration2
 import app.ui.helpers.applyRefreshColors
 import app.ui.helpers.setOnClickAction
 import helpers.setupRecyclerViewDefault
@@ -21,14 +26,15 @@ import app.ui.helpers.viewBindingOf
 import kotlinx.coroutines.launch
 import app.point.AppBarOffsetListener
 import point.LayoutChangeListener
-import app.point.ObserveLiveDataCoroutine
+import app.point.PointBalanceDialogAction
+import app.point.RewardRefreshFunction
+import app.point.observeLiveData
 import app.point.PointBannerLinkOpener
 import app.point.PointInfoObserver
 import app.point.PointInfoSortCollector
 import app.point.PointShareAmountResultListener
 import app.point.PointSortOptionResultListener
 import app.pointinfo.PointInfoRepository
-import app.viewmodel.FetchPointRewardListCoroutine
 import app.viewmodel.PointInfoViewModel
 
 /**
@@ -46,7 +52,7 @@ class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
      * instance while the graph is on the back stack.
      */
     val viewModel: PointInfoViewModel by navGraphViewModels(R.id.nested_nav_point_info)
-    private val rewardAdapter = PointRewardAdapter(R.layout.holder_point_reward)
+    val rewardAdapter = PointRewardAdapter(R.layout.holder_point_reward)
 
     override fun onSharePrepared() {
         PointInfoRepository.fetchPointInfo(forceRefresh = true)
@@ -65,8 +71,8 @@ class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
             sortingHeaderView.addOnLayoutChangeListener(LayoutChangeListener(this))
         }
 
-        val itemDecoration = SpacingItemDecoration(
-            SpacingItemDecoration.Config(requireContext(), 12, 16, 10, 24, 8)
+        val itemDecoration = SpacingItemDecoration2(
+            SpacingItemDecoration2.SpacingBuilder(requireContext(), 12, 16, 10, 24, 8)
         )
         setupRecyclerViewDefault(
             recyclerView = binding.rvPointReward,
@@ -85,23 +91,23 @@ class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
     }
 
     override fun onInitialize() {
-        binding.ivBack.setOnClickAction { popUpBackStack() }
+        binding.ivBack.setOnClickAction { findNavController().popBackStack() }
         binding.btnSorting.setOnClickAction(this::openSorting)
         binding.btnMyRedemption.setOnClickAction {
-            val isLogin = getStoreManager().isLogin
+            val isLogin = SessionState.isLoggedIn()
             if(isLogin) {
                 findNavController().navigate(R.id.frag_point_my_reward, null)
             } else {
-                showLoginDialog()
+                showLoginRequiredDialog(RegisterRedirection.DEFAULT)
             }
         }
         binding.btnPointRecord.setOnClickAction(this::navToPointRecord)
         binding.btnSharePoint.setOnClickAction(this::openPointBalanceDialog)
-        binding.ivBanner.setOnClickAction(PointBannerLinkOpener())
+        binding.ivBanner.setOnClickAction { PointBannerLinkOpener().invoke() }
         // Refreshes both sources, so the header and the grid reload together.
         binding.swipeRefresh.setOnRefreshListener {
             PointInfoRepository.fetchPointInfo(forceRefresh = true)
-            viewModel.pointRewardListWrapper.startRequest(FetchPointRewardListCoroutine(1))
+            viewModel.pointRewardListWrapper.startRequest { APIManager.getPointRewardList() }
         }
 
         rewardAdapter.setOnItemClickListener { _, _, position -> openRewardDetail(position) }
@@ -136,7 +142,7 @@ class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
 
         // Runs on every view creation, so returning from the back stack reloads fresh data.
         PointInfoRepository.fetchPointInfo(forceRefresh = true)
-        viewModel.pointRewardListWrapper.startRequest(FetchPointRewardListCoroutine(1))
+        viewModel.pointRewardListWrapper.startRequest { APIManager.getPointRewardList() }
     }
 
     override fun onSetupViews() {
@@ -147,15 +153,16 @@ class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
         PointInfoRepository.pointInfoResult.observable.observe(viewLifecycleOwner,
             PointInfoObserver(this))
 
-        lifecycleScope.launch(block = ObserveLiveDataCoroutine(this))
+        lifecycleScope.launch { observeLiveData() }
 
-        viewModel.pointRewardListWrapper.observable.observe(viewLifecycleOwner,
-            FragmentResultHandler(this, 1))
+        viewModel.pointRewardListWrapper.observable.observe(viewLifecycleOwner) {
+            handleResponse(it, viewModel.pointRewardListWrapper, action = RewardRefreshFunction(viewModel))
+        }
 
-        lifecycleScope.launch(block = PointInfoSortCollector(this))
+        lifecycleScope.launch { PointInfoSortCollector(this@PointInfoFragment).collect() }
     }
 
-    override fun onWindowInsetsApplied2(insets: WindowInsetsCompat) {
+    override fun onWindowInsetsApplied(insets: WindowInsetsCompat) {
         // Pushes the top bar below the status bar by the status-bar inset.
         binding.flTopBar.updatePadding(
             top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
@@ -163,24 +170,27 @@ class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
     }
 
     private fun openSorting() {
-        parentFragmentManager.navigateToDialog(PointSortingSheetFragment.newInstance())
+        val entries = PointRewardSortOption.entries
+        // The options are listed in enum order, so a picked position maps back to the same entry.
+        SortingDialogFragment().apply {
+            arguments = Bundle().apply {
+                putInt("selectedPosition", entries.indexOf(viewModel.sortOption.value))
+                putString("title", getString(R.string.point_info_sort_title))
+                putStringArray("optionList", entries.map { getString(it.labelRes) }.toTypedArray())
+            }
+        }.show(childFragmentManager, null)
     }
 
     private fun navToPointRecord() {
-        if (getStoreManager().isLogin) {
-            val action = PointInfoFragmentDirections.actionFragPointInfoToFragPointRecord()
-            navigate(action)
+        if (SessionState.isLoggedIn()) {
+            findNavController().navigate(R.id.action_frag_point_info_to_frag_point_record)
         } else {
-            showLoginDialog()
+            showLoginRequiredDialog(RegisterRedirection.DEFAULT)
         }
     }
 
     private fun openPointBalanceDialog() {
-        findNavController().navigateToDialog(
-            PointBalanceSharingDialogFragment.newInstance(
-                pointInfo = PointInfoRepository.pointInfoResult.result
-            )
-        )
+        PointBalanceDialogAction(this).invoke()
     }
 
     fun openRewardDetail(rewardPosition: Int) {
@@ -188,8 +198,8 @@ class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
         val couponId = rewardAdapter.data[rewardPosition].couponId
         if (couponId == null) return
         findNavController().navigate(
-            resId = R.id.action_frag_point_info_to_frag_point_reward_detail,
-            args = Bundle().apply { putInt("couponId", couponId) }
+            R.id.action_frag_point_info_to_frag_point_reward_detail,
+            Bundle().apply { putInt("couponId", couponId) }
         )
     }
 

@@ -6,7 +6,8 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.ShareBaseFragment
-import app.ui.callbacks.FragmentResultHandler
+import androidx.navigation.fragment.findNavController
+import com.pelnotro.loyalty.data.api.Status
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentPointMyRewardBinding
 import app.ui.decoration.SpacingItemDecoration
@@ -29,16 +30,20 @@ class PointMyRewardFragment : ShareBaseFragment(R.layout.fragment_point_my_rewar
      * Scoped to this fragment, so it is not the instance PointInfoFragment gets from the nav
      * graph.
      */
-    private val viewModel: PointInfoViewModel by viewModels()
+    val viewModel: PointInfoViewModel by viewModels()
 
     private val adapter = PointMyRewardAdapter()
+
+    /** The reward list's adapter, as the list observers reach it. */
+    val rewardAdapter: PointMyRewardAdapter
+        get() = adapter
 
     companion object {
         fun newInstance() = PointMyRewardFragment()
     }
 
     override fun onBindActivity() {
-        val itemDecoration = SpacingItemDecoration(SpacingItemDecoration.Config(requireContext()))
+        val itemDecoration = SpacingItemDecoration(SpacingItemDecoration.SpacingConfig(requireContext()))
         setupRecyclerViewDefault(
             recyclerView = binding.rvReward,
             adapter = adapter,
@@ -49,19 +54,19 @@ class PointMyRewardFragment : ShareBaseFragment(R.layout.fragment_point_my_rewar
     }
 
     override fun onInitialize() {
-        binding.ivBack.setOnClickAction { popUpBackStack() }
+        binding.ivBack.setOnClickAction { findNavController().popBackStack() }
         binding.swipeRefresh.applyRefreshColors()
         // Blocks refresh while a load is running, or when any span's first visible position is not
         // 0. The array has one entry per span.
         binding.swipeRefresh.setOnChildScrollUpCallback { _, _ ->
-            getViewModel().pointMyRewardListWrapper.isLoading
+            getViewModel().pointMyRewardListWrapper.observable.value?.status == Status.LOADING
             || (binding.rvReward.layoutManager as StaggeredGridLayoutManager)
             .findFirstVisibleItemPositions(null)
             .any { it != 0 }
         }
         binding.swipeRefresh.setOnRefreshListener {
             // Clears first so the reload replaces the list instead of adding to it.
-            getViewModel().pointMyRewardListWrapper.clearData()
+            getViewModel().pointMyRewardListWrapper.clear()
             getViewModel().pointMyRewardListWrapper.startRequest(FetchPointMyRewardListCoroutine())
         }
     }
@@ -69,14 +74,16 @@ class PointMyRewardFragment : ShareBaseFragment(R.layout.fragment_point_my_rewar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every new view starts from an empty list and a fresh request.
-        getViewModel().pointMyRewardListWrapper.clearData()
+        getViewModel().pointMyRewardListWrapper.clear()
         getViewModel().pointMyRewardListWrapper.startRequest(FetchPointMyRewardListCoroutine())
     }
 
     override fun onSetupViews() {
         super.onSetupViews()
 
-        getViewModel().pointMyRewardListWrapper.observable.observe(viewLifecycleOwner, FragmentResultHandler())
+        getViewModel().pointMyRewardListWrapper.observable.observe(viewLifecycleOwner) {
+            handleResponse(it, getViewModel().pointMyRewardListWrapper, action = { adapter.setList(it.response?.data?.modelList) })
+        }
     }
 
     private fun getViewModel(): PointInfoViewModel {

@@ -13,7 +13,7 @@ import app.point.PointRecordDetailBack
 import app.ui.callbacks.HomeNavSelectionHandler
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import app.viewmodel.PointRecordDetailCoroutine
+import app.viewmodel.pointRecordDetailCoroutine
 import app.viewmodel.PointRecordDetailViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.point.PointRecordDetailField
@@ -49,28 +49,31 @@ class PointRecordDetailFragment : BaseFragment(R.layout.fragment_point_record_de
     override fun onSetupViews() {
         // Observing with the view lifecycle drops the observer when the view is destroyed, even if
         // the fragment instance survives.
+        val detailHandler = HomeNavSelectionHandler(this, 1)
         viewModel.pointRecordDetailRequest.observable.observe(
-            viewLifecycleOwner,
-            ValueObserver(HomeNavSelectionHandler(this, 1))
-        )
+            viewLifecycleOwner
+        ) { detailHandler(it) }
     }
 
     override fun onInitialize() {
-        binding.ivBack.setOnClickAction(PointRecordDetailBack(this))
+        binding.ivBack.setOnClickAction { PointRecordDetailBack(this).invoke() }
     }
 
     override fun onBindActivity() {
         val historyId = args.historyId
-        // Started with the history id from the arguments and no second value.
-        viewModel.pointRecordDetailRequest.startRequest(PointRecordDetailCoroutine(historyId, null))
+        // Started with the history id from the arguments.
+        viewModel.pointRecordDetailRequest.startRequest { pointRecordDetailCoroutine(historyId) }
     }
 
     override fun shouldShowBottomBar(): Boolean {
         return false
     }
 
-    override fun onWindowInsetsApplied2(insets: WindowInsetsCompat) {
-        val statusBarInset = insets.impl.getInsets(1).top
+    /** The record detail view model, as the response handler reaches it. */
+    fun getPointRecordDetailViewModel(): PointRecordDetailViewModel = viewModel
+
+    override fun onWindowInsetsApplied(insets: WindowInsetsCompat) {
+        val statusBarInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         // Padding the top bar by the top inset keeps its content out from under that inset.
         binding.flTopBar.updatePadding(top = statusBarInset)
     }
@@ -86,7 +89,7 @@ class PointRecordDetailFragment : BaseFragment(R.layout.fragment_point_record_de
             if (value.isBlank()) return
             add(
                 PointRecordDetailField(
-                    title = fragment.getString(titleRes),
+                    label = fragment.getString(titleRes),
                     value = value,
                 ),
             )

@@ -9,10 +9,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.actions.PointRecordAdapter
 import app.base.BaseFragment
+import com.pelnotro.loyalty.ui.custom.SingleSelectHorizontalView
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.point.PointRecordFilter
 import com.pelnotro.loyalty.databinding.FragmentPointRecordBinding
-import app.ui.decoration.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration2
+import app.point.PointRecordItemClickListener
+import app.point.ResourceResultHandler
 import app.ui.helpers.applyRefreshColors
 import app.ui.helpers.setOnClickAction
 import helpers.setupRecyclerViewDefault
@@ -21,11 +24,11 @@ import app.viewmodel.PointRecordViewModel
 
 class PointRecordFragment : BaseFragment(R.layout.fragment_point_record) {
 
-    private val binding by viewBindingOf(FragmentPointRecordBinding::bind)
+    val binding by viewBindingOf(FragmentPointRecordBinding::bind)
 
-    private val viewModel: PointRecordViewModel by viewModels()
+    val viewModel: PointRecordViewModel by viewModels()
 
-    private val adapter by lazy { PointRecordAdapter() }
+    val adapter by lazy { PointRecordAdapter() }
 
     private val filterItems by lazy { getPointFilterList(context) }
 
@@ -63,7 +66,8 @@ class PointRecordFragment : BaseFragment(R.layout.fragment_point_record) {
     }
 
     override fun onBindActivity() {
-        with(binding.viewSingleSelectFilter) {
+        @Suppress("UNCHECKED_CAST")
+        with(binding.viewSingleSelectFilter as SingleSelectHorizontalView<PointRecordFilter>) {
             addItemSpacing(16)
             val options = filterItems
             // If the current filter has no matching option, the last option is shown as selected
@@ -71,17 +75,17 @@ class PointRecordFragment : BaseFragment(R.layout.fragment_point_record) {
             val defaultItem = options.firstOrNull { it.data == filter } ?: options.last()
             setItems(options, defaultItem)
             setOnItemSelectedListener { option ->
-                filter = option.data
+                filter = option.data as PointRecordFilter
                 viewModel.requestRecordList(filter.apiValue)
             }
         }
 
         with(binding.rvPointRecord) {
             setupRecyclerViewDefault(
-                adapter,
+                this@PointRecordFragment.adapter,
                 listOf(
-                    SpacingItemDecoration(
-                        SpacingItemDecoration.SpacingSpec(requireContext(), 12, 16, 12, 24, 8)
+                    SpacingItemDecoration2(
+                        SpacingItemDecoration2.SpacingBuilder(requireContext(), 12, 16, 12, 24, 8)
                     )
                 ),
                 2
@@ -101,17 +105,13 @@ class PointRecordFragment : BaseFragment(R.layout.fragment_point_record) {
                 viewModel.requestRecordList(filter.apiValue)
             }
         }
-        adapter.onItemClickListener = { item, _ ->
-            onNavigate(PointRecordFragmentDirections.actionToCommonWeb(item.relToWebUrl))
-        }
+        adapter.setOnItemClickListener(PointRecordItemClickListener(this))
     }
 
     override fun onSetupViews() {
         with(viewModel) {
             pointRecordListWrapper.observable.observe(viewLifecycleOwner) { result ->
-                result.handle(binding) { data ->
-                    adapter.submitList(data.checkRecord?.list)
-                }
+                ResourceResultHandler(this@PointRecordFragment, 0).invoke(result)
             }
         }
     }

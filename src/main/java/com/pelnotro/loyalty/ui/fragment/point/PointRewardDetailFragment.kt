@@ -19,7 +19,7 @@ import app.ui.helpers.formatPlainDecimal
 import app.ui.helpers.loadImage
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import app.viewmodel.PointRewardDetailFetcher
+import app.viewmodel.fetchPointRewardDetail
 import app.viewmodel.PointRewardViewModel
 
 class PointRewardDetailFragment : BaseFragment(R.layout.fragment_point_reward_detail) {
@@ -62,14 +62,14 @@ class PointRewardDetailFragment : BaseFragment(R.layout.fragment_point_reward_de
             // This cast assumes the button's parent gives it margin params. Reassigning
             // layoutParams is what applies the new margin.
             layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                bottomMargin = if (hasBottomInset) dpToPx(binding.root.context, 16).toInt() else 0
+                bottomMargin = if (hasBottomInset) binding.root.context.dpToPx(16).toInt() else 0
             }
         }
     }
 
     override fun onBindActivity() {
         PointInfoRepository.fetchPointInfo(false)
-        viewModel.pointRewardDetail.startRequest(PointRewardDetailFetcher(args.couponId, null))
+        viewModel.pointRewardDetail.startRequest { fetchPointRewardDetail(args.couponId) }
     }
 
     override fun onInitialize() {
@@ -81,24 +81,22 @@ class PointRewardDetailFragment : BaseFragment(R.layout.fragment_point_reward_de
         // Balance and detail arrive in either order, so each one re-evaluates the button against
         // the latest value of the other.
         PointInfoRepository.pointInfoResult.observable.observe(viewLifecycleOwner) {
-            updateRedeemButton(viewModel.pointRewardDetail.observable.value?.data)
+            updateRedeemButton(viewModel.pointRewardDetail.observable.value?.response?.data)
         }
         viewModel.pointRewardDetail.observable.observe(viewLifecycleOwner) { result ->
-            val detail = result.data
+            val detail = result.response?.data
             binding.apply {
                 ivRewardBanner.loadImage(detail?.imageUrl)
                 tvRewardTitle.text = detail?.name
                 tvRedeemCost.text = detail?.pointsRequired?.formatPlainDecimal() ?: "--"
-                tvEffectiveTo.text = detail?.expiryDate
+                tvEffectiveTo.text = detail?.validTo
                 tvDescriptionContent.text = detail?.description
-                // Falls back to consumption only when termAndCondition is null, not when it is
-                // empty.
-                tvTermsContent.text = detail?.termAndCondition ?: detail?.consumption
+                tvTermsContent.text = detail?.termsAndConditions
             }
             updateRedeemButton(detail)
         }
         viewModel.pointRedeemReward.observable.observe(viewLifecycleOwner) { result ->
-            val redeemResult = result.data ?: return@observe
+            val redeemResult = result.response?.data ?: return@observe
             findNavController().navigate(
                 PointRewardDetailFragmentDirections.actionPointRewardDetailFragmentToPointRewardRedeemSuccessFragment(
                     redeemResult

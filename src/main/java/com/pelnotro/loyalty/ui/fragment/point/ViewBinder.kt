@@ -22,41 +22,33 @@ object ViewBinder: Function1<View, FragmentPointRecordDetailBinding> {
         var missingId = R.id.card_record_detail
         // missingId is set before each lookup, so when one returns null the exception names the
         // first absent view in this order.
-        val cardRecordDetail = ViewBindings.findChildViewById<MaterialCardView>(R.id.card_record_detail, rootView)
+        val cardRecordDetail = ViewBindings.findChildViewById<MaterialCardView>(rootView, R.id.card_record_detail)
         if (cardRecordDetail != null) {
             missingId = R.id.fl_top_bar
-            val flTopBar = ViewBindings.findChildViewById<FrameLayout>(R.id.fl_top_bar, rootView)
+            val flTopBar = ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.fl_top_bar)
             if (flTopBar != null) {
                 missingId = R.id.iv_back
-                val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(R.id.iv_back, rootView)
+                val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.iv_back)
                 if (ivBack != null) {
                     missingId = R.id.layout_breakdowns
-                    val layoutBreakdowns = ViewBindings.findChildViewById<LinearLayout>(R.id.layout_breakdowns, rootView)
+                    val layoutBreakdowns = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.layout_breakdowns)
                     if (layoutBreakdowns != null) {
                         missingId = R.id.layout_detail_fields
                         val layoutDetailFields =
-                            ViewBindings.findChildViewById<LinearLayout>(R.id.layout_detail_fields, rootView)
+                            ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.layout_detail_fields)
                         if (layoutDetailFields != null) {
                             missingId = R.id.nsv_content
                             // This view must be present, but it is checked only and not passed
                             // into the binding.
-                            val nsvContent = ViewBindings.findChildViewById<NestedScrollView>(R.id.nsv_content, rootView)
+                            val nsvContent = ViewBindings.findChildViewById<NestedScrollView>(rootView, R.id.nsv_content)
                             if (nsvContent != null) {
                                 missingId = R.id.tv_record_title
                                 val tvRecordTitle =
-                                    ViewBindings.findChildViewById<AppCompatTextView>(R.id.tv_record_title, rootView)
+                                    ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.tv_record_title)
                                 if (tvRecordTitle != null) {
                                     // The root is cast to ConstraintLayout, so a layout with
                                     // another root type throws ClassCastException instead.
-                                    return FragmentPointRecordDetailBinding(
-                                        rootView as ConstraintLayout,
-                                        cardRecordDetail,
-                                        flTopBar,
-                                        ivBack,
-                                        layoutBreakdowns,
-                                        layoutDetailFields,
-                                        tvRecordTitle,
-                                    )
+                                    return FragmentPointRecordDetailBinding.bind(rootView as ConstraintLayout)
                                 }
                             }
                         }

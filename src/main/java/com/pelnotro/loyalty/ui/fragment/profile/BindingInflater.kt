@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 val BindingInflater: (View) -> FragmentVipBinding = { view ->
     // Every view is required; the first missing one fails with its resource name
     fun requireView(id: Int): View =
-        ViewBindings.c(id, view) ?: throw NullPointerException(
+        ViewBindings.findChildViewById<View>(view, id) ?: throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
 
@@ -41,22 +41,5 @@ val BindingInflater: (View) -> FragmentVipBinding = { view ->
     requireView(R.id.view_app_toolbar) as AppToolbar
     val vipCard = requireView(R.id.vip_card) as ImageView
 
-    FragmentVipBinding(
-        view as FrameLayout,
-        btnVipMemberGift,
-        calendar,
-        pbMoneyToUpgrade,
-        pbStampToUpgrade,
-        tvCardTitle,
-        tvExpiryDate,
-        tvMemberName,
-        tvMemberNumber,
-        tvMoneyExist,
-        tvMoneyToUpgrade,
-        tvStampExist,
-        tvStampToUpgrade,
-        tvVipMoneyToUpgrade,
-        tvVipStampToUpgrade,
-        vipCard
-    )
+    FragmentVipBinding.bind(view)
 }

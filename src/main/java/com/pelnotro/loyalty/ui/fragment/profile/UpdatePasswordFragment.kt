@@ -5,7 +5,7 @@ import app.base.BaseFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentUpdatePasswordBinding
 import app.ui.helpers.setOnClickAction
-import app.ui.helpers.validateRegex
+import app.ui.helpers.attachRegexFocusValidation
 import app.ui.helpers.viewBindingOf
 import app.profile.UpdatePasswordObserver
 import app.callbacks.FragmentCallbackTask
@@ -21,20 +21,19 @@ class UpdatePasswordFragment : BaseFragment(R.layout.fragment_update_password) {
      */
     val viewModel: UpdatePasswordViewModel by viewModels()
 
-    override val shouldShowBottomBar: Boolean
-        get() = false
+    override fun shouldShowBottomBar(): Boolean = false
 
     override fun shouldApplyNavigationBarInset() = false
 
     override fun onBindActivity() {
         // Applies InputValidators.passwordFormat to both the new and confirmation fields, with
         // failures shown in tvError using the password format message.
-        validateRegex(
-            currentErrorTextView = binding.tvError,
-            errorTextViewIdRes = R.string.registration_error_password_format,
-            password = binding.tilNewPassword,
-            confirmPassword = binding.tilConfirmNewPassword,
-            validator = InputValidators.passwordFormat
+        attachRegexFocusValidation(
+            R.string.registration_error_password_format,
+            binding.tvError,
+            binding.tilNewPassword,
+            binding.tilConfirmNewPassword,
+            InputValidators.passwordFormat
         )
     }
 
@@ -43,6 +42,6 @@ class UpdatePasswordFragment : BaseFragment(R.layout.fragment_update_password) {
     }
 
     override fun onSetupViews() {
-        viewModel.updatePasswordWrapper.observable.observe(this, UpdatePasswordObserver(fragment = this))
+        viewModel.updatePasswordApi.observable.observe(this, UpdatePasswordObserver(fragment = this))
     }
 }

@@ -13,33 +13,35 @@ import app.download.AesCipher
 import app.download.InputValidators
 import app.download.MemberSession
 import app.download.OctopusCheckDigitForm
-import directions.ProfileUpdateActions
+import app.profile.ActionFragUpdateProfileToFragEnterPassword
 import app.ui.helpers.formatMonthDay
 import app.ui.helpers.maskCardNumberCompact
 import app.ui.helpers.setFocusErrorListener
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.setRegexValidation
-import helpers.validateRegexDefault
+import app.ui.helpers.validateRegex
 import app.ui.helpers.viewBindingOf
 import androidx.navigation.fragment.NavHostFragment
 import app.callbacks2.MainOrProfileObserver
 import app.profile.ProfileFocusListener
 import app.profile.TitleSelectionListener
 import app.profile.UpdateProfileObserver
-import viewmodel.ProfileUpdateCoroutine
+import app.viewmodel.startUpdateProfileRequest
 import app.viewmodel.ProfileUpdateViewModel
 
 class UpdateProfileFragment :
     BaseFragment(R.layout.fragment_update_profile) {
     val binding by viewBindingOf(FragmentUpdateProfileBinding::bind)
     val viewModel by viewModels<ProfileUpdateViewModel>()
-    val validator = OctopusCheckDigitForm()
+    @JvmField
+    internal val validator = OctopusCheckDigitForm()
     var titleInput: AutoCompleteTextView? = null
     var selectedDob: Pair<Int, Int>? = null
     /**
      * Index 3 is checked first in submitForm. Indexes 1 and 2 decide between leaving the screen
      * and going to password entry.
      */
+    @JvmField
     val dirtyFlags = arrayOf(false, false, false, false) // 0 = birthday, 1 = email, 2 = octopus, 3 = mobilePhoneNo
     var savedSoftInputMode: Int? = null
     override fun shouldApplyNavigationBarInset(): Boolean = false
@@ -49,16 +51,16 @@ class UpdateProfileFragment :
         val member = MemberSession.currentMember()
         val savedCheckDigit = member?.octopusDigitCode
         if (savedCheckDigit != null) {
-            binding.layoutOctopusCheckDigit.checkDigitInput.setText(savedCheckDigit)
-            binding.layoutConfirmOctopusCheckDigit.checkDigitInput.setText(savedCheckDigit)
+            binding.layoutOctopusCheckDigit.etCheckDigit.setText(savedCheckDigit)
+            binding.layoutConfirmOctopusCheckDigit.etCheckDigit.setText(savedCheckDigit)
         } else {
             // Posting defers the clear until after queued work on the view, so text restored when
             // the fragment is recreated is wiped too.
-            binding.layoutOctopusCheckDigit.checkDigitInput.post {
-                binding.layoutOctopusCheckDigit.checkDigitInput.setText(null)
+            binding.layoutOctopusCheckDigit.etCheckDigit.post {
+                binding.layoutOctopusCheckDigit.etCheckDigit.setText(null)
             }
-            binding.layoutConfirmOctopusCheckDigit.checkDigitInput.post {
-                binding.layoutConfirmOctopusCheckDigit.checkDigitInput.setText(null)
+            binding.layoutConfirmOctopusCheckDigit.etCheckDigit.post {
+                binding.layoutConfirmOctopusCheckDigit.etCheckDigit.setText(null)
             }
         }
         val titles: Array<String> = resources.getStringArray(R.array.registration_title_list)
@@ -80,19 +82,17 @@ class UpdateProfileFragment :
         binding.tilBirthday.editText?.setOnFocusChangeListener(ProfileFocusListener(this))
 
         // Mobile phone number validation rules
-        setRegexValidation(
-            binding.tilPhone,
+        binding.tilPhone.setRegexValidation(
             InputValidators.mobileRegex,
             R.string.registration_error_mobile,
-            required = true
+            true
         )
 
         // Email validation rules
-        setRegexValidation(
-            binding.tilEmail,
+        binding.tilEmail.setRegexValidation(
             InputValidators.emailRegex,
             R.string.registration_error_email,
-            required = false
+            false
         )
 
         setFocusErrorListener(
@@ -113,11 +113,11 @@ class UpdateProfileFragment :
         // Octopus validation rules
         val context = requireContext()
         val tilOctopus = binding.tilOctopus
-        val etOctopus = binding.layoutOctopusCheckDigit.checkDigitInput
+        val etOctopus = binding.layoutOctopusCheckDigit.etCheckDigit
         val tvErrorOctopus = binding.tvErrorOctopus
         val tvErrorOctopusAgain = binding.tvErrorOctopusAgain
         val tilOctopusAgain = binding.tilOctopusAgain
-        val etOctopusAgain = binding.layoutConfirmOctopusCheckDigit.checkDigitInput
+        val etOctopusAgain = binding.layoutConfirmOctopusCheckDigit.etCheckDigit
         val viewConfirmOctopusCheckDigitUnderline =
             binding.viewConfirmOctopusCheckDigitUnderline
         val viewOctopusCheckDigitUnderline = binding.viewOctopusCheckDigitUnderline
@@ -125,13 +125,13 @@ class UpdateProfileFragment :
         validator.bindViews(
             context = context,
             tilOctopus = tilOctopus,
-            etOctopus = etOctopus,
-            tvErrorOctopus = tvErrorOctopus,
-            tvErrorOctopusAgain = tvErrorOctopusAgain,
-            tilOctopusAgain = tilOctopusAgain,
-            etOctopusAgain = etOctopusAgain,
-            viewConfirmOctopusCheckDigitUnderline = viewConfirmOctopusCheckDigitUnderline,
-            viewOctopusCheckDigitUnderline = viewOctopusCheckDigitUnderline
+            etOctopusCheckDigit = etOctopus,
+            tvOctopusError = tvErrorOctopus,
+            tvConfirmOctopusError = tvErrorOctopusAgain,
+            tilConfirmOctopus = tilOctopusAgain,
+            etConfirmOctopusCheckDigit = etOctopusAgain,
+            confirmOctopusCheckDigitUnderline = viewConfirmOctopusCheckDigitUnderline,
+            octopusCheckDigitUnderline = viewOctopusCheckDigitUnderline
         )
     }
 
@@ -142,7 +142,7 @@ class UpdateProfileFragment :
     }
 
     override fun onSetupViews() {
-        screenState.state.observe(viewLifecycleOwner, UpdateProfileObserver(this))
+        screenState.member.observe(viewLifecycleOwner, UpdateProfileObserver(this))
 
         viewModel.profileUpdateWrapper.observable.observe(this, MainOrProfileObserver(1, this))
     }
@@ -162,23 +162,20 @@ class UpdateProfileFragment :
                 // the recursion goes at most one level deep.
                 dirtyFlags[3] = false
                 if (!dirtyFlags[1] && !dirtyFlags[2]) {
-                    return NavHostFragment.findNavController(this).popBack()
+                    return NavHostFragment.findNavController(this).popBackStack()
                 }
                 // Email or Octopus is still dirty, so the form is re-run to handle those changes.
                 return submitForm()
             }
-            if (validateRegexDefault(
-                    binding.tilPhone,
+            if (binding.tilPhone.validateRegex(
                     InputValidators.mobileRegex,
-                    R.string.registration_error_mobile,
-                    12
+                    R.string.registration_error_mobile
                 )
 
-                && validateRegexDefault(
-                    binding.tilEmail,
+                && binding.tilEmail.validateRegex(
                     InputValidators.emailRegex,
                     R.string.registration_error_email,
-                    8
+                    false
                 )
             ) {
                 // Names are stored encrypted, then the update request is sent with the new mobile number
@@ -191,9 +188,9 @@ class UpdateProfileFragment :
                 viewModel.birthday = currentBirthday
                 // The request uses the entered mobile number. The email and Octopus number on this
                 // form are not part of it.
-                viewModel.profileUpdateWrapper.startRequest(
-                    ProfileUpdateCoroutine(viewModel, currentMobilePhoneNo, null)
-                )
+                viewModel.profileUpdateWrapper.startRequest {
+                    viewModel.startUpdateProfileRequest(currentMobilePhoneNo)
+                }
                 return true
             }
 
@@ -216,16 +213,16 @@ class UpdateProfileFragment :
 
                     val savedOctopusCheckDigit = MemberSession.currentMember()?.octopusDigitCode
                     val currentOctopusCheckDigit =
-                        binding.layoutOctopusCheckDigit.checkDigitInput.text.toString()
+                        binding.layoutOctopusCheckDigit.etCheckDigit.text.toString()
                     val confirmedOctopusCheckDigit =
-                        binding.layoutConfirmOctopusCheckDigit.checkDigitInput.text.toString()
+                        binding.layoutConfirmOctopusCheckDigit.etCheckDigit.text.toString()
 
                     // Unchanged both Octopus & check digit to popBack
                     if (currentOctopusCheckDigit == savedOctopusCheckDigit
                         && confirmedOctopusCheckDigit == savedOctopusCheckDigit
                     ) {
 
-                        NavHostFragment.findNavController(this).popBack()
+                        NavHostFragment.findNavController(this).popBackStack()
                         dirtyFlags[2] = false
                         return true
                     }
@@ -243,10 +240,11 @@ class UpdateProfileFragment :
                     }
                     NavHostFragment.findNavController(this).navigate(
 
-                        ProfileUpdateActions.toEnterPassword(
+                        ActionFragUpdateProfileToFragEnterPassword(
                             email = email,
-                            octopusNo = octopusNo,
-                            octopusCheckDigit = binding.layoutOctopusCheckDigit.checkDigitInput.text.toString(),
+                            octopus = octopusNo,
+                            mobile = null,
+                            octopusCheckDigit = binding.layoutOctopusCheckDigit.etCheckDigit.text.toString(),
                         )
                     )
                     return true
@@ -255,23 +253,23 @@ class UpdateProfileFragment :
                 // Only the email flag is set here, so email is non-null. The stored email is
                 // encrypted, so the entry is encrypted before comparing.
                 if (MemberSession.currentMember()?.email == AesCipher.encrypt(email, false)) {
-                    NavHostFragment.findNavController(this).popBack()
+                    NavHostFragment.findNavController(this).popBackStack()
                     dirtyFlags[1] = false
                     return true
                 }
                 if (
-                    validateRegexDefault(
-                        binding.tilEmail,
+                    binding.tilEmail.validateRegex(
                         InputValidators.emailRegex,
                         R.string.registration_error_email,
-                        8
+                        false
                     )
                 ) {
                     NavHostFragment.findNavController(this).navigate(
-                        ProfileUpdateActions.toEnterPassword(
+                        ActionFragUpdateProfileToFragEnterPassword(
                             email = email,
-                            octopusNo = null,
-                            mobileNo = null,
+                            octopus = null,
+                            mobile = null,
+                            octopusCheckDigit = null,
                         )
                     )
                 }
@@ -284,7 +282,7 @@ class UpdateProfileFragment :
 
     fun isOctopusNumberChanged(): Boolean {
         val currentOctopusNo = MemberSession.currentMember()?.octopusNo
-            ?.let { maskCardNumberCompact(it) }
+            ?.maskCardNumberCompact()
 
         val curreToGetOctopusNo = binding.etOctopus.text.toString()
         val confirmToGetOctopusNo = binding.etOctopusAgain.text.toString()

@@ -14,7 +14,7 @@ import app.ui.helpers.highlightText
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import app.ui.view.ProgressBarAnimation
-import app.viewmodel.PunchCalendarFetch
+import app.viewmodel.punchCalendarFetch
 import app.viewmodel.PunchCalendarViewModel
 
 import com.pelnotro.loyalty.R
@@ -24,13 +24,13 @@ import java.util.Calendar
 
 class VIPFragment : BaseFragment(R.layout.fragment_vip) {
 
-    private val binding by viewBindingOf(BindingInflater)
-    private val viewModel: PunchCalendarViewModel by viewModels()
+    val binding by viewBindingOf(BindingInflater)
+    val viewModel: PunchCalendarViewModel by viewModels()
 
     override fun shouldShowBottomBar(): Boolean = false
 
     override fun onBindActivity() {
-        viewModel.punchCalendar.startRequest(PunchCalendarFetch(1, null))
+        viewModel.punchCalendar.startRequest { punchCalendarFetch() }
 
         // chỉ cho phép chọn đến cuối tháng kế tiếp
         val maxDate = Calendar.getInstance().apply {
@@ -56,11 +56,11 @@ class VIPFragment : BaseFragment(R.layout.fragment_vip) {
     }
 
     override fun onInitialize() {
-        binding.btnVipMemberGift.setOnClickAction(FragmentDeferredTask(3, this))
+        binding.btnVipMemberGift.setOnClickAction { FragmentDeferredTask(3, this).invoke() }
     }
 
     override fun onSetupViews() {
-        screenState.memberInfo.observe(this, VipInfoObserver(this))
+        screenState.member.observe(this, VipInfoObserver(this))
         viewModel.punchCalendar.observable.observe(
             viewLifecycleOwner,
             VipFragmentObserver(this)
@@ -117,7 +117,7 @@ class VIPFragment : BaseFragment(R.layout.fragment_vip) {
             val msO = String.format(resources.getString(R.string.vip_stamp_quantity), remainingPunch)
             if (isHigherLevel) msgO = String.format(resources.getString(R.string.vip_stamp_extend), remainingPunch)
             else msgO = String.format(resources.getString(R.string.vip_stamp_to_upgrade), remainingPunch)
-            highlightText(binding.tvVipStampToUpgrade, msO, msgO)
+            binding.tvVipStampToUpgrade.highlightText(msO, msgO)
         }
 
 
@@ -161,7 +161,7 @@ class VIPFragment : BaseFragment(R.layout.fragment_vip) {
             val msN = "$" + remainingMoney
             if (isHigherLevel) msgN = String.format(resources.getString(R.string.vip_money_extend), remainingMoney)
             else msgN = String.format(resources.getString(R.string.vip_money_to_upgrade), remainingMoney)
-            highlightText(binding.tvVipMoneyToUpgrade, msN, msgN)
+            binding.tvVipMoneyToUpgrade.highlightText(msN, msgN)
         }
 
 

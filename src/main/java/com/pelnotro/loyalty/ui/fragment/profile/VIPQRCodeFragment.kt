@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import androidx.fragment.app.viewModels
 import app.base.BaseDialogFragment
 import com.pelnotro.loyalty.databinding.FragmentVipQrCodeBinding
@@ -21,10 +21,12 @@ import app.ui.helpers.formatCardNumberGroups
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
-import app.viewmodel.CheckTokenCoroutine
+import app.viewmodel.checkToken
 import app.viewmodel.LoginViewModel2
 import com.pelnotro.loyalty.R
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.common.BitMatrix
 import com.google.zxing.WriterException
 
 class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
@@ -64,35 +66,27 @@ class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
         super.onViewCreated(view, savedInstanceState)
         // Look up the required child views; the first one missing is reported by its resource name
         var missingId = R.id.btn_close
-        val btnClose = f2.b_2.c(R.id.btn_close, view) as ImageView?
+        val btnClose = ViewBindings.findChildViewById<View>(view, R.id.btn_close) as ImageView?
         if (btnClose != null) {
             missingId = R.id.iv_qr
-            val ivQr = f2.b_2.c(R.id.iv_qr, view) as ImageView?
+            val ivQr = ViewBindings.findChildViewById<View>(view, R.id.iv_qr) as ImageView?
             if (ivQr != null) {
                 missingId = R.id.ll_member_card
                 // ll_member_card must be present, but it is not kept in the binding.
-                if ((f2.b_2.c(R.id.ll_member_card, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.ll_member_card) as LinearLayout?) != null) {
                     missingId = R.id.pb_loading
-                    val pbLoading = f2.b_2.c(R.id.pb_loading, view) as ProgressBar?
+                    val pbLoading = ViewBindings.findChildViewById<View>(view, R.id.pb_loading) as ProgressBar?
                     if (pbLoading != null) {
                         missingId = R.id.tv_qr_title
-                        val tvQrTitle = f2.b_2.c(R.id.tv_qr_title, view) as TextView?
+                        val tvQrTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_qr_title) as TextView?
                         if (tvQrTitle != null) {
                             missingId = R.id.tv_refresh_countdown
-                            val tvRefreshCountdown = f2.b_2.c(R.id.tv_refresh_countdown, view) as TextView?
+                            val tvRefreshCountdown = ViewBindings.findChildViewById<View>(view, R.id.tv_refresh_countdown) as TextView?
                             if (tvRefreshCountdown != null) {
                                 missingId = R.id.tv_vip_number
-                                val tvVipNumber = f2.b_2.c(R.id.tv_vip_number, view) as TextView?
+                                val tvVipNumber = ViewBindings.findChildViewById<View>(view, R.id.tv_vip_number) as TextView?
                                 if (tvVipNumber != null) {
-                                    binding = FragmentVipQrCodeBinding(
-                                        view as ConstraintLayout,
-                                        btnClose,
-                                        ivQr,
-                                        pbLoading,
-                                        tvQrTitle,
-                                        tvRefreshCountdown,
-                                        tvVipNumber
-                                    )
+                                    binding = FragmentVipQrCodeBinding.bind(view)
                                     onSetupViews()
                                     onLoadData()
 
@@ -104,9 +98,8 @@ class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
                                     )
                                     // Without a member token the request is skipped, but the views
                                     // have already been set up and the QR code drawn.
-                                    viewModel.loginRequest.startRequest(
-                                        CheckTokenCoroutine(MemberSession.getMemberToken() ?: return, null)
-                                    )
+                                    val memberToken = MemberSession.getMemberToken() ?: return
+                                    viewModel.loginRequest.startRequest { checkToken(memberToken) }
                                     return
                                 }
                             }
@@ -168,21 +161,21 @@ class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
     fun showQrCode() {
         binding?.apply {
             try {
-                val barcodeEncoder = j3.a_2()
+                val barcodeEncoder = MultiFormatWriter()
                 val qrData = MemberSession.getMember()?.encryptedMemberID.orEmpty()
                 // The code is requested as a square 220dp on each side, for example 660 px at a
                 // density of 3.
-                val bitMatrix: te.b_2 = barcodeEncoder.a(qrData,
+                val bitMatrix: BitMatrix = barcodeEncoder.encode(qrData,
                     BarcodeFormat.QR_CODE, requireContext().intDpToPx(220).toInt(), requireContext().intDpToPx(220).toInt(), null)
-                val w: Int = bitMatrix.m
-                val h: Int = bitMatrix.n
+                val w: Int = bitMatrix.width
+                val h: Int = bitMatrix.height
                 // Pixels are stored row by row: cell (x, y) goes to y * w + x, so with w = 4, cell
                 // (1, 2) lands at index 9.
                 val pixels = IntArray(w * h)
                 for (y in 0 until h) {
                     val offset: Int = y * w
                     for (x in 0 until w) {
-                        val color = if (bitMatrix.c(x, y)) Color.BLACK else Color.WHITE
+                        val color = if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE
                         pixels[offset + x] = color
                     }
                 }

@@ -2,7 +2,6 @@ package com.pelnotro.loyalty.ui.fragment.promo
 
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import com.pelnotro.loyalty.R
@@ -12,18 +11,18 @@ import app.ui.helpers.viewBindingOf
 import promo.PromoDetailFragmentArgs
 import ui.promo.PromoFunction
 import ui.promo.PromoListObserver
-import viewmodel.PointConversionConfigViewModel
-import app.viewmodel.PromotionDetailSuspend
+import app.viewmodel.CitiPointConversionConfigViewModel
+import app.viewmodel.promotionDetailSuspend
 import app.viewmodel.PromotionDetailViewModel
 
 class PromoDetailFragment : BaseFragment(R.layout.fragment_promo_detail) {
 
-    private val binding by viewBindingOf(FragmentPromoDetailBinding::bind)
-    private val viewModel by viewModels<PromotionDetailViewModel>()
-    private val secondaryViewModel by viewModels<PointConversionConfigViewModel>()
+    val binding by viewBindingOf(FragmentPromoDetailBinding::bind)
+    val viewModel by viewModels<PromotionDetailViewModel>()
+    val secondaryViewModel by viewModels<CitiPointConversionConfigViewModel>()
     private val args by navArgs<PromoDetailFragmentArgs>()
 
-    override fun shouldApplyNavigationBarInset2() = false
+    override fun shouldApplyNavigationBarInset() = false
 
     override fun onBindActivity() {
         binding.svPromoDetail.apply {
@@ -34,12 +33,13 @@ class PromoDetailFragment : BaseFragment(R.layout.fragment_promo_detail) {
         }
 
         // The detail request is keyed only by the promotion id passed in the navigation arguments.
-        viewModel.promotionDetail.startRequest(PromotionDetailSuspend(args.promotionId, null))
+        viewModel.promotionDetail.startRequest { viewModel.promotionDetailSuspend(args.promotionId) }
     }
 
     override fun onSetupViews() {
         viewModel.promotionDetail.observable.observe(this, PromoListObserver(this@PromoDetailFragment))
 
-        secondaryViewModel.configApi.observable.observe(this, Observer(PromoFunction(this, 0)))
+        val configCallback = PromoFunction(this, 0)
+        secondaryViewModel.configApi.observable.observe(this) { configCallback(it) }
     }
 }

@@ -29,14 +29,14 @@ import ui.promo.SpacerAdapter
 
 class PromoFragment : BaseFragment(R.layout.fragment_promo) {
 
-    private val binding by viewBindingOf(FragmentPromoBinding::bind)
-    private val viewModel by viewModels<PromotionListViewModel>()
+    val binding by viewBindingOf(FragmentPromoBinding::bind)
+    val viewModel by viewModels<PromotionListViewModel>()
 
-    private val promoAdapter = PromotionAdapter(PromotionDiffCallback())
+    val promoAdapter = PromotionAdapter(PromotionDiffCallback())
     /**
      * NO_POSITION means no promotion is selected yet.
      */
-    private var selectedPosition = RecyclerView.NO_POSITION
+    var selectedPosition = RecyclerView.NO_POSITION
 
     override fun onBindActivity() {
         // dp values become pixels for the current density; toInt() drops any fraction.
@@ -48,10 +48,10 @@ class PromoFragment : BaseFragment(R.layout.fragment_promo) {
         // onward belong to it.
         val concatAdapter = ConcatAdapter(promoAdapter, bottomPadding)
 
-        val gridLayoutManager = GridLayoutManager(context)
+        val gridLayoutManager = GridLayoutManager(context, 2)
         gridLayoutManager.spanSizeLookup = PromoSpanSizeLookup(this)
 
-        binding.viewPromoList.apply {
+        binding.recyclerView.apply {
             adapter = concatAdapter
             layoutManager = gridLayoutManager
             // Without an item animator, diff updates redraw rows in place instead of cross-fading
@@ -60,30 +60,38 @@ class PromoFragment : BaseFragment(R.layout.fragment_promo) {
             addItemDecoration(PromoItemDecoration(this@PromoFragment, interItemSpace))
         }
 
-        promoAdapter.setItemClickListener(
+        promoAdapter.itemClickListener =
             ContentHolder(PromoItemClickHandler(this))
-        )
 
-        binding.swipeRefresh.applyRefreshColors()
-        binding.swipeRefresh.setOnRefreshListener(PromoCallbacks(this))
+        binding.refreshLayout.applyRefreshColors()
+        binding.refreshLayout.setOnRefreshListener(PromoCallbacks(this))
 
         screenState.cartCountView.observe(viewLifecycleOwner, CartCountObserver(this, 0))
     }
 
     override fun onSetupViews() {
-        binding.viewAppToolbar.bindSecondaryState(screenState, viewLifecycleOwner)
+        binding.toolbar.bindSecondaryState(screenState, viewLifecycleOwner)
 
         // Queued on the toolbar's message loop, so it runs only after this setup returns and the
         // toolbar is attached.
-        binding.viewAppToolbar.post(PromoToolbarUpdater(this))
+        binding.toolbar.post(PromoToolbarUpdater(this))
 
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed and
         // never touch a released binding.
         viewModel.promotionList.observe(viewLifecycleOwner, PromotionListObserver(this, 0))
-        SessionState.sessionExpiredState.observe(viewLifecycleOwner, ErrorDialogCallback(this, 2))
-        binding.backgroundImage.observeScaledImage(PromoBackgroundLoader())
+        val sessionExpiredCallback = ErrorDialogCallback(this, 2)
+        SessionState.sessionExpiredState.observe(viewLifecycleOwner) { sessionExpiredCallback(it) }
+        observeScaledImage(binding.imageSummerSeasonalHeader, PromoBackgroundLoader())
         SessionState.loggedInState.observe(viewLifecycleOwner, ErrorHandler(this, 1))
 
-        observeEvents(binding.viewAppToolbar)
+        observeEvents(binding.toolbar)
+    }
+
+    /**
+     * Reloads the promotions by invalidating the current paging source; nothing happens before the
+     * list has created one.
+     */
+    fun reloadList() {
+        viewModel.pagingSourceFactory.currentSource?.invalidate()
     }
 }

@@ -1,7 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment.store
 
 import android.Manifest
-import permissions.PermissionCheck
+import permissions.dispatcher.PermissionUtils
 
 object LocationPermissionHelper {
     private val locationPermissions = arrayOf(
@@ -17,7 +17,7 @@ object LocationPermissionHelper {
     ) {
         // If the permissions are already granted, the event runs at once. Otherwise it is parked
         // until the permission result arrives.
-        if (PermissionCheck.hasPermissions(fragment.requireActivity(), *locationPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), *locationPermissions)) {
             fragment.handleEvent(event)
         } else {
             // Only one request is kept, and a newer one replaces it.

@@ -21,8 +21,8 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.SettingsClient
 import com.google.android.material.tabs.TabLayout
 import app.ui.helpers.setupTabs
-import helpers.viewBinding
-import permission.PermissionChecks
+import app.ui.helpers.viewBindingOf
+import permissions.dispatcher.PermissionUtils
 import storelocator.LocationSettingsFailureHandler
 import storelocator.TabSelectedListener
 import app.storelocator.TabSpacingRunnable
@@ -31,8 +31,8 @@ import app.viewmodel.StoreViewModel
 
 class StoreLocatorFragment : BaseFragment(R.layout.fragment_store) {
 
-    private val binding by viewBinding(FragmentStoreBinding::bind)
-    private val storeViewModel: StoreViewModel by navGraphViewModels(R.id.nested_nav_store)
+    private val binding by viewBindingOf(FragmentStoreBinding::bind)
+    val storeViewModel: StoreViewModel by navGraphViewModels(R.id.nested_nav_store)
 
     // Titles handed to the tab layout together with the pager
     private val tabTitles: List<String> by lazy {
@@ -60,7 +60,7 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store) {
         // permission again.
         if (!permissionRequested) {
             permissionRequested = true
-            requestLocationPermission(StoreLocatorEvent.LocationPermissionGranted)
+            LocationPermissionHelper.requestLocationPermission(this, StoreLocatorEvent.LocationPermissionGranted)
         }
     }
 
@@ -69,7 +69,9 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store) {
     override fun shouldApplyNavigationBarInset(): Boolean = false
 
     override fun onSetupViews() {
-        storeViewModel.loadingState.observe(viewLifecycleOwner) { showLoading(it) }
+        storeViewModel.loadingState.observe(viewLifecycleOwner) {
+            if (it) clearableViewModel.showLoading() else clearableViewModel.hideLoading()
+        }
     }
 
     private var permissionRequested = false
@@ -101,7 +103,7 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store) {
 
         // Started in onCreate, so stores are requested once per fragment instance rather than on
         // each view rebind.
-        storeViewModel.fetchStores.startRequest(StoreListRequestFn(1, null))
+        storeViewModel.storeListApi.startRequest { StoreListRequestFn()() }
     }
 
     // region: Lifecycle
@@ -112,7 +114,7 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store) {
         // nothing.
         if (requestCode == LOCATION_SETTINGS_REQUEST && resultCode == Activity.RESULT_OK) {
             pendingEvent?.let {
-                requestLocationPermission(it)
+                LocationPermissionHelper.requestLocationPermission(this, it)
             }
         }
     }
@@ -125,15 +127,15 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store) {
         @Suppress("DEPRECATION")
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
-            if (PermissionChecks.allGranted(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 // The fragment is held weakly, so the event is dropped if that fragment is gone.
-                pendingRequest?.let { request ->
+                LocationPermissionHelper.pendingRequest?.let { request ->
                     request.fragmentRef.get()?.handleEvent(request.event)
                 }
             }
             // Cleared whether or not the permission was granted, so a denied request is never
             // replayed later.
-            pendingRequest = null
+            LocationPermissionHelper.pendingRequest = null
         }
     }
     // endregion

@@ -9,10 +9,10 @@ import com.pelnotro.loyalty.R
 import app.base.BaseFragment
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.databinding.FragmentStoreMapsBinding
-import com.pelnotro.loyalty.helper.viewBinding
-import com.pelnotro.loyalty.preference.AppPreferences
+import app.download.LanguageStore
+import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.ui.navigation.store.StoreSelectionViewModel
-import com.pelnotro.loyalty.viewmodel.store.StoreListViewModel
+import app.viewmodel.StoreViewModel
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
@@ -41,21 +41,21 @@ class StoreLocatorMapsFragment : BaseFragment(R.layout.fragment_store_maps),
     }
 
     // View model shared across the nested store navigation graph
-    private val viewModel: StoreListViewModel by createViewModelLazy(
-        StoreListViewModel::class,
+    private val viewModel: StoreViewModel by createViewModelLazy(
+        StoreViewModel::class,
         { backStackEntry.viewModelStore },
         { backStackEntry.defaultViewModelProviderFactory }
     )
 
-    private val binding: FragmentStoreMapsBinding by viewBinding(FragmentStoreMapsBinding::bind)
+    private val binding: FragmentStoreMapsBinding by viewBindingOf(FragmentStoreMapsBinding::bind)
 
     val selectionViewModel: StoreSelectionViewModel by navArgs()
 
-    override fun onLoadData() {
+    fun onLoadData() {
         //no-op
     }
 
-    override fun initMapAndAddress() {
+    override fun onBindActivity() {
         // The map is taken only from the first child fragment, and indexing throws if there are no
         // child fragments.
         if (childFragmentManager.fragments[0] is SupportMapFragment) {
@@ -78,7 +78,7 @@ class StoreLocatorMapsFragment : BaseFragment(R.layout.fragment_store_maps),
         val markerDescriptor = createDefaultMarkerIcon()
 
         // Add Marker to Map
-        viewModel.storeList.response?.data?.map {
+        viewModel.storeListApi.response?.data?.map {
             it.run {
                 val location = LatLng(latitude, longitude)
                 Pair(
@@ -149,24 +149,24 @@ class StoreLocatorMapsFragment : BaseFragment(R.layout.fragment_store_maps),
 
     fun showStoreAddress(storeNo: Int) {
         // Nothing changes when no store has this number.
-        viewModel.storeList.response?.data?.find { it.store_no == storeNo }
+        viewModel.storeListApi.response?.data?.find { it.store_no == storeNo }
             ?.also {
                 // English shows address_eng, and every other language shows address_chi.
-                binding.tvAddress.text = when (AppPreferences.getLanguage()) {
+                binding.layoutMapAddress.tvAddress.text = when (LanguageStore.getLanguage()) {
                     Language.EN -> it.address_eng
                     else -> it.address_chi
                 }
             }
     }
 
-    override val isLoading: Boolean
+    val isLoading: Boolean
         get() = false
 
-    override fun isRefreshable(): Boolean {
+    fun isRefreshable(): Boolean {
         return false
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         // no-op
     }
 

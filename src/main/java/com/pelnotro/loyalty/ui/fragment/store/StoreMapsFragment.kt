@@ -48,8 +48,8 @@ class StoreMapsFragment : BaseFragment(R.layout.fragment_store_maps), OnMapReady
         // A null marker list becomes empty. Clearing first replaces the view model's list, so
         // entries from an earlier bind do not pile up.
         val markerList = navArgs.markerList?.toMutableList() ?: arrayListOf()
-        viewModel.markerList.clear()
-        viewModel.markerList.addAll(markerList)
+        viewModel.markers.clear()
+        viewModel.markers.addAll(markerList)
 
         val storeNo = navArgs.storeNo
         binding.layoutMapAddress.tvAddress.text = viewModel.getAddress(storeNo)

@@ -11,6 +11,8 @@ class ShareFestiveEGiftingRequest(
     val greetingCardId : Int?
 
 ) {
+    @get:JvmName("sendGifts") val sendGifts get() = SendGifts
+    @get:JvmName("shareToNonMember") val shareToNonMember get() = ShareToNonMember
 
     data class GiftItem(
         val GiftType: Int,
@@ -20,6 +22,9 @@ class ShareFestiveEGiftingRequest(
         val image: String,
         var availableLeft: Int
     ) : Parcelable {
+        @get:JvmName("giftType") val giftType get() = GiftType
+        @get:JvmName("giftId") val giftId get() = GiftId
+        @get:JvmName("sendQty") val sendQty get() = SendQty
         override fun describeContents(): Int = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -15,7 +15,8 @@ class EGiftingTabView(
     context: Context, attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
     private val binding: ViewEgiftingTabBinding
-    private var selectedTab: EGiftingEventTab? = null
+    var selectedTab: EGiftingEventTab? = null
+        private set
 
     init {
         val rootView = LayoutInflater.from(context).inflate(R.layout.view_egifting_tab, this, false)

@@ -33,23 +33,23 @@ class LuckyDrawAnimationView(context: Context, attrs: AttributeSet?) :
          */
         private fun postWithRandomDelay(context: LuckyDrawAnimationView, view: View, pointFs: ArrayList<PointF>) {
             // Both ends are inclusive, so there are 1001 possible values.
-            val duration = (2000..3000).random()
+            val duration = (2000L..3000L).random()
             view.post(PathAnimationRunnable(context, view, pointFs, duration))
         }
 
     }
 
-    private val binding: LuckyDrawBinding
+    val binding: LuckyDrawBinding
     /**
      * Set only when a current fragment exists at construction. Otherwise stopAnimation throws when
      * it reads this.
      */
     private lateinit var luckyDrawGameVM: SharedStateViewModel
-    private val pendingViews = ArrayList<View>()
-    private val imageViews = ArrayList<ImageView>()
-    private var timerTask: GifFrameTimerTask? = null
+    val pendingViews = ArrayList<View>()
+    val imageViews = ArrayList<ImageView>()
+    var timerTask: GifFrameTimerTask? = null
 
-    private var prize: StoreSelectionFragment? = null
+    var prize: StoreSelectionFragment? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_lucky_draw_animation, this, false)
@@ -66,9 +66,9 @@ class LuckyDrawAnimationView(context: Context, attrs: AttributeSet?) :
     fun bindPrize(prize: StoreSelectionFragment?) {
         this.prize = prize
         binding.apply {
-            // Images load only when imageLevelIds is set, but the path animations below are posted
-            // even for a null prize.
-            if (prize?.imageLevelIds != null) {
+            // Images load only when the activity detail is set, but the path animations below are
+            // posted even for a null prize.
+            if (prize?.activityDetail != null) {
                 ivPrizeA.loadImage(prize.getConfigValue(LuckyDrawConfig.DrawPrizeImageA))
                 ivPrizeB.loadImage(prize.getConfigValue(LuckyDrawConfig.DrawPrizeImageB))
                 ivPrizeC.loadImage(prize.getConfigValue(LuckyDrawConfig.DrawPrizeImageC))

@@ -15,18 +15,18 @@ import com.pelnotro.loyalty.ui.activity.MainActivity
 class LuckyDrawIntroView (context: Context, attrs: AttributeSet?)
     : RelativeLayout(context, attrs) {
 
-    private val binding: LuckyDrawIntroBinding
-    private lateinit var gameViewModel: SharedStateViewModel
+    val binding: LuckyDrawIntroBinding
+    lateinit var luckyDrawGameVM: SharedStateViewModel
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_lucky_draw_intro, this, false)
         addView(view)
         binding = LuckyDrawIntroBinding.bind(view)
-        // The context must be a MainActivity. gameViewModel stays uninitialised when no fragment
+        // The context must be a MainActivity. luckyDrawGameVM stays uninitialised when no fragment
         // is current.
         val fragment = (context as MainActivity).currentFragment
         if (fragment != null) {
-            gameViewModel = ViewModelProvider(fragment).get(SharedStateViewModel::class.java)
+            luckyDrawGameVM = ViewModelProvider(fragment).get(SharedStateViewModel::class.java)
         }
         // A tap anywhere on the inflated layout runs the reset action for this view.
         binding.root.setOnClickAction(LuckyDrawIntroResetAction(this))

@@ -11,12 +11,15 @@ import com.pelnotro.loyalty.R
 class LuckyDrawResultView(context: Context, attrs: AttributeSet?) :
         RelativeLayout(context, attrs) {
 
-    private val binding: ViewStubsBinding
+    @JvmField
+    val binding: ViewStubsBinding
     /**
      * Both stay null until their setters run. Each setter replaces the previous value.
      */
-    private var listener: ResultListener? = null
-    private var winningPrizeModel: StoreSelectionFragment? = null
+    @JvmField
+    var listener: ResultListener? = null
+    @JvmField
+    var winningPrizeModel: StoreSelectionFragment? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_lucky_draw_result, this, false)

@@ -13,7 +13,6 @@ import app.ui.helpers.animateArrow
 import app.ui.helpers.fromHtmlCompat
 import app.ui.helpers.setGone
 import app.ui.helpers.showIfNotVisible
-import res.styleable
 
 class PreOrderExpandableView (context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0) {
@@ -38,7 +37,7 @@ class PreOrderExpandableView (context: Context, attrs: AttributeSet?) :
      * attribute is unset.
      */
     private val title: String? = if (attrs != null) {
-        context.obtainStyledAttributes(attrs, com.pelnotro.loyalty.ui.custom.event.preorder.PreOrderExpandableView).run {
+        context.obtainStyledAttributes(attrs, R.styleable.PreOrderExpandableView).run {
             getString(0).also {
                 recycle()
             }

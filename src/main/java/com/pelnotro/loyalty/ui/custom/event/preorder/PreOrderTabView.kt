@@ -16,7 +16,8 @@ class PreOrderTabView(
     context: Context, attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
     private val binding: ViewPreOrderTabBinding
-    private var selectedTab: PreOrderEventTab? = null
+    var selectedTab: PreOrderEventTab? = null
+        private set
 
     init {
         val rootView = LayoutInflater.from(context).inflate(R.layout.view_pre_order_tab, this, false)

@@ -14,6 +14,7 @@ import com.pelnotro.loyalty.data.model.enumeration.ScratchCardLayoutType
 import download.DownloadFolders
 import app.download.FileCache
 import kotlin.math.min
+import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import scratchcard.ScratchCardListener
 import scratchcard.ScratchCardStateListener
@@ -33,7 +34,8 @@ class ScratchCardViewGroup(context: Context, attrs: AttributeSet?) :
     val verticalSpacing : () -> Int = {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, resources.displayMetrics).toInt()
     }
-    private val cards = arrayListOf<ScratchCardView>()
+    @JvmField
+    val cards = arrayListOf<ScratchCardView>()
 
     var cardSize : Int = 0
 
@@ -73,14 +75,19 @@ class ScratchCardViewGroup(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private var listener : ScratchCardListener? = null
+    var listener : ScratchCardListener? = null
 
     fun setUpListener(listener: ScratchCardListener) {
         this.listener = listener
     }
 
+    /** Asks the listener to show every card's prize. */
+    fun revealAll() {
+        listener?.updatePostGameLayout()
+    }
+
     /**
-     * These extensions are declared inside the class, so they can reach the private cards list and
+     * These extensions are declared inside the class, so they can reach the private
      * setCardClickListener.
      */
     companion object {
@@ -97,9 +104,8 @@ class ScratchCardViewGroup(context: Context, attrs: AttributeSet?) :
                     tag = i
                 }.also { card ->
                     cards.add(card)
-                    card.setOnStateChanged(
+                    card.onStateChanged =
                         ScratchCardStateListener(this, card)
-                    )
                     addView(card)
                     setCardClickListener(card)
                 }
@@ -107,10 +113,10 @@ class ScratchCardViewGroup(context: Context, attrs: AttributeSet?) :
         }
 
         /**
-         * The deferred completes from the FileCache callback and may hold a null bitmap.
+         * The deferred completes from the FileCache callback and may hold a null file.
          */
-        fun ScratchCardViewGroup.loadCardImage(url: String?): CompletableDeferred<Bitmap?> {
-            return CompletableDeferred<Bitmap?>().also {
+        fun ScratchCardViewGroup.loadCardImage(url: String?): CompletableDeferred<File?> {
+            return CompletableDeferred<File?>().also {
                 FileCache.fetchIfNeeded(url, null, DownloadFolders.scratchCard.value) { b ->
                     it.complete(b);
                 }

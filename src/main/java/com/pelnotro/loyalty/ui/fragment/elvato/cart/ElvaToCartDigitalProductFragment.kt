@@ -13,27 +13,27 @@ import com.google.android.material.button.MaterialButton
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import kotlin.math.abs
-import app.ralleno.RestockSelectionHandler
+import androidx.lifecycle.Observer
+import app.belnoto.CheckoutCartObserver
 import app.belnoto.DigitalProductResourcesHandler
 import app.belnoto.ElvaToBaseFragment
 import app.belnoto.ElvaToCartDigitalProductHandler
-import updates.UpdateHandler
 
 class ElvaToCartDigitalProductFragment : ElvaToBaseFragment(R.layout.fragment_shop_easy_gift_card_cart) {
 
     private val binding by viewBindingOf(FragmentElvaToGiftCardCartBinding::bind)
 
-    private val digitalViewModel: DigitalCartViewModel by viewModels()
+    val digitalViewModel: DigitalCartViewModel by viewModels()
 
-    override fun submitSelectedItems() {
+    override fun submitInput() {
         // Items without a cart item id are dropped, and distinct sends each id once even if
         // several checked products share it.
         val itemIds = digitalViewModel.getCheckedProducts().mapNotNull { it.cartItemId }.distinct()
-        digitalViewModel.checkoutRepository.getDigitalCart(itemIds, true)
+        digitalViewModel.digitalUpdateHelper.startGetDigitalProductCart(itemIds, true)
     }
 
-    override fun onQuantityChanged(productId: Int?, itemKey: String?, quantity: Int?) {
-        val product = digitalViewModel.findProduct(productId)
+    override fun handleItemChange(productId: Int?, itemKey: String?, quantity: Int?) {
+        val product = digitalViewModel.findProductByCartItemId(productId)
         if (itemKey != null && product != null && quantity != null) {
             val currentQuantity = product.state.quantity
             // Only the change is sent to the cart. For example, going from 2 to 5 adds 3, and
@@ -45,18 +45,18 @@ class ElvaToCartDigitalProductFragment : ElvaToBaseFragment(R.layout.fragment_sh
                 // Without a price no cart request is made, but the local quantity below is still
                 // updated.
                 if (product.info.price != null) {
-                    cartViewModel.addToCart(product.productId, difference, product.info.price, null)
+                    cartViewModel.addToCartWithPrice(product.productId, difference, product.info.price, null)
                 }
             } else if (difference < 0) {
                 val price = product.info.price
                 if (price != null) {
-                    digitalViewModel.cartRepository.removeCartItem(
+                    digitalViewModel.digitalCartHelper.startRemoveProductFromCart(
                         EGiftingRemoveCartItemRequest(product.productId, price, abs(difference), false)
                     )
                 }
             }
             // This runs for every non-null key, product and quantity, including a zero difference.
-            digitalViewModel.updateQuantity(itemKey, quantity, product.cartItemId)
+            digitalViewModel.setQuantity(itemKey, quantity, product.cartItemId)
         }
     }
 
@@ -85,26 +85,27 @@ class ElvaToCartDigitalProductFragment : ElvaToBaseFragment(R.layout.fragment_sh
     override fun onInitialize() {
         super.onInitialize()
         binding.btnAction.setOnClickAction {
-            submitSelectedItems()
+            submitInput()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The first load passes an empty id list and false, unlike submitSelectedItems.
-        digitalViewModel.cartRepository.getDigitalCart(emptyList(), false)
+        digitalViewModel.digitalCartHelper.startGetDigitalProductCart(emptyList(), false)
     }
 
     override fun onSetupViews() {
         super.onSetupViews()
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed.
-        digitalViewModel.digitalCartObservable.observe(viewLifecycleOwner, ElvaToCartDigitalProductHandler(this))
-        digitalViewModel.updateObservable.observe(viewLifecycleOwner, UpdateHandler(3, this))
+        digitalViewModel.digitalCartObservable.observe(viewLifecycleOwner, Observer(ElvaToCartDigitalProductHandler(this)))
+        // The cart reloaded for the checked products opens the checkout.
+        digitalViewModel.updateObservable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) { CheckoutCartObserver(resources, this).invoke() }
+        }
 
-        cartViewModel.resourcesObservable.observe(viewLifecycleOwner, DigitalProductResourcesHandler(this))
-
-        digitalViewModel.actionObservable.observe(viewLifecycleOwner, RestockSelectionHandler(this, 1))
+        digitalViewModel.actionObservable.observe(viewLifecycleOwner, Observer(DigitalProductResourcesHandler(this)))
     }
 
     override fun shouldShowBottomBar(): Boolean {

@@ -14,7 +14,10 @@ import com.pelnotro.loyalty.databinding.FragmentShopEasyProductCartBinding
 import app.ui.dialog.AppDialogLauncher
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import app.ui.helpers.hideKeyboard
+import androidx.lifecycle.Observer
+import app.belnoto.ElvaToCartHandler
+import cart.CartViewModel
+import com.pelnotro.loyalty.data.api.request.ElvaToRemoveCartItemRequest
 import cart.ShopCartViewModel
 import kotlin.math.abs
 
@@ -22,23 +25,23 @@ internal class ElvaToCartFragment : ElvaToBaseFragment(R.layout.fragment_shop_ea
 
     private val binding by viewBindingOf(FragmentShopEasyProductCartBinding::bind)
 
-    override val actionButton: MaterialButton
-        get() = binding.btnAction
+    override fun getActionButton(): MaterialButton = binding.btnAction
 
-    override val cartToolbar: ElvaToCartToolbar
-        get() = binding.viewCartToolbar
+    override fun getCartToolbar(): ElvaToCartToolbar = binding.viewCartToolbar
 
-    override val viewModel: ShopCartViewModel by viewModels()
+    private val viewModel: ShopCartViewModel by viewModels()
+
+    override fun getViewModel(): CartViewModel = viewModel
 
     private val commonStoreDialog by lazy {
-        AppDialogLauncher(FragmentCartCustomDialog())
+        AppDialogLauncher(childFragmentManager)
     }
 
     private var savedSoftInputMode: Int? = null
 
     override fun onBindActivity() {
         with(binding) {
-            rvSections.setupRecyclerView()
+            setupRecyclerView(rvSections)
         }
     }
 
@@ -46,9 +49,9 @@ internal class ElvaToCartFragment : ElvaToBaseFragment(R.layout.fragment_shop_ea
         super.onInitialize()
 
         with(binding) {
-            viewCartToolbar.setOnSelectAllListener(::selectOrDeselectAllProducts)
+            viewCartToolbar.onSelectAllListener = { viewModel.toggleSelectAll() }
 
-            btnAction.setOnClickAction(::onCheckOutClicked)
+            btnAction.setOnClickAction(::submitInput)
         }
     }
 
@@ -85,15 +88,21 @@ internal class ElvaToCartFragment : ElvaToBaseFragment(R.layout.fragment_shop_ea
         super.onSetupViews()
 
         with(viewModel) {
-            cartObservable.observe(viewLifecycleOwner, ::searchCartResultDto)
-
-            removeObservable.observe(viewLifecycleOwner, ::removeElvaToCartProduct)
-
-            productViewModel.addToCartObservable.observe(viewLifecycleOwner) {
-                onFavUpdated(it)
+            // A loaded cart rebuilds the products and sections.
+            cartObservable.observe(viewLifecycleOwner) { resources ->
+                mainActivity?.handleRestfulAPIResponse(resources) {
+                    viewModel.updateCart(requireContext(), resources.response)
+                }
             }
 
-            actionObservable.observe(viewLifecycleOwner, ::cartActionResponse)
+            // The cart reloaded for the checked products opens the checkout.
+            removeObservable.observe(viewLifecycleOwner, Observer(ElvaToCartHandler(this@ElvaToCartFragment)))
+
+            cartViewModel.addToCartResult.observe(viewLifecycleOwner) {
+                handleProductActionResult(it)
+            }
+
+            actionObservable.observe(viewLifecycleOwner) { handleProductActionResult(it) }
         }
     }
 
@@ -101,7 +110,7 @@ internal class ElvaToCartFragment : ElvaToBaseFragment(R.layout.fragment_shop_ea
      * The quantity is the item's new total. Nothing happens unless code, product and quantity are
      * all present.
      */
-    override fun onItemChanged(productId: Int?, code: String?, quantity: Int?) {
+    override fun handleItemChange(productId: Int?, code: String?, quantity: Int?) {
         val productDto = viewModel.findProductByCartItemId(productId)
         if (code != null && productDto != null && quantity != null) {
             // The change is the difference from the stored quantity. For example, stored 3 and new
@@ -111,16 +120,18 @@ internal class ElvaToCartFragment : ElvaToBaseFragment(R.layout.fragment_shop_ea
                 // An increase is only sent when the product has a price, but setQuantity below
                 // still records the new quantity either way.
                 productDto.info.price?.let {
-                    productViewModel.addToCart(productDto.productId, newQuantity, null)
+                    cartViewModel.addToCart(productDto.productId, newQuantity, null)
                 }
             } else if (newQuantity < 0) {
-                viewModel.cartHelper.removeProductFromCart(productDto.productId, abs(newQuantity))
+                viewModel.cartHelper.startRemoveProductFromCart(
+                    ElvaToRemoveCartItemRequest(productDto.productId, abs(newQuantity), false)
+                )
             }
             viewModel.setQuantity(code, quantity, productDto.cartItemId)
         }
     }
 
-    override fun refreshCartToolbar() {
+    override fun refreshContent() {
         binding.viewCartToolbar.showNormalProductReminder(viewModel.getTotalQuantity())
     }
 
@@ -129,7 +140,7 @@ internal class ElvaToCartFragment : ElvaToBaseFragment(R.layout.fragment_shop_ea
         return viewModel.getCheckedProducts().mapNotNull { it.cartItemId }.toIntArray()
     }
 
-    override fun onCheckOutClicked() {
+    override fun submitInput() {
         // Checked products not found in inStock are dropped here, so they never narrow the store
         // intersection.
         val allStores = viewModel.products.value

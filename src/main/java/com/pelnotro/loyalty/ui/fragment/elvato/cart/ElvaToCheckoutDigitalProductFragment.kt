@@ -4,22 +4,27 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.belnoto.ElvaToCheckoutDigitalProductFragmentArgs
-import checkout.ShopEasyCheckoutFragment
+import elvato.ElvaToCheckoutFragment
+import app.belnoto.CheckoutDigitalProductCallback
+import app.belnoto.CheckoutErrorHandler
+import app.belnoto.RefreshCartAction
+import app.belnoto.SubmitPaymentAction
 import com.pelnotro.loyalty.R
-import viewmodel.BaseCheckoutViewModel
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.ElvaToCartDigitalProductResponse
+import com.pelnotro.loyalty.data.api.response.ElvaToSubmitOrderResponse
 import app.checkout.viewmodel.GiftingCheckoutViewModel
 
-class ElvaToCheckoutDigitalProductFragment : ShopEasyCheckoutFragment(R.layout.fragment_shop_easy_checkout) {
+class ElvaToCheckoutDigitalProductFragment : ElvaToCheckoutFragment(R.layout.fragment_shop_easy_checkout) {
 
     private val navArgs by navArgs<ElvaToCheckoutDigitalProductFragmentArgs>()
 
     /**
      * Pickup mode follows the navigation flag, not the cart's content.
      */
-    override val isPickupMode: Boolean
-        get() = navArgs.isDigitalProduct
+    override fun isPickUpMode(): Boolean = navArgs.isDigitalProduct
 
-    private val viewModel by viewModels<GiftingCheckoutViewModel> { defaultViewModelProviderFactory }
+    private val viewModel by viewModels<GiftingCheckoutViewModel> { checkoutViewModelFactory }
 
     override fun observeCartState() {
         viewModel.digitalCartState.observe(viewLifecycleOwner, ::handleDigitalProductCartState)
@@ -41,8 +46,25 @@ class ElvaToCheckoutDigitalProductFragment : ShopEasyCheckoutFragment(R.layout.f
         return listOf()
     }
 
-    override fun getCheckoutViewModel(): BaseCheckoutViewModel {
-        return viewModel
+    override val cartViewModel: GiftingCheckoutViewModel
+        get() = viewModel
+
+    /** Cart load: on success RefreshCartAction rebuilds the products and sections. */
+    private fun handleDigitalProductCartState(resources: Resources<ElvaToCartDigitalProductResponse>) {
+        mainActivity?.handleRestfulAPIResponse(resources, onSuccess = RefreshCartAction(this, resources))
+    }
+
+    /** Order submit: success goes on to payment, a server error to handleSubmitError. */
+    private fun handleSubmitDigitalProductOrderState(resources: Resources<ElvaToSubmitOrderResponse>) {
+        mainActivity?.handleRestfulAPIResponse(
+            resources,
+            onServerDefinedError = CheckoutErrorHandler(this, resources),
+            onSuccess = SubmitPaymentAction(this, resources)
+        )
+    }
+
+    private fun handleCalculateDigitalProductDiscountState(resources: Resources<*>) {
+        CheckoutDigitalProductCallback(this).invoke(resources)
     }
 
     override fun onCheckoutRefresh() {
@@ -52,7 +74,7 @@ class ElvaToCheckoutDigitalProductFragment : ShopEasyCheckoutFragment(R.layout.f
     override fun onCartUpdated() {
         // Any value not yet loaded reaches submitOrder as null. Coupon codes come from the latest
         // discount response; total and promo code come from the discount view model's order state.
-        val couponCodes = discountViewModel.getCouponCodes(viewModel.calculateDiscountState.value?.response)
+        val couponCodes = discountViewModel.collectCouponIds(viewModel.calculateDiscountState.value?.response)
         val totalPaymentPrice = discountViewModel.orderState.value?.totalPaymentPrice?.toDouble()
         val promoCode = discountViewModel.orderState.value?.promoCode?.code
         viewModel.submitOrder(couponCodes, totalPaymentPrice, promoCode)

@@ -2,8 +2,9 @@ package com.pelnotro.loyalty.ui.fragment.elvato.cart
 
 import android.os.Bundle
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import checkout.CheckoutBaseFragment
+import elvato.ElvaToCheckoutFragment as CheckoutBaseFragment
 import app.belnoto.CheckoutResourcesErrorDialogHandler
 import app.belnoto.CheckoutResourcesLoadHandler
 import app.belnoto.CheckoutResourcesNullSafeHandler
@@ -12,8 +13,8 @@ import app.belnoto.CheckoutResourcesShowHandler
 import app.belnoto.ElvaToCheckoutFragmentArgs
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.request.ElvaToSubmitOrderRequest
+import app.viewmodel.ElvaToNextPickUpDateViewModel
 import app.viewmodel.PickUpViewModel
-import pickup.StoreSelectionViewModel
 import app.checkout.CalculateProductDiscount
 import app.checkout.SubmitProductOrder
 import app.download.AesCipher
@@ -29,11 +30,10 @@ class ElvaToCheckoutFragment : CheckoutBaseFragment(R.layout.fragment_shop_easy_
     }
 
     private val args: ElvaToCheckoutFragmentArgs by navArgs()
-    private val cartViewModel by viewModels<ShoppingCartCheckoutViewModel> { defaultViewModelFactory }
-    private val storeViewModel by viewModels<StoreSelectionViewModel>()
-    private val pickUpViewModel by viewModels<PickUpViewModel>()
+    override val cartViewModel: ShoppingCartCheckoutViewModel by viewModels { checkoutViewModelFactory }
+    private val storeViewModel by viewModels<PickUpViewModel>()
+    private val pickUpViewModel by viewModels<ElvaToNextPickUpDateViewModel>()
 
-    override fun getCartViewModel(): CheckoutViewModel = cartViewModel
     override fun onCartUpdated() {
         // Submit the order with the applied coupons, promo code and selected payment method
         val couponIds = discountViewModel.collectCouponIds(cartViewModel.calculateDiscountState.value?.response)
@@ -42,19 +42,19 @@ class ElvaToCheckoutFragment : CheckoutBaseFragment(R.layout.fragment_shop_easy_
         val totalPaymentPrice = discountViewModel.orderStateData.value?.totalPaymentPrice?.toDouble()
         val promoCode = discountViewModel.orderStateData.value?.promoCode?.code
         val analyticsBundle = AnalyticsBundles.purchaseBundle(
-            cartViewModel.purchaseItems.value,
+            cartViewModel.products.value,
             couponIds,
             totalPaymentPrice
         )
         // The same bundle is stored on the view model and sent inside the request, so both hold
         // the items, coupons and price of this one submit.
-        cartViewModel.analyticsBundle = analyticsBundle
+        cartViewModel.gaParameter = analyticsBundle
         // With no member in session the phone number is null, and null is what gets passed to
         // encrypt.
         val encryptedPhoneNo = AesCipher.encrypt(MemberSession.currentMember()?.mobilePhoneNo, false)
         // Null when no payment method has been selected; the request is still built and sent with
         // it.
-        val paymentMethod = cartViewModel.paymentMethodHolder.paymentMethodState.value?.selectedPaymentMethod?.value
+        val paymentMethod = cartViewModel.paymentViewModel.paymentMethodState.value?.selectedPaymentMethod?.value
         val request = ElvaToSubmitOrderRequest(
             couponIds,
             encryptedPhoneNo,
@@ -68,11 +68,40 @@ class ElvaToCheckoutFragment : CheckoutBaseFragment(R.layout.fragment_shop_easy_
         // reset() runs before startRequest() so every submit begins from a reset state rather than
         // from whatever the last attempt left behind.
         submitOrderApi.reset()
-        submitOrderApi.startRequest(block = SubmitProductOrder(request))
+        submitOrderApi.startRequest { SubmitProductOrder(request) }
     }
 
     override fun onPickUpConfirmed() {
         validateCart()
+    }
+
+    /** The chosen stores can take the order: the next submit step runs. */
+    fun onPickupStoresAvailable() {
+        runNextPendingAction()
+    }
+
+    /** No chosen store can take the order: the submit stops. */
+    fun onPickupLimitReached() {
+        clearPendingActions()
+    }
+
+    /** The chosen pick-up date is still available: the next submit step runs. */
+    fun proceedToPickUp() {
+        runNextPendingAction()
+    }
+
+    /**
+     * Drops the chosen pick-up period, which is no longer available, and stops the submit so a new
+     * one can be picked.
+     */
+    fun clearPickUpSelection() {
+        clearPendingActions()
+        getPickUpProductInfo()?.let { section ->
+            cartViewModel.updateSectionItem(section.id) {
+                it.copy(state = it.state.copy(selectedPickUpPeriod = null))
+            }
+        }
+        cartViewModel.updateSectionsComplete()
     }
     override fun getSummaryRows(): List<Pair<String, String>> {
         val productState = cartViewModel.shoppingCartState.value
@@ -110,16 +139,16 @@ class ElvaToCheckoutFragment : CheckoutBaseFragment(R.layout.fragment_shop_easy_
     override fun observeCartState() {
         cartViewModel.shoppingCartState.observe(
             this.viewLifecycleOwner,
-            CheckoutResourcesShowHandler(this)
+            Observer(CheckoutResourcesShowHandler(this))
         )
     }
 
     override fun observePaymentState() {
-        cartViewModel.submitOrderState.observe(viewLifecycleOwner, CheckoutResourcesErrorDialogHandler(this))
+        cartViewModel.submitOrderState.observe(viewLifecycleOwner, Observer(CheckoutResourcesErrorDialogHandler(this)))
     }
 
     override fun observeDiscountState() {
-        cartViewModel.calculateDiscountState.observe(viewLifecycleOwner, CheckoutResourcesNullSafeHandler(this))
+        cartViewModel.calculateDiscountState.observe(viewLifecycleOwner, Observer(CheckoutResourcesNullSafeHandler(this)))
     }
 
     /**
@@ -128,14 +157,14 @@ class ElvaToCheckoutFragment : CheckoutBaseFragment(R.layout.fragment_shop_easy_
     override fun clearDiscountCode() {
         // Only the cart item ids are sent and no promo code, so the discount is worked out again
         // without the cleared code.
-        cartViewModel.shoppingCartApi.calculateDiscountApi.startRequest(
-            block = CalculateProductDiscount(cartItemIds = cartViewModel.cartItemIds)
-        )
+        cartViewModel.shoppingCartApi.calculateDiscountApi.startRequest {
+            CalculateProductDiscount(productIds = cartViewModel.cartItemIds)
+        }
     }
 
     override fun onCheckoutReset() {
         // Load stores based on selected region/pickup period
-        val selectedSection = getSelectedSection()
+        val selectedSection = getPickUpProductInfo()
         if (selectedSection != null) {
             val selectedRegion = selectedSection.state.selectedStoreDistrict
             val selectedStore = storeViewModel.findRegion(requireContext(), selectedRegion)
@@ -159,10 +188,10 @@ class ElvaToCheckoutFragment : CheckoutBaseFragment(R.layout.fragment_shop_easy_
 
     override fun onCheckoutRefresh() {
         // Request pickup dates for selected section
-        val selectedSection = getSelectedSection()
+        val selectedSection = getPickUpProductInfo()
         if (selectedSection != null) {
             pickUpViewModel.requestNextPickUpDate(
-                productAdapter.countFor(selectedSection),
+                productAdapter.getTotalQuantity(selectedSection),
                 selectedSection.state.selectedPickUpPeriod?.start
             )
         } else {
@@ -189,15 +218,15 @@ class ElvaToCheckoutFragment : CheckoutBaseFragment(R.layout.fragment_shop_easy_
         super.onSetupViews()
 
         // Get branches for selected section
-        storeViewModel.branchesLiveData.observe(
+        storeViewModel.branchWithCapacityResource.observe(
             this.viewLifecycleOwner,
-            CheckoutResourcesLoadHandler(this)
+            Observer(CheckoutResourcesLoadHandler(this))
         )
 
         // Get next pickup dates for selected section
         pickUpViewModel.pickUpDates.observe(
             this.viewLifecycleOwner,
-            CheckoutResourcesRetryHandler(this)
+            Observer(CheckoutResourcesRetryHandler(this))
         )
     }
 

@@ -6,14 +6,14 @@ import androidx.fragment.app.viewModels
 import base.ShopEasyGenericFragment
 import app.ui.callbacks.FragmentEventHandler
 import app.cart.checkout.CartCountController
-import cart.HelperManager
+import app.cart.checkout.HelperManager
 import app.cart.checkout.ProductActionController
 import app.cart.checkout.StartRequestBinder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView
 import com.pelnotro.loyalty.databinding.FragmentShopEasyEmptyCartBinding
-import product.ProductListListener
+import app.productlist.ProductListListener
 import search.ShopEasySearchViewModel
 import util.viewBinding
 

@@ -19,7 +19,7 @@ import app.ui.helpers.viewBindingOf
 import app.belnoto.PaymentResultBackCallback
 import app.belnoto.PaymentResultClickListener
 import app.belnoto.PaymentResultCountHandler
-import app.belnoto.PaymentResultFragmentArgs
+import app.belnoto.ElvaToPaymentResultFragmentArgs as PaymentResultFragmentArgs
 import app.download.AnalyticsBundles
 import app.download.NavigationManager
 import app.ralleno.ElvaToCartCountViewModel

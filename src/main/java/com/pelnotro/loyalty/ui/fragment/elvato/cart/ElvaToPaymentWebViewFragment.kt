@@ -16,7 +16,7 @@ import handlers.BackAction
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.belnoto.PaymentWebViewAction
 import app.belnoto.PaymentWebViewClient
-import app.belnoto.PaymentWebViewFragmentArgs
+import app.belnoto.ElvaToPaymentWebViewFragmentArgs as PaymentWebViewFragmentArgs
 import app.download.MemberSession
 
 class ElvaToPaymentWebViewFragment : PaymentWebViewFragment() {

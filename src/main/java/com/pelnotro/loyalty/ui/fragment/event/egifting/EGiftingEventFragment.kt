@@ -10,21 +10,13 @@ import com.pelnotro.loyalty.data.model.egifting.EGiftingEventTab
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
 import com.pelnotro.loyalty.databinding.FragmentEgiftingEventBinding
 import com.pelnotro.loyalty.ui.custom.event.egifting.EGiftingTabView
-import e3.EGiftingViewModel
-import e3.PaymentViewModel
-import e3.SecondaryViewModel
-import f4.BackClickAction
-import f4.CartClickAction
-import f4.EGiftingEventFragmentArgs
-import i3.FeatureFlags
-import i3.NavigationHelper
-import k3.viewBinding
-import p3.EGiftingTabAdapter
-import p3.ItemClickListener
+import app.viewmodel.EGiftingViewModel
+import app.viewmodel.PaymentViewModel
+import app.viewmodel.SecondaryViewModel
+import app.download.MemberSession
+import app.download.NavigationManager
+import app.ui.helpers.viewBindingOf
 import app.base.BaseFragment
-import w2.ProductObserver
-import w2.TabObserver
-import z2.ObservableObserver
 
 /**
  * Event E-Gifting Fragment
@@ -34,7 +26,7 @@ import z2.ObservableObserver
 class EGiftingEventFragment : BaseFragment(R.layout.fragment_egifting_event) {
 
     // Binding
-    private val binding by viewBinding(FragmentEgiftingEventBinding::bind)
+    private val binding by viewBindingOf(FragmentEgiftingEventBinding::bind)
 
     // ViewModel
     private val eventViewModel by navGraphViewModels<PaymentViewModel>(R.id.nested_nav_event_egifting)
@@ -48,14 +40,15 @@ class EGiftingEventFragment : BaseFragment(R.layout.fragment_egifting_event) {
     private lateinit var tabList: List<EGiftingTabView>
     private val tertiaryViewModel by navGraphViewModels<EGiftingViewModel>(R.id.nested_nav_event_egifting)
 
-    override fun isNavigationHidden(): Boolean = false
+    override fun shouldShowBottomBar(): Boolean = true
 
-    override fun initViews() {
+    override fun onBindActivity() {
         tabList = listOf(binding.tabHome, binding.tabProduct, binding.tabVoucher, binding.tabReceipt)
 
         binding.viewAppToolbar.run {
-            setOnEvent(AppToolbarEvent.BACK, BackClickAction(this@EGiftingEventFragment))
-            setOnEvent(AppToolbarEvent.CART, CartClickAction(this@EGiftingEventFragment))
+            // Back goes through the back-press callback registered in onAttach.
+            setEventAction(AppToolbarEvent.BACK) { activity?.onBackPressedDispatcher?.onBackPressed() }
+            setEventAction(AppToolbarEvent.CART) { findNavController().navigate(R.id.frag_egifting_shopping_cart) }
         }
 
         tabAdapter = EGiftingTabAdapter(this)
@@ -71,17 +64,17 @@ class EGiftingEventFragment : BaseFragment(R.layout.fragment_egifting_event) {
             eventViewModel.navigateToTab(EGiftingEventTab.Home)
         }
 
-        eventViewModel.tabResource.startRequest(request = eventViewModel.fetchTabs())
-        // Payment options are requested only when the feature flag is on.
-        if (FeatureFlags.isEnabled()) eventViewModel.paymentOptionResource.startRequest(request = eventViewModel.fetchPaymentOptions())
+        eventViewModel.brandsResource.startRequest(request = eventViewModel.fetchTabs())
+        // Payment options are requested only for a logged-in member.
+        if (MemberSession.isLoggedIn()) eventViewModel.paymentOptionResource.startRequest(request = eventViewModel.fetchPaymentOptions())
     }
 
-    override fun bindTabClicks() {
+    override fun onInitialize() {
         val onTabSelected: (EGiftingEventTab) -> Unit = { tab ->
             eventViewModel.navigateToTab(tab)
         }
 
-        tabList.forEach { tab -> tab.setOnClickListener(ItemClickListener(onTabSelected, tab, 1)) }
+        tabList.forEach { tab -> tab.setOnClickListener { tab.selectedTab?.let(onTabSelected) } }
     }
 
     override fun onAttach(context: Context) {
@@ -94,7 +87,7 @@ class EGiftingEventFragment : BaseFragment(R.layout.fragment_egifting_event) {
                 // Back first pops this screen, then jumps to the passed destination; -1 and the
                 // shop-easy container are skipped, so those cases only pop.
                 if (navArgs.destinationId != -1 && navArgs.destinationId != R.id.nav_shop_easy_container) {
-                    NavigationHelper.navigateTo(navArgs.destinationId)
+                    NavigationManager.navigateToContainer(navArgs.destinationId)
                 }
             }
         })
@@ -104,13 +97,23 @@ class EGiftingEventFragment : BaseFragment(R.layout.fragment_egifting_event) {
         super.onDestroyView()
     }
 
-    override fun observeViewModels() {
-        eventViewModel.selectedTab.observe(viewLifecycleOwner, TabObserver(this, 8))
+    override fun onSetupViews() {
+        eventViewModel.selectedTab.observe(viewLifecycleOwner) { tab ->
+            // Pages follow the tab values 0 to 3, and only the chosen tab view is marked.
+            binding.vpTab.setCurrentItem(tab.value, false)
+            tabList.forEach { it.isSelected = it.selectedTab == tab }
+        }
 
         // Loading state is observed only while no payment option is held yet.
         if (eventViewModel.paymentOption.value == null)
-            eventViewModel.paymentOptionResource.observable.observe(viewLifecycleOwner, ObservableObserver(this, 7))
+            eventViewModel.paymentOptionResource.observable.observe(viewLifecycleOwner) { resources ->
+                mainActivity?.handleRestfulAPIResponse(resources) {
+                    eventViewModel.paymentOption.value = resources.response
+                }
+            }
 
-        eventViewModel.paymentOption.observe(viewLifecycleOwner, ProductObserver(this, 12))
+        eventViewModel.brandsResource.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) { }
+        }
     }
 }

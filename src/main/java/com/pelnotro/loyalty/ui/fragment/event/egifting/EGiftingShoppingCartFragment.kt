@@ -1,12 +1,12 @@
 package com.pelnotro.loyalty.ui.fragment.event.egifting
 
 import app.adapter.DimmableCheckBoxAdapter
-import adapter.DiscountAdapter
 import android.content.Context
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -19,43 +19,40 @@ import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
 import com.pelnotro.loyalty.databinding.FragmentEgiftingShoppingCartBinding
 import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
+import com.pelnotro.loyalty.ui.fragment.event.preorder.DiscountItemAdapter
+import com.pelnotro.loyalty.ui.fragment.event.preorder.checkGooglePayAvailable
+import com.pelnotro.loyalty.ui.fragment.event.preorder.isReadyToPayRequest
+import com.pelnotro.loyalty.ui.fragment.event.preorder.onCheckboxResult
 import app.ui.decoration.SpacingItemDecoration
-import diff.ItemDiffCallback
-import egifting.EGiftingViewModel
-import egifting.PricingViewModel
-import egifting.PromoViewModel
-import extensions.checkGooglePayAvailability
-import extensions.gone
-import extensions.setCheckboxResultListener
-import extensions.setSafeOnClickListener
-import extensions.showDialog
-import extensions.viewBinding
-import extensions.visible
+import app.viewmodel.EGiftingViewModel
+import app.viewmodel.PaymentRequestBuilder
+import app.viewmodel.SecondaryViewModel
+import app.ui.helpers.gone
+import app.ui.helpers.pickByLanguage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
+import app.ui.helpers.visible
 import com.google.android.gms.wallet.PaymentsClient
 import app.callbacks.BottomCheckboxDialogFragmentArgs
 import app.callbacks.SingleButtonDialogFragmentArgs
-import payment.PaymentViewModel
-import shoppingcart.CartItemAdapter
-import app.ui.helpers.dpToPx
-import util.localizedText
 import kotlin.math.abs
 
 class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_shopping_cart) {
-    val binding by viewBinding(FragmentEgiftingShoppingCartBinding::bind)
+    val binding by viewBindingOf(FragmentEgiftingShoppingCartBinding::bind)
 
     val cartViewModel by navGraphViewModels<EGiftingViewModel>(R.id.nested_nav_event_egifting)
-    private val paymentViewModel by viewModels<PaymentViewModel>()
-    private val promoViewModel by navGraphViewModels<PromoViewModel>(R.id.nested_nav_event_egifting)
-    private val pricingViewModel by navGraphViewModels<PricingViewModel>(R.id.nested_nav_event_egifting)
+    private val paymentViewModel by viewModels<PaymentRequestBuilder>()
+    private val promoViewModel by navGraphViewModels<SecondaryViewModel>(R.id.nested_nav_event_egifting)
+    private val pricingViewModel by navGraphViewModels<SecondaryViewModel>(R.id.nested_nav_event_egifting)
 
     private val itemAdapter = CartItemAdapter().apply {
-        setDiffCallback(ItemDiffCallback(2))
+        setDiffCallback(EGiftingCartItemDiffCallback())
     }
-    private val discountAdapter = DiscountAdapter(2)
+    private val discountAdapter = DiscountItemAdapter()
     /**
      * A null model clears the stored method but leaves the error message as it is.
      */
-    private val paymentMethodAdapter = DimmableCheckBoxAdapter<PaymentMethod> { model: DimmableCheckBoxModel? ->
+    private val paymentMethodAdapter = DimmableCheckBoxAdapter<PaymentMethod> { model: DimmableCheckBoxModel<PaymentMethod>? ->
         cartViewModel.selectedPaymentMethod = model?.data as PaymentMethod?
         // a chosen payment method clears the "missing payment method" error
         if ((model?.data as PaymentMethod?) != null) {
@@ -69,28 +66,31 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
 
     private var memberCouponShown = false
 
-    override fun initViews() {
-        initToolbar()
+    override fun onBindActivity() {
         // paymentsClient is lateinit and is read in showPaymentOptions, so it must be set before
         // isFreeOrder delivers a value.
-        paymentsClient = paymentViewModel.createPaymentsClient(requireActivity())
+        paymentsClient = PaymentRequestBuilder.createPaymentsClient(requireActivity())
+        // The messages the cart view model reports come from this page's resources.
+        cartViewModel.invalidItemMessage = getString(R.string.pre_order_invalid_product_message)
+        cartViewModel.couponErrorMessage = getString(R.string.e_gifting_coupon_removed)
 
         // product item list
         binding.rvItem.apply {
             adapter = itemAdapter
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            addItemDecoration(SpacingItemDecoration(dpToPx(13, requireContext()).toInt(), false))
+            addItemDecoration(SpacingItemDecoration(SpacingItemDecoration.SpacingConfig(requireContext(), spanCount = 1, spacing = 13)))
         }
-        // Only these child views trigger onClickListener, and the view id tells onCartItemAction
-        // which action to take.
-        itemAdapter.setOnClickListener(R.id.iv_delete, R.id.view_pickup_info, R.id.iv_shopping_cart_minus, R.id.iv_shopping_cart_plus)
+        // Only these child views trigger the child-click listener, and the view id tells
+        // onCartItemAction which action to take.
+        itemAdapter.addChildClickViewIds(R.id.iv_delete, R.id.view_pickup_info, R.id.iv_shopping_cart_minus, R.id.iv_shopping_cart_plus)
         itemAdapter.apply {
-            onClickListener = { model, view ->
-                cartViewModel.onCartItemAction(model, view.id)
+            setOnItemChildClickListener { _, view, position ->
+                cartViewModel.onCartItemAction(getItem(position), view.id)
             }
 
-            onItemClick = { model ->
-                cartViewModel.onCartItemClick(model)
+            // A line opens its product.
+            setOnItemClickListener { _, _, position ->
+                findNavController().navigate(R.id.frag_egifting_product_detail, bundleOf("productId" to getItem(position).product.id))
             }
         }
 
@@ -111,11 +111,11 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
         cartViewModel.loadCart()
     }
 
-    override fun initListeners() {
+    override fun onInitialize() {
         // This flag is reset whenever listeners are set up again.
         memberCouponShown = false
 
-        binding.tvMemberCoupon.setSafeOnClickListener {
+        binding.tvMemberCoupon.setOnClickAction {
             val items = cartViewModel.availableCoupons()
             val title = requireContext().getString(R.string.pre_order_member_coupon)
             // The dialog gets names and selections as parallel data, so selections must be indexes
@@ -140,10 +140,10 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
             BottomCheckboxDialogFragment().apply {
                 arguments = BottomCheckboxDialogFragmentArgs(names, title, selections, false, emptyMessage).toBundle()
             }.show(childFragmentManager, "")
-            // The result listener is registered again on each click. Any checkbox result rebuilds
-            // the discount list from the view model.
-            setCheckboxResultListener {
-                updateDiscountList()
+            // The result listener is registered again on each click. The picked positions go to the
+            // view model, whose couponSelection rebuilds the discount list.
+            onCheckboxResult { selected ->
+                cartViewModel.couponSelection.value = selected
             }
         }
 
@@ -152,18 +152,34 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
         }
     }
 
-    override fun observeViewModel() {
+    override fun onSetupViews() {
         cartViewModel.cartItems.observe(viewLifecycleOwner) {
+            itemAdapter.setDiffNewData(it.toMutableList())
             updateProductSummary()
         }
-        cartViewModel.errorMessage.observable.observe(viewLifecycleOwner) { message ->
+        cartViewModel.cartResource.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) { }
+        }
+        cartViewModel.errorMessage.observe(viewLifecycleOwner) { message ->
             showErrorDialog(message, false)
         }
-        cartViewModel.discountCalculation.observable.observe(viewLifecycleOwner) {
-            updateDiscountList()
+        cartViewModel.discountCalculation.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) {
+                updateDiscountList()
+            }
         }
-        cartViewModel.couponError.observable.observe(viewLifecycleOwner) { message ->
+        cartViewModel.couponError.observe(viewLifecycleOwner) { message ->
             showErrorDialog(message, false)
+        }
+        // A sent order opens the payment page with its URL.
+        cartViewModel.submitOrder.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) {
+                cartViewModel.onOrderSubmitted(resources.response)
+                findNavController().navigate(
+                    R.id.frag_egifting_payment_webview,
+                    bundleOf("url" to resources.response?.paymentUrl)
+                )
+            }
         }
         // The payment screen reports back through this back stack entry's saved state. Only an
         // explicit true reloads the cart, and false or null are ignored.
@@ -172,10 +188,10 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
                 cartViewModel.loadCart()
             }
         }
-        cartViewModel.alertMessage.observable.observe(viewLifecycleOwner) { message ->
+        cartViewModel.alertMessage.observe(viewLifecycleOwner) { message ->
             showErrorDialog(message, true)
         }
-        cartViewModel.paymentMethodRequired.observable.observe(viewLifecycleOwner) {
+        cartViewModel.paymentMethodRequired.observe(viewLifecycleOwner) {
             binding.tvPaymentMethodErrorMsg.visible()
         }
         cartViewModel.isFreeOrder.observe(viewLifecycleOwner) { isFree ->
@@ -190,15 +206,15 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
         if (hidePaymentOptions) {
             binding.tvPaymentMethod.gone()
             // A free order shows no payment methods at all.
-            paymentMethodAdapter.setItems(ArrayList())
+            paymentMethodAdapter.setList(ArrayList())
         } else {
             binding.tvPaymentMethod.visible()
             val request = paymentViewModel.isReadyToPayRequest()
             // Google Pay is only offered when the client reports it is ready to pay
-            checkGooglePayAvailability(request, paymentsClient, {
-                paymentMethodAdapter.setItems(cartViewModel.paymentMethods(requireContext(), true))
+            checkGooglePayAvailable(request, paymentsClient, {
+                paymentMethodAdapter.setList(cartViewModel.paymentMethods(requireContext(), true))
             }, {
-                paymentMethodAdapter.setItems(cartViewModel.paymentMethods(requireContext(), false))
+                paymentMethodAdapter.setList(cartViewModel.paymentMethods(requireContext(), false))
             })
         }
     }
@@ -206,12 +222,12 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
     fun showErrorDialog(error: String, isPreOrder: Boolean) {
         val dialog = SingleButtonDialogFragment()
         dialog.arguments = SingleButtonDialogFragmentArgs(error, null, isPreOrder, R.drawable.alert_hints).toBundle()
-        dialog.showDialog(childFragmentManager)
+        dialog.show(childFragmentManager, null)
     }
 
     private fun updateDiscountList() {
         val viewModel = cartViewModel
-        val discounts = ArrayList<Triple<String, Double, String>>()
+        val discounts = ArrayList<Pair<String, Double?>>()
         // Coupon selection is refreshed first so that selectedCoupons below reflects the latest
         // dialog result.
         viewModel.updateCouponSelection()
@@ -220,20 +236,21 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
             viewModel.discountCalculation.response?.couponList?.firstOrNull { coupon ->
                 selected.first == coupon.promId
             }?.let { coupon ->
-                val description = localizedText(coupon.couponDescriptionEn, coupon.couponDescriptionCn) ?: ""
+                val description = pickByLanguage(coupon.couponDescriptionEn, coupon.couponDescriptionCn) ?: ""
                 val amount = coupon.couponAmount
                 // A missing coupon amount is shown as 0.0, and abs makes every discount positive:
                 // an amount of -5 displays as 5.0.
-                Triple(description, if (amount == null) 0.0 else abs(amount).toDouble(), "coupon")
+                Pair(description, if (amount == null) 0.0 else abs(amount).toDouble())
             }
         } ?: emptyList())
         discounts.addAll(viewModel.discountCalculation.response?.promotionList?.map { promotion ->
-            val name = localizedText(promotion.nameEn, promotion.nameCn) ?: ""
-            // Promotions are also shown as positive amounts, so -10 becomes 10.0.
-            Triple(name, abs(promotion.promotionAmount!!.toDouble()), "promotion")
+            val name = pickByLanguage(promotion.nameEn, promotion.nameCn) ?: ""
+            // Promotions are also shown as positive amounts, so -10 becomes 10.0; a missing amount
+            // shows 0.0.
+            Pair(name, abs((promotion.promotionAmount ?: 0f).toDouble()))
         } ?: emptyList())
         // Coupons are listed before promotions.
-        discountAdapter.setItems(discounts.toList())
+        discountAdapter.setList(discounts.toList())
     }
 
     private fun updateProductSummary() {
@@ -242,7 +259,7 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
             getString(R.string.pre_order_total_product_amount).format(cartViewModel.totalAmount + 0)
     }
 
-    override fun isBottomNavigationVisible() = false
+    override fun shouldShowBottomBar() = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -13,8 +13,8 @@ import kakao.ui.DetailWebChromeClient
 import kakao.DetailWebViewClient
 import kakao.KakaoDetailTabFragmentArgs
 
-internal class KakaoDetailTabFragment : BaseFragment(R.layout.fragment_kakao_detail_tab) {
-    private val binding by viewBindingOf(FragmentKakaoDetailTabBinding::bind)
+class KakaoDetailTabFragment : BaseFragment(R.layout.fragment_kakao_detail_tab) {
+    val binding by viewBindingOf(FragmentKakaoDetailTabBinding::bind)
     private val argsDelegate = navArgs<KakaoDetailTabFragmentArgs>()
 
     override fun onBindActivity() {

@@ -12,12 +12,13 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import app.base.ShareBaseFragment
 import com.pelnotro.loyalty.databinding.FragmentKakaoEventBinding
-import app.download.CacheDirs
+import app.cart.checkout.EventLambda
 import app.download.FileCache
+import app.download.NavigationManager
+import app.download.mediaFileCache
 import app.download.SessionState
 import app.kakao.ui.KakaoEventPagerAdapter
 import app.ui.callbacks.FragmentActionTask
-import app.ui.helpers.loadCachedImage
 import app.ui.helpers.loadImage
 import app.ui.helpers.logJson
 import app.ui.helpers.pickByLanguage
@@ -27,13 +28,15 @@ import app.ui.helpers.setOnClickAction
 import app.ui.helpers.setupTabs
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
-import app.ui.observers.RedeemSuccessHandler
+import app.callbacks.SingleButtonDialogFragmentArgs
 import app.viewmodel.PlayerSourceAction
 import app.viewmodel.PlayerViewModel
 import app.viewmodel.RedemptionInfoViewModel
 import app.viewmodel.RedemptionStoreStockViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
+import com.pelnotro.loyalty.data.model.enumeration.RegisterRedirection
+import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.data.model.enumeration.RoundedCornerType
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -45,21 +48,21 @@ import kakao.ui.KakaoShareStampAction
 import kakao.ui.YoutubeClickListener
 
 class KakaoEventFragment : ShareBaseFragment(R.layout.fragment_kakao_event) {
-    private val binding by viewBindingOf(FragmentKakaoEventBinding::bind)
+    val binding by viewBindingOf(FragmentKakaoEventBinding::bind)
 
     /**
      * ViewModel 的生命周期为 NavBackStack
      */
-    private val activityViewModel: RedemptionInfoViewModel by navGraphViewModels(R.id.nested_nav_event_kakao)
+    val activityViewModel: RedemptionInfoViewModel by navGraphViewModels(R.id.nested_nav_event_kakao)
 
     /**
      * ViewModel 的生命周期为 NavBackStack
      */
-    private val shareViewModel: RedemptionStoreStockViewModel by navGraphViewModels(R.id.nested_nav_event_kakao)
+    private val storeStockViewModel: RedemptionStoreStockViewModel by navGraphViewModels(R.id.nested_nav_event_kakao)
 
     private val audioViewModel: PlayerViewModel by viewModels()
 
-    private val navArgs: KakaoEventArgs by navArgs()
+    val navArgs: KakaoEventArgs by navArgs()
 
     private lateinit var pagerAdapter: KakaoEventPagerAdapter
     private val tabTitles: List<String> by lazy {
@@ -70,7 +73,7 @@ class KakaoEventFragment : ShareBaseFragment(R.layout.fragment_kakao_event) {
             getString(R.string.kakao_gift_shop)
         )
     }
-    private var autoPlayPending: Boolean = false
+    var isWaitingForLogin: Boolean = false
 
     override fun onShareFinished() {
         // A finished share posts to the same redeemSuccess that RedeemSuccessHandler observes.
@@ -83,7 +86,7 @@ class KakaoEventFragment : ShareBaseFragment(R.layout.fragment_kakao_event) {
                 setBackgroundColor(
                     Color.parseColor("#" + navArgs.activityData?.activityInfo?.stampCountBgColorCode)
                 )
-                setCornerBackground(this, RoundedCornerType.Left(12))
+                setCornerBackground(RoundedCornerType.Left(12))
             }
         }
 
@@ -118,12 +121,12 @@ class KakaoEventFragment : ShareBaseFragment(R.layout.fragment_kakao_event) {
             // same layout fields. This keeps a switch between logged-in and logged-out from
             // leaving the other branch's values in place.
             binding.tvStampCountTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                k = -1
-                K = -1
+                endToStart = -1
+                horizontalChainStyle = -1
             }
             binding.tvShare.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                j = -1
-                K = -1
+                startToEnd = -1
+                horizontalChainStyle = -1
             }
         } else {
             // When logged out, the button always stays enabled and shows the login text, whatever
@@ -133,12 +136,12 @@ class KakaoEventFragment : ShareBaseFragment(R.layout.fragment_kakao_event) {
             binding.tvShare.alpha = 1f
             binding.groupIcon.setGone()
             binding.tvStampCountTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                k = binding.tvShare.id
-                K = 2
+                endToStart = binding.tvShare.id
+                horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
             }
             binding.tvShare.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                j = binding.tvStampCountTitle.id
-                K = 2
+                startToEnd = binding.tvStampCountTitle.id
+                horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
             }
         }
     }
@@ -155,18 +158,20 @@ class KakaoEventFragment : ShareBaseFragment(R.layout.fragment_kakao_event) {
             }
         }
 
-        setCornerBackground(binding.viewContentBg, RoundedCornerType.TopLeft(15))
-        binding.ivBanner.loadCachedImage(
-            url = pickByLanguage(
-                navArgs.activityData?.activityInfo?.mainImageEn,
-                navArgs.activityData?.activityInfo?.mainImage
-            ),
-            urlMD5 = pickByLanguage(
-                navArgs.activityData?.activityInfo?.mainImageEnMD5,
-                navArgs.activityData?.activityInfo?.mainImageMD5
-            ),
-            cacheDir = CacheDirs.imageCacheDir
-        )
+        binding.viewContentBg.setCornerBackground(RoundedCornerType.TopLeft(15))
+        pickByLanguage(
+            navArgs.activityData?.activityInfo?.mainImageEn,
+            navArgs.activityData?.activityInfo?.mainImage
+        )?.let { url ->
+            binding.ivBanner.loadImage(
+                url = url,
+                fallbackUrl = pickByLanguage(
+                    navArgs.activityData?.activityInfo?.mainImageEnMD5,
+                    navArgs.activityData?.activityInfo?.mainImageMD5
+                ),
+                cacheDir = mediaFileCache
+            )
+        }
 
         // The stored count is shown right away. Later changes arrive through the observer
         // registered in onSetupViews.
@@ -229,7 +234,7 @@ class KakaoEventFragment : ShareBaseFragment(R.layout.fragment_kakao_event) {
         pagerAdapter =
             KakaoEventPagerAdapter(
                 this,
-                navArgs.activityData?.activityInfo?.iD,
+                navArgs.activityData?.activityInfo?.ID,
                 appUrl
             )
         binding.vpKakao.run {
@@ -239,19 +244,19 @@ class KakaoEventFragment : ShareBaseFragment(R.layout.fragment_kakao_event) {
             registerOnPageChangeCallback(KakaoPageChangeCallback(this@KakaoEventFragment))
         }
 
-        binding.tabKakao.setupTabs(binding.vpKakao, tabTitles)
+        setupTabs(binding.tabKakao, binding.vpKakao, tabTitles)
         setFragmentResultListener("REQUEST_KEY_STAMP_QUANTITY", KakaoShareStampAction(this))
 
-        if (autoPlayPending && SessionState.isLoggedIn()) {
+        if (isWaitingForLogin && SessionState.isLoggedIn()) {
             // The flag is cleared before posting, so the redeem flow fires at most once per
             // pending request.
-            autoPlayPending = false
+            isWaitingForLogin = false
             activityViewModel.redeemSuccess.value = true
         }
     }
 
     override fun onInitialize() {
-        binding.tvShare.setOnClickAction(FragmentActionTask(this))
+        binding.tvShare.setOnClickAction { FragmentActionTask(this, 1)() }
 
         with(binding.ivVideo) {
             setOnClickListener(YoutubeClickListener(this@KakaoEventFragment))
@@ -272,18 +277,39 @@ class KakaoEventFragment : ShareBaseFragment(R.layout.fragment_kakao_event) {
         super.onDestroyView()
         // audioViewModel is scoped to the fragment and can outlive the view. Its player is
         // released with each view, and onBindActivity sets up audio again for the next view.
-        audioViewModel.getPlayer().release()
+        audioViewModel.player.release()
     }
 
     override fun onSetupViews() {
         super.onSetupViews()
         logJson("observeLiveData", this)
-        activityViewModel.stampCountWrapper.observable.observe(viewLifecycleOwner, ::updateStampCount)
+        activityViewModel.stampCountWrapper.observable.observe(viewLifecycleOwner) { resources ->
+            handleResponse(resources, activityViewModel.stampCountWrapper, null, {
+                val count = resources.response?.data?.stampCount ?: 0
+                activityViewModel.pendingStampCount = count
+                updateStampCount(count)
+            })
+        }
 
-        activityViewModel.redeemSuccess.observe(viewLifecycleOwner, RedeemSuccessHandler(this))
+        activityViewModel.redeemSuccess.observe(viewLifecycleOwner, EventLambda(1, this)::invoke)
     }
 
     override fun shouldShowBottomBar(): Boolean {
         return false
+    }
+
+    /**
+     * Asks the member to log in first. The share button sets isWaitingForLogin, so the stamp
+     * count is reloaded once the member is back.
+     */
+    fun showLoginRequiredDialog(redirection: RegisterRedirection) {
+        val dialog = SingleButtonDialogFragment()
+        dialog.arguments = SingleButtonDialogFragmentArgs(getString(R.string.luckyDraw_login_msg), null).toBundle()
+        dialog.actionListener = object : SingleButtonDialogFragment.ActionListener {
+            override fun onAction() {
+                NavigationManager.toLogin(redirection)
+            }
+        }
+        dialog.show(childFragmentManager, null)
     }
 }

@@ -16,6 +16,8 @@ import app.viewmodel.RedemptionViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.DateFormatter
 import com.pelnotro.loyalty.ui.custom.AppToolbar
+import com.pelnotro.loyalty.ui.custom.StoreFilterView
+import com.pelnotro.loyalty.data.model.StoreFilterModel
 import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment
 import kakao.ui.BundleDateListener
 
@@ -24,7 +26,7 @@ import kakao.ui.BundleDateListener
  */
 class KakaoPreOrderFragment : BaseFragment(R.layout.fragment_kakao_preorder) {
 
-    private val binding by viewBindingOf(KakaoPreOrderBindingFactory)
+    val binding by viewBindingOf(KakaoPreOrderBindingFactory)
 
     /**
      * Both entries resolve to the nested_nav_event_kakao graph, so the two view models are shared
@@ -34,7 +36,7 @@ class KakaoPreOrderFragment : BaseFragment(R.layout.fragment_kakao_preorder) {
         findNavController().getBackStackEntry(R.id.nested_nav_event_kakao)
     }
 
-    private val preOrderViewModel by createViewModelLazy(
+    val preOrderViewModel by createViewModelLazy(
         RedemptionViewModel::class,
         { preOrderBackStackEntry.viewModelStore },
         factoryProducer = { preOrderBackStackEntry.defaultViewModelProviderFactory }
@@ -89,7 +91,7 @@ class KakaoPreOrderFragment : BaseFragment(R.layout.fragment_kakao_preorder) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewAppToolbar.setLeading(AppToolbar.Leading.BACK)
+        binding.viewAppToolbar.leading = AppToolbar.Leading.BACK
 
         setFragmentResultListener("REQUEST_KEY_DATE", BundleDateListener(this))
         // A fixed period always wins: its text is shown even if a pickup date is set.
@@ -114,12 +116,12 @@ class KakaoPreOrderFragment : BaseFragment(R.layout.fragment_kakao_preorder) {
             )
         } else if (findNavController().currentDestination?.id != R.id.frag_bottom_pickup_date) {
             showBottomSheetDialog(
-                dialog = BottomPickDateDialogFragment().apply {
+                fragment = BottomPickDateDialogFragment().apply {
                     arguments = BottomPickDateDialogFragmentArgs(
                         startDate = preOrderViewModel.storeStock?.redemptionStart,
                         endDate = preOrderViewModel.storeStock?.redemptionEnd,
                         selectedDate = preOrderViewModel.pickUpDate,
-                        dateFormat = DateFormatter.APIDateFormat
+                        dateFormatter = DateFormatter.APIDateFormat
                     ).toBundle()
                 },
                 fragmentManager = childFragmentManager
@@ -137,3 +139,10 @@ class KakaoPreOrderFragment : BaseFragment(R.layout.fragment_kakao_preorder) {
 
     override fun shouldShowBottomBar() = false
 }
+
+/** Selects the store with this store number, or none when no listed store has it. */
+fun StoreFilterView.setSelectedStore(storeNo: Int?) {
+    selectedStore = stores.find { it.store_no == storeNo }
+}
+
+fun StoreFilterView.setStores(storeList: List<StoreFilterModel>) = setStores(ArrayList(storeList))

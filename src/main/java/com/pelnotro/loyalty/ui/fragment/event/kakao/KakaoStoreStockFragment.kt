@@ -8,7 +8,7 @@ import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentKakaoStoreStockBinding
 import kakao.ui.KakaoStoreStockArgs
-import kakao.ui.StoreStockTabTitles
+import kakao.ui.LazyProvider
 
 class KakaoStoreStockFragment : BaseFragment(R.layout.fragment_kakao_store_stock) {
     val binding by viewBindingOf(FragmentKakaoStoreStockBinding::bind)
@@ -17,7 +17,8 @@ class KakaoStoreStockFragment : BaseFragment(R.layout.fragment_kakao_store_stock
         // KakaoStoreStockArgs bundle.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
-    val tabTitles by lazy(StoreStockTabTitles(0, this))
+    @Suppress("UNCHECKED_CAST")
+    val tabTitles by lazy { LazyProvider(0, this)() as List<String> }
 
     var adapter: KakaoStoreStockPagerAdapter? = null
 
@@ -26,7 +27,7 @@ class KakaoStoreStockFragment : BaseFragment(R.layout.fragment_kakao_store_stock
         // Swiping is disabled, so pages change only through the tabs wired up below.
         vpStoreStock.isUserInputEnabled = false
         vpStoreStock.adapter = adapter
-        tabStoreStock.setupTabs(vpStoreStock, tabTitles)
+        setupTabs(tabStoreStock, vpStoreStock, tabTitles)
     }
 
     override fun shouldShowBottomBar() = false

@@ -9,24 +9,13 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.PreOrderEventTab
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
 import com.pelnotro.loyalty.ui.custom.event.preorder.PreOrderTabView
-import f3.PreOrderPromoViewModel
-import i3.FeatureSwitch
-import i3.NavigationHelper
-import i4.BackNavigationAction
-import i4.CartNavigationAction
-import i4.PreOrderEventFragmentArgs
-import i4.TabNavigator
-import k3.viewBinding
-import m3.TabClickListener
-import r3.PreOrderTabAdapter
+import app.viewmodel.PreOrderPromoViewModel
+import app.download.NavigationManager
+import app.ui.helpers.viewBindingOf
 import app.base.BaseFragment
-import w2.ContentObserver
-import w2.LoadingObserver
-import w2.VoucherObserver
-import z2.TabObserver
 
 class PreOrderEventFragment : BaseFragment(R.layout.fragment_preorder_event) {
-    private val bindingDelegate = viewBinding(ViewBinder)
+    private val bindingDelegate = viewBindingOf(ViewBinder)
     private val binding by bindingDelegate
     /**
      * Lazy because the nav controller is only reachable once the fragment is attached; the view
@@ -45,7 +34,7 @@ class PreOrderEventFragment : BaseFragment(R.layout.fragment_preorder_event) {
 
     private val navArgs: PreOrderEventFragmentArgs by navArgs()
 
-    override fun setupViews() {
+    override fun onBindActivity() {
         // The key text is built but not used any further
         arguments?.keySet()?.forEach {
             "Key : $it"
@@ -57,8 +46,9 @@ class PreOrderEventFragment : BaseFragment(R.layout.fragment_preorder_event) {
             binding.tabReceipt
         )
         binding.viewAppToolbar.run {
-            setEventAction(AppToolbarEvent.BACK, BackNavigationAction(this@PreOrderEventFragment))
-            setEventAction(AppToolbarEvent.CART, CartNavigationAction(this))
+            // Back goes through the back-press callback registered in onAttach.
+            setEventAction(AppToolbarEvent.BACK) { activity?.onBackPressedDispatcher?.onBackPressed() }
+            setEventAction(AppToolbarEvent.CART) { findNavController().navigate(R.id.frag_preorder_shopping_cart) }
         }
         tabAdapter = PreOrderTabAdapter(this)
         with(binding.vpTab) {
@@ -69,13 +59,12 @@ class PreOrderEventFragment : BaseFragment(R.layout.fragment_preorder_event) {
         // Swiping is off; pages change only through tab selection.
         binding.vpTab.isUserInputEnabled = false
 
-        val tabNavigator = TabNavigator(this)
-        // Removed after reading so a later setupViews on the same fragment does not apply the
+        // Removed after reading so a later onBindActivity on the same fragment does not apply the
         // requested tab again.
         val tabId = arguments?.getInt("tabId", -1)
         arguments?.remove("tabId")
         if (tabId != null) {
-            tabNavigator.selectTab(tabId)
+            viewModel.setPosition(tabId)
         }
 
         // Defaults to Home only when nothing is selected yet, so a selection kept in the
@@ -83,26 +72,23 @@ class PreOrderEventFragment : BaseFragment(R.layout.fragment_preorder_event) {
         if (viewModel.selectedTab.value == null) {
             viewModel.selectTab(PreOrderEventTab.Home)
         }
-        viewModel.homeRequest.startRequest { loadHomeContent() }
-        viewModel.productRequest.startRequest { loadProductContent() }
-        viewModel.voucherRequest.startRequest { loadVoucherContent() }
-        viewModel.receiptRequest.startRequest { loadReceiptContent() }
-        if (FeatureSwitch.isForceOff) {
-            viewModel.featureRequest.startRequest { loadFeatureContent() }
+        viewModel.banners.startRequest { viewModel.loadBanners() }
+        viewModel.products.startRequest { viewModel.loadProducts() }
+        viewModel.vouchers.startRequest { viewModel.loadVouchers() }
+        viewModel.receipts.startRequest { viewModel.loadReceipts() }
+        // The festive tab icons are fetched only while none are held.
+        if (viewModel.festiveContent.value == null) {
+            viewModel.festiveUI.startRequest { viewModel.loadFestiveUI() }
         }
-        viewModel.offerRequest.startRequest { loadOfferContent() }
+        viewModel.storeList.startRequest { viewModel.loadStores() }
     }
 
 
-    override fun setTabClickListeners() {
+    override fun onInitialize() {
         tabList.forEach { tab ->
-            tab.setOnClickListener(
-                TabClickListener(
-                    { viewModel.selectTab(it) },
-                    tab,
-                    2
-                )
-            )
+            tab.setOnClickListener {
+                tab.selectedTab?.let { viewModel.selectTab(it) }
+            }
         }
     }
 
@@ -117,24 +103,39 @@ class PreOrderEventFragment : BaseFragment(R.layout.fragment_preorder_event) {
                 findNavController().popBackStack()
                 // After popping, goes back further only when a destination other than the shop
                 // container was passed in.
-                if (navArgs.destinationId != -1 && navArgs.destinationId != R.id.nav_shop_easy_container) {
-                    NavigationHelper.navigateBack(navArgs.destinationId)
+                if (navArgs.popBackTabId != -1 && navArgs.popBackTabId != R.id.nav_shop_easy_container) {
+                    NavigationManager.navigateToContainer(navArgs.popBackTabId)
                 }
             }
         })
     }
 
-    override fun observeViewModel() {
+    override fun onSetupViews() {
         viewModel.run {
-            selectedTab.observe(viewLifecycleOwner, TabObserver(this@PreOrderEventFragment, 13))
-            // The feature request is observed only while no feature content is held.
-            if(featureContent.value==null) {
-                featureRequest.observable.observe(viewLifecycleOwner, ContentObserver(this@PreOrderEventFragment, 18))
+            selectedTab.observe(viewLifecycleOwner) { tab ->
+                // Pages follow the tab values 0 to 3, and only the chosen tab view is marked.
+                binding.vpTab.setCurrentItem(tab.value, false)
+                tabList.forEach { it.isSelected = it.selectedTab == tab }
             }
-            featureContent.observe(viewLifecycleOwner, LoadingObserver(this@PreOrderEventFragment, 14))
-            offerRequest.observable.observe(viewLifecycleOwner, VoucherObserver(this@PreOrderEventFragment, 18))
+            // The festive request is observed only while no festive content is held.
+            if(festiveContent.value==null) {
+                festiveUI.observable.observe(viewLifecycleOwner) { resources ->
+                    mainActivity?.handleRestfulAPIResponse(resources) {
+                        festiveContent.value = resources.response
+                    }
+                }
+            }
+            festiveContent.observe(viewLifecycleOwner) { festive ->
+                binding.tabHome.loadImage(festive?.elvatoMenu)
+                binding.tabProduct.loadImage(festive?.productListingMenu)
+                binding.tabVoucher.loadImage(festive?.myPickupTicketMenu)
+                binding.tabReceipt.loadImage(festive?.orderRecordMenu)
+            }
+            storeList.observable.observe(viewLifecycleOwner) { resources ->
+                handleResponse(resources, storeList)
+            }
         }
     }
 
-    override fun shouldShowToolbar() = false
+    override fun shouldShowBottomBar() = false
 }

@@ -1,10 +1,13 @@
 package com.pelnotro.loyalty.ui.fragment.event.preorder
 
+import androidx.activity.addCallback
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
-import arguments.singleButtonDialogArgs
+import app.callbacks.SingleButtonDialogFragmentArgs
+import app.download.MemberSession
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
@@ -15,18 +18,19 @@ import com.pelnotro.loyalty.ui.custom.AppToolbar
 import com.pelnotro.loyalty.ui.custom.AppWebView
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment
-import dialogs.showOn
-import popup.PaymentSuccessDialogFragment
-import preferences.PaymentRefStore
-import timers.runWhenResumed
-import urls.ensureTrailingSlash
-import viewmodel.PreOrderCartViewModel
-import viewmodel.PreOrderPromoViewModel
+import app.viewmodel.PreOrderCartViewModel
+import app.viewmodel.PreOrderPromoViewModel
 
 class PreOrderPaymentWebViewFragment : PaymentWebViewFragment() {
   companion object {
     private const val DEFAULT_POSITION = 0
   }
+
+  /** Set once a page has started loading. */
+  private var okLoad = false
+
+  /** Set when a payment result page was reached, so back sends the payment action. */
+  private var result = false
 
   private val preOrderViewModel: PreOrderPromoViewModel by navGraphViewModels(R.id.nested_nav_event_pre_order)
 
@@ -37,78 +41,77 @@ class PreOrderPaymentWebViewFragment : PaymentWebViewFragment() {
     if (okLoad && result) {
       // Both flags must be set: a tracked page has started loading and it set a pending result.
       result = false
-      binding.webView.loadPageWithHeaders(
-        "${ensureTrailingSlash("https://api.loyalty.example")}Payment/Action?paymentRef=${PaymentRefStore.paymentRef}&code=120003",
-        APIManager.provideBaseHeaderMap().toMap()
+      val baseUrl = System.getProperty("loyalty.host.main", "https://api.store.example")
+      binding.webView.loadUrlWithHeaders(
+        "${if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"}Payment/Action?paymentRef=${MemberSession.paymentRef}&code=120003",
+        LinkedHashMap(APIManager.provideBaseHeaderMap())
       )
     }
   }
 
-  override fun onPaymentCancel() {
+  fun onPaymentCancel() {
     var dialogMessage = getString(R.string.kakao_payment_error)
-    if (paymentViewModel.paymentMethod.equals("OCTOPUS", true) ||
-      paymentViewModel.paymentMethod.equals("ALIPAYHK")
+    if (paymentViewModel.paymentMethod?.value.equals("OCTOPUS", true) ||
+      paymentViewModel.paymentMethod?.value.equals("ALIPAYHK")
     ) {
       dialogMessage = getString(R.string.checkout_octopus_cancel)
     }
-    if (paymentViewModel.paymentMethod.equals("OCTOPUS", true)) {
+    if (paymentViewModel.paymentMethod?.value.equals("OCTOPUS", true)) {
       // hand the cancel result back to the previous screen
       NavHostFragment.findNavController(this).apply {
         previousBackStackEntry?.savedStateHandle?.set("payment_result", getString(R.string.checkout_octopus_cancel))
         popBackStack()
       }
     }
-    if (paymentViewModel.paymentMethod.equals("ALIPAYHK")) {
+    if (paymentViewModel.paymentMethod?.value.equals("ALIPAYHK")) {
       // cancel
-      PaymentRefStore.paymentRef?.let {
+      MemberSession.paymentRef?.let {
         paymentViewModel.cancelPayment(it)
         // Clearing the ref means a second cancel does not call cancelPayment again.
-        PaymentRefStore.paymentRef = null
+        MemberSession.paymentRef = null
       }
     }
     val dialog = SingleButtonDialogFragment()
-    dialog.arguments = singleButtonDialogArgs(dialogMessage, getString(R.string.common_confirm), false)
-    dialog.setOnDismissListener(object : SingleButtonDialogFragment.OnDismissListener {
+    dialog.arguments = SingleButtonDialogFragmentArgs(dialogMessage, getString(R.string.common_confirm), false).toBundle()
+    dialog.dismissListener = object : SingleButtonDialogFragment.DismissListener {
       override fun onDismiss() {
         // OCTOPUS already popped the back stack above, so popping again is skipped.
-        if (!paymentViewModel.paymentMethod.equals("OCTOPUS", true)) {
+        if (!paymentViewModel.paymentMethod?.value.equals("OCTOPUS", true)) {
           dialog.findNavController().popBackStack()
         }
       }
-    })
-    dialog.showOn(childFragmentManager)
+    }
+    dialog.show(childFragmentManager, null)
   }
 
-  override fun setupView() {
-    super.setupView()
+  override fun onBindActivity() {
+    super.onBindActivity()
 
     // A null method uppercases to null and never matches, keeping the default back handling.
-    if (listOf("ALIPAYHK", "PAYME").contains(paymentViewModel.paymentMethod?.uppercase())) {
-      setOnBackPressedAction { sendPaymentAction() }
-      binding.toolbar.setLeading(AppToolbar.LeadingIcon.BACK)
-      binding.toolbar.setEventAction(AppToolbarEvent.BACK) {
+    if (listOf("ALIPAYHK", "PAYME").contains(paymentViewModel.paymentMethod?.value?.uppercase())) {
+      // Registered after the base class's blocking callback, so back sends the payment action.
+      requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { sendPaymentAction() }
+      binding.viewAppToolbar.setLeading(AppToolbar.Leading.BACK)
+      binding.viewAppToolbar.setEventAction(AppToolbarEvent.BACK) {
         sendPaymentAction()
       }
     }
 
-    binding.webView.setWebViewListener(object : AppWebView.WebViewListener {
-      override fun onProgressChanged(newProgress: Int) {
+    binding.webView.webViewListener = object : AppWebView.WebViewListener {
+      override fun onPageError(error: String) {
       }
 
-      override fun onPageFinished(url: String?) {
+      override fun onPageFinished(url: String) {
         if (WebPath.PaymentSpiralFail.inside(url) ||
           WebPath.PaymentOctopusAlipaySuccess.inside(url)
         ) {
           // Moving to about:blank hits the else branch below, so it leaves the pending result
           // untouched.
-          binding.webView.loadPage("about:blank")
+          binding.webView.loadUrl("about:blank")
         }
       }
 
-      override fun onUrlLoading(url: String?) {
-      }
-
-      override fun onPageStarted(url: String?) {
+      override fun onPageStarted(url: String) {
         // Set on every page start, including untracked ones and about:blank.
         okLoad = true
 
@@ -124,31 +127,31 @@ class PreOrderPaymentWebViewFragment : PaymentWebViewFragment() {
             }
 
             // Deferred so the dialog is only shown on a resumed fragment.
-            runWhenResumed {
+            lifecycleScope.launchWhenResumed {
               PaymentSuccessDialogFragment().show(parentFragmentManager, "")
             }
           }
 
           WebPath.PaymentErrorForceLogout.inside(url) -> {
-            forceLogout()
+            showDuplicateLoginDialog()
             return
           }
 
           WebPath.PaymentError.inside(url) ||
             WebPath.PaymentOctopusAlipayError.inside(url) ||
             WebPath.PaymentSpiralFail.inside(url) -> {
-            dialogViewModel.showPaymentDialog(PaymentDialogType.PaymentErrorDialog)
+            smartPaymentVm.paymentDialogType.value = PaymentDialogType.PaymentErrorDialog
           }
 
           WebPath.PaymentUnConfirmed.inside(url) -> {
-            onPaymentUnconfirmed()
+            showUnconfirmedDialog()
           }
 
           else -> {
             // Hides the leading icon on pages whose URL contains result.htm, compared ignoring
             // case.
             if (url?.contains("result.htm", true) == true) {
-              binding.toolbar.setLeading(AppToolbar.LeadingIcon.NONE)
+              binding.viewAppToolbar.setLeading(AppToolbar.Leading.NONE)
             }
             return
           }
@@ -157,23 +160,32 @@ class PreOrderPaymentWebViewFragment : PaymentWebViewFragment() {
         // pages return before it, so back presses stay inert there.
         result = true
       }
-    })
+    }
+  }
+
+  /** The order is not confirmed yet: a dialog tells so, and leaving it leaves the payment page. */
+  private fun showUnconfirmedDialog() {
+    val dialog = SingleButtonDialogFragment()
+    dialog.arguments = SingleButtonDialogFragmentArgs(getString(R.string.payment_order_unconfirmed), getString(R.string.common_confirm), false).toBundle()
+    dialog.dismissListener = object : SingleButtonDialogFragment.DismissListener {
+      override fun onDismiss() {
+        findNavController().popBackStack()
+      }
+    }
+    dialog.show(childFragmentManager, null)
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
   }
 
-  override fun isPayMePayment(): Boolean {
+  fun isPayMePayment(): Boolean {
     // Null method yields false; the match ignores case and accepts any method containing the PayMe
     // value.
-    return paymentViewModel.paymentMethod?.contains(PaymentMethod.PayMe.value, true) == true
+    return paymentViewModel.paymentMethod?.value?.contains(PaymentMethod.PayMe.value, true) == true
   }
 
-  override fun setupBottomBar() {
-  }
-
-  override fun observeViewModel() {
-    super.observeViewModel()
+  override fun onSetupViews() {
+    super.onSetupViews()
   }
 }

@@ -8,31 +8,26 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import com.pelnotro.loyalty.R
-import com.pelnotro.loyalty.data.api.response.ElvaToCartResponse
 import com.pelnotro.loyalty.data.model.ElvaToPickUpStoreState
 import com.pelnotro.loyalty.data.model.StoreFilterModel
 import com.pelnotro.loyalty.data.model.enumeration.DateFormatter
 import com.pelnotro.loyalty.databinding.FragmentPreorderPickupInfoBinding
 import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment
 import com.pelnotro.loyalty.ui.dialog.TwoVerticalButtonDialogFragment
-import viewmodel.PreOrderPickUpViewModel
-import viewmodel.PreOrderPromoViewModel
-import pickup.PreOrderPickUpInfoFragmentArgs
-import pickup.TwoVerticalButtonResultListener
+import app.viewmodel.PreOrderPickUpViewModel
+import app.viewmodel.PreOrderPromoViewModel
 import java.util.Calendar
-import extensions.hide
-import extensions.setOnDebouncedClick
-import extensions.show
-import extensions.showDialog
-import extensions.viewBinding
-import localization.localizedString
+import app.ui.helpers.gone
+import app.ui.helpers.pickByLanguage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
+import app.ui.helpers.visible
 import app.base.BaseFragment
-import dialogargs.BottomPickDateDialogArgs
-import dialogargs.TwoVerticalButtonDialogArgs
+import app.callbacks.BottomPickDateDialogFragmentArgs
 
 class PreOrderPickUpInfoFragment : BaseFragment(R.layout.fragment_preorder_pickup_info) {
 
-    private val binding by viewBinding(FragmentPreorderPickupInfoBinding::bind)
+    private val binding by viewBindingOf(FragmentPreorderPickupInfoBinding::bind)
     private val navArgs by navArgs<PreOrderPickUpInfoFragmentArgs>()
     private val viewModel: PreOrderPickUpViewModel by viewModels()
     /**
@@ -40,30 +35,30 @@ class PreOrderPickUpInfoFragment : BaseFragment(R.layout.fragment_preorder_picku
      */
     private val promoViewModel: PreOrderPromoViewModel by navGraphViewModels(R.id.nested_nav_event_pre_order)
 
-    override val containsClickableViews = false
+    val containsClickableViews = false
 
-    override fun setupStoreFilter() {
+    override fun onBindActivity() {
         // The view model starts from the product's current pick-up range so the date field shows
         // it at once.
         viewModel.pickUpDateStart = navArgs.product.actualPickUpDateStart
         viewModel.pickUpDateEnd = navArgs.product.actualPickUpDateEnd
 
-        setFragmentResultListener(
-            "REQUEST_KEY_TWO_VERTICAL_BUTTON_DIALOG",
-            TwoVerticalButtonResultListener(this),
-        )
+        // The top button applies the pick-up info to every line, the bottom one to this line only.
+        setFragmentResultListener("REQUEST_KEY_TWO_VERTICAL_BUTTON_DIALOG") { _, bundle ->
+            requestPreOrderData(overwrite = bundle.getBoolean("BUNDLE_KEY_TOP_BUTTON", false))
+        }
 
         binding.run {
             // Each store id is matched against the promo store list, and ids with no match add
             // nothing. Duplicates are removed before mapping to filter models. A null id list or a
             // missing store response gives an empty filter.
-            viewStoreFilter.stores =
+            viewStoreFilter.setStores(ArrayList(
                 navArgs.product.product.stores
                     ?.flatMap { storeId ->
                         promoViewModel.storeList.response?.data
                             ?.filter { it.store_no == storeId }
                             ?.map { store ->
-                                ElvaToCartResponse.Info.Product.Store(
+                                navArgs.product.product.Store(
                                     store.address_chi,
                                     store.address_eng,
                                     store.location_chi,
@@ -75,20 +70,20 @@ class PreOrderPickUpInfoFragment : BaseFragment(R.layout.fragment_preorder_picku
                     ?.distinct()?.map { store ->
                         StoreFilterModel(
                             store.storeNo,
-                            localizedString(store.locationEn, store.locationCn),
-                            localizedString(store.addressEn, store.addressCn),
+                            pickByLanguage(store.locationEn, store.locationCn),
+                            pickByLanguage(store.addressEn, store.addressCn),
                         )
-                    } ?: emptyList()
+                    } ?: emptyList()))
             (navArgs.product.pickUpStoreState as? ElvaToPickUpStoreState.Selected)?.let { state ->
                 viewStoreFilter.setSelectedStore(state.storeId)
             }
             tvDate.setText(viewModel.preOrderPickUpDate())
             if (navArgs.isWithoutStore) {
                 tvTimeSlot.text = getString(R.string.pre_order_select_pickup_date)
-                viewStoreFilter.hide()
+                viewStoreFilter.gone()
             } else {
                 tvTimeSlot.text = getString(R.string.pre_order_select_pickup_store_and_date)
-                viewStoreFilter.show()
+                viewStoreFilter.visible()
             }
             if (navArgs.product.product.isFixedPickUpPeriod == true) {
                 // With a fixed period the date cannot be changed, so the picker icon is removed.
@@ -97,14 +92,16 @@ class PreOrderPickUpInfoFragment : BaseFragment(R.layout.fragment_preorder_picku
         }
     }
 
-    override fun setupObservers() {
-        // Any event on this observable leaves the screen.
-        viewModel.restfulCommon.observable.observe(viewLifecycleOwner) {
-            findNavController().popBackStack()
+    override fun onSetupViews() {
+        // A saved pick-up info leaves the screen; loading and errors are handled by the activity.
+        viewModel.restfulCommon.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) {
+                findNavController().popBackStack()
+            }
         }
     }
 
-    override fun setupListeners() {
+    override fun onInitialize() {
         binding.run {
             tilDate.setEndIconOnClickListener {
                 showPickUpDateDialog()
@@ -112,27 +109,27 @@ class PreOrderPickUpInfoFragment : BaseFragment(R.layout.fragment_preorder_picku
             tvDate.setOnClickListener {
                 showPickUpDateDialog()
             }
-            btnConfirm.setOnDebouncedClick {
+            btnConfirm.setOnClickAction {
                 // The store is checked before the date, and only when the flow needs a store.
                 if ((!navArgs.isWithoutStore && viewStoreFilter.selectedStore == null)) {
-                    showMessage(getString(R.string.luckyDraw_address_empty))
+                    showErrorDialog(getString(R.string.luckyDraw_address_empty))
                 } else if (tilDate.editText?.text.isNullOrEmpty()) {
-                    showMessage(getString(R.string.pre_order_select_pickup_date_dialog))
+                    showErrorDialog(getString(R.string.pre_order_select_pickup_date_dialog))
                 } else {
                     // The apply-to-all-stores question is asked only when prefill is offered and a
                     // store is in use. The answer comes back through the
-                    // REQUEST_KEY_TWO_VERTICAL_BUTTON_DIALOG listener set in setupStoreFilter.
+                    // REQUEST_KEY_TWO_VERTICAL_BUTTON_DIALOG listener set in onBindActivity.
                     if (navArgs.isPrefillAvailable && !navArgs.isWithoutStore) {
                         // Ask whether the chosen pick-up info should be applied to all stores
-                        val bundle =
-                            TwoVerticalButtonDialogArgs(
-                                R.drawable.alert_hints,
-                                getString(
-                                    R.string.pre_order_prefill_all_store,
-                                ),
-                                getString(R.string.pre_order_prefill_confirm),
-                                getString(R.string.pre_order_prefill_ignore),
-                            ).toBundle()
+                        // -1 keeps the layout's bottom button background and text colour.
+                        val bundle = Bundle().apply {
+                            putInt("iconRes", R.drawable.alert_hints)
+                            putString("content", getString(R.string.pre_order_prefill_all_store))
+                            putString("topBtnText", getString(R.string.pre_order_prefill_confirm))
+                            putString("bottomBtnText", getString(R.string.pre_order_prefill_ignore))
+                            putInt("bottomButtonBackgroundDrawable", -1)
+                            putInt("bottomButtonTextColor", -1)
+                        }
                         val fragment = TwoVerticalButtonDialogFragment()
                         fragment.arguments = bundle
                         // The dialog is shown on parentFragmentManager, the same manager that
@@ -155,7 +152,8 @@ class PreOrderPickUpInfoFragment : BaseFragment(R.layout.fragment_preorder_picku
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        setFragmentResultListener("REQUEST_KEY_DATE") { _, bundle: Bundle ->
+        // The date dialog is shown on childFragmentManager, so its result arrives there.
+        childFragmentManager.setFragmentResultListener("REQUEST_KEY_DATE", viewLifecycleOwner) { _, bundle: Bundle ->
             val date = bundle.getString("BUNDLE_KEY_DATE")
             viewModel.pickUpDateStart = date
             // The end date is the picked start plus pickUpPeriod days, so a picked 10th with a
@@ -183,14 +181,14 @@ class PreOrderPickUpInfoFragment : BaseFragment(R.layout.fragment_preorder_picku
         ) {
             val fragment = BottomPickDateDialogFragment()
             fragment.arguments =
-                BottomPickDateDialogArgs(
-                    navArgs.product.product.pickUpDateStart,
-                    navArgs.product.product.pickUpDateEnd,
-                    viewModel.pickUpDateStart,
-                    getString(R.string.pre_order_pickup_info_calendar_title),
-                    DateFormatter.ElvaToAPIDateFormat,
+                BottomPickDateDialogFragmentArgs(
+                    startDate = navArgs.product.product.pickUpDateStart,
+                    endDate = navArgs.product.product.pickUpDateEnd,
+                    selectedDate = viewModel.pickUpDateStart,
+                    title = getString(R.string.pre_order_pickup_info_calendar_title),
+                    dateFormatter = DateFormatter.ElvaToAPIDateFormat,
                 ).toBundle()
-            fragment.showDialog(childFragmentManager)
+            fragment.show(childFragmentManager, null)
         }
     }
 

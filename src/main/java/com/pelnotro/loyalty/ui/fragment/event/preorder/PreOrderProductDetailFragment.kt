@@ -1,10 +1,15 @@
 package com.pelnotro.loyalty.ui.fragment.event.preorder
 
+import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,50 +20,40 @@ import com.pelnotro.loyalty.data.api.request.ElvaToAddProductToCartRequest
 import com.pelnotro.loyalty.data.api.response.ElvaToProductsResponse
 import com.pelnotro.loyalty.data.model.MultiMediaBannerModel
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
+import com.pelnotro.loyalty.data.model.enumeration.RegisterRedirection
 import com.pelnotro.loyalty.databinding.FragmentPreorderProductDetailBinding
-import com.pelnotro.loyalty.helper.FragmentViewBindingDelegate
+import com.pelnotro.loyalty.ui.custom.MultiMediaBannerView
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
+import com.pelnotro.loyalty.ui.dialog.YoutubeDialogFragment
+import com.pelnotro.loyalty.ui.dialog.ZoomImageDialogFragment
 
-import args.SingleButtonArgs
+import app.callbacks.SingleButtonDialogFragmentArgs
+import app.callbacks.YoutubeDialogFragmentArgs
 
-import viewmodel.PreOrderPromoViewModel
-import viewmodel.PreOrderQuantityViewModel
+import app.viewmodel.PreOrderPromoViewModel
+import app.viewmodel.PreOrderQuantityViewModel
 
-import manager.SessionManager
-import manager.WebLauncher
+import app.download.FragmentViewBinding
+import app.download.MemberSession
 
-import preorder.BannerCallback
-import preorder.FragmentObserver
-import preorder.PreOrderProductDetailFragmentArgs
-import preorder.CartCallback
-import preorder.TncCallback
-
-import extension.gone
-import extension.setClickListener
-import extension.showDialogFragment
-import extension.viewBinding
-import extension.visible
-
-import app.adapter.PromotionAdapter
-
-import util.getColorCompat
-import util.getDrawableCompat
-import util.localizedText
+import app.ui.helpers.gone
+import app.ui.helpers.pickByLanguage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.showLoginRequiredDialog
+import app.ui.helpers.viewBindingOf
+import app.ui.helpers.visible
 
 import app.base.BaseFragment
-import com.pelnotro.loyalty.ui.fragment.elvato.ObserverAdapter
-
-import app.ui.callbacks.ObserverCallback
 
 class PreOrderProductDetailFragment :
     BaseFragment(R.layout.fragment_preorder_product_detail) {
-    private val bindingDelegate: FragmentViewBindingDelegate<FragmentPreorderProductDetailBinding> =
-        viewBinding(FragmentPreorderProductDetailBinding::bind)
+    private val bindingDelegate: FragmentViewBinding<FragmentPreorderProductDetailBinding> =
+        viewBindingOf(FragmentPreorderProductDetailBinding::bind)
     private val binding: FragmentPreorderProductDetailBinding by bindingDelegate
     private var product: ElvaToProductsResponse.Product? = null
     private val productIds: MutableList<Int?> = mutableListOf()
-    private val promotionActiveAdapter = PromotionAdapter(5)
-    private val promotionInactiveAdapter = PromotionAdapter(5)
+    private val promotionActiveAdapter = PreOrderTabItemAdapter<ElvaToProductsResponse.Product.Promotions> { }
+    private val promotionInactiveAdapter = PreOrderTabItemAdapter<ElvaToProductsResponse.Product.Promotions> { }
     private val navArgs: PreOrderProductDetailFragmentArgs by navArgs()
     /**
      * Scoped to the nested pre-order graph, so this fragment reads the same product list as the
@@ -73,25 +68,22 @@ class PreOrderProductDetailFragment :
      */
     private val quantityViewModel: PreOrderQuantityViewModel by viewModels()
 
-    override fun setupViews() {
+    override fun onBindActivity() {
         val productId = navArgs.productId
         // The product comes from the list already cached in the graph-scoped view model. If no id
         // matches, product stays null and every field below falls back to null or empty.
         product =
-            eventViewModel.apiWrapper.response?.find { it.id == productId }
+            eventViewModel.products.response?.find { it.id == productId }
         // Copied only when inventory is non-null, so a null inventory leaves the view model's own
         // value in place.
         product?.inventory?.let {
             quantityViewModel.inventory = it
         }
 
-        binding.viewMultiMediaBanner.listener =
-            BannerCallback(
-                this
-            )
+        bannerView.setListener(BannerCallback())
         // Cover and pick-up ticket media are excluded, and only "Image" and "Video" entries
         // remain. That makes the -1 branch unreachable for items that pass the filter.
-        binding.viewMultiMediaBanner.setBanners(
+        bannerView.updateBanner(
             product
                 ?.elvaToProductDetails?.filter { it?.isCoverImage != true && it?.isPickUpTicketImage != true }
                 ?.filter { it?.mediaType in listOf("Image", "Video") }?.map {
@@ -134,8 +126,8 @@ class PreOrderProductDetailFragment :
             }
 
         binding.tvName.text =
-            localizedText(product?.nameEn, product?.nameCn)
-        localizedText(
+            pickByLanguage(product?.nameEn, product?.nameCn)
+        pickByLanguage(
             product?.promotionDescriptionEn,
             product?.promotionDescriptionCn
         ).let {
@@ -147,7 +139,7 @@ class PreOrderProductDetailFragment :
                 binding.tvPromotionDesc.text = it
             }
         }
-        localizedText(
+        pickByLanguage(
             product?.priceDescriptionEn,
             product?.priceDescriptionCn
         ).let {
@@ -160,7 +152,7 @@ class PreOrderProductDetailFragment :
             } else {
                 binding.tvPriceDesc.text = it
                 binding.tvPriceDesc.visible()
-                textColor = getColorCompat(requireContext(), R.color.circle_k_red)
+                textColor = ContextCompat.getColor(requireContext(), R.color.circle_k_red)
             }
             binding.tvPrice.setTextColor(textColor)
         }
@@ -170,7 +162,7 @@ class PreOrderProductDetailFragment :
         updateInventoryState(product?.inventory, product?.willRestock)
 
         binding.tvContent.text =
-            localizedText(product?.descriptionEn, product?.descriptionCn)
+            pickByLanguage(product?.descriptionEn, product?.descriptionCn)
         // The click handler below checks the URL again before opening it.
         if (product?.moreDetailUrl.isNullOrEmpty()) {
             binding.ivMore.gone()
@@ -179,13 +171,11 @@ class PreOrderProductDetailFragment :
         }
 
         // <editor-fold> T&C
-        binding.viewTnc.setContent(
-            localizedText(product?.tncTextEn, product?.tncTextCn),
-            localizedText(null, null),
+        binding.viewTnc.bind(
+            pickByLanguage(product?.tncTextEn, product?.tncTextCn),
+            pickByLanguage(null, null),
             productIds.contains(product?.id),
-            TncCallback(
-                this
-            )
+            TncCallback()
         )
 
         // <editor-fold> Promotion
@@ -197,8 +187,13 @@ class PreOrderProductDetailFragment :
         binding.rvPromotionInactive.layoutManager = LinearLayoutManager(
             requireContext(), RecyclerView.VERTICAL, false
         )
+        // Promotions whose quota is full are listed apart from the ones still running.
+        val (inactivePromotions, activePromotions) =
+            product?.promotions.orEmpty().partition { it.isPromotionQuotaFull == true }
+        promotionActiveAdapter.setItems(activePromotions.map { PreOrderTabItem(null, pickByLanguage(it.promotionEn, it.promotionCn), null, it) })
+        promotionInactiveAdapter.setItems(inactivePromotions.map { PreOrderTabItem(null, pickByLanguage(it.promotionEn, it.promotionCn), null, it) })
 
-        binding.viewAppToolbar.setOnEvent(AppToolbarEvent.CART, CartCallback(this))
+        binding.viewAppToolbar.setEventAction(AppToolbarEvent.CART) { findNavController().navigate(R.id.frag_preorder_shopping_cart) }
         binding.etQuantity.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -229,7 +224,7 @@ class PreOrderProductDetailFragment :
         })
     }
 
-    override fun setupListeners() {
+    override fun onInitialize() {
         binding.ivMinus.setOnClickListener {
             quantityViewModel.decrement()
         }
@@ -237,8 +232,8 @@ class PreOrderProductDetailFragment :
             quantityViewModel.increment()
         }
 
-        binding.btnAction.setClickListener {
-            if (SessionManager.isLoggedIn()) {
+        binding.btnAction.setOnClickAction {
+            if (MemberSession.isLoggedIn()) {
                 // Turns an empty field into 0 so the zero-quantity dialog is shown instead of
                 // sending an empty amount.
                 if (quantityViewModel.isEmptyInput) {
@@ -247,14 +242,14 @@ class PreOrderProductDetailFragment :
                 quantityViewModel.quantity.value?.let { qty ->
                     if (qty == 0) {
                         SingleButtonDialogFragment().apply {
-                            val dialogArgs = SingleButtonArgs(
+                            val dialogArgs = SingleButtonDialogFragmentArgs(
                                 this@PreOrderProductDetailFragment.getString(R.string.preorder_add_zero_product),
                                 null,
                                 false
                             )
-                            arguments = dialogArgs.build()
+                            arguments = dialogArgs.toBundle()
                         }.also {
-                            it.showDialogFragment(childFragmentManager)
+                            it.show(childFragmentManager, null)
                         }
                     } else {
                         // Quantities above zero are sent to the cart only while inventory is
@@ -262,7 +257,7 @@ class PreOrderProductDetailFragment :
                         if (quantityViewModel.inventory > 0) {
                             quantityViewModel.quantity.value?.let {
                                 val request = ElvaToAddProductToCartRequest(
-                                    product?.id, it, false
+                                    product?.id, it, false, null
                                 )
                                 quantityViewModel.addToCart(request)
                             }
@@ -270,26 +265,26 @@ class PreOrderProductDetailFragment :
                     }
                 }
             } else {
-                WebLauncher.showLoginPrompt()
+                showLoginRequiredDialog(RegisterRedirection.DEFAULT)
             }
         }
 
-        binding.ivMore.setClickListener {
+        binding.ivMore.setOnClickAction {
             // Opens outside the app only for a non-empty URL, so the empty-string fallback is
             // never passed on.
             if (!product?.moreDetailUrl.isNullOrEmpty()) {
-                WebLauncher.openWebPage(product?.moreDetailUrl ?: "", openExternally = true)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(product?.moreDetailUrl ?: "")))
             }
         }
     }
 
-    override fun allowsBackNavigation(): Boolean {
+    override fun shouldShowBottomBar(): Boolean {
         return false
     }
 
     private fun showInPreparationButton() {
         binding.btnAction.background =
-            getDrawableCompat(requireContext(), R.drawable.button_round_orange)
+            ContextCompat.getDrawable(requireContext(), R.drawable.button_round_orange)
         binding.btnAction.text = getString(R.string.pre_order_in_preparation)
         binding.btnAction.setTextColor(Color.BLACK)
         binding.btnAction.visible()
@@ -297,7 +292,7 @@ class PreOrderProductDetailFragment :
 
     private fun showSoldOutButton() {
         binding.btnAction.background =
-            getDrawableCompat(requireContext(), R.drawable.button_round_light_grey)
+            ContextCompat.getDrawable(requireContext(), R.drawable.button_round_light_grey)
         binding.btnAction.text = getString(R.string.pre_order_sold_out)
         binding.btnAction.setTextColor(Color.BLACK)
         binding.btnAction.visible()
@@ -340,7 +335,7 @@ class PreOrderProductDetailFragment :
             updateInventoryLabel(inventory)
 
             binding.btnAction.background =
-                getDrawableCompat(requireContext(), R.drawable.button_round_ends)
+                ContextCompat.getDrawable(requireContext(), R.drawable.button_round_ends)
             binding.btnAction.text = getString(R.string.pre_order_add_to_cart)
             binding.btnAction.setTextColor(Color.WHITE)
             binding.btnAction.visible()
@@ -356,21 +351,54 @@ class PreOrderProductDetailFragment :
         }
     }
 
-    override fun observeViewModels() {
-        quantityViewModel.quantity.observe(
-            viewLifecycleOwner,
-            FragmentObserver(
-                this@PreOrderProductDetailFragment,
-                0
-            )
-        )
-        quantityViewModel.apiWrapper.observable.observe(viewLifecycleOwner, ObserverAdapter(this, 16))
-        eventViewModel.productsLiveData.observe(
-            viewLifecycleOwner, FragmentObserver(this, 1)
-        )
-        eventViewModel.apiWrapper.observable.observe(
-            viewLifecycleOwner,
-            ObserverCallback(this, 15)
-        )
+    override fun onSetupViews() {
+        quantityViewModel.quantity.observe(viewLifecycleOwner) { quantity ->
+            // The field is rewritten only when it shows another number, so typing keeps the
+            // cursor; an empty field is left empty.
+            if (!quantityViewModel.isEmptyInput && binding.etQuantity.text.toString() != quantity.toString()) {
+                binding.etQuantity.setText(quantity.toString())
+                binding.etQuantity.setSelection(binding.etQuantity.text.length)
+            }
+        }
+        quantityViewModel.apiWrapper.observable.observe(viewLifecycleOwner) { resources ->
+            // Once the product is in the cart, the cart is opened.
+            mainActivity?.handleRestfulAPIResponse(resources) {
+                findNavController().navigate(R.id.frag_preorder_shopping_cart)
+            }
+        }
+        eventViewModel.products.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) { }
+        }
+    }
+
+    private val bannerView: MultiMediaBannerView<ElvaToProductsResponse.Product.ElvaToProductDetail>
+        @Suppress("UNCHECKED_CAST")
+        get() = binding.viewMultiMediaBanner as MultiMediaBannerView<ElvaToProductsResponse.Product.ElvaToProductDetail>
+
+    /**
+     * A tapped image opens zoomed and a video plays its YouTube id; other banners do nothing.
+     */
+    inner class BannerCallback : MultiMediaBannerView.BannerItemClickListener<ElvaToProductsResponse.Product.ElvaToProductDetail> {
+        override fun onItemClick(data: MultiMediaBannerModel<ElvaToProductsResponse.Product.ElvaToProductDetail>) {
+            when (data.itemType) {
+                MultiMediaBannerModel.TYPE_IMAGE -> ZoomImageDialogFragment().apply {
+                    arguments = Bundle().apply { putString("url", data.image) }
+                    show(this@PreOrderProductDetailFragment.childFragmentManager, null)
+                }
+                MultiMediaBannerModel.TYPE_YOUTUBE -> YoutubeDialogFragment().apply {
+                    arguments = YoutubeDialogFragmentArgs(data.data?.youtubeId).toBundle()
+                    show(this@PreOrderProductDetailFragment.childFragmentManager, null)
+                }
+            }
+        }
+    }
+
+    /**
+     * Remembers which products have their T&C expanded, so the state survives rebinding.
+     */
+    inner class TncCallback : (Boolean) -> Unit {
+        override fun invoke(expanded: Boolean) {
+            if (expanded) productIds.add(product?.id) else productIds.remove(product?.id)
+        }
     }
 }

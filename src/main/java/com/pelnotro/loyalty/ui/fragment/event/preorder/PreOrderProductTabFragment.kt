@@ -1,6 +1,5 @@
 package com.pelnotro.loyalty.ui.fragment.event.preorder
 
-import adapter.ProductAdapter
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -9,28 +8,24 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
+import app.callbacks.BottomCheckboxDialogFragmentArgs
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.ElvaToProductsResponse
 import com.pelnotro.loyalty.data.model.enumeration.PreOrderSorting
 import com.pelnotro.loyalty.databinding.FragmentPreorderProductTabBinding
 import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
-import config.AdapterConfig
 import app.ui.decoration.SpacingItemDecoration
-import dialog.ArgsBuilder
-import extension.onCheckboxResult
-import extension.onClick
-import extension.viewBinding
-import util.dp
-import viewmodel.HighestPriceComparator
-import viewmodel.LatestProductComparator
-import viewmodel.LowestPriceComparator
-import viewmodel.PreOrderPromoViewModel
-import viewmodel.PreOrderViewModel
-import java.io.Serializable
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
+import app.viewmodel.HighestPriceComparator
+import app.viewmodel.LatestProductComparator
+import app.viewmodel.LowestPriceComparator
+import app.viewmodel.PreOrderPromoViewModel
+import app.viewmodel.PreOrderViewModel
 
 class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_product_tab) {
 
-    val binding by viewBinding(FragmentPreorderProductTabBinding::bind)
+    val binding by viewBindingOf(FragmentPreorderProductTabBinding::bind)
 
     /**
      * Scoped to the nested pre-order graph, so the products and categories are shared with other
@@ -39,9 +34,9 @@ class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_produ
     val productViewModel: PreOrderPromoViewModel by navGraphViewModels(R.id.nested_nav_event_pre_order)
     val preOrderViewModel: PreOrderViewModel by viewModels()
 
-    val productAdapter: ProductAdapter = ProductAdapter(6).apply { configure(AdapterConfig(1)) }
+    val productAdapter: ProductAdapter = ProductAdapter()
 
-    override fun setupViews() {
+    override fun onBindActivity() {
         with(binding) {
             btnFiltering.isSelected = true
             btnSorting.isSelected = true
@@ -50,8 +45,8 @@ class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_produ
             rvProduct.apply {
                 adapter = productAdapter
                 layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-                val margin = 15.dp(requireContext()).toInt()
-                addItemDecoration(SpacingItemDecoration(margin, edgeSpacing = false))
+                // 15 dp between rows, none above the first or below the last.
+                addItemDecoration(SpacingItemDecoration(SpacingItemDecoration.SpacingConfig(requireContext(), spanCount = 1, spacing = 15)))
             }
             productAdapter.onItemClickListener = ::onItemClicked
         }
@@ -73,11 +68,11 @@ class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_produ
         }
     }
 
-    override fun setupClickListeners() {
+    override fun onInitialize() {
         with(binding) {
-            btnFiltering.onClick { showCategoryFilter(null) }
+            btnFiltering.setOnClickAction { showCategoryFilter(null) }
 
-            btnSorting.onClick {
+            btnSorting.setOnClickAction {
                 val sortingOptions = requireContext().run {
                     listOf(
                         Pair(PreOrderSorting.HighestPrice, getString(R.string.pre_order_sorting_price_highest)),
@@ -88,11 +83,12 @@ class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_produ
 
                 val title = requireContext().getString(R.string.pre_order_sorting)
                 // indexOfFirst yields -1 when no sorting is selected, so no option is marked.
-                val bundle = ArgsBuilder(
-                    sortingOptions.map(Pair<Any, String>::second).toTypedArray(),
+                val bundle = BottomCheckboxDialogFragmentArgs(
+                    sortingOptions.map { it.second }.toTypedArray(),
                     title,
                     intArrayOf(sortingOptions.indexOfFirst { it.first == preOrderViewModel.selectedSorting.value?.first }),
-                    true
+                    true,
+                    null
                 )
 
                 BottomCheckboxDialogFragment().apply {
@@ -108,13 +104,21 @@ class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_produ
         }
     }
 
-    override fun observeViewModels() {
+    override fun onSetupViews() {
         // Every products update reruns filtering and sorting.
-        productViewModel.products.getObservable().observe(viewLifecycleOwner) { refreshProducts() }
-        // 排序
-        preOrderViewModel.selectedSorting.observe(viewLifecycleOwner) { updateSortingButtonText() }
-        //篩選
-        preOrderViewModel.selectedCategory.observe(viewLifecycleOwner) { updateFilterButtonText() }
+        productViewModel.products.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) { refreshProducts() }
+        }
+        // 排序 (a new sorting also re-sorts the list)
+        preOrderViewModel.selectedSorting.observe(viewLifecycleOwner) {
+            updateSortingButtonText()
+            refreshProducts()
+        }
+        //篩選 (a new category also re-filters the list)
+        preOrderViewModel.selectedCategory.observe(viewLifecycleOwner) {
+            updateFilterButtonText()
+            refreshProducts()
+        }
         //監聽參數
         setFragmentResultListener("REQUEST_KEY_PRE_ORDER_CATEGORY_REDIRECTION") { _, bundle ->
             val code = bundle.getString(BUNDLE_KEY_PRE_ORDER_PROMO_CATEGORY_CODE).orEmpty()
@@ -128,31 +132,33 @@ class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_produ
             }
         }
 
-        productViewModel.events.observe(viewLifecycleOwner) { }
-        productViewModel.request.getObservable().observe(viewLifecycleOwner) { }
+        productViewModel.categories.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) { }
+        }
     }
 
     private fun onItemClicked(holder: ProductAdapter.Holder, data: Any) {
         holder.itemView.findNavController().navigate(
             R.id.action_open_shop_easy_product,
             Bundle().apply {
-                // data must be Serializable or this cast throws.
-                putSerializable(BUNDLE_KEY_EVENT, data as Serializable)
+                // The detail page reads the product by its id from the graph-scoped product list.
+                putInt("productId", (data as ElvaToProductsResponse.Product).id ?: -1)
             }
         )
     }
 
     fun showCategoryFilter(id: Int?) {
         val categories: List<Pair<String?, Int?>> =
-            preOrderViewModel.categoryOptions(productViewModel.categories.getResponse(), requireContext())
+            preOrderViewModel.categoryOptions(productViewModel.categories.response, requireContext())
         val selectedCategoryIndex = categories.indexOfFirst { it.second == preOrderViewModel.selectedCategory.value?.second }
         val title = requireContext().getString(R.string.pre_order_filtering)
         // When the current category is not among the options, the first option is preselected.
-        val bundle = ArgsBuilder(
+        val bundle = BottomCheckboxDialogFragmentArgs(
             categories.map { it.first ?: "" }.toTypedArray(),
             title,
             intArrayOf(if (selectedCategoryIndex == -1) 0 else selectedCategoryIndex),
-            true
+            true,
+            null
         )
 
         // A real id selects the matching category directly with no dialog; if none matches, the
@@ -160,7 +166,7 @@ class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_produ
         if (id != null && id != -1) {
             // the last category carrying the requested id wins
             val redirectionPair: Pair<String?, Int?>? = categories.lastOrNull { it.second == id }
-            val sortingTypes = PreOrderSorting::class.sealedSubclasses.map { it.objectInstance as PreOrderSorting }
+            val sortingTypes = listOf(PreOrderSorting.LatestProduct, PreOrderSorting.HighestPrice, PreOrderSorting.LowestPrice)
             preOrderViewModel.selectCategory(redirectionPair)
         } else {
             BottomCheckboxDialogFragment().apply {
@@ -169,7 +175,7 @@ class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_produ
             }
             onCheckboxResult { result ->
                 val selected = result.firstOrNull()?.let { categories.getOrNull(it) }
-                val sortingTypes = PreOrderSorting::class.sealedSubclasses.map { it.objectInstance as PreOrderSorting }
+                val sortingTypes = listOf(PreOrderSorting.LatestProduct, PreOrderSorting.HighestPrice, PreOrderSorting.LowestPrice)
                 preOrderViewModel.selectCategory(selected)
             }
         }
@@ -185,14 +191,13 @@ class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_produ
         val filterId = preOrderViewModel.selectedCategory.value?.second
         //篩選結果
         val filteredProductList: MutableList<ElvaToProductsResponse.Product>? =
-            productViewModel.products.getResponse()?.filter { product ->
+            productViewModel.products.response?.filter { product ->
                 filterId == null || product.categoryIds?.contains(filterId) == true
             }?.toMutableList()
 
         // 排序
-        val sortingId = preOrderViewModel.appliedSorting.value?.first
-        // Sorting uses appliedSorting, not selectedSorting; when nothing is applied, the filtered
-        // list is shown in response order.
+        val sortingId = preOrderViewModel.selectedSorting.value?.first
+        // When no sorting is selected, the filtered list is shown in response order.
         val processedProductList = sortingId?.let { sorting ->
             "refreshProductList 123 " + sorting
             when (sorting) {
@@ -200,7 +205,7 @@ class PreOrderProductTabFragment : BaseFragment(R.layout.fragment_preorder_produ
 
                 PreOrderSorting.LowestPrice -> filteredProductList?.sortedWith(LowestPriceComparator())
 
-                PreOrderSorting.LatestProduct -> filteredProductList?.sortedWith(LatestProductComparator(preOrderViewModel))
+                PreOrderSorting.LatestProduct -> filteredProductList?.sortedWith(LatestProductComparator())
             }?.toMutableList()
         }
         productAdapter.setItems(processedProductList ?: filteredProductList?.toMutableList())

@@ -1,60 +1,58 @@
 package com.pelnotro.loyalty.ui.fragment.event.preorder
 
-import adapter.DiscountItemAdapter
-import adapter.PaymentMethodAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.DimmableCheckBoxAdapter
 import app.callbacks.BottomCheckboxDialogFragmentArgs
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.base.BaseFragment
-import cart.CartItemAdapter
 import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.DimmableCheckBoxModel
+import com.pelnotro.loyalty.data.model.ElvaToPickUpStoreState
 import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
 import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.databinding.FragmentPreorderShoppingCartBinding
 import app.ui.decoration.SpacingItemDecoration
-import diff.ItemDiffCallback
-import ext.checkGooglePayAvailable
-import ext.gone
-import ext.onCheckboxDialogResult
-import ext.onSingleClick
-import ext.showDialog
-import ext.viewBinding
-import ext.visible
-import payment.PaymentViewModel
+import app.ui.helpers.gone
+import app.ui.helpers.pickByLanguage
+import app.ui.helpers.setOnClickAction
+import app.ui.helpers.viewBindingOf
+import app.ui.helpers.visible
+import app.viewmodel.PaymentRequestBuilder
+import com.google.android.gms.wallet.PaymentsClient
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
-import app.ui.helpers.dpToPx
-import util.localizedText
-import viewmodel.PreOrderCartViewModel
-import viewmodel.PreOrderPromoViewModel
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import app.viewmodel.PreOrderCartViewModel
+import app.viewmodel.PreOrderPromoViewModel
 import kotlin.math.abs
 
 class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_shopping_cart) {
 
-    private val binding: FragmentPreorderShoppingCartBinding by viewBinding(FragmentPreorderShoppingCartBinding::bind)
+    private val binding: FragmentPreorderShoppingCartBinding by viewBindingOf(FragmentPreorderShoppingCartBinding::bind)
 
     private val cartViewModel: PreOrderCartViewModel by navGraphViewModels(R.id.nested_nav_event_pre_order)
-    private val paymentViewModel: PaymentViewModel by viewModels()
+    private val paymentViewModel: PaymentRequestBuilder by viewModels()
     private val promoViewModel: PreOrderPromoViewModel by navGraphViewModels(R.id.nested_nav_event_pre_order)
 
     private var pendingRefresh = false
-    private lateinit var paymentsClient: m8.m
+    private lateinit var paymentsClient: PaymentsClient
     private var isPaymentReady = false
 
-    private val cartItemAdapter = CartItemAdapter().apply { setDiffCallback(ItemDiffCallback(1)) }
-    private val discountAdapter = DiscountItemAdapter(3, null)
-    private val promotionAdapter = DiscountItemAdapter(4, null)
+    private val cartItemAdapter = CartItemAdapter().apply { setDiffCallback(CartItemDiffCallback()) }
+    private val discountAdapter = DiscountItemAdapter()
+    private val promotionAdapter = DiscountItemAdapter()
 
-    private val paymentMethodAdapter = PaymentMethodAdapter<PaymentMethod> {
+    private val paymentMethodAdapter = DimmableCheckBoxAdapter<PaymentMethod> {
         // A null selection also clears the stored method, but the error message is only hidden
         // once a non-null method is chosen.
         cartViewModel.paymentMethod = it?.data as PaymentMethod?
@@ -63,19 +61,14 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
         }
     }
 
-    override fun initView() {
-        initToolbar()
-
-        paymentsClient = paymentViewModel.createPaymentsClient(requireActivity())
+    override fun onBindActivity() {
+        paymentsClient = PaymentRequestBuilder.createPaymentsClient(requireActivity())
 
         binding.rvItem.apply {
             adapter = cartItemAdapter
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             addItemDecoration(
-                SpacingItemDecoration(
-                    dpToPx(13, requireContext()).toInt(),
-                    false
-                )
+                SpacingItemDecoration(SpacingItemDecoration.SpacingConfig(requireContext(), spanCount = 1, spacing = 13))
             )
         }
         cartItemAdapter.apply {
@@ -83,7 +76,7 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
                 R.id.iv_delete, R.id.view_pickup_info,
                 R.id.iv_shopping_cart_minus, R.id.iv_shopping_cart_plus
             )
-            onItemChildClickListener = { view, position, _ ->
+            setOnItemChildClickListener { _, view, position ->
                 if (view.id != -1) {
                     when (view.id) {
                         R.id.iv_shopping_cart_plus -> {
@@ -92,12 +85,18 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
                         R.id.iv_shopping_cart_minus -> {
                             cartViewModel.onMinusClick(position)
                         }
+                        R.id.iv_delete -> {
+                            cartViewModel.removeItem(position)
+                        }
+                        R.id.view_pickup_info -> {
+                            showPickUpInfo(position)
+                        }
                     }
                 }
             }
             onQtyChangeListener = { position, count ->
                 if (!pendingRefresh) {
-                    cartViewModel.onUpdateItemQty(position, count.toInt())
+                    cartViewModel.onUpdateItemQty(position, count)
                 }
             }
         }
@@ -157,25 +156,35 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
             cartViewModel.loadCart()
         }
 
-        KeyboardVisibilityEvent.b(requireActivity()) { isOpen ->
-            if (!isOpen) {
-                // Focus is dropped from the promo code field whenever the callback reports false.
-                binding.etPromoCode.clearFocus()
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), viewLifecycleOwner, object : KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isOpen: Boolean) {
+                if (!isOpen) {
+                    // Focus is dropped from the promo code field whenever the callback reports false.
+                    binding.etPromoCode.clearFocus()
+                }
             }
-        }
+        })
     }
 
-    override fun initObserver() {
+    override fun onSetupViews() {
         cartViewModel.cartItems.observe(viewLifecycleOwner) {
+            // The typed-quantity listener stays quiet while the new lines are bound.
+            pendingRefresh = true
+            cartItemAdapter.setDiffNewData(it.toMutableList()) { pendingRefresh = false }
             updateCartSummary()
         }
-        cartViewModel.loadCartResult.observable.observe(viewLifecycleOwner) {
-            updateCartSummary()
+        cartViewModel.loadCartResult.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) {
+                updateCartSummary()
+            }
         }
-        cartViewModel.calculateDiscountResult.observable.observe(viewLifecycleOwner) {
-            updateDiscounts()
+        cartViewModel.calculateDiscountResult.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) {
+                updateDiscounts()
+            }
         }
-        cartViewModel.updateItemResult.observable.observe(viewLifecycleOwner) {
+        cartViewModel.updateItemResult.observable.observe(viewLifecycleOwner) { resources ->
+            mainActivity?.handleRestfulAPIResponse(resources) { }
             cartViewModel.setProcessing(false)
         }
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>(
@@ -184,14 +193,24 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
             result ?: return@observe
             cartViewModel.loadCart()
         }
-        cartViewModel.checkPaymentResult.observable.observe(viewLifecycleOwner) {
-            // The payment list is only shown after the payment check succeeds, and placing an
-            // order marks payment as not ready again.
-            isPaymentReady = true
-            refreshPaymentMethods(false)
+        cartViewModel.calculateDiscountResult.observable.observe(viewLifecycleOwner) { resources ->
+            // The payment list is only shown after the calculation, which lists the allowed
+            // methods, succeeds; placing an order marks payment as not ready again.
+            mainActivity?.handleRestfulAPIResponse(resources) {
+                isPaymentReady = true
+                refreshPaymentMethods(false)
+            }
         }
-        cartViewModel.placeOrderResult.observable.observe(viewLifecycleOwner) {
+        cartViewModel.placeOrderResult.observable.observe(viewLifecycleOwner) { resources ->
             isPaymentReady = false
+            // The payment page opens with the order's payment URL.
+            mainActivity?.handleRestfulAPIResponse(resources) {
+                cartViewModel.onOrderPlaced(resources.response)
+                findNavController().navigate(
+                    R.id.frag_preorder_payment_webview,
+                    bundleOf("url" to resources.response?.paymentUrl)
+                )
+            }
         }
         cartViewModel.checkoutEvent.observe(viewLifecycleOwner) {
             cartViewModel.loadCart()
@@ -210,8 +229,8 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
             checkGooglePayAvailable(
                 paymentViewModel.isReadyToPayRequest(),
                 paymentsClient,
-                { paymentMethodAdapter.setList(cartViewModel.getPaymentMethods(true)) },
-                { paymentMethodAdapter.setList(cartViewModel.getPaymentMethods(false)) }
+                { paymentMethodAdapter.setList(cartViewModel.getPaymentMethods(true, requireContext())) },
+                { paymentMethodAdapter.setList(cartViewModel.getPaymentMethods(false, requireContext())) }
             )
         }
     }
@@ -220,11 +239,11 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
         val dialog = SingleButtonDialogFragment()
         dialog.arguments =
             SingleButtonDialogFragmentArgs(message, null, isCancelable, R.drawable.alert_hints).toBundle()
-        dialog.showDialog(childFragmentManager)
+        dialog.show(childFragmentManager, null)
     }
 
-    override fun initListener() {
-        binding.tvMemberCoupon.onSingleClick {
+    override fun onInitialize() {
+        binding.tvMemberCoupon.setOnClickAction {
             val coupons = cartViewModel.getMemberCoupons()
             val title = requireContext().getString(R.string.pre_order_member_coupon)
             val options = coupons?.map { it.second }?.toTypedArray()
@@ -248,8 +267,9 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
             dialog.arguments =
                 BottomCheckboxDialogFragmentArgs(options, title, selectedIndex, false, emptyHint).toBundle()
             dialog.show(childFragmentManager, "")
-            onCheckboxDialogResult { selected ->
-                promoViewModel.updatePromotionCouponList(selected)
+            onCheckboxResult { selected ->
+                cartViewModel.updatePromotionCouponList(selected)
+                updateDiscounts()
             }
         }
         binding.btnNextStep.setOnClickListener {
@@ -269,7 +289,7 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
         pendingRefresh = false
     }
 
-    override fun isBottomNavigationVisible(): Boolean = false
+    override fun shouldShowBottomBar(): Boolean = false
 
     private fun updateCartSummary() {
         // This is the number of cart lines, not units; units are shown from totalQuantity.
@@ -289,7 +309,7 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
      * 5.0. A missing amount becomes 0.0 and a missing description becomes an empty string.
      */
     private fun updateDiscounts() {
-        val discounts = ArrayList<Pair<String, Double>>()
+        val discounts = ArrayList<Pair<String, Double?>>()
         discounts.addAll(cartViewModel.getPromotionDiscounts())
         cartViewModel.updateSelectedCoupons()
         val couponDiscounts = cartViewModel.selectedCoupons?.mapNotNull { selected ->
@@ -297,12 +317,34 @@ class PreOrderShoppingCartFragment : BaseFragment(R.layout.fragment_preorder_sho
                 ?.firstOrNull { selected.first == it?.promId }
             coupon?.let {
                 Pair(
-                    localizedText(it.couponDescriptionEn, it.couponDescriptionCn) ?: "",
+                    pickByLanguage(it.couponDescriptionEn, it.couponDescriptionCn) ?: "",
                     abs(it.couponAmount ?: 0.0)
                 )
             }
         }
         discounts.addAll(couponDiscounts ?: emptyList())
         discountAdapter.setList(discounts.toList())
+        // The running promotions are listed by name only.
+        promotionAdapter.setList(
+            cartViewModel.calculateDiscountResult.response?.promotionList?.filterNotNull()
+                ?.map { Pair(pickByLanguage(it.descriptionEn, it.descriptionCn).orEmpty(), null) }
+                ?: emptyList()
+        )
+    }
+
+    /**
+     * Opens the pick-up info of a cart line. The store is asked for only when the product can be
+     * picked up at a store, and prefilling the other lines is offered when there are several.
+     */
+    private fun showPickUpInfo(position: Int) {
+        val item = cartViewModel.cartItems.value?.getOrNull(position) ?: return
+        findNavController().navigate(
+            R.id.frag_preorder_pickup_info,
+            PreOrderPickUpInfoFragmentArgs(
+                item,
+                item.product.stores.isNullOrEmpty(),
+                (cartViewModel.cartItems.value?.size ?: 0) > 1
+            ).toBundle()
+        )
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.util.TypedValue
 import android.view.WindowManager
@@ -37,7 +39,6 @@ import app.scratchcard.ScratchCardInstructionDialog
 import app.scratchcard.ScratchCardResourcesCallback
 import app.scratchcard.ScrollResetListener
 import app.scratchcard.ShowPrizeDialogClickListener
-import app.text.TextBuilder
 import app.ui.banner.PrizeBannerAdapter
 import app.ui.helpers.ClickableLinkSpan
 import app.ui.helpers.intDpToPx
@@ -56,7 +57,7 @@ import com.pelnotro.loyalty.data.model.enumeration.PrizeCountBgColor
 import com.pelnotro.loyalty.data.model.enumeration.RegisterRedirection
 import com.pelnotro.loyalty.databinding.FragmentScratchCardEventBinding
 import com.pelnotro.loyalty.ui.custom.CirclePrizeInfoView
-import com.pelnotro.loyalty.ui.custom.CircleProgressView
+import com.pelnotro.loyalty.ui.custom.CircleProgressView.Companion.animateTo
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.google.gson.Gson
 
@@ -73,7 +74,7 @@ class ScratchCardEventFragment :
     }
 
     /** State variables */
-    val prizeAdapter = PrizeBannerAdapter(mutableListOf())
+    val prizeAdapter = PrizeBannerAdapter(mutableListOf<String?>())
     var savedSoftInputMode: Int? = null
     var bannerIndex = 0
 
@@ -116,7 +117,7 @@ class ScratchCardEventFragment :
                 val indicatorNewX = bannerX - binding.viewCircleProgress.width / 2
                 val indicatorNewY =
                     bannerY + prizeImageView.height - binding.viewCircleProgress.height / 2 -
-                        (binding.viewAppToolbar.height + App.getContext().applicationContext.intDpToPx(10))
+                        (binding.viewAppToolbar.height + App.instance.applicationContext.intDpToPx(10))
 
                 // The info view moves by the same delta as the indicator, which keeps its offset
                 // from the indicator fixed.
@@ -141,20 +142,20 @@ class ScratchCardEventFragment :
         /** sync style */
         binding.viewCircleProgress.run {
             configure(
-                circleBgColor = if (prize.prizeCountBgColorEnum == PrizeCountBgColor.Transparent.value) {
+                if (prize.prizeCountBgColorEnum == PrizeCountBgColor.Transparent.value) {
                     Color.TRANSPARENT
                 } else {
                     Color.WHITE
                 },
-                progressBarBgColor = Color.parseColor("#${prize.prizeBarBgColorCode}"),
-                progressBarColor = Color.parseColor("#${prize.prizeBarColorCode}"),
-                progressBarWidth = App.getContext().applicationContext.intDpToPx(5)
+                Color.parseColor("#${prize.prizeBarBgColorCode}"),
+                Color.parseColor("#${prize.prizeBarColorCode}"),
+                App.instance.applicationContext.intDpToPx(5)
             )
 
             // The progress animation runs only when both counts are present and the view is
             // visible. The style above is still applied in every case.
             if (prize.surplusCount != null && prize.inventory != null && this.isVisible) {
-                CircleProgressView.animateTo(this,
+                animateTo(
                     prize.surplusCount!!.toFloat() / prize.inventory!!
                 )
             }
@@ -174,9 +175,9 @@ class ScratchCardEventFragment :
         } else {
             val dialog = SingleButtonDialogFragment()
             val message = getString(R.string.luckyDraw_login_msg)
-            dialog.arguments = SingleButtonDialogFragmentArgs(8, message, null).toBundle()
-            dialog.onButtonClickListener = object : SingleButtonDialogFragment.OnButtonClickListener {
-                override fun onButtonClick() {
+            dialog.arguments = SingleButtonDialogFragmentArgs(message, null).toBundle()
+            dialog.actionListener = object : SingleButtonDialogFragment.ActionListener {
+                override fun onAction() {
                     // The flag survives the trip to the login screen. When the view is rebound
                     // with a session, onBindActivity clears it and reloads the activity detail.
                     pendingLogin = true
@@ -190,26 +191,26 @@ class ScratchCardEventFragment :
     fun bindDrawCode(code: String?) {
         val b = binding.layoutArc
         LuckyDrawViewBinder.bindLuckyDrawView(
-            drawCode = code,
-            btnPrev = b.ivPrevious,
-            btnNext = b.ivNext,
-            etCode = b.etDrawCode,
-            drawViewModel = drawViewModel,
+            code,
+            b.ivPrevious,
+            b.ivNext,
+            b.etDrawCode,
+            drawViewModel,
         )
     }
 
     fun bindDrawCount(remaining: Int?) {
-        val context = App.getContext().applicationContext
+        val context = App.instance.applicationContext
         LuckyDrawViewBinder.showRemainingChances(
-            ctx = context,
-            count = remaining,
-            tvCount = binding.layoutArc.tvDrawCount,
-            defaultTextColor = context.getColor(R.color.text_color)
+            context,
+            remaining,
+            binding.layoutArc.tvDrawCount,
+            context.getColor(R.color.text_color)
         )
     }
 
     fun startBannerScroll() {
-        binding.bannerPrize.setDatas(drawViewModel.displayablePrizes.map { it?.image })
+        binding.bannerPrize.setDatas(drawViewModel.getDisplayablePrizes().map { it?.image })
         // Index and step restart at zero whenever the banner data is replaced.
         bannerIndex = 0
         scrollStep = 0
@@ -225,8 +226,7 @@ class ScratchCardEventFragment :
         handler.post(scrollRunnable!!)
     }
 
-    override val shouldShowBottomBar: Boolean
-        get() = false
+    override fun shouldShowBottomBar() = false
 
     override fun onBindActivity() {
         /** Prepare Views */
@@ -240,7 +240,7 @@ class ScratchCardEventFragment :
 
         binding.run {
             /** Prize Banner */
-            val prizes = drawViewModel.displayablePrizes
+            val prizes = drawViewModel.getDisplayablePrizes()
             viewIndicator.setItemCount(prizes.size)
             bannerPrize.setAdapter(prizeAdapter, true)
                 .addBannerLifecycleObserver(viewLifecycleOwner)
@@ -254,7 +254,7 @@ class ScratchCardEventFragment :
 
             bannerPrize.addOnPageChangeListener(PrizePageChangeListener(this@ScratchCardEventFragment))
             // Auto-looping at 5 seconds per page is enabled only when there are prizes to show.
-            if (drawViewModel.displayablePrizes.isNotEmpty()) {
+            if (drawViewModel.getDisplayablePrizes().isNotEmpty()) {
                 bannerPrize.isAutoLoop(true)
                 bannerPrize.setLoopTime(5000L)
             } else {
@@ -295,19 +295,18 @@ class ScratchCardEventFragment :
         }
 
         /** Arc Button */
-        loadImage(
-            imageView = binding.layoutArc.ivDrawButton,
-            imageUrl = drawViewModel.getConfigValue(LuckyDrawConfig.ScratchNowButtonImage),
+        binding.layoutArc.ivDrawButton.loadImage(
+            drawViewModel.getConfigValue(LuckyDrawConfig.ScratchNowButtonImage),
         )
 
         /** Terms and Conditions */
         with(binding.layoutArc.tvTnc) {
-            val fullText = App.getContext().applicationContext.getString(R.string.scratch_card_tnc)
-            val clickableText = App.getContext().applicationContext.getString(R.string.scratch_card_tnc_clickable)
+            val fullText = App.instance.applicationContext.getString(R.string.scratch_card_tnc)
+            val clickableText = App.instance.applicationContext.getString(R.string.scratch_card_tnc_clickable)
             val onClick = TncLinkAction(this@ScratchCardEventFragment, 1)
 
             movementMethod = LinkMovementMethod.getInstance()
-            text = TextBuilder(fullText).apply {
+            text = SpannableString(fullText).apply {
                 var x = 0
                 while (x != -1) {
                     // Each match gets its own span. Advancing by the match length keeps spans from
@@ -315,7 +314,7 @@ class ScratchCardEventFragment :
                     x = toString().indexOf(clickableText, x)
                     if (x != -1) {
                         val link = ClickableLinkSpan(this@with, onClick)
-                        setSpan(x, x + clickableText.length, link)
+                        setSpan(link, x, x + clickableText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         x += clickableText.length
                     }
                 }
@@ -411,11 +410,11 @@ class ScratchCardEventFragment :
         setFragmentResultListener("REQUEST_KEY_SCRATCH_CARD", RefreshLuckyDrawListener(this))
 
         drawViewModel.detailWrapper.observable.observe(viewLifecycleOwner,
-            ScratchCardResourcesCallback(this)
+            ScratchCardResourcesCallback(this)::invoke
         )
 
-        drawViewModel.lotteryWrapper.observable.observe(viewLifecycleOwner,
-            ProductHighlightCallback(this, 0)
+        drawViewModel.validateCodeWrapper.observable.observe(viewLifecycleOwner,
+            ProductHighlightCallback(this, 0)::invoke
         )
     }
 }

@@ -19,16 +19,17 @@ import app.download.FileCache
 import app.download.FileMediaPreparer
 import app.download.MemberSession
 import app.download.ScratchInteractionTracker
+import scratchcard.setUpCardsForGame
 
 class ScratchCardGameFragment : LuckyDrawFragment(R.layout.fragment_scratch_card_game) {
 
-    private val binding by viewBindingOf(FragmentScratchCardGameBinding::bind)
+    val binding by viewBindingOf(FragmentScratchCardGameBinding::bind)
 
-    private val args: ScratchCardGameFragmentArgs by navArgs()
+    val args: ScratchCardGameFragmentArgs by navArgs()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        onFragmentAttached()
+        registerBackPressHandler()
     }
 
     override fun onBindActivity() {
@@ -37,13 +38,13 @@ class ScratchCardGameFragment : LuckyDrawFragment(R.layout.fragment_scratch_card
         bindAudioView(binding.viewAudio)
         applyThemeTextColor(binding.tvPleaseSelect)
         val scratchCardViewGroup = binding.viewGroupScratchCard
-        applyLayoutConfig(scratchCardViewGroup, emptyList(), emptyList())
+        applyLayoutConfig(scratchCardViewGroup, emptyMap(), emptyMap())
         scratchCardViewGroup.setUpListener(ScratchCardGameListener(this))
-        val cardBackgroundImage = getDrawViewModel().getConfigValue(LuckyDrawConfig.CardBackgroundImage)
-        val cardCoverImage = getDrawViewModel().getConfigValue(LuckyDrawConfig.CardCoverImage)
+        val cardBackgroundImage = drawViewModel.getConfigValue(LuckyDrawConfig.CardBackgroundImage)
+        val cardCoverImage = drawViewModel.getConfigValue(LuckyDrawConfig.CardCoverImage)
         // Card setup runs on the main dispatcher because it touches views.
         CoroutineScope(Dispatchers.Main).launch {
-            scratchCardViewGroup.setupCards(cardBackgroundImage, cardCoverImage)
+            scratchCardViewGroup.setUpCardsForGame(cardBackgroundImage, cardCoverImage)
         }
 
         setLicenseText(binding.tvLicenses)
@@ -51,11 +52,11 @@ class ScratchCardGameFragment : LuckyDrawFragment(R.layout.fragment_scratch_card
         // Scratching is enabled only when the result response is true or the member is logged in;
         // a null response counts as false.
         ScratchInteractionTracker.interactionEnabled =
-            getResultViewModel().response.value == true || MemberSession.isLoggedIn()
+            resultViewModel.loadingState.value == true || MemberSession.isLoggedIn
 
         // Fetches the scratch sound into the cache ahead of play.
         FileCache.downloadToCache(
-            getDrawViewModel().getConfigValue(LuckyDrawConfig.ScratchSoundEffect),
+            drawViewModel.getConfigValue(LuckyDrawConfig.ScratchSoundEffect),
             null,
             FileMediaPreparer(2, false)
         )
@@ -77,11 +78,11 @@ class ScratchCardGameFragment : LuckyDrawFragment(R.layout.fragment_scratch_card
         val gameFlagSetter = GameFlagSetter()
         // Observers are tied to the view lifecycle so they detach in onDestroyView and are not
         // stacked when the view is recreated.
-        getResultViewModel().response.observe(viewLifecycleOwner, LuckyDrawObserver(gameFlagSetter))
+        resultViewModel.loadingState.observe(viewLifecycleOwner, LuckyDrawObserver(gameFlagSetter))
 
-        getDrawViewModel().gameResources.observable.observe(
+        drawViewModel.doLotteryWrapper.observable.observe(
             viewLifecycleOwner,
-            GameResourcesObserver(this)
+            GameResourcesObserver(this)::invoke
         )
     }
 }

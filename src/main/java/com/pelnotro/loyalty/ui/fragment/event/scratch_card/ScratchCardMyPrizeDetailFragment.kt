@@ -17,23 +17,24 @@ import com.google.zxing.qrcode.QRCodeWriter
 import app.download.LanguageStore
 import app.ui.decoration.ListSpacingDecoration
 import app.ui.helpers.dpToPx
-import helpers.loadCachedImage
+import app.ui.helpers.loadCacheImage
 import app.ui.helpers.loadImage
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.showIfNotVisible
-import helpers.viewBinding
+import app.ui.helpers.viewBindingOf
 import app.gift.GiftDetailFragmentArgs
 import app.callbacks2.PickUpInfoProvider
 import app.scratchcard.EnlargeImageUrlAction
+import app.scratchcard.FragmentCallback
 import app.scratchcard.LuckyDrawFragment
 import app.scratchcard.OpenGiftUrlAction
 import app.viewmodel.ActivityGiftDetailRequestFn
 import app.viewmodel.GiftDetailViewModel
 
 class ScratchCardMyPrizeDetailFragment : LuckyDrawFragment(R.layout.fragment_scratch_card_my_prize_detail) {
-    private val binding by viewBinding(FragmentScratchCardMyPrizeDetailBinding::bind)
-    private val viewModel by viewModels<GiftDetailViewModel>()
+    private val binding by viewBindingOf(FragmentScratchCardMyPrizeDetailBinding::bind)
+    val viewModel by viewModels<GiftDetailViewModel>()
     private val args by navArgs<GiftDetailFragmentArgs>()
     private val pickUpAdapter = PickUpInfoProvider()
 
@@ -48,18 +49,18 @@ class ScratchCardMyPrizeDetailFragment : LuckyDrawFragment(R.layout.fragment_scr
         recyclerView.addItemDecoration(ListSpacingDecoration(recyclerView.context.dpToPx(10).toInt(), true))
         // Load the gift from the server when the arguments identify it, otherwise show the passed model
         if (args.id != 0 && args.type != "" && args.activityId != -1) {
-            viewModel.giftDetailApi.startRequest(ActivityGiftDetailRequestFn(args.type, args.id, args.activityId, null))
+            viewModel.giftDetailApi.startRequest(ActivityGiftDetailRequestFn(type = args.type, rewardId = args.id, activityId = args.activityId))
         } else if (args.giftModel != null) {
             bindGift(args.giftModel)
         }
         // The background is applied on both the server and the passed-model paths.
         args.backgroundUrl?.let {
             binding.ivBg.showIfNotVisible()
-            binding.ivBg.loadCachedImage(it)
+            binding.ivBg.loadCacheImage(it)
         }
     }
 
-    private fun bindGift(model: GiftModel?) {
+    fun bindGift(model: GiftModel?) {
         // Prefer the detail image when it is non-empty and fall back to the list image, which may
         // itself be null.
         val url = if (model?.detailImage?.isNotEmpty() == true) {
@@ -73,31 +74,31 @@ class ScratchCardMyPrizeDetailFragment : LuckyDrawFragment(R.layout.fragment_scr
 
         // With a null model only the image is bound; the text views keep their layout defaults.
         model?.let {
-            binding.tvDetailTitle.text = if (LanguageStore.language == Language.EN) {
+            binding.tvDetailTitle.text = if (LanguageStore.getLanguage() == Language.EN) {
                 model.title_En
             } else {
                 model.title
             }
-            binding.tvDetailDesc.text = if (LanguageStore.language == Language.EN) {
+            binding.tvDetailDesc.text = if (LanguageStore.getLanguage() == Language.EN) {
                 model.desc_En
             } else {
                 model.desc
             }
             // Terms are picked by language with no fallback, and the title and body are hidden
             // together when that language's terms are empty.
-            if (LanguageStore.language == Language.EN) {
-                if (model.TC_En.isNullOrEmpty()) {
+            if (LanguageStore.getLanguage() == Language.EN) {
+                if (model.tC_En.isNullOrEmpty()) {
                     binding.tvTcTitle.setGone()
                     binding.tvTc.setGone()
                 } else {
-                    binding.tvTc.text = model.TC_En
+                    binding.tvTc.text = model.tC_En
                 }
             } else {
-                if (model.TC.isNullOrEmpty()) {
+                if (model.tC.isNullOrEmpty()) {
                     binding.tvTcTitle.setGone()
                     binding.tvTc.setGone()
                 } else {
-                    binding.tvTc.text = model.TC
+                    binding.tvTc.text = model.tC
                 }
             }
             // The "more" icon shows only for a non-null, non-blank url, but the click action is
@@ -109,7 +110,7 @@ class ScratchCardMyPrizeDetailFragment : LuckyDrawFragment(R.layout.fragment_scr
             }
             binding.ivMore.setOnClickAction(OpenGiftUrlAction(model))
 
-            val showQRCode = model.IsShowQRCode
+            val showQRCode = model.isShowQRCode
             val code = model.code
             if (showQRCode && !code.isNullOrEmpty()) {
                 try {
@@ -156,7 +157,7 @@ class ScratchCardMyPrizeDetailFragment : LuckyDrawFragment(R.layout.fragment_scr
                 binding.rvPickupInfo.showIfNotVisible()
                 // Null entries are dropped before the list reaches the adapter.
                 val models = model.pickUpInfo.filterNotNull().toMutableList()
-                pickUpAdapter.setItems(models)
+                pickUpAdapter.setList(models)
             } else {
                 binding.rvPickupInfo.setGone()
             }
@@ -165,9 +166,9 @@ class ScratchCardMyPrizeDetailFragment : LuckyDrawFragment(R.layout.fragment_scr
 
     override fun onSetupViews() {
         super.onSetupViews()
-        // Server results arrive here and rebind the view on every emission; a null result clears
-        // only the detail image.
-        viewModel.giftDetailApi.observable.observe(viewLifecycleOwner) { bindGift(it) }
+        // Server results arrive here; a success rebinds the view, and a null gift clears only the
+        // detail image.
+        viewModel.giftDetailApi.observable.observe(viewLifecycleOwner, FragmentCallback(0, this)::invoke)
     }
 
     override fun shouldShowBottomBar(): Boolean = false

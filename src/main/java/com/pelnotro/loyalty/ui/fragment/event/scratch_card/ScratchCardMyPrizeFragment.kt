@@ -22,6 +22,10 @@ import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.styleButton
 import app.ui.helpers.viewBindingOf
 import kotlinx.coroutines.launch
+import app.callbacks2.ScratchCardFunction
+import app.lottery.LuckyDrawEventBaseViewModel
+import app.scratchcard.MultiTypeActionHandler
+import app.scratchcard.MultiTypeInvoker
 import app.scratchcard.LuckyDrawFragment
 import app.scratchcard.PrizeRefreshListener
 import app.scratchcard.ScratchCardMyPrizeGiftListener
@@ -31,17 +35,17 @@ import app.viewmodel.GiftPagingViewModel
 
 class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_card_my_prize) {
 
-    private val binding by viewBindingOf(FragmentScratchCardMyPrizeBinding::bind)
+    val binding by viewBindingOf(FragmentScratchCardMyPrizeBinding::bind)
 
-    private val giftListViewModel: GiftListViewModel by viewModels()
-    private val pagingViewModel: GiftPagingViewModel by viewModels { defaultViewModelProviderFactory }
+    val giftListViewModel: GiftListViewModel by viewModels()
+    val pagingViewModel: GiftPagingViewModel by viewModels { defaultViewModelProviderFactory }
 
     /**
      * True while the list is in selection mode for sharing.
      */
-    private var isExpanded = false
-    private var shareCount = 0
-    private lateinit var prizeAdapter: GiftListAdapter
+    var isExpanded = false
+    var shareCount = 0
+    lateinit var prizeAdapter: GiftListAdapter
 
     override fun shouldShowBottomBar() = false
 
@@ -60,7 +64,7 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
 
-        applyRefreshColors(binding.swipeRefresh)
+        binding.swipeRefresh.applyRefreshColors()
         binding.swipeRefresh.setOnRefreshListener(PrizeRefreshListener(this))
 
         // The screen opens on the All tab with a share count of zero.
@@ -70,8 +74,8 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
         // The text colour has to be set first, because the outline below takes its stroke from
         // that colour.
         applyThemeTextColor(binding.tvCancel)
-        binding.tvCancel.applyGradientBackground(
-            requireContext(), "#00FFFFFF", cornerRadiusDp = 10,
+        applyGradientBackground(
+            binding.tvCancel, requireContext(), "#00FFFFFF", cornerRadiusDp = 10,
             strokeColor = binding.tvCancel.textColors?.defaultColor
         )
 
@@ -79,8 +83,8 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
         color?.let {
             // Color.parseColor needs a leading '#', so the config value gets one if it lacks it.
             val finalColor = if (it.startsWith("#")) it else "#$it"
-            binding.btnShareGift.applyGradientBackground(
-                requireContext(), finalColor, cornerRadiusDp = 20,
+            applyGradientBackground(
+                binding.btnShareGift, requireContext(), finalColor, cornerRadiusDp = 20,
                 strokeColor = Color.parseColor(finalColor)
             )
         }
@@ -88,7 +92,7 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
         // The same theme colour is read again and normalised, and a value that won't parse only
         // loses the share icon tint.
         val rawColor = drawViewModel.getConfigValue(LuckyDrawConfig.ThemeTextColorCode)
-        rawColor?.normalizeHexColor()?.let { hex ->
+        normalizeHexColor(rawColor)?.let { hex ->
             try {
                 binding.ivShare.imageTintList = ColorStateList.valueOf(Color.parseColor(hex))
             } catch (e: Exception) {
@@ -102,17 +106,15 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
         binding.btnBookmark.setOnClickAction { selectButton(binding.btnBookmark) }
         binding.ivShare.setOnClickAction { toggleAnimation(true) }
         binding.tvCancel.setOnClickAction { toggleAnimation(false) }
-        binding.btnShareGift.setOnClickAction { shareGifts() }
+        binding.btnShareGift.setOnClickAction(MultiTypeActionHandler(this, 0))
     }
 
     override fun onSetupViews() {
         super.onSetupViews()
-        pagingViewModel.pagedList.observe(this) {
-            emptyAllGift(it)
-        }
+        pagingViewModel.pagedList.observe(this, ScratchCardFunction(1, this)::invoke)
 
-        shareViewModel.shareCountLiveData.observe(this) {
-            clearGiftCheckBox(it)
+        shareViewModel.shareSuccess.observe(this) {
+            MultiTypeInvoker(0, this)(it)
         }
     }
     private fun selectButton(boundButton: MaterialButton) {
@@ -137,13 +139,23 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
         }
     }
 
-    private fun showShareCount(value: Int) {
+    /** The chosen tab gets the event's button colours, with the given corner radius. */
+    private fun applyTabs(button: MaterialButton, cornerRadiusDp: Int) {
+        button.styleButton(
+            requireContext(),
+            LuckyDrawEventBaseViewModel.getButtonColor(drawViewModel),
+            LuckyDrawEventBaseViewModel.getButtonColorSub(drawViewModel),
+            cornerRadiusDp = cornerRadiusDp
+        )
+    }
+
+    fun showShareCount(value: Int) {
         shareCount = value
         // The gift_share string takes the current count as its single format argument.
         binding.btnShareGift.text = String.format(resources.getString(R.string.gift_share), shareCount)
     }
 
-    private fun toggleAnimation(value: Boolean) {
+    fun toggleAnimation(value: Boolean) {
         // One duration drives every fade, scale and move so they run in step.
         var duration = 300L
         isExpanded = value
@@ -154,7 +166,7 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
                         val viewHolder = findViewHolderForAdapterPosition(index)
                         viewHolder?.itemView?.apply {
                             val binding = GiftCardItemBinding.bind(this)
-                            val checkBox = binding.checkBox
+                            val checkBox = binding.checkboxLayout
                             val giftCard = binding.giftCard
                             checkBox.showIfNotVisible()
                             // The scale check keeps the relative moves below from stacking when
@@ -175,9 +187,9 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
                                     .translationXBy(context.intDpToPx(50))
                                     .setDuration(duration)
                             }
-                            binding.selectionOverlay.fadeIn(duration)
-                            binding.primaryInfo.fadeOut(duration)
-                            binding.secondaryInfo.fadeOut(duration)
+                            binding.shareCheckBox.fadeIn(duration)
+                            binding.moreIcon.fadeOut(duration)
+                            binding.favoriteIcon.fadeOut(duration)
                         }
                     }
                 }
@@ -207,13 +219,13 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
                                 giftCard.animate()
                                     .translationYBy(0.05f * giftCard.height)
                                     .setDuration(duration)
-                                binding.checkBox.animate()
+                                binding.checkboxLayout.animate()
                                     .translationXBy(-context.intDpToPx(50))
                                     .setDuration(duration)
                             }
-                            binding.selectionOverlay.fadeOut(duration)
-                            binding.primaryInfo.fadeIn(duration)
-                            binding.secondaryInfo.fadeIn(duration)
+                            binding.shareCheckBox.fadeOut(duration)
+                            binding.moreIcon.fadeIn(duration)
+                            binding.favoriteIcon.fadeIn(duration)
                         }
                     }
                 }

@@ -5,13 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import app.callbacks.ClickActionListener
 import app.callbacks.ClickHandler
 import app.callbacks.NavigationClickListener
 import app.callbacks.ResultClickListener
 import app.callbacks.RetryClickListener
-import app.callbacks2.DispatchLambda
 import app.download.FileCache
 import app.download.FileMediaPreparer
 import app.download.MemberSession
@@ -19,9 +17,10 @@ import app.download.ScratchInteractionTracker
 import app.scratchcard.FragmentBackHandler
 import app.scratchcard.LuckyDrawFragment
 import app.scratchcard.MusicEnabledSetter
-import app.scratchcard.ElvaToDispatcher
-import app.scratchcard2.ScratchCardEventViewModel
-import app.ui.helpers.loadCachedImage
+import app.scratchcard.GifStopper
+import app.scratchcard.LuckyDrawFragment.LuckyDrawObserver
+import app.scratchcard2.ScratchCardState2
+import app.ui.helpers.loadCacheImage
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setInvisible
@@ -36,6 +35,8 @@ import com.pelnotro.loyalty.databinding.FragmentScratchCardResultBinding
 import com.pelnotro.loyalty.databinding.LayoutScratchCardBottomNonRedeemableBinding
 import com.pelnotro.loyalty.databinding.LayoutScratchCardBottomRedeemableBinding
 import com.pelnotro.loyalty.ui.custom.AppToolbar
+import java.io.File
+import pl.droidsonroids.gif.GifDrawable
 
 class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_card_result) {
     val binding: FragmentScratchCardResultBinding by viewBindingOf(FragmentScratchCardResultBinding::bind)
@@ -44,7 +45,7 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
      * Scoped to this fragment, so the isRevealed and isScratched flags outlive view recreation but
      * reset when the fragment is removed.
      */
-    private val viewModel: ScratchCardEventViewModel by viewModels()
+    private val viewModel: ScratchCardState2 by viewModels()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -58,8 +59,7 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
     }
 
     override fun onSetupViews() {
-        val dispatcher = ElvaToDispatcher()
-        resultViewModel.musicEnabled.observe(viewLifecycleOwner, Observer(MusicEnabledSetter(0, dispatcher)))
+        resultViewModel.loadingState.observe(viewLifecycleOwner, LuckyDrawObserver(MusicEnabledSetter()))
     }
 
     override fun onResume() {
@@ -67,7 +67,7 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
         // This runs only on the first resume, so returning from another screen does not replay the
         // sound setup.
         if (!viewModel.isRevealed) {
-            ScratchInteractionTracker.isActive = (resultViewModel.musicEnabled.value == true) || MemberSession.isLoggedIn()
+            ScratchInteractionTracker.isActive = (resultViewModel.loadingState.value == true) || MemberSession.isLoggedIn
             // An unknown or missing sound value yields null, and a null URL is then passed to the
             // cache download.
             val soundEffectConfig = when (drawViewModel.winningPrize?.soundEffectEnum) {
@@ -91,11 +91,11 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
     }
 
     // Clears the current draw state and asks the parent to refresh the lucky draw detail
-    fun resetAndReload() {
+    fun resetResult() {
         drawViewModel.apply {
-            drawResult = null
-            scratchProgress.reset()
-            scratchedPrizes.clear()
+            winningPrize = null
+            availablePrizesWrapper.reset()
+            cachedPrizes.clear()
             // -1 means no card is selected.
             selectedIndex = -1
         }
@@ -166,7 +166,7 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
             }
             // Both images load into ivPrize, and the title block is hidden.
             PrizeAwardType.NoPrize.value -> {
-                binding.ivPrize.loadCachedImage(drawViewModel.getConfigValue(LuckyDrawConfig.CardBackgroundImage))
+                drawViewModel.getConfigValue(LuckyDrawConfig.CardBackgroundImage)?.let { binding.ivPrize.loadCacheImage(it) }
                 binding.ivPrize.loadImage(drawViewModel.getConfigValue(LuckyDrawConfig.ThankYouHeaderImage))
                 binding.ivBanner.setInvisible()
                 binding.tvTitle.setInvisible()
@@ -185,7 +185,7 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
         // Firework effect is shown once, and only when a prize was won
         if (!viewModel.isScratched && (drawViewModel.winningPrize?.awardType != PrizeAwardType.NoPrize.value)) {
             drawViewModel.getConfigValue(LuckyDrawConfig.CongratulationFireworkImage)?.let {
-                FileCache.downloadToCache(it, null, DispatchLambda(1, this))
+                FileCache.downloadToCache(it, null) { file -> file?.let { gif -> showFirework(gif) } }
             }
             viewModel.isScratched = true
         }
@@ -196,7 +196,17 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
         binding.flBottomLayout.addView(view)
         val bottomBinding = LayoutScratchCardBottomRedeemableBinding.bind(view)
         setupButton(bottomBinding.btnRedeem, null)
-        bottomBinding.btnRedeem.setOnClickListener(ClickHandler(2, this))
+        bottomBinding.btnRedeem.setOnClickListener(ClickActionListener(2, this))
+    }
+
+    /** Plays the firework gif once over the result, then GifStopper hides it. */
+    private fun showFirework(file: File) {
+        if (!isAdded) return
+        val gifDrawable = GifDrawable(file)
+        gifDrawable.loopCount = 1
+        gifDrawable.addAnimationListener(GifStopper(this, gifDrawable))
+        binding.gifImage.setImageDrawable(gifDrawable)
+        binding.gifImage.showIfNotVisible()
     }
 
     private fun inflateNonRedeemableOption() {
@@ -207,7 +217,7 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
 
         bottomBinding.apply {
             setupButton(btnMyPrize, null)
-            btnMyPrize.setOnClickListener(ClickActionListener(1, this@ScratchCardResultFragment))
+            btnMyPrize.setOnClickListener(ClickHandler(1, this@ScratchCardResultFragment))
 
             setupButton(btnResult, null)
             btnResult.setOnClickListener(ResultClickListener(this@ScratchCardResultFragment, 1))
@@ -217,8 +227,8 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
 
             // The toolbar back action is wired only in the non-redeemable path.
             binding.viewAppToolbar.apply {
-                setLeading(AppToolbar.Leading.BACK)
-                addEventListener(AppToolbarEvent.BACK, NavigationClickListener(this@ScratchCardResultFragment, 1))
+                leading = AppToolbar.Leading.BACK
+                setEventAction(AppToolbarEvent.BACK) { NavigationClickListener(this@ScratchCardResultFragment, 1).onClick(this) }
             }
         }
     }

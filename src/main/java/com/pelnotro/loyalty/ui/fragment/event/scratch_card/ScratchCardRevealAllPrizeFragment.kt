@@ -9,13 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.scratchcard.LuckyDrawFragment
+import app.scratchcard.PostGameLayoutUpdater
+import scratchcard.setUpCardsForGame
 
 class ScratchCardRevealAllPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_card_reveal_all_prize) {
 
     private val binding by viewBindingOf(FragmentScratchCardRevealAllPrizeBinding::bind)
 
-    override val shouldShowBottomBar: Boolean
-        get() = false
+    override fun shouldShowBottomBar() = false
 
     override fun onBindActivity() {
         applyBackground(binding.ivBg)
@@ -27,7 +28,7 @@ class ScratchCardRevealAllPrizeFragment : LuckyDrawFragment(R.layout.fragment_sc
 
         // Prizes already loaded are used at once; otherwise they are requested, and the observer
         // set in onSetupViews builds the cards once they arrive.
-        if (drawViewModel.shuffledPrizes.isNullOrEmpty()) {
+        if (drawViewModel.getShuffledPrizes().isNullOrEmpty()) {
             drawViewModel.getAvailablePrizes()
         } else {
             setupScratchCardGroup()
@@ -43,7 +44,7 @@ class ScratchCardRevealAllPrizeFragment : LuckyDrawFragment(R.layout.fragment_sc
         drawViewModel.availablePrizesWrapper.observable.observe(this.viewLifecycleOwner) {
             // The observer runs on every emission, so an empty prize list leaves the card group
             // unbuilt.
-            if (!drawViewModel.shuffledPrizes.isNullOrEmpty()) {
+            if (!drawViewModel.getShuffledPrizes().isNullOrEmpty()) {
                 setupScratchCardGroup()
             }
         }
@@ -52,18 +53,24 @@ class ScratchCardRevealAllPrizeFragment : LuckyDrawFragment(R.layout.fragment_sc
     fun setupScratchCardGroup() {
         val scratchCardGroup = binding.viewGroupScratchCard
         // card settings per layout type
-        setupScratchCardLayout(
+        applyLayoutConfig(
             scratchCardGroup,
             mapOf(ScratchCardLayoutType.Three to 18, ScratchCardLayoutType.Four to 18),
             mapOf(ScratchCardLayoutType.Three to 50, ScratchCardLayoutType.Four to 50)
         )
-        // Scratching any one card reveals every card in the group.
-        scratchCardGroup.setUpListener { scratchCardGroup.revealAll() }
+        // Once the cards are built, every card shows its prize.
+        scratchCardGroup.setUpListener(PostGameLayoutUpdater(scratchCardGroup, this))
         val cardBackgroundImage = drawViewModel.getConfigValue(LuckyDrawConfig.CardBackgroundImage)
         // Set inside a Main-dispatcher coroutine, so the card background is applied on the UI
         // thread.
         CoroutineScope(Dispatchers.Main).launch {
-            scratchCardGroup.setCardBackground(cardBackgroundImage)
+            scratchCardGroup.setUpCardsForGame(cardBackgroundImage, null)
+            scratchCardGroup.revealAll()
         }
+    }
+
+    /** Builds the card group and shows every prize, once the available prizes have loaded. */
+    fun revealAllPrizes() {
+        setupScratchCardGroup()
     }
 }

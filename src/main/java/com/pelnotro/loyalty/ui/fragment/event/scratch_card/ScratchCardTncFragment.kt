@@ -11,8 +11,7 @@ class ScratchCardTncFragment : LuckyDrawFragment(R.layout.fragment_scratch_card_
 
     private val binding by viewBindingOf(FragmentScratchCardTncBinding::bind)
 
-    override val shouldShowBottomBar: Boolean
-        get() = false
+    override fun shouldShowBottomBar() = false
 
     override fun onBindActivity() {
         applyBackground(binding.ivBg)

@@ -1,0 +1,22 @@
+package adapter
+
+import app.binding.GiftCardDetailBinding
+import app.ui.helpers.loadImage
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.model.GiftModel
+
+/**
+ * Grid of the member's point rewards: each card shows the gift image, its tag and the number the
+ * member holds.
+ */
+class PointMyRewardAdapter : BaseQuickAdapter<GiftModel, BaseViewHolder>(R.layout.holder_home_gift_list) {
+    override fun convert(holder: BaseViewHolder, item: GiftModel) {
+        val binding = GiftCardDetailBinding.bind(holder.itemView)
+        binding.giftTag.updateTag(item.badge)
+        binding.giftImage.loadImage(item.image)
+        binding.giftQuantityText.text =
+            String.format(context.getString(R.string.gift_quantity_string), item.distributedCount.toString())
+    }
+}

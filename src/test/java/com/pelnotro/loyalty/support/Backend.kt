@@ -1,0 +1,31 @@
+package com.pelnotro.loyalty.support
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.Status
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/** One backend stand-in per test JVM; the app's four API hosts point at it. */
+object Backend {
+    val server: BackendServer by lazy {
+        BackendServer.start(0).also { s ->
+            listOf("main", "ext", "elvato", "coupon").forEach { System.setProperty("loyalty.host.$it", s.url()) }
+        }
+    }
+
+    fun start() = server
+}
+
+/** Runs the main looper until the call behind [data] has left LOADING, and returns its result. */
+fun <T> await(data: LiveData<Resources<T>>, timeoutMs: Long = 10_000): Resources<T> {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val value = data.value
+        if (value != null && value.status != Status.LOADING) return value
+        Thread.sleep(10)
+    }
+    error("no result within $timeoutMs ms")
+}
