@@ -57,7 +57,7 @@ for name, path in sorted(layouts.items()):
         else: fields_root = None
     else: fields_root = None
     args = ', '.join(['%s rootView' % roottype] + ['%s %s' % (t, n) for n, t, i, inc in fields])
-    L += ['', '  private %s(%s) {' % (cls, args), '    this.rootView = rootView;']
+    L += ['', '  public %s(%s) {' % (cls, args), '    this.rootView = rootView;']
     L += ['    this.%s = %s;' % (n, n) for n, t, i, inc in fields]
     if fields_root: L.append('    this.%s = rootView;' % fields_root)
     L += ['  }', '', '  @Override', '  public %s getRoot() { return rootView; }' % roottype, '']

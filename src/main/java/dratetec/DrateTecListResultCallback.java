@@ -16,6 +16,8 @@ import java.util.List;
 
 import app.download.SessionState;
 
+import kotlin.Unit;
+
 /**
  * Paging listener using code 0 for the empty state. It also continues a pending sharing flow after
  * a page loads.
@@ -47,7 +49,10 @@ public final class DrateTecListResultCallback implements PagingListener.Listener
             }
             FragmentDeferredAction action = new FragmentDeferredAction(fragment, 1);
             View root = fragment.getBinding().contentView;
-            ViewExtensionsKt.runWhenLaidOut(root, action);
+            ViewExtensionsKt.runWhenLaidOut(root, () -> {
+                action.invoke();
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -25,7 +25,7 @@ public final class DrateTecListUpdateObserver implements Observer {
         DrateTecListFragment fragment = this.fragment;
         fragment.getStampListAdapterFav().submitList(list);
         fragment.getBinding().swipeRefresh.setRefreshing(false);
-        DrateTecViewModel.DrateTecSourceFactory usableSourceFactory = fragment.getViewModel().usableSourceFactory;
+        DrateTecViewModel.DrateTecSourceFactory usableSourceFactory = fragment.getViewModel().getUsableSourceFactory();
         DrateTecListAppendCallback appendCallback = new DrateTecListAppendCallback(fragment);
 
         // The data source may not exist yet, so the append callback is attached only when it does.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ConstraintImageBinding
+import com.pelnotro.loyalty.databinding.HolderHorizontalBannerImageBinding as ConstraintImageBinding
 import app.ui.helpers.loadImage
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.BannerModel

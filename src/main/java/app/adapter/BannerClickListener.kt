@@ -64,7 +64,7 @@ class BannerClickListener(
 
                 if (SessionState.isLoggedIn()) {
 
-                    NavigationManager.toWebView(62, redirectUrl, null)
+                    NavigationManager.toWebView(redirectUrl)
 
                 } else {
 
@@ -88,7 +88,7 @@ class BannerClickListener(
                 }
             } else if (redirectUrl.contains("eventtype=stampdonation", true)) {
 
-                NavigationManager.toDrateTecContainer()
+                NavigationManager.navigateToDrateTecContainer()
 
             } else if (redirectUrl.contains("eventtype=activity", true)) {
 
@@ -110,10 +110,10 @@ class BannerClickListener(
             } else if (redirectUrl.contains("type=", true)) {
                 // "eventtype=" also contains "type=", so any event type not matched above ends up
                 // here.
-                NavigationManager.toDeepLink( 6,redirectUrl)
+                NavigationManager.toDeepLink(redirectUrl)
 
             } else {
-                NavigationManager.toWebView(62, redirectUrl, null)
+                NavigationManager.toWebView(redirectUrl)
             }
 
         }

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.binding.CheckBoxItemBinding
+import com.pelnotro.loyalty.databinding.HolderBottomCheckboxBinding as CheckBoxItemBinding
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 

@@ -2,12 +2,13 @@ package app.adapter
 
 import android.view.View
 import android.widget.TextView
-import app.binding.DimmableEditBinding
+import com.pelnotro.loyalty.databinding.HolderDimmableCheckboxNewBinding as DimmableEditBinding
 import app.ui.helpers.gone
 import app.ui.helpers.showIfNotVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.databinding.ViewDimmableCheckboxBinding
 
 class DimmableCheckBoxAdapter2<T>(val onReasonChanged: (String) -> Unit,
     val onCheckedChanged: (Boolean) -> Unit
@@ -73,3 +74,7 @@ class DimmableCheckBoxAdapter2<T>(val onReasonChanged: (String) -> Unit,
         )
     }
 }
+
+/** The check box row's icon and message views. */
+private val ViewDimmableCheckboxBinding.icon get() = ivIcon
+private val ViewDimmableCheckboxBinding.message get() = tvCheckboxMessage

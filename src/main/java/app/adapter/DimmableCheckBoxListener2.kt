@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.binding.DimmableEditBinding
+import com.pelnotro.loyalty.databinding.HolderDimmableCheckboxNewBinding as DimmableEditBinding
 import app.ui.helpers.logJson
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.custom.DimmableCheckBoxView

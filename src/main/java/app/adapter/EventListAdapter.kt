@@ -6,13 +6,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ClickableListAdapter
-import com.pelnotro.loyalty.databinding.EventItemBinding
+import com.pelnotro.loyalty.databinding.HolderEventListBinding as EventItemBinding
+import android.widget.ImageView
 import app.ui.helpers.loadImage
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.EventModel
 
 class EventListAdapter(
-        diffCallback: DiffUtil.ItemCallback<EventModel>) : ClickableListAdapter(diffCallback) {
+        diffCallback: DiffUtil.ItemCallback<EventModel>) : ClickableListAdapter<EventModel, RecyclerView.ViewHolder>(diffCallback) {
     class EventViewHolder(val binding: EventItemBinding) : RecyclerView.ViewHolder(binding.root)
 
 
@@ -55,3 +56,6 @@ class EventListAdapter(
     }
 
 }
+
+/** Loads the event image; see app.ui.helpers.loadImage. */
+private fun loadImage(imageView: ImageView, url: String?) = imageView.loadImage(url)

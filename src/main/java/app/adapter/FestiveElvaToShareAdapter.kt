@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.festiveEgifting.GetFestiveEGiftingListResponse
-import com.pelnotro.loyalty.databinding.FestiveGiftingItemBinding
-import app.ui.helpers.animateRotation
+import com.pelnotro.loyalty.databinding.HolderFestiveElvatoShareItemBinding as FestiveGiftingItemBinding
+import android.animation.ObjectAnimator
 import app.ui.helpers.loadImage
 import app.ui.helpers.logJson
 import app.ui.helpers.pickByLanguage
@@ -95,3 +95,11 @@ class FestiveElvaToShareAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout
     }
 
 }
+
+/** Turns the view from [from] to [to] degrees. */
+private fun View.animateRotation(from: Float, to: Float) {
+    ObjectAnimator.ofFloat(this, View.ROTATION, from, to).start()
+}
+
+private val GetFestiveEGiftingListResponse.GetFestiveEGiftingListItem.isVideo: Boolean
+    get() = isVideo()

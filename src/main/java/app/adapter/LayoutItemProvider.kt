@@ -2,6 +2,7 @@ package app.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
@@ -20,4 +21,9 @@ abstract class LayoutItemProvider<T>(layoutId: Int) : BaseQuickAdapter<T, BaseVi
     fun addChildViewId(id: Int) = addChildClickViewIds(id)
 
     fun setClickListener(listener: OnItemChildClickListener) = setOnItemChildClickListener(listener)
+
+    /** Taps on a whole row. */
+    var onItemClickCallback: OnItemClickListener?
+        get() = getOnItemClickListener()
+        set(value) = setOnItemClickListener(value)
 }

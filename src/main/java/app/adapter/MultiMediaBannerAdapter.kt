@@ -132,3 +132,9 @@ class MultiMediaBannerAdapter<T>(
     }
 
 }
+
+/** The YouTube thumbnail row's views, under the names this adapter uses. */
+private val VideoThumbnailBinding.thumbnailImage get() = ivYoutubeThumbnail
+private val VideoThumbnailBinding.playIcon get() = ivPlay
+private val VideoThumbnailBinding.blurPlayButton get() = viewBlurPlayBtn
+private val VideoThumbnailBinding.contentLayout get() = containerThumbnail

@@ -64,3 +64,6 @@ class StorePickupAdapter : BaseQuickAdapter<StoreListResponse.ListData, BaseView
         }
     }
 }
+
+/** Joins the two texts with a newline; see app.ui.helpers.joinNonEmpty. */
+private fun String?.joinNonEmpty(other: String?): String = app.ui.helpers.joinNonEmpty(this, other)

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelnotro.loyalty.data.model.ElvaToCartProductSection;
 
 import app.cart2.ElvaToCartProductSectionAdapter;
-import app.cartitem.CartItemQuantityCallback;
+import listeners.CartItemQuantityCallback;
 import app.diff.ElvaToCartProductSectionDiffCallback;
 
 public final class CartAdapterProvider implements kotlin.jvm.functions.Function0 {
@@ -16,9 +16,9 @@ public final class CartAdapterProvider implements kotlin.jvm.functions.Function0
 
     @Override
     public final Object invoke() {
-        // The content view value must implement CartItemQuantityCallback or the cast throws; every
+        // The fragment handles the rows' actions as their CartItemQuantityCallback; every
         // call builds a new adapter with its own diff callback.
-        com.chad.library.adapter.base.BaseQuickAdapter<ElvaToCartProductSection, BaseViewHolder> elvaToCartProductSectionAdapter = new ElvaToCartProductSectionAdapter((CartItemQuantityCallback) this.fragment.contentView.getValue());
+        com.chad.library.adapter.base.BaseQuickAdapter<ElvaToCartProductSection, BaseViewHolder> elvaToCartProductSectionAdapter = new ElvaToCartProductSectionAdapter((CartItemQuantityCallback) this.fragment);
         elvaToCartProductSectionAdapter.setDiffCallback(new ElvaToCartProductSectionDiffCallback());
         return elvaToCartProductSectionAdapter;
     }

@@ -24,7 +24,7 @@ public final class SwitchAction implements kotlin.jvm.functions.Function0 {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((ElvaToBaseFragment) obj).getViewModel().refresh();
+                ((ElvaToBaseFragment) obj).getViewModel().retry();
                 return kotlin.Unit.INSTANCE;
             default:
                 {

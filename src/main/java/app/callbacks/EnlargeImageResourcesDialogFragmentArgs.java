@@ -39,6 +39,6 @@ public final class EnlargeImageResourcesDialogFragmentArgs implements androidx.n
 
     @java.lang.Override
     public final String toString() {
-        return h0.IntBuilderKt.appendInt(new StringBuilder("EnlargeImageResourcesDialogFragmentArgs(image="), image, ')');
+        return new StringBuilder("EnlargeImageResourcesDialogFragmentArgs(image=").append(image).append(')').toString();
     }
 }

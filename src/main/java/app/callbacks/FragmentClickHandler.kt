@@ -18,8 +18,8 @@ class FragmentClickHandler(val target: DialogFragment, val branch: Int) : View.O
         val receiveFestiveGreetingCardDialogFragment = target as ReceiveFestiveGreetingCardDialogFragment
         val youtubeFragment = YoutubeDialogFragment()
         // The YouTube URL reaches the new dialog only through its arguments bundle.
-        youtubeFragment.setArguments(YoutubeDialogFragmentArgs(receiveFestiveGreetingCardDialogFragment.getArgs().youtubeUrl).toBundle())
-        val fragmentManager = receiveFestiveGreetingCardDialogFragment.getChildFragmentManager()
+        youtubeFragment.setArguments(YoutubeDialogFragmentArgs(receiveFestiveGreetingCardDialogFragment.args.videoSuffix).toBundle())
+        val fragmentManager = receiveFestiveGreetingCardDialogFragment.childFragmentManager
         youtubeFragment.show(fragmentManager, null)
       }
       else -> {

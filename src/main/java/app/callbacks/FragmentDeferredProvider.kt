@@ -16,7 +16,7 @@ class FragmentDeferredProvider(val branch: Int, val target: Any) : Function0<Any
     when (branch) {
       0 -> {
         val festiveShareToMemberDialog = target as FestiveShareToMemberDialogFragment
-        festiveShareToMemberDialog.g()
+        festiveShareToMemberDialog.dismiss()
         return Unit
       }
       1 -> {

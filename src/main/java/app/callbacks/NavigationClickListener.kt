@@ -14,7 +14,7 @@ class NavigationClickListener(
     override fun onClick(view: View) {
         when(index) {
             // Does nothing when no confirm listener has been set.
-            0 -> Unit.also { (target as ConfirmDeleteAccountDialogFragment).onConfirmListener?.onConfirm() }
+            0 -> Unit.also { (target as ConfirmDeleteAccountDialogFragment).listener?.onDeleteAccountConfirm() }
             else -> Unit.also {
                 val fragment = target as ScratchCardResultFragment
                 fragment.resetResult()

@@ -37,7 +37,7 @@ class ObjectActionSupplier(
                 if (SessionState.isLoggedIn()) {
                     // The quick-access dialog opens only when logged in. Any kind above 1 builds
                     // cart product content.
-                    HomeQuickAccessDialog().n(activity.supportFragmentManager, null)
+                    HomeQuickAccessDialog().show(activity.supportFragmentManager, null)
                 } else {
                     NavigationManager.navigateToLogin()
                 }

@@ -45,8 +45,8 @@ public final class RegisterDobPickerDialogFragmentArgs implements androidx.navig
 
     @java.lang.Override
     public final String toString() {
-        return h0.IntBuilderKt.appendInt(new StringBuilder("RegisterDobPickerDialogFragmentArgs(month=").append(month).append(", day="), day,
-                ')');
+        return new StringBuilder("RegisterDobPickerDialogFragmentArgs(month=").append(month).append(", day=").append(day)
+                .append(')').toString();
     }
 
     public RegisterDobPickerDialogFragmentArgs(int month, int day) {

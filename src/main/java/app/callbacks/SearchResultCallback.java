@@ -42,7 +42,7 @@ public final class SearchResultCallback implements kotlin.jvm.functions.Function
                     List<ElvaToProductGroup> list = ((CategoryState) fragment.categoryViewModel.getValue()).productGroups.getValue();
                     // A null product group list is replaced with an empty list, so submitList
                     // never receives null.
-                    ElvaToProductListView.submitList(productView, list == null ? ch.EmptyList.INSTANCE : list);
+                    ElvaToProductListView.submitList(productView, list == null ? java.util.Collections.emptyList() : list);
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.base.ShareBaseFragment;
-import app.share.BaseAdapterContract;
+import app.base.ShareDialogRefs;
 import app.ui.callbacks.GiftingToastRunnable;
 import com.pelnotro.loyalty.data.model.ShareModel;
 import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment;
@@ -28,14 +28,14 @@ public final class ShareCharityClickCallback implements kotlin.jvm.functions.Fun
             case 0:
                 {
                     ShareToCharityDialogFragment fragment = (ShareToCharityDialogFragment) host;
-                    BaseAdapterContract adapter = fragment.shareAdapter;
-                    // A null adapter or null share model skips the share-type update, but g() is
-                    // still called afterwards.
+                    ShareDialogRefs adapter = fragment.getShareAdapter();
+                    // A null adapter or null share model skips the share request, but the dialog
+                    // is still dismissed afterwards.
                     if (adapter != null) {
-                        ShareBaseFragment shareFragment = (ShareBaseFragment) adapter.target;
-                        ShareModel model = shareFragment.getShareViewModel().getShareModel();
+                        ShareBaseFragment shareFragment = adapter.binding;
+                        ShareModel model = shareFragment.getShareViewModel().getSelectedShare();
                         if (model != null) {
-                            shareFragment.getShareViewModel().setShareType(model.getShareType());
+                            shareFragment.getShareViewModel().requestShare(model.getShareType());
                         }
                     }
                     fragment.dismiss();

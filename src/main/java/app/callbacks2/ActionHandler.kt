@@ -7,7 +7,9 @@ import com.google.android.material.tabs.TabLayout
 import app.download.MemberSession
 import app.download.NavigationManager
 import app.download.SessionState
-import app.belnoto.ElvaToPendingActionFragment
+import elvato.ElvaToCheckoutFragment as ElvaToPendingActionFragment
+import app.viewmodel.DrateTecViewModel
+import com.pelnotro.loyalty.databinding.FragmentDratetecBinding
 import app.ui.helpers.setGone
 import app.ui.helpers.showIfNotVisible
 import app.ui.dialog.AppDialogResult as DialogResult
@@ -43,7 +45,7 @@ class ActionHandler(private val caseIndex: Int,
                 // Tabs are matched by title text against tabTitles, and the first equal title
                 // wins. An unmatched title leaves visibility and selectedTab unchanged.
                 when (tab.text) {
-                    frag.tabTitles.value[0] -> {
+                    frag.tabTitles[0] -> {
                         binding.firstTabContent.showIfNotVisible()
                         binding.secondTabContent.setGone()
                         binding.thirdTabContent.setGone()
@@ -52,14 +54,14 @@ class ActionHandler(private val caseIndex: Int,
                         if (frag.selectedTab != 0) frag.viewModel.refreshFirstTab()
                         frag.selectedTab = 0
                     }
-                    frag.tabTitles.value[1] -> {
+                    frag.tabTitles[1] -> {
                         binding.firstTabContent.setGone()
                         binding.secondTabContent.showIfNotVisible()
                         binding.thirdTabContent.setGone()
                         if (frag.selectedTab != 1) frag.viewModel.refreshSecondTab()
                         frag.selectedTab = 1
                     }
-                    frag.tabTitles.value[2] -> {
+                    frag.tabTitles[2] -> {
                         // The third tab needs a login. Otherwise the user is sent to login and
                         // selectedTab keeps its previous value.
                         if (SessionState.isLoggedIn()) {
@@ -102,3 +104,14 @@ class ActionHandler(private val caseIndex: Int,
         return Unit
     }
 }
+
+// The DrateTec list screen's three tabs (all, expiring soon, favourites) under the names used above.
+private val FragmentDratetecBinding.firstTabContent get() = viewDratetecList
+private val FragmentDratetecBinding.secondTabContent get() = viewDratetecListExpiry
+private val FragmentDratetecBinding.thirdTabContent get() = viewDratetecListFav
+private val DrateTecViewModel.firstTabItems get() = pagedList
+private val DrateTecViewModel.secondTabItems get() = favoriteList
+private val DrateTecViewModel.thirdTabItems get() = usableList
+private fun DrateTecViewModel.refreshFirstTab() = invalidateAll()
+private fun DrateTecViewModel.refreshSecondTab() = invalidateFavorites()
+private fun DrateTecViewModel.refreshThirdTab() = invalidateUsable()

@@ -28,7 +28,7 @@ class ActionLambda(private val kind: Int, private val target: Any) : (Any?) -> U
             {
                 val isSelected = p as Boolean
 
-                actionButton.run()
+                getActionButton().run()
                 {
                     // The unselected button stays visible at 30% opacity but disabled. Its text is
                     // white in both states.

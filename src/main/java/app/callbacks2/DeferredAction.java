@@ -25,18 +25,18 @@ public final class DeferredAction implements Function0 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
                 // Logged-out reset in order: drawer menu, login flag, member data, level -1, then
                 // a forced reload.
-                activity.menuAdapter.q(activity.menuMapper.getMenuItems(MenuList.LeftDrawerList.INSTANCE));
+                activity.getMenuAdapter().setList(activity.getMenuMapper().getMenuItems(MenuList.LeftDrawerList.INSTANCE));
                 SessionState.setLoggedIn(false);
                 MemberSession memberSession = MemberSession.INSTANCE;
-                memberSession.setMemberData(null);
-                memberSession.setMemberLevel(-1);
-                activity.getMainViewModel().reload(true);
+                memberSession.setMember(null);
+                memberSession.setUid(-1);
+                activity.getMainViewModel().reload();
                 return Unit.INSTANCE;
             default:
                 PickupMapFragment pickupMapFragment = (PickupMapFragment) this.target;

@@ -1,8 +1,8 @@
 package app.callbacks2
 
-import app.base.handleResponse
 import app.storelocator.SearchTabFragment
-import app.viewmodel.StoreListCallback
+import app.storelocator.EmptyLayoutInflater
+import com.pelnotro.loyalty.data.api.response.StoreListResponse
 import app.toolbar.ToolbarView
 import app.ui.view.VipQrCodeUpdater
 import com.pelnotro.loyalty.data.api.Resources
@@ -30,13 +30,13 @@ class DispatchFunction(
 
       1 -> {
         target as SearchTabFragment; p1 as Resources<*>
-        handleResponse(target, p1, target.viewModel.storeListResource, null, StoreListCallback(target))
+        target.handleResponse(p1 as Resources<StoreListResponse>, target.sharedViewModel.storeListApi, null, EmptyLayoutInflater(target))
         return Unit
       }
 
       else -> {
         target as ToolbarView; p1 as MemberModel
-        val position = target.memberQRCodeView
+        val position = target.getMemberQRCodeView()
         if (position != null) {
           p1.level.also { level ->
             if (position.vipLevel != level) {

@@ -3,7 +3,6 @@ package app.callbacks2
 import androidx.recyclerview.widget.RecyclerView
 import app.base.PickupMapFragment
 import app.presenter.CardPresenter
-import app.storelocator.ResourcesCallback
 import app.scratchcard.GifStopper
 import app.valbetec.ElvaToRedeemCodeAdapter
 import app.ralleno.ElvaToRedeemCodeListFragment
@@ -14,6 +13,9 @@ import app.sorting.RemarkDateComparator
 import app.sorting.RemarkDateSequenceComparator
 import app.viewmodel.PickUpUiState
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.SettingResponse
+import com.pelnotro.loyalty.data.model.ElvaToCartProductSection
+import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode
 import com.pelnotro.loyalty.data.model.enumeration.MenuItem
 import com.pelnotro.loyalty.data.model.enumeration.MenuItemId
@@ -47,7 +49,7 @@ class DispatchLambda(private val kind: Int, private val target: Any) : (Any?) ->
                     {
                         unreadCount = count
 
-                        val position = items.indexOfFirst { it is MenuItem.IconTitle && it.id == MenuItemId.LeftDrawerRoot.Messages }
+                        val position = data.indexOfFirst { it is MenuItem.IconTitle && it.id == MenuItemId.LeftDrawerRoot.Messages }
                         // indexOfFirst gives -1 when there is no Messages row, which equals
                         // NO_POSITION, so nothing is notified.
                         if (position != RecyclerView.NO_POSITION)
@@ -62,19 +64,19 @@ class DispatchLambda(private val kind: Int, private val target: Any) : (Any?) ->
 
                 if (image != null && image.exists())
                 {
-                    showIfNotVisible(binding.resultImage)
+                    binding.gifImage.showIfNotVisible()
 
                     val gifDrawable = GifDrawable(image)
 
-                    gifDrawable.c(1)
-                    gifDrawable.t.add(GifStopper(this, gifDrawable))
+                    gifDrawable.loopCount = 1
+                    gifDrawable.addAnimationListener(GifStopper(this, gifDrawable))
 
-                    binding.resultImage.setImageDrawable(gifDrawable)
+                    binding.gifImage.setImageDrawable(gifDrawable)
                 }
             }
             2 -> (target as ElvaToRedeemCodeListFragment).run()
             {
-                val viewModel = redeemViewModel
+                val viewModel = lazyOf(elvaToRedeemViewModel)
                 // Throws if the list currently holds another adapter type.
                 val adapter = adapter as ElvaToRedeemCodeAdapter
 
@@ -91,15 +93,15 @@ class DispatchLambda(private val kind: Int, private val target: Any) : (Any?) ->
 
                         // Expanded rows are collapsed and redrawn at their old positions before
                         // the re-sorted list replaces them.
-                        for (item in adapter.items.withIndex())
+                        for (item in adapter.data.withIndex())
                         {
                             val model = item.value as ElvaToRedeemCode
 
-                            adapter.selections[model.distributionId]?.run ()
+                            (adapter.selections[model.distributionId] as ExpandableItemView.ItemViewState?)?.run ()
                             {
                                 if (viewExpanded)
                                 {
-                                    adapter.selections[model.distributionId]?.run ()
+                                    (adapter.selections[model.distributionId] as ExpandableItemView.ItemViewState?)?.run ()
                                     {
                                         viewExpanded = false
                                     }
@@ -110,7 +112,7 @@ class DispatchLambda(private val kind: Int, private val target: Any) : (Any?) ->
 
                         // Null codes become an empty list. Sortings other than the two named keep
                         // the source order.
-                        val sortedCodes = listViewModel.redeemCodes()?.run()
+                        val sortedCodes = listViewModel.redeemCodes.value?.run()
                         {
                             when (selectedSorting)
                             {
@@ -121,7 +123,7 @@ class DispatchLambda(private val kind: Int, private val target: Any) : (Any?) ->
                             }
                         } ?: emptyList()
 
-                        adapter.submitItems(sortedCodes.toList())
+                        adapter.setDiffNewData(sortedCodes.toMutableList())
                     }
                 }
             }
@@ -131,12 +133,12 @@ class DispatchLambda(private val kind: Int, private val target: Any) : (Any?) ->
 
                 // Null products are passed as an empty list. They are set before the new items are
                 // submitted.
-                val currentProducts = viewModel.products.value ?: emptyList()
+                val currentProducts = getViewModel().products.value ?: emptyList()
                 // Throws if the adapter has not been created yet.
-                productAdapter.value!!.run()
+                productAdapter.run()
                 {
                     setProducts(currentProducts, false)
-                    submitItems(items.toList())
+                    setList(items.map { it as ElvaToCartProductSection })
                     refreshProductLists()
                 }
             }
@@ -144,7 +146,7 @@ class DispatchLambda(private val kind: Int, private val target: Any) : (Any?) ->
             {
                 val resources = p as Resources<*>
 
-                host.handleAPIResponse(resources, cardViewModel.settingWrapper, resourcesCallback = (ResourcesCallback(resources, this)))
+                activity.handleAPIResponse(resources as Resources<SettingResponse>, wrapper = activity.floatingIconViewModel.settingWrapper, onSuccess = ActionCallback(0, activity, resources))
             }
             else -> (target as PickupMapFragment).run()
             {

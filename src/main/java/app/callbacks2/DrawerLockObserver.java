@@ -18,7 +18,7 @@ public final class DrawerLockObserver implements Observer {
         if (it) {
             this.activity.getBinding().viewNavigationDrawerRoot.setDrawerLockMode(1);
         } else {
-            this.activity.getBinding().viewNavigationDrawerRoot.setDrawerLockMode(1);
+            this.activity.getBinding().viewNavigationDrawerRoot.setDrawerLockMode(0);
         }
     }
 }

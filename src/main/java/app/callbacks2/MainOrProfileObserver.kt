@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import app.profile.ProfileSaveAction
 import app.ui.helpers.setVisible
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.BaseResponse
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment
 
@@ -26,9 +27,9 @@ class MainOrProfileObserver(
     @JvmName("onChangedProfileAction")
     private fun callback2(resource: Resources<*>) {
         val fragment = target as UpdateProfileFragment
-        val responseType = fragment.viewModel.requestWrapper
+        val responseType = fragment.viewModel.profileUpdateWrapper
         // ProfileSaveAction kind 0 is handed over as the action for this response.
-        fragment.handleResponse(resource, responseType, action = ProfileSaveAction(0, fragment))
+        fragment.handleResponse(resource as Resources<BaseResponse>, responseType, action = ProfileSaveAction(0, fragment)::invoke)
     }
 
     override fun onChanged(o: Any?) {

@@ -30,11 +30,11 @@ class PrizeOrEnlargeImageAction(
         val fragment = host as DrateTecDetailFragment
         val detailUrl = argument as String?
         val dialog = EnlargeImageUrlDialogFragment()
-        dialog.arguments = EnlargeImageUrlDialogFragmentArgs(detailUrl, 1.0f, null).toBundle()
+        dialog.arguments = EnlargeImageUrlDialogFragmentArgs(detailUrl.orEmpty(), 1.0f, null).toBundle()
         val fragmentManager = fragment.childFragmentManager
         // The dialog goes to the child fragment manager under a fixed tag, and showDialogOnce
         // receives both.
-        showDialogOnce(dialog, fragmentManager, "DIALOG_TAG_ENLARGE_IMAGE_URL")
+        dialog.showDialogOnce(fragmentManager, "DIALOG_TAG_ENLARGE_IMAGE_URL")
     }
 
     override fun invoke() {

@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment;
 
 import app.download.NavigationManager;
 
-import ch.q_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class PrizeRedeemDismissListener implements SingleButtonDialogFragm
 
     @Override
     public final void onDismiss() {
-        NavigationManager navManager = NavigationManager.instance;
+        NavigationManager navManager = NavigationManager.INSTANCE;
         PendingPrizeResponse prize = this.prize;
         Integer activityId = prize.getActivityId();
         Integer pickupEndLeadTime = prize.getPickupEndLeadTime();
@@ -38,14 +38,14 @@ public final class PrizeRedeemDismissListener implements SingleButtonDialogFragm
         // Null stores stay null; a null store entry becomes a null store number, so the list
         // matches stores one to one.
         if (stores != null) {
-            storeNo = new ArrayList<>(q_2.k(stores));
+            storeNo = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stores, 10));
             for (PendingPrizeResponse.Store store : (Iterable<PendingPrizeResponse.Store>) stores) {
                 storeNo.add(store != null ? store.getStoreNo() : null);
             }
         } else {
             storeNo = null;
         }
-        // Mask 512 is 1 << 9, so the tenth argument, the null before storeNo, takes its default.
-        NavigationManager.toLuckyDrawRedeem(new LuckyDrawRedeemData(activityId, pickupEndLeadTime, redemptionStart, redemptionEnd, true, fixedPickUpPeriod, pickUpDateStart, pickUpDateEnd, pickUpPeriod, null, storeNo, 512, null), null);
+        // The tenth argument, the event type before storeNo, is null (its default).
+        NavigationManager.toLuckyDrawRedeem(new LuckyDrawRedeemData(activityId, pickupEndLeadTime, redemptionStart, redemptionEnd, true, fixedPickUpPeriod, pickUpDateStart, pickUpDateEnd, pickUpPeriod, null, storeNo), null);
     }
 }

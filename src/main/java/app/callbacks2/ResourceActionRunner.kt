@@ -95,7 +95,7 @@ class ResourceActionRunner(private val caseIndex: Int,
                 if (resources?.let {
                         (resources.response as CitiPointConversionVerifyOtpResponse?)?.data?.isSuccess == true
                     } == true) {
-                    BaseFragment.hideKeyboard(frag)
+                    frag.hideKeyboard()
                     val currentDestination = frag.findNavController().currentDestination
                     // Navigates only while step two is still the current destination. A late or
                     // repeated success callback on another screen would make navigate throw
@@ -121,7 +121,7 @@ class ResourceActionRunner(private val caseIndex: Int,
                 } else {
                     // The failure flags come from the fragment's view model response, not from
                     // resources.
-                    val data = frag.viewModel.response.response?.data
+                    val data = frag.viewModel.verifyOtpWrapper.response?.data
                     val needResend = data?.needResend
                     var maxAttemptExceeded = data?.maxAttemptExceeded
                     // Only three flag pairs map to an action. Both true, or either flag null,
@@ -145,7 +145,7 @@ class ResourceActionRunner(private val caseIndex: Int,
                 frag.voucherAdapter.imageUrl = (resources.response as GetElvaToFestiveUIResponse?)?.pickupTicketBackground
                 // Every row is rebound because the background URL is shared by all items. An empty
                 // list notifies a range of 0.
-                frag.voucherAdapter.notifyItemRangeChanged(0, frag.voucherAdapter.items.size)
+                frag.voucherAdapter.notifyItemRangeChanged(0, frag.voucherAdapter.data.size)
             }
         }
         return Unit

@@ -4,6 +4,7 @@ import app.callbacks.MiscFragmentAction
 import app.presenter.CardPresenter
 import app.viewmodel.SettingsViewModel
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.BaseResponse
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
 
@@ -19,11 +20,11 @@ class ResourceOrProductListFunction(
     @JvmName("invokeMainAction")
     private fun callback1(any: Any?): Unit {
         val activity = target as MainActivity
-        val resources = any as Resources
-        activity.handleRestfulAPIResponse(
+        val resources = any as Resources<BaseResponse>
+        activity.handleAPIResponse(
             resources,
-            (activity.loginViewModel.value as SettingsViewModel).logoutRequest,
-            action = DeferredAction(0, activity)
+            wrapper = (activity.loginViewModel as SettingsViewModel).logoutRequest,
+            onSuccess = { DeferredAction(0, activity).invoke() }
         )
         return Unit
     }
@@ -38,13 +39,12 @@ class ResourceOrProductListFunction(
 
     @JvmName("invokeMiscFragmentAction")
     private fun callback3(any: Any?): Unit {
-        val resources = any as Resources
+        val resources = any as Resources<*>
         val holder = target as CardPresenter
         val activity = holder.activity
         activity.handleRestfulAPIResponse(
             resources,
-            holder.model.requestWrapper,
-            action = MiscFragmentAction(2, holder)
+            onSuccess = MiscFragmentAction(2, holder)::invoke
         )
         return Unit
     }

@@ -8,6 +8,7 @@ import com.pelnotro.loyalty.ui.activity.MainActivity
 import app.ralleno.ElvaToCartCountViewModel
 import app.belnoto.ElvaToBaseFragment
 import app.ralleno.ElvaToRedeemCodeListFragment
+import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView
 
 /**
  * Applies a finished response to the UI state of the target chosen by caseIndex. Target is cast
@@ -29,13 +30,13 @@ class ResponseUpdater(private val caseIndex: Int,
                     val targetId = item.distributionId
                     // Matched by distributionId. With no match, the list, the selections and the
                     // adapter are left untouched.
-                    val index = frag.adapter.items.indexOfFirst {
+                    val index = frag.adapter.data.indexOfFirst {
                         it.distributionId == targetId }
 
                     if (index != -1) {
-                        frag.adapter.items[index] = item
+                        frag.adapter.data[index] = item
                         // Mark the item as expanded
-                        frag.adapter.selections[targetId]?.viewExpanded = true
+                        (frag.adapter.selections[targetId] as ExpandableItemView.ItemViewState?)?.viewExpanded = true
                         // Uses a payload notify instead of a full rebind of the row.
                         frag.adapter.notifyItemChanged(index, "payload_expand")
                     }
@@ -59,14 +60,14 @@ class ResponseUpdater(private val caseIndex: Int,
                             // If the product is not found locally, nothing is removed.
                             if (removedProduct != null) {
                                 // Remove from main product list.
-                                val currentProducts = cartViewModel.mutableProducts.value
+                                val currentProducts = cartViewModel.products.value
                                     ?.toMutableList()
                                     ?: mutableListOf()
                                 // Removes every product carrying this cartItemId.
-                                cartViewModel.mutableProducts.value = currentProducts.filterNot { it.cartItemId == cartItemId }
+                                cartViewModel.products.value = currentProducts.filterNot { it.cartItemId == cartItemId }
 
                                 // Remove the product's cartItemId from its section, keeping the order of the rest.
-                                val mutableSections = cartViewModel.mutableSections.value
+                                val mutableSections = cartViewModel.sections.value
                                     ?.toMutableList()
                                     ?: mutableListOf()
                                 // The section is found through the removed product's sectionId. If
@@ -88,7 +89,7 @@ class ResponseUpdater(private val caseIndex: Int,
                                     } else {
                                         mutableSections.remove(sectionById)
                                     }
-                                    cartViewModel.mutableSections.value = mutableSections
+                                    cartViewModel.sections.value = mutableSections
                                 }
                             }
                         } else {
@@ -98,10 +99,10 @@ class ResponseUpdater(private val caseIndex: Int,
                     }
                 }
                 // Reflect the latest cart count from the response.
-                (frag.checkoutViewModel.value as ElvaToCartCountViewModel).setCartCount((resources.response as ElvaToProductActionResponse?)?.totalCartItemCount)
+                (frag.checkoutViewModel as ElvaToCartCountViewModel).setCartCount((resources.response as ElvaToProductActionResponse?)?.totalCartItemCount)
 
                 frag.refreshContent()
-                frag.cartToolbar.setCount(frag.viewModel.areAllChecked())
+                frag.getCartToolbar().updateSelectAllIcon(frag.viewModel.areAllChecked())
 
                 cartViewModel.retry()
                 // The flag is cleared before handling, so each response takes the pending action
@@ -115,3 +116,6 @@ class ResponseUpdater(private val caseIndex: Int,
         return Unit
     }
 }
+
+/** The cart screen's view model ([ElvaToBaseFragment.getViewModel]). */
+private val ElvaToBaseFragment.viewModel get() = getViewModel()

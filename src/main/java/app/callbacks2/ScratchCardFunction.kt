@@ -4,6 +4,7 @@ import androidx.paging.PagedList
 import app.scratchcard.PrizeListCallback
 import app.viewmodel.CitiPointConversionConfigViewModel
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.model.GiftModel
 import com.pelnotro.loyalty.data.api.response.CitiPointConversionConfigResponse
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
@@ -30,14 +31,14 @@ class ScratchCardFunction(
       }
 
       else -> {
-        target as ScratchCardMyPrizeFragment; p1 as PagedList
-        target.prizeAdapter.update(p1)
+        target as ScratchCardMyPrizeFragment; p1 as PagedList<GiftModel>
+        target.prizeAdapter.submitList(p1)
         // Stops the pull-to-refresh spinner once a page list arrives.
-        target.binding.swipeRefreshLayout.isRefreshing = false
-        with(target.viewModel.pagingFactory) {
+        target.binding.swipeRefresh.isRefreshing = false
+        with(target.pagingViewModel.pagingFactory) {
           // The callback goes to the factory's current data source; when there is none yet, no
           // callback is set.
-          dataSource?.let { it.callback = PrizeListCallback(fragment = target) }
+          itemLiveDataSource?.let { it.callback = PrizeListCallback(target) }
         }
         return Unit
       }

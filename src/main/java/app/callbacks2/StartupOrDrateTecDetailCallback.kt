@@ -87,7 +87,7 @@ class StartupOrDrateTecDetailCallback(
         } else {
             fragment.binding.actionButton.setGone()
         }
-        fragment.binding.actionButton.setOnClickAction(StepThreeCallback(2, drateTecModel))
+        fragment.binding.actionButton.setOnClickAction(StepThreeCallback(2, drateTecModel)::invoke)
         val detailImage = drateTecModel.detailImage
         // Without a detail image, the stamp image is drawn (an empty string if it is null) along
         // with punch data. With no context, nothing is loaded or made clickable.

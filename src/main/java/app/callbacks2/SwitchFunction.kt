@@ -25,10 +25,10 @@ class SwitchFunction(
 
       1 -> {
         target as SearchTabFragment; p1 as String
-        target.regionViewModel.region = p1
-        target.binding.regionDistrictFilter.let {
+        target.viewModel.region = p1
+        target.binding.viewRegionDistrict.let {
           // Falls back to an empty list when no store data has loaded.
-          it.setDistricts(target.regionViewModel.buildBranchList(target.requireContext(), target.viewModel.storeListResource.response?.data ?: emptyList()))
+          it.setDistricts(target.viewModel.buildBranchList(target.requireContext(), target.sharedViewModel.storeListApi.response?.data ?: emptyList()))
         }
         return Unit
       }

@@ -2,7 +2,7 @@ package app.diff
 
 import androidx.recyclerview.widget.DiffUtil
 
-import com.pelnotro.loyalty.data.model.DimmableCheckBoxModel
+private typealias DimmableCheckBoxModel = com.pelnotro.loyalty.data.model.DimmableCheckBoxModel<*>
 
 class DimmableCheckBoxDiffCallback : DiffUtil.ItemCallback<DimmableCheckBoxModel>() {
     override fun areContentsTheSame(oldItem: DimmableCheckBoxModel, newItem: DimmableCheckBoxModel): Boolean = oldItem == newItem

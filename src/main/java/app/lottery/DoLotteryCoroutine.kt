@@ -5,11 +5,13 @@ import app.download.LanguageStore
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.DoLotteryRequest
 import com.pelnotro.loyalty.data.model.enumeration.Language
+import com.pelnotro.loyalty.data.api.response.DoLotteryResponse
+import retrofit2.Response
 
 suspend fun doLotteryCoroutine(
-    drawCode: String,
+    drawCode: String?,
     viewModel: LuckyDrawEventBaseViewModel
-    ): Any?
+    ): Response<DoLotteryResponse>
 {
     // Null when no activity detail is loaded; the request is still sent with it.
     val detailId = viewModel.activityDetail?.id

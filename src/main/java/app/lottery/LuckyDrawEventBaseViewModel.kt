@@ -24,14 +24,12 @@ open class LuckyDrawEventBaseViewModel : BaseViewModel() {
         APITag.LotteryActivityDetail,
         viewModelScope,
         false,
-        printToastMessageOnFailure = true
     )
 
     val doLotteryWrapper = APIWrapper<DoLotteryResponse>(
         APITag.DoLottery,
         viewModelScope,
         false,
-        printToastMessageOnFailure = true
     )
 
     /**
@@ -108,4 +106,13 @@ open class LuckyDrawEventBaseViewModel : BaseViewModel() {
                 ?: "#D3A941"
     }
 
+}
+
+/**
+ * Draws with the code; the result arrives through doLotteryWrapper. (An extension, because
+ * ScratchCardEventViewModel declares its own doLottery(String) member.)
+ */
+fun LuckyDrawEventBaseViewModel.doLottery(drawCode: String?) {
+    isDrawing = true
+    doLotteryWrapper.startRequest { doLotteryCoroutine(drawCode, this) }
 }

@@ -2,7 +2,7 @@ package app.luckydraw;
 
 import android.view.View;
 
-import com.pelnotro.loyalty.databinding.LuckyDrawGameBinding;
+import com.pelnotro.loyalty.databinding.FragmentLuckyDrawGameBinding;
 import app.ui.helpers.ViewExtensionsKt;
 import kotlin.Unit;
 import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawAnimationView;
@@ -14,10 +14,10 @@ import kotlin.reflect.KProperty;
  * Swaps the game controls for the draw animation.
  */
 public final class LuckyDrawAnimationAction implements Function0 {
-    public final LuckyDrawGameBinding binding;
+    public final FragmentLuckyDrawGameBinding binding;
     public final LuckyDrawGameFragment fragment;
 
-    public LuckyDrawAnimationAction(LuckyDrawGameBinding binding, LuckyDrawGameFragment fragment) {
+    public LuckyDrawAnimationAction(FragmentLuckyDrawGameBinding binding, LuckyDrawGameFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }

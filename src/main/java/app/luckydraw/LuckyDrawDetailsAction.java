@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig;
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment;
 
 import app.base.BaseFragment;
-import shopeasycheckout.ElvaToCheckoutFragment;
+import elvato.ElvaToCheckoutFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.reflect.KProperty;
@@ -34,7 +34,7 @@ public final class LuckyDrawDetailsAction implements Function0 {
                 String webUrl = fragment1.getViewModel().getConfigValue(LuckyDrawConfig.DrawDetailsUrl.INSTANCE);
                 // With no DrawDetailsUrl configured, nothing opens.
                 if (webUrl != null) {
-                    NavigationManager.toWebView(46, webUrl, null);
+                    NavigationManager.toWebView(webUrl);
                 }
                 Unit unit = Unit.INSTANCE;
                 return unit;
@@ -42,7 +42,7 @@ public final class LuckyDrawDetailsAction implements Function0 {
                 ElvaToCheckoutFragment fragment2 = (ElvaToCheckoutFragment)fragment;
                 KProperty<Object>[] properties2 = ElvaToCheckoutFragment.bindingProperties;
                 // Refreshes the cart view model only; no navigation.
-                fragment2.getCartViewModel().refresh();
+                fragment2.getCartViewModel().loadCart();
                 Unit unit2 = Unit.INSTANCE;
                 return unit2;
         }

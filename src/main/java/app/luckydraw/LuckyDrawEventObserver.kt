@@ -3,10 +3,12 @@ package app.luckydraw
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import app.base.ShareBaseFragment
-import app.callbacks2.ResponseOnSuccessAction
+import app.callbacks2.ResourceActionRunner
 import app.citi.CitiFragmentTask
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.Status
+import com.pelnotro.loyalty.data.api.response.DoLotteryResponse
+import com.pelnotro.loyalty.data.api.response.ShareResponse
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment
 
 /**
@@ -16,20 +18,21 @@ import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment
 class LuckyDrawEventObserver(
     val target: BaseFragment,
     val type: Int,
-) : Observer<Resources> {
+) : Observer<Resources<*>> {
 
-    override fun onChanged(it: Resources) {
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(it: Resources<*>) {
         when(type) {
             0 -> with(target as LuckyDrawEventFragment) {
                 // The progress flag clears on any finished response, success or error alike.
                 if (it.status != Status.LOADING)
-                    luckyDrawViewModel.onProgress = false
-                handleResponse(it, luckyDrawViewModel.errorCodeList, null,
-                    action = ResponseOnSuccessAction(2, it, this))
+                    luckyDrawViewModel.isDrawing = false
+                handleResponse(it as Resources<DoLotteryResponse>, luckyDrawViewModel.doLotteryWrapper, null,
+                    action = ResourceActionRunner(2, it, this)::invoke)
             }
             else -> with(target as ShareBaseFragment) {
-                handleResponse(it, shareViewModel.errorCodeList,
-                    null, action = CitiFragmentTask(this, it))
+                handleResponse(it as Resources<ShareResponse>, shareViewModel.sharePointWrapper,
+                    null, action = CitiFragmentTask(this, it)::invoke)
             }
         }
     }

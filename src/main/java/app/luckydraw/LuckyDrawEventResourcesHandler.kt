@@ -4,16 +4,16 @@ import app.citi.StepTwoResendOtpHandler
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment
 
-class ActivityResponseOnSuccessAction (
+class LuckyDrawEventResourcesHandler (
     val fragment: LuckyDrawEventFragment
-) : kotlin.jvm.functions.Function1<Resources, Unit> {
+) : kotlin.jvm.functions.Function1<Resources<*>, Unit> {
 
-    override fun invoke( it: Resources) {
+    override fun invoke( it: Resources<*>) {
         with(fragment) {
             // With no mainActivity the response is dropped. Success handling goes to
             // StepTwoResendOtpHandler(1, ...).
             mainActivity?.handleRestfulAPIResponse(it,
-                action = StepTwoResendOtpHandler(1, it, this)
+                onSuccess = StepTwoResendOtpHandler(1, it, this)
             )
         }
     }

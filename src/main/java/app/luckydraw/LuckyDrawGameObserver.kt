@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.download.FileCache
 import app.download.LuckyDrawConfigs
 import app.luckydraw2.LuckyDrawHowToPlayUpdater
-import app.ui.helpers.loadImageUrl
+import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.showIfNotVisible
 import app.viewmodel.SharedStateViewModel.UiEvent
@@ -26,9 +26,9 @@ class NavBackEntryLifecycleObserver(val fragment: LuckyDrawGameFragment):
                         // Uses the first config entry named DrawHeaderImage. If none matches, null
                         // reaches the loader.
                         introView.binding.bannerImage
-                            .loadImageUrl(luckyDrawViewModel.activityDetail?.configList
+                            .loadImage(luckyDrawViewModel.activityDetail?.configList
                                 ?.firstOrNull { it?.configName == LuckyDrawConfig.DrawHeaderImage.name }
-                                ?.configValue, null, null, 14)
+                                ?.configValue)
 
                         introView.binding.descriptionText.text =
                             LuckyDrawConfigs.findConfigValue(
@@ -47,15 +47,15 @@ class NavBackEntryLifecycleObserver(val fragment: LuckyDrawGameFragment):
                         // A failing how-to-play update is only logged, so the gif still loads and
                         // the intro still appears.
                         try {
-                            howToPlayUpdater.update()
+                            howToPlayUpdater.invoke()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
 
                         introView.binding.howToPlayGif
-                            .loadImageUrl(luckyDrawViewModel.activityDetail?.configList
+                            .loadImage(luckyDrawViewModel.activityDetail?.configList
                                 ?.firstOrNull { it?.configName == LuckyDrawConfig.HowToPlayImage.name }
-                                ?.configValue, null, null, 14)
+                                ?.configValue)
                         // The intro is made visible before fading to alpha 1, otherwise the fade
                         // would not be seen.
                         introView.showIfNotVisible()
@@ -70,7 +70,7 @@ class NavBackEntryLifecycleObserver(val fragment: LuckyDrawGameFragment):
                         // The result model is filled from the winning prize before the game state
                         // is reset.
                         resultView.setWinningPrizeModel(luckyDrawViewModel)
-                        viewModel.state.reset()
+                        viewModel.state.stop()
 
                         luckyDrawViewModel.activityDetail.let {
                             // Sound effect configured for the winning prize, if any

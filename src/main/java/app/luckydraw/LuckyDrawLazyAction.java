@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
-import selection.GroupSelectionCallback;
+import app.productlist.ProductListListener;
 import params.ActivityIdParams;
 
 /**
@@ -33,7 +33,7 @@ public final class LuckyDrawLazyAction implements Function0 {
                 LuckyDrawMyPrizeFragment fragment1 = (LuckyDrawMyPrizeFragment)target;
                 KProperty<Object>[] properties1 = LuckyDrawMyPrizeFragment.PROPERTIES;
                 // activityId is -1 when the navigation arguments did not carry one.
-                int activityId1 = ((LuckyDrawMyPrizeFragmentArgs)fragment1.navArgs.getValue()).activityId;
+                int activityId1 = fragment1.getNavArgs().activityId;
                 ActivityIdParams params1 = new ActivityIdParams(activityId1);
                 return params1;
             default:
@@ -43,7 +43,7 @@ public final class LuckyDrawLazyAction implements Function0 {
                 // Nothing happens when the group, its id or the listener is null.
                 if (id1 != null) {
                     int groupId = id1.intValue();
-                    GroupSelectionCallback callback = view.listener;
+                    ProductListListener callback = view.listener;
                     if (callback != null) {
                         ArrayList array1 = new ArrayList();
                         // The selection is reported with an empty list.

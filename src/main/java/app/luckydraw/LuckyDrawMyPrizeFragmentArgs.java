@@ -3,7 +3,6 @@ package app.luckydraw;
 import android.os.Bundle;
 
 import app.callbacks.BundleArgsKt;
-import strings.IntBuilderKt;
 import androidx.navigation.NavArgs;
 
 /**
@@ -39,7 +38,7 @@ public final class LuckyDrawMyPrizeFragmentArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return IntBuilderKt.append(new StringBuilder("LuckyDrawMyPrizeFragmentArgs(activityId="), activityId, ')');
+        return "LuckyDrawMyPrizeFragmentArgs(activityId=" + activityId + ')';
     }
 
     public static final LuckyDrawMyPrizeFragmentArgs fromBundle(Bundle bundle) {

@@ -21,4 +21,8 @@ open class LuckyDrawNavFragment(@LayoutRes layoutResId: Int) : BaseFragment(layo
         { backStackEntry.viewModelStore },
         factoryProducer = { backStackEntry.defaultViewModelProviderFactory })
 
+    /** Kotlin callers' getter-style name for [luckyDrawViewModel]. */
+    @JvmName("luckyDrawViewModelOf")
+    fun getLuckyDrawViewModel() = luckyDrawViewModel
+
 }

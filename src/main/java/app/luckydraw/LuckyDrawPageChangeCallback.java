@@ -21,7 +21,7 @@ public final class LuckyDrawPageChangeCallback extends ViewPager2.OnPageChangeCa
             KProperty<Object>[] properties = LuckyDrawEventFragment.properties;
             // The modulo maps pager pages onto prizes, for example page 7 with 3 prizes marks
             // indicator 1.
-            this.fragment.getBinding().indicator.setSelected(this.fragment.getBinding().viewPager.getCurrentItem() % this.fragment.prizeAdapter.items.size());
+            this.fragment.getBinding().indicatorViewPrize.setSelected(this.fragment.getBinding().viewPager.getCurrentItem() % this.fragment.prizeAdapter.getPrizes().size());
         }
     }
 

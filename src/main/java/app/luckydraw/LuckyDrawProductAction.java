@@ -35,7 +35,7 @@ public final class LuckyDrawProductAction implements Function0 {
             case 0:
                 LuckyDrawEventFragment fragment1 = (LuckyDrawEventFragment)target;
                 KProperty<Object>[] properties1 = LuckyDrawEventFragment.properties;
-                LotteryActivityDetailResponse response1 = fragment1.getViewModel().activityDetail;
+                LotteryActivityDetailResponse response1 = fragment1.getViewModel().getActivityDetail();
                 Integer id1 = response1 != null? response1.getId(): null;
                 // -1 stands in when there is no activity detail or no id. It is the same default
                 // LuckyDrawMyPrizeFragmentArgs uses.
@@ -49,7 +49,6 @@ public final class LuckyDrawProductAction implements Function0 {
             default:
                 // Any kind other than 0 lands here and expects a ElvaToProductDetailView.
                 ElvaToProductDetailView view = (ElvaToProductDetailView)target;
-                int viewMode = ElvaToProductDetailView.VIEW_MODE;
                 DispatchLambda lambda = new DispatchLambda(4, view);
                 return new ElvaToProductAttributeAdapter(lambda);
         }

@@ -20,7 +20,7 @@ public final class LuckyDrawRedeemItemClickListener implements AdapterView.OnIte
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         KProperty<Object>[] properties = LuckyDrawRedeemFragment.properties;
-        // Only the view model's selectedPosition changes. Nothing is redrawn here.
-        fragment.getViewModel().selectedPosition = position;
+        // Only the view model's selectedIndex changes. Nothing is redrawn here.
+        fragment.getViewModel().setSelectedIndex(position);
     }
 }

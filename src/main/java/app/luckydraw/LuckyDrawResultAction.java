@@ -2,9 +2,9 @@ package app.luckydraw;
 
 import android.view.ViewStub;
 
-import com.pelnotro.loyalty.databinding.LuckyDrawGameBinding;
+import com.pelnotro.loyalty.databinding.FragmentLuckyDrawGameBinding;
 import app.binding.ViewStubsBinding;
-import app.lottery.LuckyDrawEventViewModel;
+import app.lottery.LuckyDrawEventBaseViewModel;
 import resultview.GrandPrizeViewInflateListener;
 import app.luckydraw2.ResultViewInflateListener;
 import app.luckydraw2.ThankYouViewInflateListener;
@@ -24,10 +24,10 @@ import kotlin.reflect.KProperty;
  * no-prize layout. A null or any other type inflates nothing.
  */
 public final class LuckyDrawResultAction implements Function0 {
-    public final LuckyDrawGameBinding binding;
+    public final FragmentLuckyDrawGameBinding binding;
     public final LuckyDrawGameFragment fragment;
 
-    public LuckyDrawResultAction(LuckyDrawGameBinding binding, LuckyDrawGameFragment fragment) {
+    public LuckyDrawResultAction(FragmentLuckyDrawGameBinding binding, LuckyDrawGameFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
@@ -38,8 +38,8 @@ public final class LuckyDrawResultAction implements Function0 {
         LuckyDrawResultView resultView = binding.resultView;
         LotteryNavigationAction action = new LotteryNavigationAction(fragment, binding, 1);
         ViewStubsBinding stubBinding = resultView.binding;
-        LuckyDrawEventViewModel eventViewModel1 = resultView.winningPrizeModel;
-        WinningPrizeModel tempPrizeModel = eventViewModel1 != null? eventViewModel1.winningPrize : null;
+        LuckyDrawEventBaseViewModel eventViewModel1 = resultView.winningPrizeModel;
+        WinningPrizeModel tempPrizeModel = eventViewModel1 != null? eventViewModel1.getWinningPrize() : null;
         Integer awardType = tempPrizeModel != null? tempPrizeModel.getAwardType() : null;
         PrizeAwardType.GrandPrize grandPrize = PrizeAwardType.GrandPrize.INSTANCE;
         int value1 = grandPrize.getValue();

@@ -2,7 +2,7 @@ package app.luckydraw
 
 import app.download.NavigationManager
 import app.gift.list.GiftListAdapter
-import app.viewmodel.GiftFavorRequestFetch
+import app.viewmodel.giftFavorRequestFetch
 import com.pelnotro.loyalty.data.api.model.GiftModel
 import com.pelnotro.loyalty.ui.dialog.EnlargeImageUrlDialogFragment
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawMyPrizeFragment
@@ -10,16 +10,16 @@ import app.callbacks.EnlargeImageUrlDialogFragmentArgs
 
 class MyPrizeGiftListener(val fragment: LuckyDrawMyPrizeFragment) : GiftListAdapter.GiftActionListener {
 
-    override fun onGiftRedeemClicked(giftModel: GiftModel) {
+    override fun onImageClick(giftModel: GiftModel) {
         // The activity id comes from this screen's nav args.
         NavigationManager.toGiftDetail(
             giftModel.giftType,
             giftModel.mainID,
-            fragment.navArgs.activityId
+            activityId = fragment.navArgs.activityId
         )
     }
 
-    override fun onImageClicked(model: GiftModel) {
+    override fun onFavorClick(model: GiftModel) {
         with(EnlargeImageUrlDialogFragment()) {
             // A null image is passed as an empty string.
             arguments = EnlargeImageUrlDialogFragmentArgs(model.image ?: "", 1.0f, null).toBundle()
@@ -27,32 +27,31 @@ class MyPrizeGiftListener(val fragment: LuckyDrawMyPrizeFragment) : GiftListAdap
         }
     }
 
-    override fun onFavoriteToggled(model: GiftModel, favored: Boolean) {
+    override fun onSelectedChanged(model: GiftModel, favored: Boolean) {
         // The request is sent and the local flag is set straight away, without waiting for a
         // reply. A null eventIdList sends null.
-        fragment.prizeViewModel.favorApi.startRequest(
-            GiftFavorRequestFetch(
+        fragment.prizeViewModel.favorApi.startRequest {
+            giftFavorRequestFetch(
                 model.articleType,
                 model.mainID,
-                model.eventIdList?.let { ch.v_2.B(it) },
-                favored,
-                null
+                model.eventIdList?.firstOrNull(),
+                favored
             )
-        )
-        model.favor = favored
+        }
+        model.isFavor = favored
     }
 
     /**
-     * Count changes and long presses have no effect on this screen.
+     * Quantity and share changes have no effect on this screen.
      */
-    override fun onCountChanged(
-        model: GiftModel?,
+    override fun onSendQtyChanged(
+        model: GiftModel,
         count: Int
     ) {
     }
 
-    override fun onGiftLongPressed(
-        model: GiftModel?,
+    override fun onShareChanged(
+        model: GiftModel,
         previewImg: Boolean
     ) {
     }

@@ -4,20 +4,20 @@ import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawAnimationView;
 
 import app.ui.helpers.AppUtilsKt;
 
-import listener.OnCompleteListener;
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 
-public final class GifCompleteListener implements OnCompleteListener {
-    public final pl.droidsonroids.gif.b_2 drawable;
+public final class GifCompleteListener implements AnimationListener {
+    public final GifDrawable drawable;
     public final LuckyDrawAnimationView animationView;
 
-    public GifCompleteListener(pl.droidsonroids.gif.b_2 drawable, LuckyDrawAnimationView view) {
+    public GifCompleteListener(GifDrawable drawable, LuckyDrawAnimationView view) {
         this.drawable = drawable;
         this.animationView = view;
     }
 
     @Override
-    public final void onComplete() {
-        int defaultValue = LuckyDrawAnimationView.defaultValue;
+    public final void onAnimationCompleted(int loopNumber) {
         AppUtilsKt.logJson("onSelectedImageComplete a", drawable);
         // Stops the animation view. The drawable is used only for the log entry.
         animationView.stopAnimation();

@@ -7,14 +7,15 @@ import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawAnimationView;
 
 import java.util.TimerTask;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public final class GifFrameTimerTask extends TimerTask {
-    public final pl.droidsonroids.gif.b_2 drawable;
+    public final GifDrawable drawable;
     public final GifImageView imageView;
     public final LuckyDrawAnimationView animationView;
 
-    public GifFrameTimerTask(pl.droidsonroids.gif.b_2 drawable, GifImageView imageView, LuckyDrawAnimationView view) {
+    public GifFrameTimerTask(GifDrawable drawable, GifImageView imageView, LuckyDrawAnimationView view) {
         this.drawable = drawable;
         this.imageView = imageView;
         this.animationView = view;
@@ -22,9 +23,9 @@ public final class GifFrameTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        pl.droidsonroids.gif.b_2 drawable = this.drawable;
-        float numerator = drawable.a();
-        float denominator = drawable.b();
+        GifDrawable drawable = this.drawable;
+        float numerator = drawable.getCurrentPosition();
+        float denominator = drawable.getDuration();
         // Both operands are floats, so fractions survive: 3 and 2 give 1.5. A zero denominator
         // yields Infinity or NaN rather than an exception.
         float frameDuration = numerator / denominator;

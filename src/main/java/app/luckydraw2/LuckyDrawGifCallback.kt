@@ -24,8 +24,8 @@ class LuckyDrawGifCallback(private val animationView: LuckyDrawAnimationView, pr
         if (file.absolutePath.endsWith(".gif", true)) {
             if (file.exists()) {
                 val gifFromFile = GifDrawable(file)
-                gifFromFile.c(1)
-                gifFromFile.t.add(GifCompleteListener(gifFromFile, animationView))
+                gifFromFile.loopCount = 1
+                gifFromFile.addAnimationListener(GifCompleteListener(gifFromFile, animationView))
                 val timer = Timer()
                 val timerTask = GifFrameTimerTask(gifFromFile, gifView, animationView)
                 // Runs every 50 ms after a 50 ms delay, on the Timer's own thread rather than the

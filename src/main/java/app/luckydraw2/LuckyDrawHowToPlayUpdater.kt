@@ -12,6 +12,6 @@ class LuckyDrawHowToPlayUpdater(private val activityDetail: LotteryActivityDetai
         // entry yields a null hex code.
         val hexCode = activityDetail?.configList?.firstOrNull { it?.configName == LuckyDrawConfig.HowToPlayDescColorCode.name }?.configValue
         val textView = binding.tvHowToPlay
-        textView.setHexTextColor(hexCode)
+        hexCode?.let { textView.setHexTextColor(it) }
     }
 }

@@ -29,7 +29,6 @@ public final class PathAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int defaultValue = LuckyDrawAnimationView.defaultValue;
         View target = this.target;
         AppUtilsKt.logJson("addPathAnimation view : " + target.getId() + " , width : " + target.getWidth() + " , height : " + target.getHeight(), view);
         Path path = new Path();

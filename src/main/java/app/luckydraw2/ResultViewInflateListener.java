@@ -14,7 +14,7 @@ import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig;
 import com.pelnotro.loyalty.data.model.enumeration.PrizeAwardType;
 import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawResultView;
 
-import app.lottery.LuckyDrawEventViewModel;
+import app.lottery.LuckyDrawEventBaseViewModel;
 import app.ralleno.DeferredAction;
 import app.ui.callbacks.LotteryNavigationAction;
 import app.ui.helpers.AppUtilsKt;
@@ -36,7 +36,6 @@ public final class ResultViewInflateListener implements ViewStub.OnInflateListen
 
     @Override
     public final void onInflate(ViewStub stub, View inflated) {
-        int defaultValue = LuckyDrawResultView.defaultValue;
         int viewId = R.id.btn_my_prizes;
         // Each required child is looked up in turn. viewId always holds the last id tried, so a
         // break lands in the throw below naming the missing view.
@@ -59,7 +58,7 @@ public final class ResultViewInflateListener implements ViewStub.OnInflateListen
 
             ConstraintLayout root = (ConstraintLayout) inflated;
             LuckyDrawResultView resultView = this.resultView;
-            LuckyDrawEventViewModel viewModel = resultView.winningPrizeModel;
+            LuckyDrawEventBaseViewModel viewModel = resultView.winningPrizeModel;
             String bgImage = viewModel != null ? viewModel.getConfigValue(LuckyDrawConfig.NormalPrizeHeaderImage.INSTANCE) : null;
             // A configured header counts only if it is non-null and non-empty. Otherwise a bundled
             // header is picked by award type.
@@ -67,7 +66,7 @@ public final class ResultViewInflateListener implements ViewStub.OnInflateListen
                 viewModel = resultView.winningPrizeModel;
                 Integer awardType = null;
                 if (viewModel != null) {
-                    WinningPrizeModel winningPrize = viewModel.winningPrize;
+                    WinningPrizeModel winningPrize = viewModel.getWinningPrize();
                     awardType = winningPrize != null ? winningPrize.getAwardType() : null;
                 }
                 int secondPrizeValue = PrizeAwardType.SecondPrize.INSTANCE.getValue();
@@ -87,7 +86,7 @@ public final class ResultViewInflateListener implements ViewStub.OnInflateListen
             viewModel = resultView.winningPrizeModel;
             bgImage = null;
             if (viewModel != null) {
-                WinningPrizeModel winningPrize = viewModel.winningPrize;
+                WinningPrizeModel winningPrize = viewModel.getWinningPrize();
                 if (winningPrize != null) {
                     bgImage = winningPrize.getWinningImage();
                 }
@@ -100,14 +99,14 @@ public final class ResultViewInflateListener implements ViewStub.OnInflateListen
             String tips = null;
             String tipsEn = null;
             if (viewModel != null) {
-                WinningPrizeModel winningPrize = viewModel.winningPrize;
+                WinningPrizeModel winningPrize = viewModel.getWinningPrize();
                 if (winningPrize != null) {
                     tipsEn = winningPrize.getWinningTips_En();
                 }
             }
             viewModel = resultView.winningPrizeModel;
             if (viewModel != null) {
-                WinningPrizeModel winningPrize = viewModel.winningPrize;
+                WinningPrizeModel winningPrize = viewModel.getWinningPrize();
                 if (winningPrize != null) {
                     tips = winningPrize.getWinningTips();
                 }
@@ -115,14 +114,13 @@ public final class ResultViewInflateListener implements ViewStub.OnInflateListen
             // Either tip may be null when there is no view model or winning prize.
             prizeNameText.setText(AppUtilsKt.pickByLanguage(tipsEn, tips));
             try {
-                int defaultValue2 = LuckyDrawResultView.defaultValue;
                 // The colour code is expected without a leading '#': "FF0000" becomes "#FF0000".
                 StringBuilder stringBuilder = new StringBuilder("#");
 
                 String colorCode = null;
                 viewModel = resultView.winningPrizeModel;
                 if (viewModel != null) {
-                    WinningPrizeModel winningPrize = viewModel.winningPrize;
+                    WinningPrizeModel winningPrize = viewModel.getWinningPrize();
                     if (winningPrize != null) {
                         colorCode = winningPrize.getPrizeTextColorCode();
                     }

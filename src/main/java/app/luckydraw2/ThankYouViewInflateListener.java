@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig;
 import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawResultView;
 
-import app.lottery.LuckyDrawEventViewModel;
+import app.lottery.LuckyDrawEventBaseViewModel;
 import app.ui.callbacks.LotteryNavigationAction;
 import app.ui.helpers.AppUtilsKt;
 import app.ui.helpers.ViewExtensionsKt;
@@ -32,7 +32,6 @@ public final class ThankYouViewInflateListener implements ViewStub.OnInflateList
 
     @Override
     public final void onInflate(ViewStub stub, View inflated) {
-        int defaultValue = LuckyDrawResultView.defaultValue;
         int viewId = R.id.btn_my_prizes;
         // Same lookup pattern as the prize result view, with only three required children. viewId
         // names whichever one was missing.
@@ -49,7 +48,7 @@ public final class ThankYouViewInflateListener implements ViewStub.OnInflateList
 
             ConstraintLayout root = (ConstraintLayout) inflated;
             LuckyDrawResultView resultView = this.resultView;
-            LuckyDrawEventViewModel viewModel = resultView.winningPrizeModel;
+            LuckyDrawEventBaseViewModel viewModel = resultView.winningPrizeModel;
             String bgImage = viewModel != null ? viewModel.getConfigValue(LuckyDrawConfig.ThankYouHeaderImage.INSTANCE) : null;
             // Only null falls back to the bundled header. An empty string still goes to loadImage,
             // unlike the prize result view, which also treats empty as missing.

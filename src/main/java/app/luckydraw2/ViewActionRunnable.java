@@ -27,7 +27,6 @@ public final class ViewActionRunnable implements Runnable {
                 // For action 0 the view must be a LuckyDrawAnimationView, otherwise the cast
                 // throws ClassCastException.
                 LuckyDrawAnimationView animationView = (LuckyDrawAnimationView) view;
-                int defaultValue = LuckyDrawAnimationView.defaultValue;
                 animationView.stopAnimation();
                 break;
             default:

@@ -14,6 +14,11 @@ import com.pelnotro.loyalty.data.model.enumeration.MenuList
  * reach another.
  */
 class DrawerMenuBuilder : MenuSource {
+    /** Other names the drawer's callers use for [buildMenu]. */
+    fun getMenuItems(menuList: MenuList) = buildMenu(menuList)
+
+    fun itemsOf(menuList: MenuList) = buildMenu(menuList)
+
     override fun buildMenu(menuList: MenuList): ArrayList<MenuItem> =
             when (menuList) {
                 // Root drawer entries, in display order; the dividers split them into three

@@ -41,7 +41,7 @@ public final class PointActionRunner implements Function0 {
                     // Popping non-inclusively keeps the home screen, so the redeem list opens on
                     // top of it.
                     NavHostFragment.findNavController(resultFragment).popBackStack(R.id.frag_shop_easy_home, false);
-                    NavigationManager.openElvaToRedeemList(ElvaToRedeemListType.Code.Unused.INSTANCE);
+                    NavigationManager.navigateToElvaToRedeem(ElvaToRedeemListType.Code.Unused.INSTANCE);
                     return Unit.INSTANCE;
                 }
         }

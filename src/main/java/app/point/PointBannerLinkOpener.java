@@ -4,7 +4,6 @@ import app.download.NavigationManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import app.pointinfo.PointInfoRepository;
-import app.text.StringUtils;
 
 import com.pelnotro.loyalty.data.api.response.PointBanner;
 import com.pelnotro.loyalty.data.api.response.PointInfo;
@@ -22,8 +21,8 @@ public final class PointBannerLinkOpener implements Function0 {
             url = null;
         }
         // The web view opens only for a non-null, non-blank link. Otherwise nothing happens.
-        if (url != null && !StringUtils.isBlank(url)) {
-            NavigationManager.toWebView(46, url, null);
+        if (url != null && !url.trim().isEmpty()) {
+            NavigationManager.toWebView(url);
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class PointInfoObserver implements Observer {
             pointInfo = null;
         }
         // The info view is bound on every change, including with null.
-        fragment.getBinding().pointInfoView.bindInfo(pointInfo);
+        fragment.getBinding().pointInfoView.updateInfo(pointInfo);
         ImageFilterView bannerView = fragment.getBinding().bannerView;
         if (pointInfo != null) {
             PointBanner banner = pointInfo.getBanner();
@@ -41,6 +41,6 @@ public final class PointInfoObserver implements Observer {
         }
         // The image stays null without info or banner, and it is still passed on, so the banner
         // follows every update.
-        ViewExtensionsKt.loadImage(bannerView, image, false, 28);
+        ViewExtensionsKt.loadImage(bannerView, image, false, new java.util.ArrayList<>(), false);
     }
 }

@@ -4,6 +4,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelnotro.loyalty.ui.fragment.point.PointMyRewardFragment;
 
+import viewmodel.FetchPointMyRewardListCoroutine;
+
 public final class PointMyRewardRefresher implements SwipeRefreshLayout.OnRefreshListener {
     public final PointMyRewardFragment fragment;
 
@@ -13,9 +15,8 @@ public final class PointMyRewardRefresher implements SwipeRefreshLayout.OnRefres
 
     @Override
     public final void onRefresh() {
-        // LOADING is set before the refresh starts, so the state is never behind the request.
-        PointMyRewardFragment.RefreshState state = PointMyRewardFragment.RefreshState.LOADING;
-        fragment.setRefreshState(state);
-        fragment.getViewModel().refresh();
+        // Clears first so the reload replaces the list instead of adding to it.
+        fragment.getViewModel().getPointMyRewardListWrapper().clear();
+        fragment.getViewModel().getPointMyRewardListWrapper().startRequest(new FetchPointMyRewardListCoroutine(100));
     }
 }

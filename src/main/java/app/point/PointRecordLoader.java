@@ -1,6 +1,5 @@
 package app.point;
 
-import app.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -23,7 +22,7 @@ public final class PointRecordLoader implements Function0 {
         // A missing response or missing data shows an empty list, so the adapter never receives
         // null.
         if (response == null || (records = response.getData()) == null) {
-            records = EmptyList.INSTANCE;
+            records = java.util.Collections.emptyList();
         }
         fragment.getAdapter().setList(records);
         return Unit.INSTANCE;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import app.callbacks.BundleArgsKt;
 import androidx.navigation.NavArgs;
-import app.strings.IntBuilderKt;
 
 public final class PointRewardDetailArgs implements NavArgs {
     public final int couponId;
@@ -43,6 +42,6 @@ public final class PointRewardDetailArgs implements NavArgs {
     @Override
     public final String toString() {
         // couponId 42 gives "PointRewardDetailFragmentArgs(couponId=42)".
-        return IntBuilderKt.appendIntAndChar(new StringBuilder("PointRewardDetailFragmentArgs(couponId="), couponId, ')');
+        return "PointRewardDetailFragmentArgs(couponId=" + couponId + ')';
     }
 }

@@ -1,7 +1,7 @@
 package app.point
 
 import androidx.navigation.fragment.findNavController
-import app.ui.helpers.ifMainActivity
+import app.ui.helpers.withMainActivity as ifMainActivity
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.custom.AppToolbar
 import com.pelnotro.loyalty.ui.fragment.point.PointRewardRedeemSuccessFragment

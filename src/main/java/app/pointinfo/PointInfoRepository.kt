@@ -9,6 +9,7 @@ import com.pelnotro.loyalty.data.api.response.PointInfoResponse
 import kotlinx.coroutines.GlobalScope
 
 object PointInfoRepository {
+    @JvmField
     var isFetching: Boolean = false
 
     val pointInfoResult: APIWrapper<PointInfoResponse> =

@@ -1,17 +1,17 @@
 package app.ralleno
 
 import app.base.BaseFragment
-import cartpage.CartFragment
+import app.belnoto.ElvaToBaseFragment as CartFragment
 import com.pelnotro.loyalty.data.model.ElvaToCartProduct
 import com.pelnotro.loyalty.data.model.ElvaToCartUpdateEvent
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
 import app.scratchcard.FragmentActionCallable
-import utils.CartGroupStates
+import app.download.FavoriteCache
 
 /**
  * Kind 0 routes a resource to the detail fragment's activity. Any other kind takes a product group
- * id whose cart rows need their pending state refreshed.
+ * id whose cart rows need their favourite state refreshed.
  */
 class CartProductUpdateHandler(val target: BaseFragment, val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -19,12 +19,12 @@ class CartProductUpdateHandler(val target: BaseFragment, val kind: Int) : (Any?)
             val f = target as ElvaToProductDetailFragment
             val resources = value as Resources<*>?
             val activity = f.mainActivity
-            if (activity != null) activity.handleResources(resources!!, onSuccess = FragmentActionCallable(f, 1))
+            if (activity != null) activity.handleRestfulAPIResponse(resources!!, onSuccess = FragmentActionCallable(f, 1))
         } else {
             val s = target as CartFragment
             val groupId = value as Int?
-            val cartVm = s.cartViewModel
-            val liveData = cartVm.cartProducts
+            val cartVm = s.getViewModel()
+            val liveData = cartVm.products
             // A null group id or a null current list leaves everything unchanged.
             if (groupId != null) {
                 val currentList = liveData.value
@@ -39,12 +39,12 @@ class CartProductUpdateHandler(val target: BaseFragment, val kind: Int) : (Any?)
                         val product = updated.get(i)
                         if (product.productGroupId == groupId) {
                             modified = true
-                            // Only isPending changes; copy keeps every other field of the product
+                            // Only isFavorite changes; copy keeps every other field of the product
                             // and its state.
                             updated.set(
                                 i, product.copy(
                                     state = product.state.copy(
-                                        isPending = CartGroupStates.isPending(product.productGroupId)
+                                        isFavorite = FavoriteCache.isFavoriteGroup(product.productGroupId)
                                     )
                                 )
                             )
@@ -60,7 +60,7 @@ class CartProductUpdateHandler(val target: BaseFragment, val kind: Int) : (Any?)
                         // example, 3 rows in the group give 3 events.
                         for (product in updated) {
                             if (product.productGroupId == groupId) {
-                                cartVm.cartUpdateEvent.setValue(
+                                cartVm.updates.setValue(
                                     ElvaToCartUpdateEvent.ProductUpdate(
                                         product.sectionId,
                                         product.cartItemId

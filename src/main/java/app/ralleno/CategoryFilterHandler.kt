@@ -4,9 +4,9 @@ import com.pelnotro.loyalty.data.api.model.CategoryInfo
 import com.pelnotro.loyalty.data.model.SelectionItem
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchResultFragment
 
-class CategoryFilterHandler(val fragment: ElvaToSearchResultFragment) : (SelectionItem) -> Unit {
+class CategoryFilterHandler(val fragment: ElvaToSearchResultFragment) : (SelectionItem<*>) -> Unit {
 
-    override fun invoke(item: SelectionItem) {
+    override fun invoke(item: SelectionItem<*>) {
         fragment.run {
             if (item.isAll) {
                 // -1 means no category filter.

@@ -12,7 +12,7 @@ class CategoryMenuResourcesHandler(val target: ElvaToCategoryMenuFragment) : (An
         // The result is ignored when there is no activity. Otherwise a null value throws, and
         // success hands the resources to LoginAndCategoryAction with kind 1.
         if (activity != null) {
-            activity.handleResources(resources!!, onSuccess = LoginAndCategoryAction(1, resources, target))
+            activity.handleRestfulAPIResponse(resources!!, onSuccess = LoginAndCategoryAction(1, resources, target))
         }
 
     }

@@ -22,7 +22,7 @@ class CategoryProductsInit(
     override fun invoke() {
         // The favourites cache is refreshed before the validity check, so it is updated even when
         // the screen then pops back.
-        FavoriteCache.updateCache((resources.response as ElvaToCategoryListResponse?)?.productGroup)
+        FavoriteCache.cacheProductGroups((resources.response as ElvaToCategoryListResponse?)?.productGroup)
 
         if ((resources.response as ElvaToCategoryListResponse?)?.category?.isValid == true) {
             fragment.binding.header.title.text =

@@ -1,6 +1,6 @@
 package app.ralleno
 
-import app.listener.ProductListListener
+import app.productlist.ProductListListener
 import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawResultView
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToMyFavouriteFragment
 

@@ -17,7 +17,7 @@ class ElvaToActionHandler(
         when (this.kind) {
             0 -> {
                 val helperManager = (this.owner as ElvaToOrderHistoryFragment).helperManager
-                helperManager.helper?.dismiss()
+                helperManager.openSortingHelper()
                 return Unit
             }
             else -> {

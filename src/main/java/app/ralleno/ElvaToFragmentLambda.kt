@@ -5,6 +5,7 @@ import app.base.BaseFragment
 import app.belnoto.CheckoutErrorHandler
 import app.belnoto.SubmitPaymentAction
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.ElvaToSubmitOrderResponse
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchResultFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutDigitalProductFragment
 
@@ -24,16 +25,16 @@ class ElvaToFragmentLambda(
             0 -> {
                 val fragment = target as ElvaToSearchResultFragment
                 val query = p1 as String
-                fragment.sharedViewModel.value.addSearchKeyword(query)
+                fragment.sharedViewModel.addSearchKeyword(query)
                 fragment.searchResultViewModel.queryLiveData.value = query
             }
             else -> {
                 val fragment = target as ElvaToCheckoutDigitalProductFragment
-                val resources = p1 as Resources<Any>?
+                val resources = p1 as Resources<ElvaToSubmitOrderResponse>?
                 val activity = fragment.mainActivity
                 // A response that arrives while the fragment has no activity is dropped unhandled.
                 if (activity != null) {
-                    BaseActivity.handleRestfulAPIResponse(activity, resources!!, null, CheckoutErrorHandler(fragment, resources), SubmitPaymentAction(fragment, resources))
+                    activity.handleRestfulAPIResponse(resources!!, onServerDefinedError = CheckoutErrorHandler(fragment, resources), onSuccess = SubmitPaymentAction(fragment, resources))
                 }
             }
         }

@@ -4,6 +4,7 @@ import app.base.BaseActivity
 import app.base.BaseFragment
 import app.belnoto.RefreshCartAction
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.ElvaToCartDigitalProductResponse
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchResultFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutDigitalProductFragment
 
@@ -26,10 +27,10 @@ class ElvaToResultLambda(
             }
             else -> {
                 val fragment = target as ElvaToCheckoutDigitalProductFragment
-                val resources = p1 as Resources<Any>?
+                val resources = p1 as Resources<ElvaToCartDigitalProductResponse>?
                 val activity = fragment.mainActivity
                 if (activity != null) {
-                    BaseActivity.handleRestfulAPIResponse(activity, resources!!, null, null, RefreshCartAction(fragment, resources))
+                    activity.handleRestfulAPIResponse(resources!!, onSuccess = RefreshCartAction(fragment, resources))
                 }
             }
         }

@@ -7,6 +7,6 @@ class FavouriteClickListener(private val fragment: ElvaToMyFavouriteFragment) : 
 
     override fun onClick(v: View) {
         // Does nothing while no action helper is set.
-        fragment.helperManager.actionHelper?.perform()
+        fragment.helperManager.openSortingHelper()
     }
 }

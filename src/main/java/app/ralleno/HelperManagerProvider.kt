@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToHomeFragment
 class HelperManagerProvider(private val homeFragment: ElvaToHomeFragment) : () -> ProductListListener {
 
     override fun invoke(): ProductListListener {
-        val helperManager = homeFragment.helperManager
+        val helperManager = homeFragment.sectionsManager
         return ProductListListener(helperManager)
     }
 }

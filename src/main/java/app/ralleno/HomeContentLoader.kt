@@ -15,20 +15,20 @@ class HomeContentLoader(
 ) : () -> Unit {
 
     override fun invoke() {
-        val helperManager = homeFragment.helperManager
-        helperManager.cartBadge?.updateCount((resources.response as ElvaToInitResponse?)?.totalCartItemCount)
+        val helperManager = homeFragment.sectionsManager
+        helperManager?.countController?.update((resources.response as ElvaToInitResponse?)?.totalCartItemCount)
         // The cart badge and the favourites cache both come from the same init response.
-        FavoriteCache.updateCache((resources.response as ElvaToInitResponse?)?.productGroups)
+        FavoriteCache.cacheProductGroups((resources.response as ElvaToInitResponse?)?.productGroups)
 
         // The spinner stops and the placeholder is hidden on every successful load, so a
         // pull-to-refresh ends here.
         homeFragment.binding.swipeRefreshLayout.isRefreshing = false
         //Load categories
-        homeFragment.categoryAdapter.setData(
+        homeFragment.categoryAdapter.setList(
             (resources.response as ElvaToInitResponse?)?.categoriesIconsOnTop?.let { ArrayList(it) }
         )
         //Load banners and Categories
-        homeFragment.contentAdapter.setData(homeFragment.homeViewModel.getAllContent())
+        homeFragment.contentAdapter.setList(homeFragment.homeViewModel.getAllContent())
         homeFragment.updateEveryoneIsBuyingSection()
         homeFragment.binding.loadingPlaceholder.setGone()
     }

@@ -4,8 +4,8 @@ import com.pelnotro.loyalty.data.model.SelectionItem
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToOrderHistoryStatus
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToOrderHistoryFragment
 
-class OrderStatusSelectionListener(public final val fragment: ElvaToOrderHistoryFragment) : (SelectionItem) -> Unit {
-    override fun invoke(option: SelectionItem) {
+class OrderStatusSelectionListener(public final val fragment: ElvaToOrderHistoryFragment) : (SelectionItem<*>) -> Unit {
+    override fun invoke(option: SelectionItem<*>) {
         // data must be a ElvaToOrderHistoryStatus or null, else ClassCastException; the list
         // refreshes right after.
         this.fragment.viewModel.selectedStatus = option.data as ElvaToOrderHistoryStatus?

@@ -30,7 +30,7 @@ class ProductDetailActionHandler(val fragment: ElvaToProductDetailFragment) : ()
                 // membership, and any other status does nothing.
                 if (buttonStatus == ElvaToProductButtonStatus.ReadyToAdd) {
                     // Validate the selected face value of the digital product
-                    if (hasNoDigitalAttributes) {
+                    if (hasNoDigitalAttributes()) {
                         // The selected id must match a DigitalEShopProduct in productsList;
                         // otherwise the result is invalid with no bounds.
                         val result = selectedProductIdLiveData.value?.let { selectedId ->
@@ -107,7 +107,7 @@ class ProductDetailActionHandler(val fragment: ElvaToProductDetailFragment) : ()
                                 )
                             )
                         }
-                    } else if (isDigitalGroup) { // E-Shop Products. Get the selected price first
+                    } else if (isDigitalGroup()) { // E-Shop Products. Get the selected price first
                         // Digital group products take their price from the detail UI state;
                         // without a price the click does nothing.
                         detailUiStateLiveData.value?.productInfo?.price?.let { price ->

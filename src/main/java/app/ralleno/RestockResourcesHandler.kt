@@ -12,7 +12,7 @@ class RestockResourcesHandler(
     override fun invoke(resources: Resources<*>) {
         val activity = restockFragment.mainActivity
         activity?.let {
-            it.handleRestfulAPIResponse(resources, onSuccess = ch.l_2(2, restockFragment))
+            it.handleRestfulAPIResponse(resources, onSuccess = { restockFragment.applyFilterAndSort() })
         }
     }
 }

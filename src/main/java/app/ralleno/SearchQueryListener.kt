@@ -3,7 +3,6 @@ package app.ralleno
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchResultFragment
 import app.elvato.mapping.SearchProductGroupCoroutine
-import app.ui.helpers.StringFormatter
 
 class SearchQueryListener(public val fragment: ElvaToSearchResultFragment) : (String?) -> Unit {
     override fun invoke(e: String?): Unit {
@@ -12,13 +11,8 @@ class SearchQueryListener(public val fragment: ElvaToSearchResultFragment) : (St
         binding.searchToolbar.setQueryText(e!!)
         val repository = this.fragment.searchResultViewModel.productGroupRepository
         // Every query starts a new product group search request.
-        repository.productGroups.startRequest(request = SearchProductGroupCoroutine(e, null))
+        repository.productGroups.startRequest(request = SearchProductGroupCoroutine(e))
 
-        StringFormatter.formatInto(
-            arrayOf<Any>(e),
-            1,
-            this.fragment.getString(R.string.shop_easy_search_result_query),
-            binding.tvSearchResultQuery
-        )
+        binding.tvSearchResultQuery.text = String.format(this.fragment.getString(R.string.shop_easy_search_result_query), e)
     }
 }

@@ -8,6 +8,6 @@ class SortingChangeHandler(val target: ElvaToCategoryProductsFragment) : (ElvaTo
      * The chosen sorting is not passed on; every change simply reloads the products.
      */
     override fun invoke(sorting: ElvaToSorting) {
-        target.reloadProducts()
+        target.filterAndSortProducts()
     }
 }

@@ -7,11 +7,10 @@ import com.pelnotro.loyalty.ui.fragment.login.UpdateProfileOTPFragment
 import com.pelnotro.loyalty.ui.fragment.profile.ProfileFragment
 import app.base.BaseFragment
 import app.download.MemberSession
-import app.login.BackPressHandler
+import app.fragment.callbacks.NoOpBackPressHandler
 import app.fragment.callbacks.OtpCountDownTimer
 import app.ui.helpers.setGone
 import app.ui.helpers.showIfNotVisible
-import app.ui.helpers.StringFormatter
 
 /**
  * type picks the target: 0 means ScratchCardMyPrizeFragment, 1 means UpdateProfileOTPFragment, and
@@ -38,18 +37,14 @@ class FragmentActionHandler(
                 fragment.binding.countDownText.showIfNotVisible()
                 // Fills the countdown text with the starting value 300 before the timer starts, so
                 // it is not blank until the first tick.
-                StringFormatter.setFormattedText(
-                    arrayOf<Any?>(300),
-                    1,
-                    fragment.getString(R.string.otp_count_down),
-                    fragment.binding.countDownText
-                )
+                fragment.binding.countDownText.text =
+                    String.format(fragment.getString(R.string.otp_count_down), 300)
                 fragment.timerRunning = true
                 fragment.timer = OtpCountDownTimer(fragment).start()
-                fragment.binding.toolbar.setLeading(AppToolbar.LeadingType.INVISIBLE)
+                fragment.binding.toolbar.leading = AppToolbar.Leading.INVISIBLE
                 // Because the fragment is the lifecycle owner, the callback is removed when that
                 // fragment is destroyed.
-                fragment.activity?.onBackPressedDispatcher?.addCallback(fragment, BackPressHandler(true))
+                fragment.activity?.onBackPressedDispatcher?.addCallback(fragment, NoOpBackPressHandler(true))
                 fragment.binding.requestButton.setGone()
                 fragment.binding.verifyLayout.showIfNotVisible()
             }

@@ -88,13 +88,12 @@ class MultiTypeActionHandler(
                 val fragment = target as UpdatePasswordFragment
                 val dialog = SingleButtonDialogFragment()
                 dialog.arguments = SingleButtonDialogFragmentArgs(
-                    12,
                     fragment.getString(R.string.changepassword_login_again),
                     null
                 ).toBundle()
                 // Not cancelable, so the only way out is the button, whose listener goes home.
                 dialog.isCancelable = false
-                dialog.buttonListener = GoHomeClickListener(dialog)
+                dialog.actionListener = GoHomeClickListener(dialog)
                 dialog.show(fragment.childFragmentManager, null)
             }
             else -> {

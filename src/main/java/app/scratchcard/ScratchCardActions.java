@@ -52,7 +52,7 @@ public final class ScratchCardActions implements Function0<Unit> {
     NavigationManager instance = NavigationManager.instance;
     // The bottom navigation item is checked before navAction runs.
     instance.checkBottomNavItem(R.id.nav_dratetec_container);
-    navAction.invoke(NavigationManager.navController.getValue());
+    navAction.invoke();
     return Unit.INSTANCE;
   }
 }

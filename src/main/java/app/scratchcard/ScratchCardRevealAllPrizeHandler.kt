@@ -28,8 +28,8 @@ class ScratchCardRevealAllPrizeHandler(
                 // With no activity the response is dropped. With an activity, a null p throws at
                 // the non-null assertion.
                 if (activity != null) activity.handleRestfulAPIResponse(
-                    resources = resources!!,
-                    doAfterSuccess = PushNotificationOrRevealTask(1, fragment)
+                    resources!!,
+                    onSuccess = PushNotificationOrRevealTask(1, fragment)
                 )
                 return Unit
             }

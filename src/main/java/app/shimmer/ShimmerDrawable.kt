@@ -204,7 +204,7 @@ class ShimmerDrawable : Drawable(), Animatable {
         unscheduleSelf(frameRunnable)
     }
 
-    private val frameRunnable = Runnable {
+    private val frameRunnable: Runnable = Runnable {
         // Once stop() clears running, the next callback ends the loop without rescheduling.
         nextFrameTime = 0
         if (!running) {

@@ -171,7 +171,7 @@ class ShimmerDrawableAlt : Drawable(), Animatable {
         unscheduleSelf(frameRunnable)
     }
 
-    private val frameRunnable = Runnable {
+    private val frameRunnable: Runnable = Runnable {
         // Zero marks no pending frame. After stop() the loop ends at the next callback.
         nextFrameTime = 0
         if (!running) return@Runnable

@@ -23,26 +23,11 @@ class ElvaToFavouritesViewModel : BaseViewModel() {
     init {
         // Every wrapper runs in viewModelScope, so coroutines it launches are cancelled when this
         // ViewModel is cleared.
-        val favouriteGroupsWrapper = RestfulAPIWrapper<List<ElvaToProductGroup>>(
-            tag = APITag.ElvaToProductGroupFavourites,
-            coroutineScope = viewModelScope,
-            showLoading = false,
-            requiresLogin = true
-        )
+        val favouriteGroupsWrapper = RestfulAPIWrapper<List<ElvaToProductGroup>>(APITag.ElvaToProductGroupFavourites, viewModelScope, false)
         favouritesRepository.favouriteGroupsWrapper = favouriteGroupsWrapper
-        val addFavouriteWrapper = RestfulAPIWrapper<ElvaToFavouriteActionResponse>(
-            tag = APITag.ElvaToAddProductGroupToFavourite,
-            coroutineScope = viewModelScope,
-            showLoading = false,
-            requiresLogin = true
-        )
+        val addFavouriteWrapper = RestfulAPIWrapper<ElvaToFavouriteActionResponse>(APITag.ElvaToAddProductGroupToFavourite, viewModelScope, false)
         favouritesRepository.addFavouriteWrapper = addFavouriteWrapper
-        val removeFavouriteWrapper = RestfulAPIWrapper<ElvaToFavouriteActionResponse>(
-            tag = APITag.ElvaToRemoveProductGroupToFavourite,
-            coroutineScope = viewModelScope,
-            showLoading = false,
-            requiresLogin = true
-        )
+        val removeFavouriteWrapper = RestfulAPIWrapper<ElvaToFavouriteActionResponse>(APITag.ElvaToRemoveProductGroupToFavourite, viewModelScope, false)
         favouritesRepository.removeFavouriteWrapper = removeFavouriteWrapper
         // Observables are taken from the same wrapper instances the repository drives, so its
         // requests show up here.

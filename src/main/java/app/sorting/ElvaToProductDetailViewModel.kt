@@ -70,12 +70,7 @@ class ElvaToProductDetailViewModel(savedStateHandle: SavedStateHandle) : BaseVie
         // Without a "productGroupId" in the saved state no request is started, and productGroup
         // stays null.
         val elvaToProductGroupId = savedStateHandle.get<Int>("productGroupId")
-        val wrapper = RestfulAPIWrapper<ElvaToProductGroupDetailResponse>(
-            tag = APITag.ElvaToProductGroupDetail,
-            coroutineScope = viewModelScope,
-            showLoading = false,
-            requiresLogin = true
-        )
+        val wrapper = RestfulAPIWrapper<ElvaToProductGroupDetailResponse>(APITag.ElvaToProductGroupDetail, viewModelScope, false)
         // The holder must get the wrapper here, because productGroup reads its response through
         // it.
         responseHolder.wrapper = wrapper

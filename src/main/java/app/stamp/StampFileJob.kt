@@ -1,7 +1,7 @@
 package app.stamp
 
 import android.graphics.Bitmap
-import app.download.SaveStampCardCoroutine
+import app.download.saveStampCard
 import app.download.StampCache
 import com.pelnotro.loyalty.ui.custom.stamp.StampView
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ class StampFileJob(
         // Nothing is saved when the cache yields no file. The save runs on the IO dispatcher, off
         // the caller's thread.
         StampCache.getStampFile(ctx, stampIndex, stampName, key)?.let { file ->
-            withContext(Dispatchers.IO) { SaveStampCardCoroutine(ctx, file, stampName, stampIndex, bitmap) }
+            withContext(Dispatchers.IO) { ctx.saveStampCard(file, stampName, stampIndex, bitmap) }
         }
     }
 }

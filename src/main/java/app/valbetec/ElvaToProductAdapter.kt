@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.data.model.ElvaToProductListType
-import com.pelnotro.loyalty.databinding.HolderShopEasyProductBinding
+import com.pelnotro.loyalty.databinding.HolderElvaToProductBinding
 
 class ElvaToProductAdapter(
     val listType: ElvaToProductListType,
@@ -26,7 +26,7 @@ class ElvaToProductAdapter(
     override fun convert(holder: BaseViewHolder, item: ElvaToProductGroup) {
         val group = item
 
-        val binding = HolderShopEasyProductBinding.bind(holder.itemView)
+        val binding = HolderElvaToProductBinding.bind(holder.itemView)
         binding.apply {
             val viewBinding = root.binding
             root.listType = listType

@@ -6,14 +6,13 @@ import com.pelnotro.loyalty.data.api.model.MemberTokenModel
 import com.pelnotro.loyalty.data.api.request.CheckTokenRequest
 
 /**
- * language comes from the current session, but calendarType comes from the stored token's language
- * field.
+ * Language comes from the current session; DynamicLinkIdentifier is the pending share link id, if any.
  */
 suspend fun checkTokenFetch(memberToken: MemberTokenModel) = APIManager.checkToken(
     request = CheckTokenRequest(
-        uid = memberToken.uid,
-        token = memberToken.tokenValue,
-        language = MemberSession.currentLanguage(),
-        calendarType = memberToken.language
+        UID = memberToken.uid,
+        TokenValue = memberToken.tokenValue,
+        DynamicLinkIdentifier = MemberSession.linkId,
+        Language = MemberSession.currentLanguage()
     )
 )

@@ -8,12 +8,12 @@ import com.pelnotro.loyalty.data.api.response.CitiPointConversionConfigResponse
 
 class CitiPointConversionConfigViewModel : BaseViewModel() {
     /**
-     * The config is fetched with selfDelay on, and the third argument is false.
+     * The config is fetched with isSingleLiveEvent on, and the third argument is false.
      */
     val configApi = APIWrapper<CitiPointConversionConfigResponse>(
         APITag.CitiPointConversionConfig,
         viewModelScope,
         false,
-        selfDelay = true
+        isSingleLiveEvent = true
     )
 }

@@ -17,9 +17,9 @@ class ElvaToNextPickUpDateViewModel : BaseViewModel() {
   val pickUpDateLoader = NextPickUpDateApis().apply {
     nextPickUpDateApi = RestfulAPIWrapper(
         APITag.ElvaToNextPickUpDate,
-        androidScope = viewModelScope,
+        mScope = viewModelScope,
         false,
-        retainRequest = true )
+        isSingleLiveEvent = true )
   }
 
   /**
@@ -59,21 +59,23 @@ class ElvaToNextPickUpDateViewModel : BaseViewModel() {
   fun requestNextPickUpDate(totalQty: Int?, selectedPickUpDateStart: String?) {
 
     logMessage(
-      this, this, "totalQty : $totalQty " +
+      this, "totalQty : $totalQty " +
         ", selectedPickUpDateStart : $selectedPickUpDateStart " +
         ", getOriginalPickUpStartDate : ${defaultPickUpDate(selectedPickUpDateStart)}")
 
     // Sends nothing without a quantity or a usable start date.
     if (totalQty != null && defaultPickUpDate(selectedPickUpDateStart) != null) {
-      logMessage(this, this, "startGetNextPickUpDateRequest called")
+      logMessage(this, "startGetNextPickUpDateRequest called")
       pickUpDateLoader.nextPickUpDateApi.run {
-        // Clears the wrapper's earlier state before each new request, since it keeps its request
-        // (retainRequest = true).
+        // Clears the wrapper's earlier state (and its cached result) before each new request.
         reset()
         startRequest(
-          request = GetNextPickUpDate(
-            ElvaToNextPickUpDateRequest(totalQty, defaultPickUpDate(selectedPickUpDateStart)!!)))
+          request = { GetNextPickUpDate(
+            ElvaToNextPickUpDateRequest(totalQty, defaultPickUpDate(selectedPickUpDateStart)!!)) })
       }
     }
   }
 }
+
+/** Parses with the formatter in scope (ElvaToAPIDateFormat, the only caller's); null for a null or bad string. */
+private fun String?.toCalendar(): Calendar? = DateFormatter.ElvaToAPIDateFormat.toCalendar(this)

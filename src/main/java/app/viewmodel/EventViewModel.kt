@@ -5,9 +5,10 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.paging.EventDataSource
 import com.pelnotro.loyalty.data.api.model.EventModel
-import app.paging2.e_2
+import androidx.paging.DataSource as e_2
 import androidx.paging.LivePagedListBuilder
-import app.paging2.h_2
+import androidx.paging.PagedList as h_2
+import kotlinx.coroutines.CoroutineScope
 
 class EventViewModel : BaseViewModel() {
     /**Essential components to manage pagedList*/
@@ -17,21 +18,21 @@ class EventViewModel : BaseViewModel() {
     var refreshing = false
 
     init {
-        val pageListConfig = h_2.b_2(5, 5, 15)
+        val pageListConfig = h_2.Config.Builder().setPageSize(5).setPrefetchDistance(5).setInitialLoadSizeHint(15).build()
 
         // The factory is handed the view model scope, so the data sources it creates share that
         // scope.
         dataSourceFactory = EventDataSourceFactory(viewModelScope)
-        pagedList = LivePagedListBuilder(dataSourceFactory, pageListConfig).a
+        pagedList = LivePagedListBuilder(dataSourceFactory, pageListConfig).build()
     }
 
-    class EventDataSourceFactory(private val scope: m1.a_2) : e_2.a_2<Int, EventModel>() {
+    class EventDataSourceFactory(private val scope: CoroutineScope) : e_2.Factory<Int, EventModel>() {
         lateinit var dataSource: EventDataSource
         /**
          * Each call creates a fresh data source and overwrites dataSource. Reading dataSource
          * before the first call throws.
          */
-        override fun a(): e_2<Int, EventModel> {
+        override fun create(): e_2<Int, EventModel> {
             dataSource = EventDataSource(scope)
             return dataSource
         }

@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.data.model.GenericImageModel
 import com.pelnotro.loyalty.data.model.HomeContentSection
 
 class HomeViewModel : BaseViewModel() {
-    val homePageResponse = APIWrapper<HomePageResponse>(APITag.Home, viewModelScope, false, isLoading = true)
+    val homePageResponse = APIWrapper<HomePageResponse>(APITag.Home, viewModelScope, false)
 
     fun startHomePageRequest() = homePageResponse.startRequest {
         // English sends 3 and every other language sends 2, HK included.

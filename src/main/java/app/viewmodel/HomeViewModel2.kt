@@ -43,9 +43,9 @@ class HomeViewModel2 : BaseViewModel() {
      * cleared.
      */
     val unreadMessageCount = APIWrapper<UnReadMessageCountResponse>(APITag.UnReadMessageCount, viewModelScope, false)
-    val startupBanner = RestfulAPIWrapper<NewStartUpBannerResponse>(APITag.StartupBanner, viewModelScope, true, ignoreSaveToBackground = true)
-    val topicSubscribeWrapper = APIWrapper<BaseResponse>(APITag.SubscribeFCMTopic, viewModelScope, false, ignoreSaveToBackground = true)
-    val homeFestiveUi = RestfulAPIWrapper<GetHomeFestiveUIResponse>(APITag.HomeFestiveUIResponse, viewModelScope, false, ignoreSaveToBackground = false)
+    val startupBanner = RestfulAPIWrapper<NewStartUpBannerResponse>(APITag.StartupBanner, viewModelScope, true)
+    val topicSubscribeWrapper = APIWrapper<BaseResponse>(APITag.SubscribeFCMTopic, viewModelScope, false)
+    val homeFestiveUi = RestfulAPIWrapper<GetHomeFestiveUIResponse>(APITag.HomeFestiveUIResponse, viewModelScope, false)
 
     /**
      * A null value counts as 0, so the first call from an unset count yields 1. A count of 2

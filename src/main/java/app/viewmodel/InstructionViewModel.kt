@@ -11,6 +11,6 @@ class InstructionViewModel : BaseViewModel() {
     /**
      * cached = true, so the instruction response can be reused rather than refetched.
      */
-    val instructionWrapper = APIWrapper<InstructionResponse>(APITag.Instruction, viewModelScope, cached = true)
+    val instructionWrapper = APIWrapper<InstructionResponse>(APITag.Instruction, viewModelScope, allowCache = true)
 
 }

@@ -71,11 +71,16 @@ class KakaoPreOrderViewModel : BaseViewModel() {
   /** The redeem exchange (stock reservation); the same wrapper as [redeemExchangeWrapper]. */
   val stockWrapper get() = redeemExchangeWrapper
 
+  /** Exchanges the redeemed product, after the payment with [paymentRef] if one was needed. */
+  fun redeemExchange(paymentRef: String?) {
+    redeemExchangeWrapper.startRequest { redeemExchangeSuspend(paymentRef) }
+  }
+
   /** The options offered for the current product: e-stamps only, and e-stamps with a fee. */
   fun buildPreorderModels(resources: Resources, stampCount: Int): MutableList<DimmableCheckBoxModel<KakaoPreOrderOptionModel>> =
     listOfNotNull(
       createStampOnlyOption(resources, stampCount),
-      createStampWithFeeOption(resources, stampCount, storeStock?.detail?.exchangeCost_Stamp, storeStock?.detail?.exchangeCost_Fee)
+      createStampWithFeeOption(resources, stampCount, storeStock?.detail?.exchangeCost_Stamp, storeStock?.detail?.ExchangeCost_Fee)
     ).toMutableList()
 
   companion object {
@@ -173,20 +178,20 @@ class KakaoPreOrderViewModel : BaseViewModel() {
     }
 
   /**
-   * With getFromOriginal, shows the activity's stored window whatever IsFixedPeriod says;
+   * With isJP, shows the activity's stored window whatever IsFixedPeriod says;
    * otherwise the requested one. Returns null unless both ends convert to ddMMYYYY.
    */
-  fun getRedemptionPeriodText(getFromOriginal: Boolean): String? {
+  fun getRedemptionPeriodText(isJP: Boolean): String? {
 
     DateFormatter.APIDateFormat.run {
 
-      val from = (if (getFromOriginal) {
+      val from = (if (isJP) {
         storeStock?.redemptionStart
       } else {
         getRedemptionStartDate()
       }) transform DateFormatter.ddMMYYYY
 
-      val to = (if (getFromOriginal) {
+      val to = (if (isJP) {
         storeStock?.redemptionEnd
       } else {
         getRedemptionEndDate()

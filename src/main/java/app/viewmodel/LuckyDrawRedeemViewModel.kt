@@ -31,7 +31,7 @@ class LuckyDrawRedeemViewModel : BaseViewModel() {
     var redeemData: LuckyDrawRedeemData? = null
 
     val storeListRequest = APIWrapper<StoreListResponse>(APITag.StoreList, viewModelScope)
-    val redeemRequest = RestfulAPIWrapper<String>(APITag.RedeemLotteryGift, viewModelScope, false, cached = true)
+    val redeemRequest = RestfulAPIWrapper<String>(APITag.RedeemLotteryGift, viewModelScope, false, isSingleLiveEvent = true)
 
     /**
      * Starts from the shop start date in all-stores mode, otherwise from pickUpDate; null if

@@ -11,6 +11,8 @@ import app.checkout.PickUpBranchRepository
 import app.checkout.ElvaToApis
 import app.download.LanguageStore
 import app.localization.BranchNameMapper
+import com.pelnotro.loyalty.data.api.ElvaToApiManager
+import com.pelnotro.loyalty.data.api.request.GetBranchWithCapacityRequest
 import app.ui.helpers.logObject
 import app.ui.helpers.pickByLanguage
 import com.pelnotro.loyalty.R
@@ -23,7 +25,7 @@ import com.pelnotro.loyalty.data.model.enumeration.Language
 /**
  * Both saved arguments are null when their keys are missing from the SavedStateHandle.
  */
-internal class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val pickUpInfo = savedStateHandle.get<PickUpInfo>("pickUpInfo")
     val productInfo = savedStateHandle.get<PickUpProductInfo>("productInfo")
 
@@ -33,17 +35,31 @@ internal class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
     private val _selectedBranch = MutableLiveData<PickUpUiState>()
     val selectedBranchObservable: LiveData<PickUpUiState> = _selectedBranch
 
-    private val _allStores = MutableLiveData<List<StoreListResponse.ListData>>()
+    private val _allStores = MediatorLiveData<List<StoreListResponse.ListData>>()
 
     var currentBranchName: String? = null
     private val _filteredStores = MediatorLiveData<List<StoreListResponse.ListData>>()
     val filteredStoresObservable: LiveData<List<StoreListResponse.ListData>> = _filteredStores
 
-    val branchWithCapacityResource = branchRepository.branchWithCapacityResource.observable
-    val commonBranchesResource = branchRepository.commonBranchesResource.observable
-    val storeResource = storeRepository.updateStockResource.observable
+    val branchWithCapacityResource = branchRepository.branchWithCapacityWrapper.observable
+    val commonBranchesResource = branchRepository.commonBranchWrapper.observable
+    val storeResource = storeRepository.updateCartItemApi.observable
 
     var isLoading = false
+
+    /** The selection; [uiState] is the same LiveData, read-only. */
+    val selectedBranch: MutableLiveData<PickUpUiState> get() = _selectedBranch
+    @JvmField val uiState: LiveData<PickUpUiState> = _selectedBranch
+
+    /** Every store that can be picked, before the region/district filter; [storeList] is the same. */
+    @JvmField val stores: MediatorLiveData<List<StoreListResponse.ListData>> = _allStores
+    val storeList: MutableLiveData<List<StoreListResponse.ListData>> get() = _allStores
+
+    /** The common branch list response. */
+    val storeListLiveData get() = commonBranchesResource
+    @JvmField val branchesWithCapacity = branchWithCapacityResource
+
+    fun refreshStores(context: Context) = refreshStores(this, context)
 
     /**
      * Returns the first region whose branch list contains the name exactly. Returns null for a
@@ -78,11 +94,11 @@ internal class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
                                  district: String?,
                                  region: String?,
                                  pickUpDate: String?) {
-        val branchWithCapacity = branchRepository.branchWithCapacityResource
+        val branchWithCapacity = branchRepository.branchWithCapacityWrapper
         branchWithCapacity.reset()
         val localizedRegion: String?
         val localizedDistrict: String?
-        when (LanguageStore.current) {
+        when (LanguageStore.getLanguage()) {
             // In English, names are looked up in maps built from the branch string resources. A
             // name the map lacks is sent unchanged.
             Language.EN -> {
@@ -133,7 +149,7 @@ internal class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
         // The request uses the localized names, while the caller's region and district stay as
         // they were.
         branchWithCapacity.startRequest {
-            APIManager.getBranchWithCapacity(localizedDistrict, pickUpDate, cartProductIds, localizedRegion)
+            ElvaToApiManager.getBranchWithCapacity(GetBranchWithCapacityRequest(localizedDistrict, pickUpDate, cartProductIds, localizedRegion))
         }
     }
 

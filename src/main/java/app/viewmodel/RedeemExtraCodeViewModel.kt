@@ -8,8 +8,8 @@ import com.pelnotro.loyalty.data.api.response.RedeemExtraCodeResponse
 
 class RedeemExtraCodeViewModel : BaseViewModel() {
     /**
-     * Unlike the store list wrapper, this passes false and asks for an error dialog.
+     * Unlike the store list wrapper, this passes false and delivers each result once (isSingleLiveEvent).
      */
     val redeemExtraCodeApi =
-        APIWrapper<RedeemExtraCodeResponse>(APITag.RedeemExtraCode, viewModelScope, false, errorDialog = true)
+        APIWrapper<RedeemExtraCodeResponse>(APITag.RedeemExtraCode, viewModelScope, false, isSingleLiveEvent = true)
 }

@@ -12,14 +12,14 @@ class RedeemLotteryGiftCoroutine(
     suspend fun execute(): Any? {
         val redeemLotteryGift = APIManager.redeemLotteryGift(
             LuckyDrawRedeemExchangeRequest(
-                storeNo = if (viewModel.isAllStoresOnly) 0 else {
-                    viewModel.getStores()
+                storeId = if (viewModel.isAllStoresOnly()) 0 else {
+                    viewModel.stores
                         .firstOrNull { pickByLanguage(it.address_eng, it.address_chi) == address }
                         ?.store_no
                 },
-                giftId = giftId,
-                pickUpDate = if (viewModel.allStoresOnly) viewModel.shopStartDate else viewModel.pickUpDate,
-                validityDate = viewModel.computedDate
+                activityId = giftId,
+                exchangeStartTime = if (viewModel.allStoresOnly) viewModel.shopStartDate else viewModel.pickUpDate,
+                exchangeEndTime = viewModel.computedDate
             )
         )
         return redeemLotteryGift

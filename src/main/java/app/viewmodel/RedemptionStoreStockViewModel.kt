@@ -90,13 +90,13 @@ class RedemptionStoreStockViewModel : BaseViewModel() {
         return ArrayList(data.map {
             val store = it.store
             MapMarkerModel(
-                id = store?.store_no ?: 0,
-                title_en = store?.address_eng,
-                title_hk = store?.address_chi,
-                opt_day_en = store?.operation_day_eng,
-                opt_day_hk = store?.operation_day_chi,
-                opt_hour_en = store?.operation_hour_eng,
-                opt_hour_hk = store?.operation_hour_chi,
+                store_no = store?.store_no ?: 0,
+                address_eng = store?.address_eng,
+                address_chi = store?.address_chi,
+                operation_day_eng = store?.operation_day_eng,
+                operation_day_chi = store?.operation_day_chi,
+                operation_hour_eng = store?.operation_hour_eng,
+                operation_hour_chi = store?.operation_hour_chi,
                 latitude = store?.latitude ?: 0.0,
                 longitude = store?.longitude ?: 0.0
             )

@@ -11,26 +11,26 @@ import com.pelnotro.loyalty.data.model.enumeration.LanguageCode
 class SettingsViewModel : BaseViewModel() {
 
     /**
-     * All four requests are built the same way: autoClear off and initShowProgressBar on.
+     * All four requests are built the same way: no caching, so every start sends the request.
      */
     val logoutRequest = APIWrapper<BaseResponse>(
         APITag.Logout, viewModelScope,
-        autoClear = false, initShowProgressBar = true
+        false
     )
 
     val pushStateRequest = APIWrapper<BaseResponse>(
         APITag.PushState, viewModelScope,
-        autoClear = false, initShowProgressBar = true
+        false
     )
 
     val changeLanguageRequest = APIWrapper<BaseResponse>(
         APITag.ChangeLanguage, viewModelScope,
-        autoClear = false, initShowProgressBar = true
+        false
     )
 
     val guidesRequest = APIWrapper<GuidesResponse>(
         APITag.Guides, viewModelScope,
-        autoClear = false, initShowProgressBar = true
+        false
     )
 
     var loggedIn: Boolean = false

@@ -22,23 +22,23 @@ import com.pelnotro.loyalty.data.model.ShareModel
  */
 class ShareViewModel : BaseViewModel() {
 
-    val checkFriendPhoneWrapper = APIWrapper<BaseResponse>(APITag.CheckFriendPhoneNo, viewModelScope, false, loadingVisible = true)
+    val checkFriendPhoneWrapper = APIWrapper<BaseResponse>(APITag.CheckFriendPhoneNo, viewModelScope, false, isSingleLiveEvent = true)
 
-    val requestOtpWrapper = APIWrapper<RequestOTPResponse>(APITag.RequestOTP, viewModelScope, false, loadingVisible = true)
+    val requestOtpWrapper = APIWrapper<RequestOTPResponse>(APITag.RequestOTP, viewModelScope, false, isSingleLiveEvent = true)
 
-    val shareStampWrapper = APIWrapper<ShareResponse>(APITag.ShareStamp, viewModelScope, false, loadingVisible = true)
+    val shareStampWrapper = APIWrapper<ShareResponse>(APITag.ShareStamp, viewModelScope, false, isSingleLiveEvent = true)
 
-    val shareGiftWrapper = APIWrapper<ShareResponse>(APITag.ShareGift, viewModelScope, false, loadingVisible = true)
+    val shareGiftWrapper = APIWrapper<ShareResponse>(APITag.ShareGift, viewModelScope, false, isSingleLiveEvent = true)
 
-    val sharePointWrapper = APIWrapper<ShareResponse>(APITag.SharePoint, viewModelScope, false, loadingVisible = true)
+    val sharePointWrapper = APIWrapper<ShareResponse>(APITag.SharePoint, viewModelScope, false, isSingleLiveEvent = true)
 
-    val charityListWrapper = APIWrapper<CharityListResponse>(APITag.CharityList, viewModelScope, false, loadingVisible = true)
+    val charityListWrapper = APIWrapper<CharityListResponse>(APITag.CharityList, viewModelScope, false, isSingleLiveEvent = true)
     /**
-     * The festive e-gifting wrappers are RestfulAPIWrapper rather than APIWrapper, and they also
-     * show the loading indicator.
+     * The festive e-gifting wrappers are RestfulAPIWrapper rather than APIWrapper, and they too
+     * are single-event wrappers.
      */
-    val festiveEGiftingListWrapper = RestfulAPIWrapper<GetFestiveEGiftingListResponse>(APITag.CheckFriendPhoneNo, viewModelScope, false, loadingVisible = true)
-    val shareFestiveEGiftWrapper = RestfulAPIWrapper<ShareFestiveEGiftingResponse>(APITag.CheckFriendPhoneNo, viewModelScope, false, loadingVisible = true)
+    val festiveEGiftingListWrapper = RestfulAPIWrapper<GetFestiveEGiftingListResponse>(APITag.CheckFriendPhoneNo, viewModelScope, false, isSingleLiveEvent = true)
+    val shareFestiveEGiftWrapper = RestfulAPIWrapper<ShareFestiveEGiftingResponse>(APITag.CheckFriendPhoneNo, viewModelScope, false, isSingleLiveEvent = true)
 
     val shareModelList = MutableLiveData<List<ShareModel>>()
 

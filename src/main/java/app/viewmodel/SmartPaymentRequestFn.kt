@@ -1,6 +1,8 @@
 package app.viewmodel
 
 import android.util.Base64
+import com.pelnotro.loyalty.data.api.response.SmartPaymentResponse
+import retrofit2.Response
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.SmartPaymentRequest
 import java.io.UnsupportedEncodingException
@@ -12,11 +14,11 @@ import java.io.UnsupportedEncodingException
  * @property payload String?
  * @constructor
  */
-class SmartPaymentRequestFn(private val paymentModel: SmartPaymentViewModel, private val payload: String?) {
+class SmartPaymentRequestFn(private val paymentModel: SmartPaymentViewModel, private val payload: String?) : suspend () -> Response<SmartPaymentResponse> {
   /**
    * Invoke suspend
    */
-  suspend operator fun invoke(): Any {
+  override suspend operator fun invoke(): Response<SmartPaymentResponse> {
     // Without a payment model, currency and orderId are null and are still sent.
     val currency = paymentModel.paymentModel?.currency
     // A null payload becomes an empty byte array, so the encoded payload is empty too.

@@ -11,13 +11,13 @@ import com.pelnotro.loyalty.data.model.js.PaymentJSModel
 
 class SmartPaymentViewModel : BaseViewModel() {
     /**
-     * selfDelay is on here, as for login and the Citi config call.
+     * isSingleLiveEvent is on here, as for login and the Citi config call.
      */
     val smartPaymentApi = APIWrapper<SmartPaymentResponse>(
         APITag.SmartPayment,
         viewModelScope,
         false,
-        selfDelay = true
+        isSingleLiveEvent = true
     )
 
     /**
@@ -30,6 +30,6 @@ class SmartPaymentViewModel : BaseViewModel() {
 
     fun startSmartPayment() {
         // Each call starts a new request that is given this view model.
-        smartPaymentApi startRequest SmartPaymentRequestFn(this, "")
+        smartPaymentApi.startRequest(SmartPaymentRequestFn(this, ""))
     }
 }

@@ -20,20 +20,20 @@ class SplashViewModel : BaseViewModel() {
 
   val resolveLinkWrapper = RestfulAPIWrapper<ResolveLinkResponse>(
       APITag.ResolveLink,
-      androidScope = viewModelScope)
+      viewModelScope)
 
   val loginWrapper = APIWrapper<LoginResponse>(
       APITag.Login,
-      androidScope = viewModelScope)
+      viewModelScope)
 
   val settingWrapper = APIWrapper<SettingResponse>(
       APITag.Setting,
-      androidScope = viewModelScope,
+      viewModelScope,
       false)
 
   val pendingPrizeWrapper = RestfulAPIWrapper<PendingPrizeResponse>(
       APITag.PendingBigPrizeItem,
-      androidScope = viewModelScope)
+      viewModelScope)
 
   /**
    * Fetches settings through settingWrapper inside viewModelScope.

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.content.Context
+import com.pelnotro.loyalty.data.api.response.StoreListResponse.ListData as Store
 
 /**
  * A function object that passes each store list to filterStores with the Context it was built

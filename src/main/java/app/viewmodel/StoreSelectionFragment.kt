@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.lottery.LuckyDrawEventViewModel
+import app.lottery.LuckyDrawEventBaseViewModel as LuckyDrawEventViewModel
 
 /**
  * Adds nothing to LuckyDrawEventViewModel; all behaviour comes from the parent.

@@ -15,17 +15,17 @@ class VideoFileUploader(
 
         // isEnabled chooses between 2 and 0 before the media list is set.
         if (isEnabled) {
-            viewModel.state.u(2)
+            viewModel.state.setRepeatMode(2)
         } else {
-            viewModel.state.u(0)
+            viewModel.state.setRepeatMode(0)
         }
 
         viewModel.state.run {
-            s(ImmutableList.of(mediaSource))
+            setMediaItems(ImmutableList.of(mediaSource))
             // Passes true only when loading is exactly false. A null loading value counts as not
             // false.
-            t(this@VideoFileUploader.viewModel.loading.value == false)
-            q()
+            setPlayWhenReady(this@VideoFileUploader.viewModel.loading.value == false)
+            prepare()
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ArgumentOrResetAction implements kotlin.jvm.functions.Functio
 
     // type 0 reads the product id argument; any other type submits the forget password form
     @Override
-    public final Object c() {
+    public final Object invoke() {
         int type = this.type;
         BaseFragment target = this.target;
         switch (type) {

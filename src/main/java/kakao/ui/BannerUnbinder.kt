@@ -1,14 +1,13 @@
 package kakao.ui
 
-import com.pelnotro.loyalty.databinding.KakaoProductDetailBinding
+import com.pelnotro.loyalty.databinding.FragmentKakaoProductDetailBinding
 
-class BannerUnbinder() : (KakaoProductDetailBinding) -> Unit{
-    override fun invoke(binding: KakaoProductDetailBinding) {
-        binding.bannerView.run {
+class BannerUnbinder() : (FragmentKakaoProductDetailBinding) -> Unit{
+    override fun invoke(binding: FragmentKakaoProductDetailBinding) {
+        binding.viewMultiMediaBanner.run {
             // Cancels any running banner job and drops the reference, so unbinding keeps no job
             // alive.
-            this@run.bannerJob?.cancel(null)
-            this@run.bannerJob = null
+            this@run.stopAutoScroll()
         }
     }
 }

@@ -2,7 +2,7 @@ package kakao.ui
 
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.ui.callbacks.DialogDismissListener
-import app.ui.helpers.logMessage
+import app.ui.helpers.logJson
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.PaymentDialogType
 import com.pelnotro.loyalty.data.model.enumeration.WebPath
@@ -11,18 +11,18 @@ import com.pelnotro.loyalty.ui.custom.AppWebView
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPaymentWebViewFragment
 
-class KakaoPaymentWebViewClient(private val fragment: KakaoPaymentWebViewFragment) : AppWebView.AppWebViewCallback {
+class KakaoPaymentWebViewClient(private val fragment: KakaoPaymentWebViewFragment) : AppWebView.WebViewListener {
 
-    override fun onPageStarted(url: String?) {
+    override fun onPageStarted(url: String) {
 
     }
 
     /**
      * Marked loaded for every finished page, including error and unmatched ones.
      */
-    override fun onPageFinished(url: String?) {
+    override fun onPageFinished(url: String) {
         fragment.hasLoaded = true
-        "onPageStarted url - $url".logMessage(this)
+        logJson("onPageStarted url - $url", this)
         // The first matching branch wins, so if a URL matches several WebPaths, the earlier check
         // decides.
         when {
@@ -41,7 +41,7 @@ class KakaoPaymentWebViewClient(private val fragment: KakaoPaymentWebViewFragmen
             WebPath.PaymentError.inside(url) || WebPath.PaymentOctopusAlipayError.inside(url) || WebPath.PaymentSpiralFail.inside(url)-> {
                 fragment.isPaymentPageHandled = true
 
-                fragment.paymentViewModel.paymentDialogType.value = PaymentDialogType.PaymentErrorDialog
+                fragment.smartPaymentVm.paymentDialogType.value = PaymentDialogType.PaymentErrorDialog
             }
             //Order Unconfirmed
             WebPath.PaymentUnConfirmed.inside(url) -> {
@@ -50,19 +50,19 @@ class KakaoPaymentWebViewClient(private val fragment: KakaoPaymentWebViewFragmen
                 SingleButtonDialogFragment().apply {
                     arguments =
                         SingleButtonDialogFragmentArgs(
-                            title = fragment.getString(R.string.payment_order_unconfirmed),
+                            message = fragment.getString(R.string.payment_order_unconfirmed),
                             buttonText = fragment.getString(R.string.citi_points_conversion_confirm)
                         ).toBundle()
                     dismissListener = DialogDismissListener(this)
                 }.show(fragment.childFragmentManager, null)
             }
-            else -> if (url?.contains("result.htm", true) == true) {
-                fragment.binding.header.setLeading(AppToolbar.Leading.NONE)
+            else -> if (url.contains("result.htm", true)) {
+                fragment.binding.viewAppToolbar.leading = AppToolbar.Leading.NONE
             }
         }
     }
 
-    override fun onPageError(url: String?) {
+    override fun onPageError(url: String) {
         fragment.handlePageError(url)
     }
 }

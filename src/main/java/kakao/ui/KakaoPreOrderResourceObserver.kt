@@ -2,6 +2,7 @@ package kakao.ui
 
 import androidx.lifecycle.Observer
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.RedeemCheckingResponse
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPreOrderConfirmationFragment
 import app.cart.checkout.ResponseActionHandler
 
@@ -12,9 +13,10 @@ class KakaoPreOrderResourceObserver(private val fragment: KakaoPreOrderConfirmat
      * the follow-up action.
      */
     override fun onChanged(it: Resources<*>) {
-        fragment.handleResponse(it,
+        @Suppress("UNCHECKED_CAST")
+        fragment.handleResponse(it as Resources<RedeemCheckingResponse>,
             fragment.viewModel.preOrderWrapper,
-            action = ResponseActionHandler(1, it, fragment)
+            action = { ResponseActionHandler(1, it, fragment)() }
         )
     }
 }

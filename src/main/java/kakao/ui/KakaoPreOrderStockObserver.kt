@@ -2,6 +2,7 @@ package kakao.ui
 
 import androidx.lifecycle.Observer
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.RedeemExchangeResponse
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPreOrderConfirmationFragment
 import app.cart.checkout.ResourceResponseHandler
 
@@ -12,7 +13,8 @@ class KakaoPreOrderStockObserver(private val fragment: KakaoPreOrderConfirmation
      * ResourceResponseHandler.
      */
     override fun onChanged(it: Resources<*>) {
-        fragment.handleResponse(it, fragment.viewModel.stockWrapper, action = ResourceResponseHandler(fragment, it))
+        @Suppress("UNCHECKED_CAST")
+        fragment.handleResponse(it as Resources<RedeemExchangeResponse>, fragment.viewModel.stockWrapper, action = { ResourceResponseHandler(fragment, it)() })
 
     }
 }

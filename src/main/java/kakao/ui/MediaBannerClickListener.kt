@@ -9,9 +9,9 @@ import com.pelnotro.loyalty.ui.dialog.YoutubeDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ZoomImageDialogFragment
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoProductDetailFragment
 
-class MediaBannerClickListener(private val fragment : KakaoProductDetailFragment) : MultiMediaBannerView.OnMediaClickListener<RedemptionActivityDetailModel.DetailResources> {
+class MediaBannerClickListener(private val fragment : KakaoProductDetailFragment) : MultiMediaBannerView.BannerItemClickListener<RedemptionActivityDetailModel.DetailResources?> {
 
-    override fun onMediaClick(model: MultiMediaBannerModel<RedemptionActivityDetailModel.DetailResources>?) {
+    override fun onItemClick(model: MultiMediaBannerModel<RedemptionActivityDetailModel.DetailResources?>) {
         // A null model or itemType ignores the click.
         model?.itemType?.let {
             when(it) {
@@ -27,7 +27,7 @@ class MediaBannerClickListener(private val fragment : KakaoProductDetailFragment
                 2 -> {
                     // youtubeID may be null when model.data is null; it is passed through as is.
                     YoutubeDialogFragment().apply {
-                        arguments = YoutubeDialogFragmentArgs(model.data?.youtubeID).toBundle()
+                        arguments = YoutubeDialogFragmentArgs(model.data?.youtubeId).toBundle()
                     }.show(fragment.childFragmentManager, null)
                 }
                 else -> {}

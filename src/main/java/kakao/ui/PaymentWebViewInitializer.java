@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPaymentWebViewFragment;
  * Callback for KakaoPaymentWebViewFragment that reads the fragment's binding and returns the unit
  * value.
  */
-public final class PaymentWebViewInitializer implements kotlin.jvm.functions.Function0 {
+public final class PaymentWebViewInitializer implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final KakaoPaymentWebViewFragment fragment;
 
     public PaymentWebViewInitializer(KakaoPaymentWebViewFragment fragment) {
@@ -14,7 +14,7 @@ public final class PaymentWebViewInitializer implements kotlin.jvm.functions.Fun
     }
 
     @Override
-    public final Object c() {
+    public final kotlin.Unit invoke() {
         int i = KakaoPaymentWebViewFragment.DEFAULT_VALUE;
         fragment.getBinding();
         return kotlin.Unit.INSTANCE;

@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPreOrderDetailFragment;
  * Shows an error dialog with the kakao_preorder_option_empty string on the pre-order detail
  * screen.
  */
-public final class PreOrderEmptyMessage implements kotlin.jvm.functions.Function0 {
+public final class PreOrderEmptyMessage implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final KakaoPreOrderDetailFragment fragment;
 
     public PreOrderEmptyMessage(KakaoPreOrderDetailFragment fragment) {
@@ -14,7 +14,7 @@ public final class PreOrderEmptyMessage implements kotlin.jvm.functions.Function
     }
 
     @Override
-    public final Object c() {
+    public final kotlin.Unit invoke() {
         KakaoPreOrderDetailFragment fragment = this.fragment;
         fragment.showErrorDialog(fragment.getString(com.pelnotro.loyalty.R.string.kakao_preorder_option_empty));
         return kotlin.Unit.INSTANCE;

@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPreOrderDetailFragment;
  * Applies a chosen pre-order option, or null for none, to the view model, the payment layout and
  * the counter.
  */
-public final class PreOrderOptionUpdater implements kotlin.jvm.functions.Function1 {
+public final class PreOrderOptionUpdater implements kotlin.jvm.functions.Function1<DimmableCheckBoxModel<KakaoPreOrderOptionModel>, kotlin.Unit> {
     public final KakaoPreOrderDetailFragment fragment;
 
     public PreOrderOptionUpdater(KakaoPreOrderDetailFragment fragment) {
@@ -18,7 +18,7 @@ public final class PreOrderOptionUpdater implements kotlin.jvm.functions.Functio
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final kotlin.Unit invoke(DimmableCheckBoxModel<KakaoPreOrderOptionModel> o) {
         DimmableCheckBoxModel model = (DimmableCheckBoxModel) o;
         Integer maxCount = null;
         KakaoPreOrderOptionModel data;
@@ -33,7 +33,7 @@ public final class PreOrderOptionUpdater implements kotlin.jvm.functions.Functio
         // 0.
         int hasFee = requiredFee != null && ((KakaoPreOrderOptionModel) model.getData()).getRequiredFee() > 0.0 ? 1 : 0;
         KakaoPreOrderDetailFragment fragment = this.fragment;
-        fragment.getPreOrderViewModel().kakaoOption = model != null ? (KakaoPreOrderOptionModel) model.getData() : null;
+        fragment.getPreOrderViewModel().setKakaoOption(model != null ? (KakaoPreOrderOptionModel) model.getData() : null);
         // a selected option without a fee needs no payment method
         if (model != null && hasFee == 0) {
             ViewExtensionsKt.setGone(fragment.getBinding().paymentMethodLayout);
@@ -42,7 +42,7 @@ public final class PreOrderOptionUpdater implements kotlin.jvm.functions.Functio
             ViewExtensionsKt.showIfNotVisible(fragment.getBinding().paymentMethodLayout);
             fragment.updatePaymentMethods();
         }
-        CounterView counterView = fragment.getBinding().counterView;
+        CounterView counterView = fragment.getBinding().viewCounter;
         if (model != null) {
             KakaoPreOrderOptionModel data2 = (KakaoPreOrderOptionModel) model.getData();
             if (data2 != null) {
@@ -56,8 +56,8 @@ public final class PreOrderOptionUpdater implements kotlin.jvm.functions.Functio
         }
         // The count resets to 1 on every option change. Listening is on only while an option is
         // selected.
-        counterView.binding.etCount.setText("1");
-        counterView.listening = model != null ? true : noOption;
+        counterView.getBinding().etQuantity.setText("1");
+        counterView.setChangeListening(model != null ? true : noOption);
         return kotlin.Unit.INSTANCE;
     }
 }

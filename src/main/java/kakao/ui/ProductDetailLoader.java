@@ -15,7 +15,7 @@ import java.util.Collection;
  * Fills the product detail screen from two sources: banners come from the fragment's view model
  * response, while title, description and detail images come from the resources response passed in.
  */
-public final class ProductDetailLoader implements kotlin.jvm.functions.Function0 {
+public final class ProductDetailLoader implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final KakaoProductDetailFragment fragment;
     public final Resources resources;
 
@@ -25,10 +25,10 @@ public final class ProductDetailLoader implements kotlin.jvm.functions.Function0
     }
 
     @Override
-    public final Object c() {
+    public final kotlin.Unit invoke() {
         KakaoProductDetailFragment fragment = this.fragment;
-        MultiMediaBannerView multiMediaBanner = fragment.getBinding().multiMediaBanner;
-        RedemptionActivityDetailResponse response = ((RedemptionActivityDetailViewModel) fragment.viewModel.getValue()).redemptionActivityDetail.getResponse();
+        MultiMediaBannerView multiMediaBanner = fragment.getBinding().viewMultiMediaBanner;
+        RedemptionActivityDetailResponse response = fragment.getViewModel().getRedemptionActivityDetail().getResponse();
         String missingImage = null;
         RedemptionActivityDetailModel data;
         Iterable detailResourcesList;
@@ -37,7 +37,7 @@ public final class ProductDetailLoader implements kotlin.jvm.functions.Function0
         // of the call failing.
         if (response != null && (data = response.getData()) != null
                 && (detailResourcesList = data.getDetailResourcesList()) != null) {
-            ArrayList bannerModels = new ArrayList<>(ch.q_2.k(detailResourcesList));
+            ArrayList bannerModels = new ArrayList<>();
             collection = bannerModels;
             for (RedemptionActivityDetailModel.DetailResources detailResources : (Iterable<RedemptionActivityDetailModel.DetailResources>) detailResourcesList) {
                 String image = detailResources != null ? detailResources.getImage() : null;
@@ -55,10 +55,10 @@ public final class ProductDetailLoader implements kotlin.jvm.functions.Function0
                 bannerModels.add(new MultiMediaBannerModel(bannerType, detailResources, image));
             }
         } else {
-            collection = ch.x_2.m;
+            collection = java.util.Collections.emptyList();
         }
-        ArrayList banners = ch.v_2.Z(collection);
-        multiMediaBanner.setBanners(banners);
+        ArrayList banners = new ArrayList(collection);
+        multiMediaBanner.updateBanner(banners);
         // Auto scroll starts only when there are two or more banners, so a single banner stays
         // still.
         if (banners.size() > 1) {
@@ -79,9 +79,9 @@ public final class ProductDetailLoader implements kotlin.jvm.functions.Function0
         fragment.getBinding().tvProductDesc.setText(AppUtilsKt.pickByLanguage(detailInfo != null ? detailInfo.getProductDescEn() : null,
                 detailInfo != null ? detailInfo.getProductDesc() : null));
         // The four detail image slots are gathered in order from A to D.
-        ArrayList images = ch.v_2.x(ch.p_2.h(new String[]{detailInfo != null ? detailInfo.getDetailImageA() : null,
+        ArrayList images = new ArrayList(kotlin.collections.CollectionsKt.filterNotNull(java.util.Arrays.asList(new String[]{detailInfo != null ? detailInfo.getDetailImageA() : null,
                 detailInfo != null ? detailInfo.getDetailImageB() : null, detailInfo != null ? detailInfo.getDetailImageC() : null,
-                detailInfo != null ? detailInfo.getDetailImageD() : missingImage}));
+                detailInfo != null ? detailInfo.getDetailImageD() : missingImage})));
         ArrayList nonEmptyImages = new ArrayList<>();
         // Empty strings are dropped, so the adapter gets only images with a value, still in order
         // from A to D.
@@ -90,8 +90,8 @@ public final class ProductDetailLoader implements kotlin.jvm.functions.Function0
                 nonEmptyImages.add(image);
             }
         }
-        ArrayList detailImages = ch.v_2.Z(nonEmptyImages);
-        fragment.adapter.r(detailImages);
+        ArrayList detailImages = new ArrayList(nonEmptyImages);
+        fragment.getAdapter().setList(detailImages);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPaymentWebViewFragment;
 /**
  * Shows the redeem exchange result as a dialog built from the response's title and message.
  */
-public final class RedeemResultAction implements kotlin.jvm.functions.Function0 {
+public final class RedeemResultAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final KakaoPaymentWebViewFragment fragment;
     public final Resources resources;
 
@@ -18,7 +18,7 @@ public final class RedeemResultAction implements kotlin.jvm.functions.Function0 
     }
 
     @Override
-    public final Object c() {
+    public final kotlin.Unit invoke() {
         int i = KakaoPaymentWebViewFragment.DEFAULT_VALUE;
         Resources resources = this.resources;
         RedeemExchangeResponse response = (RedeemExchangeResponse) resources.getResponse();

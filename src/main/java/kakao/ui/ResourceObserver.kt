@@ -3,6 +3,7 @@ package kakao.ui
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.RedeemExchangeResponse
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPaymentWebViewFragment
 import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordOTPFragment
 import login.ForgetPasswordRetryAction
@@ -20,7 +21,8 @@ class ResourceObserver<T>(private val owner: T, private val kind: Int) : Observe
             0 -> {
                 owner as KakaoPaymentWebViewFragment
                 it as Resources<*>
-                owner.handleResponse(it, owner.redeemViewModel.redeemExchangeWrapper, action = RedeemResultAction(owner, it))
+                @Suppress("UNCHECKED_CAST")
+                owner.handleResponse(it as Resources<RedeemExchangeResponse>, owner.redeemViewModel.redeemExchangeWrapper, action = RedeemResultAction(owner, it))
             }
             else -> {
                 owner as ForgetPasswordOTPFragment

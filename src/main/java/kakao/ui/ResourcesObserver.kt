@@ -1,16 +1,17 @@
 package kakao.ui
 
 import androidx.lifecycle.Observer
-import app.base.handleResponse
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.RedemptionActivityDetailResponse
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoProductDetailFragment
 
-class ResourcesObserver(private val fragment : KakaoProductDetailFragment) : Observer<Resources> {
-  override fun onChanged(resources: Resources) {
+class ResourcesObserver(private val fragment : KakaoProductDetailFragment) : Observer<Resources<*>> {
+  override fun onChanged(resources: Resources<*>) {
     fragment.run{
       // Every emission goes through handleResponse; on success a ProductDetailLoader is built for
       // this resources value.
-      handleResponse(this, resources, fragment.viewModel.value.redemptionActivityDetail, success = ProductDetailLoader(fragment, resources))
+      @Suppress("UNCHECKED_CAST")
+      handleResponse(resources as Resources<RedemptionActivityDetailResponse>, fragment.viewModel.redemptionActivityDetail, action = ProductDetailLoader(fragment, resources))
     }
   }
 }

@@ -55,7 +55,7 @@ class TabDataSupplier(
                     putString("password", password)
                 }
 
-                findNavController(fragment)
+                fragment.findNavController()
                     .navigate(
                         R.id.action_frag_enter_password_to_frag_update_profile_otp,
                         bundle,

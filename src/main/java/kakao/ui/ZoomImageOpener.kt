@@ -3,7 +3,7 @@ package kakao.ui
 import android.os.Bundle
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.pelnotro.loyalty.ui.dialog.ZoomImageDialogFragment
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoProductDetailFragment
 
@@ -13,7 +13,7 @@ class ZoomImageOpener(private val fragment : KakaoProductDetailFragment) :
      * position indexes imageAdapter.data directly, so it must be inside that list or the lookup
      * throws.
      */
-    override fun onItemClick(adapter: BaseQuickAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         ZoomImageDialogFragment().apply {
             arguments = Bundle().apply {
                 putString("url", fragment.imageAdapter.data[position])

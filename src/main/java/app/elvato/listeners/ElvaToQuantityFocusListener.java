@@ -16,7 +16,7 @@ public final class ElvaToQuantityFocusListener implements BooleanObserver {
         // When focus is lost, unconfirmed typed text is discarded and the field shows the stored
         // quantity again.
         if (!hasFocus) {
-            this.selector.binding.input.setText(String.valueOf(this.selector.storedQuantity));
+            this.selector.binding.etQuantity.setText(String.valueOf(this.selector.storedQuantity));
         }
 
     }

@@ -9,7 +9,7 @@ object TitleResolver {
      * Exact, case-sensitive match on the title code; any other value, including empty, yields an
      * empty string.
      */
-    fun getTitleString(resources: Resources<*>, titleString: String): String {
+    fun getTitleString(resources: Resources, titleString: String): String {
         var processedTitleString = ""
 
         when (titleString) {

@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.api.model.EventModel
 import com.pelnotro.loyalty.data.model.enumeration.ActivityKind
 import com.pelnotro.loyalty.ui.fragment.EventFragment
 import app.ui.helpers.logJson
-import app.lottery.LuckyDrawEventViewModel
+import app.lottery.LuckyDrawEventBaseViewModel as LuckyDrawEventViewModel
 import app.viewmodel.RedemptionActivityInfoFetcher
 import app.viewmodel.RedemptionInfoViewModel
 

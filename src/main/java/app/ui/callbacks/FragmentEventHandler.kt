@@ -20,7 +20,7 @@ class FragmentEventHandler(
             0 -> {
                 val fragment = target as HomeFragment
                 val resources = o as Resources<*>
-                fragment.handleResponse(resources, fragment.getInstructionViewModel().instructionWrapper, null, InstructionDialogAction(resources, fragment))
+                fragment.handleResponse(resources, fragment.instructionViewModel.instructionWrapper, null, InstructionDialogAction(resources, fragment))
                 Unit
             }
             1 -> {

@@ -35,7 +35,7 @@ class FragmentResultHandler(
                 val resources = o as Resources<*>
                 // When mainActivity is null the response is dropped and DeleteAccountConfirmAction
                 // never runs.
-                fragment.mainActivity?.let { it.handleRestfulAPIResponse(resources, null, null, DeleteAccountConfirmAction(fragment)) }
+                fragment.mainActivity?.let { it.handleRestfulAPIResponse(resources, onSuccess = DeleteAccountConfirmAction(fragment)) }
             }
         }
     }

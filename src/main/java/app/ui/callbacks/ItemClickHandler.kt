@@ -10,7 +10,7 @@ class ItemClickHandler(val fragment: EventFragment) : (Any?, Any?) -> Unit{
         val index = position as Int
         val eventFragment = fragment
         // position must be an Int. A null list gives a null item, which is still passed on.
-        val item = (eventFragment.eventState.pagedList.value as PagedList<EventModel>?)?.get(index)
+        val item = (eventFragment.stateViewModel.pagedList.value as PagedList<EventModel>?)?.get(index)
         logJson("redirectToEventPage from item click", eventFragment)
         eventFragment.onEventSelected(item)
     }

@@ -9,7 +9,7 @@ import com.pelnotro.loyalty.ui.fragment.EventFragment;
 import app.download.FileCache;
 import app.download.FileDirectories;
 import app.download.LuckyDrawConfigs;
-import app.lottery.LuckyDrawEventViewModel;
+import app.lottery.LuckyDrawEventBaseViewModel;
 import app.viewmodel.LoadingViewModel;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -39,7 +39,7 @@ public final class LotteryAssetLoadAction implements Function0 {
     public final Object invoke() {
         final EventFragment fragment = this.fragment;
 
-        LuckyDrawEventViewModel eventViewModel = (LuckyDrawEventViewModel) fragment.eventViewModel$delegate.getValue();
+        LuckyDrawEventBaseViewModel eventViewModel = (LuckyDrawEventBaseViewModel) fragment.eventViewModel$delegate.getValue();
         // Set before the download starts, so the detail is already in place when the listener
         // runs.
         eventViewModel.activityDetail = ((LotteryActivityDetailResponse) this.resources.getResponse());

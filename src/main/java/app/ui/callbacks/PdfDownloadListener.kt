@@ -24,7 +24,7 @@ class PdfDownloadListener(val fragment: WebViewFragment): DownloadListener{
                 }
                 // When the download is the page this screen was opened for, the screen closes
                 // after handing off.
-                if (fragment.webEventArgs.webEventUrl == url) fragment.findNavController().navigateUp()
+                if (fragment.args.url == url) fragment.findNavController().navigateUp()
             } catch (e: ActivityNotFoundException) {
                 //No application to handle the pdf
                 Toast.makeText(

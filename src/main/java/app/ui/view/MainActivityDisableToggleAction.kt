@@ -5,6 +5,6 @@ import com.pelnotro.loyalty.ui.activity.MainActivity
 class MainActivityDisableToggleAction : (MainActivity) -> Unit {
     override fun invoke(activity: MainActivity) {
         // Closes every open drawer of the activity's drawer layout.
-        activity.binding.drawerLayout.closeDrawers()
+        activity.binding.viewNavigationDrawerRoot.closeDrawers()
     }
 }

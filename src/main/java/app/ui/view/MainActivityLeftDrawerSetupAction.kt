@@ -7,8 +7,8 @@ class MainActivityLeftDrawerSetupAction : (MainActivity) -> Unit {
     override fun invoke(activity: MainActivity) {
         activity.run {
             // Loads the left-drawer menu entries before the drawer opens.
-            menuAdapter.setList(menuMapper.map(MenuList.LeftDrawerList))
-            binding.drawerLayout.open()
+            menuAdapter.setList(menuMapper.buildMenu(MenuList.LeftDrawerList))
+            binding.viewNavigationDrawerRoot.open()
         }
     }
 }

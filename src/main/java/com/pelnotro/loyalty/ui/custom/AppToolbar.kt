@@ -23,6 +23,13 @@ class AppToolbar @JvmOverloads constructor(
 
     enum class Leading { NONE, BACK, INVISIBLE }
 
+    /** The name some screens use for [Leading]'s values. */
+    object LeadingType {
+        @JvmField val NONE = Leading.NONE
+        @JvmField val BACK = Leading.BACK
+        @JvmField val INVISIBLE = Leading.INVISIBLE
+    }
+
     val binding = LayoutAppToolbarBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val eventActions = HashMap<AppToolbarEvent, () -> Any?>()

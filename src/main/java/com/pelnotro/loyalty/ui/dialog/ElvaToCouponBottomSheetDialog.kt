@@ -38,8 +38,8 @@ class ElvaToCouponBottomSheetDialog : BackgroundBottomSheetFragment(R.layout.dia
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.rvCoupon.setupRecyclerViewDefault(
-            mAdapter = adapter,
-            decoration = arrayListOf(SpacingItemDecoration2(SpacingItemDecoration2.SpacingBuilder(requireContext(), 14)))
+            adapter = adapter,
+            decorations = arrayListOf(SpacingItemDecoration2(SpacingItemDecoration2.SpacingBuilder(requireContext(), 14)))
         )
         adapter.setEmptyView(R.layout.layout_shop_easy_coupon_empty)
         // Null coupons become an empty list. toMutableList hands the adapter its own copy, so

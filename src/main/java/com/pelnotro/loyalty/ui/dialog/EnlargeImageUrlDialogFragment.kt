@@ -6,11 +6,13 @@ import android.os.Bundle
 import androidx.navigation.fragment.navArgs
 import app.base.DimmedDialogFragment
 import com.bumptech.glide.Glide
-import com.bumptech.glide.b_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.Target
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.DialogImageFullBinding
 import app.download.DeepLinkTask
-import common.FragmentViewBindingDelegate
+import app.download.FragmentViewBinding as FragmentViewBindingDelegate
 import app.callbacks.EnlargeImageUrlDialogFragmentArgs
 import garratec.GarraTecStore
 import app.ui.helpers.setOnClickAction
@@ -40,18 +42,18 @@ class EnlargeImageUrlDialogFragment : DimmedDialogFragment(R.layout.dialog_image
 
         args.url.let {
             Glide.with(this).load(it)
-            .h()
-            .i(DiskCacheStrategy.c)
-            .z(ObjectKey(GarraTecStore.keyFor(it)))
-            .t(R.drawable.placeholder)
-            .U(b_2.c())
-            .J_2(RequestOptions().h())
-            .I(object : RequestListener<Drawable> {
-                override fun c(e: GlideException?): Boolean {
+            .fitCenter()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .signature(ObjectKey(GarraTecStore.keyFor(it)))
+            .placeholder(R.drawable.placeholder)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .apply(RequestOptions().fitCenter())
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     return false
                 }
 
-                override fun d(resource: Drawable?): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     // Once the fragment is detached, the view is left untouched; both paths return
                     // true.
                     if(!isAdded) return true
@@ -82,12 +84,12 @@ class EnlargeImageUrlDialogFragment : DimmedDialogFragment(R.layout.dialog_image
     }
 
     fun clearImageAndDismiss() {
-        // Any exception while clearing is swallowed, so g() still runs.
+        // Any exception while clearing is swallowed, so the dialog is still dismissed.
         runCatching {
             Glide.with(binding.receiptImage).clear(binding.receiptImage)
             binding.receiptImage.setImageDrawable(null)
         }
-        g()
+        dismiss()
     }
 
 }

@@ -27,12 +27,12 @@ class FestiveShareToMemberProcessingDialogFragment :
         // A position of -1 leaves tvFestiveGift without an image, and a null sendFestive list does
         // the same through the safe calls.
         if (args.festiveGiftPosition != -1) {
-            binding.tvFestiveGift.loadImage(imagePath = args.item.sendFestive?.get(args.festiveGiftPosition)?.eGiftTemplateUrl)
+            binding.tvFestiveGift.loadImage(args.item.sendFestive?.get(args.festiveGiftPosition)?.eGiftTemplateUrl)
         }
 
         // A null or empty template URL hides the card view rather than leaving an empty slot.
         if (!args.eGiftingTemplateUrl.isNullOrEmpty()) {
-            binding.ivGiftCard.loadImage(imagePath = args.eGiftingTemplateUrl)
+            binding.ivGiftCard.loadImage(args.eGiftingTemplateUrl)
         } else {
             binding.ivGiftCard.setGone()
         }

@@ -43,6 +43,6 @@ class KakaoShareStampDialogFragment : BaseDialogFragment(R.layout.dialog_kakao_s
         }
         // The counter cannot exceed the pending stamps. Its text starts at 0 whatever maxCount is.
         counterView.maxCount = viewModel.pendingStampCount
-        counterView.binding.countText.text = 0.toString()
+        counterView.binding.editText.setText(0.toString())
     }
 }

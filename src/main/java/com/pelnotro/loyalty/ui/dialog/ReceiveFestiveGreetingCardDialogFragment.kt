@@ -20,7 +20,7 @@ import com.google.android.material.shape.CornerFamily
 class ReceiveFestiveGreetingCardDialogFragment : BaseDialogFragment(R.layout.dialog_receive_festive_greeting_card) {
 
     private val binding by viewBindingOf(DialogReceiveFestiveGreetingCardBinding::bind)
-    private val args by navArgs<FestiveGreetingCardDialogArgs>()
+    val args by navArgs<FestiveGreetingCardDialogArgs>()
 
     override fun onSetupViews() {
         with(binding) {

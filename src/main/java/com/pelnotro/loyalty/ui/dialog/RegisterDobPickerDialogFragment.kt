@@ -26,9 +26,9 @@ class RegisterDobPickerDialogFragment : FullscreenBlurDialogFragment(R.layout.di
     var dateListener: DobPickerListener? = null
 
     override fun createBackgroundDrawable() {
-        binding.clContent.setRoundedBackground(15, 2)
+        setRoundedBackground(binding.clContent, 15)
 
-        setOnClickAction(binding.llContainer, { dismiss() })
+        binding.llContainer.setOnClickAction({ dismiss() })
 
         val monthPicker = binding.pickerMonth
         monthPicker.minValue = 0
@@ -77,13 +77,13 @@ class RegisterDobPickerDialogFragment : FullscreenBlurDialogFragment(R.layout.di
         isCancelable = false
     }
 
-    override fun setupBinding() {
-        setOnClickAction(binding.tvCancel, {
+    override fun getGravity() {
+        binding.tvCancel.setOnClickAction({
             dateListener?.onCancel()
             dismiss()
         })
 
-        setOnClickAction(binding.tvConfirm, {
+        binding.tvConfirm.setOnClickAction({
             // Converts back to 1-based values for the listener.
             val month = binding.pickerMonth.value + 1
             val day = binding.pickerDay.value + 1

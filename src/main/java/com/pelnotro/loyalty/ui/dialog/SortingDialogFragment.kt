@@ -10,7 +10,7 @@ import app.download.SessionState
 import app.callbacks.SortingDialogFragmentArgs
 import app.callbacks.SortingItemClickListener
 import app.adapter.SortingOptionAdapter
-import app.ui.helpers.setupRecyclerViewDefault
+import extensions.setupRecyclerViewDefault
 import app.ui.helpers.viewBindingOf
 
 /**

@@ -16,7 +16,7 @@ import app.ui.helpers.viewBindingOf
 class TransientMessageDialogFragment : BaseDialogFragment(R.layout.dialog_transient_message) {
     private val binding by viewBindingOf(DialogTransientMessageBinding::bind)
 
-    private val args: TransientMessageArgs by navArgs()
+    val args: TransientMessageArgs by navArgs()
 
     override fun onStart() {
         super.onStart()
@@ -28,7 +28,7 @@ class TransientMessageDialogFragment : BaseDialogFragment(R.layout.dialog_transi
     override fun onSetupViews() {
         // The message is set before the supplier runs, so it still shows if invoke throws.
         binding.tvMessage.text = args.message
-        with(FragmentSupplier(this)) {
+        with(FragmentSupplier(this, 0)) {
             // Any exception from invoke is printed and swallowed; the dialog stays open.
             try {
                 this.invoke()

@@ -58,8 +58,7 @@ class TwoVerticalButtonDialogFragment : BaseDialogFragment(R.layout.dialog_two_v
         }
     }
 
-    override val isFullScreen: Boolean
-        get() = false
+    override fun isFullScreen(): Boolean = false
 
     class ViewBinder : (View) -> DialogTwoVerticalButtonBinding {
         override fun invoke(view: View): DialogTwoVerticalButtonBinding {

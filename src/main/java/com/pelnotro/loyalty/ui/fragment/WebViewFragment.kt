@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
 class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
     private val binding by viewBindingOf(WebViewToolbarBinding::bind)
 
-    private val args by NavArgsLazy(WebViewFragmentArgs::class) {
+    val args by NavArgsLazy(WebViewFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     override val shouldShowBottomBar: Boolean

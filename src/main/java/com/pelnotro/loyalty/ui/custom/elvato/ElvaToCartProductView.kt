@@ -42,8 +42,10 @@ class ElvaToCartProductView @JvmOverloads constructor(context: Context, attrs: A
         ).also { it.callback = ElvaToCartProductHolder(this) }
     }
 
+    @JvmField
     var product: ElvaToCartProduct? = null
     var cardStyled = true
+    @JvmField
     var cartProductActionListener: CartItemQuantityCallback? = null
 
     init {

@@ -28,11 +28,16 @@ class ElvaToProductQuantitySelector(
     )
 
     var onQuantityChangedListener: ((Int) -> Unit)? = null
-    private var quantity = 1
-    private var storedQuantity = 1
-    private var maxQuantity = 1000
-    private var minQuantity = 1
-    private var validateContentOnTextChange = true
+    @JvmField
+    var quantity = 1
+    @JvmField
+    var storedQuantity = 1
+    @JvmField
+    var maxQuantity = 1000
+    @JvmField
+    var minQuantity = 1
+    @JvmField
+    var validateContentOnTextChange = true
     private val equalColor: Int
     private val highColor: Int
     private val lowColor: Int

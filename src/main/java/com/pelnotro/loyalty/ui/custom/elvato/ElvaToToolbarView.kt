@@ -27,7 +27,7 @@ class ElvaToToolbarView(
     attrs: AttributeSet?
 ) : ToolbarView(context, attrs, 0) {
 
-    private val binding = ViewShopEasyToolbarBinding.inflate(
+    val binding = ViewShopEasyToolbarBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 
@@ -37,7 +37,7 @@ class ElvaToToolbarView(
     private val paymentResultMapper = PaymentResultToolbarButtonMapper()
 
     init {
-        binding.statusBarPlaceholder.root.setFullHeight()
+        setFullHeight(binding.statusBarPlaceholder.root)
         // The typed array is recycled in finally even if reading the color fails. Scarlet is used
         // when no color is set.
         context.theme.obtainStyledAttributes(attrs, R.styleable.ElvaToToolbarView, 0, 0).apply {
@@ -57,8 +57,8 @@ class ElvaToToolbarView(
      * A LinkedHashMap keeps insertion order. The plain back and ElvaTo back types share the same
      * listener class.
      */
-    override fun createButtonMap(): LinkedHashMap<ToolbarType, () -> Unit> {
-        return linkedMapOf(
+    override fun createButtonMap(): LinkedHashMap<ToolbarType, OnClickListener?> {
+        return linkedMapOf<ToolbarType, OnClickListener?>(
             ToolbarType.Back.Plain to ShowMenuClickListener(this),
             ToolbarType.ElvaTo.Back to ShowMenuClickListener(this),
             ToolbarType.ElvaTo.Favorite to s_2(1, this),
@@ -74,7 +74,7 @@ class ElvaToToolbarView(
     }
 
     fun showBackButton() {
-        binding.llStartButtons.addButtons(
+        addButtons(binding.llStartButtons,
             listOf(ToolbarType.Back.Plain to backMapper)
         )
     }
@@ -84,7 +84,7 @@ class ElvaToToolbarView(
         // re-added because clearing also empties the start container.
         clearButtons()
         showBackButton()
-        binding.llEndButtons.addButtons(
+        addButtons(binding.llEndButtons,
             listOf(
                 ToolbarType.ElvaTo.Search to elvaToMapper,
                 ToolbarType.ElvaTo.ShoppingCart to elvaToMapper

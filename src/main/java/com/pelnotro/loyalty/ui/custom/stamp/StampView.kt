@@ -43,4 +43,9 @@ class StampView(context: Context, attrs: AttributeSet?) :
             StampInitJob(this@StampView, image ?: "", punchImage ?: "", punchQty, balance).run(this)
         }?.let { job -> stamps.add(job) }
     }
+
+    companion object {
+        /** Style of a plain, open stamp card; the only style the cards use. */
+        const val DEFAULT_STYLE = 0
+    }
 }

@@ -57,7 +57,7 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
     val viewModel by viewModels<DrateTecViewModel>()
     private val argsViewModel by navArgs<DrateTecListFragmentArgs>()
     private lateinit var pagerAdapter: TabPagerAdapter
-    private lateinit var stampListAdapter: DrateTecListAdapter
+    lateinit var stampListAdapter: DrateTecListAdapter
     private lateinit var stampListAdapterExpiry: DrateTecListAdapter
     lateinit var stampListAdapterFav: DrateTecListAdapter
 
@@ -74,7 +74,7 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
     @JvmField
     var sharingState: DonationSharingState = DonationSharingState.None
 
-    private val tabTitles by lazy {
+    val tabTitles by lazy {
         listOf(
             getString(R.string.EStamps_TabTitle_All),
             getString(R.string.EStamps_TabTitle_ExpirySoon),

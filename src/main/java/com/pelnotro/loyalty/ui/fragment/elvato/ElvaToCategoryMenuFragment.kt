@@ -30,12 +30,12 @@ import viewmodel.ShopEasyCategoryViewModel
 class ElvaToCategoryMenuFragment : BaseFragment(R.layout.fragment_shop_easy_category_menu) {
 
     private val binding by viewBindingOf(ViewBindingFactory.BINDER)
-    private val viewModel: ShopEasyCategoryViewModel by viewModels()
+    val viewModel: ShopEasyCategoryViewModel by viewModels()
     private val parentAdapter = CategoryAdapter(R.layout.holder_shop_easy_parent_category_menu)
     /**
      * Layouts are set per view type: 1 for the header row, 2 for a child category row.
      */
-    private val childAdapter = CategoryMenuSectionAdapter(0).apply {
+    val childAdapter = CategoryMenuSectionAdapter(0).apply {
         setLayoutResource(1, R.layout.holder_shop_easy_child_category_menu_header_section)
         setLayoutResource(2, R.layout.holder_shop_easy_child_category_menu_section)
     }

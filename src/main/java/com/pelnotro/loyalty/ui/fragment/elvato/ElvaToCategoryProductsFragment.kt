@@ -33,13 +33,13 @@ import app.ui.helpers.viewBindingOf
 class ElvaToCategoryProductsFragment :
     BaseFragment(R.layout.fragment_shop_easy_category_products) {
 
-    private val viewModel by viewModels<ShopEasyCategoryProductsViewModel>()
+    val viewModel by viewModels<ShopEasyCategoryProductsViewModel>()
 
     private val productListListener: ProductListListener by lazy(ProductListListenerFactory(this, 2))
 
-    private val binding by viewBindingOf(FragmentElvaToCategoryProductsBinding::bind)
+    val binding by viewBindingOf(FragmentElvaToCategoryProductsBinding::bind)
 
-    private lateinit var helperManager: HelperManager
+    lateinit var helperManager: HelperManager
 
     override fun shouldShowBottomBar() = false
 

@@ -38,31 +38,31 @@ import com.pelnotro.loyalty.databinding.FragmentElvaToHomeBinding
 
 class ElvaToHomeFragment : BaseFragment(R.layout.fragment_shop_easy_home) {
 
-    private val binding by viewBindingOf(FragmentElvaToHomeBinding::bind)
+    val binding by viewBindingOf(FragmentElvaToHomeBinding::bind)
 
-    private val homeViewModel: HomeViewModel by viewModels()
+    val homeViewModel: HomeViewModel by viewModels()
 
-    private val productViewModel: ProductViewModel by viewModels()
+    val productViewModel: ProductViewModel by viewModels()
 
     override fun shouldShowBottomBar(): Boolean = false
 
-    private val categoryAdapter = ElvaToCategoryAdapter(
+    val categoryAdapter = ElvaToCategoryAdapter(
         layoutId = R.layout.holder_shop_easy_home_category,
     )
 
-    private val contentAdapter by lazy {
+    val contentAdapter by lazy {
         HomeContentSectionAdapter()
     }
 
     private var isLoggedIn = SessionState.isLoggedIn()
 
-    private var sectionsManager: HelperManager? = null
+    var sectionsManager: HelperManager? = null
 
-    private val clickHandler by lazy { ElvaToCallbacks(this) }
+    val clickHandler by lazy { ElvaToCallbacks(this) }
 
     private val errorHandler by lazy { ProductGroupsHolder(this) }
 
-    private val scrollThreshold = 500
+    val scrollThreshold = 500
 
     override fun onBindActivity() {
         binding.swipeRefresh.applyDefaultStyle()

@@ -23,8 +23,8 @@ import app.sorting.OrderHistoryViewModel
 
 class ElvaToOrderHistoryFragment : BaseFragment(R.layout.fragment_shop_easy_order_history) {
     private val binding by viewBindingOf(FragmentElvaToOrderHistoryBinding::bind)
-    private val viewModel by viewModels<OrderHistoryViewModel>()
-    private lateinit var helperManager: HelperManager
+    val viewModel by viewModels<OrderHistoryViewModel>()
+    lateinit var helperManager: HelperManager
 
     private val adapter = ExpandableOrderHistoryAdapter().apply {
         setDiffCallback(OrderHistoryDiffCallback())
@@ -94,7 +94,7 @@ class ElvaToOrderHistoryFragment : BaseFragment(R.layout.fragment_shop_easy_orde
         }
     }
 
-    private fun updateOrderList() {
+    fun updateOrderList() {
         val sorting = helperManager.sortingController?.getSelectedSorting()
         // Orders are null until the first fetch completes, and sorting is null without a sorting
         // controller.

@@ -45,10 +45,10 @@ import app.sorting.ElvaToProductDetailViewModel
 class ElvaToProductDetailFragment : BaseFragment(R.layout.fragment_shop_easy_product_detail) {
 
     /** The view binding object */
-    private val binding by viewBindingOf(FragmentElvaToProductDetailBinding::bind)
+    val binding by viewBindingOf(FragmentElvaToProductDetailBinding::bind)
 
     /** The dialog helper */
-    private val statusDialogHelper = lazy(FragmentDataSupplier(this, 3))
+    val statusDialogHelper = lazy(FragmentDataSupplier(this, 3))
 
     /** The navigation arguments */
     private val navArgs: ProductDetailFragmentArgs by navArgs()
@@ -61,10 +61,10 @@ class ElvaToProductDetailFragment : BaseFragment(R.layout.fragment_shop_easy_pro
     private var pageController: BaseProductPageController? = null
 
     /** The view model */
-    private val productGroupViewModel: ElvaToProductDetailViewModel by viewModels()
+    val productGroupViewModel: ElvaToProductDetailViewModel by viewModels()
 
     /** The cart model */
-    private val cartViewModel: CartViewModel by viewModels()
+    val cartViewModel: CartViewModel by viewModels()
 
     private val productViewModel: ElvaToProductAttributeViewModel by viewModels()
 

@@ -28,7 +28,7 @@ class ElvaToRedeemFragment : BaseFragment(R.layout.fragment_shop_easy_redeem) {
     private val navArgs by navArgs<ElvaToRedeemFragmentArgs>()
     private val viewModel by viewModels<SortingViewModel>()
     private var refreshTask: TimerTask? = null
-    private var pagerAdapter: ElvaToPagerAdapter? = null
+    var pagerAdapter: ElvaToPagerAdapter? = null
 
     override fun onBindActivity() {
         val listType = navArgs.type

@@ -32,11 +32,11 @@ class ElvaToRestockFragment :
 	) {
 
 	val binding by viewBindingOf(::bindFunction)
-	private val viewModel : ContainerUriNavigationAction by viewModels()
+	val viewModel : ContainerUriNavigationAction by viewModels()
 	lateinit var helperManager: HelperManager
 
 
-	private val adapter = RestockAdapter(R.layout.holder_shop_easy_restock_product)
+	val adapter = RestockAdapter(R.layout.holder_shop_easy_restock_product)
 
 	override val shouldShowBottomBar: Boolean get() = false
 

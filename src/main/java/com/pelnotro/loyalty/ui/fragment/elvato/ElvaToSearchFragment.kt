@@ -21,10 +21,10 @@ import app.productlist.ProductListListener
 
 class ElvaToSearchFragment : BaseFragment(R.layout.fragment_shop_easy_search) {
 
-    private val binding by viewBinding(FragmentElvaToSearchBinding::bind)
+    val binding by viewBinding(FragmentElvaToSearchBinding::bind)
 
     private val searchViewModel by viewModels<SearchViewModel>()
-    private val historyViewModel by viewModels<HistoryViewModel>()
+    val historyViewModel by viewModels<HistoryViewModel>()
 
     /**
      * Lazy, so one adapter lives for the whole fragment and is reused across view recreations.
@@ -103,7 +103,7 @@ class ElvaToSearchFragment : BaseFragment(R.layout.fragment_shop_easy_search) {
         }
     }
 
-    private fun performSearch(query: String) {
+    fun performSearch(query: String) {
         // The query goes to the view model and also into the navigation arguments under "query".
         searchViewModel.setQuery(query)
 

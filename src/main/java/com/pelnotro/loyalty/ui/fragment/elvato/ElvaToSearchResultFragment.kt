@@ -38,11 +38,11 @@ import viewmodel.ShopEasySearchResultViewModel
 
 class ElvaToSearchResultFragment : BaseFragment(R.layout.fragment_shop_easy_search_result) {
 
-    private val binding: FragmentElvaToSearchResultBinding by viewBinding(FragmentElvaToSearchResultBinding::bind)
+    val binding: FragmentElvaToSearchResultBinding by viewBinding(FragmentElvaToSearchResultBinding::bind)
 
-    private val sharedViewModel: SharedViewModel by viewModels()
-    private val searchResultViewModel: ShopEasySearchResultViewModel by viewModels()
-    private val categoryViewModel: CategoryViewModel by viewModels()
+    val sharedViewModel: SharedViewModel by viewModels()
+    val searchResultViewModel: ShopEasySearchResultViewModel by viewModels()
+    val categoryViewModel: CategoryViewModel by viewModels()
     private lateinit var helperManager: HelperManager
 
     /**

@@ -30,6 +30,7 @@ class PointMyRewardFragment : ShareBaseFragment(R.layout.fragment_point_my_rewar
      * Scoped to this fragment, so it is not the instance PointInfoFragment gets from the nav
      * graph.
      */
+    @get:JvmName("pointInfoViewModel")
     val viewModel: PointInfoViewModel by viewModels()
 
     private val adapter = PointMyRewardAdapter()
@@ -86,7 +87,7 @@ class PointMyRewardFragment : ShareBaseFragment(R.layout.fragment_point_my_rewar
         }
     }
 
-    private fun getViewModel(): PointInfoViewModel {
+    fun getViewModel(): PointInfoViewModel {
         return viewModel
     }
 

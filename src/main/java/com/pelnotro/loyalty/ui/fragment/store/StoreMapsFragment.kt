@@ -28,7 +28,7 @@ class StoreMapsFragment : BaseFragment(R.layout.fragment_store_maps), OnMapReady
     GoogleMap.OnMarkerClickListener {
 
     private val viewModel: StoreMapViewModel by viewModels()
-    private val binding by viewBindingOf(FragmentStoreMapsBinding::bind)
+    val binding by viewBindingOf(FragmentStoreMapsBinding::bind)
     override fun shouldShowBottomBar(): Boolean = false
     override fun shouldApplyNavigationBarInset(): Boolean = false
     private val navArgs: StoreMapsFragmentArgs by navArgs()

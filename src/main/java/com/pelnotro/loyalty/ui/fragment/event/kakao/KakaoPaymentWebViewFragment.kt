@@ -8,6 +8,7 @@ import app.ui.callbacks.NavigationAction
 import callbacks.RequestInterceptor
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
+import com.pelnotro.loyalty.data.model.enumeration.PaymentDialogType
 import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
 import com.pelnotro.loyalty.ui.custom.AppToolbar
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
@@ -17,7 +18,7 @@ import kakao.ui.ResourceObserver
 import kakao.WebToolbarHelper
 import app.viewmodel.RedemptionViewModel
 
-internal class KakaoPaymentWebViewFragment: PaymentWebViewFragment() {
+class KakaoPaymentWebViewFragment: PaymentWebViewFragment() {
 
     override fun isPayMeMethod(): Boolean = paymentViewModel.paymentMethod is PaymentMethod.PayMe
 
@@ -34,8 +35,8 @@ internal class KakaoPaymentWebViewFragment: PaymentWebViewFragment() {
                     requireActivity().onBackPressedDispatcher
                         .addCallback(viewLifecycleOwner, ActionBackCallback(this))
 
-                    binding.toolbar.setLeading(AppToolbar.Leading.BACK)
-                    binding.toolbar.setEventListener(AppToolbarEvent.BACK, NavigationAction(this@KakaoPaymentWebViewFragment, 1))
+                    binding.viewAppToolbar.leading = AppToolbar.Leading.BACK
+                    binding.viewAppToolbar.setEventAction(AppToolbarEvent.BACK, NavigationAction(this@KakaoPaymentWebViewFragment, 1))
                 }
             }
             else -> {
@@ -73,28 +74,28 @@ internal class KakaoPaymentWebViewFragment: PaymentWebViewFragment() {
         // listener then skips navigating again.
         if (paymentViewModel.paymentMethod == PaymentMethod.Octopus) {
             findNavController().apply {
-                h()?.run {
-                    b()?.c<String>(getString(R.string.checkout_octopus_cancel))
+                previousBackStackEntry?.run {
+                    savedStateHandle.set("payment_result", getString(R.string.checkout_octopus_cancel))
                 }
 
-                p()
+                popBackStack()
             }
         }
 
         SingleButtonDialogFragment().apply {
             arguments = SingleButtonDialogFragmentArgs(
-                desc = errMsg,
-                positiveBtnTxt = this@KakaoPaymentWebViewFragment.getString(R.string.common_confirm),
+                message = errMsg,
+                buttonText = this@KakaoPaymentWebViewFragment.getString(R.string.common_confirm),
             ).toBundle()
 
             dismissListener = object : SingleButtonDialogFragment.DismissListener {
                 override fun onDismiss() {
                     if (paymentViewModel.paymentMethod != PaymentMethod.Octopus) {
-                        findNavController().p()
+                        findNavController().popBackStack()
                     }
                 }
             }
-        }.n(childFragmentManager, null)
+        }.show(childFragmentManager, null)
     }
 
     /**
@@ -102,4 +103,26 @@ internal class KakaoPaymentWebViewFragment: PaymentWebViewFragment() {
      * delegate resolves on first access, not where it is declared.
      */
     internal val paymentViewModel: RedemptionViewModel by navGraphViewModels(R.id.nested_nav_event_kakao)
+
+    /** The same shared view model, under the name the redeem result helpers use. */
+    val redeemViewModel get() = paymentViewModel
+
+    /** Set once the payment page has loaded. */
+    var hasLoaded = false
+
+    /** Set once the payment page has reached a success, error or unconfirmed result. */
+    var isPaymentPageHandled = false
+
+    /** A payment error that forces a new login, like a duplicate login. */
+    fun showForceLogoutDialog() = showDuplicateLoginDialog()
+
+    /** A payment page that fails to load shows the payment error dialog. */
+    fun handlePageError(url: String?) {
+        isPaymentPageHandled = true
+        smartPaymentVm.paymentDialogType.value = PaymentDialogType.PaymentErrorDialog
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -104,8 +104,8 @@ class KakaoPreOrderConfirmationFragment : BaseFragment(R.layout.fragment_kakao_p
     override fun onSetupViews() {
         // When a StoreFilterModel arrives through this saved state handle, it replaces the address
         // taken from viewModel.store. A null value clears the text.
-        findNavController().d()?.savedStateHandle
-            ?.b<StoreFilterModel>()
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<StoreFilterModel>("KEY_STORE_FILTER")
             ?.observe(
                 viewLifecycleOwner,
                 Observer { storeFilter ->

@@ -26,7 +26,10 @@ import kakao.ui.PreOrderEmptyMessage
 import kakao.ui.PreOrderOptionUpdater
 import kakao.ui.PreOrderPaymentUpdater
 import kakao.ui.PreOrderResourcesObserver
-import payments.PaymentClient
+import com.google.android.gms.wallet.PaymentsClient as PaymentClient
+import com.pelnotro.loyalty.data.model.DimmableCheckBoxModel
+import com.pelnotro.loyalty.ui.custom.CounterView
+import androidx.fragment.app.FragmentActivity
 
 class KakaoPreOrderDetailFragment : BaseFragment(R.layout.fragment_kakao_preorder_detail) {
 
@@ -47,6 +50,12 @@ class KakaoPreOrderDetailFragment : BaseFragment(R.layout.fragment_kakao_preorde
     val paymentMethodAdapter =
         DimmableCheckBoxAdapter<PaymentMethod>(PreOrderPaymentUpdater(this)) // dimming payment method
     lateinit var tracker: PaymentClient
+
+    /** The Google Pay client, created in onBindActivity; ClickActionProvider checks readiness with it. */
+    val paymentsClient: PaymentClient get() = tracker
+
+    /** Whether Google Pay can pay on this device, as reported by OnGooglePayAvailable/Unavailable. */
+    var isGooglePayReady = false
 
     override fun onBindActivity() {
         tracker = sharedViewModel.createPaymentsClient(requireActivity())
@@ -97,7 +106,7 @@ class KakaoPreOrderDetailFragment : BaseFragment(R.layout.fragment_kakao_preorde
     }
 
     override fun onSetupViews() {
-        preOrderViewModel.paymentMethodWrapper.observable.observe(viewLifecycleOwner, PreOrderResourcesObserver(this))
+        preOrderViewModel.paymentMethodWrapper.observable.observe(viewLifecycleOwner, PreOrderResourcesObserver(this)::invoke)
     }
 
     override fun shouldShowBottomBar() = false
@@ -111,7 +120,7 @@ class KakaoPreOrderDetailFragment : BaseFragment(R.layout.fragment_kakao_preorde
         // Google Pay is offered only for pre-orders priced strictly below the quota, so a price
         // equal to the quota hides it. A missing quota counts as 0, which hides it for any
         // non-negative price.
-        val shouldShowGooglePay = preOrderViewModel.isPreOrder && valuablePrice < googlePayQuota
+        val shouldShowGooglePay = isGooglePayReady && preOrderViewModel.isPreOrder && valuablePrice < googlePayQuota
         logJson("shouldShowGooglePay :$shouldShowGooglePay , selectedPaymentMethod : ${preOrderViewModel.paymentMethod}", preOrderViewModel)
 
         // if GooglePay is begin selected but has changed that should not show GooglePay button
@@ -139,3 +148,23 @@ class KakaoPreOrderDetailFragment : BaseFragment(R.layout.fragment_kakao_preorde
         }
     }
 }
+
+fun PaymentRequestBuilder.createPaymentsClient(activity: FragmentActivity): PaymentClient =
+    PaymentRequestBuilder.createPaymentsClient(activity)
+
+/** Shows these models, replacing the current ones. */
+fun <T> DimmableCheckBoxAdapter<T>.setData(list: List<DimmableCheckBoxModel<T>>?) = setList(list)
+
+fun CounterView.setCount(value: Int) {
+    count = value
+}
+
+fun CounterView.setAfterTextChanged(listener: (Int) -> Unit) {
+    afterTextChanged = listener
+}
+
+var CounterView.listening: Boolean
+    get() = changeListening
+    set(value) {
+        changeListening = value
+    }

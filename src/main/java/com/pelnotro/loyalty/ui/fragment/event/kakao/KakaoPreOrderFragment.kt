@@ -140,9 +140,4 @@ class KakaoPreOrderFragment : BaseFragment(R.layout.fragment_kakao_preorder) {
     override fun shouldShowBottomBar() = false
 }
 
-/** Selects the store with this store number, or none when no listed store has it. */
-fun StoreFilterView.setSelectedStore(storeNo: Int?) {
-    selectedStore = stores.find { it.store_no == storeNo }
-}
-
 fun StoreFilterView.setStores(storeList: List<StoreFilterModel>) = setStores(ArrayList(storeList))

@@ -20,14 +20,17 @@ import kakao.ui.ZoomImageOpener
 
 class KakaoProductDetailFragment : BaseFragment(R.layout.fragment_kakao_product_detail) {
 
-    private val binding by FragmentViewBinding(ProductDetailBindingFactory, BannerUnbinder())
-    private val viewModel by viewModels<RedemptionActivityDetailViewModel>()
+    val binding by FragmentViewBinding(this, ProductDetailBindingFactory, BannerUnbinder())
+    val viewModel by viewModels<RedemptionActivityDetailViewModel>()
     private val navArgs by navArgs<KakaoProductDetailFragmentArgs>()
 
     /**
      * Created once per fragment instance and reattached whenever the view is rebuilt.
      */
-    private val adapter = ProductImageItemProvider(R.layout.holder_kakao_product_detail)
+    val adapter = ProductImageItemProvider(R.layout.holder_kakao_product_detail)
+
+    /** The detail images list; ZoomImageOpener reads the tapped image from it. */
+    val imageAdapter get() = adapter
 
     override fun onSetupViews() {
         // Tied to viewLifecycleOwner, so observation stops when the view is destroyed.

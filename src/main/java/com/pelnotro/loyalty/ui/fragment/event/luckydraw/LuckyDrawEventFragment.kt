@@ -1,6 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment.event.luckydraw
 
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.citi.BackPressAction
@@ -33,6 +34,7 @@ import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
 import com.pelnotro.loyalty.databinding.FragmentLuckyDrawEventBinding
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import java.util.Timer
+import kotlin.reflect.KProperty
 import luckydraw.prize.ui.PrizeAdapter
 
 class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw_event) {
@@ -73,7 +75,7 @@ class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw
     override fun onBindActivity(): Unit = with(binding) {
         viewAppToolbar.setEventAction(AppToolbarEvent.BACK, BackPressAction(this@LuckyDrawEventFragment, 1))
 
-        vpPrize.apply {
+        viewPager.apply {
             offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
             adapter = prizeAdapter
 
@@ -100,8 +102,8 @@ class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw
     }
 
     override fun onSetupViews() {
-        luckyDrawViewModel.resourcesEvent.getObservable().observe(viewLifecycleOwner, LuckyDrawEventResourcesHandler(this)::invoke)
-        luckyDrawViewModel.drawEvent.getObservable().observe(viewLifecycleOwner, LuckyDrawEventObserver(this, 0))
+        luckyDrawViewModel.detailWrapper.getObservable().observe(viewLifecycleOwner, LuckyDrawEventResourcesHandler(this)::invoke)
+        luckyDrawViewModel.doLotteryWrapper.getObservable().observe(viewLifecycleOwner, LuckyDrawEventObserver(this, 0))
     }
 
     override fun shouldShowBottomBar() = false
@@ -112,18 +114,17 @@ class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw
 
     fun bindActivityDetail(response: LotteryActivityDetailResponse?) = with(binding) {
         // The container is shown even when the response is null.
-        showIfNotVisible(svContainer)
+        svContainer.showIfNotVisible()
         if (response != null) {
             ivBgGif.loadImage(
-                url = luckyDrawViewModel.getConfigValue(LuckyDrawConfig.BackgroundImage),
-                bgMaxWidth = null,
+                luckyDrawViewModel.getConfigValue(LuckyDrawConfig.BackgroundImage),
             )
 
             // Only non-null prizes with isDisplayEffective true are shown; a null prizeList leaves
             // the adapter's prizes unchanged.
             response.prizeList?.filterNotNull()?.filter { it.isDisplayEffective == true }?.let(prizeAdapter::setPrizes)
             // A null isHideCountDown counts as false.
-            prizeAdapter.showProgressBar = response.isHideCountDown == true
+            prizeAdapter.progressHidden = response.isHideCountDown == true
 
             // The indicator follows the filtered prizes, e.g. five prizes with two effective give
             // a count of two.
@@ -167,9 +168,21 @@ class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw
         return when (SessionState.isLoggedIn()) {
             true -> action()
             else -> SingleButtonDialogFragment().apply {
-                arguments = SingleButtonDialogFragmentArgs(message = this@LuckyDrawEventFragment.getString(R.string.luckyDraw_login_msg)).toBundle()
+                arguments = SingleButtonDialogFragmentArgs(message = this@LuckyDrawEventFragment.getString(R.string.luckyDraw_login_msg), buttonText = null).toBundle()
                 actionListener = LuckyDrawRegisterDialogListener()
             }.show(childFragmentManager, null)
         }
     }
+
+    /** The Java helpers' name for the shared lucky draw view model. */
+    val viewModel get() = luckyDrawViewModel
+
+    companion object {
+        /** The view-binding delegate's property, as the decompiled Java handlers read it. */
+        @JvmField
+        val properties: Array<KProperty<Any?>> = arrayOf(LuckyDrawEventFragment::binding)
+    }
 }
+
+/** Lets the Java Function0 actions (which return Any) serve as click actions. */
+private fun View.setOnClickAction(block: () -> Any?) = setOnClickAction { block() }

@@ -26,17 +26,21 @@ import app.download.MemberSession
 import app.download.NavigationManager
 import app.ui.helpers.loadImage
 import app.ui.helpers.viewBindingOf
-import app.luckydraw.LuckyDrawGameObserver
+import app.luckydraw.NavBackEntryLifecycleObserver as LuckyDrawGameObserver
+import app.luckydraw.LuckyDrawAnimationAction
+import app.luckydraw.LuckyDrawResultAction
 import luckydraw.LuckyDrawLayoutListener
 import app.luckydraw.LuckyDrawNavFragment
 import app.viewmodel.SharedStateViewModel
 import app.viewmodel.VideoFileUploader
+import com.google.android.exoplayer2.ExoPlayer
+import kotlin.reflect.KProperty
 
 class LuckyDrawGameFragment :
     LuckyDrawNavFragment(R.layout.fragment_lucky_draw_game) {
 
-    private val binding by viewBindingOf(FragmentLuckyDrawGameBinding::bind)
-    private val viewModel by viewModels<SharedStateViewModel>()
+    val binding by viewBindingOf(FragmentLuckyDrawGameBinding::bind)
+    val viewModel by viewModels<SharedStateViewModel>()
 
 
 
@@ -48,7 +52,7 @@ class LuckyDrawGameFragment :
             // Binding the prize needs flContainer's final size, so it runs now only if a layout
             // has completed and none is pending. Otherwise the layout listener takes over.
             if (flContainer.isLaidOut && !flContainer.isLayoutRequested) {
-                viewAnimation.bindPrize(getLuckyDrawViewModel())
+                animationView.bindPrize(getLuckyDrawViewModel())
             } else {
                 flContainer.addOnLayoutChangeListener(LuckyDrawLayoutListener(this@LuckyDrawGameFragment))
             }
@@ -92,7 +96,7 @@ class LuckyDrawGameFragment :
             null,
             VideoFileUploader(true, viewModel))
 
-        binding.viewResult.setListener(object : LuckyDrawResultView.ResultListener{
+        binding.resultView.setListener(object : LuckyDrawResultView.ResultListener{
             override fun onSpinStart() {
                 val prize = getLuckyDrawViewModel().findPrizeById(getLuckyDrawViewModel().winningPrize?.id)
                 // Pops back to frag_lucky_draw_event, keeping it, before opening redeem, so this
@@ -226,9 +230,26 @@ class LuckyDrawGameFragment :
     }
 
 
-    companion object {
+    /** Fades this view to alpha; doOnEnd, if any, runs when the fade finishes. */
+    fun View.fadeView(alpha: Float, doOnEnd: (() -> Unit)?) = fadeView(this@LuckyDrawGameFragment, this, alpha, doOnEnd)
 
-        fun fadeView(fragment: LuckyDrawGameFragment, view: View, alpha: Float, onEnd: () -> Unit) {
+    /** Swaps the game controls for the draw animation. */
+    fun unfoldView() {
+        LuckyDrawAnimationAction(binding, this).invoke()
+    }
+
+    /** Shows the result layout for the winning prize. */
+    fun showResult() {
+        LuckyDrawResultAction(binding, this).invoke()
+    }
+
+    companion object {
+        /** The view-binding delegate's property, as the decompiled Java handlers read it. */
+        @JvmField
+        val properties: Array<KProperty<Any?>> = arrayOf(LuckyDrawGameFragment::binding)
+
+        @JvmStatic
+        fun fadeView(fragment: LuckyDrawGameFragment, view: View, alpha: Float, onEnd: (() -> Any?)?) {
             val duration: Int = fragment.resources.getInteger(android.R.integer.config_mediumAnimTime)
             // A target of exactly 1 or 0 first jumps to the opposite end. For example, 1f fades in
             // from 0 to 1. Any other target animates from the current alpha.
@@ -237,7 +258,12 @@ class LuckyDrawGameFragment :
                 0f -> view.alpha = 1f
             }
             // onEnd is passed as the end action, so it runs when the animation finishes.
-            view.animate().alpha(alpha).setDuration(duration.toLong()).withEndAction { onEnd() }.start()
+            view.animate().alpha(alpha).setDuration(duration.toLong()).withEndAction { onEnd?.invoke() }.start()
         }
     }
+}
+
+/** Starts or pauses the background music. */
+private fun ExoPlayer.setPlaying(playing: Boolean) {
+    playWhenReady = playing
 }

@@ -1,6 +1,9 @@
 package com.pelnotro.loyalty.ui.fragment.event.luckydraw
 
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseFragment
+import kotlin.reflect.KProperty
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelnotro.loyalty.databinding.FragmentLuckyDrawMyPrizeBinding
@@ -18,28 +21,28 @@ import app.viewmodel.GiftListViewModel
 import app.viewmodel.GiftPagingViewModel
 
 class LuckyDrawMyPrizeFragment :
-    LuckyDrawNavFragment(R.layout.fragment_lucky_draw_my_prize) {
+    BaseFragment(R.layout.fragment_lucky_draw_my_prize) {
 
-    private val binding by viewBindingOf(FragmentLuckyDrawMyPrizeBinding::bind)
+    val binding by viewBindingOf(FragmentLuckyDrawMyPrizeBinding::bind)
 
     val navArgs by navArgs<LuckyDrawMyPrizeFragmentArgs>()
 
-    private val prizeViewModel by viewModels<GiftListViewModel>()
+    val prizeViewModel by viewModels<GiftListViewModel>()
 
     /**
      * Scoped to this fragment rather than its activity, so the paged gift list is not shared with
      * other fragments.
      */
-    private val luckyDrawViewModel by viewModels<GiftPagingViewModel>(
+    val luckyDrawViewModel by viewModels<GiftPagingViewModel>(
         ownerProducer = { this@LuckyDrawMyPrizeFragment },
-        factoryProducer = LuckyDrawLazyAction(0, this)
+        factoryProducer = { LuckyDrawLazyAction(0, this).invoke() as ViewModelProvider.Factory }
     )
 
     /**
      * Assigned in onBindActivity. Reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var prizeAdapter: GiftListAdapter
+    lateinit var prizeAdapter: GiftListAdapter
 
     override fun shouldShowBottomBar(): Boolean = false
 
@@ -54,11 +57,16 @@ class LuckyDrawMyPrizeFragment :
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
         binding.swipeRefresh.applyRefreshColors()
-        binding.swipeRefresh.setOnRefreshListener(PrizeRefreshListener(this))
+        binding.swipeRefresh.setOnRefreshListener { luckyDrawViewModel.invalidate() }
     }
 
     override fun onSetupViews() {
         luckyDrawViewModel.pagedList.observe(this, ListObserver(this, 1))
     }
 
+    companion object {
+        /** The view-binding delegate's property, as the decompiled Java handlers read it. */
+        @JvmField
+        val PROPERTIES: Array<KProperty<Any?>> = arrayOf(LuckyDrawMyPrizeFragment::binding)
+    }
 }

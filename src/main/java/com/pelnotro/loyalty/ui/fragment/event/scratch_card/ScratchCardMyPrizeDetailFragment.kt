@@ -156,7 +156,7 @@ class ScratchCardMyPrizeDetailFragment : LuckyDrawFragment(R.layout.fragment_scr
             if (!model.pickUpInfo.isNullOrEmpty()) {
                 binding.rvPickupInfo.showIfNotVisible()
                 // Null entries are dropped before the list reaches the adapter.
-                val models = model.pickUpInfo.filterNotNull().toMutableList()
+                val models = model.pickUpInfo.orEmpty().filterNotNull().toMutableList()
                 pickUpAdapter.setList(models)
             } else {
                 binding.rvPickupInfo.setGone()
