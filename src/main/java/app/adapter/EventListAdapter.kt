@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ClickableListAdapter
-import com.pelnotro.loyalty.databinding.HolderEventListBinding as EventItemBinding
+import com.pelnotro.loyalty.databinding.EventItemBinding
 import android.widget.ImageView
 import app.ui.helpers.loadImage
 import com.pelnotro.loyalty.R

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.festiveEgifting.GetFestiveEGiftingListResponse
-import com.pelnotro.loyalty.databinding.HolderFestiveElvatoShareItemBinding as FestiveGiftingItemBinding
+import com.pelnotro.loyalty.databinding.FestiveGiftingItemBinding
 import android.animation.ObjectAnimator
 import app.ui.helpers.loadImage
 import app.ui.helpers.logJson

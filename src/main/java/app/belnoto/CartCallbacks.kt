@@ -1,6 +1,5 @@
 package app.belnoto
 
-import app.ui.helpers.handleRestfulAPIResponse
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.ElvaToShoppingCartResponse
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartFragment

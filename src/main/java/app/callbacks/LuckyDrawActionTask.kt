@@ -1,6 +1,7 @@
 package app.callbacks
 
 import androidx.fragment.app.Fragment
+import app.lottery.doLottery
 import app.ui.helpers.logJson
 import com.pelnotro.loyalty.data.model.enumeration.FirebaseEvent
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment
@@ -28,7 +29,7 @@ class LuckyDrawActionTask(val target: Fragment, val mode: Int) : Function0<Any?>
                 Firebase.analytics.logEvent(event.eventName, event.bundle)
                 "LogFAEvent , eventName : ${event.eventName} , bundle : ${event.bundle?.toString()}".logJson(f)
                 // An empty field passes "". Null is passed only when the field has no text at all.
-                f.getLuckyDrawViewModel().doLottery(f.getBinding().drawCodeInput.text?.toString())
+                f.getLuckyDrawViewModel().doLottery(f.binding.etDrawCode.text?.toString())
                 return Unit
             }
             

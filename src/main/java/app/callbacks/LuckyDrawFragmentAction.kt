@@ -32,7 +32,7 @@ class LuckyDrawFragmentAction(val target: Fragment, val actionId: Int) : () -> A
                 // tag. Its dismiss listener holds both the fragment and the dialog.
                 SingleButtonDialogFragment().apply {
                     arguments = SingleButtonDialogFragmentArgs(
-                        fragment.getString(R.string.luckyDraw_redeem_success_msg)
+                        fragment.getString(R.string.luckyDraw_redeem_success_msg), null
                     ).toBundle()
 
                     dismissListener = RedeemConfirmationDismissListener(fragment, this)

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.os.Bundle
 import app.base.BaseDialogFragment
 import app.base.ShareDialogState
 import app.ui.helpers.setOnClickAction
@@ -44,5 +45,10 @@ class PointShareNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_poi
 
     companion object {
         const val ARG_SHARE_MODEL = "arg_share_model"
+
+        /** The dialog for this share, which it reads back from ARG_SHARE_MODEL. */
+        fun newInstance(shareModel: ShareModel) = PointShareNonMemberDialogFragment().apply {
+            arguments = Bundle().apply { putParcelable(ARG_SHARE_MODEL, shareModel) }
+        }
     }
 }

@@ -30,8 +30,7 @@ class FeedbackViewModel : BaseViewModel() {
     val feedbackRequest =
         RestfulAPIWrapper<ResponseBody>(
             APITag.AccountDeletionSubmitFeedback,
-            viewModelScope,
-            retryOnErrorCodes = true
+            viewModelScope
         )
 
     /** Sends the questionnaire answers; the result arrives through [feedbackRequest]. */

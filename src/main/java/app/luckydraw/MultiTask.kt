@@ -11,6 +11,8 @@ import app.ralleno.ElvaToRedeemVoucherListFragment
 import app.belnoto.ReloadAction
 import elvato.ElvaToCheckoutFragment
 import app.ui.helpers.setOnClickAction
+import app.scratchcard.ScratchCardEventCallback
+import java.util.LinkedList
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawAnimationView
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductView
@@ -38,7 +40,7 @@ class MultiTask(val kind: Int, val target: Any) : () -> Any {
             // Every pending animator is started, including the three sped-up ones. Null entries
             // are skipped.
             v.forEach { it?.start() }
-            view.imageViews.forEach { iv -> iv.setOnClickAction { view.luckyStarListener?.onResultImageClick(iv) } }
+            view.imageViews.forEach { iv -> iv.setOnClickAction(ScratchCardEventCallback(2, view, iv)) }
         }
         1 -> { val f = target as ElvaToRedeemVoucherListFragment
             // The sort dialog only opens outside the shared-to-me display. The current sort is
@@ -65,3 +67,6 @@ class MultiTask(val kind: Int, val target: Any) : () -> Any {
         else -> { val v = target as ElvaToProductView; v.binding.nameText.paint.let { p -> p.fontMetricsInt.bottom - p.fontMetricsInt.top } }
     }
 }
+
+/** Queues a Java or Kotlin Function0 action (whose result is dropped) on the checkout's action queue. */
+private fun LinkedList<() -> Unit>.add(action: Function0<*>) = add { action.invoke() }

@@ -17,13 +17,13 @@ class RedeemBranchSelectListener(
         position: Int,
         id: Long
     ) {
-        // Picking an area resets the district to "all", clears the state, and sets the district
+        // Picking an area resets the district to "all", clears the store, and sets the store
         // index to -1.
-        fragment.binding.filters.districtLayout.editText?.setText(fragment.getString(R.string.branch_all))
-        fragment.binding.filters.stateLayout.editText?.setText("")
-        fragment.viewModel.selectedDistrictIndex = -1
+        fragment.binding.layoutRedeemInfo.districtLayout.editText?.setText(fragment.getString(R.string.branch_all))
+        fragment.binding.layoutRedeemInfo.storeAddressLayout.editText?.setText("")
+        fragment.viewModel.selectedIndex = -1
         // Both indices are set before the districts and addresses are rebuilt below.
-        fragment.viewModel.selectedAreaIndex = position
+        fragment.viewModel.branchFilter = position
         fragment.showDistricts(fragment.viewModel.getBranchOptions(branchInput.resources))
         fragment.updateStoreAddresses()
     }

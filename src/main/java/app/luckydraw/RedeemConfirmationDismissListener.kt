@@ -15,7 +15,7 @@ class RedeemConfirmationDismissListener(
         // With dismissToRoot, the stack pops back to the graph's start destination and keeps it.
         if (fragment.navArgs.dismissToRoot) {
             dialog.findNavController().popBackStack(
-                dialog.findNavController().graph.startDestinationId,
+                dialog.findNavController().graph.startDestination,
                 false
             )
         } else {

@@ -2,12 +2,16 @@ package app.ralleno;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import app.download.NavigationManager;
 import com.pelnotro.loyalty.data.api.model.ElvaToCategory;
 import com.pelnotro.loyalty.data.model.ChildElvaToCategoryMenuSection;
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToCategoryMenuFragment;
 
-public final class CategoryItemClickListener implements v3.b_2 {
+public final class CategoryItemClickListener implements OnItemClickListener {
     public final ElvaToCategoryMenuFragment fragment;
 
     public CategoryItemClickListener(ElvaToCategoryMenuFragment fragment) {
@@ -15,11 +19,11 @@ public final class CategoryItemClickListener implements v3.b_2 {
     }
 
     @Override
-    public final void c(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
+    public final void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
         ElvaToCategoryMenuFragment elvaToCategoryMenuFragment = this.fragment;
         // Position i must be valid for childAdapter.items; an item that is not a
         // ChildCategorySection yields a null section.
-        Object item = elvaToCategoryMenuFragment.childAdapter.items.get(i);
+        Object item = elvaToCategoryMenuFragment.getChildAdapter().getData().get(i);
         ChildElvaToCategoryMenuSection.ChildCategorySection section = item instanceof ChildElvaToCategoryMenuSection.ChildCategorySection
                 ? (ChildElvaToCategoryMenuSection.ChildCategorySection) item
                 : null;
@@ -28,7 +32,7 @@ public final class CategoryItemClickListener implements v3.b_2 {
             section.getCategory();
         }
         // The parent id comes from the view model's current category, not from the clicked item.
-        ElvaToCategory elvaToCategory = elvaToCategoryMenuFragment.getViewModel().category;
+        ElvaToCategory elvaToCategory = elvaToCategoryMenuFragment.getViewModel().getCategory();
         Integer num = elvaToCategory != null ? elvaToCategory.getId() : null;
         // Missing ids fall back to -1
         int intValue = num != null ? num.intValue() : -1;

@@ -31,7 +31,7 @@ class CategoryListUpdater(
             val searchResultViewModel = this.fragment.searchResultViewModel
             val context = this.fragment.requireContext()
             val repository = searchResultViewModel.productGroupRepository
-            val list = ArrayList<SelectionItem>()
+            val list = ArrayList<SelectionItem<CategoryInfo>>()
             list.add(SelectionItem(true, context.getString(R.string.shop_easy_all_categories)))
             // Categories come from the repository's current response, not from resources.
             val response = repository.productGroups.response
@@ -48,7 +48,7 @@ class CategoryListUpdater(
                     list.add(item)
                 }
             }
-            val selector = this.fragment.binding.categorySelector
+            val selector = this.fragment.binding.viewSingleSelectCategory
             selector.setItems(list, null)
             // A null selectedCategoryId matches the first item whose data or id is null.
             val index = list.indexOfFirst {
@@ -68,8 +68,7 @@ class CategoryListUpdater(
         this.fragment.applySorting()
         val b = this.fragment.binding.btnFilter
         val obj = this.resources.response
-        setVisible(
-            b,
+        b.setVisible(
             obj != null && !obj.isEmpty()
         )
     }

@@ -14,10 +14,10 @@ public final class CategoryProductsIdCallback implements Function1 {
 
     @Override
     public final Object invoke(Object index) {
-        // A null argument passes the cast and reaches setProductId unchanged; a non-Integer
+        // A null argument passes the cast and reaches refreshItem unchanged; a non-Integer
         // argument throws ClassCastException.
         Integer productId = (Integer) index;
-        this.fragment.getBinding().contentBinding.setProductId(productId);
+        this.fragment.getBinding().viewProductList.refreshItem(productId);
         return Unit.INSTANCE;
     }
 }

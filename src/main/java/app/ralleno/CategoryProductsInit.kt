@@ -32,7 +32,7 @@ class CategoryProductsInit(
             val category = viewModel.categoryLiveData.value?.response?.category
 
             // Entry 0 is always "all categories" and carries no data, so its id reads as null.
-            val selections = ArrayList<SelectionItem>()
+            val selections = ArrayList<SelectionItem<CategoryInfo>>()
             selections.add(
                 SelectionItem(
                     true,
@@ -47,7 +47,7 @@ class CategoryProductsInit(
                 }
             }
 
-            fragment.binding.categorySelector.apply {
+            fragment.binding.viewSingleSelectCategory.apply {
                 setItems(selections, null)
                 // A null selectedCategoryId matches entry 0, because null equals null. An id that
                 // matches no child also falls back to entry 0, which resets the stored id to null.
@@ -66,7 +66,7 @@ class CategoryProductsInit(
             // selection.
             fragment.filterAndSortProducts()
         } else {
-            logMessage(fragment, fragment, "Invalid category , pop back")
+            fragment.logMessage(fragment, "Invalid category , pop back")
             fragment.findNavController().popBackStack()
         }
     }

@@ -4,7 +4,6 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.model.ElvaToCheckoutOrderState
 import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
-import app.callbacks2.ActionCallback
 import app.citi.StepThreeUiUpdater
 import app.dialog.AppInfoDialogContent
 import elvato.ElvaToCheckoutFragment
@@ -19,7 +18,7 @@ class RedeemCodeListResourcesHandler(
         val activity = fragment.mainActivity
         // The response is ignored when the fragment has no mainActivity.
         activity?.let {
-            it.handleRestfulAPIResponse(resources, onSuccess = ActionCallback(2, fragment))
+            it.handleRestfulAPIResponse(resources, onSuccess = { fragment.showCodes(fragment.listViewModel.getItems()) })
         }
     }
 }
@@ -31,11 +30,11 @@ class CheckoutStateHandler(
     override fun invoke(elvaToCheckoutOrderState: ElvaToCheckoutOrderState) {
         val promoCode = elvaToCheckoutOrderState.promoCode?.code
         val unApplicablePromoCode = elvaToCheckoutOrderState.unApplicablePromoCode
-        fragment.binding.orderSummary.apply {
-            promoCodeInput.setText(promoCode)
+        fragment.binding.layoutOrderDetail.apply {
+            etCode.setText(promoCode)
             // With no code, the button offers "use" and the input is editable. With an applied
             // code, the button offers "cancel" and the input is locked.
-            promoCodeButton.setText(
+            btnCodeAction.setText(
                 fragment.getString(
                     if (promoCode.isNullOrEmpty())
                         R.string.shop_easy_checkout_code_use
@@ -43,7 +42,7 @@ class CheckoutStateHandler(
                         R.string.shop_easy_checkout_code_cancel
                 )
             )
-            promoCodeInput.isEnabled = promoCode.isNullOrEmpty()
+            etCode.isEnabled = promoCode.isNullOrEmpty()
             promoCodeLayout.isEnabled = promoCode.isNullOrEmpty()
             // The error appears only when no code is applied but the state carries one that could
             // not be applied.
@@ -52,17 +51,17 @@ class CheckoutStateHandler(
             }
         }
 
-        fragment.binding.orderSummary.apply {
+        fragment.binding.layoutOrderDetail.apply {
             totalItemPriceText.setPriceText(elvaToCheckoutOrderState.totalItemPrice)
             totalPaymentPriceText.setPriceText(elvaToCheckoutOrderState.totalPaymentPrice)
             discountSummaryGroup.setVisible(elvaToCheckoutOrderState.discountSummary.isNotEmpty())
         }
-        fragment.summaryAdapter.data = elvaToCheckoutOrderState.discountSummary
+        fragment.summaryAdapter.setList(elvaToCheckoutOrderState.discountSummary)
         // BigDecimal's > uses compareTo, so a total of 0.00 counts as zero and hides payment
         // method selection.
         val paymentMethodVisibility = elvaToCheckoutOrderState.totalPaymentPrice > BigDecimal.ZERO
         fragment.paymentViewModel.paymentMethodState.value =
-            fragment.paymentViewModel.paymentMethodState.value?.copy(isVisible = paymentMethodVisibility)
+            fragment.paymentViewModel.paymentMethodState.value?.copy(showPaymentMethod = paymentMethodVisibility)
 
         if (paymentMethodVisibility.not()) {
             // A zero or lower total always selects ZeroDollar.
@@ -76,7 +75,7 @@ class CheckoutStateHandler(
             val isOldAmountZero = selectedPaymentMethod is PaymentMethod.ZeroDollar
             if (fragment.pendingActions.isNotEmpty() && isOldAmountZero) {
                 //Show dialog for change of payment amount
-                fragment.dialogHelper.showWithDefaults(
+                fragment.dialogHelper.show(
                     fragment.viewLifecycleOwner,
                     AppInfoDialogContent(
                         message = fragment.getString(R.string.shop_easy_stock_change),

@@ -1,12 +1,13 @@
 package app.ralleno
 
-import app.card.CardPresenter
+import app.presenter.CardPresenter
 import androidx.navigation.fragment.NavHostFragment
-import app.navoptions.NavOptions
+import androidx.navigation.NavOptions
 import app.pointinfo.PointInfoRepository
 import app.belnoto.ElvaToBaseFragment
 import app.ui.dialog.AppDialogResult as DialogResult
-import app.viewmodel.LogoutFetch
+import app.viewmodel.logoutFetch
+import com.pelnotro.loyalty.data.model.ElvaToCartProduct
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.MemberModel
 import com.pelnotro.loyalty.data.model.ElvaToProductDetailUiState
@@ -25,35 +26,36 @@ class ElvaToCallback(val kind: Int, val target: Any) : (Any?) -> Unit {
             0 -> {
                 val fragment = target as ElvaToProductDetailFragment
                 val state = p1 as ElvaToProductDetailUiState
-                with(fragment) { binding.detailInfo.bindState(state) }
+                with(fragment) { binding.viewDetail.setState(state) }
                 val banners = state.productInfo?.bannerList
                 // The banners are reset only when the list differs from the one shown, so a
                 // repeated state does not rebuild the banner or restart scrolling.
-                if (banners != with(fragment) { binding.bannerView.dataList }) {
+                if (banners != with(fragment) { binding.viewMultiMediaBanner.dataList }) {
                     with(fragment) {
-                        binding.bannerView.setBanners(banners ?: emptyList())
+                        binding.viewMultiMediaBanner.updateBanner(banners ?: emptyList())
                         // Auto-scroll starts only with two or more banners; a null, empty or
                         // single-banner list stays static.
-                        if ((banners?.size ?: 0) > 1) binding.bannerView.startAutoScroll()
+                        if ((banners?.size ?: 0) > 1) binding.viewMultiMediaBanner.startAutoScroll()
                     }
                 }
             }
 
             1 -> {
                 val fragment = target as ElvaToBaseFragment
-                val items = p1 as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val items = p1 as List<ElvaToCartProduct>
                 with(fragment) { productAdapter.setProducts(items, false) }
                 // An empty cart opens the empty-cart screen and pops the cart destination
                 // inclusively, so going back does not return to an empty cart.
                 if (items.isEmpty()) {
-                    val navOptions = NavOptions()
-                    navOptions.singleTop = false
-                    navOptions.popUpToId = R.id.nested_nav_shop_easy_cart
-                    navOptions.popUpToInclusive = true
-                    navOptions.enterAnim = -1
-                    navOptions.exitAnim = -1
-                    navOptions.popEnterAnim = -1
-                    navOptions.popExitAnim = -1
+                    val navOptions = NavOptions.Builder()
+                        .setLaunchSingleTop(false)
+                        .setPopUpTo(R.id.nested_nav_shop_easy_cart, true)
+                        .setEnterAnim(-1)
+                        .setExitAnim(-1)
+                        .setPopEnterAnim(-1)
+                        .setPopExitAnim(-1)
+                        .build()
                     NavHostFragment.findNavController(fragment).navigate(
                         R.id.frag_shop_easy_empty_cart,
                         null,
@@ -66,7 +68,7 @@ class ElvaToCallback(val kind: Int, val target: Any) : (Any?) -> Unit {
                 val result = p1 as DialogResult
                 // Only a confirmed dialog starts the logout request; any other result is ignored.
                 if (result is DialogResult.Confirmed) {
-                    presenter.viewModel.apiWrapper.startRequest(LogoutFetch(1, null))
+                    presenter.settingsViewModel.logoutRequest.startRequest(::logoutFetch)
                 }
             }
 

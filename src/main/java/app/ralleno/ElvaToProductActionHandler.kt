@@ -2,7 +2,7 @@ package app.ralleno
 
 import android.location.Location
 import app.base.BaseFragment
-import base.BaseLocationFragment
+import app.base.LocationTabFragment as BaseLocationFragment
 import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
 import com.pelnotro.loyalty.data.model.enumeration.LocationType
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToGiftCardValuePickerView
@@ -18,15 +18,15 @@ class ElvaToProductActionHandler(val target: BaseFragment, val kind: Int) : (Any
         if (kind == 0) {
             val fragment = target as ElvaToProductDetailFragment
             val response = value as ElvaToProductActionResponse?
-            fragment.helperManager.cartCountListener?.onCartCountChanged(response?.totalCartItemCount)
+            fragment.helperManager.countController?.update(response?.totalCartItemCount)
 
             // Quantity goes back to 1 after every action, whether or not the custom field is
             // checked.
-            fragment.binding.detailView.binding.quantitySelector.setQuantity(1)
-            val picker = fragment.binding.detailView.binding.giftCardValuePicker
-            val pickerBinding = picker.viewBinding
-            val customItem = pickerBinding.customValueItem
-            val input = pickerBinding.customValueInput
+            fragment.binding.viewDetail.binding.viewQtySelector.setQuantity(1)
+            val picker = fragment.binding.viewDetail.binding.viewValuePicker
+            val pickerBinding = picker.binding
+            val customItem = pickerBinding.viewCustomValue
+            val input = pickerBinding.etValue
             // Resets the custom amount field to the original product price
             if (customItem.isChecked) {
                 input.setText(ElvaToGiftCardValuePickerView.formatAmount(picker.customValue?.originalProduct?.price))
@@ -37,7 +37,7 @@ class ElvaToProductActionHandler(val target: BaseFragment, val kind: Int) : (Any
             val fragment = target as BaseLocationFragment
             // The non-null cast throws if value is null.
             val location = value as Location
-            fragment.onLocationReceived(LocationType.LastLocation(location))
+            fragment.onLocationTypeChanged(LocationType.LastLocation(location))
         }
     }
 }

@@ -4,11 +4,11 @@ import com.pelnotro.loyalty.data.model.enumeration.ScratchCardLayoutType
 import com.pelnotro.loyalty.ui.custom.event.scratch_card.ScratchCardViewGroup
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
 import android.util.TypedValue
-import picker.PickerFragment
-import productview.GroupSelectionCallback
+import app.storelocator.SearchTabFragment
+import app.productlist.ProductListListener as GroupSelectionCallback
 
 /**
- * Dispatches on kind: 0 builds a GroupSelectionCallback, 1 clears the picker, and any other value
+ * Dispatches on kind: 0 builds a GroupSelectionCallback, 1 clears the store search, and any other value
  * returns a scratch-card offset in pixels. The target must match the cast for that kind, or a
  * ClassCastException is thrown.
  */
@@ -19,16 +19,16 @@ class ElvaToProvider(val kind: Int, val target: Any?) : () -> Any? {
             GroupSelectionCallback(f.helperManager)
         }
         1 -> {
-            val f = target as PickerFragment
-            // Clears the current selection and resets the picker when something is selected
-            if (f.pickerState.selectedFilter != null) {
-                f.pickerState.selectedFilter = null
-                f.binding.pickerView.setValues(null, null)
-                val state = f.pickerState
-                state.firstValue = null
-                state.secondValue = null
-                f.binding.pickerView.setOptions(emptyList())
-                f.refreshResults()
+            val f = target as SearchTabFragment
+            // Clears the search keyword and resets the region/district filter when a keyword is set
+            if (f.viewModel.keyword != null) {
+                f.viewModel.keyword = null
+                f.binding.viewRegionDistrict.setSelectedValues(null, null)
+                val state = f.viewModel
+                state.region = null
+                state.branch = null
+                f.binding.viewRegionDistrict.setDistricts(emptyList())
+                f.onFilterChanged()
             }
             // Returns Unit whether or not anything was cleared.
             Unit

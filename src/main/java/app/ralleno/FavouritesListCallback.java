@@ -17,7 +17,7 @@ public final class FavouritesListCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         List productGroups = (List) obj;
-        this.fragment.refreshFavourites();
+        this.fragment.updateProductList();
         return Unit.INSTANCE;
     }
 }

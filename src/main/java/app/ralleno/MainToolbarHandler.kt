@@ -1,6 +1,6 @@
 package app.ralleno
 
-import card.CardPresenter
+import app.presenter.CardPresenter
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.ui.custom.main.MainToolbarView
@@ -19,14 +19,13 @@ class MainToolbarHandler(val kind: Int, val target: Any?) : (Any?) -> Unit {
                 val f = target as ElvaToProductDetailFragment
                 val resources = value as Resources<*>?
                 val activity = f.mainActivity
-                if (activity != null) activity.handleResources(resources!!, onSuccess = FragmentCallbackTask(f, 3))
+                if (activity != null) activity.handleRestfulAPIResponse(resources!!, onSuccess = FragmentCallbackTask(f, 3))
             }
             1 -> {
                 val vm = target as CardPresenter
-                // This variant also receives the loading view, and a null value throws at
-                // resources!!.
+                // A null value throws at resources!!.
                 val resources = value as Resources<*>?
-                vm.activity.handleResourcesWithView(resources!!, vm.binding.loadingView, onSuccess = PushNotificationOrRevealTask(2, vm))
+                vm.activity.handleRestfulAPIResponse(resources!!, onSuccess = PushNotificationOrRevealTask(2, vm))
             }
             else -> {
                 val v = target as MainToolbarView

@@ -11,8 +11,8 @@ class ProductButtonStatusHandler(val target: ElvaToProductDetailFragment) : (Elv
     override fun invoke(status: ElvaToProductButtonStatus?) {
         val py = target.binding
         // A null status throws here, before any view changes.
-        py.productButton.setState(status!!)
-        val pp = target.detailBinding
+        py.btnAction.setState(status!!)
+        val pp = target.binding.viewDetail.binding
         // IncompleteData and ReadyToAdd enable quantity and hide the stock text. The three
         // unavailable states disable quantity. Any other status throws
         // NoWhenBranchMatchedException after the button state has already changed.
@@ -21,12 +21,12 @@ class ProductButtonStatusHandler(val target: ElvaToProductDetailFragment) : (Elv
                 throw NoWhenBranchMatchedException()
             }
 
-            pp.quantitySelector.setEnabled(false)
-            if (!target.viewModel.shouldHideStockStatus()) {
-                val productVm = target.viewModel
-                val selected = productVm.selectedProductId.getValue()
-                val g = productVm.productGroup()
-                var s = if (selected != null && g != null) ElvaToProductDetailViewModel.findProduct(selected, g) else null
+            pp.viewQtySelector.setEnabled(false)
+            if (!target.productGroupViewModel.shouldHideStockStatus()) {
+                val productVm = target.productGroupViewModel
+                val selected = productVm.selectedProductIdLiveData.value
+                val g = productVm.productGroup
+                var s = if (selected != null && g != null) ElvaToProductDetailViewModel.findElvaToProductById(selected, g) else null
                 // Shows sold-out text unless the selected product is found with willRestock true.
                 // A missing selection or group also counts as sold out.
                 var willRestock = s != null && s.willRestock == true
@@ -36,7 +36,7 @@ class ProductButtonStatusHandler(val target: ElvaToProductDetailFragment) : (Elv
             }
 
         } else {
-            pp.quantitySelector.setEnabled(true)
+            pp.viewQtySelector.setEnabled(true)
             pp.stockStatusText.setGone()
         }
 

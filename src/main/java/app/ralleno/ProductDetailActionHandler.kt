@@ -138,15 +138,15 @@ class ProductDetailActionHandler(val fragment: ElvaToProductDetailFragment) : ()
                 } else if (buttonStatus == ElvaToProductButtonStatus.WillRestock) {
                     // Restock lists need a signed-in user; guests are sent to login, and the
                     // request is not retried afterwards.
-                    if (SessionState.isLoggedIn) {
+                    if (SessionState.isLoggedIn()) {
                         // No request is sent when no product is selected.
-                        productId?.let { cartViewModel.repository.addRestockWrapper.startRequest(request = AddRestockRequest(productId, null)) }
+                        productId?.let { cartViewModel.repository.addRestockWrapper.startRequest(request = AddRestockRequest(productId)) }
                     } else {
                         NavigationManager.toDefaultLogin()
                     }
                 } else if (buttonStatus == ElvaToProductButtonStatus.AddedToRestockList) {
-                    if (SessionState.isLoggedIn) {
-                        productId?.let { cartViewModel.repository.removeRestockWrapper.startRequest(request = RemoveRestockRequest(productId,null)) }
+                    if (SessionState.isLoggedIn()) {
+                        productId?.let { cartViewModel.repository.removeRestockWrapper.startRequest(request = RemoveRestockRequest(productId)) }
                     } else {
                         NavigationManager.toDefaultLogin()
                     }

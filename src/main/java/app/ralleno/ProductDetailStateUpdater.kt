@@ -5,6 +5,7 @@ import app.ui.helpers.logJson
 import com.pelnotro.loyalty.data.model.MultiMediaBanner
 import com.pelnotro.loyalty.data.model.MultiMediaBannerModel
 import com.pelnotro.loyalty.data.model.ElvaToProductDetailUiState
+import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToGiftCardValue
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
 import java.math.BigDecimal
@@ -48,15 +49,15 @@ class ProductDetailStateUpdater(
                     // With no digital attributes and a custom gift card value, the price becomes
                     // zero. Any other selection keeps the product price.
                     if (productModel.hasNoDigitalAttributes()) {
-                        when (productModel.getSelectedGiftCardValue()) {
+                        when (productModel.selectedGiftCardValue) {
                             is ElvaToGiftCardValue.Custom -> productInfo = productInfo.copy(price = BigDecimal.ZERO)
                             else -> {}
                         }
                     }
                     val uiState2 = uiState.value
                     // Only the first five related products are kept. If the current state is null
-                    // it stays null. Only this branch stores productId.
-                    uiState.value = uiState2?.copy(productId = productId, productInfo = productInfo, relatedProducts = responseHolder.detailResponse.response?.relatedProducts?.take(5))
+                    // it stays null.
+                    uiState.value = uiState2?.copy(productInfo = productInfo, relatedProducts = responseHolder.wrapper.response?.relatedProducts?.take(5))
                 }
             } else {
                 val product2 = ElvaToProductDetailViewModel.findElvaToProductById(productId, group)
@@ -71,8 +72,8 @@ class ProductDetailStateUpdater(
                     // Only IMAGE and VIDEO entries become banners, as kinds 1 and 2. Null entries
                     // and other types are dropped, and null details give an empty list.
                     val mediaList = product2.elvaToProductDetails?.let { details ->
-                        ArrayList<MultiMediaBannerModel<*>>().apply {
-                            details.forEach {
+                        ArrayList<MultiMediaBannerModel<MultiMediaBanner>>().apply {
+                            details.filterNotNull().forEach {
                                 val type = it?.mediaType
                                 val addToBanner = when {
                                     type == MultiMediaBanner.MediaType.IMAGE.type -> MultiMediaBannerModel(1, it, it?.imageUrl)
@@ -88,7 +89,7 @@ class ProductDetailStateUpdater(
                     // later one. For example, inventory 7 fills both slots with 7.
                     val productInfo = ElvaToProductDetailUiState.ProductInfo(1, name, detailName, desc, tnc, null, promotionDesc, price, product2.inventory ?: 1, product2.showInventory, product2.inventory, moreDetailUrl, null, product2.isShowPricePromotion ?: false, null, mediaList, false)
                     val uiState3 = uiState.value
-                    uiState.value = uiState3?.copy(productInfo = productInfo, relatedProducts = responseHolder.detailResponse.response?.relatedProducts?.take(5))
+                    uiState.value = uiState3?.copy(productInfo = productInfo, relatedProducts = responseHolder.wrapper.response?.relatedProducts?.take(5))
                 }
             }
         }
@@ -96,3 +97,17 @@ class ProductDetailStateUpdater(
         fragment.productGroupViewModel.updateButtonStatus()
     }
 }
+
+// The models expose their language-picked texts as get functions; these read them as properties.
+private val ElvaToProductGroup.DigitalEShopProduct.name get() = getName()
+private val ElvaToProductGroup.DigitalEShopProduct.detailName get() = getDetailName()
+private val ElvaToProductGroup.DigitalEShopProduct.desc get() = getDesc()
+private val ElvaToProductGroup.DigitalEShopProduct.tnc get() = getTnc()
+private val ElvaToProductGroup.DigitalEShopProduct.tncUrl get() = getTncUrl()
+private val ElvaToProductGroup.DigitalEShopProduct.howToUse get() = getHowToUse()
+private val ElvaToProductGroup.DigitalEShopProduct.howToUseUrl get() = getHowToUseUrl()
+private val ElvaToProductGroup.ElvaToProduct.name get() = getName()
+private val ElvaToProductGroup.ElvaToProduct.detailName get() = getDetailName()
+private val ElvaToProductGroup.ElvaToProduct.desc get() = getDesc()
+private val ElvaToProductGroup.ElvaToProduct.tnc get() = getTnc()
+private val ElvaToProductGroup.ElvaToProduct.promotionDesc get() = getPromotionDesc()

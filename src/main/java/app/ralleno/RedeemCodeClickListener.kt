@@ -62,7 +62,7 @@ class RedeemCodeClickListener(
                             getString(R.string.egifting_redirect_pop_up_msg), R.drawable.alert_hints,
                             getString(R.string.egifting_redirect_pop_up_open),
                             getString(R.string.egifting_redirect_pop_up_cancel),
-                            tag = "redeem"
+                            requestKey = "redeem"
                         ),
                         RedeemCodeHandler(fragment, redeemCode),
                     )
@@ -75,7 +75,7 @@ class RedeemCodeClickListener(
                             getString(R.string.e_gifting_e_pin_auto_delete_message), R.drawable.alert_hints,
                             getString(R.string.citi_points_conversion_confirm),
                             getString(R.string.egifting_redirect_pop_up_cancel),
-                            tag = "confirmRedeem"
+                            requestKey = "confirmRedeem"
                         ),
                         RedeemVoucherHandler(fragment, redeemCode)
                     )

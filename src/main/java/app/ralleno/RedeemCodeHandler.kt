@@ -7,8 +7,8 @@ import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher
 import com.pelnotro.loyalty.data.model.enumeration.MenuItemId
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemVoucherView
 import app.ui.dialog.AppDialogResult as DialogResult
-import app.menu.MenuController
-import app.request.MenuToggleRequest
+import app.presenter.CardPresenter as MenuController
+import app.viewmodel.requestPushState
 
 class RedeemCodeHandler(
     private val fragment: ElvaToRedeemCodeListFragment,
@@ -46,20 +46,20 @@ class MenuToggleConfirmHandler(
     private val menuItemId: MenuItemId
 ) : (DialogResult) -> Unit {
     /**
-     * Confirm turns the feature off, both in the local repository and through
-     * MenuToggleRequest(false), and unchecks the item. Cancel re-checks the item to undo the
+     * Confirm turns the feature off, both in the settings view model and through
+     * requestPushState(false), and unchecks the item. Cancel re-checks the item to undo the
      * toggle. Other results leave it as is.
      */
     override fun invoke(result: DialogResult) {
         when (result) {
             is DialogResult.Confirmed -> {
-                val repository = controller.repository
-                repository.enabled = false
-                repository.api.startRequest(MenuToggleRequest(false))
-                controller.menuAdapter.setItemChecked(menuItemId, false)
+                val repository = controller.settingsViewModel
+                repository.isPushEnabled = false
+                repository.pushStateRequest.startRequest { requestPushState(false) }
+                controller.menuAdapter.updateSwitcherChecked(menuItemId, false)
             }
 
-            is DialogResult.Cancelled -> controller.menuAdapter.setItemChecked(menuItemId, true)
+            is DialogResult.Cancelled -> controller.menuAdapter.updateSwitcherChecked(menuItemId, true)
             else -> {}
         }
     }
@@ -72,7 +72,7 @@ class VoucherCheckedHandler(
     override fun invoke(checked: Boolean) {
         // Vouchers without a distributionId send no check callback.
         voucher.distributionId?.let {
-            view.listener?.onCheckedChanged(it.toInt(), checked)
+            view.listener?.onItemSelectChanged(it.toInt(), checked)
         }
     }
 }

@@ -26,9 +26,9 @@ class VoucherExpandHandler(
     override fun invoke(expanded: Boolean) {
         // The view state is stored before the listener is notified. Without a distributionId, only
         // the view state changes.
-        view.itemViewState.isExpanded = expanded
+        view.itemViewState.viewExpanded = expanded
         voucher.distributionId?.let {
-            view.listener?.onExpandChanged(it.toInt(), expanded)
+            view.listener?.onItemExpandChanged(it.toInt(), expanded)
         }
     }
 }

@@ -2,11 +2,15 @@ package app.ralleno;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import app.download.NavigationManager;
 import com.pelnotro.loyalty.data.api.model.ElvaToRestockRecord;
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToRestockFragment;
 
-public final class RestockItemClickListener implements v3.b_2 {
+public final class RestockItemClickListener implements OnItemClickListener {
     public final ElvaToRestockFragment fragment;
 
     public RestockItemClickListener(ElvaToRestockFragment fragment) {
@@ -14,9 +18,9 @@ public final class RestockItemClickListener implements v3.b_2 {
     }
 
     @Override
-    public final void c(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
+    public final void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
         ElvaToRestockFragment elvaToRestockFragment = this.fragment;
-        ElvaToRestockRecord record = elvaToRestockFragment.adapter.items.get(i);
+        ElvaToRestockRecord record = elvaToRestockFragment.getAdapter().getData().get(i);
         // Navigates only when both ids are present; a record missing either is ignored. Each
         // getter is read again for the call.
         if (record.getProductGroupId() != null && record.getProductVariantId() != null) {

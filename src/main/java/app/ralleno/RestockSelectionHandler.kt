@@ -11,11 +11,11 @@ object RestockSelectionHandler {
 
     /**
      * The option must be a SelectionItem whose data is a ElvaToRestockStatus. Any other value
-     * throws before reload runs.
+     * throws before the list is filtered again.
      */
     operator fun invoke(fragment: ElvaToRestockFragment): (Any?) -> Unit = { option: Any? ->
-        fragment.viewModel.restockStatus = (option as SelectionItem).data as ElvaToRestockStatus
-        fragment.reload()
+        fragment.viewModel.selectedStatus = (option as SelectionItem<*>).data as ElvaToRestockStatus
+        fragment.applyFilterAndSort()
     }
 
     /**
@@ -23,7 +23,7 @@ object RestockSelectionHandler {
      */
     operator fun invoke(fragment: ElvaToCartDigitalProductFragment): (Any?) -> Unit =
         { it: Any? ->
-            val resources = it as Resources
-            fragment.mainActivity?.handleRestfulAPIResponse(resources, updater = ResponseUpdater(2, resources, fragment))
+            val resources = it as Resources<*>
+            fragment.mainActivity?.handleRestfulAPIResponse(resources, onSuccess = { ResponseUpdater(2, resources, fragment)() })
         }
 }

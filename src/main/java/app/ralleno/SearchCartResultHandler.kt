@@ -12,11 +12,11 @@ object SearchCartResultHandler {
      * The chosen item's label becomes the search query.
      */
     operator fun invoke(fragment: ElvaToSearchFragment): (Any?) -> Unit =
-        { it: Any? -> fragment.performSearch((it as SelectionItem).label) }
+        { it: Any? -> fragment.performSearch((it as SelectionItem<*>).label) }
 
     /**
      * Non-Resources input throws. The response is also passed to the updater.
      */
-    operator fun invoke(fragment: ElvaToCartFragment): (Any?) -> Unit =
-        { it: Any? -> fragment.mainActivity?.handleRestfulAPIResponse(it as Resources, updater = CartResultTask(it, fragment)) }
+    internal operator fun invoke(fragment: ElvaToCartFragment): (Any?) -> Unit =
+        { it: Any? -> fragment.mainActivity?.handleRestfulAPIResponse(it as Resources<*>, onSuccess = { CartResultTask(it, fragment)() }) }
 }

@@ -14,10 +14,10 @@ public final class SearchProductIdCallback implements Function1 {
 
     @Override
     public final Object invoke(Object index) {
-        // Same contract as CategoryProductsIdCallback, but the id goes to the product view inside
-        // the search content binding.
+        // Same contract as CategoryProductsIdCallback, but the id goes to the product view of the
+        // "everyone is buying" section.
         Integer productId = (Integer) index;
-        this.fragment.getBinding().contentBinding.getProductView().setProductId(productId);
+        this.fragment.getBinding().viewEveryoneIsBuying.getProductView().refreshItem(productId);
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.ralleno
 
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView
 import com.pelnotro.loyalty.ui.custom.elvato.TabToolbarView
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchFragment
 
@@ -11,7 +12,7 @@ object SearchProductsLoader {
      * With no history data, an empty list is submitted instead of leaving old items on screen.
      */
     operator fun invoke(fragment: ElvaToSearchFragment): () -> Unit = {
-        fragment.binding.productListContainer.productView.submitList(
+        ElvaToProductListView.submitList(fragment.binding.viewEveryoneIsBuying.productView,
             fragment.historyViewModel.request.data ?: emptyList()
         )
     }

@@ -24,15 +24,15 @@ object ShareErrorHandler {
      * A null error, or any state code other than 100001, shows a single-button dialog with the
      * server message, which is null when the error itself is null.
      */
-    operator fun invoke(fragment: ShareBaseFragment) = { it: Any? ->
+    operator fun invoke(fragment: ShareBaseFragment): (Any?) -> Unit = { it: Any? ->
         val e = it as ServerDefinedException?
         // State code 100001: the share target is not a member
         if (e?.stateCode == 100001) {
             // With no share model held, a non-member error shows nothing at all.
-            fragment.shareViewModel.getShareModel()?.let {
+            fragment.shareViewModel.getSelectedShare()?.let {
                 // The flag is stored back in the view model before either dialog is shown.
                 it.shareToNonMember = true
-                fragment.shareViewModel.updateShareModel(it)
+                fragment.shareViewModel.setSelectedShare(it)
                 // Point shares get their own non-member dialog. Every other share type enters the
                 // non-member flow and gets the generic dialog.
                 if (it.shareType == ShareType.POINT.type) {
@@ -71,7 +71,7 @@ object ShareErrorHandler {
             }
         } else {
             SingleButtonDialogFragment().apply {
-                arguments = SingleButtonDialogFragmentArgs(8, e?.errorMessage, null).toBundle()
+                arguments = SingleButtonDialogFragmentArgs(message = e?.errorMessage, buttonText = null).toBundle()
             }.show(fragment.childFragmentManager, null)
         }
     }

@@ -10,7 +10,7 @@ class VoucherBookmarkToggle(val fragment: ElvaToRedeemVoucherListFragment, val r
             // toggle isTagged
             voucherViewModel.run {
                 // The response id identifies which voucher was toggled.
-                selectedDistributionId = resources.response?.id
+                selectedDistributionId = this@VoucherBookmarkToggle.resources.response?.id
 
                 // Search whichever list is currently shown, expired or to be picked up.
                 val findProduct = getVouchers().firstOrNull {

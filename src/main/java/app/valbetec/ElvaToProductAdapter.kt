@@ -101,9 +101,9 @@ class ElvaToProductAdapter(
 
             viewBinding.clProductTile.setOnClickAction(ProductViewDefaultHandler(1, root))
 
-            viewBinding.btnFavourite.setOnClickAction(ElvaToProductGroupToggle(root))
+            viewBinding.btnFavourite.setOnClickAction { ElvaToProductGroupToggle(root).invoke() }
 
-            root.setOnClickAction(LuckyDrawLazyAction(1, root))
+            root.setOnClickAction { LuckyDrawLazyAction(1, root).invoke() }
 
             root.setListener(listener)
         }

@@ -10,5 +10,5 @@ import androidx.lifecycle.viewModelScope
  * Exposes only the enroll API wrapper; callers start the request through enrollResponse.
  */
 class CitiPointConversionViewModel : BaseViewModel() {
-    val enrollResponse = APIWrapper<CitiPointConversionEnrollResponse>(APITag.CitiPointConversionEnroll, viewModelScope, false, isLoading = true)
+    val enrollResponse = APIWrapper<CitiPointConversionEnrollResponse>(APITag.CitiPointConversionEnroll, viewModelScope, false)
 }

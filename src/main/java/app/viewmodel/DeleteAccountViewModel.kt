@@ -12,13 +12,13 @@ import okhttp3.ResponseBody
 class DeleteAccountViewModel : BaseViewModel() {
 
     // Logout Wrapper
-    val logoutWrapper = APIWrapper<BaseResponse>(APITag.Logout, viewModelScope, false, ignoreSaveToBackground = true)
+    val logoutWrapper = APIWrapper<BaseResponse>(APITag.Logout, viewModelScope, false)
 
     /**
      * Like the logout wrapper, this sets ignoreSaveToBackground to true, but it returns the raw
      * response body rather than BaseResponse.
      */
-    val deleteAccountWrapper = RestfulAPIWrapper<ResponseBody>(APITag.AccountDeletionDeleteAccount, viewModelScope, ignoreSaveToBackground = true)
+    val deleteAccountWrapper = RestfulAPIWrapper<ResponseBody>(APITag.AccountDeletionDeleteAccount, viewModelScope)
 
     /** Sends the deletion request with the entered OTP and the questionnaire answers. */
     fun deleteAccount(request: AccountDeletionDeleteAccountRequest) {

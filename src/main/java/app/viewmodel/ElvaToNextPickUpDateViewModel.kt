@@ -75,6 +75,9 @@ class ElvaToNextPickUpDateViewModel : BaseViewModel() {
       }
     }
   }
+
+  /** Same as [requestNextPickUpDate]. */
+  fun loadNextPickUpDate(totalQty: Int?, selectedPickUpDateStart: String?) = requestNextPickUpDate(totalQty, selectedPickUpDateStart)
 }
 
 /** Parses with the formatter in scope (ElvaToAPIDateFormat, the only caller's); null for a null or bad string. */

@@ -28,6 +28,9 @@ class EventViewModel : BaseViewModel() {
 
     class EventDataSourceFactory(private val scope: CoroutineScope) : e_2.Factory<Int, EventModel>() {
         lateinit var dataSource: EventDataSource
+
+        /** The current data source, null before the first create(); invalidating it reloads the list. */
+        val pagedList: EventDataSource? get() = if (::dataSource.isInitialized) dataSource else null
         /**
          * Each call creates a fresh data source and overwrites dataSource. Reading dataSource
          * before the first call throws.

@@ -10,9 +10,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
 
     val forgetPasswordRequest = APIWrapper<BaseResponse>(
         APITag.ForgetPassword,
-        viewModelScope,
-        autoClear = false,
-        initShowProgressBar = true
+        viewModelScope
     )
 
     fun requestForgetPassword(value: String, flag: Boolean = false) {

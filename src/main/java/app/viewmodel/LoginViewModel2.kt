@@ -13,9 +13,7 @@ class LoginViewModel2 : BaseViewModel() {
      */
     val loginRequest = APIWrapper<LoginResponse>(
         APITag.Login,
-        viewModelScope,
-        autoClear = false,
-        initShowProgressBar = true
+        viewModelScope
     )
 
 }

@@ -26,8 +26,8 @@ import com.pelnotro.loyalty.data.model.enumeration.Language
  * Both saved arguments are null when their keys are missing from the SavedStateHandle.
  */
 class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    val pickUpInfo = savedStateHandle.get<PickUpInfo>("pickUpInfo")
-    val productInfo = savedStateHandle.get<PickUpProductInfo>("productInfo")
+    @JvmField val pickUpInfo = savedStateHandle.get<PickUpInfo>("pickUpInfo")
+    @JvmField val productInfo = savedStateHandle.get<PickUpProductInfo>("productInfo")
 
     private val branchRepository = PickUpBranchRepository(viewModelScope)
     private val storeRepository = ElvaToApis(viewModelScope)
@@ -154,8 +154,8 @@ class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     init {
-        logObject(this, pickUpInfo, null)
-        logObject(this, productInfo, null)
+        logObject(this, pickUpInfo, "")
+        logObject(this, productInfo, "")
         logObject(this, pickUpInfo, "PickUpInfo")
         logObject(this, productInfo, "ProductInfo")
     }

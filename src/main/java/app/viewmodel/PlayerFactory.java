@@ -2,11 +2,8 @@ package app.viewmodel;
 
 import com.pelnotro.loyalty.App;
 
-import checks.Preconditions;
-
 import kotlin.jvm.functions.Function0;
 
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ExoPlayer.Builder;
 
@@ -18,21 +15,16 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 public final class PlayerFactory implements Function0 {
     @Override
     public final Object invoke() {
-        DefaultTrackSelector trackSelector = new DefaultTrackSelector(App.instance.getInstance().getApplicationContext());
-        DefaultTrackSelector.Parameters.Builder params = trackSelector.getParameters();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(App.instance.getApplicationContext());
+        DefaultTrackSelector.Parameters.Builder params = trackSelector.buildUponParameters();
         // keeps the selected video below 1280x720
-        params.maxVideoWidth = 1279;
-        params.maxVideoHeight = 719;
+        params.setMaxVideoSize(1279, 719);
         trackSelector.setParameters(params);
 
-        Builder builder = new Builder(App.instance.getInstance().getApplicationContext());
-        // The builder must not be built before it is changed. It is marked built just before
-        // ExoPlayer is constructed.
-        Preconditions.checkState(!builder.built);
-        builder.mediaSourceFactory = new DefaultMediaSourceFactory(trackSelector);
-        Preconditions.checkState(!builder.built);
-        builder.built = true;
-        ExoPlayer player = new ExoPlayer(builder);
+        Builder builder = new Builder(App.instance.getApplicationContext());
+        // The track selector is set before build(); a builder is built only once.
+        builder.setTrackSelector(trackSelector);
+        ExoPlayer player = builder.build();
         player.setRepeatMode(2);
         return player;
     }

@@ -22,7 +22,7 @@ class PointInfoViewModel : BaseViewModel() {
     /** Favourite changes made on the member's rewards. */
     val favorFetch = APIWrapper<BaseResponse>(APITag.GiftFavor, viewModelScope, false)
 
-    val pointRewardListWrapper = APIWrapper<PointRewardListResponse>(APITag.PointRewardList, viewModelScope, false, workInBackground = false)
+    val pointRewardListWrapper = APIWrapper<PointRewardListResponse>(APITag.PointRewardList, viewModelScope, false)
 
     val mutableSortItems = MutableStateFlow<PointCouponState?>(null)
     /**

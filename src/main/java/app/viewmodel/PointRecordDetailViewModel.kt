@@ -11,6 +11,6 @@ class PointRecordDetailViewModel : BaseViewModel() {
     /**
      * Passes cached = false, so each record detail is fetched fresh.
      */
-    val pointRecordDetailRequest = APIWrapper<PointRecordDetailResponse>(APITag.PointRecordDetail, viewModelScope, false, cached = false)
+    val pointRecordDetailRequest = APIWrapper<PointRecordDetailResponse>(APITag.PointRecordDetail, viewModelScope, false)
 
 }

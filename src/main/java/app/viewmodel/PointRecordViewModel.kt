@@ -12,7 +12,7 @@ class PointRecordViewModel : BaseViewModel() {
     /**
      * The loading indicator stays hidden while this list loads.
      */
-    val pointRecordListWrapper = APIWrapper<PointRecordListResponse>(APITag.PointRecordList, viewModelScope, false, loadingVisible = false)
+    val pointRecordListWrapper = APIWrapper<PointRecordListResponse>(APITag.PointRecordList, viewModelScope, false)
 
     /**
      * action goes to APIManager unchanged, and the result arrives through pointRecordListWrapper.

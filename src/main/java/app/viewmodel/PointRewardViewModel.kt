@@ -13,11 +13,11 @@ import com.pelnotro.loyalty.data.api.response.PointRewardDetailResponse
  * The two wrappers differ only in tag, response type and the ignoreSaveToBackground flag.
  */
 class PointRewardViewModel : BaseViewModel() {
-    val pointRewardDetail = APIWrapper<PointRewardDetailResponse>(APITag.PointRewardDetail, viewModelScope, false, ignoreSaveToBackground = false)
+    val pointRewardDetail = APIWrapper<PointRewardDetailResponse>(APITag.PointRewardDetail, viewModelScope, false)
     /**
      * Only the redeem wrapper sets ignoreSaveToBackground to true.
      */
-    val pointRedeemReward = APIWrapper<PointRedeemRewardResponse>(APITag.PointRedeemReward, viewModelScope, false, ignoreSaveToBackground = true)
+    val pointRedeemReward = APIWrapper<PointRedeemRewardResponse>(APITag.PointRedeemReward, viewModelScope, false)
 
     /** Same wrapper as [pointRewardDetail]. */
     val detail: APIWrapper<PointRewardDetailResponse>

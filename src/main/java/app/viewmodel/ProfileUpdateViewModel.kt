@@ -12,7 +12,7 @@ class ProfileUpdateViewModel : BaseViewModel() {
      * Only this wrapper passes workInBackground = true; the replace wrappers use the defaults.
      */
     val profileUpdateWrapper =
-        APIWrapper<BaseResponse>(APITag.UpdateProfile, viewModelScope, false, workInBackground = true)
+        APIWrapper<BaseResponse>(APITag.UpdateProfile, viewModelScope, false)
 
     /**
      * Each starts as an empty string, so "" means no pending value has been set.

@@ -36,9 +36,9 @@ class RegisterViewModel : BaseViewModel() {
     /**
      * Tagged Register but typed LoginResponse, with custom error handling turned on.
      */
-    val loginWrapper = APIWrapper<LoginResponse>(APITag.Register, viewModelScope, false, customErrorHandling = true)
+    val loginWrapper = APIWrapper<LoginResponse>(APITag.Register, viewModelScope, false)
     /**
      * The checking call only needs the base response, with custom error handling.
      */
-    val registerCheckingWrapper = APIWrapper<BaseResponse>(APITag.RegisterChecking, viewModelScope, customErrorHandling = true)
+    val registerCheckingWrapper = APIWrapper<BaseResponse>(APITag.RegisterChecking, viewModelScope)
 }

@@ -2,6 +2,8 @@ package app.viewmodel
 
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.AccountDeletionOTPRequest
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
  * Request otp
@@ -13,10 +15,10 @@ import com.pelnotro.loyalty.data.api.request.AccountDeletionOTPRequest
 class RequestOtpFn(
     private val phone: String,
     private val isDeletion: Boolean
-) {
+) : suspend () -> Response<ResponseBody> {
     /**
      * Invoke suspend
      */
-    suspend operator fun invoke() =
+    override suspend operator fun invoke(): Response<ResponseBody> =
         APIManager.accountDeletionRequestOtp(AccountDeletionOTPRequest(phone, isDeletion))
 }

@@ -2,6 +2,7 @@ package app.viewmodel
 
 import app.download.AesCipher
 import com.pelnotro.loyalty.data.api.APIManager
+import com.pelnotro.loyalty.data.api.request.ShareGiftRequest
 import com.pelnotro.loyalty.data.api.request.festiveEgifting.ShareFestiveEGiftingRequest
 
 /**
@@ -11,14 +12,15 @@ import com.pelnotro.loyalty.data.api.request.festiveEgifting.ShareFestiveEGiftin
 suspend fun shareFestiveEGifting(
     phone: String?,
     msg: String?,
-    data: List<ShareFestiveEGiftingRequest.GiftItem>,
+    data: List<ShareGiftRequest.GiftItem>,
     notifyRecipient: Boolean,
     qrCodeSize: Int?
 ) = APIManager.shareFestiveEGift(
     ShareFestiveEGiftingRequest(
         AesCipher.encrypt(phone, false),
         AesCipher.encrypt(AesCipher.decrypt(msg, true), true),
-        data,
+        // The share model holds plain share gift items; the festive request has its own copy of the type.
+        data.map { ShareFestiveEGiftingRequest.GiftItem(it.GiftType, it.GiftId, it.EventId, it.SendQty, it.image, it.availableLeft) },
         notifyRecipient,
         qrCodeSize
     )

@@ -15,6 +15,9 @@ import java.io.UnsupportedEncodingException
  * @constructor
  */
 class SmartPaymentRequestFn(private val paymentModel: SmartPaymentViewModel, private val payload: String?) : suspend () -> Response<SmartPaymentResponse> {
+  /** For Java callers that also pass a (unused) continuation. */
+  constructor(paymentModel: SmartPaymentViewModel, payload: String?, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(paymentModel, payload)
+
   /**
    * Invoke suspend
    */

@@ -13,18 +13,22 @@ class SmartPaymentViewModel : BaseViewModel() {
     /**
      * isSingleLiveEvent is on here, as for login and the Citi config call.
      */
-    val smartPaymentApi = APIWrapper<SmartPaymentResponse>(
+    @JvmField val smartPaymentApi = APIWrapper<SmartPaymentResponse>(
         APITag.SmartPayment,
         viewModelScope,
         false,
         isSingleLiveEvent = true
     )
 
+    /** The same wrapper, under the name the e-gifting payment result observer uses. */
+    @JvmField val requestHandler = smartPaymentApi
+
     /**
      * Starts as null, which means no payment dialog has been chosen yet.
      */
     private val _paymentDialogType = MutableLiveData<PaymentDialogType?>(null)
     val paymentDialogType = _paymentDialogType
+    val paymentDialogTypeLive get() = paymentDialogType
 
     var paymentModel: PaymentJSModel? = null
 

@@ -58,6 +58,9 @@ public final class BackendServer {
         Common.register(server);
         Members.register(server);
         Images.register(server);
+        Content.register(server);
+        Home.register(server);
+        MemberState.register(server);
         server.http.start();
         return server;
     }

@@ -3,9 +3,9 @@ package app.elvato.mapping
 import com.pelnotro.loyalty.data.api.ElvaToApiManager
 
 /**
- * Search call wrapped as a suspend lambda. The term is forwarded as is, even when null.
+ * Search call wrapped as a suspend lambda. A null term is sent as an empty one.
  */
 class SearchProductGroupCoroutine(private val searchTerm: String?) : suspend () -> Any? {
     override suspend fun invoke(): Any? =
-        ElvaToApiManager.searchProductGroup(searchTerm)
+        ElvaToApiManager.searchProductGroup(searchTerm.orEmpty())
 }

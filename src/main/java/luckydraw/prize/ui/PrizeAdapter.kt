@@ -35,6 +35,13 @@ class PrizeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var progressHidden = false
 
+    /** Replaces the shown prizes and rebinds the carousel. */
+    fun setPrizes(list: List<LotteryActivityDetailResponse.Prize>) {
+        prizes.clear()
+        prizes.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.holder_lucky_draw_prize, parent, false)
         return PrizeViewHolder(HolderLuckyDrawPrizeBinding.bind(view))
@@ -44,7 +51,7 @@ class PrizeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder as PrizeViewHolder
 
         // Wrap the carousel position into the list; with 5 prizes, position 12 binds prize 2.
-        val m = prizes[position % prizes.size].apply { logJson("bind , model :$this", mLogTag = holder) }
+        val m = prizes[position % prizes.size].apply { logJson("bind , model :$this", holder) }
 
         with(holder.binding) {
             this.ivForeground.loadImage(m.image)
@@ -68,7 +75,7 @@ class PrizeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             val preDrawCallback = PrizePreDrawCallback(holder, m)
             circleProgressView.viewTreeObserver.addOnPreDrawListener(ViewPreDrawListener(circleProgressView, preDrawCallback))
-            circleProgressView.setVisible()
+            circleProgressView.setVisible(true)
         }
     }
 
@@ -83,7 +90,7 @@ class PrizeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Fraction of stock remaining: 3 left of 12 gives 0.25. Nothing animates when
                     // either count is null.
                     val progress = surplusCount.toFloat() / inventory.toFloat()
-                    CircleProgressView.animateTo(view, progress)
+                    with(CircleProgressView) { view.animateTo(progress) }
                 }
             }
         }

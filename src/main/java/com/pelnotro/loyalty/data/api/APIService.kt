@@ -139,7 +139,7 @@ import com.pelnotro.loyalty.data.api.response.festiveEgifting.ShareFestiveEGifti
 import com.pelnotro.loyalty.data.model.ResolveLinkResponse
 import com.pelnotro.loyalty.data.model.point.PointRecordListResponse
 
-import retrofit2.Response
+import retrofit2.Response as e0_2
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -149,245 +149,245 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-import okhttp3.ResponseBody
+import okhttp3.ResponseBody as f0_2
 
 interface APIService {
     @POST("/NoAuthority/Register_V4")
     suspend fun register(@HeaderMap headers: Map<String, String>,
-                         @Body request: MemberRegisterRequest): Response<LoginResponse>
+                         @Body request: MemberRegisterRequest): e0_2<LoginResponse>
 
     @POST("/NoAuthority/Login_V3")
     suspend fun login(@HeaderMap headers: Map<String, String>,
-                      @Body request: LoginRequest): Response<LoginResponse>
+                      @Body request: LoginRequest): e0_2<LoginResponse>
 
     @POST("/NoAuthority/ForgetPassword_V3")
     suspend fun forgetPassword(@HeaderMap headers: Map<String, String>,
-                               @Body request: ForgetPasswordRequest): Response<BaseResponse>
+                               @Body request: ForgetPasswordRequest): e0_2<BaseResponse>
 
     @POST("/NoAuthority/RegisterChecking_V4")
     suspend fun registerChecking(@HeaderMap headers: Map<String, String>,
-                                 @Body request: MemberRegisterCheckingRequest): Response<BaseResponse>
+                                 @Body request: MemberRegisterCheckingRequest): e0_2<BaseResponse>
 
     @POST("/NoAuthority/ResetPassword_V4")
     suspend fun resetPassword(@HeaderMap headers: Map<String, String>,
-                              @Body request: ResetPasswordRequest): Response<LoginResponse>
+                              @Body request: ResetPasswordRequest): e0_2<LoginResponse>
 
     @POST("/NoAuthority/CheckToken_V3")
     suspend fun checkToken(
         @HeaderMap headers: Map<String, String>,
         @Body request: CheckTokenRequest
-    ): Response<LoginResponse>
+    ): e0_2<LoginResponse>
 
     @POST("/Content/Charity")
-    suspend fun getCharityList(@HeaderMap headers: Map<String, String>): Response<CharityListResponse>
+    suspend fun getCharityList(@HeaderMap headers: Map<String, String>): e0_2<CharityListResponse>
 
     @POST("/Activity/ActivityList_V1")
     suspend fun getActivityList(
         @HeaderMap headers: Map<String, String>,
         @Body request: ListRequest
-    ): Response<ActivityListResponse>
+    ): e0_2<ActivityListResponse>
 
     @POST("/SalesCampaign/SalesCampaign_V1")
     suspend fun getPromotionList(
         @HeaderMap headers: Map<String, String>,
         @Body request: ListRequest
-    ): Response<PromotionListResponse>
+    ): e0_2<PromotionListResponse>
 
     @POST("/SalesCampaign/Get")
     suspend fun getPromotionDetail(
         @HeaderMap headers: Map<String, String>,
         @Body request: PromotionDetailRequest
-    ): Response<PromotionDetailResponse>
+    ): e0_2<PromotionDetailResponse>
 
     @POST("/Activity/StoreStockForLottery_V2")
     suspend fun storeStockForLottery(
         @HeaderMap headers: Map<String, String>,
         @Body request: StoreStockForLotteryRequest
-    ): Response<StoreStockForLotteryResponse>
+    ): e0_2<StoreStockForLotteryResponse>
 
     @POST("/Member/RequestOTP_V2")
     suspend fun requestOTP(
         @HeaderMap headers: Map<String, String>,
         @Body request: RequestOTPRequest
-    ) : Response<RequestOTPResponse>
+    ) : e0_2<RequestOTPResponse>
 
     @POST("/Member/ReplaceEmailAndOctopusNo_V2")
     suspend fun replaceEmailAndOctopusNo(
         @HeaderMap headers: Map<String, String>,
         @Body request: ReplaceEmailAndOctopusNoRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/Member/ReplaceMobilePhone")
     suspend fun replaceMobilePhone(
         @HeaderMap headers: Map<String, String>,
         @Body request: ReplaceMobilePhoneRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/Account/MyGifts_V2")
     suspend fun getGiftList(
         @HeaderMap headers: Map<String, String>,
         @Body request: GiftListRequest
-    ): Response<GiftListResponse>
+    ): e0_2<GiftListResponse>
 
     @POST("/Account/GetSingleGift")
     suspend fun getSingleGift(
         @HeaderMap headers: Map<String, String>,
         @Body request: SingleGiftRequest
-    ): Response<SingleGiftResponse>
+    ): e0_2<SingleGiftResponse>
 
     @POST("/Account/GetActivitySingleGift")
     suspend fun getActivitySingleGift(
         @HeaderMap headers: Map<String, String>,
         @Body request: ActivitySingleGiftRequest
-    ): Response<SingleGiftResponse>
+    ): e0_2<SingleGiftResponse>
 
     @POST("/Account/GiftFavor")
     suspend fun giftFavor(
         @HeaderMap headers: Map<String, String>,
         @Body request: GiftFavorRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/Message/UnReadMessageCount_V1")
     suspend fun getUnReadMessageCount(
         @HeaderMap headers: Map<String, String>
-    ): Response<UnReadMessageCountResponse>
+    ): e0_2<UnReadMessageCountResponse>
 
     @POST("/Message/Messages_V1")
     suspend fun getMessages(
         @HeaderMap headers: Map<String, String>
-    ): Response<MessagesListResponse>
+    ): e0_2<MessagesListResponse>
 
     @POST("/Message/Get")
     suspend fun getMessageDetail(
         @HeaderMap headers: Map<String, String>,
         @Body request: MessagesDetailRequest
-    ): Response<MessagesDetailResponse>
+    ): e0_2<MessagesDetailResponse>
 
     @POST("/Message/ChangeAllMsgState")
     suspend fun changeAllMsgState(
         @HeaderMap headers: Map<String, String>
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/Member/Logout")
     suspend fun logout(
         @HeaderMap headers: Map<String, String>
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/Member/UpdatePassword_V1")
     suspend fun updatePassword(
         @HeaderMap headers: Map<String, String>,
         @Body request: UpdatePasswordRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/Account/PunchCalendar_V1")
     suspend fun getStampCalendar(
         @HeaderMap headers: Map<String, String>
-    ): Response<PunchCalendarResponse>
+    ): e0_2<PunchCalendarResponse>
 
     @POST("/Member/SharePoints")
     suspend fun sharePoint(
         @HeaderMap headers: Map<String, String>,
         @Body request: SharePointRequest
-    ): Response<ShareResponse>
+    ): e0_2<ShareResponse>
 
     @POST("/Member/ShareStamp")
     suspend fun shareStamp(
         @HeaderMap headers: Map<String, String>,
         @Body request: ShareDrateTecRequest
-    ): Response<ShareResponse>
+    ): e0_2<ShareResponse>
 
     @GET("/Branch/GetAll")
     suspend fun getStoreList(
         @HeaderMap headers: Map<String, String>
-    ): Response<StoreListResponse>
+    ): e0_2<StoreListResponse>
 
     @POST("/Content/GetInstruction")
     suspend fun getInstruction(
         @HeaderMap headers: Map<String, String>
-    ): Response<InstructionResponse>
+    ): e0_2<InstructionResponse>
 
     @POST("/Stamp/MyStamps")
     suspend fun getDrateTecList(
         @HeaderMap headers: Map<String, String>,
         @Body request: DrateTecListRequest
-    ): Response<DrateTecListResponse>
+    ): e0_2<DrateTecListResponse>
 
     @POST("/Stamp/GetSingleStamp")
     suspend fun getSingleDrateTec(
         @HeaderMap headers: Map<String, String>,
         @Body request: SingleDrateTecRequest
-    ): Response<SingleDrateTecResponse>
+    ): e0_2<SingleDrateTecResponse>
 
     @POST("/Account/Favor")
     suspend fun drateTecFavor(
         @HeaderMap headers: Map<String, String>,
         @Body request: DrateTecFavorRequest,
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/NoAuthority/HomePage")
     suspend fun getHomePage(
         @HeaderMap headers: Map<String, String>,
         @Body request: HomePageRequest
-    ): Response<HomePageResponse>
+    ): e0_2<HomePageResponse>
 
     @POST("/Content/GetAll")
     suspend fun getGuides(
         @HeaderMap headers: Map<String, String>,
-    ): Response<GuidesResponse>
+    ): e0_2<GuidesResponse>
 
     @POST("/Member/Profile")
     suspend fun updateProfile(
         @HeaderMap headers: Map<String, String>,
         @Body request: UpdateProfileRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/Member/ChangeAcceptEmail")
     suspend fun changeAcceptEmail(
         @HeaderMap headers: Map<String, String>,
         @Body request: ChangeAcceptEmailRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/Member/SubscribeFCMTopic")
     suspend fun subscribeFCMTopic(
         @HeaderMap headers: Map<String, String>,
         @Body request: SubscribeFCMTopicRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/NoAuthority/SendSmsCode_V1")
     suspend fun sendSmsCode(
         @HeaderMap headers: Map<String, String>,
         @Body request: SendSMSCodeRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/Member/CheckFriendPhoneNo")
     suspend fun checkFriendPhoneNo(
         @HeaderMap headers: Map<String, String>,
         @Body request: CheckFriendPhoneNoRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @POST("/Member/ShareGift")
     suspend fun shareGift(
         @HeaderMap headers: Map<String, String>,
         @Body request: ShareGiftRequest
-    ): Response<ShareResponse>
+    ): e0_2<ShareResponse>
 
     @POST("/MonthlyDraw/DoLottery_V2")
     suspend fun doLottery(
         @HeaderMap headers: Map<String, String>,
         @Body request: DoLotteryRequest
-    ): Response<DoLotteryResponse>
+    ): e0_2<DoLotteryResponse>
 
     @POST("/MonthlyDraw/MyLotteryGifts")
     suspend fun myLotteryGifts(
         @HeaderMap headers: Map<String, String>,
         @Body request: MyLotteryGiftRequest
-    ): Response<MyLotteryGiftResponse>
+    ): e0_2<MyLotteryGiftResponse>
 
     @GET("/api/Lottery/LotteryActivityDetail/{activityId}")
     suspend fun getLotteryActivityDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("activityId") activityId: Int?
-    ): Response<LotteryActivityDetailResponse>
+    ): e0_2<LotteryActivityDetailResponse>
 
     /**
      * Both values are path segments, so Retrofit percent-encodes reserved characters in drawCode;
@@ -399,75 +399,75 @@ interface APIService {
         @HeaderMap headers: Map<String, String>,
         @Path("activityId") activityId: Int?,
         @Path("drawCode") drawCode: String
-    ): Response<ResponseBody>
+    ): e0_2<f0_2>
 
     @GET("/api/Lottery/GetAvailablePrizes/{activityId}")
     suspend fun getLotteryAvailablePrizes(
         @HeaderMap headers: Map<String, String>,
         @Path("activityId") activityId: Int?
-    ): Response<List<LotteryAvailablePrizesResponse.Prize>>
+    ): e0_2<List<LotteryAvailablePrizesResponse.Prize>>
 
     @GET("/api/Lottery/GetPendingPrizeItem")
     suspend fun getPendingPrizeItem(
         @HeaderMap headers: Map<String, String>,
-    ): Response<PendingPrizeResponse>
+    ): e0_2<PendingPrizeResponse>
 
     @POST("/api/Lottery/ExchangeGift")
     suspend fun redeemLotteryGift(
         @HeaderMap headers: Map<String, String>,
         @Body exchangeInfo : LuckyDrawRedeemExchangeRequest,
-    ): Response<String>
+    ): e0_2<String>
 
     @POST("/Common/GetSetting")
     suspend fun getSetting(
         @HeaderMap headers: Map<String, String>
-    ): Response<SettingResponse>
+    ): e0_2<SettingResponse>
 
     @POST("/MonthlyDraw/RedeemExtraCode")
     suspend fun redeemExtraCode(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedeemExtraCodeRequest
-    ): Response<RedeemExtraCodeResponse>
+    ): e0_2<RedeemExtraCodeResponse>
 
     @POST("/Account/MyPointGifts")
     suspend fun getMyPointGifts(
         @HeaderMap headers: Map<String, String>,
         @Body request: GiftListRequest
-    ): Response<GiftListResponse>
+    ): e0_2<GiftListResponse>
 
     @POST("/RedemptionActivity/GetStampCount")
     suspend fun getRedemptionStampCount(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedemptionStampCountRequest
-    ): Response<RedemptionStampCountResponse>
+    ): e0_2<RedemptionStampCountResponse>
 
     @POST("/RedemptionActivity/GetRedemptionActivityDetail")
     suspend fun getRedemptionActivityDetail(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedemptionActivityDetailRequest
-    ): Response<RedemptionActivityDetailResponse>
+    ): e0_2<RedemptionActivityDetailResponse>
 
     @POST("/RedemptionActivity/GetRedemptionActivityInfo")
     suspend fun getRedemptionActivityInfo(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedemptionActivityInfoRequest
-    ): Response<RedemptionActivityInfoResponse>
+    ): e0_2<RedemptionActivityInfoResponse>
 
     @POST("/RedemptionActivity/StoreStockForRedemptionActivity")
     suspend fun getStoreStockForRedemptionActivity(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedemptionActivityStoreStockRequest
-    ): Response<RedemptionActivityStoreStockResponse>
+    ): e0_2<RedemptionActivityStoreStockResponse>
 
     @GET("/api/v1/points/info")
     suspend fun getPointInfo(
         @HeaderMap headers: Map<String, String>
-    ): Response<PointInfoResponse>
+    ): e0_2<PointInfoResponse>
 
     @GET("/api/v1/points/coupon-list")
     suspend fun getPointRewardList(
         @HeaderMap headers: Map<String, String>
-    ): Response<PointRewardListResponse>
+    ): e0_2<PointRewardListResponse>
 
     /**
      * couponId is a non-null Int, so this path segment is always present and is written as plain
@@ -477,13 +477,13 @@ interface APIService {
     suspend fun getPointRewardDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("couponId") couponId: Int
-    ): Response<PointRewardDetailResponse>
+    ): e0_2<PointRewardDetailResponse>
 
     @POST("/api/v1/points/redeem-coupon")
     suspend fun redeemPointReward(
         @HeaderMap headers: Map<String, String>,
         @Body request: PointRedeemRewardRequest
-    ): Response<PointRedeemRewardResponse>
+    ): e0_2<PointRedeemRewardResponse>
 
     /**
      * action is non-null and is always sent as a query parameter. An empty string still produces
@@ -493,7 +493,7 @@ interface APIService {
     suspend fun getPointRecordList(
         @HeaderMap headers: Map<String, String>,
         @Query("action") action: String
-    ): Response<PointRecordListResponse>
+    ): e0_2<PointRecordListResponse>
 
     /**
      * historyId is inserted as an encoded path segment, so characters such as "/" or spaces are
@@ -503,74 +503,74 @@ interface APIService {
     suspend fun getPointRecordDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("historyId") historyId: String
-    ): Response<PointRecordDetailResponse>
+    ): e0_2<PointRecordDetailResponse>
 
     @POST("/CitiPointsConversion/GetConfig")
     suspend fun getCitiPointConversionConfig(
         @HeaderMap headers: Map<String, String>
-    ): Response<CitiPointConversionConfigResponse>
+    ): e0_2<CitiPointConversionConfigResponse>
 
     @POST("/CitiPointsConversion/Enroll")
     suspend fun getCitiPointConversionEnroll(
         @HeaderMap headers: Map<String, String>,
         @Body request: CitiPointConversionEnrollRequest
-    ): Response<CitiPointConversionEnrollResponse>
+    ): e0_2<CitiPointConversionEnrollResponse>
 
     @POST("/CitiPointsConversion/Redeem")
     suspend fun getCitiPointConversionRedeem(
         @HeaderMap headers: Map<String, String>,
         @Body request: CitiPointConversionRedeemRequest
-    ): Response<CitiPointConversionRedeemResponse>
+    ): e0_2<CitiPointConversionRedeemResponse>
 
     @POST("/CitiPointsConversion/ResendOtp")
     suspend fun getCitiPointConversionResendOTP(
         @HeaderMap headers: Map<String, String>,
         @Body request: CitiPointConversionResendOTPRequest
-    ): Response<CitiPointConversionResendOtpResponse>
+    ): e0_2<CitiPointConversionResendOtpResponse>
 
     @POST("/CitiPointsConversion/RetrieveBalance")
     suspend fun getCitiPointConversionRetrieveBalance(
         @HeaderMap headers: Map<String, String>,
         @Body request: CitiPointConversionRetrieveBalanceRequest
-    ): Response<CitiPointConversionRetrieveBalanceResponse>
+    ): e0_2<CitiPointConversionRetrieveBalanceResponse>
 
     @POST("/CitiPointsConversion/VerifyOtp")
     suspend fun getCitiPointConversionVerifyOtp(
         @HeaderMap headers: Map<String, String>,
         @Body request: CitiPointConversionVerifyOtpRequest
-    ): Response<CitiPointConversionVerifyOtpResponse>
+    ): e0_2<CitiPointConversionVerifyOtpResponse>
 
     @POST("/api/Content/LogError")
     suspend fun getLogError(
         @HeaderMap headers: Map<String, String>,
         @Body request: LogErrorRequest
-    ): Response<LogErrorResponse>
+    ): e0_2<LogErrorResponse>
 
     @GET("/api/Content/GetBanners")
     suspend fun getNewStartupBanner(
         @HeaderMap headers: Map<String, String>
-    ): Response<NewStartUpBannerResponse>
+    ): e0_2<NewStartUpBannerResponse>
 
     @POST("/Content/Banner")
     suspend fun getStartupBanner(
         @HeaderMap headers: Map<String, String>,
         @Body request: StartUpBannerRequest
-    ): Response<StartupBannerResponse>
+    ): e0_2<StartupBannerResponse>
 
     @POST("/Member/PushState")
     suspend fun updatePushState(
         @HeaderMap headers: Map<String, String>,
         @Body request: PushStateRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     @GET
-    suspend fun resolveLink(@Url url: String): Response<ResolveLinkResponse>
+    suspend fun resolveLink(@Url url: String): e0_2<ResolveLinkResponse>
 
     @POST("/Member/ChangeLanguage")
     suspend fun changeLanguage(
         @HeaderMap headers: Map<String, String>,
         @Body request: ChangeLanguageRequest
-    ): Response<BaseResponse>
+    ): e0_2<BaseResponse>
 
     /**
      * Unlike the other paths, this one has no leading slash. Retrofit resolves it against the full
@@ -581,7 +581,7 @@ interface APIService {
     suspend fun accountDeletionDeleteAccount(
         @HeaderMap headers: Map<String, String>,
         @Body request: AccountDeletionDeleteAccountRequest
-    ): Response<ResponseBody>
+    ): e0_2<f0_2>
 
     /**
      * This path has no leading slash, like DeleteAccount, so it resolves relative to the base URL
@@ -591,7 +591,7 @@ interface APIService {
     suspend fun getAccountDeletionRequestOtp(
         @HeaderMap headers: Map<String, String>,
         @Body request: AccountDeletionOTPRequest
-    ): Response<ResponseBody>
+    ): e0_2<f0_2>
 
     /**
      * This path has no leading slash, so it resolves relative to the base URL path, the same as
@@ -601,22 +601,22 @@ interface APIService {
     suspend fun getAccountDeletionSubmitFeedback(
         @HeaderMap headers: Map<String, String>,
         @Body request: AccountDeletionSubmitFeedbackRequest
-    ): Response<ResponseBody>
+    ): e0_2<f0_2>
 
     @GET("/api/Content/GetEvents")
     suspend fun getElvaToEventList(
         @HeaderMap headers: Map<String, String>
-    ): Response<ElvaToEventListResponse>
+    ): e0_2<ElvaToEventListResponse>
 
     @GET("/api/v1/ShopEasy/GetPurchaseProducts")
     suspend fun getElvaToPurchaseProducts(
         @HeaderMap headers: Map<String, String>
-    ): Response<ElvaToPurchaseProductsResponse>
+    ): e0_2<ElvaToPurchaseProductsResponse>
 
     @GET("/api/v1/ShopEasy/GetPurchaseRecords")
     suspend fun getElvaToPurchaseRecords(
         @HeaderMap headers: Map<String, String>
-    ): Response<ElvaToPurchaseRecordsResponse>
+    ): e0_2<ElvaToPurchaseRecordsResponse>
 
     /**
      * distributionId is nullable, but a null value makes Retrofit throw IllegalArgumentException
@@ -626,58 +626,58 @@ interface APIService {
     suspend fun getPurchaseProductDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("distributionId") distributionId: Int?
-    ): Response<ElvaToRedeemVoucher>
+    ): e0_2<ElvaToRedeemVoucher>
 
     @GET("/Payment/Action")
     suspend fun releaseElvaToStockByCancelPayment(
         @HeaderMap headers: Map<String, String>,
         @Query("paymentRef") paymentRef: String?,
         @Query("code") code: Int
-    ): Response<ResponseBody>
+    ): e0_2<f0_2>
 
     @GET("/api/v2/Redemption/GetPaymentMethods")
     suspend fun getRedemptionPaymentMethod(
         @HeaderMap headers: Map<String, String>
-    ): Response<RedemptionPaymentMethodResponse>
+    ): e0_2<RedemptionPaymentMethodResponse>
 
     @POST("/Payment/PayWithSmartPayment")
     suspend fun payWithSmartPayment(
         @HeaderMap headers: Map<String, String>,
         @Body request: SmartPaymentRequest
-    ): Response<SmartPaymentResponse>
+    ): e0_2<SmartPaymentResponse>
 
     @POST("/Redeem/RedeemChecking")
     suspend fun redeemChecking(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedeemCheckingRequest
-    ): Response<RedeemCheckingResponse>
+    ): e0_2<RedeemCheckingResponse>
 
     @POST("/Redeem/Exchange")
     suspend fun redeemExchange(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedeemExchangeRequest
-    ): Response<RedeemExchangeResponse>
+    ): e0_2<RedeemExchangeResponse>
 
     @GET("/api/v1/festiveui/GetHomeFestiveUI")
     suspend fun getHomeFestiveUI(
         @HeaderMap headers: Map<String, String>
-    ): Response<GetHomeFestiveUIResponse>
+    ): e0_2<GetHomeFestiveUIResponse>
 
     @GET("/api/v1/greetingCard/GetGreetingCardList")
     suspend fun getFestiveEGiftingList(
         @HeaderMap headers: Map<String, String>
-    ): Response<GetFestiveEGiftingListResponse>
+    ): e0_2<GetFestiveEGiftingListResponse>
 
     @POST("/api/v1/greetingCard/ShareGift")
     suspend fun shareFestiveEGift(
         @HeaderMap headers: Map<String, String>,
         @Body request: ShareFestiveEGiftingRequest
-    ): Response<ShareFestiveEGiftingResponse>
+    ): e0_2<ShareFestiveEGiftingResponse>
 
     @GET("/api/v1/festiveui/GetShopeasyFestiveUI")
     suspend fun getElvaToFestiveUI(
         @HeaderMap headers: Map<String, String>
-    ): Response<GetElvaToFestiveUIResponse>
+    ): e0_2<GetElvaToFestiveUIResponse>
 
     /**
      * Products come from the v2 path, while banners and categories below stay on v1. Each version
@@ -686,33 +686,33 @@ interface APIService {
     @GET("/api/v2/ShopEasy/GetProducts")
     suspend fun getElvaToProducts(
         @HeaderMap headers: Map<String, String>
-    ): Response<ElvaToProductsResponse>
+    ): e0_2<ElvaToProductsResponse>
 
     @GET("/api/v1/ShopEasy/GetBanners")
     suspend fun getElvaToBanners(
         @HeaderMap headers: Map<String, String>
-    ): Response<ElvaToBannersResponse>
+    ): e0_2<ElvaToBannersResponse>
 
     @GET("/api/v1/ShopEasy/GetCategories")
     suspend fun getElvaToCategories(
         @HeaderMap headers: Map<String, String>
-    ): Response<ElvaToCategoriesResponse>
+    ): e0_2<ElvaToCategoriesResponse>
 
     @GET("/api/DigitalEShop/GetPurchaseProducts")
     suspend fun getEGiftingPurchaseProducts(
         @HeaderMap headers: Map<String, String>
-    ): Response<EGiftingDigitalEShopPurchaseProductsResponse>
+    ): e0_2<EGiftingDigitalEShopPurchaseProductsResponse>
 
     @GET("/api/DigitalEShop/ConfirmRedeemed/{distributionId}")
     suspend fun confirmEGiftingRedeemed(
         @HeaderMap headers: Map<String, String>,
         @Path("distributionId") distributionId: Int?
-    ): Response<ResponseBody>
+    ): e0_2<f0_2>
 
     @GET("/api/DigitalEShop/GetPurchaseRecords")
     suspend fun getEGiftingPurchaseRecords(
         @HeaderMap headers: Map<String, String>
-    ): Response<EGiftingDigitalEShopPurchaseRecordsResponse>
+    ): e0_2<EGiftingDigitalEShopPurchaseRecordsResponse>
 
     /**
      * This takes the same distributionId path rule as confirmEGiftingRedeemed: a null value throws
@@ -722,12 +722,12 @@ interface APIService {
     suspend fun getEGiftingPurchaseProductDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("distributionId") distributionId: Int?
-    ): Response<ElvaToRedeemCode>
+    ): e0_2<ElvaToRedeemCode>
 
     @GET("/api/DigitalEShop/GetShoppingCart")
     suspend fun getEGiftingCart(
         @HeaderMap headers: Map<String, String>
-    ): Response<EGiftingDigitalEShopCartResponse>
+    ): e0_2<EGiftingDigitalEShopCartResponse>
 
     /**
      * A null productId is rejected by Retrofit with IllegalArgumentException rather than being
@@ -737,34 +737,34 @@ interface APIService {
     suspend fun getEGiftingPromotionDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("productId") productId: Int?
-    ): Response<EGiftingDigitalEShopPromotionDetailResponse>
+    ): e0_2<EGiftingDigitalEShopPromotionDetailResponse>
 
     @GET("/api/DigitalEShop/RemoveExpiredProducts")
     suspend fun removeEGiftingExpiredProducts(
         @HeaderMap headers: Map<String, String>
-    ): Response<EGiftingDigitalEShopRemoveExpiredProductsResponse>
+    ): e0_2<EGiftingDigitalEShopRemoveExpiredProductsResponse>
 
     @GET("/api/DigitalEShop/Init")
     suspend fun getEGiftingInit(
         @HeaderMap headers: Map<String, String>
-    ): Response<EGiftingDigitalEShopInitResponse>
+    ): e0_2<EGiftingDigitalEShopInitResponse>
 
     @POST("/api/DigitalEShop/AddToCart")
     suspend fun addEGiftingProductToCart(
         @HeaderMap headers: Map<String, String>,
         @Body request: EGiftingAddProductToCartRequest
-    ): Response<EGiftingDigitalEShopAddProductToCartResponse>
+    ): e0_2<EGiftingDigitalEShopAddProductToCartResponse>
 
     @POST("/api/DigitalEShop/RemoveProductFromCart")
     suspend fun removeEGiftingProductFromCart(
         @HeaderMap headers: Map<String, String>,
         @Body request: EGiftingRemoveCartItemRequest
-    ): Response<EGiftingDigitalEShopRemoveProductFromCartResponse>
+    ): e0_2<EGiftingDigitalEShopRemoveProductFromCartResponse>
 
     @POST("/api/DigitalEShop/Calculate")
     suspend fun calculatesEGiftingDiscount(
         @HeaderMap headers: Map<String, String>
-    ): Response<EGiftingDigitalEShopCalculateDiscountResponse>
+    ): e0_2<EGiftingDigitalEShopCalculateDiscountResponse>
 
     /**
      * The DigitalEShop paths carry no version segment, so SHOP_EASY_API_VERSION does not affect
@@ -774,7 +774,7 @@ interface APIService {
     suspend fun submitEGiftingOrder(
         @HeaderMap headers: Map<String, String>,
         @Body request: EGiftingSubmitOrderRequest
-    ): Response<EGiftingDigitalEShopSubmitOrderResponse>
+    ): e0_2<EGiftingDigitalEShopSubmitOrderResponse>
 
     /*
     * Shop Easy API
@@ -783,14 +783,14 @@ interface APIService {
     suspend fun updateElvaToBookMark(
         @HeaderMap headers: Map<String, String>,
         @Path("distributionId") distributionId: Int?,
-    ): Response<ElvaToBookmarkResponse>
+    ): e0_2<ElvaToBookmarkResponse>
 
     /**
      * The cart path hard-codes v2 and ignores SHOP_EASY_API_VERSION. Cart reads and cart updates
      * can therefore sit on different versions, which they do while the constant is "v1".
      */
     @GET("/api/v2/ShopEasy/GetShoppingCart")
-    suspend fun getElvaToCart(@HeaderMap headers: Map<String, String>): Response<ElvaToCartResponse>
+    suspend fun getElvaToCart(@HeaderMap headers: Map<String, String>): e0_2<ElvaToCartResponse>
 
     /**
      * The path is built from SHOP_EASY_API_VERSION, so it changes whenever that constant changes,
@@ -800,16 +800,16 @@ interface APIService {
     suspend fun updateElvaToCartItem(
         @HeaderMap headers: Map<String, String>,
         @Body request: ElvaToUpdateCartItemRequest
-    ): Response<ResponseBody>
+    ): e0_2<f0_2>
 
     @POST("/api/$SHOP_EASY_API_VERSION/ElvaTo/CalculateDiscount")
-    suspend fun calculatesElvaToDiscount(@HeaderMap headers: Map<String, String>): Response<ElvaToCalculateDiscountResponse>
+    suspend fun calculatesElvaToDiscount(@HeaderMap headers: Map<String, String>): e0_2<ElvaToCalculateDiscountResponse>
 
     @POST("/api/$SHOP_EASY_API_VERSION/ElvaTo/SubmitOrder")
     suspend fun submitElvaToOrder(
         @HeaderMap headers: Map<String, String>,
         @Body request: ElvaToSubmitOrderRequest
-    ): Response<ElvaToSubmitOrderResponse>
+    ): e0_2<ElvaToSubmitOrderResponse>
 
     /**
      * Annotation arguments must be compile-time constants, so this has to stay a const val.

@@ -1,9 +1,9 @@
 package com.pelnotro.loyalty.data.model
 
 import com.pelnotro.loyalty.data.api.model.ElvaToCategory
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
-sealed class ChildElvaToCategoryMenuSection : MultiItemEntity {
+sealed class ChildElvaToCategoryMenuSection : ItemTypeProvider {
 
     data class HeaderSection(val title: String) : ChildElvaToCategoryMenuSection() {
         override val itemType: Int

@@ -1,8 +1,8 @@
 package com.pelnotro.loyalty.data.model
 
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
-sealed class ElvaToHomeContentSection : MultiItemEntity {
+sealed class ElvaToHomeContentSection : ItemTypeProvider {
     companion object {
         /**
          * Each subclass returns its own constant from itemType. Keep the three values distinct so

@@ -6,12 +6,12 @@ import com.pelnotro.loyalty.data.api.model.EventModel
 import com.pelnotro.loyalty.data.api.model.GiftModel
 import com.pelnotro.loyalty.data.api.model.PromotionModel
 
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 /**
  * Each section passes its own constant as itemType, so an adapter can choose a layout per section.
  */
-sealed class HomeContentSection(override val itemType: Int) : MultiItemEntity {
+sealed class HomeContentSection(override val itemType: Int) : ItemTypeProvider {
     /**
      * These values must stay distinct, because two sections sharing one would get the same view
      * type.

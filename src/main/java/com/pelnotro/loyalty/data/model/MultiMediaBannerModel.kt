@@ -1,12 +1,12 @@
 package com.pelnotro.loyalty.data.model
 
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 data class MultiMediaBannerModel<T>(
     override val itemType: Int,
     val data: T,
     val image: String?
-) : MultiItemEntity {
+) : ItemTypeProvider {
 
     /**
      * Values for itemType, though the constructor accepts any Int, unlisted ones included.

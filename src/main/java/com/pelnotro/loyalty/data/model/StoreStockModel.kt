@@ -1,13 +1,13 @@
 package com.pelnotro.loyalty.data.model
 
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 data class StoreStockModel(
     override val itemType: Int,
     val bannerUrl: String? = null,
     val store: StoreModel? = null,
     val distance: Int? = null
-) : MultiItemEntity {
+) : ItemTypeProvider {
     /**
      * The two itemType values; every other field defaults to null and may be unset.
      */

@@ -1,13 +1,13 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields are nullable, so callers must handle a missing balance or date.
  */
 data class BalanceDetail(
-    @SerializedName("balance")
+    @b_2("balance")
     val balance: Double?,
-    @SerializedName("expirationDate")
+    @b_2("expirationDate")
     val expirationDate: String?
 )

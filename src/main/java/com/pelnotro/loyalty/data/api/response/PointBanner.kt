@@ -1,15 +1,15 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields are nullable, so callers must handle any of them being absent.
  */
 data class PointBanner(
-        @SerializedName("imageUrl")
+        @b_2("imageUrl")
         val image: String?,
-        @SerializedName("link")
+        @b_2("link")
         val link : String?,
-        @SerializedName("alt")
+        @b_2("alt")
         val alt: String?
 )

@@ -1,22 +1,22 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * balanceDetailList is the only var, so it can be replaced after construction; its key is
  * "balanceDetail".
  */
 data class PointInfo(
-        @SerializedName("memberId")
+        @b_2("memberId")
         val memberId : Int?,
-        @SerializedName("totalAvailablePoints")
+        @b_2("totalAvailablePoints")
         val totalAvailablePoints: Double?,
-        @SerializedName("nearExpiringPoints")
+        @b_2("nearExpiringPoints")
         val nearExpiringPoints: Double?,
-        @SerializedName("nearExpiringDate")
+        @b_2("nearExpiringDate")
         val nearExpiringDate: String?,
-        @SerializedName("banner")
+        @b_2("banner")
         val banner: PointBanner?,
-        @SerializedName("balanceDetail")
+        @b_2("balanceDetail")
         var balanceDetailList: List<BalanceDetail>?
 )

@@ -1,28 +1,28 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The key for earnBy is lowercase "earnby", unlike the property name; keep both spellings as
  * written.
  */
 data class PointRecordDetail(
-        @SerializedName("id")
+        @b_2("id")
         val id: Int?,
-        @SerializedName("transactionDate")
+        @b_2("transactionDate")
         val transactionDate: String?,
-        @SerializedName("title")
+        @b_2("title")
         val title: String?,
-        @SerializedName("salesAmount")
+        @b_2("salesAmount")
         val salesAmount: Double?,
-        @SerializedName("pointBalance")
+        @b_2("pointBalance")
         val pointBalance: Double?,
-        @SerializedName("extraPointBalance")
+        @b_2("extraPointBalance")
         val extraPointBalance: Double?,
-        @SerializedName("pointType")
+        @b_2("pointType")
         val pointType: String?,
-        @SerializedName("refNum")
+        @b_2("refNum")
         val refNum: String?,
-        @SerializedName("earnby")
+        @b_2("earnby")
         val earnBy: String?
 )

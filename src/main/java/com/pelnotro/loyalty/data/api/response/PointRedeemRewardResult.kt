@@ -2,16 +2,16 @@ package com.pelnotro.loyalty.data.api.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 
 data class PointRedeemRewardResult(
-    @SerializedName("couponId")
+    @b_2("couponId")
     val couponId: Int?,
-    @SerializedName("name")
+    @b_2("name")
     val name: String?,
-    @SerializedName("imageUrl")
+    @b_2("imageUrl")
     val imageUrl: String?,
-    @SerializedName("remainingPoints")
+    @b_2("remainingPoints")
     val remainingPoints: Double?,
 ): Parcelable {
 

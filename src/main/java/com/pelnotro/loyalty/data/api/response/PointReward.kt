@@ -1,23 +1,23 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * All fields are nullable; callers must handle any key being absent.
  */
 data class PointReward(
-    @SerializedName("couponId")
+    @FieldName("couponId")
     val couponId: Int?,
-    @SerializedName("imageUrl")
+    @FieldName("imageUrl")
     val imageUrl: String?,
-    @SerializedName("name")
+    @FieldName("name")
     val name: String?,
-    @SerializedName("pointsRequired")
+    @FieldName("pointsRequired")
     val pointsRequired: Double?,
-    @SerializedName("cashRequired")
+    @FieldName("cashRequired")
     val cashRequired: Double?,
-    @SerializedName("isSoldOut")
+    @FieldName("isSoldOut")
     val isSoldOut: Boolean?,
-    @SerializedName("canRedeem")
+    @FieldName("canRedeem")
     val canRedeem: Boolean?
 )

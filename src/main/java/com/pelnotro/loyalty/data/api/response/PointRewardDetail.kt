@@ -1,30 +1,30 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * PointReward's fields plus description, termsAndConditions and validTo; validTo stays an unparsed
  * String.
  */
 data class PointRewardDetail(
-    @SerializedName("couponId")
+    @FieldName("couponId")
     val couponId: Int?,
-    @SerializedName("imageUrl")
+    @FieldName("imageUrl")
     val imageUrl: String?,
-    @SerializedName("name")
+    @FieldName("name")
     val name: String?,
-    @SerializedName("description")
+    @FieldName("description")
     val description: String?,
-    @SerializedName("termsAndConditions")
+    @FieldName("termsAndConditions")
     val termsAndConditions: String?,
-    @SerializedName("pointsRequired")
+    @FieldName("pointsRequired")
     val pointsRequired: Double?,
-    @SerializedName("cashRequired")
+    @FieldName("cashRequired")
     val cashRequired: Double?,
-    @SerializedName("validTo")
+    @FieldName("validTo")
     val validTo: String?,
-    @SerializedName("isSoldOut")
+    @FieldName("isSoldOut")
     val isSoldOut: Boolean?,
-    @SerializedName("canRedeem")
+    @FieldName("canRedeem")
     val canRedeem: Boolean?
 )

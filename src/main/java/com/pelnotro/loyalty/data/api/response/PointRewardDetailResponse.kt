@@ -1,11 +1,11 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Payload is read from the "Data" key; null by default.
  */
 data class PointRewardDetailResponse(
-    @SerializedName("Data")
+    @FieldName("Data")
     val data: PointRewardDetail? = null
 ) : BaseResponse()

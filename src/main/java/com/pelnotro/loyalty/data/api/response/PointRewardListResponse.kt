@@ -1,11 +1,11 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Payload comes from the "Data" key; null by default, not empty.
  */
 data class PointRewardListResponse(
-    @SerializedName("Data")
+    @FieldName("Data")
     val data: List<PointReward>? = null
 ) : BaseResponse()

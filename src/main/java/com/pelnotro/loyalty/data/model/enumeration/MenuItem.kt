@@ -1,12 +1,12 @@
 package com.pelnotro.loyalty.data.model.enumeration
 
-import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity as ItemTypeProvider
 
 /**
  * Each subclass returns its own view-type constant, so the type alone tells which row kind an item
  * is.
  */
-sealed class MenuItem : MultiItemEntity {
+sealed class MenuItem : ItemTypeProvider {
 
     abstract override val itemType: Int
 

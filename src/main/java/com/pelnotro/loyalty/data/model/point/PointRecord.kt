@@ -1,23 +1,23 @@
 package com.pelnotro.loyalty.data.model.point
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class PointRecord(
-    @SerializedName("refNum")
+    @JsonName("refNum")
     val refNum: String?,
 
-    @SerializedName("historyId")
+    @JsonName("historyId")
     val historyId: String?,
 
-    @SerializedName("title")
+    @JsonName("title")
     val title: String?,
 
-    @SerializedName("createdDate")
+    @JsonName("createdDate")
     val createdDate: String?,
 
-    @SerializedName("action")
+    @JsonName("action")
     val action: String?,
 
-    @SerializedName("adjustmentBalance")
+    @JsonName("adjustmentBalance")
     val adjustmentBalance: Double?,
 )

@@ -2,9 +2,9 @@ package com.pelnotro.loyalty.data.model.point
 
 import com.pelnotro.loyalty.data.api.response.BaseResponse
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class PointRecordListResponse(
-    @SerializedName("Data")
+    @JsonName("Data")
     val data: List<PointRecord>? = null
 ) : BaseResponse()

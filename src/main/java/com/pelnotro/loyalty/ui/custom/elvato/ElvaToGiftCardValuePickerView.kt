@@ -25,7 +25,7 @@ class ElvaToGiftCardValuePickerView @JvmOverloads constructor(
   attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
 
-  private val binding: ElvaToGiftCardValuePickerBinding
+  val binding: ElvaToGiftCardValuePickerBinding
 
   private val adapter: GiftCardValueAdapter
 

@@ -14,7 +14,7 @@ class TabToolbarView(
 ) :
         ConstraintLayout(context, attrs, 0) {
 
-    private val binding: ViewTabToolbarBinding =
+    val binding: ViewTabToolbarBinding =
             ViewTabToolbarBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {

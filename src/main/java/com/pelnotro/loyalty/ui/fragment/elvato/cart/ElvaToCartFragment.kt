@@ -17,6 +17,8 @@ import app.ui.helpers.viewBindingOf
 import androidx.lifecycle.Observer
 import app.belnoto.ElvaToCartHandler
 import cart.CartViewModel
+import com.pelnotro.loyalty.data.api.ElvaToShoppingCartResponse
+import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.request.ElvaToRemoveCartItemRequest
 import cart.ShopCartViewModel
 import kotlin.math.abs
@@ -129,6 +131,11 @@ internal class ElvaToCartFragment : ElvaToBaseFragment(R.layout.fragment_shop_ea
             }
             viewModel.setQuantity(code, quantity, productDto.cartItemId)
         }
+    }
+
+    /** A loaded cart rebuilds the products and sections. */
+    fun handleCheckoutResponse(resources: Resources<ElvaToShoppingCartResponse>) {
+        viewModel.updateCart(requireContext(), resources.response)
     }
 
     override fun refreshContent() {

@@ -9,8 +9,9 @@ import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.databinding.FragmentLuckyDrawRedeemConfirmationBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
-import extension.gone
-import extension.onClick
+import app.ui.helpers.gone
+import app.ui.helpers.setOnClickAction as onClick
+import app.callbacks.LuckyDrawFragmentAction
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
 import navargs.LuckyDrawRedeemConfirmationFragmentArgs
@@ -21,7 +22,7 @@ class LuckyDrawRedeemConfirmationFragment :
     BaseFragment(R.layout.fragment_lucky_draw_redeem_confirmation) {
     private val binding by viewBindingOf(FragmentLuckyDrawRedeemConfirmationBinding::bind)
 
-    private val navArgs by navArgs<LuckyDrawRedeemConfirmationFragmentArgs>()
+    val navArgs by navArgs<LuckyDrawRedeemConfirmationFragmentArgs>()
 
     // Shared with the other screens of the redeem navigation graph
     val viewModel: LuckyDrawRedeemViewModel by navGraphViewModels(R.id.nested_nav_event_lucky_draw_redeem)
@@ -42,12 +43,11 @@ class LuckyDrawRedeemConfirmationFragment :
         }
     }
 
-    override fun onSetupObservers() {
-        // Every emission of redeemRequest moves on to the success screen.
+    override fun observeData() {
+        // Loading and errors go through the activity; a successful redeem shows the success
+        // dialog, whose dismissal leaves the redeem screens.
         viewModel.redeemRequest.observable.observe(viewLifecycleOwner) {
-            findNavController().navigate(
-                LuckyDrawRedeemConfirmationFragmentDirections.actionLuckyDrawRedeemConfirmationFragmentToLuckyDrawRedeemSuccessFragment()
-            )
+            mainActivity?.handleRestfulAPIResponse(it, onSuccess = LuckyDrawFragmentAction(this, 1)::invoke)
         }
     }
 
@@ -75,14 +75,14 @@ class LuckyDrawRedeemConfirmationFragment :
             )
             setTextFieldValue(
                 layoutRedeemInfo.districtLayout,
-                viewModel.selectedDate
+                viewModel.selectedDistrict
             )
             setTextFieldValue(
                 layoutRedeemInfo.storeAddressLayout,
                 try {
                     // A missing language key leaves language null, which shows the Chinese
                     // address. An unparsable value throws and leaves the field empty.
-                    val languageJson = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+                    val languageJson = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
                     val language = if (languageJson != null) {
                         Gson().fromJson(languageJson, Language::class.java)
                     } else {
@@ -110,7 +110,7 @@ class LuckyDrawRedeemConfirmationFragment :
     /**
      * Turns the input field into a read-only display: no end icon and no input.
      */
-    private fun setTextFieldValue(textInputLayout: TextInputLayout, value: String) {
+    private fun setTextFieldValue(textInputLayout: TextInputLayout, value: String?) {
         textInputLayout.endIconDrawable = null
         textInputLayout.editText?.apply {
             isEnabled = false

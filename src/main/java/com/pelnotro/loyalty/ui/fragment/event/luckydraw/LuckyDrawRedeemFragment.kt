@@ -5,11 +5,13 @@ import android.os.Bundle
 import android.widget.AutoCompleteTextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import app.base.BaseFragment
-import base.JsonConverter
-import common.AppPreferences
+import app.base.JsonHelper as JsonConverter
+import app.download.LanguageStore
+import kotlin.reflect.KProperty
 import app.download.FilterableListAdapter
 import com.pelnotro.loyalty.databinding.FragmentLuckyDrawRedeemBinding
 import app.callbacks.BottomPickDateDialogFragmentArgs
@@ -21,6 +23,7 @@ import app.ui.helpers.showBottomSheetDialog
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
 import luckydraw.DistrictSelectListener
+import navargs.LuckyDrawRedeemConfirmationFragmentArgs
 import app.luckydraw.LuckyDrawDateResultListener
 import app.luckydraw.LuckyDrawRedeemFragmentArgs
 import app.luckydraw.LuckyDrawRedeemItemClickListener
@@ -51,7 +54,7 @@ class LuckyDrawRedeemFragment :
      * present.
      */
     private val redeemDataLazy = lazy {
-        navArgs.redeemData
+        navArgs.luckyDrawRedeemData
     }
 
     val redeemData: LuckyDrawRedeemData? get() = redeemDataLazy.value
@@ -82,7 +85,7 @@ class LuckyDrawRedeemFragment :
         // showDatePicker also refuses to open in this mode.
         if (viewModel.allStoresOnly) {
             binding.layoutRedeemInfo.redeemDateLayout.endIconDrawable = null
-            binding.layoutRedeemInfo.redeemDateInput.text = viewModel.getDateRangeText()
+            binding.layoutRedeemInfo.redeemDateInput.setText(viewModel.getDateRangeText())
         }
         setFragmentResultListener("REQUEST_KEY_DATE", LuckyDrawDateResultListener(this))
         viewModel.storeListRequest.startRequest { viewModel.getStoreList() }
@@ -119,7 +122,7 @@ class LuckyDrawRedeemFragment :
         binding.layoutRedeemInfo.redeemDateLayout.setEndIconOnClickListener { showDatePicker() }
         binding.layoutRedeemInfo.redeemDateInput.setOnClickListener { showDatePicker() }
 
-        binding.btnConfirm.setOnClickAction { viewModel.registerRedemption() }
+        binding.btnConfirm.setOnClickAction { registerRedemption() }
     }
 
     override fun onAttach(context: Context) {
@@ -180,12 +183,12 @@ class LuckyDrawRedeemFragment :
         viewModel.selectedDistrict = selectedDistrict
 
         val districtList = viewModel.getBranchOptions(resources)
-        logJson(tag = viewModel, message = "filterStore selectedDistrict : $selectedDistrict")
-        logJson(tag = viewModel, message = "filterStore districtList : $districtList")
+        logJson("filterStore selectedDistrict : $selectedDistrict", viewModel)
+        logJson("filterStore districtList : $districtList", viewModel)
         val regionFiltered = arrayListOf<StoreListResponse.ListData>()
         // The first pass keeps stores whose location, in the current language, appears in the
         // district options.
-        for (store in viewModel.getStores()) {
+        for (store in viewModel.stores) {
             if (districtList.contains(store.location_eng.pickByLanguage(store.location_chi))) {
                 regionFiltered.add(store)
             }
@@ -206,13 +209,30 @@ class LuckyDrawRedeemFragment :
         val addressList = storeFiltered.toMutableList().map {
             // The language is read again for every store. If the preference is missing or is
             // anything but EN, the Chinese address is used.
-            val languageJson = AppPreferences.preferences?.getString("KEY_APP_LANGUAGE", null)
+            val languageJson = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
             val language = if (languageJson != null) JsonConverter.fromJson(Language::class.java, languageJson) as Language else null
             if (language == Language.EN) it.address_eng else it.address_chi
         }.toMutableList()
-        logJson("addressList : $addressList", tag = this)
+        logJson("addressList : $addressList", this)
         val adapter = FilterableListAdapter(requireContext(), addressList)
         binding.layoutRedeemInfo.storeAddressLayout.findAutoCompleteTextView()?.setAdapter(adapter)
+    }
+
+    /**
+     * Moves on to the confirmation screen, which shows the chosen store and date and sends the
+     * request. A redeem started from the pending-prize dialog returns to the start when done.
+     */
+    fun registerRedemption() {
+        findNavController().navigate(
+            R.id.action_frag_lucky_draw_redeem_to_frag_lucky_draw_redeem_confirmation,
+            LuckyDrawRedeemConfirmationFragmentArgs(redeemData?.fromPendingBigPrize == true).toBundle()
+        )
+    }
+
+    companion object {
+        /** The view-binding delegate's property, as the decompiled Java handlers read it. */
+        @JvmField
+        val properties: Array<KProperty<Any?>> = arrayOf(LuckyDrawRedeemFragment::binding)
     }
 
     class BackPressCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
