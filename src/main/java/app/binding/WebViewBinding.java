@@ -26,11 +26,20 @@ public final class WebViewBinding implements ViewBinding {
   @NonNull
   public final BackToolbarView viewBackToolbar;
 
+  /** Names ThemeWebViewFragment uses for the same two views. */
+  @NonNull
+  public final AppWebView webView;
+
+  @NonNull
+  public final BackToolbarView backToolbar;
+
   public WebViewBinding(@NonNull ConstraintLayout rootView, @NonNull AppWebView appWebview,
       @NonNull BackToolbarView viewBackToolbar) {
     this.rootView = rootView;
     this.appWebview = appWebview;
     this.viewBackToolbar = viewBackToolbar;
+    this.webView = appWebview;
+    this.backToolbar = viewBackToolbar;
   }
 
   @Override
@@ -48,21 +57,21 @@ public final class WebViewBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.app_webview;
-      AppWebView appWebview = ViewBindings.findChildView(id, rootView);
+      id = R.id.app_webview;
+      AppWebView appWebview = ViewBindings.findChildViewById(rootView, id);
       if (appWebview == null) {
         break missingId;
       }
 
       // iv_header must be present for binding to succeed, even though it is not stored as a field.
-      id = R.ViewIds.iv_header;
-      ImageView ivHeader = ViewBindings.findChildView(id, rootView);
+      id = R.id.iv_header;
+      ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_back_toolbar;
-      BackToolbarView viewBackToolbar = ViewBindings.findChildView(id, rootView);
+      id = R.id.view_back_toolbar;
+      BackToolbarView viewBackToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewBackToolbar == null) {
         break missingId;
       }

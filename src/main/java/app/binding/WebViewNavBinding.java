@@ -26,11 +26,32 @@ public final class WebViewNavBinding implements ViewBinding {
   @NonNull
   public final WebToolbarBinding navBar;
 
+  /** Names the web event screen and its callbacks use for the same views. */
+  @NonNull
+  public final AppWebView appWebView;
+
+  @NonNull
+  public final AppWebView webviewLayout;
+
+  @NonNull
+  public final AppWebView webViewBinding;
+
+  @NonNull
+  public final WebToolbarBinding toolbarBinding;
+
+  @NonNull
+  public final WebToolbarBinding toolbarLayout;
+
   public WebViewNavBinding(@NonNull ConstraintLayout rootView, @NonNull AppWebView webView,
       @NonNull WebToolbarBinding navBar) {
     this.rootView = rootView;
     this.webView = webView;
     this.navBar = navBar;
+    this.appWebView = webView;
+    this.webviewLayout = webView;
+    this.webViewBinding = webView;
+    this.toolbarBinding = navBar;
+    this.toolbarLayout = navBar;
   }
 
   @Override
@@ -61,26 +82,26 @@ public final class WebViewNavBinding implements ViewBinding {
       // before the outer handler.
       navBarMissingId: {
         navBarId = R.id.iv_backward;
-        ImageView backward = ViewBindings.findChildViewById(navBarId, viewAppToolbarWeb);
+        ImageView backward = ViewBindings.findChildViewById(viewAppToolbarWeb, navBarId);
         if (backward == null) {
           break navBarMissingId;
         }
 
         navBarId = R.id.iv_close;
-        ImageView close = ViewBindings.findChildViewById(navBarId, viewAppToolbarWeb);
+        ImageView close = ViewBindings.findChildViewById(viewAppToolbarWeb, navBarId);
         if (close == null) {
           break navBarMissingId;
         }
 
         navBarId = R.id.iv_forward;
-        ImageView forward = ViewBindings.findChildViewById(navBarId, viewAppToolbarWeb);
+        ImageView forward = ViewBindings.findChildViewById(viewAppToolbarWeb, navBarId);
         if (forward == null) {
           break navBarMissingId;
         }
 
         // Must be present, but no field keeps it.
         navBarId = R.id.iv_logo;
-        ImageView logo = ViewBindings.findChildViewById(navBarId, viewAppToolbarWeb);
+        ImageView logo = ViewBindings.findChildViewById(viewAppToolbarWeb, navBarId);
         if (logo == null) {
           break navBarMissingId;
         }

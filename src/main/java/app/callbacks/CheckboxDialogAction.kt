@@ -7,13 +7,22 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.actions.DialogConfirmAction
 import app.download.MemberSession
-import app.ralleno.PushSettingAction
 import app.storelocator.NearbyTabFragment
 import app.ui.helpers.logJson
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
+import com.pelnotro.loyalty.databinding.FragmentScratchCardMyPrizeBinding
+
+/** The restock page asks about the notification settings through its status dialog. */
+private fun ElvaToProductDetailFragment.observeOnLifecycle(titleRes: Int, callback: () -> Unit) =
+    showStatusCheckDialog(titleRes, callback)
+
+/** The prize list's selection mode is its share mode: the share button acts for the selection. */
+private val ScratchCardMyPrizeFragment.editMode get() = isExpanded
+private fun ScratchCardMyPrizeFragment.switchEditMode(value: Boolean) = toggleAnimation(value)
+private val FragmentScratchCardMyPrizeBinding.btnAction get() = btnShareGift
 
 /**
  * Each actionId expects a specific fragment type, so a mismatched pair throws ClassCastException.

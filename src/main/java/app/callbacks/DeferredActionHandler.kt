@@ -19,6 +19,9 @@ import app.viewmodel.FestiveEGiftingCoroutine
 
 import java.util.ArrayList
 
+/** The checkout view models are built with the screen's payment method view model. */
+private fun ElvaToCheckoutDigitalProductFragment.getDependencies() = paymentViewModel
+
 /**
  * Deferred action; [kind] selects which action is run on [target].
  */
@@ -74,7 +77,7 @@ class DeferredActionHandler(
                     // indexOf gives -1 when the current option is not among the entries, and that
                     // -1 is passed on as selectedPosition.
                     val indexOf: Int =
-                        entries.indexOf(fragment.getViewModel().selectedSortOption.value)
+                        entries.indexOf(fragment.viewModel.sortOption.value)
                     val string: String? = fragment.getString(R.string.point_info_sort_title)
                     val arrayList: MutableList<String?> =
                         ArrayList<String?>(entries.size)

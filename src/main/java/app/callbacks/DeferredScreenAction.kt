@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.download.MemberSession
 import app.download.NavigationManager
-import app.belnoto.PaymentWebviewAction
-import app.ui.helpers.showPickUpUnavailableDialog
+import app.belnoto.ActionFragElvaToCheckoutToFragElvaToPaymentWebview as PaymentWebviewAction
+import app.ui.helpers.showPickupLimitReachedDialog as showPickUpUnavailableDialog
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.ElvaToNextPickUpDateResponse
 import com.pelnotro.loyalty.data.api.response.HomePageResponse
@@ -15,11 +15,16 @@ import com.pelnotro.loyalty.data.model.enumeration.DateFormatter
 import com.pelnotro.loyalty.data.model.enumeration.PaymentType
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
+import app.viewmodel.ElvaToNextPickUpDateViewModel
+
+/** The pick-up date range check of the date picker's view model. */
+private fun ElvaToNextPickUpDateViewModel.isWithinRange(selectedDate: String?, dateRange: DateRange?) =
+    ElvaToNextPickUpDateViewModel.isWithinRange(selectedDate, dateRange)
 
 /** Applies an API result to one of several screens, chosen by [kind]. */
 class DeferredScreenAction(
     val host: Fragment,
-    val resources: Resources,
+    val resources: Resources<*>,
     val kind: Int
 ) : () -> Unit {
 

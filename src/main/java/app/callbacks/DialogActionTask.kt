@@ -3,11 +3,19 @@ package app.callbacks
 import com.google.android.gms.wallet.AutoResolveHelper
 import androidx.fragment.app.Fragment
 import app.ralleno.ElvaToRedeemVoucherListFragment
-import app.share.ShareHostFragment
+import app.base.ShareBaseFragment as ShareHostFragment
 import app.ui.helpers.logJson
 import com.pelnotro.loyalty.ui.dialog.ShareToMemberDialogFragment
 import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment
 import com.google.android.gms.wallet.PaymentDataRequest
+import app.viewmodel.SmartPaymentViewModel
+import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.data.model.enumeration.PaymentDialogType
+
+/** A Google Pay request that could not be built ends the payment with the error dialog. */
+private fun SmartPaymentViewModel.notifyPaymentFailed() {
+    paymentDialogType.value = PaymentDialogType.PaymentErrorDialog
+}
 
 /**
  * mode picks the branch: 0 expects a ShareToMemberDialogFragment, any other value a
@@ -20,7 +28,7 @@ class DialogActionTask(val target: Fragment, val mode: Int) : Function0<Any?> {
             0 -> {
                 val f = target as ShareToMemberDialogFragment
                 f.factory?.let { factory ->
-                    (factory.a as ShareHostFragment).let { fragment ->
+                    (factory.binding as ShareHostFragment).let { fragment ->
                         fragment.shareViewModel.currentShareModel()?.let { model ->
                             if (fragment is ElvaToRedeemVoucherListFragment) {
                                 // Voucher-list hosts send the gift through the request wrapper
@@ -39,7 +47,7 @@ class DialogActionTask(val target: Fragment, val mode: Int) : Function0<Any?> {
             else -> {
                 val f = target as GiftingMiniSiteFragment
                 // A missing payment amount is passed on as an empty string.
-                val paymentDataRequestJson = f.viewModel.value.buildCheckoutRequest(f.sharedViewModel.paymentModel?.paymentAmount ?: "")
+                val paymentDataRequestJson = f.viewModel.buildTransactionRequest(f.sharedViewModel.paymentModel?.paymentAmount ?: "")
                 // With no request to send, the shared view model is told the payment failed and no
                 // payment is started.
                 if (paymentDataRequestJson == null) {
@@ -47,7 +55,7 @@ class DialogActionTask(val target: Fragment, val mode: Int) : Function0<Any?> {
                     f.sharedViewModel.notifyPaymentFailed()
                 } else {
                 val request = PaymentDataRequest.fromJson(paymentDataRequestJson.toString())
-                AutoResolveHelper.a(f.paymentsClient.loadPaymentData(request), f.requireActivity())
+                AutoResolveHelper.resolveTask(f.paymentsClient.loadPaymentData(request), f.requireActivity(), MainActivity.REQUEST_CODE_GOOGLE_PAY)
                 }
                 return Unit
             }

@@ -21,7 +21,7 @@ class EnlargeImageOrGroupTask(private val kind: Int, private val target: Any) : 
                     currentPresenter.invoke()
                 } else if (zoomEnabled) {
                     if (!args.redirectUrl.isNullOrEmpty()) {
-                        NavigationManager.toDeepLink(6, args.redirectUrl.orEmpty())
+                        NavigationManager.toDeepLink(args.redirectUrl.orEmpty())
                     }
                 }
             }

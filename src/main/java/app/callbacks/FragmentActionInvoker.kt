@@ -12,6 +12,25 @@ import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartProductView
 import com.pelnotro.loyalty.ui.dialog.FestiveShareToMemberProcessingDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ShareToMemberDialogFragment
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepOneFragment
+import app.inbox.InboxFragmentTask
+import app.ralleno.ElvaToRedeemVoucherListFragment
+import app.ralleno.TrackedPair
+import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.festiveEgifting.ShareFestiveEGiftingResponse
+import com.pelnotro.loyalty.databinding.FragmentCitiPointConversionStepOneBinding
+
+/** The voucher list and the festive share answer the processing dialog was opened for. */
+private val TrackedPair.first get() = receiver as ElvaToRedeemVoucherListFragment
+private val TrackedPair.second get() = payload as ShareFestiveEGiftingResponse
+
+/** A festive share answer is applied to the voucher list as InboxFragmentTask does. */
+private fun ElvaToRedeemVoucherListFragment.handleFestiveEGiftingResponse(response: ShareFestiveEGiftingResponse) {
+    InboxFragmentTask(1, Resources.success(response), this).invoke()
+}
+
+/** The card digits and mobile number fields of step one. */
+private val FragmentCitiPointConversionStepOneBinding.lastFourDigits get() = etLastFourDigits
+private val FragmentCitiPointConversionStepOneBinding.mobileNumber get() = etPhoneNumber
 
 // Runs the action selected by [kind] against [target].
 internal class FragmentActionInvoker(

@@ -9,6 +9,12 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.dialog.KakaoShareStampDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ElvaToCouponBottomSheetDialog
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
+import com.pelnotro.loyalty.databinding.DialogKakaoShareStampBinding
+import com.pelnotro.loyalty.ui.custom.RedCounterView
+
+/** The stamp quantity picker of the share-stamp dialog. */
+private val DialogKakaoShareStampBinding.quantitySelector get() = viewCounter
+private val RedCounterView.count get() = getCount()
 
 class FragmentActionSupplier(val fragment: Fragment, val type: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -36,7 +42,7 @@ class FragmentActionSupplier(val fragment: Fragment, val type: Int) : () -> Any?
             }
             2 -> {
                 val fragment = fragment as ElvaToRedeemVoucherListFragment
-                fragment.voucherAdapter.s()
+                fragment.voucherAdapter.clearSelections()
                 fragment.applySorting()
                 Unit
             }
@@ -46,7 +52,7 @@ class FragmentActionSupplier(val fragment: Fragment, val type: Int) : () -> Any?
                 val arg = Bundle()
                 // Coupons are null while no order state is loaded. A null array is then stored
                 // under "coupons".
-                val coupons = fragment.getDiscountViewModel().orderState.value?.coupons
+                val coupons = fragment.discountViewModel.orderState.value?.coupons
                 arg.putParcelableArray("coupons", coupons?.toTypedArray())
                 dialog.arguments = arg
 

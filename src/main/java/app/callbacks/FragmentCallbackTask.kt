@@ -13,6 +13,33 @@ import app.ui.helpers.validateConfirmPassword
 import app.ui.helpers.validateRegex
 import app.download.InputValidators
 import app.viewmodel.UpdatePasswordRequestFn
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import app.dialog.AppDialogContent
+import app.ui.dialog.AppDialogLauncher
+import com.google.android.material.textfield.TextInputLayout
+import com.pelnotro.loyalty.databinding.FragmentScratchCardMyPrizeBinding
+import com.pelnotro.loyalty.databinding.FragmentUpdatePasswordBinding
+
+/** The password fields of the update-password form. */
+private val FragmentUpdatePasswordBinding.layoutNewPassword get() = tilNewPassword
+private val FragmentUpdatePasswordBinding.layoutConfirmPassword get() = tilConfirmNewPassword
+private val FragmentUpdatePasswordBinding.textPasswordError get() = tvError
+private val FragmentUpdatePasswordBinding.editOldPassword get() = etOldPassword
+private val FragmentUpdatePasswordBinding.editNewPassword get() = etNewPassword
+
+private fun validateRegex(layout: TextInputLayout, regex: Regex, errorResId: Int, callOnly: Boolean, errorText: TextView?) =
+    layout.validateRegex(regex, errorResId, callOnly, errorText)
+
+/** The product page's status dialog; closing it runs [callbackType]. */
+private fun Lazy<Any?>.showDone(lifecycleOwner: LifecycleOwner, content: AppDialogContent, callbackType: () -> Any) {
+    (value as AppDialogLauncher).show(lifecycleOwner, content, { callbackType() })
+}
+
+/** The prize list's selection mode is its share mode: the share button acts for the selection. */
+private val ScratchCardMyPrizeFragment.isEditMode get() = isExpanded
+private fun ScratchCardMyPrizeFragment.updateEditMode(value: Boolean) = toggleAnimation(value)
+private val FragmentScratchCardMyPrizeBinding.actionButton get() = btnShareGift
 
 // Runs the handler selected by kind against fragment.
 class FragmentCallbackTask(private val fragment: Fragment, private val kind: Int) : () -> Unit {
@@ -22,7 +49,7 @@ class FragmentCallbackTask(private val fragment: Fragment, private val kind: Int
         // ElvaToProductDetailFragment.
         when (kind) {
             0 -> (fragment as BottomCheckboxDialogFragment).run {
-                g()
+                dismiss()
             }
             1 -> (fragment as ScratchCardMyPrizeFragment).run {
                 // isEditMode is read again after the update, so the button is disabled while edit
@@ -67,7 +94,7 @@ class FragmentCallbackTask(private val fragment: Fragment, private val kind: Int
                     callbackType = CheckboxDialogAction(this, 2)
                 )
                 // The product detail request is retried right after the dialog is shown.
-                getProductGroupViewModel().productDetail.api.retryRequest()
+                productGroupViewModel.responseHolder.wrapper.retryRequest()
             }
         }
     }

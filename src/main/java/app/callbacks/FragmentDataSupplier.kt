@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.fragment.app.Fragment
-import app.download.encrypt
+import app.download.AesCipher
 import app.factory.ActivityIdViewModelFactory
 import app.ui.dialog.AppDialogLauncher
 import app.ui.helpers.validateNotEmpty
@@ -11,6 +11,21 @@ import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
 import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
+import com.google.android.material.textfield.TextInputLayout
+import com.pelnotro.loyalty.databinding.FragmentUpdateProfileBinding
+
+/** Stored profile values are AES-encrypted; a value that cannot be encrypted is sent empty. */
+private fun String.encrypt(needEncode: Boolean) = AesCipher.encrypt(this, needEncode).orEmpty()
+
+private fun validateNotEmpty(layout: TextInputLayout, checkedField: Int) = layout.validateNotEmpty(checkedField)
+
+/** The profile form's name fields, Octopus number and its check digit. */
+private val FragmentUpdateProfileBinding.tilFirstName get() = tilFirstname
+private val FragmentUpdateProfileBinding.tilLastName get() = tilLastname
+private val FragmentUpdateProfileBinding.etOctopusNumber get() = etOctopus
+private val FragmentUpdateProfileBinding.etCode get() = layoutOctopusCheckDigit.etCheckDigit
+
+private fun ScratchCardMyPrizeFragment.getDrawViewModel() = drawViewModel
 
 class FragmentDataSupplier(val fragment: Fragment, val type: Int) : () -> Any? {
     override fun invoke(): Any? {

@@ -8,7 +8,10 @@ import com.pelnotro.loyalty.ui.fragment.HomeFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCheckoutFragment
 import app.home.HomeContentAdapter
 import app.viewmodel.HomeViewModel
-import app.checkout.ElvaToCheckoutViewModelFactory
+import app.factory.ViewModelFactory as ElvaToCheckoutViewModelFactory
+
+/** The checkout view models are built with the screen's payment method view model. */
+private val ElvaToCheckoutFragment.repository get() = paymentViewModel
 
 /**
  * kind picks what is built or run. The fragment must match the cast for that kind.
@@ -26,7 +29,7 @@ class FragmentFactorySupplier(
                 // before the dialog is dismissed.
                 target.parentFragmentManager.setFragmentResult(
                     "coupon",
-                    bundleOf("coupon" to target.argsLazy.value.coupons.toTypedArray())
+                    bundleOf("coupon" to target.argsLazy.value.coupons)
                 )
                 target.dismiss()
             }
@@ -37,11 +40,7 @@ class FragmentFactorySupplier(
                 HomeContentAdapter(
                     fragment.viewLifecycleOwner,
                     fragment.lifecycleScope,
-                    HomeViewModel(
-                        com.pelnotro.loyalty.ui.fragment.RefreshTask(
-                            fragment.requireContext()
-                        )
-                    )
+                    fragment.homeViewModel
                 )
             }
             else -> {

@@ -8,11 +8,15 @@ import com.pelnotro.loyalty.ui.dialog.TransientMessageDialogFragment
 import com.pelnotro.loyalty.ui.fragment.MemberPrivilegesWebViewFragment
 import com.pelnotro.loyalty.ui.fragment.point.PointRecordFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToEmptyCartFragment
+import com.pelnotro.loyalty.databinding.FragmentShopEasyEmptyCartBinding
 
 /**
  * Each branch casts fragment to the class its type expects, so a wrong type throws
  * ClassCastException.
  */
+/** The empty cart's recommended product list. */
+private val FragmentShopEasyEmptyCartBinding.layoutElvaToProductList get() = viewEveryoneIsBuying
+
 class FragmentSupplier(val fragment: Fragment, val type: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when(type) {

@@ -12,9 +12,9 @@ import com.google.firebase.ktx.Firebase
  * mode 0 closes a BaseDialogFragmentHolder with null. Any other value expects a
  * LuckyDrawEventFragment and starts a draw.
  */
-class LuckyDrawActionTask(val target: Fragment, val mode: Int) : Function0<Any?> {
+class LuckyDrawActionTask(val target: Fragment, val mode: Int) : Function0<Unit> {
 
-    override operator fun invoke(): Any? {
+    override operator fun invoke() {
         when(mode) {
             0 -> {
                 val f = target as BaseDialogFragmentHolder<*>

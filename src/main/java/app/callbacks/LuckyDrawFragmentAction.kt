@@ -20,8 +20,8 @@ class LuckyDrawFragmentAction(val target: Fragment, val actionId: Int) : () -> A
                 // Without a viewModel or a share model, no share is cancelled, but g() still runs.
                 fragment.viewModel?.let {
                     val binding = it.binding
-                    binding.getShareViewModel().getShareModel()?.let { shareModel ->
-                        binding.getShareViewModel().cancelShare(shareModel.shareType)
+                    binding.shareViewModel.getShareModel()?.let { shareModel ->
+                        binding.shareViewModel.cancelShare(shareModel.shareType)
                     }
                 }
                 fragment.dismiss()

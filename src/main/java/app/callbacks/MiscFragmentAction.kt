@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.card.CardPresenter
+import app.presenter.CardPresenter
 import app.elvato.request.PurchasedProductsRequest
 import app.ralleno.ElvaToRedeemCodeListFragment
 import com.pelnotro.loyalty.ui.dialog.EnlargeStampDialogFragment
@@ -19,11 +19,8 @@ class MiscFragmentAction(val actionId: Int, val target: Any) : () -> Any {
             }
             1 -> {
                 val fragment = (target as ElvaToRedeemCodeListFragment)
-                // isLoader is set before the request starts.
-                fragment.vm.isLoader = true
-                fragment.vm.api.purchasedProducts.startRequest(
-                    request = PurchasedProductsRequest(1, null)
-                )
+                // The code list is loaded again.
+                fragment.listViewModel.loadCodes()
             }
             else -> {
                 (target as CardPresenter).run { update(state.current) }

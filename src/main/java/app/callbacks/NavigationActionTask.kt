@@ -1,6 +1,7 @@
 package app.callbacks
 
 import androidx.fragment.app.Fragment
+import app.base.BaseDialogFragment
 import app.cart2.ElvaToCheckoutProductSectionAdapter
 import app.diff.ElvaToCartProductSectionDiffCallback
 import elvato.ElvaToCheckoutFragment
@@ -14,7 +15,7 @@ class NavigationActionTask(val target: Fragment, val mode: Int) : Function0<Any?
     override operator fun invoke(): Any? {
         when(mode) {
             0 -> {
-                val fragment = target as BaseDialogFragment<*>
+                val fragment = target as BaseDialogFragment
                 fragment.dismiss()
                 return Unit
             }
@@ -30,10 +31,10 @@ class NavigationActionTask(val target: Fragment, val mode: Int) : Function0<Any?
             else -> {
                 val fragment = target as ElvaToCheckoutFragment
                 return ElvaToCheckoutProductSectionAdapter(
-                    fragment.bindingProperties.value
+                    fragment
                 ).also {
                     // The adapter is configured with a new diff callback before it is returned.
-                    it.m(ElvaToCartProductSectionDiffCallback())
+                    it.setDiffCallback(ElvaToCartProductSectionDiffCallback())
                 }
             }
             

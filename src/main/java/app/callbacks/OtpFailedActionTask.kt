@@ -5,6 +5,11 @@ import app.viewmodel.ResendOtpCoroutine
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.CitiOTPFailedAction
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogWithTitleFragment
+import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepTwoFragment.DialogCallbackState
+
+/** The OTP step the failure dialog was opened from. */
+private val DialogCallbackState.fragment get() = stepFragment
+private val DialogCallbackState.target get() = stepFragment
 
 /**
  * Runs the single button of the OTP failure dialog according to listener.action.
@@ -19,11 +24,11 @@ class OtpFailedActionTask(val dialog: SingleButtonDialogWithTitleFragment) : Fun
                         val target = listener.target
                         // A null enrollData or applicationUuId becomes the text "null" through
                         // toString().
-                        target.viewModel.verifyOtpWrapper.startRequest(
+                        target.viewModel.resendOtpWrapper.startRequest(
                             ResendOtpCoroutine(
                                 applicationUUID = target.stepArgs.enrollData?.applicationUuId.toString(),
-                                mobileNo = target.stepArgs.mobileNo,
-                                reprintEVoucher = target.stepArgs.reprintEVoucher
+                                mobileNo = target.stepArgs.mobileNumber,
+                                lastFourDigitsCardNumber = target.stepArgs.lastFourDigitsCardNumber
                             )
                         )
 

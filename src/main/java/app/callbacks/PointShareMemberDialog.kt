@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.data.model.ShareModel
 class PointShareMemberDialog : BaseDialogFragment(R.layout.dialog_point_share_member) {
     private val binding by viewBindingOf(DialogPointShareMemberBinding::bind)
 
-    private var factory: ShareDialogViews? = null
+    var factory: ShareDialogViews? = null
 
     override fun onSetupViews() {
         // Back presses and outside taps do not close it; only the two buttons do.

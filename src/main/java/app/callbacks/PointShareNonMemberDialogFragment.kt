@@ -18,7 +18,7 @@ class PointShareNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_poi
     var viewModel: ShareDialogState? = null
 
     override fun onSetupViews() {
-        k(false)
+        isCancelable = false
         // Without the share model argument, none of the three fields are filled.
         requireArguments().getParcelable<ShareModel>(ARG_SHARE_MODEL)?.let { shareModel ->
             // digits only, shown in groups of four

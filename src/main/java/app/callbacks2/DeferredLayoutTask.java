@@ -27,7 +27,6 @@ public final class DeferredLayoutTask implements Runnable {
                 activity.setPendingPrizeCount(activity.getBinding().iconView.getWidth());
                 break;
             default:
-                ((t8.j0_2) this.target).R = true;
                 break;
         }
     }

@@ -22,6 +22,8 @@ import app.ui.helpers.ViewExtensionsKt;
 
 import androidx.viewbinding.ViewBindings;
 
+import java.util.ArrayList;
+
 import kotlin.Unit;
 
 public final class ResultViewInflateListener implements ViewStub.OnInflateListener {
@@ -41,19 +43,19 @@ public final class ResultViewInflateListener implements ViewStub.OnInflateListen
         // break lands in the throw below naming the missing view.
         resourceNotFound:
         {
-            TextView myPrizesButton = (TextView) ViewBindings.findChildViewById(viewId, inflated);
+            TextView myPrizesButton = (TextView) ViewBindings.findChildViewById(inflated, viewId);
             if (myPrizesButton == null) break resourceNotFound;
             viewId = R.id.btn_play_again;
-            TextView playAgainButton = (TextView) ViewBindings.findChildViewById(viewId, inflated);
+            TextView playAgainButton = (TextView) ViewBindings.findChildViewById(inflated, viewId);
             if (playAgainButton == null) break resourceNotFound;
             viewId = R.id.iv_banner;
-            ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(viewId, inflated);
+            ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(inflated, viewId);
             if (bannerImage == null) break resourceNotFound;
             viewId = R.id.iv_second_prize;
-            ImageView secondPrizeImage = (ImageView) ViewBindings.findChildViewById(viewId, inflated);
+            ImageView secondPrizeImage = (ImageView) ViewBindings.findChildViewById(inflated, viewId);
             if (secondPrizeImage == null) break resourceNotFound;
             viewId = R.id.tv_prize_name;
-            TextView prizeNameText = (TextView) ViewBindings.findChildViewById(viewId, inflated);
+            TextView prizeNameText = (TextView) ViewBindings.findChildViewById(inflated, viewId);
             if (prizeNameText == null) break resourceNotFound;
 
             ConstraintLayout root = (ConstraintLayout) inflated;
@@ -81,7 +83,7 @@ public final class ResultViewInflateListener implements ViewStub.OnInflateListen
                     bannerImage.setImageResource(R.drawable.second_prize_empty_header);
                 }
             } else {
-                AppUtilsKt.loadImage(bannerImage, bgImage, null, null, 14);
+                ViewExtensionsKt.loadImage(bannerImage, bgImage, true, new ArrayList<>(), false);
             }
             viewModel = resultView.winningPrizeModel;
             bgImage = null;
@@ -93,7 +95,7 @@ public final class ResultViewInflateListener implements ViewStub.OnInflateListen
             }
             // bgImage is reset above so a missing winning prize yields null here rather than the
             // header value.
-            AppUtilsKt.loadImage(secondPrizeImage, bgImage, null, null, 14);
+            ViewExtensionsKt.loadImage(secondPrizeImage, bgImage, true, new ArrayList<>(), false);
 
             viewModel = resultView.winningPrizeModel;
             String tips = null;
@@ -134,7 +136,7 @@ public final class ResultViewInflateListener implements ViewStub.OnInflateListen
                 e.printStackTrace();
             }
             ViewExtensionsKt.setOnClickAction(playAgainButton, new PlayAgainClickListener(resultView));
-            ViewExtensionsKt.setOnClickAction(myPrizesButton, new DeferredAction(1, resultView));
+            ViewExtensionsKt.setOnClickAction(myPrizesButton, () -> { new DeferredAction(1, resultView).invoke(); return Unit.INSTANCE; });
             // Invoked only after every view has been populated and given its click action.
             presenter.invoke();
 

@@ -18,6 +18,8 @@ import app.ui.helpers.ViewExtensionsKt;
 
 import androidx.viewbinding.ViewBindings;
 
+import java.util.ArrayList;
+
 import kakao.ui.InitializeOnEventCallback;
 
 public final class ThankYouViewInflateListener implements ViewStub.OnInflateListener {
@@ -37,13 +39,13 @@ public final class ThankYouViewInflateListener implements ViewStub.OnInflateList
         // names whichever one was missing.
         resourceNotFound:
         {
-            TextView myPrizesButton = (TextView) ViewBindings.findChildViewById(viewId, inflated);
+            TextView myPrizesButton = (TextView) ViewBindings.findChildViewById(inflated, viewId);
             if (myPrizesButton == null) break resourceNotFound;
             viewId = R.id.btn_play_again;
-            TextView playAgainButton = (TextView) ViewBindings.findChildViewById(viewId, inflated);
+            TextView playAgainButton = (TextView) ViewBindings.findChildViewById(inflated, viewId);
             if (playAgainButton == null) break resourceNotFound;
             viewId = R.id.iv_banner;
-            ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(viewId, inflated);
+            ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(inflated, viewId);
             if (bannerImage == null) break resourceNotFound;
 
             ConstraintLayout root = (ConstraintLayout) inflated;
@@ -55,7 +57,7 @@ public final class ThankYouViewInflateListener implements ViewStub.OnInflateList
             if (bgImage == null) {
                 bannerImage.setImageResource(R.drawable.no_prize_empty_header);
             } else {
-                AppUtilsKt.loadImage(bannerImage, bgImage, null, null, 14);
+                ViewExtensionsKt.loadImage(bannerImage, bgImage, true, new ArrayList<>(), false);
             }
             ViewExtensionsKt.setOnClickAction(playAgainButton, new ThankYouPlayAgainClickListener(resultView));
             ViewExtensionsKt.setOnClickAction(myPrizesButton, new InitializeOnEventCallback(2, resultView));

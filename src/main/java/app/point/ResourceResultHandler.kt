@@ -49,7 +49,7 @@ class ResourceResultHandler(
                 if (activity != null) {
                     activity.handleRestfulAPIResponse(
                         resources!!,
-                        loader = FragmentSupplier(fragment, 3),
+                        onSuccess = { FragmentSupplier(fragment, 3).invoke() },
                     )
                 }
             }

@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToCategoryProductsFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class CategoryProductsIdCallback implements Function1 {
+public final class CategoryProductsIdCallback implements Function1<Integer, Unit> {
     public final ElvaToCategoryProductsFragment fragment;
 
     public CategoryProductsIdCallback(ElvaToCategoryProductsFragment fragment) {
@@ -13,7 +13,7 @@ public final class CategoryProductsIdCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object index) {
+    public final Unit invoke(Integer index) {
         // A null argument passes the cast and reaches refreshItem unchanged; a non-Integer
         // argument throws ClassCastException.
         Integer productId = (Integer) index;

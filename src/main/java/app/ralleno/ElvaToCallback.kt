@@ -32,7 +32,7 @@ class ElvaToCallback(val kind: Int, val target: Any) : (Any?) -> Unit {
                 // repeated state does not rebuild the banner or restart scrolling.
                 if (banners != with(fragment) { binding.viewMultiMediaBanner.dataList }) {
                     with(fragment) {
-                        binding.viewMultiMediaBanner.updateBanner(banners ?: emptyList())
+                        binding.viewMultiMediaBanner.updateBanner(banners.orEmpty())
                         // Auto-scroll starts only with two or more banners; a null, empty or
                         // single-banner list stays static.
                         if ((banners?.size ?: 0) > 1) binding.viewMultiMediaBanner.startAutoScroll()

@@ -1,5 +1,7 @@
 package app.ralleno;
 
+import androidx.lifecycle.Observer;
+
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToMyFavouriteFragment;
 
 import java.util.List;
@@ -7,7 +9,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class FavouritesListCallback implements Function1 {
+/**
+ * Observes the favourite groups; every change re-sorts and shows the list.
+ */
+public final class FavouritesListCallback implements Function1, Observer<Object> {
     public final ElvaToMyFavouriteFragment fragment;
 
     public FavouritesListCallback(ElvaToMyFavouriteFragment fragment) {
@@ -19,5 +24,10 @@ public final class FavouritesListCallback implements Function1 {
         List productGroups = (List) obj;
         this.fragment.updateProductList();
         return Unit.INSTANCE;
+    }
+
+    @Override
+    public final void onChanged(Object productGroups) {
+        invoke(productGroups);
     }
 }

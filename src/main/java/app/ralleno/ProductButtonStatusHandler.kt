@@ -7,8 +7,10 @@ import app.ui.helpers.setGone
 import app.ui.helpers.showIfNotVisible
 import app.sorting.ElvaToProductDetailViewModel
 
-class ProductButtonStatusHandler(val target: ElvaToProductDetailFragment) : (ElvaToProductButtonStatus?) -> Unit {
-    override fun invoke(status: ElvaToProductButtonStatus?) {
+class ProductButtonStatusHandler(val fragment: ElvaToProductDetailFragment) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val target = fragment
+        val status = value as ElvaToProductButtonStatus?
         val py = target.binding
         // A null status throws here, before any view changes.
         py.btnAction.setState(status!!)

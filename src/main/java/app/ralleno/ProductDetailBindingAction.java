@@ -14,6 +14,6 @@ public final class ProductDetailBindingAction implements Function0 {
     @Override
     public final Object invoke() {
         ElvaToProductDetailFragment elvaToProductDetailFragment = this.fragment;
-        return elvaToProductDetailFragment.getBinding().bindingHolder.getBinding();
+        return elvaToProductDetailFragment.getBinding().viewDetail.getBinding();
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.navigation.NavArgs;
 
 import app.callbacks.BundleArgsKt;
-import app.util.IntBuilderKt;
 
 public final class ProductDetailFragmentArgs implements NavArgs {
     public final int productGroupId;
@@ -53,6 +52,8 @@ public final class ProductDetailFragmentArgs implements NavArgs {
         StringBuilder sb = new StringBuilder("ElvaToProductDetailFragmentArgs(productGroupId=");
         sb.append(this.productGroupId);
         sb.append(", productId=");
-        return IntBuilderKt.appendInt(sb, this.productId, ')');
+        sb.append(this.productId);
+        sb.append(')');
+        return sb.toString();
     }
 }

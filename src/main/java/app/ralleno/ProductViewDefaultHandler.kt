@@ -1,26 +1,26 @@
 package app.ralleno
 
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductView
-import utils.AnalyticsItemFactory
+import app.download.AnalyticsBundles
 
 /**
- * Kind 0 reloads the page with loadData(true). Any other kind adds the default product or opens
+ * Kind 0 reloads the page with loadData(). Any other kind adds the default product or opens
  * options for a product view.
  */
 class ProductViewDefaultHandler(val kind: Int, val target: Any?) : () -> Unit {
     override fun invoke() {
         if (kind == 0) {
-            val f = target as ElvaToPageFragment
-            f.loadData(true)
+            val f = target as BaseTypedFragment
+            f.loadData()
         } else {
             val v = target as ElvaToProductView
-            val group = v.productGroup
+            val group = v.group
             if (group != null) {
-                // A null result from canAddDirectly counts as false and leads to the options path.
-                if (v.canAddDirectly() == true) {
+                // A null result from isSingleProductMode counts as false and leads to the options path.
+                if (v.isSingleProductMode() == true) {
                     val defaultProduct = group.defaultProduct
                     if (defaultProduct != null) {
-                        val listener = v.actionListener
+                        val listener = v.listener
                         if (listener != null) {
                             // Only productTypeId 2 sets the flag; null counts as false.
                             val isType2 = group.productTypeId != null && group.productTypeId == 2
@@ -30,7 +30,7 @@ class ProductViewDefaultHandler(val kind: Int, val target: Any?) : () -> Unit {
                                 defaultProduct.id,
                                 defaultProduct.price,
                                 isType2,
-                                AnalyticsItemFactory.create(group, defaultProduct.id, 1L, defaultProduct.price?.toDouble())
+                                AnalyticsBundles.buildAddToCartBundle(group, defaultProduct.id, 1, defaultProduct.price?.toDouble())
                             )
                         }
 
@@ -39,11 +39,11 @@ class ProductViewDefaultHandler(val kind: Int, val target: Any?) : () -> Unit {
                 } else {
                     val id = group.id
                     if (id != null) {
-                        val listener = v.actionListener
+                        val listener = v.listener
                         if (listener != null) {
                             // Opens options with an empty list. Nothing happens if the id or the
                             // listener is null.
-                            listener.onShowOptions(id.toInt(), ArrayList())
+                            listener.onGroupSelected(id.toInt(), ArrayList<Any>())
                         }
 
                     }

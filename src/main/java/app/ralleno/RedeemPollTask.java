@@ -6,8 +6,8 @@ import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToRedeemFragment;
 import java.util.TimerTask;
 
 /**
- * Waits until the pager has created the page at index attempts, then hands it to the UI thread and
- * cancels itself.
+ * Waits until the pager has created the page at index attempts, then selects it on the UI thread
+ * (onPageSelected) and cancels itself.
  */
 public final class RedeemPollTask extends TimerTask {
     public final int attempts;
@@ -20,11 +20,11 @@ public final class RedeemPollTask extends TimerTask {
 
     @Override
     public final void run() {
-        ElvaToPagerAdapter adapter = this.fragment.pagerAdapter;
+        ElvaToPagerAdapter adapter = this.fragment.getPagerAdapter();
         if (adapter != null) {
-            ElvaToTypedFragment currentFragment = adapter.getFragmentAt(this.attempts);
+            BaseTypedFragment currentFragment = adapter.getFragmentAt(this.attempts);
             if (currentFragment != null) {
-                this.fragment.requireActivity().runOnUiThread(new MainThreadRunnable(0, currentFragment));
+                this.fragment.requireActivity().runOnUiThread(currentFragment::onPageSelected);
                 // Cancels only once a page is found; until then every run returns without effect.
                 cancel();
             }

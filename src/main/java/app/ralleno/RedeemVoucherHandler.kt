@@ -26,7 +26,7 @@ class VoucherExpandHandler(
     override fun invoke(expanded: Boolean) {
         // The view state is stored before the listener is notified. Without a distributionId, only
         // the view state changes.
-        view.itemViewState.viewExpanded = expanded
+        view.itemViewState.tncExpanded = expanded
         voucher.distributionId?.let {
             view.listener?.onItemExpandChanged(it.toInt(), expanded)
         }

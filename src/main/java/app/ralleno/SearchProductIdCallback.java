@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SearchProductIdCallback implements Function1 {
+public final class SearchProductIdCallback implements Function1<Integer, Unit> {
     public final ElvaToSearchFragment fragment;
 
     public SearchProductIdCallback(ElvaToSearchFragment fragment) {
@@ -13,7 +13,7 @@ public final class SearchProductIdCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object index) {
+    public final Unit invoke(Integer index) {
         // Same contract as CategoryProductsIdCallback, but the id goes to the product view of the
         // "everyone is buying" section.
         Integer productId = (Integer) index;

@@ -29,8 +29,9 @@ public final class SwitchedCallback implements Function1 {
             // Every kind other than 0 lands here, so obj must be a File.
             default:
                 File it = (File) obj;
-                lk.l1_2 completion = (lk.o_2) this.target;
-                completion.X(it);
+                // The target is the continuation waiting for the file; it resumes with it.
+                kotlin.coroutines.Continuation<File> completion = (kotlin.coroutines.Continuation<File>) this.target;
+                completion.resumeWith(it);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,7 @@
 package app.scratchcard
 
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView
+import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToCategoryProductsFragment
 
 class ElvaToDispatcher(
@@ -21,9 +22,10 @@ class ElvaToDispatcher(
             }
             else -> {
                 val fragment = target as ElvaToCategoryProductsFragment
-                val list = p as List<*>
-                val listView: ElvaToProductListView = fragment.binding.d
-                listView.submitList(list)
+                @Suppress("UNCHECKED_CAST")
+                val list = p as List<ElvaToProductGroup>
+                val listView: ElvaToProductListView = fragment.binding.viewProductList
+                ElvaToProductListView.submitList(listView, list)
                 return Unit
             }
         }

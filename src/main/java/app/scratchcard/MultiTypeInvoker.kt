@@ -2,7 +2,7 @@ package app.scratchcard
 
 import app.ui.dialog.AppDialogResult as DialogResult
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
-import app.search.SearchTabFragmentRef
+import app.storelocator.SearchTabFragment as SearchTabFragmentRef
 
 /**
  * type 0 expects a ScratchCardMyPrizeFragment and a Boolean result. type 1 expects a

@@ -32,6 +32,9 @@ class PaymentRequestBuilder : ViewModel() {
 
     val payResult = ChangeOnceLiveData<GooglePayResult?>()
 
+    /** The Google Pay client of [activity] (createPaymentsClient), for a payment web view. */
+    fun initializeGooglePay(activity: FragmentActivity): PaymentsClient = createPaymentsClient(activity)
+
     /**
      * Both builders add keys to this one instance and return it, so keys put by an earlier call
      * stay in later results.

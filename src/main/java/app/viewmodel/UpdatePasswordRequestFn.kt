@@ -17,6 +17,9 @@ class UpdatePasswordRequestFn(
   private val oldPassword: String,
   private val newPassword: String
 ) : suspend () -> Response<BaseResponse> {
+  /** The form's call passes a third, unused argument (always null). */
+  constructor(oldPassword: String, newPassword: String, continuation: Any?) : this(oldPassword, newPassword)
+
   /**
    * Invoke suspend
    */

@@ -4,6 +4,8 @@ import app.download.AesCipher
 import app.download.MemberSession
 import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.request.UpdateProfileRequest
+import com.pelnotro.loyalty.data.api.response.BaseResponse
+import retrofit2.Response
 
 /**
  * Sends the edited names, birthday and title held on the view model with [mobileNo], which is
@@ -16,3 +18,12 @@ internal suspend fun ProfileUpdateViewModel.startUpdateProfileRequest(mobileNo: 
         AesCipher.encrypt(mobileNo, needEncode = false)
     )
 )
+
+/** [startUpdateProfileRequest] as a request object for startRequest; [continuation] is unused. */
+class UpdateProfileCoroutine(
+    private val viewModel: ProfileUpdateViewModel,
+    private val mobileNo: String?,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?
+) : suspend () -> Response<BaseResponse> {
+    override suspend fun invoke(): Response<BaseResponse> = viewModel.startUpdateProfileRequest(mobileNo)
+}

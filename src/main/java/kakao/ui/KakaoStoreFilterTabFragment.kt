@@ -54,7 +54,7 @@ class KakaoStoreFilterTabFragment : BaseFragment(R.layout.fragment_kakao_store_f
   // Selector passed to the store view model to decide which stocks this tab lists
   val storeIdArg by lazy { arguments?.getInt("BUNDLE_KEY_PRODUCT_ID", 0) }
 
-  companion object
+  companion object {}
 
   override fun onBindActivity() {
     // The adapter's mode depends on the same storeIdArg used to select the stocks.

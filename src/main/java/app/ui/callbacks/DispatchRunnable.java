@@ -43,7 +43,7 @@ public final class DispatchRunnable implements Runnable {
                         .append(MemberSession.INSTANCE.getPaymentRef()).append("&code=").append(120003);
                 // The base headers are copied into a new mutable map before the web view gets
                 // them.
-                webView.loadUrlWithHeaders(url.toString(), MapsKt.toMutableMap(APIManager.INSTANCE.provideBaseHeaderMap()));
+                webView.loadUrlWithHeaders(url.toString(), new java.util.LinkedHashMap<>(APIManager.INSTANCE.provideBaseHeaderMap()));
                 break;
             default:
                 ListenerHolder holder = (ListenerHolder) this.payload;

@@ -28,12 +28,12 @@ class EventListCallback(val fragment: EventFragment) {
                     when (it) {
                         ActivityKind.LuckyStarLottery.value, ActivityKind.ScratchCardLuckyDraw.value -> {
                             logJson("redirectToEventPage from onItemClicked", this)
-                            (eventFragment.eventViewModel.value as LuckyDrawEventViewModel).startLotteryDetailRequest(eventFragment.args.activityId)
+                            (eventFragment.eventViewModel as LuckyDrawEventViewModel).startLotteryDetailRequest(eventFragment.args.activityId)
                         }
                         // A non-blank url arg wins over the event's own page url.
                         ActivityKind.WebEvent.value -> eventFragment.openUrl(if (eventFragment.args.url.isNullOrBlank() != true) {eventFragment.args.url ?: ""} else selectedEvent.webPageEventUrl)
                         ActivityKind.Kakao.value ->
-                            (eventFragment.requestViewModel.value as RedemptionInfoViewModel).activityInfoWrapper.startRequest(
+                            (eventFragment.requestViewModel as RedemptionInfoViewModel).activityInfoWrapper.startRequest(
                                 RedemptionActivityInfoFetcher(
                                     eventFragment.args.activityId,
                                     null
@@ -42,7 +42,7 @@ class EventListCallback(val fragment: EventFragment) {
                     }
                 }
             }
-            else if (!eventFragment.eventState.refreshing && data.size == 1 && eventFragment.mainActivity?.getCurrentFragment() == eventFragment) {
+            else if (!eventFragment.eventState.refreshing && data.size == 1 && eventFragment.mainActivity?.currentFragment == eventFragment) {
                 // A lone event is auto-opened only while this fragment is on screen. Setting
                 // refreshing afterwards stops repeat opens on later loads.
                 logJson("redirectToEventPage from OnAPICalledListener", this)

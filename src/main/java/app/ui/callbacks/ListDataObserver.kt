@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
-import com.pelnotro.loyalty.data.api.model.DrateTecDetailModel
+import com.pelnotro.loyalty.data.api.model.DrateTecModel as DrateTecDetailModel
 import com.pelnotro.loyalty.data.api.model.EventModel
 import com.pelnotro.loyalty.ui.fragment.EventFragment
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
@@ -19,22 +19,22 @@ class ListDataObserver(val owner: BaseFragment, val type: Int) : Observer<Any?>{
         when (type) {
             0 -> (owner as EventFragment).let {
                 it.adapter.submitList(o as PagedList<EventModel>)
-                it.binding.swipeRefreshLayout.isRefreshing = false
+                it.binding.swipeRefresh.isRefreshing = false
                 it.eventState.dataSourceFactory.let { factory ->
                     val listener = EventListCallback(it)
-                    logJson("setOnFinishedListener , isDataSourceInitialized : ${factory.itemLiveDataSource != null}", factory)
+                    logJson("setOnFinishedListener , isDataSourceInitialized : ${factory.pagedList != null}", factory)
                     // Attached on every emission, but only if the data source already exists;
                     // while it is null no listener is set.
-                    factory.itemLiveDataSource?.loader = listener
+                    factory.pagedList?.loader = listener
                 }
             }
             else -> (owner as DrateTecListFragment).let {
                 it.stampListAdapter.submitList(o as PagedList<DrateTecDetailModel>)
-                it.binding.swipeRefreshLayout.isRefreshing = false
+                it.binding.swipeRefresh.isRefreshing = false
                 it.viewModel.pagingSourceFactory.let { factory ->
                     val callback = DrateTecListResultCallback(it)
-                    // Same rule: skipped while itemDataSource is null.
-                    factory.itemDataSource?.callback = callback
+                    // Same rule: skipped while itemLiveDataSource is null.
+                    factory.itemLiveDataSource?.listener = callback
                 }
             }
         }

@@ -24,7 +24,7 @@ public final class PaymentDialogTypeHandler implements Function1 {
                 PaymentWebViewFragment fragment = this.fragment;
                 fragment.showPaymentErrorDialog();
                 // Cleared so the same pending dialog is not handled twice.
-                fragment.getViewModel().paymentDialogType.setValue(null);
+                fragment.getViewModel().getPaymentDialogType().setValue(null);
             } else {
                 // Any type other than the payment error dialog throws here.
                 throw new NoWhenBranchMatchedException();

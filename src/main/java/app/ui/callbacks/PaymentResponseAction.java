@@ -58,10 +58,10 @@ public final class PaymentResponseAction implements Function0 {
                 }
             }
 
-            appWebView.loadUrlWithHeaders(redirectUrl, PaymentWebViewFragment.buildHeaders());
+            appWebView.loadUrlWithHeaders(redirectUrl, fragment.paymentHeaders());
         } else {
             // Any other state, or no body, shows the error.
-            this.fragment.showError(this.exception);
+            this.fragment.showServerError(this.exception);
         }
 
         return Unit.INSTANCE;

@@ -8,12 +8,10 @@ import app.download.SessionState;
 import com.pelnotro.loyalty.data.api.APIManager;
 import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment;
 
-import kk.a_2;
-import kk.o_2;
 
 import kotlin.jvm.functions.Function1;
 
-import ch.f0_2;
+import java.util.LinkedHashMap;
 
 public final class PaymentSuccessHandler implements Function1 {
     public final PaymentWebViewFragment fragment;
@@ -30,7 +28,7 @@ public final class PaymentSuccessHandler implements Function1 {
         if (isSuccess) {
             if (paymentWebViewFragment.canLoadPage()) {
                 // base URL with a trailing slash, then the success path
-                paymentWebViewFragment.getBinding().appWebView.loadUrlWithHeaders(("https://loyaltyapi.store.example".length() <= 0 || !a_2.c("https://loyaltyapi.store.example".charAt(o_2.p("https://loyaltyapi.store.example")), '/', false) ? "https://loyaltyapi.store.example".concat("/") : "https://loyaltyapi.store.example") + "Payment/SpiralSuccess?paymentRef=" + MemberSession.INSTANCE.getPaymentRef(), f0_2.k(APIManager.INSTANCE.provideBaseHeaderMap()));
+                paymentWebViewFragment.getBinding().webView.loadUrlWithHeaders((!"https://loyaltyapi.store.example".endsWith("/") ? "https://loyaltyapi.store.example".concat("/") : "https://loyaltyapi.store.example") + "Payment/SpiralSuccess?paymentRef=" + MemberSession.INSTANCE.getPaymentRef(), new LinkedHashMap<>(APIManager.INSTANCE.provideBaseHeaderMap()));
             }
             // Cleared on success even when the page was not reloaded.
             SessionState.setSessionExpired(false);

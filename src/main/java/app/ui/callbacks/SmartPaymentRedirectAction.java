@@ -51,7 +51,7 @@ public final class SmartPaymentRedirectAction implements Function0 {
             }
         }
         // Uses buildHeaders, not the base header map used for the payment action page.
-        webView.loadUrlWithHeaders(url, PaymentWebViewFragment.buildHeaders());
+        webView.loadUrlWithHeaders(url, fragment.paymentHeaders());
 
         return Unit.INSTANCE;
     }

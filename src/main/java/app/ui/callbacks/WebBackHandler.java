@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.ui.fragment.WebEventFragment;
 
 import kotlin.jvm.functions.Function0;
 
-public final class WebBackHandler implements Function0 {
+public final class WebBackHandler implements Function0<Unit> {
     public final WebEventFragment fragment;
 
     public WebBackHandler(WebEventFragment webEventFragment) {
@@ -16,7 +16,7 @@ public final class WebBackHandler implements Function0 {
     }
 
     @Override
-    public final Object c() {
+    public final Unit invoke() {
         WebEventFragment webEventFragment = this.fragment;
         WebView webView = webEventFragment.getBinding().appWebView.getWebView();
         // Only steps back within web history; on the first page nothing happens and the screen

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-public final class WebEventNavigateUpHandler implements Function0 {
+public final class WebEventNavigateUpHandler implements Function0<Unit> {
     public final WebEventFragment fragment;
 
     public WebEventNavigateUpHandler(WebEventFragment webEventFragment) {
@@ -16,9 +16,9 @@ public final class WebEventNavigateUpHandler implements Function0 {
     }
 
     @Override
-    public final Object c() {
+    public final Unit invoke() {
         // Goes through the navigation helper, not the web view, so web history is not consulted.
-        NavHostFragment.a(this.fragment).p();
+        NavHostFragment.findNavController(this.fragment).navigateUp();
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.pelnotro.loyalty.ui.custom.AppWebView;
 import com.pelnotro.loyalty.ui.fragment.WebEventFragment;
 
-import com.pelnotro.loyalty.databinding.WebToolbarBinding;
+import app.binding.WebToolbarBinding;
 
 /**
  * Only page errors are handled; start and finish events do nothing.

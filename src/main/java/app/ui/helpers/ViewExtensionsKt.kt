@@ -115,6 +115,9 @@ fun <T : ViewBinding> Fragment.viewBindingOf(
     factory: (View) -> T
 ) = FragmentViewBinding(this, factory, null)
 
+/** The same delegate, under the name the list screens use. */
+fun <T : ViewBinding> Fragment.viewBinding(factory: (View) -> T) = viewBindingOf(factory)
+
 
 fun View.loadCacheImage(url: String) {
 

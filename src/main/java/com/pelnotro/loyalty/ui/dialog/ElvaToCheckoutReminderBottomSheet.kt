@@ -10,6 +10,7 @@ import app.callbacks.CheckoutReminderNormalAction
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.ElvaToCheckoutReminderBinding
 import app.ui.helpers.setOnClickAction
+import app.callbacks.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import androidx.navigation.NavArgsLazy
 

@@ -11,6 +11,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.ElvaToCouponBinding
 import app.ui.decoration.SpacingItemDecoration2
 import app.ui.helpers.setOnClickAction
+import app.callbacks.setOnClickAction
 import helpers.setupRecyclerViewDefault
 import app.ui.helpers.viewBindingOf
 import androidx.navigation.NavArgsLazy
@@ -26,6 +27,7 @@ class ElvaToCouponBottomSheetDialog : BackgroundBottomSheetFragment(R.layout.dia
     private val args by NavArgsLazy(ElvaToCouponBottomSheetDialogArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
+    val argsLazy: Lazy<ElvaToCouponBottomSheetDialogArgs> get() = lazyOf(args)
 
     /**
      * Built lazily and kept by the fragment instance, so a recreated view reuses the same adapter.

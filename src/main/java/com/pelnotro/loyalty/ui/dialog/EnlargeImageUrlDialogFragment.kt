@@ -25,8 +25,11 @@ import com.bumptech.glide.load.engine.GlideException
 class EnlargeImageUrlDialogFragment : DimmedDialogFragment(R.layout.dialog_image_full) {
 
     private val binding by FragmentViewBindingDelegate(this, DialogImageFullBinding::bind) { }
-    private val args: EnlargeImageUrlDialogFragmentArgs by navArgs()
+    val args: EnlargeImageUrlDialogFragmentArgs by navArgs()
     lateinit var deepLinkTask: DeepLinkTask
+
+    /** The link action MainActivity set for this image, if any. */
+    val presenter: DeepLinkTask? get() = if (this::deepLinkTask.isInitialized) deepLinkTask else null
 
     val zoomEnabled: Boolean = true
 
@@ -81,6 +84,14 @@ class EnlargeImageUrlDialogFragment : DimmedDialogFragment(R.layout.dialog_image
         // The style is set before super.onCreate so it is in place before the dialog is created.
         setStyle(STYLE_NO_FRAME, R.style.ThemeOverlay_PelnoTro_FullscreenBlurDialog)
         super.onCreate(savedInstanceState)
+    }
+
+    /** Stops any pending load and empties the image view; a failure to clear is ignored. */
+    fun clearImage() {
+        runCatching {
+            Glide.with(binding.receiptImage).clear(binding.receiptImage)
+            binding.receiptImage.setImageDrawable(null)
+        }
     }
 
     fun clearImageAndDismiss() {

@@ -3,6 +3,9 @@ package com.pelnotro.loyalty.ui.dialog
 import android.os.Bundle
 import androidx.navigation.fragment.navArgs
 import app.base.BaseDialogFragment
+import app.base.BaseActivity
+import com.pelnotro.loyalty.data.api.Status
+import com.pelnotro.loyalty.data.model.enumeration.LoadingType
 import app.callbacks.FestiveShareToMemberProcessingDialogFragmentArgs
 import app.ralleno.TrackedPair
 import app.ui.helpers.loadImage
@@ -20,6 +23,14 @@ class FestiveShareToMemberProcessingDialogFragment :
     override fun isFullScreen() = false
 
     lateinit var sharedViewModel: TrackedPair
+
+    /** The voucher list and festive share answer this dialog reports on; set by the opener. */
+    var listener: TrackedPair? = null
+
+    /** Takes down the activity's loading overlay shown while the gift was being shared. */
+    fun hideGiftingProgressView() {
+        (activity as? BaseActivity)?.updateLoading(Status.SUCCESS, LoadingType.OneTime)
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

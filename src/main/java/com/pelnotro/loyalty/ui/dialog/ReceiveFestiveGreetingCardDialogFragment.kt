@@ -19,7 +19,7 @@ import com.google.android.material.shape.CornerFamily
 
 class ReceiveFestiveGreetingCardDialogFragment : BaseDialogFragment(R.layout.dialog_receive_festive_greeting_card) {
 
-    private val binding by viewBindingOf(DialogReceiveFestiveGreetingCardBinding::bind)
+    val binding by viewBindingOf(DialogReceiveFestiveGreetingCardBinding::bind)
     val args by navArgs<FestiveGreetingCardDialogArgs>()
 
     override fun onSetupViews() {

@@ -11,6 +11,7 @@ import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepTwoFragment.
 import com.pelnotro.loyalty.databinding.SingleButtonWithTitleBinding
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
+import app.callbacks.setOnClickAction
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
 import androidx.navigation.NavArgsLazy

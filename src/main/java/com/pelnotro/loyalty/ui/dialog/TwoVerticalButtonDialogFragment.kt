@@ -12,6 +12,7 @@ import app.callbacks.TwoVerticalButtonDialogFragmentArgs
 import androidx.navigation.NavArgsLazy
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
+import app.callbacks.setOnClickAction
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
 import androidx.viewbinding.ViewBindings

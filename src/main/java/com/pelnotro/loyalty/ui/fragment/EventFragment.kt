@@ -42,6 +42,9 @@ class EventFragment : BaseFragment(R.layout.fragment_event) {
      */
     val stateViewModel by viewModels<EventViewModel>()
 
+    /** The same view model, under the name the event list callbacks use. */
+    val eventState: EventViewModel get() = stateViewModel
+
     /**
      * View Model to request redemption detail activity info.
      */
@@ -81,7 +84,7 @@ class EventFragment : BaseFragment(R.layout.fragment_event) {
 
         binding.swipeRefresh.applyRefreshColors()
         binding.swipeRefresh.setOnRefreshListener(
-            FragmentRefreshListener(this)
+            FragmentRefreshListener(this, 0)
         )
         // Invalidating forces the paged list to reload each time the view is bound; if no list
         // exists yet, nothing happens.
@@ -108,7 +111,7 @@ class EventFragment : BaseFragment(R.layout.fragment_event) {
     override fun onSetupViews() {
         stateViewModel.pagedList.observe(this, ListDataObserver(this, 0))
 
-        SessionState.sessionExpiredState.observe(viewLifecycleOwner, FragmentLiveDataObserver(this))
+        SessionState.sessionExpiredState.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 0))
 
         eventViewModel.detailWrapper.observable.observe(
             viewLifecycleOwner, Observer<Any?>(ResultHandler(this, 0)::invoke)

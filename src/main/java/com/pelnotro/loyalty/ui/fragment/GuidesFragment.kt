@@ -8,7 +8,7 @@ import app.base.BaseFragment
 import base.RequestObserver
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentGuidesBinding
-import extensions.viewBinding
+import app.ui.helpers.viewBinding
 import listeners.GuidesItemListener
 import viewmodels.GuidesRequest
 import viewmodels.GuidesViewModel
@@ -18,7 +18,7 @@ class GuidesFragment : BaseFragment(R.layout.fragment_guides) {
 
     private val binding by viewBinding(FragmentGuidesBinding::bind)
 
-    private lateinit var guidesAdapter: GuidesAdapter
+    lateinit var guidesAdapter: GuidesAdapter
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -41,7 +41,7 @@ class MemberPrivilegesWebViewFragment : BaseFragment(R.layout.fragment_webview_m
                 binding.viewAppToolbar.setCenterTitle(it.title)
             }
             if (it.showBackButton) {
-                binding.viewAppToolbar.setLeading(AppToolbar.LeadingType.BACK)
+                binding.viewAppToolbar.leading = AppToolbar.LeadingType.BACK
             }
             when {
                 it.url?.startsWith("https://loyaltyapi.store.example/Content-Files/${WebPath.Memberplan.path}") == true -> {
@@ -56,7 +56,7 @@ class MemberPrivilegesWebViewFragment : BaseFragment(R.layout.fragment_webview_m
             }
             binding.appWebview.enableZoomControls()
             binding.appWebview.loadUrl(it.url)
-            binding.appWebview.setWebViewListener(MemberPrivilegesWebCallback(this))
+            binding.appWebview.webViewListener = MemberPrivilegesWebCallback(this)
             binding.appWebview.webView.addJavascriptInterface(MiniGameBridge(), "Android")
             binding.appWebview.webView.addJavascriptInterface(
                 ShareHandler(),

@@ -4,6 +4,7 @@ import android.webkit.JavascriptInterface
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.base.BaseFragment
@@ -34,11 +35,12 @@ import app.download.NavigationManager
 import app.download.SessionState
 import app.viewmodel.PaymentRequestBuilder
 import app.viewmodel.SmartPaymentViewModel
+import com.pelnotro.loyalty.ui.activity.MainActivity
 import java.util.regex.Pattern
 
 abstract class PaymentWebViewFragment : BaseFragment(R.layout.fragment_webview) {
     val binding by viewBindingOf(FragmentWebviewBinding::bind)
-    val args: PaymentWebArgs by navArgs()
+    private val args: PaymentWebArgs by navArgs()
     lateinit var paymentsClient: PaymentsClient
     val requestBuilder: PaymentRequestBuilder by activityViewModels()
 
@@ -142,8 +144,8 @@ abstract class PaymentWebViewFragment : BaseFragment(R.layout.fragment_webview) 
     override fun onSetupViews() {
         requestBuilder.payResult.observe(viewLifecycleOwner, GooglePayResultObserver(this))
         smartPaymentVm.smartPaymentApi.observable.observe(viewLifecycleOwner, ResourceObserver(this, 0))
-        smartPaymentVm.paymentDialogTypeLive.observe(viewLifecycleOwner, PaymentDialogTypeHandler(this))
-        SessionState.sessionExpiredState.observe(viewLifecycleOwner, PaymentSuccessHandler(this))
+        smartPaymentVm.paymentDialogTypeLive.observe(viewLifecycleOwner, Observer<Any?>(PaymentDialogTypeHandler(this)::invoke))
+        SessionState.sessionExpiredState.observe(viewLifecycleOwner, Observer<Any?>(PaymentSuccessHandler(this)::invoke))
     }
 
     final override fun shouldShowBottomBar() = false
@@ -151,10 +153,10 @@ abstract class PaymentWebViewFragment : BaseFragment(R.layout.fragment_webview) 
     fun showDuplicateLoginDialog() {
         val dialog = SingleButtonDialogFragment()
         val message = getString(R.string.dialog_msg_duplicate_login)
-        dialog.arguments = SingleButtonDialogFragmentArgs(8, message, null).toBundle()
+        dialog.arguments = SingleButtonDialogFragmentArgs(message, null).toBundle()
         dialog.isCancelable = false
-        dialog.listener = object : SingleButtonDialogFragment.OnButtonClickListener {
-            override fun onButtonClick() {
+        dialog.actionListener = object : SingleButtonDialogFragment.ActionListener {
+            override fun onAction() {
                 SessionState.setLoggedIn(false)
                 MemberSession.setMemberToken(null)
                 MemberSession.setPhoneToken(null)
@@ -164,6 +166,29 @@ abstract class PaymentWebViewFragment : BaseFragment(R.layout.fragment_webview) 
         }
         dialog.show(requireActivity().supportFragmentManager, null)
     }
+
+    /** The payment view model, under the name the payment callbacks use. */
+    fun getViewModel(): SmartPaymentViewModel = smartPaymentVm
+
+    /** Whether the payment page may be loaded now: it is ready and has not been loaded yet. */
+    fun canLoadPage(): Boolean = shouldLoadPage && pageReady
+
+    /** Shows the payment error (PaymentDialogType.PaymentErrorDialog) with one confirm button. */
+    fun showPaymentErrorDialog() {
+        val dialog = SingleButtonDialogFragment()
+        dialog.arguments = SingleButtonDialogFragmentArgs(getString(R.string.kakao_payment_error), getString(R.string.common_confirm)).toBundle()
+        dialog.show(childFragmentManager, null)
+    }
+
+    /** Whether the payment runs through PayMe; screens with a payment method override it. */
+    open fun isPayMe(): Boolean = false
+
+    open fun isPayMeMethod(): Boolean = isPayMe()
+
+    /** Cancels the payment of this screen; screens with their own cancel handling override it. */
+    open fun onCancelPayment() {}
+
+    open fun showCancelDialog() = onCancelPayment()
 
     private val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() = Unit // blocked
@@ -183,5 +208,10 @@ abstract class PaymentWebViewFragment : BaseFragment(R.layout.fragment_webview) 
                 .toString(),
             APIManager.provideBaseHeaderMap().toMutableMap()
         )
+    }
+
+    companion object {
+        /** Request code of the Google Pay sheet; MainActivity.onActivityResult matches it. */
+        const val LOAD_PAYMENT_DATA_REQUEST_CODE = MainActivity.REQUEST_CODE_GOOGLE_PAY
     }
 }

@@ -13,7 +13,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.data.model.enumeration.LanguageCode
 import com.pelnotro.loyalty.databinding.FragmentSettingBinding
-import extensions.viewBinding
+import app.ui.helpers.viewBinding
 import listeners.SettingClickListener
 import listeners.SettingItemListener
 import listeners.SettingObserver
@@ -25,7 +25,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
 
     private val binding by viewBinding(FragmentSettingBinding::bind)
 
-    private lateinit var settingAdapter: SettingAdapter
+    lateinit var settingAdapter: SettingAdapter
 
     private var shouldRefresh: Boolean = true
 

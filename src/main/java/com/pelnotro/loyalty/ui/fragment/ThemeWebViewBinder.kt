@@ -15,6 +15,6 @@ internal object ThemeWebViewBinder : FunctionReferenceImpl(
     "bind(Landroid/view/View;)Lcom/pelnotro/loyalty/databinding/FragmentThemeWebviewBinding;",
     0,
 ),
-    (View) -> FragmentThemeWebviewBinding {
+    (View) -> Any? {
     override fun invoke(p1: View) = FragmentThemeWebviewBinding.bind(p1)
 }

@@ -9,7 +9,6 @@ import app.binding.WebViewBinding
 import app.ui.callbacks.TermsWebViewListener
 import app.ui.callbacks.ThemeWebViewFragmentArgs
 import app.ui.helpers.viewBindingOf
-import kk.o_2
 
 class ThemeWebViewFragment : BaseFragment(R.layout.fragment_theme_webview) {
     private val binding: WebViewBinding by viewBindingOf(BindingFactory)
@@ -20,12 +19,12 @@ class ThemeWebViewFragment : BaseFragment(R.layout.fragment_theme_webview) {
         // The membership plan, terms and deletion pages start from a cleared web view state. Any
         // other URL loads on top of the existing state.
         if (url != null &&
-            (o_2.n(url, "https://loyaltyapi.example/Content-Files/" + WebPath.Memberplan.path, false) ||
-                    o_2.n(url, "https://loyaltyapi.example/Content-Files/" + WebPath.Terms.path, false))
+            (url.startsWith("https://loyaltyapi.example/Content-Files/" + WebPath.Memberplan.path) ||
+                    url.startsWith("https://loyaltyapi.example/Content-Files/" + WebPath.Terms.path))
         ) {
             webView.clearState()
         } else if (url != null &&
-            o_2.n(url, "https://loyaltyapi.example/Content-Files/" + WebPath.Deletion.path, false)
+            url.startsWith("https://loyaltyapi.example/Content-Files/" + WebPath.Deletion.path)
         ) {
             webView.clearState()
         }
@@ -34,7 +33,7 @@ class ThemeWebViewFragment : BaseFragment(R.layout.fragment_theme_webview) {
             backToolbar.showBackButton()
         }
 
-        webView.setWebViewListener(TermsWebViewListener(this@ThemeWebViewFragment))
+        webView.webViewListener = TermsWebViewListener(this@ThemeWebViewFragment)
         // A colour value of 0 is fully transparent, so the layout behind the web view shows
         // through while a page loads.
         webView.webView.setBackgroundColor(0)

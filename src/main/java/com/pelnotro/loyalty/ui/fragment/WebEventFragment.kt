@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavArgsLazy
 import app.base.BaseFragment
-import app.base.fromJson
+import app.base.JsonHelper.fromJson
 import app.binding.WebViewNavBinding
 import app.download.LanguageStore
 import app.download.MemberSession
@@ -33,7 +33,7 @@ import java.util.LinkedHashMap
 import java.util.Locale
 
 class WebEventFragment : BaseFragment(R.layout.fragment_webview_web_toolbar) {
-    private val binding by viewBindingOf(WebViewNavBinding::bind)
+    val binding by viewBindingOf(WebViewNavBinding::bind)
 
     private val navArgs by NavArgsLazy(WebEventFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
@@ -67,7 +67,7 @@ class WebEventFragment : BaseFragment(R.layout.fragment_webview_web_toolbar) {
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, WebEventBackCallback(this@WebEventFragment))
 
-        binding.webviewLayout.setWebViewListener(WebEventWebViewListener(this@WebEventFragment))
+        binding.webviewLayout.webViewListener = WebEventWebViewListener(this@WebEventFragment)
         if (!navArgs.webEventUrl.isNullOrEmpty()) {
 
             loadUrl(navArgs.webEventUrl, buildParams())

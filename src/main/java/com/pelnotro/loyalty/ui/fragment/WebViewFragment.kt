@@ -45,7 +45,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
                 binding.topToolbar.setCenterTitle(args.title)
         }
         if (args.showBackButton) {
-            binding.topToolbar.setLeading(AppToolbar.Leading.BACK)
+            binding.topToolbar.leading = AppToolbar.Leading.BACK
         }
         if (args.url.orEmpty()
                 .contains("https://content.example/Content-Files/${WebPath.Memberplan.path}")
@@ -62,7 +62,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
         }
         binding.webviewLayout.setupSettings()
         binding.webviewLayout.loadUrl(args.url)
-        binding.webviewLayout.setWebViewListener(WebFragmentCallback(this@WebViewFragment))
+        binding.webviewLayout.webViewListener = WebFragmentCallback(this@WebViewFragment)
         binding.webviewLayout.webView.addJavascriptInterface(
             MiniGameBridge(),
             "Android"

@@ -11,6 +11,7 @@ import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
 import com.pelnotro.loyalty.data.model.enumeration.PaymentDialogType
 import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
 import com.pelnotro.loyalty.ui.custom.AppToolbar
+import com.pelnotro.loyalty.ui.custom.AppWebView
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment
 import kakao.ui.KakaoPaymentWebViewClient
@@ -125,4 +126,8 @@ class KakaoPaymentWebViewFragment: PaymentWebViewFragment() {
     companion object {
         const val DEFAULT_VALUE = 0
     }
+}
+
+private fun AppWebView.setWebViewListener(listener: AppWebView.WebViewListener) {
+    webViewListener = listener
 }

@@ -42,6 +42,7 @@ class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw
     val args by NavArgsLazy(LuckyDrawEventFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
+    @JvmField
     val prizeAdapter = PrizeAdapter()
     var isDetailMissing = false
 
