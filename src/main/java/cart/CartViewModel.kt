@@ -29,7 +29,7 @@ abstract class CartViewModel : ViewModel() {
     protected var selectAll = true
 
     // Proceeding needs at least one checked product, and every checked product must allow it
-    protected fun updateProceedState() {
+    fun updateProceedState() {
         // Unset products or no checked product give false through the == true check.
         mutableCanProceed.value = mutableProducts.value?.filter { product -> product.state.isChecked }
             ?.let { checkedProducts ->

@@ -12,7 +12,9 @@ class StartupBannerCallback(private val dialog: StartupBannerDialogFragment) : (
     override fun invoke(banner: NewStartUpBannerResponseItem) {
         val context = dialog.context ?: return
         dialog.dismiss()
-        if (banner.redirectUrl.isNotEmpty()) {
+        // Gson may leave the link null despite its type, so it is checked as nullable.
+        @Suppress("SENSELESS_COMPARISON")
+        if (banner.redirectUrl != null && banner.redirectUrl.isNotEmpty()) {
             LinkRouter(context).handleUrl(banner.redirectUrl)
         }
     }

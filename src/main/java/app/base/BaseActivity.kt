@@ -323,6 +323,16 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** [handleRestfulAPIResponse] with the success action under the names the pickup callbacks use. */
+    fun handleRestfulAPIResponse(response: Resources<*>, responseHandler: () -> Any?) =
+        handleRestfulAPIResponse(response) { responseHandler() }
+
+    fun handleApiResource(response: Resources<*>, onSuccess: () -> Any?) =
+        handleRestfulAPIResponse(response) { onSuccess() }
+
+    fun handleResult(response: Resources<*>, setupObserversDone: () -> Any?) =
+        handleRestfulAPIResponse(response) { setupObserversDone() }
+
     override fun applyOverrideConfiguration(compensationOverrideConfiguration: Configuration?) {
         // On API 25 and below the saved app language is applied to the configuration here.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {

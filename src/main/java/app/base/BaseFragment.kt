@@ -14,10 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.callbacks.SingleButtonDialogFragmentArgs
+import app.download.SessionState
 import app.download.WindowInsetsPadding
 import app.toolbar.ToolbarView
 import app.ui.helpers.SoftInputResultReceiver
 import app.ui.helpers.logJson
+import app.ui.helpers.setVisible
+import com.pelnotro.loyalty.ui.custom.ProfileCard
 import app.viewmodel.HomeViewModel2
 import app.viewmodel.LoadingViewModel
 import com.bumptech.glide.Glide
@@ -39,6 +42,9 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
 
     val clearableViewModel by activityViewModels<LoadingViewModel> ()
     val screenState by activityViewModels<HomeViewModel2>()
+
+    /** The activity's shared state, under the name the e-shop event list uses. */
+    val mainViewModel: HomeViewModel2 get() = screenState
 
     /**
      * This delegates to the host, which must be a BaseActivity. The fourth argument is always
@@ -143,6 +149,20 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
     fun observeScaledImage(view: ScaledImageView, transform: (GetHomeFestiveUIResponse?) -> String?) {
         screenState.homeFestiveUi.observable.observe(viewLifecycleOwner, Observer { resources ->
             mainActivity?.handleRestfulAPIResponse(resources, onSuccess = ImageLoadAction(transform, resources, this, view))
+        })
+    }
+
+    /** The festive background image and the toolbar's title and back events, as EventFragment sets them up. */
+    fun setupFestiveBackground(view: ScaledImageView, toolbarView: ToolbarView, transform: (GetHomeFestiveUIResponse?) -> String?) {
+        observeScaledImage(view, transform)
+        observeEvents(toolbarView)
+    }
+
+    /** The profile card shows the login prompt to a guest and the member's card once logged in. */
+    fun setupProfileCard(card: ProfileCard) {
+        SessionState.loggedInState.observe(viewLifecycleOwner, Observer { loggedIn ->
+            card.binding.clPreLogin.setVisible(loggedIn != true)
+            card.binding.clProfileCard.setVisible(loggedIn == true)
         })
     }
 

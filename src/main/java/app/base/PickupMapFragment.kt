@@ -4,9 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.Observer
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.StorePickupAdapter
+import app.callbacks2.ActionLambda
+import app.callbacks2.DispatchLambda
 import app.ui.helpers.setupRecyclerViewDefault
 import app.viewmodel.PickUpViewModel
 import app.viewmodel.ElvaToNextPickUpDateViewModel
@@ -19,7 +22,7 @@ abstract class PickupMapFragment(@LayoutRes contentLayout: Int) : BaseFragment(c
     /**
      * Shared with the other fragments of the pickup info navigation graph.
      */
-    protected val pickupViewModel: PickUpViewModel by navGraphViewModels(
+    val pickupViewModel: PickUpViewModel by navGraphViewModels(
         R.id.nested_nav_select_pickup_info
     )
 
@@ -39,7 +42,7 @@ abstract class PickupMapFragment(@LayoutRes contentLayout: Int) : BaseFragment(c
     abstract val requestKey: String
     abstract val recyclerView: RecyclerView
 
-    protected abstract val filterView: RegionDistrictFilterView
+    abstract val filterView: RegionDistrictFilterView
     /**
      * Created lazily on first use in onBindActivity.
      */
@@ -51,10 +54,12 @@ abstract class PickupMapFragment(@LayoutRes contentLayout: Int) : BaseFragment(c
         filterView.initialize(
             selectedRegion = pickupViewModel.uiState.value?.region,
             selectedDistrict = pickupViewModel.uiState.value?.district,
-            regionBranches = pickupViewModel.getRegionBranches(requireContext()),
-            onRegionSelect = { region -> pickupViewModel.onRegionSelected(region)},
-            onDistrictSelect = { district -> pickupViewModel.onDistrictSelected(district)}
+            districts = pickupViewModel.getRegionBranches(requireContext()),
+            onRegionSelected = DispatchLambda(REGION_SELECTED, this),
+            onDistrictSelected = ActionLambda(DISTRICT_SELECTED, this)
         )
+        setupToolbar()
+        setupListeners()
 
         recyclerView.apply {
             setupRecyclerViewDefault(markerAdapter)
@@ -72,10 +77,11 @@ abstract class PickupMapFragment(@LayoutRes contentLayout: Int) : BaseFragment(c
     override fun onSetupViews() {
         // Bound to viewLifecycleOwner so the observer is removed with the view and not duplicated
         // when the view is recreated.
-        pickupViewModel.uiEvent.observe(
+        pickupViewModel.filteredStoresObservable.observe(
             viewLifecycleOwner,
-            PickupEventHandler(this)
+            Observer<Any?>(StoreListUpdater(this)::invoke)
         )
+        observeViewModel()
 
         // Runs once after the observer is registered.
         onDataChanged()
@@ -92,6 +98,25 @@ abstract class PickupMapFragment(@LayoutRes contentLayout: Int) : BaseFragment(c
     }
 
     abstract fun onDateSelected(date: String?)
+
+    /** The pickup view model, under the name the pickup screens use. */
+    val viewModel: PickUpViewModel get() = pickupViewModel
+
+    /** The next pick-up date view model, under the name the pickup screens use. */
+    val nextPickUpDateViewModel: ElvaToNextPickUpDateViewModel get() = districtViewModel
+
+    /** Hooks of the pickup screens: their observers, toolbar and listeners. */
+    open fun observeViewModel() {}
+
+    open fun setupToolbar() {}
+
+    open fun setupListeners() {}
+
+    companion object {
+        /** The kinds of DispatchLambda and ActionLambda that handle a picked region and district. */
+        private const val REGION_SELECTED = 5
+        private const val DISTRICT_SELECTED = 2
+    }
 
 
 }

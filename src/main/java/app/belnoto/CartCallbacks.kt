@@ -26,7 +26,7 @@ class CartCallbacks(private val kind: Int, private val target: Any) : (Any?) -> 
                 val tab = value as TabLayout.Tab
                 @Suppress("UNCHECKED_CAST")
                 val onTabSelected = target as (Any?) -> Any?
-                onTabSelected(tab.c)
+                onTabSelected(tab.text)
             }
         }
     }

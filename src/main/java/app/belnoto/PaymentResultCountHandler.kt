@@ -5,9 +5,12 @@ import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.ElvaToCartCountResponse
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentResultFragment
 import app.ui.helpers.setVisible
+import androidx.lifecycle.Observer
 
-internal class PaymentResultCountHandler(private val fragment: ElvaToPaymentResultFragment) : (Resources<*>) -> Unit
+internal class PaymentResultCountHandler(private val fragment: ElvaToPaymentResultFragment) : (Resources<*>) -> Unit, Observer<Resources<*>>
 {
+    override fun onChanged(value: Resources<*>) = invoke(value)
+
     override fun invoke(resources: Resources<*>)
     {
         // With no response, nothing changes.

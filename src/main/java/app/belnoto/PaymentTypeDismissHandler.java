@@ -21,7 +21,7 @@ public final class PaymentTypeDismissHandler implements SingleButtonDialogFragme
         if (elvaToPaymentWebView.getPaymentMethod() instanceof PaymentMethod.Octopus) {
             return;
         }
-        PaymentType paymentType = ((PaymentWebViewFragmentArgs) elvaToPaymentWebView.args.getValue()).paymentType;
+        PaymentType paymentType = elvaToPaymentWebView.getArgs().getPaymentType();
         PaymentType paymentType2 = PaymentType.SHOP_EASY;
         int destinationId = R.id.frag_shop_easy_gift_card_cart;
         // Only SHOP_EASY goes to the normal product cart; every other type, including null, goes

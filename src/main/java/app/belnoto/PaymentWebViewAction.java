@@ -14,7 +14,7 @@ public final class PaymentWebViewAction implements kotlin.jvm.functions.Function
         this.target = target;
     }
 
-    // Type 0 returns the web view fragment's argument; any other type returns the grey text colour.
+    // Type 0 returns the web view fragment's analytics parameters; any other type returns the grey text colour.
     @Override
     public final Object invoke() {
         int i = this.type;
@@ -23,9 +23,8 @@ public final class PaymentWebViewAction implements kotlin.jvm.functions.Function
             case 0:
                 {
                     ElvaToPaymentWebViewFragment elvaToPaymentWebViewFragment = (ElvaToPaymentWebViewFragment) obj;
-                    // Type 0 requires the fragment's args value to be a
-                    // PaymentWebViewFragmentArgs, and its paymentUrl is returned unchanged.
-                    return ((PaymentWebViewFragmentArgs) elvaToPaymentWebViewFragment.args.getValue()).paymentUrl;
+                    // Type 0 gives the analytics parameters the fragment was opened with.
+                    return elvaToPaymentWebViewFragment.getGaParameter();
                 }
             default:
                 {

@@ -12,17 +12,23 @@ import com.pelnotro.loyalty.ui.custom.AppToolbar
 import com.pelnotro.loyalty.ui.custom.AppWebView
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentWebViewFragment
-import kk.n
+
+/** The dialog's close handling, under the name this page uses. */
+private var SingleButtonDialogFragment.onButtonClick: SingleButtonDialogFragment.DismissListener?
+    get() = dismissListener
+    set(value) {
+        dismissListener = value
+    }
 
 class PaymentWebViewClient(
     private val fragment: ElvaToPaymentWebViewFragment
-) : AppWebView.PageListener {
+) : AppWebView.WebViewListener {
 
     /**
      * WebPath cases are tried in order and the first match wins, so a url matching several paths
      * takes the earliest branch.
      */
-    override fun onPageStarted(url: String?) {
+    override fun onPageStarted(url: String) {
         logJson("ElvaToPaymentWebViewFragment onPageStarted url: $url", this)
         // Set on every page start, even for urls that match no payment path.
         fragment.isHandled = true
@@ -44,12 +50,11 @@ class PaymentWebViewClient(
             WebPath.PaymentSuspension.inside(url) || WebPath.PaymentError120005.inside(url) -> {
                 val dialog = SingleButtonDialogFragment()
                 dialog.arguments = SingleButtonDialogFragmentArgs(
-                    8,
                     fragment.getString(R.string.payment_suspension),
                     fragment.getString(R.string.citi_points_conversion_confirm)
                 ).toBundle()
                 dialog.onButtonClick = SuspensionDialogListener(dialog)
-                dialog.n(
+                dialog.show(
                     fragment.getChildFragmentManager(),
                     null
                 )
@@ -65,12 +70,11 @@ class PaymentWebViewClient(
             WebPath.PaymentUnConfirmed.inside(url) -> {
                 val dialog = SingleButtonDialogFragment()
                 dialog.arguments = SingleButtonDialogFragmentArgs(
-                    8,
                     fragment.getString(R.string.payment_order_unconfirmed),
                     fragment.getString(R.string.citi_points_conversion_confirm)
                 ).toBundle()
                 dialog.onButtonClick = UnconfirmedDialogListener(fragment)
-                dialog.n(
+                dialog.show(
                     fragment.getChildFragmentManager(),
                     null,
                 )
@@ -79,19 +83,19 @@ class PaymentWebViewClient(
 
             else -> {
                 // A null url counts as not a result screen.
-                val isResultScreen = url?.n("result.htm", true) == true
+                val isResultScreen = url?.contains("result.htm", true) == true
                 when {
                     isResultScreen -> {
-                        fragment.getBinding().toolbar.setLeading(AppToolbar.Leading.NONE)
+                        fragment.binding.viewAppToolbar.setLeading(AppToolbar.Leading.NONE)
                     }
 
                     else -> {
                         // AliPay and PayMe pages keep their toolbar leading; every other method
                         // gets Leading.NONE.
-                        val paymentMethod = fragment.getPaymentMethod()
+                        val paymentMethod = fragment.paymentMethod
                         when (paymentMethod) {
                             is PaymentMethod.AliPay, is PaymentMethod.PayMe -> Unit
-                            else -> fragment.getBinding().toolbar.setLeading(AppToolbar.Leading.NONE)
+                            else -> fragment.binding.viewAppToolbar.setLeading(AppToolbar.Leading.NONE)
                         }
                     }
                 }
@@ -99,13 +103,13 @@ class PaymentWebViewClient(
         }
     }
 
-    override fun onPageError(errMsg: String?) {
+    override fun onPageError(errMsg: String) {
         fragment.handlePageError(errMsg)
     }
 
     /**
      * Page finish needs no handling; all routing happens on page start.
      */
-    override fun onPageFinished(url: String?) {}
+    override fun onPageFinished(url: String) {}
 
 }

@@ -24,6 +24,12 @@ public final class CardBinding implements ViewBinding {
     this.rootView = rootView;
   }
 
+  /** The card (the root), under the name the category adapter uses. */
+  @NonNull
+  public MaterialCardView getCard() {
+    return rootView;
+  }
+
   @Override
   @NonNull
   public View getRoot() {

@@ -12,12 +12,16 @@ public final class DualRecyclerBinding implements ViewBinding {
 
     @NonNull public final RecyclerView secondList;
 
+    /** The same list, under the name the home stamp row uses. */
+    @NonNull public final RecyclerView recyclerView;
+
     /**
      * The argument named right is stored as secondList. The root is itself a RecyclerView.
      */
     public DualRecyclerBinding(@NonNull RecyclerView root, @NonNull RecyclerView right) {
         this.root = root;
         this.secondList = right;
+        this.recyclerView = right;
     }
 
     @Override

@@ -43,6 +43,12 @@ public final class ElvaToHomeBinding implements ViewBinding {
     this.productList = productList;
   }
 
+  /** The card, under the name the home adapter uses. */
+  @NonNull
+  public MaterialCardView getCvCard() {
+    return card;
+  }
+
   @Override
   @NonNull
   public View getRoot() {

@@ -38,7 +38,7 @@ public final class ExpandableRedeemCodeBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.view_expandable_redeem_code;
-      ExpandableRedeemCodeView redeemCodeView = ViewBindings.findChildViewById(id, rootView);
+      ExpandableRedeemCodeView redeemCodeView = ViewBindings.findChildViewById(rootView, id);
       if (redeemCodeView == null) {
         break missingId;
       }

@@ -43,7 +43,7 @@ public final class ExpandableRedeemVoucherBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cb_share;
-      AppCompatCheckBox cbShare = ViewBindings.findChildViewById(id, rootView);
+      AppCompatCheckBox cbShare = ViewBindings.findChildViewById(rootView, id);
       if (cbShare == null) {
         break missingId;
       }
@@ -53,7 +53,7 @@ public final class ExpandableRedeemVoucherBinding2 implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.view_expandable_voucher;
-      ExpandableRedeemVoucherView voucherView = ViewBindings.findChildViewById(id, rootView);
+      ExpandableRedeemVoucherView voucherView = ViewBindings.findChildViewById(rootView, id);
       if (voucherView == null) {
         break missingId;
       }

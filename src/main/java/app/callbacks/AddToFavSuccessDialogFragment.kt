@@ -20,7 +20,7 @@ class AddToFavSuccessDialogFragment : BaseDialogFragment(R.layout.dialog_shop_ea
         }
     }
 
-    override fun setupViews() {
+    override fun onSetupViews() {
         // DismissTimerTask runs after 1500 ms on the Timer's own background thread, not the main
         // thread.
         Timer().schedule(DismissTimerTask(this), 1500)

@@ -6,6 +6,7 @@ import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView
 import com.pelnotro.loyalty.ui.dialog.ReceiveFestiveGreetingCardDialogFragment
 import app.ui.helpers.setOnClickAction as setOnUnitClickAction
+import app.ui.helpers.showKeyboard
 
 /**
  * The click callbacks of this package are Function0 objects returning Any? (the Java ones are raw
@@ -23,3 +24,6 @@ internal fun ElvaToProductListView.submitList(productList: List<ElvaToProductGro
 
 /** The greeting card dialog's views, as the Java-style callbacks of this package read them. */
 internal fun ReceiveFestiveGreetingCardDialogFragment.getBinding() = binding
+
+/** Focuses [view] and opens the soft keyboard for it (View.showKeyboard). */
+internal fun showKeyboard(view: View, context: Context) = view.showKeyboard(context)

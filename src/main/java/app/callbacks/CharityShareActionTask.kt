@@ -1,12 +1,27 @@
 package app.callbacks
 
-import app.network.NetworkMonitor.Listener
 import app.base.ShareDialogRefs as BaseAdapterContract
 import app.ralleno.ElvaToRedeemCodeListFragment
+import app.sorting.RedeemCodeListViewModel
 import app.download.AesCipher
 import app.ui.helpers.shareText
 import com.pelnotro.loyalty.ui.dialog.DrateTecShareSelectionDialog
 import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment
+
+/**
+ * Mode 1's payload: a connectivity monitor and the listeners it tells of every change (the
+ * decompiled NetworkMonitor that passed itself here is left out of the build).
+ */
+private interface Listener {
+    val listeners: List<ChangeListener>
+
+    interface ChangeListener {
+        fun onChanged()
+    }
+}
+
+/** The confirmed codes of the redeem code list (its unused codes). */
+private fun RedeemCodeListViewModel.selectedItems() = selectItems()
 
 /**
  * mode 0 expects an DrateTecShareSelectionDialog, 1 a Listener, and any other value a
@@ -21,7 +36,7 @@ class CharityShareActionTask(val mode: Int, val payload: Any) : Function0<Any?> 
                 val position = dialog.adapter.selectedPosition
                 // -1 means nothing is selected. Nothing happens then, and the dialog stays open.
                 if(position != -1) {
-                    // Position 0 shares as plain text. Other positions index charities directly.
+                    // Position 0 is the donate-to-friends entry. Other positions index charities directly.
                     if(position != 0) {
                         dialog.listener?.let {
                             val selectedCharity = dialog.adapter.data[position]
@@ -46,7 +61,7 @@ class CharityShareActionTask(val mode: Int, val payload: Any) : Function0<Any?> 
                     }
                     else {
                         dialog.listener?.let {
-                            it.binding.shareText()
+                            it.binding.startContactPick()
                         }
                         dialog.dismiss()
                     }
@@ -79,4 +94,14 @@ class CharityShareActionTask(val mode: Int, val payload: Any) : Function0<Any?> 
             }
         }
     }
+}
+
+/** Marks the rows of [items] selected again, e.g. after the list was reloaded. */
+private fun app.valbetec.ElvaToRedeemCodeAdapter.restoreSelections(items: MutableList<*>) {
+    data.forEachIndexed { position, code ->
+        if (code in items) {
+            selections.getOrPut(position) { com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView.ItemViewState() }.isSelected = true
+        }
+    }
+    notifyDataSetChanged()
 }

@@ -11,6 +11,13 @@ import com.pelnotro.loyalty.ui.fragment.store.StoreMapsFragment
 import com.pelnotro.loyalty.databinding.CheckBoxBinding
 import app.download.NavigationManager
 import app.download.MapMarkers
+import com.pelnotro.loyalty.databinding.FragmentStoreMapsBinding
+import com.pelnotro.loyalty.databinding.ViewMapAddressBinding
+
+/** The map screen's selected store marker and its address panel. */
+private val StoreMapsFragment.storeLocation get() = selectedMarker
+private val FragmentStoreMapsBinding.storeInfo get() = layoutMapAddress
+private val ViewMapAddressBinding.address get() = tvAddress
 
 /**
  * kind picks the click behaviour and the expected target type. Kind 0 ignores clicks.

@@ -21,6 +21,10 @@ import app.viewmodel.ElvaToNextPickUpDateViewModel
 private fun ElvaToNextPickUpDateViewModel.isWithinRange(selectedDate: String?, dateRange: DateRange?) =
     ElvaToNextPickUpDateViewModel.isWithinRange(selectedDate, dateRange)
 
+/** The whitelist filter of the home view model, applied to a page's activities. */
+private fun app.viewmodel.HomeViewModel.filterWhitelistEvents(events: List<com.pelnotro.loyalty.data.api.model.EventModel>?) =
+    with(app.viewmodel.HomeViewModel) { events.filterWhitelistEvents() }
+
 /** Applies an API result to one of several screens, chosen by [kind]. */
 class DeferredScreenAction(
     val host: Fragment,
@@ -67,15 +71,15 @@ class DeferredScreenAction(
 
             KIND_HOME -> with(host as HomeFragment) {
                 // The refresh indicator is cleared on every result, including one with no data.
-                binding.swipeRefreshLayout.isRefreshing = false
+                binding.swipeRefresh.isRefreshing = false
                 (resources.response as HomePageResponse?)?.data?.let { data ->
                     val filteredCount = homeViewModel.filterWhitelistEvents(data.activities).let { it.size }
-                    // The item count covers only the activities that pass the whitelist filter.
-                    pagination.itemCount = filteredCount
+                    // The count covers only the activities that pass the whitelist filter.
+                    val itemCount = filteredCount
                     mainActivity?.updateFloatingButtonVisibility(
-                        NavigationManager.currentBackStackEntry.value?.destination?.label?.toString()
+                        NavigationManager.navController.value?.currentBackStackEntry?.destination?.label?.toString()
                     )
-                    adapter.value.setNewData(homeViewModel.buildHomePageData(resources.response as HomePageResponse?))
+                    fragmentContentAdapter.setList(homeViewModel.buildHomePageData(resources.response as HomePageResponse?))
                 }
             }
 

@@ -21,7 +21,7 @@ class DialogActionHandler(
     override fun invoke() {
         when(index) {
             0 -> is18YearsOld()
-            1 -> ((target as VIPQRCodeFragment).loginViewModel.value as LoginViewModel2).loginRequest.retryRequest()
+            1 -> ((target as VIPQRCodeFragment).viewModel as LoginViewModel2).loginRequest.retryRequest()
             else -> applyPromoCode()
         }
     }
@@ -47,22 +47,17 @@ class DialogActionHandler(
         val fragment = target as ElvaToCheckoutFragment
         val promoCode = fragment.discountViewModel.orderStateData.value?.promoCode?.code
         if (!promoCode.isNullOrEmpty()) {
-            val request = RemoveDiscountCode(promoCode)
-            fragment.discountViewModel.apiWrappers.removePromoCodeWrapper.startRequest(requestData = request)
+            fragment.discountViewModel.apiWrappers.updateCartItemApi?.startRequest { RemoveDiscountCode(promoCode) }
         } else {
             val currentText =
-                fragment.binding.vwDialogAdClose.etPromoCode.text.toString()
+                fragment.binding.layoutOrderDetail.etCode.text.toString()
             // Blank input sends no request and leaves the keyboard open.
             if (!currentText.isBlank()) {
                 val viewModel = fragment.discountViewModel
                 // Value to update before api executed
                 viewModel.orderState.value = viewModel.orderState.value?.copy(promoCode = null)
-                val applySalesOrderPromoCodeUseCase =
-                    ApplyDiscountCode(currentText)
-                viewModel.apiWrappers.applyPromoCodeWrapper.startRequest(
-                    requestData = applySalesOrderPromoCodeUseCase
-                )
-                fragment.binding.vwDialogAdClose.etPromoCode.hideKeyboard()
+                viewModel.apiWrappers.applyDiscountCodeApi?.startRequest { ApplyDiscountCode(currentText) }
+                fragment.binding.layoutOrderDetail.etCode.hideKeyboard()
             }
         }
     }

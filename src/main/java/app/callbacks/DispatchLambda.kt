@@ -64,7 +64,7 @@ class DispatchLambda(
                 val fragment = target as CitiPointConversionStepThreeFragment
                 val error = p1 as ServerDefinedException?
                 if (error != null && error.stateCode == 700000) {
-                    fragment.baseActivity?.let {
+                    fragment.mainActivity?.let {
                         it.showServerDefinedError(error, null)
                         Unit
                     }
@@ -77,7 +77,7 @@ class DispatchLambda(
                             fragment.getString(R.string.common_confirm),
                             R.drawable.alert_hints,
                         ).toBundle()
-                    dialog.n(
+                    dialog.show(
                         fragment.childFragmentManager,
                         SingleButtonDialogWithTitleFragment::class.java.canonicalName,
                     )
@@ -91,7 +91,7 @@ class DispatchLambda(
                 val resource = p1 as Resources<*>?
                 fragment.mainActivity?.handleRestfulAPIResponse(
                     resource!!,
-                    onSuccess = { fragment.showRedeemedVoucherDialog(resource) },
+                    onSuccess = { fragment.refresh() },
                 )
                 Unit
             }
@@ -100,9 +100,9 @@ class DispatchLambda(
                 val attrSelection = p1 as ElvaToProductAttributeSelection
                 // Each attribute id keeps at most one selection: a matching entry is replaced,
                 // otherwise the new one is appended. Picking the same value again returns early,
-                // so neither the LiveData nor onSelectionsUpdated fires.
+                // so neither the LiveData nor updateAttributeGroups fires.
                 view.valueChangeListener?.let { c ->
-                    val viewModel = c.viewModel
+                    val viewModel = c.attributeViewModel
                     val selectionsLiveData = viewModel.selectionsLiveData
                     // Edits go to a copy, so the LiveData value is only replaced as a whole at the
                     // end.
@@ -130,7 +130,7 @@ class DispatchLambda(
                         ),
                     )
                     selectionsLiveData.value = list
-                    viewModel.onSelectionsUpdated()
+                    viewModel.updateAttributeGroups()
                 }
                 Unit
             }

@@ -11,7 +11,7 @@ public final class EditTextFocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppCompatEditText inputEditText = fragment.getBinding().inputEditText;
+        AppCompatEditText inputEditText = fragment.getBinding().etPointAmount;
         inputEditText.requestFocus();
         CharSequence text = inputEditText.getText();
         // Puts the cursor at the end, or at 0 when the text is null.

@@ -21,11 +21,11 @@ public final class EditorDoneActionListener implements TextView.OnEditorActionLi
         }
         PointShareDialogFragment fragment = this.fragment;
         // Done is always consumed. With the button disabled it only hides the keyboard.
-        if (fragment.getBinding().confirmButton.isEnabled()) {
+        if (fragment.getBinding().btnShareAction.isEnabled()) {
             fragment.submit();
             return true;
         }
-        AppUtilsKt.hideKeyboard(fragment.getBinding().inputEditText);
+        AppUtilsKt.hideKeyboard(fragment.getBinding().etPointAmount);
         return true;
     }
 }

@@ -67,8 +67,8 @@ internal class FragmentActionInvoker(
                 )
             }
 
-            2 -> (target as ElvaToCheckoutFragment).paymentViewModel.isEWallet.value =
-                target.paymentViewModel.isEWallet.value?.copy(isSelectEWallet = false)
+            2 -> (target as ElvaToCheckoutFragment).paymentViewModel.paymentMethodState.value =
+                target.paymentViewModel.paymentMethodState.value?.copy(showPaymentMethod = false)
 
             3 -> (target as ShareBaseFragment).apply {
                 // With no share model, no dialog is shown.

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.checkout.CheckoutCartHandler
+import androidx.navigation.fragment.NavHostFragment
 import app.download.NavigationManager
 import app.scratchcard.ScratchCardRevealAllPrizeHandler
 import app.ralleno.ElvaToRedeemCodeListFragment
@@ -21,28 +21,28 @@ class FragmentDeferredTask(val branch: Int, val target: Any) : Function0<Any?> {
     when (branch) {
       0 -> {
         val festiveShareToMemberDialog = target as FestiveShareToMemberDialogFragment
-        val _adapter = festiveShareToMemberDialog._adapter
+        val _adapter = festiveShareToMemberDialog.adapter
         // The checks run in order, so a non-null index wins even when wasExpanded is true. A
         // prompt dialog appears only when both checks fail.
-        val index = ch.v_2.B(_adapter.items)
+        val index = _adapter.items.firstOrNull() as Int?
         val wasExpanded = _adapter.wasExpanded
         if (index == null && !wasExpanded) {
-          val args = SingleButtonDialogFragmentArgs(8, festiveShareToMemberDialog.getString(R.string.festive_share_select_card), null)
+          val args = SingleButtonDialogFragmentArgs(festiveShareToMemberDialog.getString(R.string.festive_share_select_card), null)
           val dialog = SingleButtonDialogFragment()
           dialog.setArguments(args.toBundle())
           val fragmentManager = festiveShareToMemberDialog.getChildFragmentManager()
-          dialog.n(fragmentManager, null)
+          dialog.show(fragmentManager, null)
         } else if (index != null) {
-          val shareController = festiveShareToMemberDialog.shareController
-          // If shareController is null, no request is sent, but g() still runs.
-          shareController?.requestGiftCard(index, festiveShareToMemberDialog.getMessage(), false)
-          festiveShareToMemberDialog.g()
+          val shareController = festiveShareToMemberDialog.giftCardHandler
+          // If shareController is null, no request is sent, but the dialog is still dismissed.
+          shareController?.requestGiftCard(index, festiveShareToMemberDialog.message, false)
+          festiveShareToMemberDialog.dismiss()
         } else if (wasExpanded) {
-          val shareController = festiveShareToMemberDialog.shareController
+          val shareController = festiveShareToMemberDialog.giftCardHandler
           // When no card is picked but the list was expanded, the request carries a null card, an
           // empty message and true.
           shareController?.requestGiftCard(null, "", true)
-          festiveShareToMemberDialog.g()
+          festiveShareToMemberDialog.dismiss()
         }
         return Unit
       }
@@ -54,7 +54,7 @@ class FragmentDeferredTask(val branch: Int, val target: Any) : Function0<Any?> {
       }
       2 -> {
         val citiPointConversionStepFourFragment = target as CitiPointConversionStepFourFragment
-        r1.d_2.f(citiPointConversionStepFourFragment).q(R.id.frag_citi_point_conversion, true)
+        NavHostFragment.findNavController(citiPointConversionStepFourFragment).popBackStack(R.id.frag_citi_point_conversion, true)
         NavigationManager.navigateToContainer(R.id.nav_gift_container)
         return Unit
       }
@@ -67,14 +67,13 @@ class FragmentDeferredTask(val branch: Int, val target: Any) : Function0<Any?> {
       }
       4 -> {
         val elvaToRedeemCodeListFragment = target as ElvaToRedeemCodeListFragment
-        // The helper returned here is tied to this fragment's recycler view and to branch 1 of
-        // ScratchCardRevealAllPrizeHandler.
-        return elvaToRedeemCodeListFragment.createListHelper(elvaToRedeemCodeListFragment.binding.recyclerView, ScratchCardRevealAllPrizeHandler(elvaToRedeemCodeListFragment, 1))
+        // The list set up here is this fragment's recycler view with its adapter.
+        return elvaToRedeemCodeListFragment.setupRecyclerView(elvaToRedeemCodeListFragment.binding.rvRedeemCode, elvaToRedeemCodeListFragment.adapter)
       }
       else -> {
         val elvaToCheckoutFragment2 = target as ElvaToCheckoutFragment
-        // cartSharedViewModel.value is read on each invocation.
-        return CheckoutCartHandler(elvaToCheckoutFragment2.cartSharedViewModel.value)
+        // cartSharedViewModel.expanded is read on each invocation.
+        return elvaToCheckoutFragment2.cartSharedViewModel.expanded
       }
     }
   }

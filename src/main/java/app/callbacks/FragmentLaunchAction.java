@@ -42,7 +42,7 @@ public final class FragmentLaunchAction implements Function0 {
             case 1: {
                 GiftingMiniSiteFragment giftingMiniSiteFragment = (GiftingMiniSiteFragment) this.fragment;
                 // Opens the url from the nav args with WebEventFragment's default params.
-                giftingMiniSiteFragment.openWebPage(((GiftingMiniSiteFragmentArgs) giftingMiniSiteFragment.args.getValue()).url, WebEventFragment.defaultParams());
+                giftingMiniSiteFragment.loadWebPage(giftingMiniSiteFragment.getArgs().getUrl(), WebEventFragment.defaultPostData());
                 return Unit.INSTANCE;
             }
             case 2:

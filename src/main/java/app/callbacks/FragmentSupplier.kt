@@ -10,13 +10,13 @@ import com.pelnotro.loyalty.ui.fragment.point.PointRecordFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToEmptyCartFragment
 import com.pelnotro.loyalty.databinding.FragmentShopEasyEmptyCartBinding
 
+/** The empty cart's recommended product list. */
+private val FragmentShopEasyEmptyCartBinding.layoutElvaToProductList get() = viewEveryoneIsBuying
+
 /**
  * Each branch casts fragment to the class its type expects, so a wrong type throws
  * ClassCastException.
  */
-/** The empty cart's recommended product list. */
-private val FragmentShopEasyEmptyCartBinding.layoutElvaToProductList get() = viewEveryoneIsBuying
-
 class FragmentSupplier(val fragment: Fragment, val type: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when(type) {
@@ -37,9 +37,9 @@ class FragmentSupplier(val fragment: Fragment, val type: Int) : () -> Any? {
                 Unit
             }
             else -> (fragment as ElvaToEmptyCartFragment).run {
-                // When there are no recommended products, an empty list is submitted so that old
+                // When there are no product groups, an empty list is submitted so that old
                 // items are cleared.
-                binding.layoutElvaToProductList.productView.submitList( viewModel.recommendedProducts.currentValue() ?: listOf() )
+                binding.layoutElvaToProductList.productView.submitList( viewModel.productGroups ?: listOf() )
                 Unit
             }
         }

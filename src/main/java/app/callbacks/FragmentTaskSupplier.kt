@@ -1,12 +1,15 @@
 package app.callbacks
 
 import androidx.fragment.app.Fragment
-import app.search.ElvaToSearchViewModelFactory
 import com.pelnotro.loyalty.ui.dialog.RegisterDobPickerDialogFragment
 import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment
 import com.pelnotro.loyalty.ui.fragment.WebEventFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartFragment
+import androidx.navigation.fragment.findNavController
+
+/** Leaves the cart for the previous screen. */
+private fun ElvaToCartFragment.navigateUp() = findNavController().navigateUp()
 
 /**
  * kind picks the task. The fragment must be the type cast for that kind, or invoke throws
@@ -30,7 +33,7 @@ class FragmentTaskSupplier(
                 Unit
             }
             // Any kind other than 0, 1 or 2 navigates up from the cart.
-            2 -> ElvaToSearchViewModelFactory((fragment as ElvaToSearchFragment).helperManager)
+            2 -> (fragment as ElvaToSearchFragment).helperManager ?: Unit
             else -> {
                 (fragment as ElvaToCartFragment).navigateUp()
                 Unit

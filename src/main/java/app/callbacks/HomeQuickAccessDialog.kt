@@ -15,15 +15,16 @@ import com.pelnotro.loyalty.databinding.DialogHomeQuickAccessBinding
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import app.viewmodel.HomeViewModel2
+import com.pelnotro.loyalty.data.api.model.MemberModel
 import com.pelnotro.loyalty.R
 
 class HomeQuickAccessDialog : DimmedDialogFragment(R.layout.dialog_home_quick_access) {
 
     private val viewModel by activityViewModels<HomeViewModel2>()
-    private val binding by viewBindingOf(DialogHomeQuickAccessBinding::bind)
+    val binding by viewBindingOf(DialogHomeQuickAccessBinding::bind)
     private var isDismissing = false
     private var colorAnimator: ValueAnimator? = null
-    private var lastBackgroundColor = Color.TRANSPARENT
+    var lastBackgroundColor = Color.TRANSPARENT
 
     /**
      * Every dismiss, including the button handlers below, goes through the exit animation; the
@@ -128,6 +129,14 @@ class HomeQuickAccessDialog : DimmedDialogFragment(R.layout.dialog_home_quick_ac
 
     override fun isFullScreen(): Boolean = true
 
+    /** The member's tier picks the look of the QR code button (MemberLevelCallback). */
+    private fun bindMember(member: MemberModel) {
+        MemberLevelCallback(0, this).invoke(member)
+    }
+
+    /** Closes the dialog with its exit animation, then runs [action]. */
+    fun handleAction(action: () -> Any?) = dismissWithAnimation(action)
+
     private fun animateBackgroundColor(from: Int, to: Int) {
         // Cancelling first stops two animators from fighting over the colour; lastBackgroundColor
         // lets a dismiss fade from the colour currently shown, even mid-reveal.
@@ -143,7 +152,7 @@ class HomeQuickAccessDialog : DimmedDialogFragment(R.layout.dialog_home_quick_ac
         }
     }
 
-    private fun dismissWithAnimation(onDismissed: (() -> Unit)? = null) {
+    fun dismissWithAnimation(onDismissed: (() -> Any?)? = null) {
         // With no view there is nothing to animate, so the dialog closes at once.
         if (!isAdded || view == null) {
             super.dismiss()

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import app.ui.helpers.setVisible
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.HomePageResponse
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
@@ -24,10 +25,10 @@ class HomeResultHandler(val fragment: Fragment, val type: Int) : (Any?) -> Unit 
             }
             1 -> {
                 val fragment = fragment as HomeFragment
-                val resources = p1 as Resources<Any>?
-                fragment.handleResponse(resources!!, fragment.getHomeViewModel().requestState, null, DeferredScreenAction(fragment, resources, 1))
+                val resources = p1 as Resources<HomePageResponse>?
+                fragment.handleResponse(resources!!, fragment.homeViewModel.homePageResponse, null, DeferredScreenAction(fragment, resources, 1))
                 // Refreshing ends only after the response has been handled.
-                if (fragment.binding.refreshLayout.o) fragment.finishRefresh()
+                if (fragment.binding.swipeRefresh.isRefreshing) fragment.binding.swipeRefresh.isRefreshing = false
             }
             else -> {
                 val fragment = fragment as ElvaToSearchResultFragment

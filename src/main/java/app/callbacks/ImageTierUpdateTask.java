@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.pelnotro.loyalty.R;
-import com.pelnotro.loyalty.databinding.QuickAccessBinding;
+import com.pelnotro.loyalty.databinding.DialogHomeQuickAccessBinding;
 import app.dispatch.Dispatcher;
 
 /**
@@ -41,7 +41,7 @@ public final class ImageTierUpdateTask implements Runnable {
                     backgroundRes = R.drawable.button_vip_gradient_anim_gold;
                     qrCodeRes = R.drawable.qr_code_gold;
                 }
-                QuickAccessBinding binding = dialog.getBinding();
+                DialogHomeQuickAccessBinding binding = dialog.getBinding();
                 AppCompatImageView qrCodeImage = binding.qrCodeImage;
                 View gradientView = binding.gradientView;
                 // The background is replaced, so the animation is read again from the new

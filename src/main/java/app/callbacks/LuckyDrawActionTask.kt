@@ -1,6 +1,7 @@
 package app.callbacks
 
 import androidx.fragment.app.Fragment
+import app.lottery.BaseDialogFragmentHolder
 import app.lottery.doLottery
 import app.ui.helpers.logJson
 import com.pelnotro.loyalty.data.model.enumeration.FirebaseEvent

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.pelnotro.loyalty.data.model.enumeration.MenuList
 import app.presenter.CardPresenter
 import app.elvato.request.PurchasedProductsRequest
 import app.ralleno.ElvaToRedeemCodeListFragment
@@ -23,7 +24,7 @@ class MiscFragmentAction(val actionId: Int, val target: Any) : () -> Any {
                 fragment.listViewModel.loadCodes()
             }
             else -> {
-                (target as CardPresenter).run { update(state.current) }
+                (target as CardPresenter).run { onMenuChanged(menuProvider.buildMenu(MenuList.LeftDrawerSettingList)) }
             }
         }
         return Unit

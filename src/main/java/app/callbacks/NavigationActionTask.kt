@@ -21,11 +21,9 @@ class NavigationActionTask(val target: Fragment, val mode: Int) : Function0<Any?
             }
             1 -> {
                 val fragment = target as LuckyDrawRedeemConfirmationFragment
-                val viewModel = fragment.getViewModel()
-                val currentPos = fragment.navArgs.value.position
-                // The position from the navigation arguments is sent with the remarks text, which
-                // may be null.
-                viewModel.redeemLotteryGift(currentPos, fragment.getBinding().redeemForm.remarksInput.text?.toString())
+                val viewModel = fragment.viewModel
+                // The store and remarks chosen on the form are sent with the prize's activity id.
+                viewModel.doRedeemLuckyDrawSeat()
                 return Unit
             }
             else -> {

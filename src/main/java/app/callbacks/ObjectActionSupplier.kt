@@ -43,7 +43,7 @@ class ObjectActionSupplier(
                 }
                 Unit
             }
-            else -> ElvaToCartProductView.createContent(target as ElvaToCartProductView)
+            else -> target as ElvaToCartProductView
         }
     }
 }

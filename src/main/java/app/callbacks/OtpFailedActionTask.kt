@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogWithTitleFragment
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepTwoFragment.DialogCallbackState
 
 /** The OTP step the failure dialog was opened from. */
-private val DialogCallbackState.fragment get() = stepFragment
+private val DialogCallbackState.fragment get() = dialogFragment
 private val DialogCallbackState.target get() = stepFragment
 
 /**

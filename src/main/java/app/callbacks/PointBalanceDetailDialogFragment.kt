@@ -1,11 +1,12 @@
 package app.callbacks
 
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import app.ui.actions.PointBalanceAdapter
 import app.base.DimmedDialogFragment
 import com.pelnotro.loyalty.databinding.DialogPointBalanceDetailBinding
-import app.ui.helpers.setClickAction
+import app.ui.helpers.setOnClickAction as setClickAction
 import app.ui.helpers.setupRecyclerViewDefault
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
@@ -13,17 +14,17 @@ import com.pelnotro.loyalty.R
 class PointBalanceDetailDialogFragment : DimmedDialogFragment(R.layout.dialog_point_balance_detail) {
   val binding: DialogPointBalanceDetailBinding by viewBindingOf(DialogPointBalanceDetailBinding::bind)
 
-  override val isSlideAnimated: Boolean
-    get() = false
+  override fun isSlideAnimated(): Boolean
+    = false
 
-  override val gravity: Int
-    get() = Gravity.CENTER
+  override fun getGravity(): Int
+    = Gravity.CENTER
 
   override fun onSetupViews() {
     val pointBalanceAdapter = PointBalanceAdapter()
     // A missing "balance_details" key yields an empty list instead of null.
     val details = requireArguments().getStringArrayList("balance_details")
-    pointBalanceAdapter.setItems(ch.v_2.Z(details.orEmpty()))
+    pointBalanceAdapter.setList(details.orEmpty())
     setupRecyclerViewDefault(binding.rvDetails, pointBalanceAdapter)
     val metrics = resources.displayMetrics
     // Width is the screen width minus 100 dp. For example, 1080 px at density 3 gives 780 px.
@@ -49,5 +50,11 @@ class PointBalanceDetailDialogFragment : DimmedDialogFragment(R.layout.dialog_po
     private const val MAX_WIDTH: Int = 100
 
     private const val ACCEPTABLE_HEIGHT: Float = 0.5f
+
+    /** The dialog listing [details], one line each, under "balance_details". */
+    fun newInstance(details: List<String>): PointBalanceDetailDialogFragment =
+      PointBalanceDetailDialogFragment().apply {
+        arguments = Bundle().apply { putStringArrayList("balance_details", ArrayList(details)) }
+      }
   }
 }

@@ -2,6 +2,7 @@ package app.callbacks
 
 import androidx.core.view.isVisible
 import app.base.DimmedDialogFragment
+import app.point.RewardDetailArgs as RewardDetailDialogHelper
 import app.ui.helpers.formatPlainDecimal
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf

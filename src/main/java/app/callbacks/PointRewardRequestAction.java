@@ -19,13 +19,13 @@ public final class PointRewardRequestAction implements Function0 {
         PointRewardRedeemConfirmDialogFragment dialog = this.dialog;
         // g() runs before the request starts. With null rewardArgs nothing is requested.
         dialog.dismiss();
-        RewardDetailArgs rewardArgs = dialog.rewardArgs;
+        RewardDetailArgs rewardArgs = dialog.getDialogHelper();
         if (rewardArgs != null) {
             PointRewardDetailFragment detailFragment = rewardArgs.fragment;
             PointRewardViewModel viewModel = detailFragment.getViewModel();
-            int rewardId = rewardArgs.rewardId;
+            int rewardId = rewardArgs.couponId;
             // The request carries only the reward id, with null as its second argument.
-            viewModel.redeemRequest.startRequest(new PointRedeemRewardCall(rewardId, null));
+            viewModel.getRedeem().startRequest(new PointRedeemRewardCall(rewardId, null));
         }
         return Unit.INSTANCE;
     }

@@ -69,10 +69,10 @@ class PointShareDialogFragment :
 
         // The layout's own bottom padding is read once, before any insets are applied, and handed
         // to the listener.
-        val paddingBottom = binding.rootView.paddingBottom
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, BottomInsetPaddingListener(paddingBottom))
+        val paddingBottom = binding.root.paddingBottom
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, BottomInsetPaddingListener(paddingBottom))
         // Requests insets now, so the listener runs without waiting for the next inset change.
-        ViewCompat.requestApplyInsets(binding.rootView)
+        ViewCompat.requestApplyInsets(binding.root)
 
         binding.btnShareAction.setOnClickAction(FormSubmitAction(this))
     }
@@ -92,6 +92,9 @@ class PointShareDialogFragment :
         // closes.
         dismiss()
     }
+
+    /** The submit of the share button and the keyboard's done action. */
+    fun submit() = submitPointShare()
 
     /**
      * Uses the same rule as submitPointShare, so the button is enabled exactly when a submit would
@@ -130,7 +133,7 @@ class PointShareDialogFragment :
                 }
             }
             val resourceName = view.resources.getResourceName(id)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
     }
 }

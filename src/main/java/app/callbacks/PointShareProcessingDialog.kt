@@ -16,14 +16,14 @@ class PointShareProcessingDialog : BaseDialogFragment(R.layout.dialog_point_shar
 
     var viewModelFactory: ShareDataHolder? = null
 
-    override val shouldFetchAllInitialData: Boolean
+    val shouldFetchAllInitialData: Boolean
         get() = false
 
-    override fun setupDialog() {
-        k(false)
+    override fun onSetupViews() {
+        isCancelable = false
     }
 
-    override fun fetchAllInitialData() {
+    override fun onLoadData() {
         binding.btnWhatsapp.setOnClickAction {
             viewModelFactory?.let { _ -> }
         }

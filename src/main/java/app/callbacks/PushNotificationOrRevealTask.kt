@@ -15,9 +15,9 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardRevealAllP
 
 import app.ui.dialog.DeferredAction
 import app.ui.helpers.setVisible
-import presenter.CardPresenter
+import app.presenter.CardPresenter
 import app.download.MemberSession
-import utils.showConfirmDialog
+import app.download.ConfirmDialogHelper.showConfirmDialog
 
 // Runs the handler selected by kind against target.
 class PushNotificationOrRevealTask(private val kind: Int, private val target: Any) : () -> Unit {
@@ -38,7 +38,7 @@ class PushNotificationOrRevealTask(private val kind: Int, private val target: An
                 // pushState is set only when a member exists, yet saveMember below runs even when
                 // member is null.
                 if (member != null) {
-                    member.pushState = pushNotificationState.enabled
+                    member.pushState = settingsViewModel.isPushEnabled
                 }
                 memberSession.saveMember(member)
                 // The left drawer settings menu is rebuilt only after the member has been saved.

@@ -4,7 +4,7 @@ import app.base.ShareDataHolder;
 import app.ui.helpers.AppUtilsKt;
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToSearchToolbarView;
 
-public final class SearchToolbarCallback implements kotlin.jvm.functions.Function0 {
+public final class SearchToolbarCallback implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
     public final Object target;
 
@@ -14,14 +14,14 @@ public final class SearchToolbarCallback implements kotlin.jvm.functions.Functio
     }
 
     @java.lang.Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         // Kind 0 expects a PointShareProcessingDialog. Any other kind expects a
         // ElvaToSearchToolbarView.
         switch (kind) {
             case 0:
                 {
                     PointShareProcessingDialog dialog = (PointShareProcessingDialog) target;
-                    ShareDataHolder holder = dialog.viewModelFactory;
+                    ShareDataHolder holder = dialog.getViewModelFactory();
                     // With no holder the share is skipped, but g() still runs.
                     if (holder != null) {
                         holder.binding.shareToWhatsapp(holder.shareData);
@@ -33,7 +33,7 @@ public final class SearchToolbarCallback implements kotlin.jvm.functions.Functio
                 {
                     ElvaToSearchToolbarView view = (ElvaToSearchToolbarView) target;
                     // The keyboard is hidden from the search input before p() is called.
-                    AppUtilsKt.hideKeyboard(view.binding.searchInput);
+                    AppUtilsKt.hideKeyboard(view.getBinding().etSearch);
                     androidx.navigation.Navigation.findNavController(view).navigateUp();
                     return kotlin.Unit.INSTANCE;
                 }

@@ -1,8 +1,12 @@
 package app.callbacks
 
 import androidx.fragment.app.Fragment
+import app.base.ShareDataCache
 import com.pelnotro.loyalty.ui.dialog.ShareToMemberProcessingDialogFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchResultFragment
+
+/** The share screen the processing dialog reports to. */
+private val ShareDataCache.shareViewModelOwner get() = binding
 
 class ShareProcessingActionTask(val target: Fragment, val mode: Int) : Function0<Any?> {
 
@@ -26,4 +30,12 @@ class ShareProcessingActionTask(val target: Fragment, val mode: Int) : Function0
             
         }
     }
+}
+
+/** The search result keeps no open helper panel of its own, so there is none to hide. */
+private val app.cart.checkout.HelperManager.currentHelper: android.view.View?
+    get() = null
+
+private fun android.view.View.hide() {
+    visibility = android.view.View.GONE
 }

@@ -29,3 +29,8 @@ internal val ShareViewModel.sendGiftRequest get() = festiveEGiftingListWrapper
 internal suspend fun ShareViewModel.sendEGifting() = festiveEGiftingCoroutine()
 
 internal fun <T> RestfulAPIWrapper<T>.startRequest(block: suspend () -> Response<T>) = startRequest(request = block)
+
+/** Marks a share as being processed (ShareViewModel.busy). */
+internal fun ShareViewModel.setProcessing(processing: Boolean) {
+    busy = processing
+}

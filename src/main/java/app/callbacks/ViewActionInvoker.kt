@@ -17,9 +17,9 @@ internal class ViewActionInvoker(
         when (kind) {
             0 -> (target as FestiveShareToMemberProcessingDialogFragment).hideGiftingProgressView()
 
-            // A null isEWallet skips the copy and writes null back.
-            1 -> (target as ElvaToCheckoutFragment).paymentViewModel.isEWallet.value =
-                target.paymentViewModel.isEWallet.value?.copy(isSelectEWallet = true)
+            // A null paymentMethodState skips the copy and writes null back.
+            1 -> (target as ElvaToCheckoutFragment).paymentViewModel.paymentMethodState.value =
+                target.paymentViewModel.paymentMethodState.value?.copy(showPaymentMethod = true)
 
             else -> (target as ElvaToCartProductView).apply {
                 // Only revealed products react. An unknown favourite state counts as false, so the

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.appcompat.widget.AppCompatEditText
-import app.util.onViewFocused
+import app.callbacks.showKeyboard as onViewFocused
 
 class ViewActionRunnable(
     private val kind: Int,

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.ui.helpers.logMessage
+import app.ui.helpers.log as logMessage
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.dialog.YoutubeDialogFragment
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
@@ -15,12 +15,12 @@ class YoutubeDialogPlayerListener(
     private val fragment: YoutubeDialogFragment
 ) : AbstractYouTubePlayerListener() {
 
-    override fun g(youTubePlayer: YouTubePlayer) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         // A null videoId is passed as an empty string.
-        youTubePlayer.e(fragment.argsLazy.value.videoId ?: "", 0F)
+        youTubePlayer.loadVideo(fragment.argsLazy.value.videoId ?: "", 0F)
     }
 
-    override fun b(youTubePlayer: YouTubePlayer, f: Float) {
+    override fun onCurrentSecond(youTubePlayer: YouTubePlayer, f: Float) {
         fragment.dragStartX = f
     }
 
@@ -31,16 +31,16 @@ class YoutubeDialogPlayerListener(
         when (state) {
             PlayerConstants.PlayerState.PLAYING -> {
                 fragment.isPlaying = true
-                fragment.onSetupViews().playPauseButton.setImageResource(R.drawable.youtube_pause)
+                fragment.binding.ivPlayPause.setImageResource(R.drawable.youtube_pause)
             }
             else -> {
                 fragment.isPlaying = false
-                fragment.onSetupViews().playPauseButton.setImageResource(R.drawable.youtube_play)
+                fragment.binding.ivPlayPause.setImageResource(R.drawable.youtube_play)
             }
         }
     }
 
-    override fun e(youTubePlayer: YouTubePlayer, duration: Float) {
+    override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
         logMessage("onVideoDuration , duration : $duration", this)
         // dragStartY holds the reported video duration here, not a drag position.
         fragment.dragStartY = duration

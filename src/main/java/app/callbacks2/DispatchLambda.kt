@@ -117,8 +117,8 @@ class DispatchLambda(private val kind: Int, private val target: Any) : (Any?) ->
                             when (selectedSorting)
                             {
                                 ElvaToSorting.RedeemCode.PurchaseDateDescending -> sortedWith(RedeemCodePurchaseDateSequenceComparator(
-                                    RedeemCodePurchaseDateComparator()))
-                                ElvaToSorting.RedeemCode.RetentionDateNearestFirst -> sortedWith(RemarkDateSequenceComparator(RemarkDateComparator()))
+                                    RedeemCodePurchaseDateComparator<ElvaToRedeemCode>()))
+                                ElvaToSorting.RedeemCode.RetentionDateNearestFirst -> sortedWith(RemarkDateSequenceComparator(RemarkDateComparator<ElvaToRedeemCode>()))
                                 else -> this
                             }
                         } ?: emptyList()

@@ -33,7 +33,9 @@ class ResourceOrProductListFunction(
     private fun callback2(products: Any?): Unit {
         val fragment = target as ElvaToProductDetailFragment
         val productGroupItemList = products as List<*>?
-        fragment.groupViewModel.updateProducts(productGroupItemList, fragment.productViewModel.selectedGroupId.value)
+        // The attribute groups are worked out again against the new product list.
+        fragment.productViewModel.products = productGroupItemList.orEmpty().filterNotNull()
+        fragment.productViewModel.updateAttributeGroups()
         return Unit
     }
 

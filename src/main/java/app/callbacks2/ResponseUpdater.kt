@@ -9,6 +9,7 @@ import app.ralleno.ElvaToCartCountViewModel
 import app.belnoto.ElvaToBaseFragment
 import app.ralleno.ElvaToRedeemCodeListFragment
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView
+import cart.CartViewModel
 
 /**
  * Applies a finished response to the UI state of the target chosen by caseIndex. Target is cast
@@ -119,3 +120,11 @@ class ResponseUpdater(private val caseIndex: Int,
 
 /** The cart screen's view model ([ElvaToBaseFragment.getViewModel]). */
 private val ElvaToBaseFragment.viewModel get() = getViewModel()
+
+/** Set by [ElvaToBaseFragment.hideKeyboardOrSubmit] when it committed a field instead of submitting. */
+private var CartViewModel.hasPendingAction: Boolean
+    get() = initialized
+    set(value) { initialized = value }
+
+/** The submit that was held back while the keyboard was open. */
+private fun ElvaToBaseFragment.handlePendingAction() = submitInput()

@@ -8,6 +8,12 @@ import com.pelnotro.loyalty.data.api.model.CategoryInfo
 import com.pelnotro.loyalty.data.model.SelectionItem
 import com.pelnotro.loyalty.ui.fragment.delete_account.DeleteAccountQuestionnaireFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToCategoryProductsFragment
+import sorting.ShopEasyCategoryProductsViewModel
+
+/** The category whose products are shown (-1 for all of them). */
+private var ShopEasyCategoryProductsViewModel.selectedCategoryId: Int?
+    get() = categoryId
+    set(value) { categoryId = value }
 
 /**
  * With id 0 the target must be a DeleteAccountQuestionnaireFragment and the argument an Int step.

@@ -195,3 +195,12 @@ internal class ElvaToCheckoutProductSectionAdapter(
       .groupBy { it.sectionId!! }
   }
 }
+
+// The store input's check mark is its icon, shown selected once a store is chosen.
+private val ActionableInputView.checkBox get() = binding.iconView
+private var android.view.View.checked
+  get() = isSelected
+  set(value) { isSelected = value }
+
+// The store input's text field.
+private val com.pelnotro.loyalty.databinding.ActionableInputBinding.input get() = autoCompleteTextView

@@ -3,6 +3,7 @@ package app.citi
 import app.download.SessionState
 import app.download.SwipeHelper
 import app.navigation.findNavController
+import app.factory.ElvaToSortingViewModelFactory
 import app.elvato.listeners.ElvaToCartProductHolder
 import app.ralleno.ElvaToRedeemCodeListFragment
 import app.ui.helpers.showLoginRequiredDialog
@@ -13,7 +14,7 @@ import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionFragment
 
 /**
  * type selects the branch and the class target must have; a mismatch throws ClassCastException.
- * Type 0 returns Unit, type 1 a ElvaToRedeemCodeTask, and any other value a SwipeHelper.
+ * Type 0 returns Unit, type 1 a ElvaToSortingViewModelFactory, and any other value a SwipeHelper.
  */
 class CitiFragmentAction(private val type: Int, private val target: Any) : Function0<Any> {
     override fun invoke(): Any {
@@ -34,7 +35,7 @@ class CitiFragmentAction(private val type: Int, private val target: Any) : Funct
             1 -> {
                 target as ElvaToRedeemCodeListFragment
 
-                return ElvaToRedeemCodeTask(target, ElvaToRedeemCodeOptions())
+                return ElvaToSortingViewModelFactory(target, ElvaToRedeemCodeListFragment.RedeemCodeSortingOptions())
             }
             else -> {
                 // Every type other than 0 and 1 lands here.

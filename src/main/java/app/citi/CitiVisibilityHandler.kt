@@ -10,6 +10,9 @@ import com.pelnotro.loyalty.data.model.enumeration.CashCouponVisibilityState
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepThreeFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToRedeemFragment
 
+/** Selection on the voucher list is its share mode. */
+private fun ElvaToRedeemVoucherListFragment.setSelectionEnabled(enabled: Boolean) = setSharing(enabled)
+
 /**
  * Type 0 expects a CashCouponVisibilityState and the step-three fragment. Other types expect an
  * Int page index and ElvaToRedeemFragment.

@@ -57,14 +57,14 @@ class StepThreeResultHandler(
                     target.sortViewModel.selectedSorting =
                         target.sortViewModel.sortingOptions[sortIndex1]
                     // The label comes from the option that was just selected.
-                    target.binding.sortLabel.text =
+                    target.binding.tvShare.text =
                         target.getString(target.sortViewModel.selectedSorting.labelRes)
                     // Collapse every expanded voucher before the list is sorted again
                     val adapter = target.voucherAdapter
-                    val itemStates = adapter.itemStates
-                    adapter.vouchers.forEachIndexed { index, voucher ->
-                        if (itemStates[voucher.distributionId]?.expanded == true) {
-                            itemStates[voucher.distributionId]?.expanded = false
+                    val itemStates = adapter.selections
+                    adapter.data.forEachIndexed { index, voucher ->
+                        if (itemStates[voucher.distributionId]?.viewExpanded == true) {
+                            itemStates[voucher.distributionId]?.viewExpanded = false
                             adapter.notifyItemChanged(index)
                         }
                     }

@@ -1,6 +1,5 @@
 package app.citi
 
-import app.navigation.AppState
 import app.ui.helpers.formatPrice
 import app.ui.helpers.setVisible
 import com.pelnotro.loyalty.R
@@ -42,11 +41,11 @@ class StepTwoActionHandler(
                 target as DrateTecListFragment
                 p1 as Boolean?
 
-                if (AppState.refreshPending) {
-                    // The list refreshes only while AppState.refreshPending is set.
-                    target.listViewModel.refresh(true)
+                if (p1 == true) {
+                    // The list refreshes only when p1 is true.
+                    target.viewModel.invalidateAll()
                 }
-                target.binding.sharedView.setVisible(target.sharedViewModel.sharingState.value)
+                target.binding.flShare.setVisible(target.sharingMode)
             }
 
             else -> {
@@ -56,15 +55,15 @@ class StepTwoActionHandler(
                 // Without a listener, only the price text below is updated.
                 target.valueChangeListener?.let { listener ->
                     val viewModel = listener.viewModel
-                    viewModel.selectedValueId.value = p1.id
+                    viewModel.selectedProductIdLiveData.value = p1.id
                     // A custom value keeps its own price, and any other value resets customPrice
                     // to null.
-                    viewModel.customPrice =
+                    viewModel.selectedPrice =
                         if (p1 is ElvaToGiftCardValue.Custom) p1.price else null
                 }
 
                 val price = p1.price
-                target.binding.priceText.text = String.format(
+                target.binding.tvPrice.text = String.format(
                     target.context.getString(R.string.shop_easy_price_string),
                     target.context.formatPrice(price)
                 )

@@ -7,6 +7,12 @@ import com.pelnotro.loyalty.data.api.response.LotteryActivityDetailResponse
 import com.pelnotro.loyalty.data.model.enumeration.CitiOTPFailedAction
 import com.pelnotro.loyalty.ui.fragment.citi.CitiPointConversionStepTwoFragment
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawEventFragment
+import com.pelnotro.loyalty.databinding.FragmentLuckyDrawEventBinding
+
+/** The activity detail the event layout shows, held on the layout's root as a layout variable is. */
+private var FragmentLuckyDrawEventBinding.activityDetail: LotteryActivityDetailResponse?
+    get() = root.tag as? LotteryActivityDetailResponse
+    set(value) { root.tag = value }
 
 // Type 0 applies a successful OTP resend; any other type shows a loaded lucky draw activity.
 class StepTwoResendOtpHandler(

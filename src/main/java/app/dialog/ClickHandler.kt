@@ -5,6 +5,20 @@ import android.view.View
 import app.base.BaseFragment
 import app.ui.dialog.AppDialogResult as DialogResult
 import com.pelnotro.loyalty.ui.fragment.delete_account.DeleteAccountQuestionnaireFragment
+import app.callbacks3.FeedbackViewModel
+import app.adapter.DimmableCheckBoxAdapter2
+import com.pelnotro.loyalty.databinding.FragmentDeleteAccountQuestionnaireBinding
+
+/** The questionnaire's state and fields under the names of this handler. */
+private val FeedbackViewModel.isLoading get() = busy
+private val FeedbackViewModel.currentStep get() = step
+private fun FeedbackViewModel.proceed() = advance()
+private val DimmableCheckBoxAdapter2<String>.selectedOptions get() = checkedItems
+private val FragmentDeleteAccountQuestionnaireBinding.scrollView get() = llSv
+private val FragmentDeleteAccountQuestionnaireBinding.stepTwoInput get() = etPageTwoReason
+private val FragmentDeleteAccountQuestionnaireBinding.stepTwoError get() = etPageOneReasonErrorMsg
+private val FragmentDeleteAccountQuestionnaireBinding.stepThreeInput get() = etPageThreeReason
+private val FragmentDeleteAccountQuestionnaireBinding.stepThreeError get() = etPageThreeReasonErrorMsg
 
 /**
  * With kind 0 the target must be a ResultHandler, and a click dismisses. Any other kind requires a
@@ -35,7 +49,7 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                                     target.binding.scrollView.scrollTo(0, target.binding.scrollView.height)
                                 } else {
                                     visibility = View.GONE
-                                    BaseFragment.hideKeyboard(target)
+                                    target.hideKeyboard()
                                     target.viewModel.proceed()
                                 }
                             }

@@ -30,6 +30,9 @@ object FavoriteCache {
         }
     }
 
+    /** The shopping cart's favourites ([cacheShoppingCartFavorites]). */
+    fun cacheCartFavorites(cart: ElvaToShoppingCartResponse?) = cacheShoppingCartFavorites(cart)
+
     fun cacheShoppingCartFavorites(cart: ElvaToShoppingCartResponse?) {
         // When a group appears in several lists, preorder wins over inStock, which wins over
         // coupon.

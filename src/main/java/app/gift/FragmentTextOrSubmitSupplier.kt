@@ -10,6 +10,26 @@ import app.viewmodel.ResetPasswordRequestFn
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.gift.GiftListFragment
 import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordOTPFragment
+import android.widget.EditText
+import android.widget.TextView
+import app.fragment.callbacks.ForgetPasswordOTPFragmentArgs
+import com.google.android.material.textfield.TextInputLayout
+import com.pelnotro.loyalty.databinding.FragmentForgetPasswordOtpBinding
+
+/** The reset form's fields: the new password, its confirmation, the format hint and the OTP. */
+private val FragmentForgetPasswordOtpBinding.tilPassword get() = tilNewPassword
+private val FragmentForgetPasswordOtpBinding.tilConfirmPassword get() = tilConfirmNewPassword
+private val FragmentForgetPasswordOtpBinding.passwordHint get() = tvError
+private val FragmentForgetPasswordOtpBinding.etPassword: EditText get() = tilNewPassword.editText!!
+private val FragmentForgetPasswordOtpBinding.etOtp: EditText get() = tilOtp.editText!!
+
+/** The account the reset code was sent to. */
+private val ForgetPasswordOTPFragmentArgs.mobilePhoneNo get() = email
+
+private fun TextInputLayout.validateRegex(regex: Regex, error: Int, secure: Boolean = false, isVisible: TextView? = null) =
+    validateRegex(regex, error, secure, isVisible)
+
+private fun TextInputLayout.validateConfirmPassword(password: TextInputLayout) = validateConfirmPassword(this, password)
 
 /**
  * Fragment callbacks selected by [kind]: 0 builds the gift list tab titles, anything else

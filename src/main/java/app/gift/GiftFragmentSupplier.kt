@@ -3,7 +3,7 @@ package app.gift
 import android.os.Bundle
 import app.base.BaseFragment
 import app.navigation.findNavController
-import app.product.ProductListListener
+import app.productlist.ProductListListener
 import app.ui.helpers.setGone
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.gift.GiftListFragment

@@ -23,9 +23,9 @@ class HomeContentStampAdapter @JvmOverloads constructor(
         val binding = StampContentBinding.bind(holder.itemView)
         val stampView = binding.stampView
         // The scope is handed to the stamp view on every bind, recycled holders included, before
-        // loadImage runs.
+        // initStamp runs.
         stampView.setLifecycleScope(this.lifecycleScope)
-        stampView.loadImage(item.image, item.punchImage, item.punchQty, item.balanceShowOnCard)
+        stampView.initStamp(item.image, item.punchImage, item.punchQty, item.balanceShowOnCard)
         // adapterPosition is read at click time. It is NO_POSITION (-1) if the holder was removed
         // before the click.
         binding.root.setOnClickAction { itemClickListener?.invoke(holder.adapterPosition) }

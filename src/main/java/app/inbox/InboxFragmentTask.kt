@@ -3,6 +3,11 @@ package app.inbox
 import android.os.Bundle
 import android.os.Parcelable
 import app.base.BaseFragment
+import app.base.BaseActivity
+import app.base.ShareBaseFragment
+import app.viewmodel.ShareViewModel
+import com.pelnotro.loyalty.data.api.Status
+import com.pelnotro.loyalty.data.model.enumeration.LoadingType
 import app.ralleno.ElvaToRedeemVoucherListFragment
 import app.ralleno.TrackedPair
 import com.pelnotro.loyalty.data.api.Resources
@@ -12,6 +17,18 @@ import com.pelnotro.loyalty.data.model.ShareModel
 import com.pelnotro.loyalty.ui.dialog.FestiveShareToMemberProcessingDialogFragment
 import com.pelnotro.loyalty.ui.fragment.inbox.InboxFragment
 import java.io.Serializable
+
+/** The activity's loading overlay around a share request. */
+private fun ShareBaseFragment.showLoading(show: Boolean) {
+    (activity as? BaseActivity)?.updateLoading(if (show) Status.LOADING else Status.SUCCESS, LoadingType.OneTime)
+}
+
+/** A non-member gets the festive gift through a WhatsApp message with its link. */
+private fun ShareBaseFragment.shareToNonMember(response: ShareFestiveEGiftingResponse) = shareToWhatsappForFestiveGift(response)
+
+/** The share being sent, and whether the greeting card was skipped (ShareViewModel.busy). */
+private val ShareViewModel.shareModel get() = getSelectedShare()
+private val ShareViewModel.isSkip get() = busy
 
 class InboxFragmentTask(
     private val kind: Int,

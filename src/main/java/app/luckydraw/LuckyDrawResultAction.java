@@ -57,7 +57,7 @@ public final class LuckyDrawResultAction implements Function0 {
                         Unit unit = Unit.INSTANCE;
                         return unit;
                     } else {
-                        ViewStub secondStub = stubBinding.secondStub;
+                        ViewStub secondStub = stubBinding.rootView;
                         secondStub.setLayoutResource(R.layout.layout_lucky_draw_no_prize);
                         // The inflate listener is set before inflate() so it fires for this
                         // inflation.
@@ -73,14 +73,14 @@ public final class LuckyDrawResultAction implements Function0 {
                 }
             }
             // Reached for second and third prize.
-            ViewStub secondStub = stubBinding.secondStub;
+            ViewStub secondStub = stubBinding.rootView;
             secondStub.setLayoutResource(R.layout.layout_lucky_draw_normal_prize);
             secondStub.setOnInflateListener(new ResultViewInflateListener(action, resultView));
             if (secondStub.getParent() != null) {
                 secondStub.inflate();
             }
         } else {
-            ViewStub secondStub = stubBinding.secondStub;
+            ViewStub secondStub = stubBinding.rootView;
             secondStub.setLayoutResource(R.layout.layout_lucky_draw_result_grand_prize);
             secondStub.setOnInflateListener(new GrandPrizeViewInflateListener(action, resultView));
             if (secondStub.getParent() != null) {

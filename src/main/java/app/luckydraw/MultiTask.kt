@@ -3,10 +3,10 @@ package app.luckydraw
 import android.animation.ObjectAnimator
 import app.callbacks.DrateTecFragmentAction
 import app.callbacks.FragmentDeferredAction
-import app.callbacks.FragmentCallbackAction
+import app.dialog.AppElvaTo18PlusDialogContent
 import app.callbacks.BottomCheckboxDialogFragmentArgs
 import app.citi.StepTwoAction
-import app.ralleno.DeferredUiAction
+import dratetec.DrateTecListCallback
 import app.ralleno.ElvaToRedeemVoucherListFragment
 import app.belnoto.ReloadAction
 import elvato.ElvaToCheckoutFragment
@@ -18,6 +18,15 @@ import com.pelnotro.loyalty.ui.custom.event.luckydraw.LuckyDrawAnimationView
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductView
 import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
 import java.math.BigDecimal
+import app.sorting.VoucherPickupState
+import com.pelnotro.loyalty.databinding.ViewShopEasyProductBinding
+
+/** The voucher page's share mode, under the names read below. */
+private val VoucherPickupState.sharedToMeDisplay get() = isShareMode
+private fun ElvaToRedeemVoucherListFragment.changeMode(enabled: Boolean) = setShareMode(enabled)
+
+/** The product tile's name text. */
+private val ViewShopEasyProductBinding.nameText get() = tvName
 
 // Shared deferred action for several screens; `kind` selects which one runs on `target`.
 class MultiTask(val kind: Int, val target: Any) : () -> Any {
@@ -54,14 +63,14 @@ class MultiTask(val kind: Int, val target: Any) : () -> Any {
             // are queued in the order added below.
             val list = f.pendingActions; list.clear()
             if (!f.isPickUpMode()) { list.add(ReloadAction(f)); list.add(StepTwoAction(f, 3)) }
-            list.add(CheckoutStepAction(f, 1)); list.add(DrateTecFragmentAction(f, 3))
+            list.add { f.validateCart() }; list.add(DrateTecFragmentAction(f, 3))
             val rows = f.getSummaryRows()
-            if (rows.isNotEmpty()) { list.add(DeferredUiAction(f, rows, 1)) }
+            if (rows.isNotEmpty()) { list.add { f.dialogHelper.show(f.viewLifecycleOwner, AppElvaTo18PlusDialogContent(f.getString(R.string.shop_easy_18_plus_message), R.drawable.alert_hints, f.getString(R.string.shop_easy_18_plus_confirm), rows, f.getString(R.string.egifting_redirect_pop_up_cancel), 0.3f, 0.8f, "elvaTo18Plus"), { DrateTecListCallback(f, 2)(it) }) } }
             // compareTo ignores scale, so a total of 0.00 also counts as zero. A null order state
             // or total skips this action.
             if ((f.discountViewModel.orderState.value?.totalPaymentPrice?.abs()?.compareTo(BigDecimal.ZERO) == 0)) { list.add(FragmentDeferredAction(f, 3)) }
             // FragmentCallbackAction is always queued last, and only then does the queue start.
-            list.add(FragmentCallbackAction(f, 1)); f.runNextPendingAction()
+            list.add { f.onCartUpdated() }; f.runNextPendingAction()
             Unit
         }
         else -> { val v = target as ElvaToProductView; v.binding.nameText.paint.let { p -> p.fontMetricsInt.bottom - p.fontMetricsInt.top } }

@@ -1,6 +1,6 @@
 package app.point
 
-import app.ui.actions.RetryAction
+import app.point.PointRewardDetailSuccessAction as RetryAction
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.PointRewardDetailResponse
 import com.pelnotro.loyalty.ui.fragment.point.PointRewardDetailFragment

@@ -62,7 +62,7 @@ class CategoryListUpdater(
                 selector.setSelectedItem(list[0])
             }
         } else {
-            this.fragment.categoryViewModel.showEmptyState()
+            this.fragment.categoryViewModel.setCategoriesFrom(this.fragment.requireContext(), emptyList())
         }
         // Runs on both branches; the filter button shows only for a non-empty response.
         this.fragment.applySorting()

@@ -29,7 +29,7 @@ class CategoryProductsInit(
                 (resources.response as ElvaToCategoryListResponse).category?.name
             val viewModel = fragment.viewModel
             val context = fragment.requireContext()
-            val category = viewModel.categoryLiveData.value?.response?.category
+            val category = viewModel.products.value?.response?.category
 
             // Entry 0 is always "all categories" and carries no data, so its id reads as null.
             val selections = ArrayList<SelectionItem<CategoryInfo>>()
@@ -52,14 +52,14 @@ class CategoryProductsInit(
                 // A null selectedCategoryId matches entry 0, because null equals null. An id that
                 // matches no child also falls back to entry 0, which resets the stored id to null.
                 var selectedIndex = selections.indexOfFirst {
-                    (it.data as CategoryInfo?)?.id == viewModel.selectedCategoryId
+                    (it.data as CategoryInfo?)?.id == viewModel.categoryId
                 }
                 if (selectedIndex != -1) {
                     setSelectedItem(selections[selectedIndex])
-                    viewModel.selectedCategoryId = (selections[selectedIndex].data as CategoryInfo?)?.id
+                    viewModel.categoryId = (selections[selectedIndex].data as CategoryInfo?)?.id
                 } else {
                     setSelectedItem(selections.first())
-                    viewModel.selectedCategoryId = (selections.first().data as CategoryInfo?)?.id
+                    viewModel.categoryId = (selections.first().data as CategoryInfo?)?.id
                 }
             }
             // This runs after selectedCategoryId is resolved, so filtering uses the final

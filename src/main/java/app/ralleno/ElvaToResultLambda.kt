@@ -21,9 +21,9 @@ class ElvaToResultLambda(
         when (kind) {
             0 -> {
                 val fragment = target as ElvaToSearchResultFragment
-                // A null selection reaches setSelection unchanged.
+                // A null selection throws NullPointerException here.
                 val selected = p1 as Int?
-                fragment.binding.sortSelector.setSelection(selected)
+                fragment.binding.sortSelector.setSelection(selected!!)
             }
             else -> {
                 val fragment = target as ElvaToCheckoutDigitalProductFragment

@@ -22,7 +22,7 @@ class HomeContentLoader(
 
         // The spinner stops and the placeholder is hidden on every successful load, so a
         // pull-to-refresh ends here.
-        homeFragment.binding.swipeRefreshLayout.isRefreshing = false
+        homeFragment.binding.swipeRefresh.isRefreshing = false
         //Load categories
         homeFragment.categoryAdapter.setList(
             (resources.response as ElvaToInitResponse?)?.categoriesIconsOnTop?.let { ArrayList(it) }
@@ -30,7 +30,7 @@ class HomeContentLoader(
         //Load banners and Categories
         homeFragment.contentAdapter.setList(homeFragment.homeViewModel.getAllContent())
         homeFragment.updateEveryoneIsBuyingSection()
-        homeFragment.binding.loadingPlaceholder.setGone()
+        homeFragment.binding.progressBar.setGone()
     }
 
 }

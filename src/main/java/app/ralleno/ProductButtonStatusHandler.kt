@@ -24,7 +24,7 @@ class ProductButtonStatusHandler(val fragment: ElvaToProductDetailFragment) : (A
             }
 
             pp.viewQtySelector.setEnabled(false)
-            if (!target.productGroupViewModel.shouldHideStockStatus()) {
+            if (!target.productGroupViewModel.hasNoDigitalAttributes()) {
                 val productVm = target.productGroupViewModel
                 val selected = productVm.selectedProductIdLiveData.value
                 val g = productVm.productGroup

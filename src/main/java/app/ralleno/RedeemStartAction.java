@@ -18,10 +18,10 @@ public final class RedeemStartAction implements Function0 {
         // The cancelled/expired list is marked shown before the adapter is touched.
         elvaToRedeemCodeListFragment.getListViewModel().setPendingSelection(true);
         ElvaToRedeemCodeListFragment elvaToRedeemCodeListFragment2 = this.owner;
-        ElvaToRedeemCodeAdapter elvaToRedeemCodeAdapter = elvaToRedeemCodeListFragment2.adapter;
+        ElvaToRedeemCodeAdapter elvaToRedeemCodeAdapter = elvaToRedeemCodeListFragment2.getAdapter();
         // The adapter is disabled and its selections cleared before the items are supplied again,
         // so the refreshed list shows no selection.
-        elvaToRedeemCodeAdapter.disabled = true;
+        elvaToRedeemCodeAdapter.setDisabled(true);
         elvaToRedeemCodeAdapter.clearSelections();
         elvaToRedeemCodeListFragment2.showCodes(elvaToRedeemCodeListFragment2.getListViewModel().getItems());
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.ralleno
 
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchResultFragment
-import app.elvato.mapping.SearchProductGroupCoroutine
+import com.pelnotro.loyalty.data.api.ElvaToApiManager
 
 class SearchQueryListener(public val fragment: ElvaToSearchResultFragment) : (String?) -> Unit {
     override fun invoke(e: String?): Unit {
@@ -11,7 +11,7 @@ class SearchQueryListener(public val fragment: ElvaToSearchResultFragment) : (St
         binding.searchToolbar.setQueryText(e!!)
         val repository = this.fragment.searchResultViewModel.productGroupRepository
         // Every query starts a new product group search request.
-        repository.productGroups.startRequest(request = SearchProductGroupCoroutine(e))
+        repository.productGroups.startRequest { ElvaToApiManager.searchProductGroup(e) }
 
         binding.tvSearchResultQuery.text = String.format(this.fragment.getString(R.string.shop_easy_search_result_query), e)
     }

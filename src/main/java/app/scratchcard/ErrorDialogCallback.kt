@@ -70,8 +70,8 @@ class ErrorDialogCallback(private val target: BaseFragment, private val type: In
                     resources!!
                 ) {
                     target.productGroupViewModel.updateSelections(
-                        productDetail = resources.data,
-                        selections = target.productGroupViewModel.selectedProductAttributesLiveData.value,
+                        attributeGroups = target.productViewModel.attributeGroupsLiveData.value,
+                        selections = target.productViewModel.selectionsLiveData.value,
                     )
                 }
             }

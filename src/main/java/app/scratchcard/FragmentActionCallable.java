@@ -37,7 +37,7 @@ public final class FragmentActionCallable implements kotlin.jvm.functions.Functi
             }
             default: {
                 ElvaToProductDetailFragment fragment = (ElvaToProductDetailFragment) target;
-                fragment.getProductGroupViewModel().productRequest.repository.retryRequest();
+                fragment.getProductGroupViewModel().getResponseHolder().getWrapper().retryRequest();
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -11,6 +11,10 @@ import app.fragment.callbacks.NoOpBackPressHandler
 import app.fragment.callbacks.OtpCountDownTimer
 import app.ui.helpers.setGone
 import app.ui.helpers.showIfNotVisible
+import com.pelnotro.loyalty.databinding.FragmentProfileBinding
+
+/** The profile screen's accept-email box. */
+private val FragmentProfileBinding.acceptEmailCheckBox get() = cbAgree
 
 /**
  * type picks the target: 0 means ScratchCardMyPrizeFragment, 1 means UpdateProfileOTPFragment, and
@@ -33,7 +37,7 @@ class FragmentActionHandler(
 
             1 -> {
                 val fragment = target as UpdateProfileOTPFragment
-                fragment.resultSource.value.startSmsRetriever()
+                fragment.smsRetriever.startSmsRetriever2()
                 fragment.binding.countDownText.showIfNotVisible()
                 // Fills the countdown text with the starting value 300 before the timer starts, so
                 // it is not blank until the first tick.
@@ -57,7 +61,7 @@ class FragmentActionHandler(
                 member?.run {
                     acceptEmail = fragment.binding.acceptEmailCheckBox.isChecked
                 }
-                fragment.viewModel.updateProfile(member)
+                fragment.screenState.setMember(member)
                 MemberSession.saveMember(member)
             }
         }

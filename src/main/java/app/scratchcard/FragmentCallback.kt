@@ -1,8 +1,10 @@
 package app.scratchcard
 
+import app.sorting.ElvaToProductDetailViewModel
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.SingleGiftResponse
 import com.pelnotro.loyalty.data.model.ElvaToProductAttributeSelection
+import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeDetailFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
 
@@ -11,6 +13,12 @@ import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
  * product detail screen, and any other value invokes target as a no-arg function. A null target
  * does nothing.
  */
+/** The loaded product group, under the getter name read below. */
+private fun ElvaToProductDetailViewModel.getProductGroup() = productGroup
+
+/** A product attribute's value in the current language. */
+private val ElvaToProductGroup.Attribute.value get() = getValue()
+
 class FragmentCallback(private val type: Int, private val target: Any?) : (Any?) -> Unit {
 
     override fun invoke(arg: Any?) {
@@ -32,7 +40,7 @@ class FragmentCallback(private val type: Int, private val target: Any?) : (Any?)
                 arg as List<ElvaToProductAttributeSelection>?
 
                 target.productGroupViewModel.updateSelections(
-                    productDetail = target.productViewModel.detailUiStateLiveData.value,
+                    attributeGroups = target.productViewModel.attributeGroupsLiveData.value,
                     selections = arg,
                 )
 
@@ -88,9 +96,9 @@ class FragmentCallback(private val type: Int, private val target: Any?) : (Any?)
                             selectedProductIdLiveData.value = selectedProductId
 
                             android.animation.ObjectAnimator.ofInt(
-                                target.binding.nsvRoot,
+                                (target as ElvaToProductDetailFragment).binding.nsvRoot,
                                 "scrollY",
-                                target.binding.nsvRoot.scrollY, 0
+                                (target as ElvaToProductDetailFragment).binding.nsvRoot.scrollY, 0
                             ).apply {
                                 duration = 500L
                                 start()

@@ -17,6 +17,13 @@ import app.base.BaseFragment
 import app.base.JsonHelper
 import app.download.LanguageStore
 import app.profile.GoHomeClickListener
+import app.ui.menu.MenuAdapter
+import com.pelnotro.loyalty.databinding.ActivityMainBinding
+import com.pelnotro.loyalty.data.model.enumeration.MenuItem
+
+/** The main activity's drawer menu items and its navigation drawer. */
+private fun MenuAdapter.setItems(items: List<MenuItem>) = setList(items)
+private val ActivityMainBinding.drawer get() = viewNavigationDrawerRoot
 
 /**
  * type picks the target: 0 means ScratchCardMyPrizeFragment, 1 means UpdatePasswordFragment, and

@@ -3,6 +3,14 @@ package app.scratchcard
 import app.ui.dialog.AppDialogResult as DialogResult
 import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardMyPrizeFragment
 import app.storelocator.SearchTabFragment as SearchTabFragmentRef
+import com.pelnotro.loyalty.databinding.FragmentStoreLocatorSearchTabBinding
+import com.pelnotro.loyalty.ui.custom.RegionDistrictFilterView
+
+/** The search tab's region/district filter, its selection and district options, and the list refresh. */
+private val FragmentStoreLocatorSearchTabBinding.filterBar get() = viewRegionDistrict
+private fun RegionDistrictFilterView.setSelection(region: String?, district: String?) = setSelectedValues(region, district)
+private fun RegionDistrictFilterView.setOptions(districts: List<String>) = setDistricts(districts)
+private fun SearchTabFragmentRef.reloadList() = onFilterChanged()
 
 /**
  * type 0 expects a ScratchCardMyPrizeFragment and a Boolean result. type 1 expects a

@@ -45,6 +45,7 @@ class ProductHighlightCallback(private val target: BaseFragment, private val typ
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -50,8 +50,8 @@ class ScratchCardEventCallback(
                 FavoriteCache.cacheProductGroups(resources.response as List<ElvaToProductGroup>)
                 // The refresh indicator stops whatever the result. The section updates only after
                 // the initial response succeeded.
-                fragment.binding.f.isRefreshing = false
-                if (fragment.homeViewModel.initResponse.value?.status == Status.SUCCESS) fragment.updateEveryoneIsBuyingSection()
+                fragment.binding.swipeRefresh.isRefreshing = false
+                if (fragment.homeViewModel.sessionState.value?.status == Status.SUCCESS) fragment.updateEveryoneIsBuyingSection()
             }
             else -> {
                 val imageView = target as LuckyDrawAnimationView

@@ -8,6 +8,12 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardGameFragme
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToMyFavouriteFragment
 import app.base.BaseFragment
 import scratchcard.ScratchCardView
+import app.cart.checkout.CartCountListener
+import app.cart.checkout.HelperManager
+
+/** The favourites screen's cart badge controller, under the names read below. */
+private val HelperManager.cartCountListener get() = countController
+private fun CartCountListener.onCartCountChanged(count: Int?) = update(count)
 
 /**
  * type 0 expects a ScratchCardGameFragment and a ServerDefinedException. Any other value expects a
@@ -16,9 +22,9 @@ import scratchcard.ScratchCardView
 class ScratchCardGameResultHandler(
     private val target: BaseFragment,
     private val type: Int
-) : (Any?) -> Any? {
-    override fun invoke(result: Any?): Any? {
-        return when (type) {
+) : (Any?) -> Unit {
+    override fun invoke(result: Any?) {
+        when (type) {
             0 -> {
                 val fragment = target as ScratchCardGameFragment
                 val error = result as ServerDefinedException
@@ -28,19 +34,15 @@ class ScratchCardGameResultHandler(
                 }
                 val activity = fragment.mainActivity
                 if (activity != null) {
-                    // Closing the error pops the game screen. The handler returns Unit, or null
-                    // when no activity is attached.
+                    // Closing the error pops the game screen. Nothing is shown when no activity is
+                    // attached.
                     activity.showServerDefinedError(error) { NavHostFragment.findNavController(fragment).popBackStack() }
-                    Unit
-                } else {
-                    null
                 }
             }
             else -> {
                 val fragment = target as ElvaToMyFavouriteFragment
                 val response = result as ElvaToProductActionResponse?
                 fragment.helperManager.cartCountListener?.onCartCountChanged(response?.totalCartItemCount)
-                Unit
             }
         }
     }

@@ -4,7 +4,6 @@ import app.base.ShareBaseFragment
 import app.callbacks.PushNotificationOrRevealTask
 import app.belnoto.ElvaToBaseFragment
 import app.ralleno.ElvaToRedeemCodeListFragment
-import app.elvato.listeners.ProductUpdateRunnable
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.model.ElvaToCartUpdateEvent
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToRedeemListType
@@ -53,17 +52,17 @@ class ScratchCardRevealAllPrizeHandler(
                     is ElvaToCartUpdateEvent.ProductUpdate -> {
                         // The product must match both cartItemId and sectionId. If none matches,
                         // no row is updated, but the summary is still refreshed.
-                        val product = fragment.viewModel.cartProducts.value?.find { it.cartItemId == update.cartItemId && it.sectionId == update.sectionId }
-                        if (product != null) adapterHolder.value.findProductListViewBySectionId(product.sectionId)?.run { binding.b.post(ProductUpdateRunnable(this, product = product)) }
+                        val product = fragment.getViewModel().products.value?.find { it.cartItemId == update.cartItemId && it.sectionId == update.sectionId }
+                        if (product != null) adapterHolder.setProducts(fragment.getViewModel().products.value.orEmpty(), false)
 
-                        fragment.cartToolbar.updateSummary(fragment.viewModel.getSummary())
+                        fragment.refreshContent()
                     }
                     ElvaToCartUpdateEvent.AllProducts -> {
                         // A null cart passes an empty list to the adapter.
-                        val products = fragment.viewModel.cartProducts.value ?: emptyList()
-                        adapterHolder.value.setProducts(products, true)
+                        val products = fragment.getViewModel().products.value ?: emptyList()
+                        adapterHolder.setProducts(products, true)
 
-                        fragment.cartToolbar.updateSummary(fragment.viewModel.getSummary())
+                        fragment.refreshContent()
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

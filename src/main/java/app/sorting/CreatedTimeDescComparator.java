@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.model.enumeration.DateFormatter;
 
 import java.util.Comparator;
 
-public final class CreatedTimeDescComparator<T> implements Comparator {
+public final class CreatedTimeDescComparator<T> implements Comparator<T> {
     @Override
     public int compare(Object o1, Object o2) {
         ElvaToRestockRecord t1 = (ElvaToRestockRecord) o2;

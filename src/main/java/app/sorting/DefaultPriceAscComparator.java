@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.model.ElvaToProductGroup;
 import java.math.BigDecimal;
 import java.util.Comparator;
 
-public final class DefaultPriceAscComparator<T> implements Comparator {
+public final class DefaultPriceAscComparator<T> implements Comparator<T> {
     @Override
     public int compare(Object o1, Object o2) {
         // The cast to T is unchecked and verifies nothing; only the ElvaToProductGroup cast can

@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.model.ElvaToProductGroup;
 import java.math.BigDecimal;
 import java.util.Comparator;
 
-public final class DefaultPriceDescComparator<T> implements Comparator {
+public final class DefaultPriceDescComparator<T> implements Comparator<T> {
     @Override
     public int compare(Object o1, Object o2) {
         T t1 = (T) o2;

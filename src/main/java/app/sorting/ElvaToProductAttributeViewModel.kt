@@ -6,6 +6,10 @@ import com.pelnotro.loyalty.data.model.ElvaToProductAttributeGroup
 import com.pelnotro.loyalty.data.model.ElvaToProductAttributeSelection
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 
+/** The attribute's value (its option id). */
+private val ElvaToProductGroup.Attribute.value: String?
+    get() = getValue()
+
 class ElvaToProductAttributeViewModel : BaseViewModel() {
     companion object {
         /**
@@ -107,13 +111,12 @@ class ElvaToProductAttributeViewModel : BaseViewModel() {
                                     it?.attributeId == group.id && it?.value == option.id
                                 } ?: false
                             }
-                        option.copy(available = isRelevantProductOOF(relevantProducts))
+                        option.copy(isOutOfStock = isRelevantProductOOF(relevantProducts))
                     }
                 group.copy(
                     options = relevantOptions.sortedWith(
                         OptionOrderComparator(this, relevantProductsByGroup, group)
-                    ).toList(),
-                    sorted = true
+                    ).toList()
                 )
             }
         attributeGroupsLiveData.value = newAttributeGroups

@@ -96,8 +96,8 @@ class ElvaToProductDetailViewModel(savedStateHandle: SavedStateHandle) : BaseVie
     fun updateSelections(attributeGroups: List<ElvaToProductAttributeGroup>?, selections: List<ElvaToProductAttributeSelection>?) {
         // If the current state is null, copy is skipped and the state stays null.
         detailUiStateLiveData.value = detailUiStateLiveData.value?.copy(
-            attributeGroups = attributeGroups,
-            selections = selections.orEmpty()
+            productAttributes = attributeGroups,
+            productAttributeSelections = selections.orEmpty()
         )
     }
 

@@ -9,7 +9,7 @@ import java.util.Comparator;
  * Both arguments are cast to ElvaToRedeemVoucher; any other element type throws
  * ClassCastException.
  */
-public final class PickUpDateComparator<T> implements Comparator {
+public final class PickUpDateComparator<T> implements Comparator<T> {
     @Override
     public int compare(Object o1, Object o2) {
         // A missing or unparsable pick-up start becomes Long.MIN_VALUE. o2's date is passed first,

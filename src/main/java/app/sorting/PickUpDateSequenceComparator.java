@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher;
 
 import java.util.Comparator;
 
-public final class PickUpDateSequenceComparator<T> implements Comparator {
+public final class PickUpDateSequenceComparator<T> implements Comparator<T> {
     public final PickUpDateComparator delegate;
 
     public PickUpDateSequenceComparator(PickUpDateComparator delegate) {

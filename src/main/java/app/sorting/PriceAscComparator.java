@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.model.ElvaToProductGroup;
 import java.math.BigDecimal;
 import java.util.Comparator;
 
-public final class PriceAscComparator<T> implements Comparator {
+public final class PriceAscComparator<T> implements Comparator<T> {
     @Override
     public int compare(Object o1, Object o2) {
         ElvaToProductGroup t1 = (ElvaToProductGroup) o1;

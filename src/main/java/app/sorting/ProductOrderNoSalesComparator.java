@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.data.model.ElvaToProductGroup;
 
 import java.util.Comparator;
 
-public final class ProductOrderNoSalesComparator<T> implements Comparator {
+public final class ProductOrderNoSalesComparator<T> implements Comparator<T> {
     @Override
     public int compare(Object o1, Object o2) {
         T t1 = (T) o2;

@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.model.ElvaToProductGroup;
 import java.math.BigDecimal;
 import java.util.Comparator;
 
-public final class ProductPriceAscComparator<T> implements Comparator {
+public final class ProductPriceAscComparator<T> implements Comparator<T> {
     @Override
     public int compare(Object o1, Object o2) {
         // The T casts are unchecked and verify nothing; only the ElvaToProductGroup casts can

@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher;
 
 import java.util.Comparator;
 
-public final class PurchaseDateSequenceComparator<T> implements Comparator {
+public final class PurchaseDateSequenceComparator<T> implements Comparator<T> {
     public final PurchaseDateComparator delegate;
 
     public PurchaseDateSequenceComparator(PurchaseDateComparator delegate) {

@@ -33,6 +33,9 @@ class RedeemCodeListViewModel : ViewModel() {
     /** True while the cancelled and expired codes are shown instead of the unused ones. */
     var pendingSelection = false
 
+    /** A confirm that waits for the code list to be reloaded; it is replayed once. */
+    var pendingConfirm = false
+
     /** The codes of the shown list, each time the purchased-products call succeeds. */
     val redeemCodes: LiveData<List<ElvaToRedeemCode>> = MediatorLiveData<List<ElvaToRedeemCode>>().apply {
         addSource(repository.api.observable) { resources ->

@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode;
 
 import java.util.Comparator;
 
-public final class RedeemCodePurchaseDateComparator<T> implements Comparator {
+public final class RedeemCodePurchaseDateComparator<T> implements Comparator<T> {
     @Override
     public int compare(Object o1, Object o2) {
         T t1 = (T) o2;

@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode;
 
 import java.util.Comparator;
 
-public final class RedeemCodePurchaseDateSequenceComparator<T> implements Comparator {
+public final class RedeemCodePurchaseDateSequenceComparator<T> implements Comparator<T> {
     public final RedeemCodePurchaseDateComparator delegate;
 
     public RedeemCodePurchaseDateSequenceComparator(RedeemCodePurchaseDateComparator delegate) {

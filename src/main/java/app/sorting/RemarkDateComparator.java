@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode;
 
 import java.util.Comparator;
 
-public final class RemarkDateComparator<T> implements Comparator {
+public final class RemarkDateComparator<T> implements Comparator<T> {
     @Override
     public int compare(Object o1, Object o2) {
         // A missing or unparsable remark date becomes Long.MAX_VALUE, the opposite extreme from

@@ -4,7 +4,7 @@ import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode;
 
 import java.util.Comparator;
 
-public final class RemarkDateSequenceComparator<T> implements Comparator {
+public final class RemarkDateSequenceComparator<T> implements Comparator<T> {
     public final RemarkDateComparator delegate;
 
     public RemarkDateSequenceComparator(RemarkDateComparator delegate) {

@@ -52,6 +52,17 @@ abstract class ToolbarView @JvmOverloads constructor(
      */
     val buttonViewMap: MutableMap<ToolbarType, View> = LinkedHashMap()
 
+    /** The screen title (BaseFragment's title events); toolbars with a title view show it. */
+    open var title: CharSequence? = null
+
+    /** The drawable of the back button. */
+    open var backImage: Int = R.drawable.ic_nav_back_arrow_toolbar
+
+    /** The back button of a reversed toolbar: the plain back icon instead of the arrow. */
+    fun backIcon() {
+        backImage = R.drawable.toolbar_back
+    }
+
     /**
      * The view's layoutParams must already exist. Assigning them back makes the new height take
      * effect.

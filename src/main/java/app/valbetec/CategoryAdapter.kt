@@ -26,6 +26,17 @@ class CategoryAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToCategory, BaseV
 
     var selectedCategory: ElvaToCategory? = null
 
+    /** The adapter's categories. */
+    val categories: MutableList<ElvaToCategory>
+        get() = data
+
+    /** Called with the position of a clicked category. */
+    var onItemClick: ((Int) -> Unit)? = null
+        set(value) {
+            field = value
+            setOnItemClickListener { _, _, position -> value?.invoke(position) }
+        }
+
     override fun convert(holder: BaseViewHolder, item: ElvaToCategory) {
         ElvaToHomeCategoryBinding.bind(holder.itemView).apply {
             root.isSelected = selectedCategory?.id == item.id
@@ -51,7 +62,7 @@ class CategoryAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToCategory, BaseV
     private fun getCategoryTextStyle(): Pair<Float, Float> {
         // The language is re-read on every bind, and a missing store or key gives the non-English
         // style.
-        val language = LanguageStore.preferences?.getString("KEY_APP_LANGUAGE", null)
+        val language = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
             ?.let { JsonHelper.fromJson(Language::class.java, it) }
         return if (language == Language.EN) {
             10f to 1f

@@ -8,8 +8,17 @@ import app.ui.helpers.setVisible
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.data.model.ChildElvaToCategoryMenuSection
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class CategoryMenuSectionAdapter(layoutResId: Int) : BaseMultiItemQuickAdapter<ChildElvaToCategoryMenuSection, BaseViewHolder>() {
+
+    /** The row click listener. */
+    var onItemClick: OnItemClickListener?
+        get() = getOnItemClickListener()
+        set(value) = setOnItemClickListener(value)
+
+    /** Replaces the rows with [list]. */
+    fun setNewData(list: List<ChildElvaToCategoryMenuSection>) = setList(list)
 
     /** Sets the row layout of one view type. */
     fun setLayoutResource(type: Int, layoutResId: Int) {

@@ -3,7 +3,7 @@ package app.valbetec
 import androidx.core.view.updateLayoutParams
 import app.binding.CardBinding
 
-/** 延迟执行的任务：kind 为 0 时调整分类卡片宽度，否则请求一帧相机预览 */
+/** 延迟执行的任务：kind 为 0 时调整分类卡片宽度 */
 class DeferredViewTask(
     val kind: Int,
     val first: Any,
@@ -34,19 +34,10 @@ class DeferredViewTask(
                     }
                 }
             }
-            else -> {
-                val task = first as pf.e_2
-                val frameCallback = second as of.i_2.b
-                val manager = task.c
-                val camera = manager.a
-                if (camera != null && manager.e) {
-                    val previewCallback = manager.l
-                    previewCallback.a = frameCallback
-                    // A one-shot preview callback delivers only the next frame, so each run
-                    // requests a single frame.
-                    camera.setOneShotPreviewCallback(previewCallback)
-                }
-            }
+            // The other kind was the QR scanner library's one-frame preview request, merged into
+            // this class by the shrinker; that library is not part of this build and nothing here
+            // posts that kind.
+            else -> throw IllegalArgumentException("Unsupported kind: $kind")
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.binding.CardBinding
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.InitElvaToCategory
@@ -20,7 +21,7 @@ import app.ui.helpers.dpToPx
 import app.ui.helpers.loadImage
 import app.base.JsonHelper
 
-class ElvaToCategoryAdapter(layoutResId: Int) : com.chad.library.adapter.base.BaseQuickAdapter<InitElvaToCategory, BaseViewHolder>(layoutResId) {
+class ElvaToCategoryAdapter(layoutId: Int) : com.chad.library.adapter.base.BaseQuickAdapter<InitElvaToCategory, BaseViewHolder>(layoutId) {
 
     /** 卡片的基准宽度，取首次布局得到的卡片高度 */
     var cardWidth = 0
@@ -30,6 +31,15 @@ class ElvaToCategoryAdapter(layoutResId: Int) : com.chad.library.adapter.base.Ba
 
     /** 两行标题文字的高度（首次测量后缓存） */
     var textLineHeight = 0
+
+    /** The adapter's categories. */
+    val items: MutableList<InitElvaToCategory>
+        get() = data
+
+    /** The category click listener. */
+    var onItemClick: OnItemClickListener?
+        get() = getOnItemClickListener()
+        set(value) = setOnItemClickListener(value)
 
     override fun convert(holder: BaseViewHolder, item: InitElvaToCategory) {
         val itemView = holder.itemView

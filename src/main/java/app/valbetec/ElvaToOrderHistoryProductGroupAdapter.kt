@@ -3,7 +3,7 @@ package app.valbetec
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.decoration.SpacingItemDecoration
-import app.ui.helpers.isVisible
+import androidx.core.view.isVisible
 import app.ui.helpers.logObject
 import app.ui.helpers.setInvisible
 import extensions.setupRecyclerViewDefault
@@ -17,15 +17,21 @@ import com.pelnotro.loyalty.data.model.enumeration.ElvaToOrderHistoryProductGrou
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToPickUpStatus
 import com.pelnotro.loyalty.databinding.HolderElvaToOrderHistoryProductGroupBinding
 
-class ElvaToOrderHistoryProductGroupAdapter : BaseQuickAdapter<ElvaToOrderHistoryProductGroup>(R.layout.holder_shop_easy_order_history_product_group) {
+/** [logObject] with the receiver passed first. */
+private fun logObject(receiver: Any, tagSource: Any, obj: Any?, message: String) = receiver.logObject(tagSource, obj, message)
+
+class ElvaToOrderHistoryProductGroupAdapter : BaseQuickAdapter<ElvaToOrderHistoryProductGroup, BaseViewHolder>(R.layout.holder_shop_easy_order_history_product_group) {
 
     var groupCount = 0
     /**
      * Maps an adapter position to the number shown after a pre-order header. A position with no
      * entry is shown as #1.
      */
-    var positionNumbers = LinkedHashMap<Int, Int>()
+    var positionNumbers: MutableMap<Int, Int> = LinkedHashMap()
     val recycledViewPool = RecyclerView.RecycledViewPool()
+
+    /** Shows [groups]. */
+    fun setProductGroupList(groups: List<ElvaToOrderHistoryProductGroup>) = setList(groups)
 
     override fun convert(holder: BaseViewHolder, item: ElvaToOrderHistoryProductGroup) {
         val group = item
@@ -94,7 +100,7 @@ class ElvaToOrderHistoryProductGroupAdapter : BaseQuickAdapter<ElvaToOrderHistor
                     productAdapter,
                     listOf(
                         SpacingItemDecoration(
-                            SpacingItemDecoration.SpacingBuilder(this@ElvaToOrderHistoryProductGroupAdapter.context, 15)
+                            SpacingItemDecoration.SpacingConfig(this@ElvaToOrderHistoryProductGroupAdapter.context, spacing = 15)
                         )
                     ),
                     2

@@ -11,13 +11,16 @@ import com.pelnotro.loyalty.databinding.HolderElvaToProductAttributeBinding
 
 class ElvaToProductAttributeAdapter(
     val listener: DispatchLambda
-) : BaseQuickAdapter<ElvaToProductAttributeGroup>(R.layout.holder_shop_easy_product_attribute) {
+) : BaseQuickAdapter<ElvaToProductAttributeGroup, BaseViewHolder>(R.layout.holder_shop_easy_product_attribute) {
 
     /**
      * The current choice for each attribute. A group with no entry here shows no option as
      * selected.
      */
     var selections: List<ElvaToProductAttributeSelection> = emptyList()
+
+    /** Shows [groups] (none for null). */
+    fun setNewData(groups: List<ElvaToProductAttributeGroup>?) = setList(groups)
 
     override fun convert(holder: BaseViewHolder, item: ElvaToProductAttributeGroup) {
         val group = item

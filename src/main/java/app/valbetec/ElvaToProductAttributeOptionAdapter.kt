@@ -1,6 +1,7 @@
 package app.valbetec
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToProductAttributeOption
@@ -8,12 +9,20 @@ import com.pelnotro.loyalty.databinding.HolderElvaToProductAttributeOptionBindin
 
 class ElvaToProductAttributeOptionAdapter(
     layoutResId: Int
-) : BaseQuickAdapter<ElvaToProductAttributeOption>(layoutResId) {
+) : BaseQuickAdapter<ElvaToProductAttributeOption, BaseViewHolder>(layoutResId) {
 
     /**
      * The id of the highlighted option. Null means nothing is selected.
      */
     var selectedOptionId: String? = null
+
+    /** The option click listener. */
+    var onItemClickCallback: OnItemClickListener?
+        get() = getOnItemClickListener()
+        set(value) = setOnItemClickListener(value)
+
+    /** Shows [options] (none for null). */
+    fun updateProduct(options: List<ElvaToProductAttributeOption>?) = setList(options)
 
     override fun convert(holder: BaseViewHolder, item: ElvaToProductAttributeOption) {
         val option = item

@@ -2,7 +2,7 @@ package app.valbetec
 
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
-import com.pelnotro.loyalty.databinding.ExpandableRedeemCodeBinding
+import app.binding.ExpandableRedeemCodeBinding2 as ExpandableRedeemCodeBinding
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView

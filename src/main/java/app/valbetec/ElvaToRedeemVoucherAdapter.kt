@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView
-import com.pelnotro.loyalty.databinding.ExpandableRedeemVoucherBinding
+import app.binding.ExpandableRedeemVoucherBinding2 as ExpandableRedeemVoucherBinding
 import app.callbacks.EnlargeImageOrGroupTask
 import app.callbacks.PushNotificationOrRevealTask
 import app.ralleno.ListIndexCallback
-import app.ui.helpers.ImageLoadCallback
+import com.pelnotro.loyalty.ui.custom.elvato.ImageLoadCallback
 import app.ui.helpers.VoucherAnimator
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.setGone
@@ -79,7 +79,7 @@ class ElvaToRedeemVoucherAdapter(val onSelectionChanged: ListIndexCallback) :
 
         // Duration 0 applies the layout at once on a full bind. The share payload runs the same
         // change over 300.
-        VoucherAnimator.animateExpand(item_view, checkbox, context.intDpToPx(30), 0, sharing, canShare, sliderValue, FloatValueSetter(this))
+        VoucherAnimator.animateExpand(item_view, checkbox, context.intDpToPx(30), 0, sharing, canShare, sliderValue, setTargetWidthRatio = FloatValueSetter(this))
 
         if (!imageUrl.isNullOrEmpty()) {
             val state = selections[item.distributionId]
@@ -109,7 +109,7 @@ class ElvaToRedeemVoucherAdapter(val onSelectionChanged: ListIndexCallback) :
                 "payload_share" -> {
                     // This handler writes the animated value back into sliderValue, so later binds
                     // start from it.
-                    VoucherAnimator.animateExpand(item_view, binding.checkBox, context.intDpToPx(30), 300, sharing, item.isCanShare == true, sliderValue, ElvaToActionHandler(0, this))
+                    VoucherAnimator.animateExpand(item_view, binding.checkBox, context.intDpToPx(30), 300, sharing, item.isCanShare == true, sliderValue, setTargetWidthRatio = FloatValueSetter(this))
                 }
             }
         } else {

@@ -1,7 +1,7 @@
 package app.valbetec
 
-import com.chad.library.adapter.base.provider.BaseItemProvider
-import app.cart.AttributeComparator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.orders.sort.OrderNoComparator as AttributeComparator
 import app.cart.OrderGroups
 import app.ui.helpers.formatPrice
 import app.ui.helpers.logObject
@@ -27,16 +27,45 @@ import kotlin.math.abs
  * convert overloads cast itemView to it.
  */
 class ExpandableOrderHistoryAdapter :
-    BaseItemProvider<OrderHistoryModel>(
+    BaseQuickAdapter<OrderHistoryModel, BaseViewHolder>(
         R.layout.holder_shop_easy_order_history
     ) {
 
     data class ItemViewState(
         var viewExpanded: Boolean = false
-    )
+    ) {
+        /** The same flag, under the name the order history screen uses. */
+        var isExpanded: Boolean
+            get() = viewExpanded
+            set(value) {
+                viewExpanded = value
+            }
+    }
 
     // Expanded state of each order, keyed by its reference number
     val viewStates = mutableMapOf<String?, ItemViewState>()
+
+    /** The same states, under the name the order history screen uses. */
+    val expandedStates: MutableMap<String?, ItemViewState>
+        get() = viewStates
+
+    /** Called with the position of a tapped order. */
+    var onItemClickListener: ((Int) -> Unit)? = null
+        set(value) {
+            field = value
+            setOnItemClickListener { _, _, position -> value?.invoke(position) }
+        }
+
+    /** Expands or collapses the order at [position], animating the change. */
+    fun toggleExpanded(position: Int) {
+        val order = data.getOrNull(position) ?: return
+        val state = viewStates.getOrPut(order.orderRefNo) { ItemViewState() }
+        state.viewExpanded = !state.viewExpanded
+        notifyItemChanged(position, if (state.viewExpanded) "payload_expand" else "payload_collapse")
+    }
+
+    /** Shows [orders], diffing them against the current list. */
+    fun submitList(orders: List<OrderHistoryModel>) = setDiffNewData(orders.toMutableList())
 
 
     override fun convert(holder: BaseViewHolder, item: OrderHistoryModel) {
@@ -182,7 +211,7 @@ class ExpandableOrderHistoryAdapter :
                     ElvaToOrderHistoryProductGroup(
                         type = group.type,
                         statusCode = group.statusCode,
-                        statusText = pickByLanguage(skuList.first().pickUpStatusEn, skuList.first().pickUpStatusCn),
+                        statusValue = pickByLanguage(skuList.first().pickUpStatusEn, skuList.first().pickUpStatusCn),
                         pickUpDate = (group.pickupStartDate?.let { startDate ->
                             DateFormatter.ElvaToAPIDateFormat.transform(
                                 startDate,
@@ -204,7 +233,7 @@ class ExpandableOrderHistoryAdapter :
                                 }
                             }
                         },
-                        pickUpAddress = pickByLanguage(skuList.first().pickUpAddressEn, skuList.first().pickUpAddressCn),
+                        pickUpStore = pickByLanguage(skuList.first().pickUpAddressEn, skuList.first().pickUpAddressCn),
                         product = skuList.map { sku ->
                             ElvaToOrderProduct(
                                 id = sku.id,
@@ -230,9 +259,9 @@ class ExpandableOrderHistoryAdapter :
                     ElvaToOrderHistoryProductGroup(
                         type = ElvaToOrderHistoryProductGroupType.GiftCard,
                         statusCode = orderHistoryModel.orderStatus,
-                        statusText = orderHistoryModel.orderStatusText,
+                        statusValue = orderHistoryModel.orderStatusText,
                         pickUpDate = null,
-                        pickUpAddress = null,
+                        pickUpStore = null,
                         product = giftCardList.map {
                             ElvaToOrderProduct(
                                 id = it.shoppingCartItemId,

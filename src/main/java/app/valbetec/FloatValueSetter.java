@@ -3,7 +3,7 @@ package app.valbetec;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class FloatValueSetter implements Function1 {
+public final class FloatValueSetter implements Function1<Float, Unit> {
     public final ElvaToRedeemVoucherAdapter owner;
 
     public FloatValueSetter(ElvaToRedeemVoucherAdapter owner) {
@@ -11,9 +11,8 @@ public final class FloatValueSetter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
-        // Throws ClassCastException if the value is not a Float.
-        owner.sliderValue = (Float) value;
+    public final Unit invoke(Float value) {
+        owner.setSliderValue(value);
         return Unit.INSTANCE;
     }
 }

@@ -23,6 +23,14 @@ import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.ObjectKey
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.pelnotro.loyalty.data.model.GenericImageModel
+
+/** Sets up the banner; without a lifecycle owner (none given to the adapter) it stays empty. */
+private fun AutoScrollBannerView.setItems(
+    items: List<GenericImageModel<*>>, adapter: AutoScrollBannerAdapter, owner: LifecycleOwner?, scale: Float
+) {
+    if (owner != null) setupBanner(items, adapter, owner, scale)
+}
 
 /**
  * ElvaTo 首页内容流：横幅 / 分类商品 / “大家都在买”。
@@ -30,8 +38,23 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 class HomeContentSectionAdapter(
     val lifecycleOwner: LifecycleOwner?,
     val contentClickListener: LinkRouter,
-    val productClickListener: ProductListListener,
+    val productClickListenerProvider: () -> ProductListListener,
 ) : BaseMultiItemQuickAdapter<ElvaToHomeContentSection, BaseViewHolder>() {
+
+    /** Built at each bind, so the tiles use the screen's current helpers. */
+    val productClickListener: ProductListListener
+        get() = productClickListenerProvider()
+
+    /** The adapter's sections. */
+    val items: MutableList<ElvaToHomeContentSection>
+        get() = data
+
+    /** The same sections, under the name the product-highlight callback reads. */
+    val sections: MutableList<ElvaToHomeContentSection>
+        get() = data
+
+    /** Registers the child views whose clicks go to the item-child click listener. */
+    fun addIds(vararg ids: Int) = addChildClickViewIds(*ids)
     init {
         addItemType(1, R.layout.holder_shop_easy_home_content_banner_section)
         addItemType(2, R.layout.holder_shop_easy_home_content_category_section)

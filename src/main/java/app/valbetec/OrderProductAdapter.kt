@@ -1,8 +1,10 @@
 package app.valbetec
 
-import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pelnotro.loyalty.databinding.ViewItemOrderProductBinding
-import app.ui.helpers.createChip
+import android.content.Context
+import android.view.ViewGroup
+import com.google.android.material.chip.Chip
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.setPriceText
 import app.ui.helpers.setVisible
@@ -10,10 +12,32 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToOrderProduct
 
+/** An attribute chip: [attributeTitle] in [textSize] sp [textColor] on [bg], with the given margins in dp. */
+private fun Context.createChip(
+    attributeTitle: String,
+    bottomMargin: Int,
+    rightMargin: Int,
+    textSize: Float,
+    bg: Int,
+    textColor: Int
+): Chip = Chip(this).apply {
+    text = attributeTitle
+    this.textSize = textSize
+    setTextColor(getColor(textColor))
+    chipBackgroundColor = getColorStateList(bg)
+    layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        this.bottomMargin = intDpToPx(bottomMargin).toInt()
+        this.rightMargin = intDpToPx(rightMargin).toInt()
+    }
+}
+
 class OrderProductAdapter(layoutResId: Int) :
-    BaseItemProvider<ElvaToOrderProduct>(
+    BaseQuickAdapter<ElvaToOrderProduct, BaseViewHolder>(
         layoutResId
     ) {
+
+    /** Shows [products]. */
+    fun updateProduct(products: List<ElvaToOrderProduct>) = setList(products)
 
     override fun convert(holder: BaseViewHolder, item: ElvaToOrderProduct) {
         val itemList = item

@@ -10,8 +10,8 @@ class QuantityChangeListener(
         // The update is dropped when the position is -1 or past the end of the list.
         val pos = holder.adapterPosition
         if (pos >= 0) {
-            if (pos < adapter.a.size) {
-                adapter.a[pos] = adapter.a[pos].copy(appliedCount = value)
+            if (pos < adapter.data.size) {
+                adapter.data[pos] = adapter.data[pos].copy(appliedCount = value)
             }
         }
     }

@@ -7,12 +7,12 @@ import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView;
 
 import java.util.LinkedHashMap;
 
-public class SelectableAdapter<T, R extends BaseViewHolder> extends BaseQuickAdapter<T, R> {
+public class SelectableAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     /**
      * Per-row view state keyed by adapter position as an Integer, because the listener looks rows
      * up by their boxed int position.
      */
-    public final LinkedHashMap selections = new LinkedHashMap<>();
+    public final LinkedHashMap<Object, ExpandableItemView.ItemViewState> selections = new LinkedHashMap<>();
     public final ExpandableItemView.ExpandListener checkListener = new ExpandableItemView.ExpandListener() {
         @Override
         public final void onItemExpandChanged(int adapterPosition, boolean expanded) {
@@ -20,7 +20,7 @@ public class SelectableAdapter<T, R extends BaseViewHolder> extends BaseQuickAda
             // ignored.
             ExpandableItemView.ItemViewState state = (ExpandableItemView.ItemViewState) SelectableAdapter.this.selections.get(adapterPosition);
             if (state != null) {
-                state.conditionExpanded = expanded;
+                state.setTncExpanded(expanded);
             }
         }
 
@@ -28,7 +28,7 @@ public class SelectableAdapter<T, R extends BaseViewHolder> extends BaseQuickAda
         public final void onItemSelectChanged(int adapterPosition, boolean expanded) {
             ExpandableItemView.ItemViewState state = (ExpandableItemView.ItemViewState) SelectableAdapter.this.selections.get(adapterPosition);
             if (state != null) {
-                state.redeemExpanded = expanded;
+                state.setHowToUseExpanded(expanded);
             }
         }
     };

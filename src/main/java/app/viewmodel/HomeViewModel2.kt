@@ -17,6 +17,14 @@ import com.pelnotro.loyalty.data.api.response.festiveEgifting.GetHomeFestiveUIRe
 
 class HomeViewModel2 : BaseViewModel() {
     val isLoading = ChangeOnceLiveData<Boolean>()
+
+    /** A change of the events; the e-shop event list reloads on it. */
+    val refreshEvent = ChangeOnceLiveData<Unit>()
+
+    /** Sets [isLoading], which MainActivity shows as the bottom bar's visibility. */
+    fun setLoading(loading: Boolean) {
+        isLoading.value = loading
+    }
     val showProgress = ChangeOnceLiveData<Boolean>()
     val profile = MutableLiveData<Boolean>()
 

@@ -16,16 +16,14 @@ class LoginViewModel : BaseViewModel() {
     val loginApi = APIWrapper<LoginResponse>(
         APITag.Login,
         viewModelScope,
-        false,
-        selfDelay = true
+        false
     )
 
     init {
         APIWrapper<BaseResponse>(
             APITag.SubscribeFCMTopic,
             viewModelScope,
-            false,
-            selfDelay = true
+            false
         )
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.ui.helpers.pickByLanguage
 import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.APIWrapper
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
@@ -20,7 +21,8 @@ import java.util.Calendar
 class LuckyDrawRedeemViewModel : BaseViewModel() {
     var branchFilter = 0
     var selectedIndex = -1
-    var storeNames = arrayListOf<String>()
+    var storeNames: MutableList<StoreListResponse.ListData> = arrayListOf()
+    var selectedDistrict: String? = null
 
     var selectedDate: String? = null
     var shopStartDate: String? = null
@@ -110,4 +112,14 @@ class LuckyDrawRedeemViewModel : BaseViewModel() {
      */
     fun isAllStoresOnly(): Boolean = redeemData?.stores?.size == 1 && redeemData?.stores?.get(0) == 0
 
+    suspend fun getStoreList() = APIManager.getStoreList()
+
+    /**
+     * Sends the redeem request for the chosen store (matched by its address in the current
+     * language; any store in all-stores mode) and pick-up dates.
+     */
+    fun doRedeemLuckyDrawSeat() {
+        val address = storeNames.getOrNull(selectedIndex)?.let { pickByLanguage(it.address_eng, it.address_chi) }.orEmpty()
+        redeemRequest.startRequest { RedeemLotteryGiftCoroutine(this, address, redeemData?.activityId).execute() }
+    }
 }

@@ -9,6 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkout.PickUpBranchRepository
 import app.checkout.ElvaToApis
+import app.checkout.UpdateCartProducts
+import app.checkout.getCommonBranch
+import com.pelnotro.loyalty.data.api.request.ElvaToUpdateCartItemRequest
 import app.download.LanguageStore
 import app.localization.BranchNameMapper
 import com.pelnotro.loyalty.data.api.ElvaToApiManager
@@ -29,8 +32,8 @@ class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     @JvmField val pickUpInfo = savedStateHandle.get<PickUpInfo>("pickUpInfo")
     @JvmField val productInfo = savedStateHandle.get<PickUpProductInfo>("productInfo")
 
-    private val branchRepository = PickUpBranchRepository(viewModelScope)
-    private val storeRepository = ElvaToApis(viewModelScope)
+    val branchRepository = PickUpBranchRepository(viewModelScope)
+    val storeRepository = ElvaToApis(viewModelScope)
 
     private val _selectedBranch = MutableLiveData<PickUpUiState>()
     val selectedBranchObservable: LiveData<PickUpUiState> = _selectedBranch
@@ -59,7 +62,21 @@ class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val storeListLiveData get() = commonBranchesResource
     @JvmField val branchesWithCapacity = branchWithCapacityResource
 
+    /** The common branch list and the branches with capacity, as the pick-up date screen observes them. */
+    val pickUpDateWithArgs get() = commonBranchesResource
+    val pickUpDateResult get() = branchWithCapacityResource
+
+    /** The store list before filtering, as set from a loaded response. */
+    val pickUpDates: MutableLiveData<List<StoreListResponse.ListData>> get() = _allStores
+
+    /** The filtered stores; the screen registers its sources once ([storeSourcesAdded]). */
+    val storeFilter: MediatorLiveData<List<StoreListResponse.ListData>> get() = _filteredStores
+    var storeSourcesAdded = false
+
     fun refreshStores(context: Context) = refreshStores(this, context)
+
+    /** Loads the branches and their capacity for the selected pick-up period (see [refreshStores]). */
+    fun fetchPickUpDates(context: Context) = refreshStores(context)
 
     /**
      * Returns the first region whose branch list contains the name exactly. Returns null for a
@@ -207,3 +224,11 @@ class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 }
+
+/** Requests the branches common to the given cart items. */
+fun PickUpBranchRepository.fetchBranchInfo(cartItemIds: List<Int>) =
+    commonBranchWrapper.startRequest { getCommonBranch(cartItemIds) }
+
+/** Sends the pick-up store and period of the cart items. */
+fun ElvaToApis.patchUpdateCartItems(request: ElvaToUpdateCartItemRequest) =
+    updateCartItemApi.startRequest { UpdateCartProducts(request) }

@@ -21,6 +21,10 @@ class ResetPasswordRequestFn(
   private val code: String,
   private val token: String
 ) : suspend () -> Response<LoginResponse> {
+  /** The reset form's names; [deviceId] is sent as the token, [continuation] is unused. */
+  constructor(mobilePhoneNo: String, newPwd: String, otpVal: String, deviceId: String?, continuation: Any?) :
+      this(mobilePhoneNo, newPwd, otpVal, deviceId.orEmpty())
+
   /**
    * Invoke suspend. The account and the code go out encrypted, the new password as typed.
    */

@@ -60,6 +60,13 @@ class ShareViewModel : BaseViewModel() {
     var busy: Boolean = false
     var autoRefresh: Boolean = true
 
+    /** Set when a share goes on to a non-member (the share error handler's non-member flow). */
+    var nonMemberShare: Boolean = false
+
+    fun setNonMemberFlow(enabled: Boolean) {
+        nonMemberShare = enabled
+    }
+
     /**
      * codeID goes into the request unchanged, and the result arrives through requestOtpWrapper.
      */
@@ -71,6 +78,14 @@ class ShareViewModel : BaseViewModel() {
 
     fun getSelectedShare(): ShareModel? = selectedShare.value
 
+    /** The selected share, under the name the share dialogs and Java callers use. */
+    fun getShareModel(): ShareModel? = getSelectedShare()
+
+    /** Drops the selected share when it is of this share type, so it is not sent. */
+    fun cancelShare(shareType: Int) {
+        if (getSelectedShare()?.shareType == shareType) setSelectedShare(null)
+    }
+
     /**
      * Assigns value directly, so callers must be on the main thread, or LiveData throws.
      */
@@ -81,5 +96,8 @@ class ShareViewModel : BaseViewModel() {
     fun setSelectedShare(selectedShare: ShareModel?) {
         this.selectedShare.value = selectedShare
     }
+
+    /** The same as [setSelectedShare], under the name the gift list's share flow uses. */
+    fun updateShareModel(shareModel: ShareModel?) = setSelectedShare(shareModel)
 
 }

@@ -41,8 +41,8 @@ public final class ArgumentOrResetAction implements kotlin.jvm.functions.Functio
                     ForgetPasswordFragment fragment = (ForgetPasswordFragment) target;
                     // The reset request is sent only when the account field passes validation.
                     // Either way the result is the same unit value.
-                    if (ViewExtensionsKt.validateField(fragment.getBinding().accountInputLayout, InputValidators.ACCOUNT, com.pelnotro.loyalty.R.string.forgetpassword_error_account, 12)) {
-                        ForgetPasswordViewModel.requestReset((ForgetPasswordViewModel) fragment.viewModel.getValue(), fragment.getBinding().accountInput.getText().toString(), 6);
+                    if (ViewExtensionsKt.validateField(fragment.getBinding().tilAccount, InputValidators.ACCOUNT, com.pelnotro.loyalty.R.string.forgetpassword_error_account)) {
+                        fragment.getViewModel().requestForgetPassword(String.valueOf(fragment.getBinding().tilAccount.getEditText().getText()), false);
                     }
                     return kotlin.Unit.INSTANCE;
                 }

@@ -39,7 +39,7 @@ public final class ClickAction implements View.OnClickListener {
                     ExpandableSearchView searchView = (ExpandableSearchView) target;
                     // On cancel the text is cleared first, then the optional cancel listener runs,
                     // then the view collapses, so the listener sees an empty field.
-                    Editable editable = searchView.getBinding().etSearch.getText();
+                    Editable editable = searchView.getBinding().keyword.getText();
                     if (editable != null) {
                         editable.clear();
                     }

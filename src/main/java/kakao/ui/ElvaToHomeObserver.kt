@@ -5,13 +5,13 @@ import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.RedemptionActivityStoreStockResponse
 import com.pelnotro.loyalty.data.model.enumeration.LoadingType
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToHomeFragment
-import elvato.ClickHandler
+import app.scratchcard.ScratchCardEventCallback
 
 /**
  * kind 0 expects KakaoStockTabFragment and other kinds ElvaToHomeFragment; a null resource
  * throws on either path.
  */
-class ElvaToHomeObserver<T>(private val owner: T, val kind: Int) : (Resources<*>?) -> Unit
+class ElvaToHomeObserver<T>(private val owner: T, val kind: Int = 1) : (Resources<*>?) -> Unit
     where T : BaseFragment
 {
     override fun invoke(it: Resources<*>?) {
@@ -23,7 +23,7 @@ class ElvaToHomeObserver<T>(private val owner: T, val kind: Int) : (Resources<*>
             else -> {
                 owner as ElvaToHomeFragment
                 // Loads silently, and nothing happens while mainActivity is null.
-                owner.mainActivity?.handleRestfulAPIResponse(it!!, type = LoadingType.Silent, retryAction = ClickHandler(1, it, owner))
+                owner.mainActivity?.handleRestfulAPIResponse(it!!, loadingType = LoadingType.Silent, onSuccess = ScratchCardEventCallback(1, it, owner))
             }
         }
     }

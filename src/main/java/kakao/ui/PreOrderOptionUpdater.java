@@ -51,7 +51,7 @@ public final class PreOrderOptionUpdater implements kotlin.jvm.functions.Functio
         }
         // Without a max count, the counter keeps its previous limit.
         if (maxCount != null) {
-            counterView.maxValue = maxCount;
+            counterView.setMaxValue(maxCount);
             counterView.applyInputFilter();
         }
         // The count resets to 1 on every option change. Listening is on only while an option is

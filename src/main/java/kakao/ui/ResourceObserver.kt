@@ -3,6 +3,7 @@ package kakao.ui
 import androidx.lifecycle.Observer
 import app.base.BaseFragment
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.BaseResponse
 import com.pelnotro.loyalty.data.api.response.RedeemExchangeResponse
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPaymentWebViewFragment
 import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordOTPFragment
@@ -27,7 +28,8 @@ class ResourceObserver<T>(private val owner: T, private val kind: Int) : Observe
             else -> {
                 owner as ForgetPasswordOTPFragment
                 it as Resources<*>
-                owner.handleResponse(it, owner.viewModel.forgetPasswordRequest, action = ForgetPasswordRetryAction(owner))
+                @Suppress("UNCHECKED_CAST")
+                owner.handleResponse(it as Resources<BaseResponse>, owner.viewModel.forgetPasswordRequest, action = ForgetPasswordRetryAction(owner))
             }
         }
     }

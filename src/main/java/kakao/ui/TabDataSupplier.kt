@@ -2,12 +2,20 @@ package kakao.ui
 
 import android.os.Bundle
 import android.view.View
-import app.viewmodel.ReplaceEmailAndOctopusNoFetch
+import app.fragment.callbacks.EnterPasswordFragmentArgs
+import app.viewmodel.replaceEmailAndOctopusNoFetch
+import com.pelnotro.loyalty.data.api.response.BaseResponse
+import retrofit2.Response
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.custom.CitiPointConversionStepBar
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoEventFragment
 import com.pelnotro.loyalty.ui.fragment.login.EnterPasswordFragment
 import app.navigation.findNavController
+
+/** The enter-password screen's arguments under the names read below: the new email, Octopus number and check digit. */
+private val EnterPasswordFragmentArgs.token get() = email
+private val EnterPasswordFragmentArgs.octopusNo get() = octopus
+private val EnterPasswordFragmentArgs.phone get() = octopusCheckDigit
 
 class TabDataSupplier(
     private val key: Int,
@@ -37,14 +45,15 @@ class TabDataSupplier(
             // Any token, or a non-empty octopusNo, takes the replace request; otherwise the flow
             // goes on to OTP with the mobile number.
             if (token != null || !octopusNo.isNullOrEmpty()) {
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 // Values go in as read from navArgs: token, then octopusNo, then navArgs.phone
                 // last, in the argument order ReplaceEmailAndOctopusNoFetch takes.
                 val email = fragment.navArgs.token
                 val phone = fragment.navArgs.octopusNo
                 val password = fragment.binding.passwordInput.text.toString()
                 val collectionNumber = fragment.navArgs.phone
-                val fetchCoroutine = ReplaceEmailAndOctopusNoFetch(email, phone, password, collectionNumber, null)
+                val fetchCoroutine: suspend () -> Response<BaseResponse> =
+                    { replaceEmailAndOctopusNoFetch(email.orEmpty(), phone.orEmpty(), password, collectionNumber) }
                 val wrapper = viewModel.replaceEmailWrapper
                 wrapper.startRequest(fetchCoroutine)
             } else {

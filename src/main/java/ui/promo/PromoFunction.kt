@@ -6,6 +6,9 @@ import com.pelnotro.loyalty.data.api.response.CitiPointConversionConfigResponse
 import com.pelnotro.loyalty.ui.fragment.promo.PromoDetailFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToMyFavouriteFragment
 
+/** A new sorting of the favourites re-sorts the shown list. */
+private fun ElvaToMyFavouriteFragment.reloadList() = updateProductList()
+
 /**
  * Mode 0 expects a PromoDetailFragment and a Resources value holding the conversion config. Any
  * other mode expects the favourites fragment, reloads its list and ignores the value.

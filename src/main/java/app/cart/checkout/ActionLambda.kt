@@ -26,7 +26,7 @@ internal class ActionLambda(private val id: Int, private val target: Any) : () -
                 val fragment = target as KakaoPreOrderDetailFragment
                 // The dialog is shown only when out-of-stamp info exists, and Unit is returned
                 // either way.
-                if (fragment.detailState.outOfStampInfo != null) {
+                if (fragment.preOrderViewModel.kakaoOption != null) {
                     showOutOfDrateTecDialog(fragment.childFragmentManager, fragment)
                 }
                 return Unit
@@ -39,8 +39,8 @@ internal class ActionLambda(private val id: Int, private val target: Any) : () -
                 return Unit
             }
             else -> {
-                val view = target as MultiMediaBannerView
-                return MultiMediaBannerAdapter(view.mediaList, view.lifecycleOwner, view.itemRatio, view.itemListener)
+                val view = target as MultiMediaBannerView<*>
+                return view.bannerAdapter
             }
         }
     }

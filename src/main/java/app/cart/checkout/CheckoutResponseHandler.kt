@@ -20,7 +20,7 @@ class CheckoutResponseHandler(val type: Int, val data: Any) : (Any?) -> Any {
                 val activity = owner.fragment.mainActivity
                 if (activity != null) {
                     activity.handleRestfulAPIResponse(
-                        response!!, onSuccess = ResourceResponseHandler(response, owner)
+                        response!!, onSuccess = { ResourceResponseHandler(response, owner)() }
                     )
                 }
                 return Unit
@@ -37,7 +37,7 @@ class CheckoutResponseHandler(val type: Int, val data: Any) : (Any?) -> Any {
                 if (savedStateHandle!!.isNotEmpty()) {
 
                     SingleButtonDialogFragment().apply {
-                        arguments = SingleButtonDialogFragmentArgs(savedStateHandle, null, com.pelnotro.loyalty.R.drawable.alert_hints, false).toBundle()
+                        arguments = SingleButtonDialogFragmentArgs(savedStateHandle, null, iconRes = com.pelnotro.loyalty.R.drawable.alert_hints, icon = false).toBundle()
                         show(fragment.childFragmentManager, null)
                     }
 

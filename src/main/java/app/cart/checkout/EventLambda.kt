@@ -4,6 +4,13 @@ import app.viewmodel.RedemptionStampCountFetcher
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoEventFragment
+import app.viewmodel.RedemptionInfoViewModel
+
+/** The Kakao event's shared view model, its activity info, stamp count request and redeem flag. */
+internal val KakaoEventFragment.viewModel get() = activityViewModel
+private val RedemptionInfoViewModel.redemptionActivityInfo get() = activityInfoModel
+internal val RedemptionInfoViewModel.redemptionRequest get() = stampCountWrapper
+private val RedemptionInfoViewModel.redeemRequested get() = redeemSuccess
 
 // Handles a value for one of several targets, selected by id.
 internal class EventLambda(private val id: Int, private val target: Any) : (Any?) -> Any {

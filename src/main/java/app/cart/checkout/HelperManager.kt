@@ -28,6 +28,12 @@ interface CartCountListener {
 
     /** Reloads the count from the server. */
     fun updateCount()
+
+    /** The same reload, under the name the category menu uses. */
+    fun update() = updateCount()
+
+    /** The same as [update] with a count, under the name the category menu uses. */
+    fun setCount(count: Int) = update(count)
 }
 
 /** The product-list sorting (SortingController). */
@@ -35,7 +41,17 @@ interface SortingHandler {
     fun showSortingDialog()
 
     fun getSelectedSorting(): ElvaToSorting
+
+    /** The selected sorting, under the name the restock screen uses. */
+    val displaySortItemSelect: ElvaToSorting
+        get() = getSelectedSorting()
+
+    /** The selected sorting, under the name the search result screen uses. */
+    fun currentSorting(): ElvaToSorting = getSelectedSorting()
 }
+
+/** The screen's helper set, under the name the search screen uses. */
+typealias FragmentStateCollector = HelperManager
 
 /**
  * Holds the helpers a shop screen uses; a screen passes null for those it has no use for.
@@ -46,6 +62,10 @@ class HelperManager(
     val countController: CartCountListener?,
     val sortingController: SortingHandler?,
 ) {
+    /** The sorting helper, under the name the category products screen uses. */
+    val sortingHelper: SortingHandler?
+        get() = sortingController
+
     fun openSortingHelper() {
         sortingController?.showSortingDialog()
     }

@@ -31,7 +31,7 @@ class ResourceResponseHandler private constructor(val type: Int, val resources: 
 
             else -> {
                 val fragment = data as KakaoPreOrderConfirmationFragment
-                fragment.showTitleMessageDialog((resources.response as RedeemExchangeResponse?)?.data?.title, (resources.response as RedeemExchangeResponse?)?.data?.message)
+                fragment.showTitleMessageDialog((resources.response as RedeemExchangeResponse?)?.data?.title.orEmpty(), (resources.response as RedeemExchangeResponse?)?.data?.message.orEmpty())
             }
         }
         return Unit

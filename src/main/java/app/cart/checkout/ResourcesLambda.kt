@@ -5,6 +5,7 @@ import app.ui.callbacks.FragmentActionSupplier
 import app.viewmodel.RedemptionStoreStockViewModel
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
+import com.pelnotro.loyalty.data.api.response.RedemptionStampCountResponse
 import com.pelnotro.loyalty.data.model.StoreModel
 import com.pelnotro.loyalty.data.model.StoreStockModel
 import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment
@@ -40,7 +41,7 @@ internal class ResourcesLambda(private val id: Int, private val target: Any) : (
             2 -> {
                 val fragment = target as KakaoEventFragment
                 val resources = it as Resources<*>?
-                fragment.handleResponse(resources!!, fragment.viewModel.redemptionRequest, null, ResourceCallback(1, resources, fragment))
+                @Suppress("UNCHECKED_CAST") fragment.handleResponse(resources!! as Resources<RedemptionStampCountResponse>, fragment.viewModel.redemptionRequest, null, { ((resources.response as RedemptionStampCountResponse?)?.data?.stampCount ?: 0).let { count -> fragment.viewModel.pendingStampCount = count; fragment.updateStampCount(count) } })
                 return Unit
             }
             else -> {
@@ -51,8 +52,8 @@ internal class ResourcesLambda(private val id: Int, private val target: Any) : (
                 var distance: Int? = null
                 // Distance stays null unless a location type with a location and both store
                 // coordinates are present.
-                if (viewModel.locationType != null && latitude != null && longitude != null) {
-                    val location = viewModel.locationType?.location
+                if (viewModel.selectedLocationType != null && latitude != null && longitude != null) {
+                    val location = viewModel.selectedLocationType?.location
                     if (location != null) {
                         val storeLocation = Location("")
                         storeLocation.latitude = latitude

@@ -15,6 +15,10 @@ import com.pelnotro.loyalty.data.api.response.ElvaToFavouriteActionResponse
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPreOrderConfirmationFragment
 import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordOTPFragment
+import app.viewmodel.KakaoPreOrderViewModel
+
+/** The redeem exchange request of the Kakao pre-order flow. */
+private val KakaoPreOrderViewModel.redeemExchangeRequest get() = redeemExchangeWrapper
 
 /**
  * Type 0 pairs a StartRequestBinder with a favourite response; type 1 pairs a
@@ -41,7 +45,7 @@ class ResponseActionHandler(val type: Int, val resources: Resources<*>, val data
                     AddToFavSuccessDialogFragment().show(favoriteFragment.childFragmentManager, null)
                     owner.callback.invoke((resources.response as ElvaToFavouriteActionResponse).productGroupId)
                 } else if ((resources.response as ElvaToFavouriteActionResponse?)?.message != null) {
-                    (owner.lazy.value as AppDialogLauncher).showConversionConfirm(favoriteFragment.requireContext(), favoriteFragment.viewLifecycleOwner, (resources.response as ElvaToFavouriteActionResponse).message)
+                    (owner.lazy.value as AppDialogLauncher).showConversionConfirm(favoriteFragment.requireContext(), favoriteFragment.viewLifecycleOwner, (resources.response as ElvaToFavouriteActionResponse).message!!)
                 }
 
                 return Unit

@@ -12,6 +12,12 @@ import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.data.model.enumeration.ShareType
 import com.pelnotro.loyalty.ui.fragment.gift.GiftListFragment
 import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordOTPFragment
+import app.viewmodel.GiftListViewModel
+
+/** The gift lists of the three tabs: redeemable now, soon to expire, waiting for more points. */
+private val GiftListViewModel.firstTabGifts get() = initialPagedList
+private val GiftListViewModel.secondTabGifts get() = afterPagedList
+private val GiftListViewModel.thirdTabGifts get() = beforePagedList
 
 /**
  * type decides what data must be: 0 a StartRequestBinder, 1 a GiftListFragment, anything else a
@@ -69,7 +75,7 @@ class ResultDispatcher(val type: Int, val data: Any) : () -> Any {
                                         // Any language other than EN, including none stored, shows
                                         // title rather than title_En.
                                         val languageValue = LanguageStore.prefs?.getString("KEY_APP_LANGUAGE", null)
-                                        val language: Language? = if (languageValue != null) JsonHelper.fromJson(Language::class.java, languageValue) else null
+                                        val language: Language? = if (languageValue != null) JsonHelper.fromJson(Language::class.java, languageValue) as Language? else null
 
                                         // One pair is added per copy, each with count 1, so titles
                                         // repeat sendQty times.
@@ -82,8 +88,8 @@ class ResultDispatcher(val type: Int, val data: Any) : () -> Any {
                         giftListFragment.shareViewModel.updateShareModel(
                             ShareModel(
                                 shareType = ShareType.GIFT.type,
-                                gifts = giftList,
-                                nameCount = titleCountList
+                                sendStamps = null, sendGifts = giftList,
+                                shareItemList = titleCountList.map { (title, count) -> Pair(title ?: "", count ?: 0) }
                             )
                         )
 
@@ -97,7 +103,7 @@ class ResultDispatcher(val type: Int, val data: Any) : () -> Any {
                 val forgetPasswordOTPFragment = data as ForgetPasswordOTPFragment
                 val forgetPasswordViewModel = forgetPasswordOTPFragment.viewModel
                 val email = forgetPasswordOTPFragment.args.email
-                forgetPasswordViewModel.requestPasswordReset(email)
+                forgetPasswordViewModel.requestForgetPassword(email)
                 return Unit
             }
         }

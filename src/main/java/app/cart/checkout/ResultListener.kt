@@ -29,7 +29,7 @@ internal class ResultListener(private val id: Int, private val target: Any) : Fr
         // fragment.
         when (id) {
             1 -> {
-                MultiMediaBannerView.updateMultiMediaAdapter(target as MultiMediaBannerView, adapter, view, position)
+                (target as MultiMediaBannerView<Any?>).listener?.onItemClick(target.bannerAdapter.getItem(position))
             }
             else -> {
                 (target as ElvaToCategoryMenuFragment).refreshElvaToCategoryViewId(position)

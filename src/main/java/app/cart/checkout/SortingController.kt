@@ -12,7 +12,7 @@ import com.pelnotro.loyalty.ui.dialog.SortingDialogFragment
 class SortingController(
     val fragment: BaseFragment,
     val adapter: SortingFactory,
-    val onSortingSelected: (ElvaToSorting) -> Unit
+    val onSortingSelected: (ElvaToSorting) -> Any?
 ) : SortingHandler {
     /**
      * The view model is scoped to the fragment, and its factory comes from ActionLambda with id 0.

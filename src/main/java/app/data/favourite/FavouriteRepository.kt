@@ -13,6 +13,10 @@ class FavouriteRepository {
     lateinit var addFavouriteWrapper: RestfulAPIWrapper<ElvaToFavouriteActionResponse>
     lateinit var removeFavouriteWrapper: RestfulAPIWrapper<ElvaToFavouriteActionResponse>
 
+    /** The favourite groups request, under the name the favourites screen uses. */
+    val apiWrapper: RestfulAPIWrapper<List<ElvaToProductGroup>>
+        get() = favouriteGroupsWrapper
+
     val addFavouriteRequest: RestfulAPIWrapper<ElvaToFavouriteActionResponse>
         get() = addFavouriteWrapper
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView;
-import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView.ActionableInputState;
+import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView.State;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,9 +23,9 @@ public final class ActionableInputItemClickListener implements AdapterView.OnIte
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Clicks on a DISABLED input are ignored entirely.
-        if (this.inputView.state != ActionableInputState.DISABLED) {
+        if (this.inputView.getCurrentState() != State.DISABLED) {
             // The item is read from the input's own adapter at the clicked position.
-            Object item = this.inputView.binding.input.getAdapter().getItem(position);
+            Object item = this.inputView.getBinding().autoCompleteTextView.getAdapter().getItem(position);
             String content = null;
             // Items that are not Strings are skipped, so the callback, state change and refresh
             // all happen only for String items.
@@ -38,7 +38,7 @@ public final class ActionableInputItemClickListener implements AdapterView.OnIte
                 // previous state.
                 itemCallback.invoke(content);
 
-                this.inputView.setState(ActionableInputState.ACTIVE);
+                this.inputView.setState(State.ACTIVE);
                 this.inputView.refreshInput();
             }
 

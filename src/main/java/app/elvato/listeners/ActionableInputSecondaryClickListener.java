@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.Unit;
 
 import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView;
-import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView.ActionableInputState;
+import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView.State;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,8 +20,8 @@ public final class ActionableInputSecondaryClickListener implements View.OnClick
     public final void onClick(View v) {
         // This button triggers the same onAction as the primary button. Clicks are ignored while
         // the input is DISABLED or no action is set.
-        if (this.inputView.state != ActionableInputState.DISABLED) {
-            Function0<Unit> action = this.inputView.onAction;
+        if (this.inputView.getCurrentState() != State.DISABLED) {
+            Function0<Unit> action = this.inputView.getOnActionListener();
             if (action != null) {
                 action.invoke();
             }

@@ -28,7 +28,7 @@ public final class ElvaToGiftCardEditorActionListener implements TextView.OnEdit
         // The value is emitted before the keyboard is hidden. Returning true marks the action as
         // consumed.
         this.pickerView.emitCustomValue();
-        AppUtilsKt.hideKeyboard(this.pickerView.binding.input);
+        AppUtilsKt.hideKeyboard(this.pickerView.getBinding().etValue);
         handled = true;
         return handled;
     }

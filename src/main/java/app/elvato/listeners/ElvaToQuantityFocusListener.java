@@ -2,9 +2,9 @@ package app.elvato.listeners;
 
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductQuantitySelector;
 
-import keyboard.BooleanObserver;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
-public final class ElvaToQuantityFocusListener implements BooleanObserver {
+public final class ElvaToQuantityFocusListener implements KeyboardVisibilityEventListener {
     public final ElvaToProductQuantitySelector selector;
 
     public ElvaToQuantityFocusListener(ElvaToProductQuantitySelector selector) {
@@ -12,11 +12,11 @@ public final class ElvaToQuantityFocusListener implements BooleanObserver {
     }
 
     @Override
-    public final void onChanged(boolean hasFocus) {
+    public final void onVisibilityChanged(boolean hasFocus) {
         // When focus is lost, unconfirmed typed text is discarded and the field shows the stored
         // quantity again.
         if (!hasFocus) {
-            this.selector.binding.etQuantity.setText(String.valueOf(this.selector.storedQuantity));
+            this.selector.getBinding().etQuantity.setText(String.valueOf(this.selector.storedQuantity));
         }
 
     }

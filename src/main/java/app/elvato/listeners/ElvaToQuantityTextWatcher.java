@@ -17,7 +17,7 @@ public final class ElvaToQuantityTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // The current text is read from the input binding, not from the callback arguments.
-        Editable text = this.selector.binding.etQuantity.getText();
+        Editable text = this.selector.getBinding().etQuantity.getText();
         String it = null;
         if (text != null) {
             it = text.toString();

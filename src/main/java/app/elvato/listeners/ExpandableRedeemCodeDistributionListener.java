@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemCodeView;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ExpandableRedeemCodeDistributionListener implements Function1 {
+public final class ExpandableRedeemCodeDistributionListener implements Function1<Boolean, Unit> {
     public final ExpandableRedeemCodeView redeemCodeView;
     public final ElvaToRedeemCode redeemCode;
 
@@ -18,12 +18,12 @@ public final class ExpandableRedeemCodeDistributionListener implements Function1
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Boolean value) {
         boolean it = ((Boolean)value).booleanValue();
         // The selected flag is written before the listener is notified, so the listener already
         // sees the new value.
         ExpandableItemView itemView = this.redeemCodeView;
-        itemView.getItemViewState().selected = it;
+        itemView.getItemViewState().setSelected(it);
         ExpandableItemView.ExpandListener listener = itemView.getListener();
         if (listener != null) {
             // The redeem code is identified to the listener by its distribution id.

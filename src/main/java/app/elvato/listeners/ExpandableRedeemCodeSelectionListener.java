@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemCodeView;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ExpandableRedeemCodeSelectionListener implements Function1 {
+public final class ExpandableRedeemCodeSelectionListener implements Function1<Boolean, Unit> {
     public final ExpandableRedeemCodeView redeemCodeView;
     public final ElvaToRedeemCode redeemCode;
 
@@ -18,7 +18,7 @@ public final class ExpandableRedeemCodeSelectionListener implements Function1 {
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Boolean value) {
         // The value must be a non-null Boolean, or the unboxing fails.
         boolean it = ((Boolean)value).booleanValue();
         ExpandableItemView itemView = this.redeemCodeView;

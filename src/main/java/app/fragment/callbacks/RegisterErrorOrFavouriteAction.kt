@@ -3,11 +3,16 @@ package app.fragment.callbacks
 import app.base.BaseFragment
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.callbacks.StampButtonOrProductMatcher
-import app.elvato.listeners.ProductListItemUpdater
+import com.pelnotro.loyalty.databinding.FragmentElvaToMyFavouriteBinding
+import app.valbetec.ElvaToProductAdapter
 import com.pelnotro.loyalty.data.api.ServerDefinedException
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.login.RegisterOTPFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToMyFavouriteFragment
+
+/** The favourites' product list and its items. */
+private val FragmentElvaToMyFavouriteBinding.productListView get() = viewProductList
+private val ElvaToProductAdapter.items get() = data
 
 /**
  * Kind 0 expects a RegisterOTPFragment and a ServerDefinedException. Any other kind expects a

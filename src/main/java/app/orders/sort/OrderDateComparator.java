@@ -12,7 +12,7 @@ import java.util.Date;
  * Compares two OrderHistoryModel items by their parsed order date. The shared SimpleDateFormat is
  * not thread-safe, so one instance should not sort on several threads at once.
  */
-public final class OrderDateComparator<T> implements Comparator
+public final class OrderDateComparator<T> implements Comparator<T>
 {
     public final OrderHistoryHolder holder;
     public final SimpleDateFormat dateFormat;

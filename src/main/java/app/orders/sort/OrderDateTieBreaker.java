@@ -10,7 +10,7 @@ import java.util.Comparator;
  * On equal dates, falls back to whether each raw date string is null, so an unparseable date and a
  * missing one are split.
  */
-public final class OrderDateTieBreaker<T> implements Comparator
+public final class OrderDateTieBreaker<T> implements Comparator<T>
 {
     public final OrderDateComparator comparator;
 

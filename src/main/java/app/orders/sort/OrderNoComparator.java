@@ -10,7 +10,7 @@ import java.util.Comparator;
  * Compares b's order number against a's, the reverse of argument order. A missing product
  * attribute yields a null order number.
  */
-public final class OrderNoComparator<T> implements Comparator
+public final class OrderNoComparator<T> implements Comparator<T>
 {
     @Override
     public final int compare(Object a, Object b)

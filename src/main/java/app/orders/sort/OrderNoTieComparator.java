@@ -10,7 +10,7 @@ import java.util.Comparator;
  * Same as OrderNoComparator: b's order number is compared against a's, and a missing product
  * attribute gives null.
  */
-public final class OrderNoTieComparator<T> implements Comparator
+public final class OrderNoTieComparator<T> implements Comparator<T>
 {
     @Override
     public final int compare(Object a, Object b)

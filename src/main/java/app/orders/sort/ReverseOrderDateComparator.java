@@ -12,7 +12,7 @@ import java.util.Date;
  * Same as OrderDateComparator but with the arguments swapped, giving the opposite order. The
  * shared SimpleDateFormat is not thread-safe.
  */
-public final class ReverseOrderDateComparator<T> implements Comparator
+public final class ReverseOrderDateComparator<T> implements Comparator<T>
 {
     public final OrderHistoryHolder holder;
     public final SimpleDateFormat dateFormat;

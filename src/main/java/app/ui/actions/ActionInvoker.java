@@ -17,11 +17,10 @@ import com.pelnotro.loyalty.ui.custom.event.preorder.PreOrderExpandableView;
 import com.pelnotro.loyalty.ui.fragment.point.PointRewardDetailFragment;
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentWebViewFragment;
 
-import kk.StringsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Runs one of several actions chosen by type. The target must be the class that type casts to, or
@@ -49,7 +48,6 @@ public final class ActionInvoker implements Function0
             case 1:
             {
                 PointRewardDetailFragment pointRewardFragment = (PointRewardDetailFragment)obj;
-                KProperty<Object>[] kPropertyArr = PointRewardDetailFragment.bindingProperties;
                 PointRewardDetailResponse response = pointRewardFragment.getViewModel().apiWrapper.getResponse();
                 PointRewardDetail data = (response != null) ? response.getData() : null;
                 AppCompatImageView ivImage = pointRewardFragment.getBinding().ivImage;

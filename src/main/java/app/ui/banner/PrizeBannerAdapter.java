@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.HeaderImageBinding;
 import app.ui.helpers.ViewExtensionsKt;
@@ -30,7 +31,7 @@ public final class PrizeBannerAdapter extends BannerAdapter {
     // The view is not attached to the parent here; the RecyclerView adds the holder's view itself.
     View rootView = inflater.inflate(R.layout.holder_scratch_card_prize_banner, parent, false);
 
-    ImageView prizeImage = (ImageView) f2.b_2.c(R.id.iv_prize, rootView);
+    ImageView prizeImage = ViewBindings.findChildViewById(rootView, R.id.iv_prize);
     // Fails fast, naming the resource, if the layout has no iv_prize view.
     if(prizeImage == null) {
       String missingId = rootView.getResources().getResourceName(R.id.iv_prize);
@@ -51,7 +52,7 @@ public final class PrizeBannerAdapter extends BannerAdapter {
     if (viewHolder != null) {
       HeaderImageBinding binding = viewHolder.binding;
       if (binding != null) {
-        ViewExtensionsKt.loadImage(binding.image, imageUrl, false, 28);
+        ViewExtensionsKt.loadImage(binding.image, imageUrl, true, new java.util.ArrayList<>(), false);
       }
     }
   }
@@ -60,7 +61,7 @@ public final class PrizeBannerAdapter extends BannerAdapter {
     public final HeaderImageBinding binding;
 
     public PrizeViewHolder(HeaderImageBinding binding) {
-      super(binding.rootLayout);
+      super(binding.rootView);
       this.binding = binding;
     }
   }

@@ -18,7 +18,7 @@ class CartResultTask private constructor(
     val fragment: BaseFragment,
 ) : () -> Any? {
 
-    constructor(resources: Resources<*>, fragment: ElvaToCartFragment) : this(1, resources, fragment)
+    internal constructor(resources: Resources<*>, fragment: ElvaToCartFragment) : this(1, resources, fragment)
 
     constructor(fragment: GiftingMiniSiteFragment, resources: Resources<*>) : this(0, resources, fragment)
 
@@ -33,20 +33,9 @@ class CartResultTask private constructor(
             val f = fragment as ElvaToCartFragment
             // Favorites are cached from the raw response before any sections are built.
             FavoriteCache.cacheCartFavorites(resources.response as ElvaToShoppingCartResponse?)
-            val vm = f.viewModel2
-            // The current cart products are passed in, so new sections are built against the
-            // previous list before replacing it.
-            val (sections, headings) = vm.sectionBuilder.buildSections(
-                resources.response as ElvaToShoppingCartResponse?,
-                f.requireContext(),
-                true,
-                vm.cartProducts.value,
-            )
-            vm.cartProducts.value = sections
-            vm.cartHeadings.value = headings
-            // The summary is refreshed only after the new sections are stored, then bound.
-            f.viewModel2.refreshSummary()
-            f.binding.summaryView.bind(f.viewModel2.getSummary())
+            // The cart rebuilds its products and sections from the response.
+            @Suppress("UNCHECKED_CAST")
+            f.handleCheckoutResponse(resources as Resources<ElvaToShoppingCartResponse>)
             Unit
         }
     }

@@ -11,6 +11,6 @@ import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment
 class ChildFragmentManagerProvider(val kind: Int, val source: Any?) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> AppDialogLauncher((source as SelectPickUpDateFragment).childFragmentManager)
-        else -> (source as CircleProgressAnimation).progressView.currentAngle
+        else -> (source as CircleProgressAnimation).circleView.currentAngle
     }
 }

@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.ui.fragment.EventFragment;
 
 import java.io.Serializable;
 
-public final class EventActivityDataLoader implements kotlin.jvm.functions.Function0 {
+public final class EventActivityDataLoader implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final EventFragment fragment;
     public final Resources resources;
 
@@ -21,20 +21,19 @@ public final class EventActivityDataLoader implements kotlin.jvm.functions.Funct
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object c() {
-        kotlin.reflect.KProperty<Object>[] properties = EventFragment.propertyRefs;
+    public final kotlin.Unit invoke() {
         EventFragment eventFragment = this.fragment;
         if (eventFragment.isAdded()) {
-            eventFragment.hideLoading();
+            eventFragment.clearRequests();
             RedemptionActivityInfoResponse redemptionActivityInfoResponse = (RedemptionActivityInfoResponse) this.resources.getResponse();
             // A missing response still navigates, with null data in the bundle.
             RedemptionActivityInfoModel data = redemptionActivityInfoResponse != null ? redemptionActivityInfoResponse.getData() : null;
             if (eventFragment.getView() != null) {
-                p1.n_2 destination = androidx.navigation.fragment.NavHostFragment.findNavController(eventFragment).e();
+                androidx.navigation.NavDestination destination = androidx.navigation.fragment.NavHostFragment.findNavController(eventFragment).getCurrentDestination();
                 // The action starts from frag_event, so navigating from any other current
                 // destination is skipped.
-                if (destination != null && destination.o == R.id.frag_event) {
-                    p1.j_2 navController = androidx.navigation.fragment.NavHostFragment.findNavController(eventFragment);
+                if (destination != null && destination.getId() == R.id.frag_event) {
+                    androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(eventFragment);
                     Bundle bundle = new Bundle();
                     // If the model is neither Parcelable nor Serializable, the bundle goes out
                     // without "activityData".
@@ -43,7 +42,7 @@ public final class EventActivityDataLoader implements kotlin.jvm.functions.Funct
                     } else if (Serializable.class.isAssignableFrom(RedemptionActivityInfoModel.class)) {
                         bundle.putSerializable("activityData", (Serializable) (Object) data);
                     }
-                    navController.i(R.id.action_frag_event_to_nested_nav_event_kakao, bundle, null);
+                    navController.navigate(R.id.action_frag_event_to_nested_nav_event_kakao, bundle, null);
                 }
             }
         }

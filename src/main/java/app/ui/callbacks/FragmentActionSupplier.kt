@@ -5,8 +5,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.view.MainActivityRefreshAction
 import app.download.AesCipher
 import app.download.MemberSession
-import app.ui.helpers.ifMainActivity
-import app.viewmodel.RequestOtpFn
+import app.ui.helpers.withMainActivity as ifMainActivity
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.custom.AppToolbar
 import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment
@@ -30,12 +29,12 @@ class FragmentActionSupplier(
             }
             1 -> {
                 val fragment = target as DeleteAccountOTPFragment
-                val viewModel = fragment.getAccountDeletionViewModel()
+                val viewModel = fragment.accountDeletionViewModel
                 val member = MemberSession.member
                 // A null member or a null decryption result gives an empty mobile number, and the
                 // OTP request is still started with it.
                 val mobileNumber = AesCipher.crypt(member?.mobilePhoneNo, false) ?: ""
-                viewModel.otpRequest.startRequest(request = RequestOtpFn(mobileNumber, true))
+                viewModel.sendOtp(mobileNumber, true)
                 Unit
             }
             2 -> {

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
-import app.data.LoginStatus
+import app.download.SessionState as LoginStatus
 import app.dialog.AppInfoDialogContent
 import app.fragment.callbacks.BackPressCallback
 import app.fragment.callbacks.DeleteAccountOtpCountDownTimer
@@ -37,11 +37,11 @@ class FragmentActionTask(
                 f.dialogLauncher.show(
                     f.viewLifecycleOwner,
                     AppInfoDialogContent(
-                        title = f.getString(R.string.shop_easy_apply_pickup_store_to_others),
+                        message = f.getString(R.string.shop_easy_apply_pickup_store_to_others),
                         icon = R.drawable.alert_hints,
-                        positiveText = f.getString(R.string.citi_points_conversion_confirm),
-                        negativeText = f.getString(R.string.egifting_redirect_pop_up_cancel),
-                        resultKey = "applyAddress",
+                        primaryButtonText = f.getString(R.string.citi_points_conversion_confirm),
+                        secondaryButtonText = f.getString(R.string.egifting_redirect_pop_up_cancel),
+                        requestKey = "applyAddress",
                     ),
                     ApplyPickUpStoreDialogActionHandler(f, 0),
                 )
@@ -71,11 +71,15 @@ class FragmentActionTask(
             f.countDownTimer = DeleteAccountOtpCountDownTimer(f).start()
             // While the countdown runs, the leading toolbar item is hidden and a back-press
             // callback built with true is registered on this fragment's lifecycle.
-            f.binding.toolbar.setLeading(AppToolbar.Leading.INVISIBLE)
+            f.binding.toolbar.leading = AppToolbar.Leading.INVISIBLE
             f.activity?.onBackPressedDispatcher?.addCallback(f, BackPressCallback(true))
-            f.binding.sendButton.setGone()
-            f.binding.countDownLayout.showIfNotVisible()
+            f.binding.requestButton.setGone()
+            f.binding.verifyLayout.showIfNotVisible()
             Unit
         }
     }
 }
+
+/** The event screen's activity view model and the activity info it holds. */
+private val KakaoEventFragment.viewModel get() = activityViewModel
+private val app.viewmodel.RedemptionInfoViewModel.redemptionActivityInfo get() = activityInfoModel

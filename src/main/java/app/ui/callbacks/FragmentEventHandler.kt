@@ -2,12 +2,14 @@ package app.ui.callbacks
 
 import app.base.BaseFragment
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.InstructionResponse
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
 import com.pelnotro.loyalty.ui.fragment.point.PointRecordFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToEmptyCartFragment
 import com.pelnotro.loyalty.data.model.SelectionItem
 import com.pelnotro.loyalty.data.model.point.PointRecordFilter
 
+@Suppress("UNCHECKED_CAST")
 class FragmentEventHandler(
     private val target: BaseFragment,
     private val kind: Int,
@@ -20,7 +22,7 @@ class FragmentEventHandler(
             0 -> {
                 val fragment = target as HomeFragment
                 val resources = o as Resources<*>
-                fragment.handleResponse(resources, fragment.instructionViewModel.instructionWrapper, null, InstructionDialogAction(resources, fragment))
+                fragment.handleResponse(resources as Resources<InstructionResponse>, fragment.instructionViewModel.instructionWrapper, null, InstructionDialogAction(resources, fragment))
                 Unit
             }
             1 -> {
@@ -33,15 +35,15 @@ class FragmentEventHandler(
                 // before loading so old records never show under the new filter.
                 if (value != fragment.filter.apiValue) {
                     fragment.filter = item.data as PointRecordFilter
-                    fragment.getAdapter().submitList(null)
-                    fragment.getViewModel().loadRecords(value)
+                    fragment.adapter.setList(null)
+                    fragment.viewModel.requestRecordList(value)
                 }
             }
             else -> {
                 val fragment = target as ElvaToEmptyCartFragment
                 // A null position is passed to refreshItem unchanged.
                 val positionStart = o as Int?
-                fragment.binding.productSection.getProductView().refreshItem(positionStart)
+                fragment.binding.viewEveryoneIsBuying.productView.refreshItem(positionStart)
                 Unit
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.base.BaseFragment;
 import app.download.SessionState;
 import androidx.paging.PagedList;
-import app.paging2.PagingListener;
+import app.paging.EventDataSource;
 import app.viewmodel.DrateTecViewModel;
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.ui.activity.MainActivity;
@@ -34,14 +34,15 @@ public final class FragmentLiveDataObserver implements Observer {
                 EventFragment ef = (EventFragment) this.owner;
                 Boolean sessionExpired = (Boolean) p1;
                 if (sessionExpired.booleanValue()) {
-                    MainActivity a = ef.mainActivity;
+                    MainActivity a = ef.getMainActivity();
 
                     // Only refresh while the event screen is the current destination
                     if (a != null && a.isCurrentDestination(R.id.frag_event)) {
-                        PagingListener listeners = ef.getEventState().content.listener;
+                        EventDataSource dataSource = ef.getEventState().getDataSourceFactory().getPagedList();
 
-                        if (listeners != null) {
-                            listeners.refresh();
+                        // Invalidating the current source reloads the event list.
+                        if (dataSource != null) {
+                            dataSource.invalidate();
                         }
                         // The expired flag is cleared only after handling it on the event screen.
                         // On any other destination it stays set.
@@ -53,15 +54,15 @@ public final class FragmentLiveDataObserver implements Observer {
                 DrateTecListFragment f = (DrateTecListFragment) this.owner;
 
                 PagedList pagesList = (PagedList) p1;
-                f.getStampListAdapterExpiry().submitList(pagesList);
+                f.stampListAdapterFav.submitList(pagesList);
                 // The new list has arrived, so the pull-to-refresh spinner is stopped.
-                f.getBinding().swipeRefresh.setRefreshing(false);
-                DrateTecViewModel.DrateTecSourceFactory sources = f.getViewModel().favoriteSourceFactory;
+                f.getBinding().swipeRefreshFav.setRefreshing(false);
+                DrateTecViewModel.DrateTecSourceFactory sources = f.getViewModel().getFavoriteSourceFactory();
                 DrateTecListReplaceCallback cb = new DrateTecListReplaceCallback(f);
                 // The callback is attached only when a data source already exists. A source
                 // created later does not get it.
-                if(sources.itemDataSource != null) {
-                    sources.getItemDataSource().replaceCallback = cb;
+                if(sources.getItemLiveDataSource() != null) {
+                    sources.getItemLiveDataSource().setListener(cb);
                 }
                 break;
         }

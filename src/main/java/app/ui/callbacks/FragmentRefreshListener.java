@@ -9,7 +9,7 @@ import com.pelnotro.loyalty.ui.activity.MainActivity;
 import com.pelnotro.loyalty.ui.fragment.EventFragment;
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment;
 
-import app.paging2.e_2;
+import app.paging.EventDataSource;
 
 /**
  * Kind 0 needs an EventFragment, any other kind an DrateTecListFragment.
@@ -25,31 +25,31 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final void onRefresh() {
-        e_2 pagingHelper;
         int kind = this.kind;
         BaseFragment baseFragment = this.fragment;
         switch (kind) {
             case 0:
                 EventFragment fragment = (EventFragment) baseFragment;
-                pagingHelper = fragment.getEventState().pagingState.pagingHelper;
-                // Without a paging helper the pull does nothing for events.
-                if (pagingHelper != null) {
-                    pagingHelper.b();
+                EventDataSource dataSource = fragment.getEventState().getDataSourceFactory().getPagedList();
+                // Without a data source the pull does nothing for events; invalidating reloads the
+                // list.
+                if (dataSource != null) {
+                    dataSource.invalidate();
                 }
                 break;
             default:
                 DrateTecListFragment stampListFragment = (DrateTecListFragment) baseFragment;
                 // In sharing mode the pull does nothing at all.
-                if (!stampListFragment.sharingMode) {
-                    MainActivity activity = stampListFragment.activity;
+                if (!stampListFragment.getSharingMode()) {
+                    MainActivity activity = stampListFragment.getMainActivity();
                     if (activity != null) {
-                        SplashViewModel viewModel = (SplashViewModel) activity.floatingIconViewModel.getValue();
+                        SplashViewModel viewModel = activity.getFloatingIconViewModel();
                         // The wrapper is reset before the request starts; a missing activity skips
                         // only this part, not the screen refresh.
-                        viewModel.settingWrapper.reset();
+                        viewModel.getSettingWrapper().reset();
                         viewModel.startSettingRequest();
                     }
-                    stampListFragment.getScreenState().refresh();
+                    stampListFragment.getViewModel().invalidateAll();
                 }
                 break;
         }

@@ -5,6 +5,8 @@ import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.ServerDefinedException
 import com.pelnotro.loyalty.data.api.Status
 import com.pelnotro.loyalty.data.api.response.SmartPaymentResponse
+import com.pelnotro.loyalty.data.api.ElvaToShoppingCartResponse
+import com.pelnotro.loyalty.data.api.response.PointRewardListResponse
 import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment
 import com.pelnotro.loyalty.ui.fragment.point.PointInfoFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToCartFragment
@@ -42,16 +44,18 @@ class FragmentResultHandler2(val fragment: BaseFragment, val kind: Int) : (Any?)
             val f = fragment as PointInfoFragment
             val resources = r as Resources<*>?
             if (resources?.status != Status.LOADING)
-                f.binding.swipeRefreshLayout.isRefreshing = false
-            f.viewModel.refreshState()
-            // This throws if r was null, after the spinner and refreshState have already run.
-            f.handleResources(resources!!, f.viewModel.rewardList, refreshFunc = f.viewModel::updateRewardList)
+                f.binding.swipeRefresh.isRefreshing = false
+            f.viewModel.refreshSortItems()
+            // This throws if r was null, after the spinner and the sort items have already run.
+            @Suppress("UNCHECKED_CAST")
+            f.handleResponse(resources!! as Resources<PointRewardListResponse>, f.viewModel.pointRewardListWrapper)
             Unit
         }
         else -> {
             val f = fragment as ElvaToCartFragment
             val resources = r as Resources<*>?
-            f.handleCartResources(resources!!)
+            @Suppress("UNCHECKED_CAST")
+            f.handleCheckoutResponse(resources!! as Resources<ElvaToShoppingCartResponse>)
             Unit
         }
     }

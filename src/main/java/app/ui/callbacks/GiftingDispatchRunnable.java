@@ -27,7 +27,6 @@ public final class GiftingDispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 GiftingMiniSiteFragment giftingFragment = (GiftingMiniSiteFragment) baseFragment;
-                kotlin.reflect.KProperty<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
                 Toast.makeText(giftingFragment.requireContext(), giftingFragment.getString(R.string.download_complete), 1).show();
                 return;
             default:
@@ -36,7 +35,7 @@ public final class GiftingDispatchRunnable implements Runnable {
                 // Exceptions from the task are printed and swallowed, so this runnable never
                 // throws from it.
                 try {
-                    task.c();
+                    task.invoke();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

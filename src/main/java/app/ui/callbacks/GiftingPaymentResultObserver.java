@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import androidx.lifecycle.Observer;
+import com.google.android.gms.wallet.PaymentData;
 
 import app.viewmodel.SmartPaymentRequestFn;
 import app.viewmodel.SmartPaymentViewModel;
@@ -20,12 +21,11 @@ public final class GiftingPaymentResultObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         GooglePayResult googlePayResult = (GooglePayResult) obj;
-        kotlin.reflect.KProperty<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
         boolean isSuccess = googlePayResult instanceof GooglePayResult.Success;
         GiftingMiniSiteFragment giftingFragment = this.fragment;
         if (isSuccess) {
-            ab.i_2 paymentData = ((GooglePayResult.Success) googlePayResult).getPaymentData();
-            String str = paymentData != null ? paymentData.s : null;
+            PaymentData paymentData = ((GooglePayResult.Success) googlePayResult).getPaymentData();
+            String str = paymentData != null ? paymentData.toJson() : null;
             if (str != null) {
                 try {
                     // The token sits at paymentMethodData.tokenizationData.token in the Google Pay

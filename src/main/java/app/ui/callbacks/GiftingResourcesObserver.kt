@@ -2,13 +2,15 @@ package app.ui.callbacks
 
 import androidx.lifecycle.Observer
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.SmartPaymentResponse
 import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment
 
-class GiftingResourcesObserver(private val fragment: GiftingMiniSiteFragment) : Observer<Any> {
+class GiftingResourcesObserver(private val fragment: GiftingMiniSiteFragment) : Observer<Any?> {
 
     override fun onChanged(it: Any?) {
-        // Retries go through GiftingRetryAction kind 0; errors reach GiftingErrorAction with the
-        // same Resources.
-        fragment.handleResponse(it as Resources<*>, fragment.getSharedViewModel().giftingRequest, GiftingRetryAction(fragment, 0), GiftingErrorAction(fragment, it))
+        // Server errors go through FragmentResultHandler2 kind 0; a success loads the redirect
+        // page through CartResultTask with the same Resources.
+        @Suppress("UNCHECKED_CAST")
+        fragment.handleResponse(it as Resources<SmartPaymentResponse>, fragment.sharedViewModel.smartPaymentApi, { e -> FragmentResultHandler2(fragment, 0)(e) }, { CartResultTask(fragment, it)() })
     }
 }

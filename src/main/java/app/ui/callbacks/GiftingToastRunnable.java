@@ -23,7 +23,6 @@ public final class GiftingToastRunnable implements Runnable {
         switch (kind) {
             case 0:
                 GiftingMiniSiteFragment giftingFragment = (GiftingMiniSiteFragment) obj;
-                kotlin.reflect.KProperty<Object>[] properties = GiftingMiniSiteFragment.bindingProperties;
                 Toast.makeText(giftingFragment.requireContext(), giftingFragment.getString(R.string.download_fail), 1).show();
                 return;
             default:

@@ -17,8 +17,8 @@ public final class GoldWelcomePageListener implements AppWebView.WebViewListener
         // The page can finish after the fragment is detached; the binding is only touched while it
         // is added.
         if (this.fragment.isAdded()) {
-            ((FragmentGoldMemberWelcomeBinding)this.fragment.binding.a(this.fragment, GoldMemberWelcomeFragment.bindingProperties[0]))
-                    .loadingView.d();
+            this.fragment.getBinding()
+                    .loadingView.setVisibility(android.view.View.GONE);
         }
     }
 
@@ -30,6 +30,6 @@ public final class GoldWelcomePageListener implements AppWebView.WebViewListener
     }
 
     @Override
-    public final void onLoadError(String url) {
+    public final void onPageError(String url) {
     }
 }

@@ -7,8 +7,8 @@ import com.google.android.gms.tasks.Task
 import app.ui.helpers.logJson
 
 class GooglePayAvailabilityListener(val fragment: GiftingMiniSiteFragment,
-                                    val onSuccess: () -> Unit,
-                                    val onFailure: () -> Unit) : OnCompleteListener<Boolean> {
+                                    val onSuccess: () -> Any?,
+                                    val onFailure: () -> Any?) : OnCompleteListener<Boolean> {
 
     override fun onComplete(completedTask: Task<Boolean>) {
         try {

@@ -32,7 +32,7 @@ public final class GooglePayResultObserver implements Observer {
             // A success without payment data or its JSON ends here with no request and no
             // fallback.
             if (paymentData != null) {
-                String str = paymentData.s;
+                String str = paymentData.toJson();
                 if (str != null) {
                     try {
                         JSONObject paymentMethodData = new JSONObject(str).getJSONObject("paymentMethodData");

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import app.callbacks.BundleArgsKt;
 
-import h0.f_2;
 
 import androidx.navigation.NavArgs;
 
@@ -41,6 +40,6 @@ public final class GuidesDetailsFragmentArgs implements NavArgs {
     @Override
     public final String toString() {
         // Renders as GuidesDetailsFragmentArgs(id=7).
-        return f_2.a(new StringBuilder("GuidesDetailsFragmentArgs(id="), this.id, ')');
+        return "GuidesDetailsFragmentArgs(id=" + this.id + ')';
     }
 }

@@ -5,6 +5,7 @@ import app.base.BaseFragment
 import app.callbacks.PointRecordDetailRetryAction
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.PointRecordDetailResponse
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
 import com.pelnotro.loyalty.ui.fragment.point.PointRecordDetailFragment
 
@@ -23,9 +24,9 @@ class HomeNavSelectionHandler(
                 if (item.destination.id == R.id.nav_dratetec_container || item.destination.id == R.id.nav_gift_container) {
                     fragment.initialized = true
                     val giftListViewModel = fragment.giftListViewModel
-                    giftListViewModel.refreshDrateTec()
-                    giftListViewModel.refreshGift()
-                    giftListViewModel.refreshSummary()
+                    giftListViewModel.invalidateInitial()
+                    giftListViewModel.invalidateAfter()
+                    giftListViewModel.invalidateBefore()
                 }
 
                 if (!fragment.initialized) {
@@ -44,7 +45,8 @@ class HomeNavSelectionHandler(
                 // argument; a mismatch throws ClassCastException.
                 val fragment = target as PointRecordDetailFragment
                 val it = p as Resources<*>
-                fragment.handleResponse(it, fragment.getPointRecordDetailViewModel().pointRecordDetailRequest, null, PointRecordDetailRetryAction(fragment, 1))
+                @Suppress("UNCHECKED_CAST")
+                fragment.handleResponse(it as Resources<PointRecordDetailResponse>, fragment.getPointRecordDetailViewModel().pointRecordDetailRequest, null, PointRecordDetailRetryAction(fragment, 1))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import androidx.navigation.findNavController
 import app.ui.dialog.AppDialogLauncher
-import app.viewmodel.ProductListListener
+import app.productlist.ProductListListener
 import com.pelnotro.loyalty.ui.custom.elvato.TabToolbarView
 import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment
 import com.pelnotro.loyalty.ui.fragment.event.luckydraw.LuckyDrawRedeemFragment

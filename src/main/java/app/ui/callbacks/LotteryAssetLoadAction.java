@@ -39,11 +39,11 @@ public final class LotteryAssetLoadAction implements Function0 {
     public final Object invoke() {
         final EventFragment fragment = this.fragment;
 
-        LuckyDrawEventBaseViewModel eventViewModel = (LuckyDrawEventBaseViewModel) fragment.eventViewModel$delegate.getValue();
+        LuckyDrawEventBaseViewModel eventViewModel = fragment.getEventViewModel();
         // Set before the download starts, so the detail is already in place when the listener
         // runs.
-        eventViewModel.activityDetail = ((LotteryActivityDetailResponse) this.resources.getResponse());
-        LoadingViewModel loadingViewModel = (LoadingViewModel) fragment.loadingViewModel$delegate.getValue();
+        eventViewModel.setActivityDetail((LotteryActivityDetailResponse) this.resources.getResponse());
+        LoadingViewModel loadingViewModel = fragment.getClearableViewModel();
         loadingViewModel.showLoading();
 
         LotteryActivityDetailResponse response = (LotteryActivityDetailResponse) this.resources.getResponse();
@@ -52,7 +52,7 @@ public final class LotteryAssetLoadAction implements Function0 {
 
         // These assets go under the files directory, while the redemption downloads use the cache
         // directory.
-        File fileDirPath = (File) FileDirectories.fileDir$delegate.getValue();
+        File fileDirPath = FileDirectories.getFileDir();
 
         Integer activityKind;
         if (response != null) {
@@ -194,7 +194,7 @@ public final class LotteryAssetLoadAction implements Function0 {
         }
 
         // Reached for every kind, including the empty list from unsupported kinds.
-        FileCache.downloadFilesToFolder(fileDirPath, "LuckyDraw", null, downloadUrls, listener, 4);
+        FileCache.downloadFilesToFolder(fileDirPath, "LuckyDraw", new ArrayList<>(), downloadUrls, listener);
 
         return Unit.INSTANCE;
     }

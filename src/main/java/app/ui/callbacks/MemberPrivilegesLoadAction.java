@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import com.pelnotro.loyalty.ui.fragment.MemberPrivilegesWebViewFragment;
 
-public final class MemberPrivilegesLoadAction implements kotlin.jvm.functions.Function0 {
+public final class MemberPrivilegesLoadAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final MemberPrivilegesWebViewFragment fragment;
 
     public MemberPrivilegesLoadAction(MemberPrivilegesWebViewFragment memberPrivilegesWebViewFragment) {
@@ -10,8 +10,7 @@ public final class MemberPrivilegesLoadAction implements kotlin.jvm.functions.Fu
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object c() {
-        kotlin.reflect.KProperty<Object>[] properties = MemberPrivilegesWebViewFragment.bindingProperties;
+    public final kotlin.Unit invoke() {
         MemberPrivilegesWebViewFragment privilegesFragment = this.fragment;
         privilegesFragment.requireActivity().runOnUiThread(new MemberPrivilegesSuccessRunnable(privilegesFragment));
         return kotlin.Unit.INSTANCE;

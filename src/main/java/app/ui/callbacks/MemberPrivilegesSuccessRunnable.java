@@ -14,7 +14,6 @@ public final class MemberPrivilegesSuccessRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        kotlin.reflect.KProperty<Object>[] properties = MemberPrivilegesWebViewFragment.bindingProperties;
         Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.download_complete), 1).show();
     }
 }

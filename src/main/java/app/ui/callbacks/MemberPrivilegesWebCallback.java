@@ -22,27 +22,26 @@ public final class MemberPrivilegesWebCallback implements AppWebView.WebViewList
     public final void onPageFinished(String str) {
         if (WebPath.TermsDeleteBtn.INSTANCE.inside(str)) {
             NavigationManager navigationManager = NavigationManager.instance;
-            NavigationManager.toWebView(60, WebPath.Deletion.INSTANCE.getUrl(), this.fragment.getString(R.string.setting_tnc));
+            NavigationManager.toWebView(WebPath.Deletion.INSTANCE.getUrl(), this.fragment.getString(R.string.setting_tnc));
         }
     }
 
     @Override // com.pelnotro.loyalty.ui.custom.AppWebView.WebViewListener
     public final void onPageStarted(String str) {
-        kotlin.reflect.KProperty<Object>[] properties = MemberPrivilegesWebViewFragment.bindingProperties;
         MemberPrivilegesWebViewFragment privilegesFragment = this.fragment;
-        AppUtilsKt.logJson("isDisplayWebTitle " + privilegesFragment.getArgs().isDisplayWebTitle, this);
+        AppUtilsKt.logJson("isDisplayWebTitle " + privilegesFragment.getArgs().isDisplayWebTitle(), this);
         if (privilegesFragment.getView() != null) {
             // In title mode the started URL string becomes the title. A null string leaves the
             // title unchanged, and hideCenterTitle is never reached.
-            if (privilegesFragment.getArgs().isDisplayWebTitle) {
+            if (privilegesFragment.getArgs().isDisplayWebTitle()) {
                 if (str != null && privilegesFragment.getView() != null) {
-                    privilegesFragment.getBinding().toolbar.setCenterTitle(str);
+                    privilegesFragment.getBinding().viewAppToolbar.setCenterTitle(str);
                     return;
                 }
                 return;
             }
             if (privilegesFragment.isAdded()) {
-                privilegesFragment.getBinding().toolbar.hideCenterTitle();
+                privilegesFragment.getBinding().viewAppToolbar.hideCenterTitle();
             }
         }
     }

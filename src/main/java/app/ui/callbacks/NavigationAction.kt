@@ -26,7 +26,7 @@ class NavigationAction(private val owner: BaseFragment, private val type: Int) :
             }
             else -> (owner as ForgetPasswordFragment).let {
                 // The email is passed as typed, with no trimming or check here.
-                it.findNavController().navigate(R.id.action_frag_forgetpassword_to_frag_forgetpassword_otp, Bundle().apply { putString("email", it.binding.emailInput.text.toString()) })
+                it.findNavController().navigate(R.id.action_frag_forgetpassword_to_frag_forgetpassword_otp, Bundle().apply { putString("email", it.binding.tilEmail.editText?.text.toString()) })
             }
         }
     }

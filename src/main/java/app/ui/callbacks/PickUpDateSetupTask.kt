@@ -4,11 +4,11 @@ import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment
 import app.callbacks.BottomPickDateDialogFragmentArgs
 import app.ui.helpers.showBottomSheetDialog
 import app.ui.helpers.showOutOfDrateTecDialog
-import app.ui.listeners.PickDateListener
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.ElvaToNextPickUpDateResponse
 import com.pelnotro.loyalty.data.model.enumeration.DateFormatter
 import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment
+import app.viewmodel.ElvaToNextPickUpDateViewModel
 
 /**
  * Once the next pick-up date loads, this opens the date picker if that date is in the configured
@@ -19,9 +19,9 @@ class PickUpDateSetupTask(
     val resources: Resources<*>,
 ) : () -> Any? {
     override fun invoke(): Any? { fragment.let { f ->
-        if (f.nextPickUpDateViewModel.isAvailableInRange(
+        if (ElvaToNextPickUpDateViewModel.isWithinRange(
                 (resources.response as ElvaToNextPickUpDateResponse?)?.nextAvailableDate,
-                f.pickUpViewModel.pickUpInfo?.config?.pickUpDateRange,
+                f.viewModel.pickUpInfo?.config?.pickUpDateRange,
             )) {
             val date = (resources.response as ElvaToNextPickUpDateResponse?)?.nextAvailableDate
             // The flag is set before showing and is not cleared here, so later runs never open a
@@ -33,17 +33,16 @@ class PickUpDateSetupTask(
                 BottomPickDateDialogFragment()
                     .also { fragment ->
                         fragment.arguments = BottomPickDateDialogFragmentArgs(
-                            startDate = f.pickUpViewModel.pickUpInfo?.config?.pickUpDateRange?.start,
-                            endDate = f.pickUpViewModel.pickUpInfo?.config?.pickUpDateRange?.end,
-                            fulfillmentDate = f.pickUpViewModel.uiState.value?.fulfillmentDateRange?.start,
-                            addressId = f.addressId,
-                            formatter = DateFormatter.ElvaToAPIDateFormat.INSTANCE,
-                            positions = arrayOf(),
-                            nextPickUpDate = date,
-                            totalQty = f.pickUpViewModel.productInfo?.totalQty ?: 0,
+                            startDate = f.viewModel.pickUpInfo?.config?.pickUpDateRange?.start,
+                            endDate = f.viewModel.pickUpInfo?.config?.pickUpDateRange?.end,
+                            selectedDate = f.viewModel.uiState.value?.pickUpPeriod?.start,
+                            // Date picks come back to this fragment under its request key.
+                            requestKey = f.requestKey,
+                            dateFormatter = DateFormatter.ElvaToAPIDateFormat,
+                            disabledDates = arrayOf(),
+                            nextAvailableDate = date,
+                            productQty = f.viewModel.productInfo?.totalQty ?: 0,
                         ).toBundle()
-                        // Date picks go to listener kind 1 bound to this fragment.
-                        fragment.onDateSelected = PickDateListener(1, f)
                     }
                     .showBottomSheetDialog(f.childFragmentManager)
             }

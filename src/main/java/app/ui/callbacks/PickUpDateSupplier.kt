@@ -4,6 +4,7 @@ import app.checkout.PickUpBranchRepository
 import app.home.HomeContentStampAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.data.api.Resources
+import com.pelnotro.loyalty.data.api.response.StoreListResponse
 import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment
 
 class PickUpDateSupplier(private val kind: Int, private val target: Any, private val extra: Any?) : () -> Any {
@@ -12,22 +13,22 @@ class PickUpDateSupplier(private val kind: Int, private val target: Any, private
         return when (kind) {
             0 -> {
                 val fragment = target as SelectPickUpDateFragment
-                val resources = extra as Resources<*>
-                val branchNames = fragment.getStoreViewModel().branchRepository.getBranchNames()
+                @Suppress("UNCHECKED_CAST") val resources = extra as Resources<List<StoreListResponse.ListData>>
+                val branchNames = fragment.viewModel.branchRepository.getBranchNames()
                 // For regions {A: [b1, b2], B: [b3]} and known branches [b2], the filter below
                 // keeps only [A].
                 val allRegions = PickUpBranchRepository.getRegionBranchMap(fragment.requireContext())
                 // Keep only the regions that have at least one known branch
                 val regionNames = allRegions.filter { entry -> entry.value.any { it in branchNames } }.keys.toList()
-                fragment.getFilterView().apply {
+                fragment.filterView.apply {
                     setRegions(regionNames)
-                    setDistricts(fragment.getStoreViewModel().getRegionBranches(context))
+                    setDistricts(fragment.viewModel.getRegionBranches(context))
                 }
-                val pickUpInfoInCart = fragment.getArgs().pickUpInfo
+                val pickUpInfoInCart = fragment.args.pickUpInfo
                 // Dates are applied only for a fixed pick-up period; a null response sets an empty
                 // list.
-                if (pickUpInfoInCart?.getConfig()?.isFixedPickUpPeriod() == true) {
-                    fragment.getStoreViewModel().pickUpDates.value = resources.getResponse() ?: listOf()
+                if (pickUpInfoInCart?.config?.isFixedPickUpPeriod == true) {
+                    fragment.viewModel.pickUpDates.value = resources.response ?: listOf()
                 }
                 Unit
             }

@@ -16,20 +16,19 @@ public final class PickUpDateSupplier2 implements kotlin.jvm.functions.Function0
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object c() {
+    public final Object invoke() {
         int kind = this.kind;
         Object obj = this.target;
         switch (kind) {
             case 0:
                 SelectPickUpDateFragment pickUpFragment = (SelectPickUpDateFragment) obj;
-                kotlin.reflect.KProperty<Object>[] properties = SelectPickUpDateFragment.properties;
-                ElvaToNextPickUpDateViewModel nextDateViewModel = (ElvaToNextPickUpDateViewModel) pickUpFragment.nextPickUpDateViewModel.getValue();
-                PickUpProductInfo productInfo = pickUpFragment.getPickUpViewModel().productInfo;
+                ElvaToNextPickUpDateViewModel nextDateViewModel = pickUpFragment.getNextPickUpDateViewModel();
+                PickUpProductInfo productInfo = pickUpFragment.getPickupViewModel().productInfo;
                 String start = null;
                 // Quantity is null when there is no product info. Start is null when there is no
                 // UI state or no chosen range. Both are passed on as null.
                 Integer totalQty = productInfo != null ? Integer.valueOf(productInfo.getTotalQty()) : null;
-                PickUpUiState state = (PickUpUiState) pickUpFragment.getPickUpViewModel().uiState.getValue();
+                PickUpUiState state = (PickUpUiState) pickUpFragment.getPickupViewModel().uiState.getValue();
                 if (state != null) {
                     DateRange dateRange = state.dateRange;
                     if (dateRange != null) {

@@ -31,21 +31,20 @@ public final class PickUpDateUiUpdater implements kotlin.jvm.functions.Function1
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         PickUpUiState state = (PickUpUiState) obj;
-        kotlin.reflect.KProperty<Object>[] properties = SelectPickUpDateFragment.properties;
         SelectPickUpDateFragment pickUpFragment = this.fragment;
-        RegionDistrictFilterView filterView = pickUpFragment.getBinding().regionDistrictFilter;
+        RegionDistrictFilterView filterView = pickUpFragment.getBinding().viewFilter;
         String region = state.region;
         Integer storeNo = state.storeNo;
         String district = state.district;
         filterView.setRegionDistrict(region, district);
         DateRange dateRange = state.dateRange;
-        ActionableInputView dateInput = pickUpFragment.getBinding().pickUpDateInput;
+        ActionableInputView dateInput = pickUpFragment.getBinding().viewPickupDate;
         String dateText;
         // With no range, the placeholder text is shown.
         if (dateRange == null) {
             dateText = pickUpFragment.getString(R.string.select_pickup_date_empty);
         } else {
-            PickUpInfo pickUpInfo = pickUpFragment.getPickUpViewModel().pickUpInfo;
+            PickUpInfo pickUpInfo = pickUpFragment.getPickupViewModel().pickUpInfo;
             if (pickUpInfo != null) {
                 PickUpInfo.Config config = pickUpInfo.getConfig();
                 // A fixed period shows "start - end", and each side falls back to its raw string
@@ -76,34 +75,34 @@ public final class PickUpDateUiUpdater implements kotlin.jvm.functions.Function1
             }
         }
         dateInput.setText(dateText);
-        PickUpInfo currentInfo = pickUpFragment.getPickUpViewModel().pickUpInfo;
+        PickUpInfo currentInfo = pickUpFragment.getPickupViewModel().pickUpInfo;
         if (currentInfo != null) {
             PickUpInfo.Config config = currentInfo.getConfig();
             // The date input is only ever disabled here, never re-enabled.
             if (config != null && config.isFixedPickUpPeriod()) {
-                pickUpFragment.getBinding().pickUpDateInput.setState(ActionableInputView.State.DISABLED);
+                pickUpFragment.getBinding().viewPickupDate.setState(ActionableInputView.State.DISABLED);
             }
         }
         // No date hides everything below the date input. With a date, the store list shows only
         // once both region and district are set; until then the hint shows.
         if (dateRange == null) {
-            ViewExtensionsKt.gone(pickUpFragment.getBinding().selectRegionHint.root);
+            ViewExtensionsKt.gone(pickUpFragment.getBinding().selectRegionHint);
             ViewExtensionsKt.gone(pickUpFragment.getBinding().storeSection);
-            ViewExtensionsKt.gone(pickUpFragment.getBinding().storeList);
+            ViewExtensionsKt.gone(pickUpFragment.getBinding().rvStore);
         } else {
             ViewExtensionsKt.visible(pickUpFragment.getBinding().storeSection);
             if (region != null && district != null) {
-                ViewExtensionsKt.gone(pickUpFragment.getBinding().selectRegionHint.root);
-                ViewExtensionsKt.visible(pickUpFragment.getBinding().storeList);
+                ViewExtensionsKt.gone(pickUpFragment.getBinding().selectRegionHint);
+                ViewExtensionsKt.visible(pickUpFragment.getBinding().rvStore);
             } else {
-                ViewExtensionsKt.visible(pickUpFragment.getBinding().selectRegionHint.root);
-                ViewExtensionsKt.gone(pickUpFragment.getBinding().storeList);
+                ViewExtensionsKt.visible(pickUpFragment.getBinding().selectRegionHint);
+                ViewExtensionsKt.gone(pickUpFragment.getBinding().rvStore);
             }
         }
         // Confirming needs a store and a date; unless the pick-up period is fixed, the store must be selectable
         boolean canConfirm = false;
         if (storeNo != null && dateRange != null) {
-            PickUpViewModel viewModel = pickUpFragment.getPickUpViewModel();
+            PickUpViewModel viewModel = pickUpFragment.getPickupViewModel();
             int storeNumber = storeNo;
             PickUpInfo info = viewModel.pickUpInfo;
             PickUpInfo.Config config = info != null ? info.getConfig() : null;
@@ -131,18 +130,18 @@ public final class PickUpDateUiUpdater implements kotlin.jvm.functions.Function1
                 }
             }
         }
-        View confirmButton = pickUpFragment.getBinding().confirmButton;
+        View confirmButton = pickUpFragment.getBinding().btnConfirm;
         // A disabled button keeps its place but cannot be clicked and is drawn at half opacity.
         confirmButton.setClickable(canConfirm);
         confirmButton.setAlpha(canConfirm ? 1.0F : 0.5F);
         // Runs on every state update, including when region or district is null.
-        pickUpFragment.getStoreViewModel().loadStores(region, district);
+        pickUpFragment.getPickupViewModel().refreshStores(pickUpFragment.requireContext());
         // With no store chosen, the adapter selection is cleared and every row is rebound to drop
         // its highlight.
         if (storeNo == null) {
-            StorePickupAdapter adapter = (StorePickupAdapter) pickUpFragment.storeAdapter.getValue();
-            adapter.selectedStore = null;
-            adapter.notifyItemRangeChanged(0, adapter.items.size());
+            StorePickupAdapter adapter = pickUpFragment.getMarkerAdapter();
+            adapter.setSelectedStore(null);
+            adapter.notifyItemRangeChanged(0, adapter.getData().size());
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import com.pelnotro.loyalty.ui.fragment.EventFragment;
 import app.download.FileCache;
 import app.download.FileDirectories;
 import app.viewmodel.LoadingViewModel;
-import app.viewmodel.RedemptionActivityInfoViewModel;
+import app.viewmodel.RedemptionInfoViewModel;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,11 +33,10 @@ public final class RedemptionDownloadAction implements Function0 {
     public final Object invoke() {
         EventFragment fragment = this.fragment;
 
-        LoadingViewModel loadingViewModel = (LoadingViewModel) fragment.loadingViewModel$delegate.getValue();
+        LoadingViewModel loadingViewModel = fragment.getClearableViewModel();
         loadingViewModel.showLoading();
 
-        RedemptionActivityInfoViewModel requestViewModel = (RedemptionActivityInfoViewModel)
-                fragment.requestViewModel$delegate.getValue();
+        RedemptionInfoViewModel requestViewModel = fragment.getRequestViewModel();
 
         Resources r = this.resources;
         RedemptionActivityInfoResponse t = (RedemptionActivityInfoResponse) r.getResponse();
@@ -65,8 +64,8 @@ public final class RedemptionDownloadAction implements Function0 {
             }
         }
 
-        FileCache.downloadFilesToFolder((File) FileDirectories.cacheDir$delegate.getValue(),
-                null, list, null, callback, 8);
+        FileCache.downloadFilesToFolder(FileDirectories.getCacheDir(),
+                null, list, new ArrayList<>(), callback);
 
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ public final class ResetStoredStateAction implements Function0 {
     public final Object invoke() {
         final MemberSession instance = MemberSession.INSTANCE;
         // Clear the stored activity id
-        MemberSession.activityIdDelegate.setValue(instance, MemberSession.delegatedProperties[9], null);
+        instance.setActivityId(null);
         return Unit.INSTANCE;
     }
 }

@@ -22,19 +22,18 @@ public final class WebFragmentCallback implements AppWebView.WebViewListener {
     public final void onPageFinished(String str) {
         if (WebPath.TermsDeleteBtn.INSTANCE.inside(str)) {
             NavigationManager navigationManager = NavigationManager.instance;
-            NavigationManager.toWebView(60, WebPath.Deletion.INSTANCE.getUrl(), this.fragment.getString(R.string.setting_tnc));
+            NavigationManager.toWebView(WebPath.Deletion.INSTANCE.getUrl(), this.fragment.getString(R.string.setting_tnc));
         }
     }
 
     @Override // com.pelnotro.loyalty.ui.custom.AppWebView.WebViewListener
     public final void onPageStarted(String str) {
-        kotlin.reflect.KProperty<Object>[] properties = WebViewFragment.properties;
         WebViewFragment webViewFragment = this.fragment;
-        AppUtilsKt.logJson("isDisplayWebTitle " + webViewFragment.getArgs().isDisplayWebTitle, this);
+        AppUtilsKt.logJson("isDisplayWebTitle " + webViewFragment.getArgs().isDisplayWebTitle(), this);
         if (webViewFragment.getView() != null) {
             // In title mode the started URL string becomes the title. A null string leaves the
             // title as it is, and hideCenterTitle is never reached.
-            if (webViewFragment.getArgs().isDisplayWebTitle) {
+            if (webViewFragment.getArgs().isDisplayWebTitle()) {
                 if (str != null && webViewFragment.getView() != null) {
                     webViewFragment.getBinding().toolbar.setCenterTitle(str);
                     return;

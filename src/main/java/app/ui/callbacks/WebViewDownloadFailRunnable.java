@@ -14,7 +14,6 @@ public final class WebViewDownloadFailRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        kotlin.reflect.KProperty<Object>[] properties = WebViewFragment.properties;
         Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.download_fail), 1).show();
     }
 }

@@ -14,7 +14,6 @@ public final class WebViewDownloadSuccessRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        kotlin.reflect.KProperty<Object>[] properties = WebViewFragment.properties;
         Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.download_complete), 1).show();
     }
 }

@@ -38,6 +38,10 @@ fun RecyclerView.setupRecyclerViewDefault(
     decoration: List<RecyclerView.ItemDecoration> = listOf()
 ) = setupRecyclerView(mAdapter, RecyclerView.VERTICAL, decoration)
 
+/** The same set-up, with the list passed as the first argument. */
+fun setupRecyclerViewDefault(recyclerView: RecyclerView, mAdapter: BaseQuickAdapter<*, *>) =
+    recyclerView.setupRecyclerViewDefault(mAdapter)
+
 /** Dates of the point records: the API's date-time text shown as day/month/year. */
 object DateFormatter2 {
     @JvmStatic

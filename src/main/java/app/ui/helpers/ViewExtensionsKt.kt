@@ -447,6 +447,9 @@ fun showBottomSheetDialog(fragment: BottomSheetDialogFragment, fragmentManager: 
     fragment.show(fragmentManager, fragment::class.simpleName)
 }
 
+/** Extension form of [showBottomSheetDialog]. */
+fun BottomSheetDialogFragment.showBottomSheetDialog(fragmentManager: FragmentManager) = showBottomSheetDialog(this, fragmentManager)
+
 fun MaterialButton.createButtonDrawable(
     context: Context,
     startColor: Int,
@@ -641,6 +644,18 @@ fun showOutOfDrateTecDialog(fragmentManager: FragmentManager, fragment: Fragment
             ).toBundle()
         }.show(fragment.childFragmentManager, SingleButtonDialogFragment::class.java.canonicalName)
     }
+}
+
+/** The out-of-e-stamps message with one confirm button, shown through [dialogLauncher]. */
+fun Fragment.showOutOfDrateTecDialog(dialogLauncher: AppDialogLauncher) {
+    dialogLauncher.show(
+        viewLifecycleOwner,
+        AppInfoDialogContent(
+            message = getString(R.string.dialog_out_of_e_stamp_msg),
+            icon = R.drawable.dialog_icon_error,
+            primaryButtonText = getString(R.string.common_confirm),
+        )
+    )
 }
 
 fun RecyclerView.addOnItemHeightChangedListener(layoutItemRes: Int? = null, findFirstVisibleFallback: View? = null) {

@@ -24,7 +24,7 @@ public final class AudioToggleListener implements View.OnClickListener {
         boolean muted = !audioView.muted;
         audioView.muted = muted;
         MemberSession memberSession = MemberSession.instance;
-        MemberSession.audioMutedPref.setValue(memberSession, MemberSession.delegatedProperties[11], muted);
+        memberSession.setLuckyDrawMuted(muted);
         audioView.toggleMute();
     }
 }

@@ -42,10 +42,10 @@ public final class BannerViewProvider implements Function0 {
         // missingId always holds the ID of the lookup in progress, so the exception below names
         // the first view that is missing.
         int missingId = com.pelnotro.loyalty.R.id.view_indicator;
-        PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewBindings.findChildViewById(missingId, root);
+        PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewBindings.findChildViewById(root, missingId);
         if (pageIndicatorView != null) {
             missingId = com.pelnotro.loyalty.R.id.vp_banner;
-            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(missingId, root);
+            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(root, missingId);
             if (viewPager2 != null) {
                 return new MultiMediaBannerBinding(constraintLayout, constraintLayout, pageIndicatorView, viewPager2);
             }

@@ -18,10 +18,10 @@ public final class CheckBoxClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DimmableCheckBoxView dimmableCheckBoxView = this.checkBox;
-        if (!dimmableCheckBoxView.binding.checkBox.isEnabled()) {
+        if (!dimmableCheckBoxView.getBinding().checkbox.isEnabled()) {
             return;
         }
-        if (dimmableCheckBoxView.binding.checkBox.isChecked()) {
+        if (dimmableCheckBoxView.getBinding().checkbox.isChecked()) {
             dimmableCheckBoxView.showUnchecked();
         } else {
             dimmableCheckBoxView.showChecked();

@@ -7,7 +7,8 @@ import com.pelnotro.loyalty.ui.custom.CircleProgressView;
 
 import app.ui.callbacks.ChildFragmentManagerProvider;
 import app.ui.helpers.AppUtilsKt;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Sweeps the circle from a start angle toward targetAngle.
@@ -15,7 +16,7 @@ import kotlin.SynchronizedLazyImpl;
 public final class CircleProgressAnimation extends Animation {
 
     public final CircleProgressView circleView;
-    public final SynchronizedLazyImpl currentAngle;
+    public final Lazy currentAngle;
     public final float targetAngle;
 
     public CircleProgressAnimation(CircleProgressView circleProgressView, float targetAngle) {
@@ -24,13 +25,13 @@ public final class CircleProgressAnimation extends Animation {
         ChildFragmentManagerProvider childFragmentManagerProvider = new ChildFragmentManagerProvider(1, this);
         // The lazy value is computed once and then reused, so every frame interpolates from the
         // same start angle.
-        this.currentAngle = new SynchronizedLazyImpl<>(childFragmentManagerProvider, null);
+        this.currentAngle = LazyKt.lazy(childFragmentManagerProvider);
     }
 
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         AppUtilsKt.logJson("do applyTransformation", this);
-        SynchronizedLazyImpl lazyValue = this.currentAngle;
+        Lazy lazyValue = this.currentAngle;
         float floatValue = ((Number) lazyValue.getValue()).floatValue();
         CircleProgressView circleProgressView = this.circleView;
         // For example, a start of 30, a target of 90 and t 0.5 set the angle to 60.

@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.ui.custom.CounterView
 class CounterIncrementClickListener(private val counterView: CounterView) : View.OnClickListener {
     override fun onClick(view: View?) {
         // The count changes only while listening. Otherwise the empty-option message is shown.
-        if (counterView.listening) counterView.changeCount(1) else counterView.minReachedListener?.showEmptyOptionMessage()
+        if (counterView.changeListening) counterView.changeCount(1) else counterView.minReachedListener?.invoke()
         view!!.run {
             // Feedback plays even when haptics are disabled in system settings.
             isHapticFeedbackEnabled = true

@@ -16,7 +16,7 @@ class CounterTextWatcher(private val counterView: CounterView) : TextWatcher {
             if (counterView.binding.editText.text?.toString() != count?.toString())
                 counterView.binding.editText.setText(count?.toString())
         }
-        counterView.afterTextChanged?.invoke(editable?.toString()?.toIntOrNull())
+        editable?.toString()?.toIntOrNull()?.let { counterView.afterTextChanged?.invoke(it) }
     }
 
     override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}

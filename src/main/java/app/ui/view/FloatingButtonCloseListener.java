@@ -22,7 +22,7 @@ public final class FloatingButtonCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         int initialIndex = DraggableFloatingEventButton.INITIAL_INDEX;
         MemberSession memberSession = MemberSession.instance;
-        MemberSession.showEventButtonPref.setValue(memberSession, MemberSession.delegatedProperties[18], Boolean.FALSE);
+        memberSession.setShowEventButton(false);
         DraggableFloatingEventButton draggableFloatingEventButton = this.floatingButton;
         draggableFloatingEventButton.handler.removeCallbacksAndMessages(null);
         ViewExtensionsKt.setGone(draggableFloatingEventButton);

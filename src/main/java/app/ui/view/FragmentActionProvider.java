@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import com.pelnotro.loyalty.ui.custom.AppToolbar;
 import com.pelnotro.loyalty.ui.fragment.elvato.cart.ElvaToPaymentWebViewFragment;
 
-import app.belnoto.PaymentWebViewFragmentArgs;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -36,8 +35,7 @@ public final class FragmentActionProvider implements Function0 {
                 return Unit.INSTANCE;
             default:
                 ElvaToPaymentWebViewFragment elvaToPaymentWebViewFragment = (ElvaToPaymentWebViewFragment) fragment;
-                int defaultIndex = ElvaToPaymentWebViewFragment.DEFAULT_INDEX;
-                return ((PaymentWebViewFragmentArgs) elvaToPaymentWebViewFragment.args.getValue()).paymentMethod;
+                return elvaToPaymentWebViewFragment.getPaymentMethod();
         }
     }
 }

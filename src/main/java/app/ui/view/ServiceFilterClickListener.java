@@ -6,13 +6,13 @@ import com.pelnotro.loyalty.ui.custom.StoreServiceFilterView;
 
 import app.adapter.StoreServiceAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import app.adapter.listener.OnItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.ui.common.ScrollRunnable;
 
 /**
  * Single-selection service filter. A selectedPosition of -1 means nothing is selected.
  */
-public final class ServiceFilterClickListener implements OnItemClickCallback {
+public final class ServiceFilterClickListener implements OnItemClickListener {
 
     public final StoreServiceFilterView serviceFilterView;
 
@@ -25,19 +25,19 @@ public final class ServiceFilterClickListener implements OnItemClickCallback {
         int defaultValue = StoreServiceFilterView.DEFAULT_VALUE;
         StoreServiceFilterView storeServiceFilterView = this.serviceFilterView;
         StoreServiceAdapter storeServiceAdapter = storeServiceFilterView.adapter;
-        int previousPosition = storeServiceAdapter.selectedPosition;
+        int previousPosition = storeServiceAdapter.getSelectedPosition();
         // Tapping the selected item again clears the selection.
         if (previousPosition == position) {
-            storeServiceAdapter.selectedPosition = -1;
+            storeServiceAdapter.setSelectedPosition(-1);
             storeServiceAdapter.notifyItemChanged(position);
             StoreServiceFilterView.StoreServiceListener listener = storeServiceFilterView.listener;
             if (listener != null) {
-                listener.onServiceSelected(storeServiceAdapter.data.get(position));
+                listener.onServiceSelected(storeServiceAdapter.getData().get(position));
                 return;
             }
             return;
         }
-        storeServiceAdapter.selectedPosition = position;
+        storeServiceAdapter.setSelectedPosition(position);
         // Redraws the previously selected row, if any, so it loses its highlight.
         if (previousPosition != -1) {
             storeServiceAdapter.notifyItemChanged(previousPosition);
@@ -45,9 +45,9 @@ public final class ServiceFilterClickListener implements OnItemClickCallback {
         storeServiceAdapter.notifyItemChanged(position);
         StoreServiceFilterView.StoreServiceListener listener = storeServiceFilterView.listener;
         if (listener != null) {
-            listener.onServiceDeselected(storeServiceAdapter.data.get(position));
+            listener.onServiceDeselected(storeServiceAdapter.getData().get(position));
         }
         // Posting lets the scroll run after the adapter has processed the row updates.
-        storeServiceFilterView.binding.rvServices.post(new ScrollRunnable(position, 1, storeServiceFilterView));
+        storeServiceFilterView.getBinding().second.post(new ScrollRunnable(position, 1, storeServiceFilterView));
     }
 }

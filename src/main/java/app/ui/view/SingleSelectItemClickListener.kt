@@ -2,14 +2,18 @@ package app.ui.view
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.pelnotro.loyalty.data.model.SelectionItem
 import com.pelnotro.loyalty.ui.custom.SingleSelectHorizontalView
 
-class SingleSelectItemClickListener(
-    private val singleSelect: SingleSelectHorizontalView,
-    private val callback: (SelectionItem<*>) -> Unit,
-) : OnItemClickListener {
+class SingleSelectItemClickListener<T>(
+    private val singleSelect: SingleSelectHorizontalView<T>,
+    private val callback: (SelectionItem<T>) -> Unit,
+) : OnItemClickListener, OnItemChildClickListener {
+
+    /** A tap on a row's option button (R.id.btn_option) selects that row like a row tap. */
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) = onItemClick(adapter, view, position)
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val currentSelectedItem = singleSelect.adapter.data[position]

@@ -22,11 +22,11 @@ public final class StoreFilterClearListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         int defaultValue = StoreFilterView.DEFAULT_VALUE;
         StoreFilterView storeFilterView = this.filterView;
-        TextView editText = storeFilterView.binding.storeInputLayout.getEditText();
+        TextView editText = storeFilterView.getBinding().addressLayout.getEditText();
         if (editText != null) {
             editText.setText("");
         }
-        storeFilterView.selectedStore = null;
+        storeFilterView.setSelectedStore(null);
         storeFilterView.updateAddressList();
     }
 }

@@ -52,6 +52,8 @@ class ToolbarPointInfoView(
             ?: throw missingView(R.id.tv_earned_point)
         val tvWillExpirePoint = view.findViewById<AppCompatTextView>(R.id.tv_will_expire_point)
             ?: throw missingView(R.id.tv_will_expire_point)
+        val tvPointFormatHint = view.findViewById<AppCompatTextView>(R.id.tv_point_format_hint)
+            ?: throw missingView(R.id.tv_point_format_hint)
 
         // Construction throws unless the layout's root element is a LinearLayoutCompat.
         binding = ToolbarPointInfoBinding(
@@ -59,6 +61,7 @@ class ToolbarPointInfoView(
             imgPointLogo,
             tvEarnedPoint,
             tvWillExpirePoint,
+            tvPointFormatHint,
         )
         // The logo's layout size is captured once as the full-scale size. Later resizing always
         // scales from it, so repeated calls never shrink it cumulatively.
@@ -150,7 +153,7 @@ class ToolbarPointInfoView(
         updateAnimation()
     }
 
-    private fun updateAnimation() {
+    fun updateAnimation() {
         val background = binding.root.background as? Animatable ?: return
         // Animates only while the window is visible and this view and all its ancestors are
         // visible.
@@ -161,5 +164,5 @@ class ToolbarPointInfoView(
         }
     }
 
-    private var lastValue: Int? = -1
+    var lastValue: Int? = -1
 }

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.download.NavigationManager
 import app.download.SessionState
 import app.toolbar.ShowVipQrCodeAction
-import app.ui.helpers.ifMainActivity
+import app.ui.helpers.withMainActivity as ifMainActivity
 import com.pelnotro.loyalty.ui.custom.ExpandableSearchView
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToToolbarView
 
@@ -39,18 +39,18 @@ class ViewClickHandler(val target: ViewGroup, val kind: Int): View.OnClickListen
                 typedSearchView.layoutParams.let {
                     val layoutParams =
                         typedSearchView.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.t = 0
-                    layoutParams.v = 0
+                    layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     // Width 0 inside a ConstraintLayout means match constraints, so the view
                     // stretches between its constraints.
                     layoutParams.width = 0
-                    layoutParams.l = -1
+                    layoutParams.startToEnd = ConstraintLayout.LayoutParams.UNSET
                     // Reassigning the params makes the view request a new layout.
                     typedSearchView.layoutParams = layoutParams
                 }
 
-                typedSearchView.binding.ivSearchIcon.isVisible = false
-                typedSearchView.binding.ivSearchCloseIcon.isVisible = true
+                typedSearchView.binding.searchIcon.isVisible = false
+                typedSearchView.binding.cancelIcon.isVisible = true
                 // Focus and the keyboard are requested 250 ms later, through the field's own
                 // message queue.
                 typedSearchView.binding.svEtSearch.postDelayed(

@@ -28,10 +28,10 @@ public final class VipQrCodeView extends ConstraintLayout {
         // missingId follows each lookup, so the exception below names the first view that is
         // absent.
         int missingId = R.id.cv_bg;
-        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(missingId, root);
+        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(root, missingId);
         if (materialCardView != null) {
             missingId = R.id.iv_qr_code;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(missingId, root);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (imageView != null) {
                 this.binding = new VipQrCodeBinding((ConstraintLayout) root, materialCardView, imageView);
                 // -1 marks that no VIP level has been set yet.

@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -97,7 +98,7 @@ data class ElvaToCartProductSection(
                         type = readParcelable<ElvaToCartProductSectionType>(Config::class.java.classLoader) as ElvaToCartProductSectionType,
                         isFixedPickUpPeriod = readInt() != 0,
                         availableStores = (0 until readInt()).map { readInt() },
-                        pickUpDateRange = if (readInt() == 0) null else DateRange.CREATOR.createFromParcel(this),
+                        pickUpDateRange = if (readInt() == 0) null else parcelableCreator<DateRange>().createFromParcel(this),
                         leadTime = readInt(),
                         showPickUpInfo = readInt() != 0,
                         showSectionTitle = readInt() != 0,
@@ -176,7 +177,7 @@ data class ElvaToCartProductSection(
                         selectedStoreId = if (readInt() == 0) null else readInt(),
                         selectedStoreDistrict = readString(),
                         selectedStoreAddress = readString(),
-                        selectedPickUpPeriod = if (readInt() == 0) null else DateRange.CREATOR.createFromParcel(this),
+                        selectedPickUpPeriod = if (readInt() == 0) null else parcelableCreator<DateRange>().createFromParcel(this),
                         cartItemIds = (0 until readInt()).map { readInt() },
                     )
                 }

@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.helpers.pickByLanguage
@@ -765,7 +766,7 @@ data class ElvaToProductGroup(
                 val size = parcel.readInt()
                 ArrayList<MultiMediaBanner?>(size).apply {
                     repeat(size) {
-                        add(if (parcel.readInt() == 0) null else MultiMediaBanner.CREATOR.createFromParcel(parcel))
+                        add(if (parcel.readInt() == 0) null else parcelableCreator<MultiMediaBanner>().createFromParcel(parcel))
                     }
                 }
             },

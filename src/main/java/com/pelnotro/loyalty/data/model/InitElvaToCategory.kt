@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.helpers.pickByLanguage
@@ -107,7 +108,7 @@ data class InitElvaToCategory (
             override fun createFromParcel(parcel: Parcel) = InitElvaToCategory(
                 isValid = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 bannerUrl = parcel.readString(),
-                childCategories = if (parcel.readInt() == 0) null else (1..parcel.readInt()).map { if (parcel.readInt() == 0) null else CategoryInfo.CREATOR.createFromParcel(parcel) },
+                childCategories = if (parcel.readInt() == 0) null else (1..parcel.readInt()).map { if (parcel.readInt() == 0) null else parcelableCreator<CategoryInfo>().createFromParcel(parcel) },
                 effectiveDateEnd = parcel.readString(),
                 effectiveDateStart = parcel.readString(),
                 featureWhitelist = parcel.createStringArrayList(),
@@ -118,7 +119,7 @@ data class InitElvaToCategory (
                 nameCn = parcel.readString(),
                 nameEn = parcel.readString(),
                 orderNo = if (parcel.readInt() == 0) null else parcel.readInt(),
-                parentCategories = if (parcel.readInt() == 0) null else (1..parcel.readInt()).map { if (parcel.readInt() == 0) null else CategoryInfo.CREATOR.createFromParcel(parcel) },
+                parentCategories = if (parcel.readInt() == 0) null else (1..parcel.readInt()).map { if (parcel.readInt() == 0) null else parcelableCreator<CategoryInfo>().createFromParcel(parcel) },
                 productGroups = if (parcel.readInt() == 0) null else (1..parcel.readInt()).map { if (parcel.readInt() == 0) null else parcel.readInt() },
                 showInHomePage = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 showInHomePageEnd = parcel.readString(),

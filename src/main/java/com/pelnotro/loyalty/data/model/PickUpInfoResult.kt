@@ -43,7 +43,7 @@ data class PickUpInfoResult(
                 parcel.readString(),
                 parcel.readInt() != 0,
                 if (parcel.readInt() != 0) {
-                    DateRange.CREATOR.createFromParcel(parcel)
+                    DateRange(parcel.readString()!!, parcel.readString()!!) // the fields @Parcelize wrote
                 } else null,
                 if (parcel.readInt() != 0) {
                     parcel.readInt()

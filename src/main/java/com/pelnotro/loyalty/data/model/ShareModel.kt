@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -56,7 +57,7 @@ data class ShareModel(
                 val size = readInt()
                 ArrayList<GetFestiveEGiftingListResponse.GetFestiveEGiftingListItem>(size).apply {
                     repeat(size) {
-                        add(GetFestiveEGiftingListResponse.GetFestiveEGiftingListItem.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<GetFestiveEGiftingListResponse.GetFestiveEGiftingListItem>().createFromParcel(parcel))
                     }
                 }
             }

@@ -10,6 +10,7 @@ import app.toolbar.ToolbarView
 import app.ui.view.AppToolbarContextAction
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
 import com.pelnotro.loyalty.databinding.LayoutAppToolbarBinding
+import com.pelnotro.loyalty.R
 
 /**
  * Toolbar of the secondary screens: a leading back button and optional close and cart buttons.
@@ -43,6 +44,27 @@ class AppToolbar @JvmOverloads constructor(
                 Leading.INVISIBLE -> View.INVISIBLE
             }
         }
+
+    override var title: CharSequence?
+        get() = binding.tvTitle.text
+        set(value) { binding.tvTitle.text = value }
+
+    override var backImage: Int = R.drawable.toolbar_back
+        set(value) {
+            field = value
+            binding.ivLeading.setImageResource(value)
+        }
+
+    /** The leading button's mode, for callers that set it by function. */
+    @JvmName("applyLeading")
+    fun setLeading(value: Leading) {
+        leading = value
+    }
+
+    /** Title shown in the middle of the toolbar (a web page's title, for example). */
+    fun setCenterTitle(text: String?) {
+        title = text
+    }
 
     init {
         setFullHeight(binding.statusBarPlaceholder)

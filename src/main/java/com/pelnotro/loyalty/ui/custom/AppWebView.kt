@@ -17,6 +17,7 @@ import app.binding.DualWebViewBinding
 import app.ui.helpers.logJson
 import app.viewmodel.LoadingViewModel
 import app.ui.view.WebViewProvider
+import app.callbacks3.WebViewCallback
 
 class AppWebView(
     context: Context,
@@ -64,6 +65,43 @@ class AppWebView(
     companion object {
 
         const val MIXED_CONTENT_MODE = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+    }
+
+    /** Sets the listener of page events (a [app.callbacks3.WebViewCallback] also hears history updates). */
+    @JvmName("applyWebViewListener")
+    fun setWebViewListener(listener: WebViewListener) {
+        webViewListener = listener
+    }
+
+    /** The app's page settings: scripts and DOM storage on, pages fitted to the width. */
+    fun setupSettings() {
+        with(binding.webView.settings) {
+            javaScriptEnabled = true
+            domStorageEnabled = true
+            loadWithOverviewMode = true
+            useWideViewPort = true
+            mixedContentMode = MIXED_CONTENT_MODE
+        }
+    }
+
+    /** Hands the page's events to this view again (page events, errors and history updates). */
+    fun prepareWebView() {
+        binding.webView.webChromeClient = AppWebChromeClient(this)
+        binding.webView.webViewClient = AppWebViewClient(this)
+    }
+
+    /** Static content pages are shown as they are: no pinch zoom and no zoom controls. */
+    fun setNavigationHidden() {
+        with(binding.webView.settings) {
+            setSupportZoom(false)
+            builtInZoomControls = false
+            displayZoomControls = false
+        }
+    }
+
+    /** Pages are cached again with the default policy (the opposite of [disableCache]). */
+    fun enableCache() {
+        binding.webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
     }
 
     fun disableCache() {
@@ -140,6 +178,13 @@ class AppWebView(
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             if (appWebView::webViewListener.isInitialized) appWebView.webViewListener.onPageFinished(url)
+        }
+
+        override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
+            super.doUpdateVisitedHistory(view, url, isReload)
+            if (appWebView::webViewListener.isInitialized) {
+                (appWebView.webViewListener as? WebViewCallback)?.doUpdateVisitedHistory(view, url, isReload)
+            }
         }
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {

@@ -18,7 +18,7 @@ class CounterView(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
     /**
      * Equal to minValue, so 1 is the only in-range count unless this changes.
      */
-    private var maxValue: Int = 1
+    var maxValue: Int = 1
 
     private var strokeColor: Int? = null
 
@@ -74,7 +74,7 @@ class CounterView(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         }
     }
 
-    private fun applyInputFilter() {
+    fun applyInputFilter() {
         binding.etQuantity.filters = arrayOf(NumberRangeFilter(minValue, maxValue, maxReachedListener?.let { listener -> { listener() } }))
     }
 

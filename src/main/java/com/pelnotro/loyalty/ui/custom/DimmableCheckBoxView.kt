@@ -23,7 +23,7 @@ class DimmableCheckBoxView(
     /**
      * Only one listener is held, and each setListener call replaces the last.
      */
-    private var listener: CheckBoxListener? = null
+    internal var listener: CheckBoxListener? = null
 
     val binding =
         ViewDimmableCheckboxBinding.inflate(LayoutInflater.from(context), this, true)

@@ -33,15 +33,15 @@ class DraggableFloatingEventButton(
     private var dragging = false
     private val lastTouch = PointF()
     private val downTouch = PointF()
-    private val binding =
+    internal val binding =
         ViewDraggableFloatingEventButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val handler: Handler = Handler(Looper.getMainLooper())
 
-    private var currentIndex = INITIAL_INDEX
+    internal var currentIndex = INITIAL_INDEX
     private val switchIntervalMs = 3000L // 3 seconds
 
-    private var events = arrayListOf<FloatIconListModel>()
+    internal var events = arrayListOf<FloatIconListModel>()
 
     /**
      * Drops any pending flip so no runnable runs against a detached view.
@@ -137,6 +137,9 @@ class DraggableFloatingEventButton(
         }
         return super.onTouchEvent(event)
     }
+
+    /** Rebuilds the rotation from the current float icons (after the settings are reloaded). */
+    fun refreshIcons() = loadEvents()
 
     private fun loadEvents() {
         // Clears any pending flip first so repeated loads never stack runnables.

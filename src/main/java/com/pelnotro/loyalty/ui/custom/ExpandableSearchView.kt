@@ -27,7 +27,7 @@ class ExpandableSearchView(
     private var onSearchActionListener: ((String) -> Unit)? = null
     private var onCancelListener: (() -> Unit)? = null
 
-    private var expanded: Boolean = false
+    internal var expanded: Boolean = false
     private var savedLayoutParams: ConstraintLayout.LayoutParams? = null
 
     override fun onAttachedToWindow() {
@@ -95,6 +95,8 @@ class ExpandableSearchView(
     fun setOnCancelListener(listener: () -> Unit) {
         onCancelListener = listener
     }
+
+    fun getOnCancelListener(): (() -> Unit)? = onCancelListener
 
     fun setOnSearchActionListener(listener: (String) -> Unit) {
         onSearchActionListener = listener

@@ -52,7 +52,7 @@ class MultiMediaBannerView<T>(
     @Suppress("UNCHECKED_CAST")
     private val pageChangeCallback = BannerPageListener(this as MultiMediaBannerView<Any>)
 
-    private var listener: BannerItemClickListener<T>? = null
+    var listener: BannerItemClickListener<T>? = null
     private var autoScroll: Boolean = true
     private var backgroundColor: Int = Color.WHITE
     private var gravity = 2

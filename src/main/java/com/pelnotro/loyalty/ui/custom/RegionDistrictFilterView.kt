@@ -2,6 +2,7 @@ package com.pelnotro.loyalty.ui.custom
 
 import app.download.FilterableListAdapter
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -64,6 +65,12 @@ class RegionDistrictFilterView : ConstraintLayout {
         }
     }
 
+    /** Shows the selected region and district; null clears that field. */
+    fun setRegionDistrict(region: String?, district: String?) {
+        binding.viewRegion.setText(region, false)
+        binding.viewDistrict.setText(district, false)
+    }
+
     /**
      * Each call installs a new adapter built on a new mutable copy, so the caller's list is never
      * handed to the adapter.
@@ -85,6 +92,19 @@ class RegionDistrictFilterView : ConstraintLayout {
         )
         binding.viewRegion.setAdapter(adapter)
         this.logMessage(this, "updateRegionList , regions : $regions")
+    }
+
+    /**
+     * The labels of the two dropdowns (shown as their hints), the colour of those labels and the
+     * tint of the dropdowns' outline.
+     */
+    fun setLabels(regionLabel: String, districtLabel: String, textColor: Int, borderColor: ColorStateList) {
+        binding.viewRegion.hint = regionLabel
+        binding.viewDistrict.hint = districtLabel
+        for (dropdown in listOf(binding.viewRegion, binding.viewDistrict)) {
+            dropdown.setHintTextColor(textColor)
+            dropdown.backgroundTintList = borderColor
+        }
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 // Image view whose corners can each be rounded with their own radius.
 class RoundedImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
-    private var topLeftRadius = 0f
+    internal var topLeftRadius = 0f
     private var topRightRadius = 0f
     private var bottomLeftRadius = 0f
     private var bottomRightRadius = 0f

@@ -24,7 +24,7 @@ class StoreFilterView(
     attr: AttributeSet
 ) : RelativeLayout(context, attr, DEFAULT_VALUE) {
 
-    private val binding: StoreFilterBinding
+    val binding: StoreFilterBinding
     val stores = ArrayList<StoreFilterModel>()
     var filteredStores = ArrayList<StoreFilterModel>()
     var selectedStore: StoreFilterModel? = null

@@ -24,7 +24,7 @@ class StoreServiceFilterView(
 ) :
     RelativeLayout(context, attr, DEFAULT_VALUE) {
 
-    private val binding: ViewStoreServiceFilterBinding
+    val binding: ViewStoreServiceFilterBinding
     @JvmField
     val adapter: StoreServiceAdapter
     /**

@@ -23,7 +23,7 @@ import app.ui.helpers.viewBindingOf
 class FestiveShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_member) {
     private val binding by viewBindingOf(DialogShareMemberBinding::bind)
     private val args: FestiveShareMemberDialogArgs by navArgs()
-    private val adapter = FestiveElvaToShareAdapter()
+    val adapter = FestiveElvaToShareAdapter()
     lateinit var giftCardHandler: GiftCardHandler
     var message = ""
 

@@ -2,7 +2,7 @@ package com.pelnotro.loyalty.ui.dialog
 
 import androidx.navigation.fragment.navArgs
 import app.base.FullscreenBlurDialogFragment
-import app.base.toDataClass
+import app.base.JsonHelper.fromJson as toDataClass
 import app.callbacks.RegisterDobPickerDialogFragmentArgs
 import app.download.LanguageStore
 import app.ui.helpers.logJson

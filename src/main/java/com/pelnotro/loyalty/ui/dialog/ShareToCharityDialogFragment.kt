@@ -5,7 +5,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ShareStampAdapter
 import app.base.BaseDialogFragment
-import app.base.toDataClass
+import app.base.JsonHelper.fromJson as toDataClass
 import app.callbacks.ShareToMemberDialogArgs
 import app.download.LanguageStore
 import app.base.ShareDialogRefs as ShareCallback

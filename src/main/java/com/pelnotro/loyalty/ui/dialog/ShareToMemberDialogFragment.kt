@@ -10,7 +10,7 @@ import app.adapter.ElvaToShareAdapter
 import app.base.BaseDialogFragment
 import com.pelnotro.loyalty.databinding.DialogShareMemberBinding
 import app.callbacks.ShareToMemberDialogArgs
-import app.ui.helpers.attachLayoutListener
+import com.pelnotro.loyalty.ui.dialog.attachLayoutListener
 import app.ui.helpers.dpToPx
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf

@@ -11,7 +11,7 @@ import app.base.BaseDialogFragment
 import app.base.ShareDialogRefs
 import com.pelnotro.loyalty.databinding.DialogShareNonMemberBinding
 import app.callbacks.ShareToNonMemberDialogArgs
-import app.ui.helpers.attachLayoutListener
+import com.pelnotro.loyalty.ui.dialog.attachLayoutListener
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R

@@ -25,6 +25,7 @@ class YoutubeDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_youtu
     val args by NavArgsLazy(YoutubeDialogFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
+    val argsLazy: Lazy<YoutubeDialogFragmentArgs> get() = lazyOf(args)
 
     var isPlaying = false
 

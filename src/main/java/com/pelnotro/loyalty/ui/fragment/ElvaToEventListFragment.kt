@@ -5,18 +5,18 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b4.EGiftingTask
-import b4.EventNavArgs
-import c3.ElvaToEventViewModel
+import app.ui.elvato.EGiftingTask
+import com.pelnotro.loyalty.ui.fragment.event.preorder.PreOrderEventFragmentArgs as EventNavArgs
+import app.ui.elvato.ElvaToEventViewModel
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.ElvaToEventListResponse
 import com.pelnotro.loyalty.data.model.enumeration.ActivityKind
 import com.pelnotro.loyalty.databinding.FragmentEventBinding
-import i3.EventManager
+import app.ui.elvato.EventManager
 import app.ui.decoration.SpacingItemDecoration
-import k3.createBindingDelegate
-import k3.setupSwipeRefresh
-import app.adapter.EventListAdapter
+import app.ui.helpers.viewBindingOf as createBindingDelegate
+import app.ui.helpers.applyRefreshColors as setupSwipeRefresh
+import app.ui.elvato.ElvaToEventAdapter as EventListAdapter
 import java.util.Timer
 import java.util.TimerTask
 import app.base.BaseFragment
@@ -34,10 +34,10 @@ class ElvaToEventListFragment : BaseFragment(R.layout.fragment_event) {
 
     override fun initViews() {
         binding.viewAppToolbar.setup(mainViewModel, this)
-        binding.rvEventList.apply {
+        binding.viewEventList.apply {
             this.adapter = this@ElvaToEventListFragment.adapter
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            addItemDecoration(SpacingItemDecoration(1, 15, true))
+            addItemDecoration(SpacingItemDecoration(SpacingItemDecoration.SpacingConfig(context, 1, 15, true)))
         }
         adapter.onItemClick = { selectedElement ->
             redirectToEventPage(selectedElement)
@@ -155,4 +155,14 @@ class ElvaToEventListFragment : BaseFragment(R.layout.fragment_event) {
         arguments?.let { eventArgs = EventNavArgs.fromBundle(it) }
     }
 
+}
+
+/** Binds the toolbar's buttons and point info to the member of the main view model. */
+private fun com.pelnotro.loyalty.ui.custom.main.MainToolbarView.setup(
+    viewModel: app.viewmodel.HomeViewModel2, owner: androidx.lifecycle.LifecycleOwner,
+) = bindMainActivityVM(viewModel, owner)
+
+/** Shows or hides the toolbar's trailing (end) buttons. */
+private fun com.pelnotro.loyalty.ui.custom.main.MainToolbarView.setTrailingVisible(visible: Boolean) {
+    binding.endButtons.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
 }

@@ -1,8 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment
 
-import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.IsReadyToPayRequest
 import com.google.android.gms.wallet.PaymentsClient
-import ab.r_2
 import android.os.Build
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.activityViewModels
@@ -27,6 +26,8 @@ import app.viewmodel.SmartPaymentViewModel
 import com.pelnotro.loyalty.data.model.js.DownloadImageJSModel
 import com.pelnotro.loyalty.data.model.js.PaymentJSModel
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import permissions.dispatcher.PermissionUtils
 
 class GiftingMiniSiteFragment : WebEventFragment() {
 
@@ -38,7 +39,7 @@ class GiftingMiniSiteFragment : WebEventFragment() {
     override fun onBindActivity() {
         super.onBindActivity()
 
-        paymentsClient = viewModel.createPaymentsClient(requireActivity())
+        paymentsClient = viewModel.initializeGooglePay(requireActivity())
         // Only methods marked @JavascriptInterface are reachable from page script, as
         // window.Android.CompleteOrder and window.Android.DownloadImage.
         binding.webView.webView.addJavascriptInterface(JsInterface(), "Android")
@@ -59,7 +60,7 @@ class GiftingMiniSiteFragment : WebEventFragment() {
         if (requestCode == 3) {
             // The download only runs if the grant check passes. The pending request is cleared
             // either way, so a denial never replays it later.
-            if (ll.a_2.b(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 StoragePermissions.instance?.run {
                     val request = this
                     // If the fragment is already gone, the pending download is dropped without
@@ -75,27 +76,28 @@ class GiftingMiniSiteFragment : WebEventFragment() {
 
     }
 
-    private val viewModel: PaymentRequestBuilder by activityViewModels()
+    val viewModel: PaymentRequestBuilder by activityViewModels()
 
-    private val sharedViewModel: SmartPaymentViewModel by viewModels()
+    val sharedViewModel: SmartPaymentViewModel by viewModels()
 
     private val argsLazy by navArgs<GiftingMiniSiteFragmentArgs>()
 
-    private val binding: WebViewNavBinding by viewBindingOf( factory = WebViewNavBinding::bind)
+    /** The mini site's navigation arguments (its url). */
+    val args: GiftingMiniSiteFragmentArgs get() = argsLazy
 
     private val downloaderLazy = lazy(GiftingTaskSupplier(this, 1))
 
-    private lateinit var paymentsClient : PaymentsClient
+    lateinit var paymentsClient : PaymentsClient
 
     /**
      * When no checkout request can be built, this returns with neither callback invoked.
      */
-    fun checkReadyToPay(onSuccess:()->Unit,onDenied:()->Unit) {
+    fun checkReadyToPay(onSuccess:()->Any?,onDenied:()->Any?) {
         val checkoutRequest = viewModel.buildCheckoutRequest() ?: return
-        val request = PaymentDataRequest.fromJson(checkoutRequest.toString())
-        val task = paymentsClient.c(0, r_2(request))
+        val request = IsReadyToPayRequest.fromJson(checkoutRequest.toString())
+        val task = paymentsClient.isReadyToPay(request)
 
-            task.b(
+            task.addOnCompleteListener(
                     GooglePayAvailabilityListener(
                             this,
                             onSuccess,
@@ -114,7 +116,7 @@ class GiftingMiniSiteFragment : WebEventFragment() {
             // here.
             sharedViewModel.paymentModel = Gson().fromJson(
                 paymentJsModel ?: "",
-                object : le.a_2<PaymentJSModel>() {}.type
+                object : TypeToken<PaymentJSModel>() {}.type
             )
 
             checkReadyToPay(
@@ -130,7 +132,7 @@ class GiftingMiniSiteFragment : WebEventFragment() {
             // WebView calls these methods on its own bridge thread, not the main thread.
             with(downloaderLazy) {
                 val model =
-                    Gson().fromJson<DownloadImageJSModel>(downloadImageJsModel ?: "", object : le.a_2<DownloadImageJSModel>() {}.type)
+                    Gson().fromJson<DownloadImageJSModel>(downloadImageJsModel ?: "", object : TypeToken<DownloadImageJSModel>() {}.type)
                         .imageUrl ?: return
 
 
@@ -142,7 +144,7 @@ class GiftingMiniSiteFragment : WebEventFragment() {
                 // through downloadAndSaveQ without it.
                 if (Build.VERSION.SDK_INT <= 28) {
 
-                    if (ll.a_2.a(requireActivity(), *StoragePermissions.permissions)) {
+                    if (PermissionUtils.hasSelfPermissions(requireActivity(), *StoragePermissions.permissions)) {
                         value.downloadAndSave(model,fileName)
                     } else {
                         // Kept so onRequestPermissionsResult can resume this exact URL and file

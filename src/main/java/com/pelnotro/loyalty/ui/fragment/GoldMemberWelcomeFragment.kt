@@ -9,7 +9,7 @@ import com.pelnotro.loyalty.data.model.enumeration.WebPath
 
 open class GoldMemberWelcomeFragment : BaseFragment(R.layout.fragment_gold_member_welcome) {
 
-    private val binding: FragmentGoldMemberWelcomeBinding by viewBindingOf( factory = FragmentGoldMemberWelcomeBinding::bind)
+    val binding: FragmentGoldMemberWelcomeBinding by viewBindingOf( factory = FragmentGoldMemberWelcomeBinding::bind)
 
     /**
      * Current fragment call webview

@@ -51,7 +51,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     val detailViewModel get() = citiPointConversionConfigViewModel
 
     var initialized = false
-    private val fragmentContentAdapter by lazy { HomeContentAdapter(this, lifecycleScope, homeViewModel) }
+    val fragmentContentAdapter by lazy { HomeContentAdapter(this, lifecycleScope, homeViewModel) }
     private var currentLightOSPosition = -1
 
     override fun onBindActivity() {

@@ -32,7 +32,7 @@ class MemberPrivilegesWebViewFragment : BaseFragment(R.layout.fragment_webview_m
 
     private val navArgs: MemberPrivilegesWebViewFragmentArgs by navArgs()
     fun getArgs() = navArgs
-    private val binding by viewBindingOf(FragmentWebviewMemberPrivilegesBinding::bind)
+    val binding by viewBindingOf(FragmentWebviewMemberPrivilegesBinding::bind)
     private val fileHelper: PictureSaver by lazy { FragmentSupplier(this, 1).invoke() as PictureSaver }
     override fun onBindActivity() {
         navArgs.let {

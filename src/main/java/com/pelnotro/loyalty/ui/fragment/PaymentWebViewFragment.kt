@@ -206,7 +206,7 @@ abstract class PaymentWebViewFragment : BaseFragment(R.layout.fragment_webview) 
                 .append(MemberSession.paymentRef())
                 .append("&code=120003")
                 .toString(),
-            APIManager.provideBaseHeaderMap().toMutableMap()
+            LinkedHashMap(APIManager.provideBaseHeaderMap())
         )
     }
 

@@ -19,37 +19,46 @@ import app.ui.callbacks.PickUpDateResultHandler
 import app.ui.callbacks.PickUpDateSupplier2
 import app.ui.callbacks.PickUpDateUiUpdater
 import app.ui.callbacks.SelectPickUpDateFragmentArgs
-import callbacks.SelectPickUpDateInitializer
+import app.ui.callbacks.ChildFragmentManagerProvider as SelectPickUpDateInitializer
+import app.ui.dialog.AppDialogLauncher
+import androidx.lifecycle.Observer
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import app.ui.helpers.logMessage
 import app.viewmodel.PickUpUiState
 import app.viewmodel.StoreListCallback
 import app.viewmodel.StoreListRefresher
+import app.viewmodel.fetchBranchInfo
+import app.viewmodel.patchUpdateCartItems
 import java.util.Calendar
 
 class SelectPickUpDateFragment : PickupMapFragment(R.layout.fragment_select_pickup_date) {
 
-    private val binding: SelectPickUpDateBinding by viewBindingOf(BindingFactory)
-    private val args: SelectPickUpDateFragmentArgs by navArgs()
+    val binding: SelectPickUpDateBinding by viewBindingOf(BindingFactory)
+    val args: SelectPickUpDateFragmentArgs by navArgs()
     private val initializedValue by lazy(SelectPickUpDateInitializer(0, this))
-    private val requestKey = "REQUEST_KEY_SELECT_PICKUP_DATE"
+    override val requestKey = "REQUEST_KEY_SELECT_PICKUP_DATE"
+
+    /** The dialog launcher of this screen, built on first use. */
+    val dialogLauncher: AppDialogLauncher get() = initializedValue as AppDialogLauncher
+
+    /** Set once the date picker has been opened, so a later pick-up date load opens no second one. */
+    var isDatePickerShown = false
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.pickUpDateWithArgs.observe(viewLifecycleOwner, PickUpDateLoadWithArgsHandler(this))
-        viewModel.pickUpDateResult.observe(viewLifecycleOwner, PickUpDateResultHandler(this))
-        viewModel.pickUpDateEvents.observe(viewLifecycleOwner, ResourcesLambda(1, this))
-        nextPickUpDateViewModel.pickUpDates.observe(viewLifecycleOwner, PickUpDateLoadHandler(this))
+        viewModel.pickUpDateWithArgs.observe(viewLifecycleOwner, Observer<Any?>(PickUpDateLoadWithArgsHandler(this)::invoke))
+        viewModel.pickUpDateResult.observe(viewLifecycleOwner, Observer<Any?>(PickUpDateResultHandler(this)::invoke))
+        viewModel.storeResource.observe(viewLifecycleOwner, Observer<Any?>(ResourcesLambda(1, this)::invoke))
+        nextPickUpDateViewModel.pickUpDates.observe(viewLifecycleOwner, Observer<Any?>(PickUpDateLoadHandler(this)::invoke))
     }
 
     override fun onDataChanged() {
-        viewModel.uiState.observe(viewLifecycleOwner, PickUpDateUiUpdater(this))
+        viewModel.uiState.observe(viewLifecycleOwner, Observer<Any?>(PickUpDateUiUpdater(this)::invoke))
     }
 
-    override fun getRecyclerView(): RecyclerView = binding.rvStore
-    override fun getFilterView(): RegionDistrictFilterView = binding.viewFilter
-    override fun getRequestKey() = requestKey
+    override val recyclerView: RecyclerView get() = binding.rvStore
+    override val filterView: RegionDistrictFilterView get() = binding.viewFilter
 
     override fun onDateSelected(date: String?) {
         logMessage(this, "onDatePicked : $date")
@@ -84,8 +93,8 @@ class SelectPickUpDateFragment : PickupMapFragment(R.layout.fragment_select_pick
     }
 
     override fun setupListeners() {
-        binding.viewPickupDate.setOnActionListener(PickUpDateSupplier2(0, this))
-        binding.btnConfirm.setOnClickAction(FragmentActionTask(this, 0))
+        binding.viewPickupDate.onActionListener = { PickUpDateSupplier2(0, this).invoke() }
+        binding.btnConfirm.setOnClickAction { FragmentActionTask(this, 0)() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,8 +132,8 @@ class SelectPickUpDateFragment : PickupMapFragment(R.layout.fragment_select_pick
             // The store list sources are registered only once per view model.
             if (!storeSourcesAdded) {
                 storeSourcesAdded = true
-                stores.addSource(storeFilter, StoreListRefresher(this, context))
-                stores.addSource(selectedBranch, StoreListCallback(this, context))
+                storeFilter.addSource(selectedBranch, Observer { StoreListRefresher(this, context).invoke(it) })
+                storeFilter.addSource(stores, Observer(StoreListCallback(this, context)))
             }
         }
     }
@@ -136,18 +145,21 @@ class SelectPickUpDateFragment : PickupMapFragment(R.layout.fragment_select_pick
             val uiState = uiState.value
 
             // If uiState has no value, the store and both dates are sent as null. isCheckOut
-            // decides whether shipping is included.
+            // decides whether the store and dates also apply to the other cart items.
             val updateRequest = ElvaToUpdateCartItemRequest(
-                pickUpDateTo = uiState?.pickUpPeriod?.end,
-                pickUpDateFrom = uiState?.pickUpPeriod?.start,
-                storeId = uiState?.storeId,
-                includeShipping = isCheckOut,
-                cartItemIds = cartInfo?.allCartItemIds,
-                availableCartItemIds = cartInfo?.currentSectionCartItemIds
+                pickUpDateEnd = uiState?.pickUpPeriod?.end,
+                pickUpDateStart = uiState?.pickUpPeriod?.start,
+                storeNo = uiState?.storeId,
+                isUpdateOthers = isCheckOut,
+                itemIds = cartInfo?.allCartItemIds,
+                updateItems = cartInfo?.currentSectionCartItemIds
             )
             branchRepo.patchUpdateCartItems(updateRequest)
         }
     }
+
+    /** Submits the chosen store and period; [isUpdateOthers] applies them to the other items too. */
+    fun submitPickUp(isUpdateOthers: Boolean) = submitCartUpdate(isUpdateOthers)
 
     private object BindingFactory : (View) -> SelectPickUpDateBinding {
         override fun invoke(view: View) = SelectPickUpDateBinding.bind(view)

@@ -1,7 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment
 
 import android.view.View
-import com.pelnotro.loyalty.databinding.FragmentSelectPickupDateBinding
+import com.pelnotro.loyalty.databinding.SelectPickUpDateBinding as FragmentSelectPickupDateBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -15,6 +15,6 @@ internal object SelectPickUpDateFragmentBinder : FunctionReferenceImpl(
     "bind(Landroid/view/View;)Lcom/pelnotro/loyalty/databinding/FragmentSelectPickupDateBinding;",
     0,
 ),
-    (View) -> FragmentSelectPickupDateBinding {
+    (View) -> Any? {
     override fun invoke(p1: View) = FragmentSelectPickupDateBinding.bind(p1)
 }

@@ -47,3 +47,12 @@ class ThemeWebViewFragment : BaseFragment(R.layout.fragment_theme_webview) {
         override fun invoke(view: View) = WebViewBinding.bind(view)
     }
 }
+
+/** Loads without the page cache, so the page is not shown from a stale state. */
+private fun com.pelnotro.loyalty.ui.custom.AppWebView.clearState() = disableCache()
+
+/** The app's page settings. */
+private fun com.pelnotro.loyalty.ui.custom.AppWebView.initSettings() = setupSettings()
+
+/** Puts the back button into the toolbar. */
+private fun com.pelnotro.loyalty.ui.custom.BackToolbarView.showBackButton() = populateToolbar()

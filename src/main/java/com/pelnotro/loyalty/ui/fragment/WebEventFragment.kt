@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken
 import java.util.LinkedHashMap
 import java.util.Locale
 
-class WebEventFragment : BaseFragment(R.layout.fragment_webview_web_toolbar) {
+open class WebEventFragment : BaseFragment(R.layout.fragment_webview_web_toolbar) {
     val binding by viewBindingOf(WebViewNavBinding::bind)
 
     private val navArgs by NavArgsLazy(WebEventFragmentArgs::class) {
@@ -75,7 +75,22 @@ class WebEventFragment : BaseFragment(R.layout.fragment_webview_web_toolbar) {
         binding.webviewLayout.webView.addJavascriptInterface(WebEventBridge(), "Android")
     }
 
-    private fun buildParams(): LinkedHashMap<String, String> {
+    private fun buildParams(): LinkedHashMap<String, String> = defaultPostData()
+
+    /** Hook of the subclasses for their own observers, registered when the views are set up. */
+    open fun observeViewModels() {}
+
+    override fun onSetupViews() {
+        observeViewModels()
+    }
+
+    /** Loads [url] like [loadUrl], with [postData] as the mini site's parameters. */
+    fun loadWebPage(url: String?, postData: LinkedHashMap<String, String>) = loadUrl(url, postData)
+
+    companion object {
+    /** The parameters of a web event page: member token and id, device, language and version. */
+    @JvmStatic
+    fun defaultPostData(): LinkedHashMap<String, String> {
         val params = linkedMapOf<String, String>()
         MemberSession.getMemberToken()?.let {
             params["member_token"] = it.tokenValue ?: ""
@@ -94,6 +109,7 @@ class WebEventFragment : BaseFragment(R.layout.fragment_webview_web_toolbar) {
         params["version"] = "3.4.38"
         params["versionNo"] = "641"
         return params
+    }
     }
 
     fun loadUrl(url: String?, params: LinkedHashMap<String, String>) {
@@ -124,3 +140,7 @@ class WebEventFragment : BaseFragment(R.layout.fragment_webview_web_toolbar) {
     }
 
 }
+
+/** Loads the page with the given parameters sent as request headers. */
+private fun com.pelnotro.loyalty.ui.custom.AppWebView.loadUrlWithParams(url: String?, params: LinkedHashMap<String, String>) =
+    loadUrlWithHeaders(url, params)

@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken
 import java.lang.ref.WeakReference
 
 class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
-    private val binding by viewBindingOf(WebViewToolbarBinding::bind)
+    val binding by viewBindingOf(WebViewToolbarBinding::bind)
 
     val args by NavArgsLazy(WebViewFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")

@@ -6,15 +6,16 @@ import com.pelnotro.loyalty.data.model.ElvaToCartItemState
 import com.pelnotro.loyalty.data.model.ElvaToPickUpStoreState
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class CartItemModel(
     val cartItemId: Int? = null,
-    val product: ElvaToCartResponse.Info.Product,
-    var pickUpStoreState: ElvaToPickUpStoreState = ElvaToPickUpStoreState.Empty,
+    val product: @RawValue ElvaToCartResponse.Info.Product,
+    var pickUpStoreState: @RawValue ElvaToPickUpStoreState = ElvaToPickUpStoreState.Empty,
     var actualPickUpDateStart: String? = null,
     var actualPickUpDateEnd: String? = null,
-    val validationState: ElvaToCartItemState? = null,
+    val validationState: @RawValue ElvaToCartItemState? = null,
     val quantity: Int? = null
 ) : Parcelable {
 

@@ -19,15 +19,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import com.pelnotro.loyalty.R
-import d5.ContextNavigator
-import t4.ActionableInputStyle
+import com.pelnotro.loyalty.ui.custom.elvato.ContextNavigator
+import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputStyle
 import com.pelnotro.loyalty.databinding.ActionableInputBinding
 
 class ActionableInputView(
     context: Context,
     attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs, DEFAULT_FLAGS) {
-    private val binding: ActionableInputBinding
+    val binding: ActionableInputBinding
 
     private var style: ActionableInputStyle
     private var dropDownShown: Boolean = false
@@ -59,8 +59,7 @@ class ActionableInputView(
         binding = ActionableInputBinding(
             view as ConstraintLayout,
             actionableAutoCompleteTextView,
-            iconImageView,
-            2
+            iconImageView
         )
 
         // State must be set before setupView, because updateIconVisibility reads it.
@@ -180,6 +179,13 @@ class ActionableInputView(
     var text: CharSequence?
         get() = (binding.autoCompleteTextView as AutoCompleteTextView).text
         set(value) = (binding.autoCompleteTextView as AutoCompleteTextView).setText(value, false)
+
+    /** The input's state. */
+    val currentState: State
+        get() = state
+
+    /** Redraws the input for its current state. */
+    fun refreshInput() = setState(state)
 
     fun setState(state: State) {
         this.state = state

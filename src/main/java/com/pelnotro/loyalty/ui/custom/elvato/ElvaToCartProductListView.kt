@@ -23,8 +23,8 @@ class ElvaToCartProductListView(
     val adapter = CartProductAdapter(R.layout.holder_shop_easy_cart_product).apply {
         setDiffCallback(ElvaToCartProductDiffCallback())
     }
-    private val showHeaderDivider: Boolean
-    private val showFooterDivider: Boolean
+    val showHeaderDivider: Boolean
+    val showFooterDivider: Boolean
 
     init {
         // When an attribute is absent, header and footer dividers default to on and item dividers

@@ -11,6 +11,9 @@ import app.ui.elvato.CheckoutCallbacks
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToGiftCardValue
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import android.view.View
 import com.pelnotro.loyalty.databinding.ElvaToGiftCardValuePickerBinding
 import app.ui.helpers.setVisible
 import java.math.BigDecimal
@@ -20,6 +23,9 @@ import app.elvato.listeners.ElvaToGiftCardEditorActionListener
 import app.elvato.listeners.ElvaToGiftCardPickerClickListener
 import app.elvato.listeners.ElvaToGiftCardTextWatcher
 
+/** [View.setVisible] with the view passed first. */
+private fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
 class ElvaToGiftCardValuePickerView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null
@@ -27,11 +33,22 @@ class ElvaToGiftCardValuePickerView @JvmOverloads constructor(
 
   val binding: ElvaToGiftCardValuePickerBinding
 
-  private val adapter: GiftCardValueAdapter
+  internal val adapter: GiftCardValueAdapter
 
   var onValueSelectedListener: ((ElvaToGiftCardValue) -> Unit)? = null
 
   var customValue: ElvaToGiftCardValue.Custom? = null
+
+  /** The value last emitted to the listener. */
+  var selectedValue: ElvaToGiftCardValue? = null
+
+  /** Sets [listener] for picked values, keeping each one as [selectedValue]. */
+  fun setOnValueSelectedListener(listener: (ElvaToGiftCardValue) -> Unit) {
+    onValueSelectedListener = { value ->
+      selectedValue = value
+      listener(value)
+    }
+  }
 
   init {
     val view =
@@ -45,8 +62,8 @@ class ElvaToGiftCardValuePickerView @JvmOverloads constructor(
     adapter.selectedPosition = RecyclerView.NO_POSITION
     binding.rvValues.adapter = adapter
     binding.rvValues.layoutManager = FlexboxLayoutManager(context).apply {
-      v(0)
-      w()
+      flexDirection = FlexDirection.ROW
+      flexWrap = FlexWrap.WRAP
     }
     adapter.onItemClickCallback = CheckoutCallbacks(this)
 
@@ -127,7 +144,7 @@ class ElvaToGiftCardValuePickerView @JvmOverloads constructor(
     customValue?.let { it ->
       onValueSelectedListener?.invoke(
         it.copy(
-          amount = amount
+          price = amount
         )
       )
     }

@@ -8,6 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import attributes.AttributeOptionClickCallback
 import com.pelnotro.loyalty.R
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import app.binding.TitledListBinding
 
 class ElvaToProductAttributeView @JvmOverloads constructor(
@@ -15,9 +17,9 @@ class ElvaToProductAttributeView @JvmOverloads constructor(
   attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
 
-  private val binding: TitledListBinding
+  val binding: TitledListBinding
 
-  private val optionAdapter: ElvaToProductAttributeOptionAdapter
+  val optionAdapter: ElvaToProductAttributeOptionAdapter
 
   var onOptionSelected: ((String) -> Unit)? = null
 
@@ -30,13 +32,17 @@ class ElvaToProductAttributeView @JvmOverloads constructor(
     // Options come from the adapter.
     optionAdapter = ElvaToProductAttributeOptionAdapter(R.layout.holder_shop_easy_product_attribute_option)
     binding.rvOptions.layoutManager = FlexboxLayoutManager(context).apply {
-      v(0)
-      w()
+      flexDirection = FlexDirection.ROW
+      flexWrap = FlexWrap.WRAP
     }
     binding.rvOptions.adapter = optionAdapter
     // Option clicks reach this view through AttributeOptionClickCallback, which is given the view
     // itself.
     optionAdapter.onItemClickCallback = AttributeOptionClickCallback(this)
+  }
+
+  fun setOnOptionSelected(listener: (String) -> Unit) {
+    onOptionSelected = listener
   }
 
   companion object {

@@ -6,6 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.productlist.ProductListListener
+import app.callbacks.DispatchLambda
+import com.pelnotro.loyalty.databinding.ElvaToGiftCardValuePickerBinding
 import callbacks.ValueChangeListener
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToProductDetailUiState
@@ -21,6 +23,12 @@ import java.text.NumberFormat
 import java.util.Locale
 import app.elvato.listeners.ElvaToQuantityTextWatcher
 
+/** The picker's value list, under the name this view uses. */
+private val ElvaToGiftCardValuePickerBinding.rv get() = rvValues
+
+/** The picker's custom-value option, under the name this view uses. */
+private val ElvaToGiftCardValuePickerBinding.btCustomValue get() = viewCustomValue
+
 class ElvaToProductDetailView : ConstraintLayout {
 
     /**
@@ -29,7 +37,7 @@ class ElvaToProductDetailView : ConstraintLayout {
      */
     val binding = ViewShopEasyProductDetailBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val productAttrAdapter: ElvaToProductAttributeAdapter by lazy { ElvaToProductAttributeAdapter(dataSet = null) }
+    private val productAttrAdapter: ElvaToProductAttributeAdapter by lazy { ElvaToProductAttributeAdapter(DispatchLambda(4, this)) }
     var valueChangeListener: ValueChangeListener? = null
     var productListListener: ProductListListener? = null
     private var uiState = ElvaToProductDetailUiState()

@@ -53,6 +53,24 @@ class ElvaToProductListView : ConstraintLayout {
         super.onDetachedFromWindow()
     }
 
+    /** [configure] on this view. */
+    fun configure(listener: GroupSelectionCallback, itemSpacing: Int, columnCount: Int) =
+        configure(this, listener, itemSpacing, columnCount)
+
+    /**
+     * [configure] under the argument names the search page passes: the first number is the item
+     * spacing, the second the column count.
+     */
+    fun configureProductListAdapter(productAdapter: GroupSelectionCallback, imageSizePx: Int, textSp: Int) =
+        configure(this, productAdapter, imageSizePx, textSp)
+
+    /** [configure] on this view, under the name the category products screen uses. */
+    fun attachAdapter(listener: GroupSelectionCallback, itemSpacing: Int, columnCount: Int) =
+        configure(this, listener, itemSpacing, columnCount)
+
+    /** [submitList] on this view. */
+    fun submitList(productList: List<ElvaToProductGroup>) = submitList(this, productList)
+
     companion object {
         @JvmStatic
         fun configure(
@@ -70,8 +88,8 @@ class ElvaToProductListView : ConstraintLayout {
                 10
             )
             val spacingConfig = SpacingItemDecoration.SpacingConfig(
-                ctx = view.context,
-                value = 0,
+                context = view.context,
+                spanCount = columnCount,
                 spacing = itemSpacing
             )
 
@@ -123,7 +141,7 @@ class ElvaToProductListView : ConstraintLayout {
         // whose productId is null.
         if (::productListAdapter.isInitialized) {
             val adapter = productListAdapter
-            val idx = adapter.data.indexOfFirst { it.productId == productId }
+            val idx = adapter.data.indexOfFirst { it.id == productId }
             if (idx != -1) {
                 adapter.data[idx]
                 adapter.notifyItemChanged(idx)

@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.ui.custom.elvato
 
+import android.app.Activity
 import android.content.Context
 import android.text.InputFilter
 import android.util.AttributeSet
@@ -12,11 +13,36 @@ import com.pelnotro.loyalty.databinding.ViewShopEasyProductQuantitySeletorBindin
 import helpers.EditorActionListener
 import app.ui.helpers.findContextWrapper
 import app.ui.helpers.logJson
-import keyboard.ActivityDestroyWatcher
-import keyboard.attachListener
+import android.app.Application
+import android.os.Bundle
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import app.elvato.listeners.ElvaToQuantityDecrementClickListener
 import app.elvato.listeners.ElvaToQuantityFocusListener
 import app.elvato.listeners.ElvaToQuantityValidationWatcher
+
+/** Registers [listener] for this activity's keyboard visibility; the result unregisters it. */
+private fun Activity.attachListener(listener: KeyboardVisibilityEventListener): Unregistrar =
+    KeyboardVisibilityEvent.registerEventListener(this, listener)
+
+/** Unregisters the keyboard listener [handle] once [activity] is destroyed, then stops watching. */
+private class ActivityDestroyWatcher(private val handle: Unregistrar, private val activity: Activity) :
+    Application.ActivityLifecycleCallbacks {
+    override fun onActivityDestroyed(activity: Activity) {
+        if (activity == this.activity) {
+            activity.application.unregisterActivityLifecycleCallbacks(this)
+            handle.unregister()
+        }
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+}
 
 class ElvaToProductQuantitySelector(
     context: Context,
@@ -232,6 +258,10 @@ class ElvaToProductQuantitySelector(
             }
         }
         updateButtonTints()
+    }
+
+    fun setOnQuantityChangedListener(listener: (Int) -> Unit) {
+        onQuantityChangedListener = listener
     }
 
     fun setValidateContentOnTextChange(value: Boolean) {

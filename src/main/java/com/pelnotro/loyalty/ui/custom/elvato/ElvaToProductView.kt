@@ -10,6 +10,9 @@ import com.pelnotro.loyalty.databinding.ViewShopEasyProductBinding
 import app.luckydraw.MultiTask
 import app.productlist.ProductListListener
 
+/** The lazily measured line height (MultiTask gives it as Any) as an Int. */
+private fun Any.toInt(): Int = (this as Number).toInt()
+
 class ElvaToProductView(
     context: Context,
     attrs: AttributeSet?

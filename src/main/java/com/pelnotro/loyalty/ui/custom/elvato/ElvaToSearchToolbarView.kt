@@ -3,6 +3,8 @@ package com.pelnotro.loyalty.ui.custom.elvato
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import app.callbacks.SearchToolbarCallback
 import com.pelnotro.loyalty.databinding.ViewShopEasySearchToolbarBinding
 import app.ui.helpers.setOnClickAction
@@ -34,10 +36,28 @@ class ElvaToSearchToolbarView(
         )
     }
 
+    /** Calls [onSearch] with the typed text when the keyboard's search (or done) action is pressed. */
+    fun setOnEditorActionListener(onSearch: (String) -> Unit) {
+        binding.etSearch.setOnEditorActionListener { textView, actionId, _ ->
+            val isSearch = actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+            if (isSearch) onSearch(textView.text.toString())
+            isSearch
+        }
+    }
+
+    /** Focuses the search field and opens the soft keyboard on it. */
+    fun requestFocusAndShowKeyboard() {
+        binding.etSearch.requestFocus()
+        binding.etSearch.post {
+            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+                ?.showSoftInput(binding.etSearch, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
     fun setQueryText(query: String) {
         // The text is assigned only when it differs from the current value.
-        if (binding.btnCancel.text.toString() != query) {
-            binding.btnCancel.text = query
+        if (binding.etSearch.text.toString() != query) {
+            binding.etSearch.setText(query)
         }
     }
 }

@@ -19,7 +19,7 @@ class ElvaToTextExpandableView(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding = ViewShopEasyTextExpandableBinding.inflate(
+    val binding = ViewShopEasyTextExpandableBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 

@@ -3,13 +3,15 @@ package com.pelnotro.loyalty.ui.custom.elvato
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import app.callbacks.DialogClickListener
+import android.widget.LinearLayout
+import toolbar.ToolbarButtonMapper
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
-import com.google.android.material.datepicker.s_2
 import com.pelnotro.loyalty.databinding.ViewShopEasyToolbarBinding
 import app.ui.view.ViewClickHandler
 import app.elvato.listeners.ElvaToHomeClickListener
+import app.elvato.listeners.ElvaToCategoryMenuClickListener
+import app.elvato.listeners.ElvaToFavouriteClickListener
 import app.elvato.listeners.ElvaToOrderHistoryClickListener
 import app.elvato.listeners.ElvaToRestockClickListener
 import app.elvato.listeners.ElvaToSearchClickListener
@@ -21,6 +23,7 @@ import toolbar.ElvaToToolbarButtonMapper
 import app.toolbar.ShowMenuClickListener
 import app.toolbar.SignOutClickListener
 import app.toolbar.ToolbarView
+import app.ui.view.VipQrCodeView
 
 class ElvaToToolbarView(
     context: Context,
@@ -35,6 +38,37 @@ class ElvaToToolbarView(
     private val elvaToMapper = ElvaToToolbarButtonMapper()
     private val mainMapper = MainToolbarButtonMapper()
     private val paymentResultMapper = PaymentResultToolbarButtonMapper()
+
+    /** The toolbar's binding, under the name the screens use. */
+    val toolbarBinding: ViewShopEasyToolbarBinding
+        get() = binding
+
+    /** Maps the e-shop buttons (back, categories, search, cart, favourite, restock, history). */
+    val searchCartHandler: ElvaToToolbarButtonMapper
+        get() = elvaToMapper
+
+    /** Maps the main-toolbar buttons the e-shop home also shows (redeem, member QR code). */
+    val placeholderHandler: MainToolbarButtonMapper
+        get() = mainMapper
+
+    /** Maps the search button (the empty cart's only end button). */
+    val onSearchClick: ElvaToToolbarButtonMapper
+        get() = elvaToMapper
+
+    /** [addButtons] for a map of button types and their mappers. */
+    fun addButton(container: LinearLayout, buttons: Map<ToolbarType, ToolbarButtonMapper>) =
+        addButtons(container, buttons.toList())
+
+    /** Maps the payment result's Home button. */
+    val extraHandler: PaymentResultToolbarButtonMapper
+        get() = paymentResultMapper
+
+    /** [ToolbarView.setClickListeners] for any map of button types and listeners. */
+    fun setClickListeners(map: Map<ToolbarType, OnClickListener?>) = setClickListeners(LinkedHashMap(map))
+
+    /** The member QR-code button, once added. */
+    val memberQRCodeView: VipQrCodeView?
+        get() = getMemberQRCodeView()
 
     init {
         setFullHeight(binding.statusBarPlaceholder.root)
@@ -59,10 +93,10 @@ class ElvaToToolbarView(
      */
     override fun createButtonMap(): LinkedHashMap<ToolbarType, OnClickListener?> {
         return linkedMapOf<ToolbarType, OnClickListener?>(
-            ToolbarType.Back.Plain to ShowMenuClickListener(this),
+            ToolbarType.Back.Back to ShowMenuClickListener(this),
             ToolbarType.ElvaTo.Back to ShowMenuClickListener(this),
-            ToolbarType.ElvaTo.Favorite to s_2(1, this),
-            ToolbarType.ElvaTo.ProductCategory to DialogClickListener(3, this),
+            ToolbarType.ElvaTo.Favorite to ElvaToFavouriteClickListener(this),
+            ToolbarType.ElvaTo.ProductCategory to ElvaToCategoryMenuClickListener(this),
             ToolbarType.ElvaTo.Search to ElvaToSearchClickListener(),
             ToolbarType.ElvaTo.Restock to ElvaToRestockClickListener(this),
             ToolbarType.ElvaTo.OrderHistory to ElvaToOrderHistoryClickListener(this),
@@ -75,7 +109,7 @@ class ElvaToToolbarView(
 
     fun showBackButton() {
         addButtons(binding.llStartButtons,
-            listOf(ToolbarType.Back.Plain to backMapper)
+            listOf(ToolbarType.Back.Back to backMapper)
         )
     }
 

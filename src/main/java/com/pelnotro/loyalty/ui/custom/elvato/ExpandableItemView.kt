@@ -25,7 +25,54 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) :
             var howToUseExpanded: Boolean = false,
 
             var isSelected: Boolean = false,
-    )
+    ) {
+        /** A state from bit flags: 1 expanded, 2 terms expanded, 4 how-to-use expanded, 8 selected. */
+        constructor(flags: Int) : this(flags and 1 != 0, flags and 2 != 0, flags and 4 != 0, flags and 8 != 0)
+
+        // The same flags under the names the voucher and code screens read (JVM names kept apart
+        // from the flags' own accessors).
+        var isExpanded: Boolean
+            @JvmName("getIsExpandedAlias") get() = viewExpanded
+            @JvmName("setIsExpandedAlias") set(value) {
+                viewExpanded = value
+            }
+
+        var isViewExpanded: Boolean
+            @JvmName("getIsViewExpandedAlias") get() = viewExpanded
+            @JvmName("setIsViewExpandedAlias") set(value) {
+                viewExpanded = value
+            }
+
+        var isTncExpanded: Boolean
+            @JvmName("getIsTncExpandedAlias") get() = tncExpanded
+            @JvmName("setIsTncExpandedAlias") set(value) {
+                tncExpanded = value
+            }
+
+        var tncState: Boolean
+            @JvmName("getTncStateAlias") get() = tncExpanded
+            @JvmName("setTncStateAlias") set(value) {
+                tncExpanded = value
+            }
+
+        var isHowToUseExpanded: Boolean
+            @JvmName("getIsHowToUseExpandedAlias") get() = howToUseExpanded
+            @JvmName("setIsHowToUseExpandedAlias") set(value) {
+                howToUseExpanded = value
+            }
+
+        var howToUseState: Boolean
+            @JvmName("getHowToUseStateAlias") get() = howToUseExpanded
+            @JvmName("setHowToUseStateAlias") set(value) {
+                howToUseExpanded = value
+            }
+
+        var selected: Boolean
+            @JvmName("getSelectedAlias") get() = isSelected
+            @JvmName("setSelectedAlias") set(value) {
+                isSelected = value
+            }
+    }
 
     private val expandedArrowColor by lazy {
         ContextCompat.getColor(context, R.color.colorIconActive)

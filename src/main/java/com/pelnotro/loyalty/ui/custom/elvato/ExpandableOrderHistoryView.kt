@@ -26,7 +26,7 @@ class ExpandableOrderHistoryView(
     /**
      * Inflated without attaching, then added by hand as this layout's only child.
      */
-    private val binding: ViewExpandableOrderHistoryBinding =
+    val binding: ViewExpandableOrderHistoryBinding =
         ViewExpandableOrderHistoryBinding.inflate(
             LayoutInflater.from(context),
             this,
@@ -40,7 +40,15 @@ class ExpandableOrderHistoryView(
     private val scrollHelper = OrderGroups()
 
     var orderHistory: OrderHistoryModel? = null
-    var expandState: ExpandableOrderHistoryAdapter.ViewState? = null
+
+    /** The order's product group lists' adapter. */
+    val productGroupAdapter: ElvaToOrderHistoryProductGroupAdapter
+        get() = adapter
+
+    /** The grouping helper of the order's products. */
+    val groups: OrderGroups
+        get() = scrollHelper
+    var expandState: ExpandableOrderHistoryAdapter.ItemViewState? = null
 
     init {
         setupRecyclerViewDefault(
@@ -48,9 +56,9 @@ class ExpandableOrderHistoryView(
             adapter,
             listOf(
                 SpacingItemDecoration(
-                    SpacingItemDecoration.SpacingBuilder(
+                    SpacingItemDecoration.SpacingConfig(
                         context,
-                        verticalSpacing = 10
+                        spanCount = 1, spacing = 10
                     )
                 )
             )
@@ -116,6 +124,12 @@ class ExpandableOrderHistoryView(
             // 180 degrees when expanded, 0 when collapsed.
             binding.ivArrow.rotation = if (expandState?.viewExpanded == true) 180f else 0f
         }
+    }
+
+    companion object {
+        /** Whether [order] carries a promo-code coupon ([hasPromoCode]). */
+        fun hasPromoCode(order: OrderHistoryModel): Boolean? =
+            order.couponList?.any { coupon -> coupon?.isPromoCode == true }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.pelnotro.loyalty.databinding.ExpandableRedeemCodeBinding
@@ -19,6 +20,15 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode
 import com.pelnotro.loyalty.data.model.enumeration.DateFormatter
 
+/** [View.setGone] with the view passed first. */
+private fun setGone(view: View) = view.setGone()
+
+/** [View.showIfNotVisible] with the view passed first. */
+private fun showIfNotVisible(view: View) = view.showIfNotVisible()
+
+/** [setMinWidthRatio] on this view. */
+private fun View.setMinWidthRatio() = setMinWidthRatio(this)
+
 class ExpandableRedeemCodeView : ExpandableItemView<Any> {
 	var selectedCode: ElvaToRedeemCode? = null
 	val binding: ExpandableRedeemCodeBinding = ExpandableRedeemCodeBinding.inflate(
@@ -28,6 +38,13 @@ class ExpandableRedeemCodeView : ExpandableItemView<Any> {
 	)
 
 	var expanded = false
+
+	/** The used-or-expired mode ([expanded]), under the name the code list sets. */
+	var isExpandWhenClicked: Boolean
+		get() = expanded
+		set(value) {
+			expanded = value
+		}
 
 	var expandArrowImageView: ImageView? = binding.ivExpandArrow
 
@@ -49,7 +66,7 @@ class ExpandableRedeemCodeView : ExpandableItemView<Any> {
 		showIfNotVisible(layoutExpand)
 	}
 
-	override fun bindCollapsed(data: Any?) {
+	override fun bindCollapsed(data: Any) {
 		val item = data as ElvaToRedeemCode
 
 		binding.ivImage.loadImage(item.imageUrl)

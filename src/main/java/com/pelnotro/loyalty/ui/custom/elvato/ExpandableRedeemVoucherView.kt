@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.ralleno.RedeemCodeHandler
-import app.ralleno.RedeemVoucherHandler
+import app.ralleno.VoucherCheckedHandler as RedeemCodeHandler
+import app.ralleno.VoucherExpandHandler as RedeemVoucherHandler
 import com.bumptech.glide.Glide
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher
@@ -19,20 +19,19 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.pelnotro.loyalty.databinding.ExpandableRedeemVoucherBinding
-import app.ui.helpers.ImageLoadCallback
 import app.ui.helpers.fadeIn
 import app.ui.helpers.fadeOutAndHide
 import app.ui.helpers.intDpToPx
 import app.ui.helpers.loadImage
 import app.ui.helpers.logJson
 import app.ui.helpers.setVisible
-import kf.b_2
+import com.google.zxing.qrcode.QRCodeWriter
 
 class ExpandableRedeemVoucherView(
         context: Context, attrs: AttributeSet?
 ) : ExpandableItemView<ElvaToRedeemVoucher>(context, attrs, 0) {
 
-    private val binding = ExpandableRedeemVoucherBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ExpandableRedeemVoucherBinding.inflate(LayoutInflater.from(context), this, true)
     var tintQrCode = false
     override var arrowView: ImageView? = binding.ivExpandArrow
     override val layoutExpand: ViewGroup = binding.expandBinding.root
@@ -73,7 +72,7 @@ class ExpandableRedeemVoucherView(
                         )
                         // The requested size is 120dp square, converted to pixels; with margin 0
                         // the modules fill the whole area.
-                        val bitMatrix = b_2().a(
+                        val bitMatrix = QRCodeWriter().encode(
                                 it,
                                 BarcodeFormat.QR_CODE,
                                 context.intDpToPx(120).toInt(),
@@ -108,7 +107,7 @@ class ExpandableRedeemVoucherView(
                         for (i in pixels.indices) {
                             val pixel = pixels[i]
                             if (pixel == Color.BLACK) {
-                                pixels[i] = OkDownloadProvider.m.getColor(R.color.nobel)
+                                pixels[i] = context.getColor(R.color.nobel)
                             }
                         }
                         setPixels(pixels, 0, width, 0, 0, width, height)
@@ -118,7 +117,7 @@ class ExpandableRedeemVoucherView(
                 } else {
                     ivPickupQrCode.setImageBitmap(qrBmp)
                 }
-                logJson("initQRCode called, qr code: ${item.qrCode}")
+                logJson("initQRCode called, qr code: ${item.qrCode}", this)
             }
 
             // details
@@ -140,7 +139,7 @@ class ExpandableRedeemVoucherView(
                 else -> null
             }?.let {
                 val pickupStatus = item.pickUpStatus
-                (roundedDrawable?.apply { setTint(OkDownloadProvider.m.getColor(it)) }).let { drawable ->
+                (roundedDrawable?.apply { setTint(context.getColor(it)) }).let { drawable ->
                     Pair(pickupStatus, drawable)
                 }
             }?.apply {

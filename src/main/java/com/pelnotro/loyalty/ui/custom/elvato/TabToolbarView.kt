@@ -17,6 +17,10 @@ class TabToolbarView(
     val binding: ViewTabToolbarBinding =
             ViewTabToolbarBinding.inflate(LayoutInflater.from(context), this, true)
 
+    /** The same binding, under the name the redeem screen uses. */
+    val viewBinding: ViewTabToolbarBinding
+        get() = binding
+
     init {
         // Heights are zero before layout, so the back icon copies the placeholder's measured
         // height only once it has been laid out.

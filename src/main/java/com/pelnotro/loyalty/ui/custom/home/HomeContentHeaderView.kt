@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.R
 class HomeContentHeaderView (context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {
 
-    private val binding: ViewHomeContentHeaderBinding
+    val binding: ViewHomeContentHeaderBinding
 
     /**
      * Declared before init, so it already holds a value when init calls setTitle. It is "" without

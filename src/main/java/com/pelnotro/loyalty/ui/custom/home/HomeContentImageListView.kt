@@ -14,7 +14,7 @@ import app.home.HomeContentImageAdapter
 class HomeContentImageListView(context: Context, attrs: AttributeSet?)
     : ConstraintLayout(context, attrs, 0) {
 
-    private val adapter: HomeContentImageAdapter
+    val adapter: HomeContentImageAdapter
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_home_content_image_list, this, false)
         addView(view)

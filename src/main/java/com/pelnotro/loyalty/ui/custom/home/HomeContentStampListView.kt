@@ -13,14 +13,17 @@ import app.home.HomeContentStampAdapter
 class HomeContentStampListView(context: Context, attrs: AttributeSet?)
     : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: DualRecyclerBinding
+    val binding: DualRecyclerBinding
 
-    private lateinit var adapter: HomeContentStampAdapter
+    lateinit var adapter: HomeContentStampAdapter
 
     /**
      * 80% of SessionState.loadingCount, truncated. For example, 7 gives 5.
      */
     private val itemSize = (SessionState.loadingCount * 0.8).toInt()
+
+    /** The item size given to each stamp adapter. */
+    val itemWidth: Int get() = itemSize
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_home_content_stamp_list, this, false)

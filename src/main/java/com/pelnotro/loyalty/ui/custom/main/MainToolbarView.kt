@@ -1,6 +1,7 @@
 package com.pelnotro.loyalty.ui.custom.main
 
 import android.content.Context
+import android.widget.LinearLayout
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -43,6 +44,9 @@ class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
         }
 
     private val visibilityHelper = BackToolbarButtonMapper()
+
+    /** Handles the back button a screen puts into [buttonContainer]. */
+    val backButtonMapper: BackToolbarButtonMapper get() = visibilityHelper
     private val clickHandler = MainToolbarButtonMapper()
 
 
@@ -118,6 +122,9 @@ class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
         )
         updateBadge(ToolbarType.Main.Menu, selectedIndex)
     }
+
+    /** The container of the start buttons (a screen's back button goes there). */
+    val BaseToolbarBinding.buttonContainer: LinearLayout get() = startButtons
 
     fun resetLayout() {
         // Start padding is always 10dp; end padding is 0 when logged in and 15dp otherwise.

@@ -127,14 +127,19 @@ class DeleteAccountQuestionnaireFragment :
         // Observe the result of the feedback request
         viewModel.feedbackRequest.observable.observe(viewLifecycleOwner) { result ->
             mainActivity?.handleRestfulAPIResponse(result) {
+                openOtpStep()
+            }
+        }
+    }
+
+    /** The feedback was accepted: the OTP step deletes the account with the same answers. */
+    fun openOtpStep() {
                 findNavController().navigate(R.id.frag_delete_account_otp, Bundle().apply {
                     putString("question1Choices", question1Choices())
                     putString("question1Answer", reasonText)
                     putString("question2Answer", binding.etPageTwoReason.text.toString())
                     putString("question3Answer", binding.etPageThreeReason.text.toString())
                 })
-            }
-        }
     }
 
     /** The checked reasons of page one, joined with commas in the order they were checked. */

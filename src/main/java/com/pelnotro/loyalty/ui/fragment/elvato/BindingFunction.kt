@@ -3,10 +3,10 @@ package com.pelnotro.loyalty.ui.fragment.elvato
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.EmptyStateBinding
+import com.pelnotro.loyalty.databinding.LayoutShopEasyEmptyBinding as EmptyStateBinding
 import com.pelnotro.loyalty.databinding.FragmentElvaToRestockBinding
-import app.binding.SortingHeaderBinding
-import androidx.viewbinding.ViewBindings
+import com.pelnotro.loyalty.databinding.LayoutShopEasySortingHeaderBinding as SortingHeaderBinding
+import com.pelnotro.loyalty.ui.fragment.elvato.ChildViewLookup as ViewBindings
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.custom.SingleSelectHorizontalView
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToToolbarView
@@ -36,7 +36,7 @@ fun bindFunction(view: View): FragmentElvaToRestockBinding {
 		?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
 	id = R.id.view_single_select_status
-	val viewSingleSelectStatus = ViewBindings.findChild(R.id.view_single_select_status, view) as SingleSelectHorizontalView?
+	val viewSingleSelectStatus = ViewBindings.findChild(R.id.view_single_select_status, view) as SingleSelectHorizontalView<*>?
 		?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
 	// The root view must itself be a ConstraintLayout, or this cast throws.

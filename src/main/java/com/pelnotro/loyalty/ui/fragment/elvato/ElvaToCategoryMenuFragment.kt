@@ -29,9 +29,9 @@ import viewmodel.ShopEasyCategoryViewModel
  */
 class ElvaToCategoryMenuFragment : BaseFragment(R.layout.fragment_shop_easy_category_menu) {
 
-    private val binding by viewBindingOf(ViewBindingFactory.BINDER)
+    val binding by viewBindingOf(ViewBindingFactory.BINDER)
     val viewModel: ShopEasyCategoryViewModel by viewModels()
-    private val parentAdapter = CategoryAdapter(R.layout.holder_shop_easy_parent_category_menu)
+    val parentAdapter = CategoryAdapter(R.layout.holder_shop_easy_parent_category_menu)
     /**
      * Layouts are set per view type: 1 for the header row, 2 for a child category row.
      */
@@ -73,7 +73,7 @@ class ElvaToCategoryMenuFragment : BaseFragment(R.layout.fragment_shop_easy_cate
         super.onCreate(savedInstanceState)
 
         // Request the shop easy category menu list
-        viewModel.repository.categoryMenuRequest.startRequest(params = GetCategoriesRequest(1, null))
+        viewModel.repository.categoryMenuRequest.startRequest(params = GetCategoriesRequest())
     }
 
     override fun onSetupViews() {
@@ -94,10 +94,13 @@ class ElvaToCategoryMenuFragment : BaseFragment(R.layout.fragment_shop_easy_cate
         }
     }
 
+    /** A parent category was tapped: its children are shown. */
+    fun refreshElvaToCategoryViewId(position: Int) = selectCategory(position)
+
     /**
      * Show the children of the selected item of the parent category list
      */
-    private fun selectCategory(position: Int) {
+    fun selectCategory(position: Int) {
         if (parentAdapter.categories.isNotEmpty()) {
 
             // Update the selected item and update the view

@@ -20,7 +20,7 @@ import app.cart.checkout.ProductActionController
 import app.cart.checkout.SortingController
 import app.cart.checkout.StartRequestBinder
 import observers.SelectedCategoryObserver
-import options.SortingOptions
+import app.factory.ProductSortingOptions as SortingOptions
 import app.productlist.ProductListListener
 import app.sorting.EffectiveDateComparator
 import app.sorting.OrderNoSalesComparator

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.viewmodel.HomeViewModel
+import app.sorting.HomeViewModel
 import app.sorting.ProductViewModel
 import app.ui.decoration.SpacingItemDecoration2
 import app.ui.decoration.SpacingItemDecoration2.SpacingBuilder
-import app.ui.helpers.applyDefaultStyle
+import app.ui.helpers.applyRefreshColors as applyDefaultStyle
 import app.ui.helpers.fadeOut
 import app.ui.helpers.setupRecyclerView
 import app.ui.helpers.viewBindingOf
@@ -21,12 +21,14 @@ import app.ralleno.ElvaToHomeRefreshListener
 import app.ralleno.HomeScrollListener
 import app.cart.checkout.CartCountController
 import app.cart.checkout.HelperManager
-import app.cart.checkout.ProductActionController
-import app.cart.checkout.ProductActionController2
+import app.cart.checkout.StartRequestBinder
+import app.cart.checkout.ProductActionController as ProductActionController2
 import app.ui.view.VipQrCodeUpdater
 import app.response.ProductGroupsHolder
 import app.scratchcard.ProductHighlightCallback
-import app.fragment.callbacks.LoginStateHandler
+import app.download.LinkRouter
+import app.ralleno.HelperManagerProvider
+import kakao.ui.BooleanToggleHandler
 import kakao.ui.ElvaToCallbacks
 import kakao.ui.ElvaToHomeObserver
 import app.base.BaseFragment
@@ -51,16 +53,16 @@ class ElvaToHomeFragment : BaseFragment(R.layout.fragment_shop_easy_home) {
     )
 
     val contentAdapter by lazy {
-        HomeContentSectionAdapter()
+        HomeContentSectionAdapter(this, LinkRouter(requireContext()), HelperManagerProvider(this))
     }
 
-    private var isLoggedIn = SessionState.isLoggedIn()
+    var isLoggedIn = SessionState.isLoggedIn()
 
     var sectionsManager: HelperManager? = null
 
     val clickHandler by lazy { ElvaToCallbacks(this) }
 
-    private val errorHandler by lazy { ProductGroupsHolder(this) }
+    private val errorHandler by lazy { ProductGroupsHolder() }
 
     val scrollThreshold = 500
 
@@ -95,14 +97,14 @@ class ElvaToHomeFragment : BaseFragment(R.layout.fragment_shop_easy_home) {
             addOnScrollListener(HomeScrollListener(this@ElvaToHomeFragment))
         }
         contentAdapter.addIds(R.id.tv_more, R.id.iv_banner)
-        contentAdapter.productClickListener = HomeSectionClickListener(this)
+        contentAdapter.setOnItemChildClickListener(HomeSectionClickListener(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = binding.viewAppToolbar
-        val productActionController = ProductActionController(this, ProductHighlightCallback(this))
+        val productActionController = StartRequestBinder(this, ProductHighlightCallback(this, 1))
         // The same cart controller is shared by the first entry and the manager itself
         val cartCountController = CartCountController(this, toolbar)
         sectionsManager = HelperManager(
@@ -112,7 +114,7 @@ class ElvaToHomeFragment : BaseFragment(R.layout.fragment_shop_easy_home) {
             null,
         )
 
-        SessionState.loggedInState.observe(viewLifecycleOwner, Observer(LoginStateHandler(this)))
+        SessionState.loggedInState.observe(viewLifecycleOwner, Observer(BooleanToggleHandler(this, 1)))
 
         // Adapters are fragment fields, so their items outlive the view. When either still holds
         // items from an earlier view, the progress bar fades out at once; on a first load it stays
@@ -120,15 +122,15 @@ class ElvaToHomeFragment : BaseFragment(R.layout.fragment_shop_easy_home) {
         if (contentAdapter.items.isEmpty() && categoryAdapter.items.isEmpty()) {
             return
         }
-        binding.progressBar.fadeOut()
+        binding.progressBar.fadeOut(300)
     }
 
     override fun onSetupViews() {
         homeViewModel.sessionState.observe(viewLifecycleOwner, Observer(HomeResourcesHandler(this)))
 
-        productViewModel.productsState.observe(viewLifecycleOwner, Observer(ElvaToHomeObserver(this)))
+        productViewModel.productsState.observe(viewLifecycleOwner, Observer(ElvaToHomeObserver(this, 1)))
 
-        setupToolbar(binding.viewAppToolbar)
+        observeEvents(binding.viewAppToolbar)
 
         // Loads only when no response is held yet, so recreating the view reuses the data already
         // in the view model.
@@ -169,10 +171,10 @@ class ElvaToHomeFragment : BaseFragment(R.layout.fragment_shop_easy_home) {
     }
 
 
-    private fun setupToolbar() {
+    fun setupToolbar() {
         binding.viewAppToolbar.apply {
             val isLoggedIn = SessionState.isLoggedIn()
-            val level = viewModel.memberLiveData.value?.level
+            val level = screenState.member.value?.level
 
             // Buttons are cleared first so that calling this again does not stack a second set on
             // the containers.

@@ -15,12 +15,12 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToSorting
 import com.pelnotro.loyalty.databinding.FragmentElvaToMyFavouriteBinding
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView
-import app.data.favourite.GetProductGroupFavouritesCoroutine
+import app.data.favourite.startGetProductGroupFavourites
 import app.ui.helpers.setInvisible
 import app.ui.helpers.setVisible
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
-import options.SortingOptionsProvider
+import app.factory.ProductSortingOptions as SortingOptionsProvider
 import app.productlist.ProductListListener
 import ui.promo.PromoFunction
 import app.scratchcard.ScratchCardGameResultHandler
@@ -42,7 +42,7 @@ class ElvaToMyFavouriteFragment :
     /**
      * Built on first access, which here is onBindActivity.
      */
-    private val productListListener: ProductListListener by lazy(DeferredAction(0, this))
+    private val productListListener: ProductListListener by lazy { DeferredAction(0, this)() as ProductListListener }
 
 
     override fun onBindActivity() {
@@ -63,7 +63,7 @@ class ElvaToMyFavouriteFragment :
         super.onCreate(savedInstanceState)
         // onCreate runs once per fragment instance, so the favourites request is not repeated when
         // only the view is recreated.
-        viewModel.favouritesRepository.apiWrapper.startRequest(request = GetProductGroupFavouritesCoroutine(1, null))
+        viewModel.favouritesRepository.apiWrapper.startRequest(request = startGetProductGroupFavourites())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import extensions.setupRecyclerViewDefault
 import app.ui.helpers.viewBindingOf
 import app.cart.checkout.HelperManager
 import app.cart.checkout.SortingController
-import sorting.SortingHelper
+import app.factory.GeneralSortingOptions as SortingHelper
 import app.sorting.OrderHistoryViewModel
 
 class ElvaToOrderHistoryFragment : BaseFragment(R.layout.fragment_shop_easy_order_history) {
@@ -47,13 +47,13 @@ class ElvaToOrderHistoryFragment : BaseFragment(R.layout.fragment_shop_easy_orde
         val statusSelect = binding.viewSingleSelectStatus
         val context = requireContext()
         val items = viewModel.statusList.map {
-            SelectionItem(text = context.getString(it.labelRes), data = it)
+            SelectionItem(label = context.getString(it.labelRes), data = it)
         }
         statusSelect.setItemSpacing()
         statusSelect.setItems(items, null)
         // statusList must hold at least one status, as items[0] throws on an empty list.
         statusSelect.setSelectedItem(items[0])
-        statusSelect.setOnItemSelectedListener { item ->
+        statusSelect.setOnItemSelectedListener { item: SelectionItem<*> ->
             viewModel.selectedStatus = item.data as ElvaToOrderHistoryStatus
             updateOrderList()
         }

@@ -9,6 +9,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import app.callbacks.FragmentDataSupplier
+import app.ui.dialog.AppDialogLauncher
+import app.productlist.ProductListListener
 import cart.BaseProductPageController
 import app.cart.checkout.CartCountController
 import app.cart.checkout.ProductActionController
@@ -21,7 +23,7 @@ import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
 import app.download.FavoriteCache
 import helpers.showConfirmDialog
-import listener.ValueChangeListener
+import callbacks.ValueChangeListener
 import observers.ResourceObserver
 import scratchcard.CallbackForFragment
 import scratchcard.ConversionForIntentHelper
@@ -37,7 +39,7 @@ import app.ralleno.ElvaToCallback
 import app.ralleno.ElvaToProductActionHandler
 import app.ralleno.ElvaToProvider
 import elvato.ToolbarUseCase
-import cart.CartViewModel
+import viewmodel.CartViewModel
 import app.sorting.ElvaToProductAttributeViewModel
 import app.sorting.ElvaToProductDetailViewModel
 
@@ -48,7 +50,7 @@ class ElvaToProductDetailFragment : BaseFragment(R.layout.fragment_shop_easy_pro
     val binding by viewBindingOf(FragmentElvaToProductDetailBinding::bind)
 
     /** The dialog helper */
-    val statusDialogHelper = lazy(FragmentDataSupplier(this, 3))
+    val statusDialogHelper = lazy { FragmentDataSupplier(this, 3)() as AppDialogLauncher }
 
     /** The navigation arguments */
     private val navArgs: ProductDetailFragmentArgs by navArgs()
@@ -60,13 +62,17 @@ class ElvaToProductDetailFragment : BaseFragment(R.layout.fragment_shop_easy_pro
     /** Manager for product page commands */
     private var pageController: BaseProductPageController? = null
 
+    /** The page's helpers; set once the view is created. */
+    val helperManager: BaseProductPageController
+        get() = pageController!!
+
     /** The view model */
     val productGroupViewModel: ElvaToProductDetailViewModel by viewModels()
 
     /** The cart model */
     val cartViewModel: CartViewModel by viewModels()
 
-    private val productViewModel: ElvaToProductAttributeViewModel by viewModels()
+    val productViewModel: ElvaToProductAttributeViewModel by viewModels()
 
     private val productClickListener = lazy(ElvaToProvider(0, this))
 
@@ -98,7 +104,7 @@ class ElvaToProductDetailFragment : BaseFragment(R.layout.fragment_shop_easy_pro
 
         binding.viewDetail.apply {
             valueChangeListener = ValueChangeListener(productGroupViewModel, productViewModel)
-            productListListener = productClickListener.value
+            productListListener = productClickListener.value as ProductListListener?
         }
 
         updateFavorite(navArgs.productGroupId)

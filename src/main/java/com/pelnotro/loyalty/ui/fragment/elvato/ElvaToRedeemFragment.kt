@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.ralleno.ElvaToRedeemFragmentArgs
 import app.base.BaseFragment
+import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToRedeemListType
 import com.pelnotro.loyalty.databinding.FragmentElvaToRedeemBinding
@@ -103,6 +104,6 @@ class ElvaToRedeemFragment : BaseFragment(R.layout.fragment_shop_easy_redeem) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.repository.apiWrapper.startRequest {}
+        viewModel.repository.apiWrapper.startRequest { APIManager.getElvaToFestiveUI() }
     }
 }

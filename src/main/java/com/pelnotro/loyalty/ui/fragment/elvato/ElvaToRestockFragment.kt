@@ -14,7 +14,7 @@ import app.ralleno.RestockItemClickListener
 import app.ralleno.RestockResourcesHandler
 import app.ralleno.RestockSelectionHandler
 import app.ralleno.SortingListener
-import app.sortdata.SortingData
+import app.factory.GeneralSortingOptions as SortingData
 import app.sorting.ContainerUriNavigationAction
 import app.sorting.CreatedTimeComparator
 import app.sorting.CreatedTimeDescComparator
@@ -50,13 +50,13 @@ class ElvaToRestockFragment :
 		this.binding.viewSingleSelectStatus.apply {
 			val context = requireContext()
 			val items = viewModel.statuses.map {
-				SelectionItem(text = context.getString(it.labelRes), tag = it)
+				SelectionItem(label = context.getString(it.labelRes), data = it)
 			}
 			addItemSpacing(110)
 			setItems(items, null)
 			// Throws if viewModel.statuses is empty, because the first status is preselected.
 			setSelectedItem(items[0])
-			setOnItemSelectedListener(RestockSelectionHandler(this@ElvaToRestockFragment, 0))
+			setOnItemSelectedListener(RestockSelectionHandler(this@ElvaToRestockFragment))
 
 		}
 
@@ -64,7 +64,7 @@ class ElvaToRestockFragment :
 		this.binding.rvProduct.apply {
 			setupRecyclerViewDefault(
 				this@ElvaToRestockFragment.adapter,
-				decorations = arrayListOf(SpacingItemDecoration(SpacingItemDecoration.Config(requireContext(), dpx = 10))),
+				decorations = arrayListOf(SpacingItemDecoration(SpacingItemDecoration.SpacingConfig(requireContext(), spacing = 10))),
 				numColumns = 2,
 			)
 

@@ -12,6 +12,7 @@ import app.cart.checkout.CartCountController
 import app.cart.checkout.FragmentStateCollector
 import app.cart.checkout.HelperManager
 import app.cart.checkout.ProductActionController
+import app.cart.checkout.StartRequestBinder
 import app.base.BaseFragment
 import com.pelnotro.loyalty.databinding.FragmentElvaToSearchBinding
 import app.ralleno.SearchProductIdCallback
@@ -29,8 +30,12 @@ class ElvaToSearchFragment : BaseFragment(R.layout.fragment_shop_easy_search) {
     /**
      * Lazy, so one adapter lives for the whole fragment and is reused across view recreations.
      */
-    private val productAdapter by lazy { ProductListListener(this) }
+    private val productAdapter by lazy { ProductListListener(productStateCollector) }
     private var productStateCollector: FragmentStateCollector? = null
+
+    /** The screen's helpers (null before the view is created). */
+    val helperManager: HelperManager?
+        get() = productStateCollector
 
     override val shouldShowBottomBar: Boolean
         get() = false
@@ -45,12 +50,12 @@ class ElvaToSearchFragment : BaseFragment(R.layout.fragment_shop_easy_search) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = binding.viewAppToolbar
-        val productActionController = ProductActionController(this, SearchProductIdCallback(this))
+        val productActionController = StartRequestBinder(this, SearchProductIdCallback(this))
         val cartCountController = CartCountController(this, toolbar)
         // Rebuilt with each new view, since it holds this view's toolbar; it stays null until
         // onViewCreated runs.
         productStateCollector = FragmentStateCollector(
-            HelperManager(this, cartCountController, null),
+            ProductActionController(this, cartCountController, null),
             productActionController,
             cartCountController,
             null
@@ -74,10 +79,10 @@ class ElvaToSearchFragment : BaseFragment(R.layout.fragment_shop_easy_search) {
         // A null history becomes an empty list, so the selector always gets a list to show.
         binding.viewSingleSelectHistory.setItems(
             searchViewModel.retrieveRecentSearches()
-                ?.map { SelectionItem(query = it, data = null) } ?: emptyList())
+                ?.map { SelectionItem<String>(label = it, data = null) } ?: emptyList<SelectionItem<String>>(), null)
 
-        binding.viewSingleSelectHistory.setOnItemSelectedListener { selectedItem ->
-            performSearch(selectedItem.query)
+        binding.viewSingleSelectHistory.setOnItemSelectedListener { selectedItem: SelectionItem<*> ->
+            performSearch(selectedItem.label)
         }
 
         // Product list of the "everyone is buying" section

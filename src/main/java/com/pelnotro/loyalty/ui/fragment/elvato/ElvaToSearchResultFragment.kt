@@ -8,7 +8,7 @@ import callbacks.SortingButtonAction
 import app.cart.checkout.CartCountController
 import app.cart.checkout.HelperManager
 import app.cart.checkout.ProductActionController
-import checkout.SearchResultSortingController
+import app.cart.checkout.SortingController as SearchResultSortingController
 import app.cart.checkout.StartRequestBinder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup
@@ -19,18 +19,18 @@ import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView
 import handlers.ProductClickObserver
 import handlers.ProductListListenerProvider
 import app.ui.helpers.setOnClickAction
-import helpers.viewBinding
+import app.ui.helpers.viewBinding
 import listeners.SearchEditorActionListener
-import mapping.ProductGroupComparator
+import app.elvato.mapping.OrderNoComparator as ProductGroupComparator
 import elvato.CartCountObserver
 import elvato.CategoriesObserver
 import app.ralleno.CategoryFilterHandler
 import app.ralleno.SearchQueryListener
 import elvato.ElvaToResultCallback
 import app.ralleno.ElvaToSortingListener
-import utils.SortingDataHolder
+import app.factory.ProductSortingOptions as SortingDataHolder
 import viewmodel.CategoryViewModel
-import viewmodel.NewestProductComparator
+import app.sorting.EffectiveDateComparator as NewestProductComparator
 import app.sorting.PriceAscComparator
 import app.sorting.PriceDescComparator
 import viewmodel.SharedViewModel
@@ -43,7 +43,7 @@ class ElvaToSearchResultFragment : BaseFragment(R.layout.fragment_shop_easy_sear
     val sharedViewModel: SharedViewModel by viewModels()
     val searchResultViewModel: ShopEasySearchResultViewModel by viewModels()
     val categoryViewModel: CategoryViewModel by viewModels()
-    private lateinit var helperManager: HelperManager
+    lateinit var helperManager: HelperManager
 
     /**
      * One lazily created adapter is passed to both product lists configured below.
@@ -64,7 +64,7 @@ class ElvaToSearchResultFragment : BaseFragment(R.layout.fragment_shop_easy_sear
         binding.layoutEmpty.emptyText.text = getString(R.string.shop_easy_search_result_empty)
         with(binding) {
             viewAppToolbar.binding.etSearch.setOnEditorActionListener(
-                SearchEditorActionListener(viewAppToolbar, SearchQueryListener(this@ElvaToSearchResultFragment, 0))
+                SearchEditorActionListener(viewAppToolbar, SearchQueryListener(this@ElvaToSearchResultFragment))
             )
             SingleSelectHorizontalView.setup(viewSingleSelectCategory, 12)
             viewSingleSelectCategory.setOnItemSelectedListener(CategoryFilterHandler(this@ElvaToSearchResultFragment))
@@ -73,7 +73,12 @@ class ElvaToSearchResultFragment : BaseFragment(R.layout.fragment_shop_easy_sear
         }
     }
 
-    override fun onSetupListeners() {
+    override fun onSetupViews() {
+        onSetupListeners()
+        onSetupObservers()
+    }
+
+    fun onSetupListeners() {
         binding.btnSorting.setOnClickAction(SortingButtonAction(this, 1))
     }
 
@@ -81,7 +86,7 @@ class ElvaToSearchResultFragment : BaseFragment(R.layout.fragment_shop_easy_sear
      * Observing with viewLifecycleOwner stops callbacks once the view is destroyed, so they never
      * reach a dead binding.
      */
-    override fun onSetupObservers() {
+    fun onSetupObservers() {
         searchResultViewModel.cartCountChanged.observe(viewLifecycleOwner, CartCountObserver(this))
         searchResultViewModel.actionProductClicked.observe(viewLifecycleOwner, ProductClickObserver(this, 1))
         categoryViewModel.categories.observe(viewLifecycleOwner, CategoriesObserver(this))

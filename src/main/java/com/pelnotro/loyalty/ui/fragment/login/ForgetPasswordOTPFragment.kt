@@ -103,7 +103,7 @@ class ForgetPasswordOTPFragment : BaseFragment(R.layout.fragment_forget_password
 
     override fun shouldShowBottomBar() = false
 
-    private fun startResendCountdown() {
+    fun startResendCountdown() {
         binding.btnResend.isEnabled = false
         // The label is set before the timer starts, so it shows 300 before the first tick.
         binding.btnResend.text = getString(R.string.resetpassword_resend_code_sec).format(300)

@@ -34,7 +34,7 @@ class StoreMapsFragment : BaseFragment(R.layout.fragment_store_maps), OnMapReady
     private val navArgs: StoreMapsFragmentArgs by navArgs()
     
     private var googleMap: GoogleMap? = null
-    private var selectedMarker: Marker? = null
+    var selectedMarker: Marker? = null
     
 
     override fun onBindActivity() {

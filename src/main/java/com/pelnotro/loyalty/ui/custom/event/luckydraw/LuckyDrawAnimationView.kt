@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.ui.custom.event.luckydraw
 
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.PointF
 import android.util.AttributeSet
@@ -45,7 +46,7 @@ class LuckyDrawAnimationView(context: Context, attrs: AttributeSet?) :
      * it reads this.
      */
     private lateinit var luckyDrawGameVM: SharedStateViewModel
-    val pendingViews = ArrayList<View>()
+    val pendingViews = ArrayList<ObjectAnimator>()
     val imageViews = ArrayList<ImageView>()
     var timerTask: GifFrameTimerTask? = null
 

@@ -14,12 +14,12 @@ import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView
 import com.pelnotro.loyalty.databinding.FragmentShopEasyEmptyCartBinding
 import app.productlist.ProductListListener
-import search.ShopEasySearchViewModel
-import util.viewBinding
+import app.sorting.ProductViewModel as ShopEasySearchViewModel
+import app.ui.helpers.viewBinding
 
 class ElvaToEmptyCartFragment : ShopEasyGenericFragment(R.layout.fragment_shop_easy_empty_cart) {
 
-    private val viewModel by viewModels<ShopEasySearchViewModel>()
+    val viewModel by viewModels<ShopEasySearchViewModel>()
 
     val binding by viewBinding(FragmentShopEasyEmptyCartBinding::bind)
 
@@ -29,7 +29,7 @@ class ElvaToEmptyCartFragment : ShopEasyGenericFragment(R.layout.fragment_shop_e
      * Lazy, so one adapter serves every view this fragment creates.
      */
     private val productListAdapter by lazy {
-        ProductListListener(this)
+        ProductListListener(updateJob)
     }
 
     override fun displayData() {
@@ -56,9 +56,9 @@ class ElvaToEmptyCartFragment : ShopEasyGenericFragment(R.layout.fragment_shop_e
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar = binding.viewAppToolbar
-        val productActionController = ProductActionController(this, FragmentEventHandler(this, 2))
+        val productActionController = StartRequestBinder(this, FragmentEventHandler(this, 2))
         val cartCountController = CartCountController(this, toolbar)
-        val requestBinder = StartRequestBinder(this, cartCountController, null)
+        val requestBinder = ProductActionController(this, cartCountController, null)
         // Built here rather than in onCreate because the toolbar comes from the view binding,
         // which exists only once the view is created.
         updateJob = HelperManager(requestBinder, productActionController, cartCountController, null)

@@ -110,3 +110,10 @@ class ElvaToPaymentResultFragment :
         }
     }
 }
+
+/** Back to the shop home, popping to it when the shop graph is on the stack. */
+private fun NavigationManager.toElvaToHomeFromRoot() = toElvaTo()
+
+/** The unused redeem codes list. */
+private fun NavigationManager.toElvaToRedeemCodeVoucherFromRoot() =
+    navigateToElvaToRedeem(com.pelnotro.loyalty.data.model.enumeration.ElvaToRedeemListType.Code.Unused)

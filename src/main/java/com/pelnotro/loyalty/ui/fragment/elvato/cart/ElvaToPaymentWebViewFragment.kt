@@ -1,26 +1,34 @@
 package com.pelnotro.loyalty.ui.fragment.elvato.cart
 
-import actions.EStampNavigationAction
+import app.belnoto.PaymentCancelAction as EStampNavigationAction
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.callbacks.ActionBackCallback
 import callbacks.RequestInterceptor
+import callbacks.setRequestInterceptor
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
 import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
 import com.pelnotro.loyalty.data.model.enumeration.PaymentType
+import com.pelnotro.loyalty.data.model.enumeration.PaymentDialogType
+import com.pelnotro.loyalty.databinding.FragmentWebviewBinding
+import android.os.Bundle
 import com.pelnotro.loyalty.ui.custom.AppToolbar
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment
-import handlers.BackAction
+import app.belnoto.PaymentCancelAction as BackAction
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.belnoto.PaymentWebViewAction
 import app.belnoto.PaymentWebViewClient
 import app.belnoto.ElvaToPaymentWebViewFragmentArgs as PaymentWebViewFragmentArgs
 import app.download.MemberSession
 
+/** The page's toolbar, under the name this screen uses. */
+private val FragmentWebviewBinding.appToolbar
+    get() = viewAppToolbar
+
 class ElvaToPaymentWebViewFragment : PaymentWebViewFragment() {
-    private val args by navArgs<PaymentWebViewFragmentArgs>()
+    val args by navArgs<PaymentWebViewFragmentArgs>()
 
     /**
      * Lazy, so the navigation arguments are read on first use rather than when the fragment is
@@ -28,8 +36,27 @@ class ElvaToPaymentWebViewFragment : PaymentWebViewFragment() {
      */
     val paymentMethod: PaymentMethod by lazy { args.paymentMethod }
 
-    private val bridge by lazy(PaymentWebViewAction(this))
+    val bridge = lazy(PaymentWebViewAction(0, this))
 
+
+    /** The analytics parameters of the purchase, passed on to the result screen. */
+    val gaParameter: Bundle?
+        get() = args.gaParameter
+
+    /** Set once any page of the payment has started loading. */
+    var isHandled = false
+
+    /** Set once the payment page has reached a success, error or unconfirmed result. */
+    var isPaymentResultReceived = false
+
+    /** A payment error that forces a new login, like a duplicate login. */
+    fun forceLogout() = showDuplicateLoginDialog()
+
+    /** A payment page that fails to load shows the payment error dialog. */
+    fun handlePageError(message: String?) {
+        isPaymentResultReceived = true
+        smartPaymentVm.paymentDialogType.value = PaymentDialogType.PaymentErrorDialog
+    }
 
     override fun isPayMe(): Boolean = paymentMethod is PaymentMethod.PayMe
 
@@ -52,17 +79,17 @@ class ElvaToPaymentWebViewFragment : PaymentWebViewFragment() {
                 MemberSession.pendingPayment = null
             }
             val message = getString(R.string.checkout_octopus_cancel)
-            showErrorDialog(message)
+            showCancelMessage(message)
         } else {
-            showErrorDialog(message)
+            showCancelMessage(message)
         }
     }
 
-    fun showErrorDialog(message: String) {
+    fun showCancelMessage(message: String) {
         SingleButtonDialogFragment().also {
             val confirmText = getString(R.string.citi_points_conversion_confirm)
             it.arguments = SingleButtonDialogFragmentArgs(message, confirmText).toBundle()
-            it.dismissListener = object : SingleButtonDialogFragment.OnDismissListener {
+            it.dismissListener = object : SingleButtonDialogFragment.DismissListener {
                 override fun onDismiss() {
                     // Octopus never pops here. Other methods return to the cart that matches the
                     // payment type, and anything not SHOP_EASY goes to the gift card cart.

@@ -179,7 +179,7 @@ class EGiftingPaymentWebViewFragment : PaymentWebViewFragment() {
         ) ?: false
     }
 
-    fun showCancelDialog() {
+    override fun showCancelDialog() {
         // "ALIPAYHK" is matched case-sensitively and "OCTOPUS" ignoring case; both get the Octopus
         // cancel text, and every other method gets the generic error text.
         var errorMessage: String = when {

@@ -80,7 +80,7 @@ class KakaoEventFragment : ShareBaseFragment(R.layout.fragment_kakao_event) {
         activityViewModel.redeemSuccess.value = true
     }
 
-    private fun updateStampCount(count: Int) {
+    fun updateStampCount(count: Int) {
         if (!navArgs.activityData?.activityInfo?.stampCountBgColorCode.isNullOrEmpty()) {
             binding.viewStampCountBg.run {
                 setBackgroundColor(

@@ -6,6 +6,7 @@ import app.callbacks.SingleButtonDialogFragmentArgs
 import app.ui.callbacks.ActionBackCallback
 import app.ui.callbacks.NavigationAction
 import callbacks.RequestInterceptor
+import callbacks.setRequestInterceptor
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.AppToolbarEvent
 import com.pelnotro.loyalty.data.model.enumeration.PaymentDialogType

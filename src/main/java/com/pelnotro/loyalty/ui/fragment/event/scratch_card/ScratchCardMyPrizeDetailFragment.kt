@@ -49,7 +49,7 @@ class ScratchCardMyPrizeDetailFragment : LuckyDrawFragment(R.layout.fragment_scr
         recyclerView.addItemDecoration(ListSpacingDecoration(recyclerView.context.dpToPx(10).toInt(), true))
         // Load the gift from the server when the arguments identify it, otherwise show the passed model
         if (args.id != 0 && args.type != "" && args.activityId != -1) {
-            viewModel.giftDetailApi.startRequest(ActivityGiftDetailRequestFn(type = args.type, rewardId = args.id, activityId = args.activityId))
+            viewModel.giftDetailApi.startRequest(ActivityGiftDetailRequestFn(type = args.type, rewardId = args.id, activityId = args.activityId)::invoke)
         } else if (args.giftModel != null) {
             bindGift(args.giftModel)
         }

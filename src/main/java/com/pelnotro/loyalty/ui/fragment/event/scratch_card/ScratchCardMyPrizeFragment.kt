@@ -3,7 +3,9 @@ package com.pelnotro.loyalty.ui.fragment.event.scratch_card
 import android.content.res.ColorStateList
 import android.graphics.Color
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.callbacks.FragmentDataSupplier
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
@@ -38,7 +40,7 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
     val binding by viewBindingOf(FragmentScratchCardMyPrizeBinding::bind)
 
     val giftListViewModel: GiftListViewModel by viewModels()
-    val pagingViewModel: GiftPagingViewModel by viewModels { defaultViewModelProviderFactory }
+    val pagingViewModel: GiftPagingViewModel by viewModels { FragmentDataSupplier(this, 1)() as ViewModelProvider.Factory }
 
     /**
      * True while the list is in selection mode for sharing.

@@ -1,0 +1,16 @@
+package attributes
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductAttributeView
+
+/** An option chip of [view] was tapped: an option in stock is reported as chosen. */
+class AttributeOptionClickCallback(private val view: ElvaToProductAttributeView) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
+        val option = view.optionAdapter.data[position]
+        if (option.isOutOfStock != true) {
+            view.onOptionSelected?.invoke(option.id)
+        }
+    }
+}
