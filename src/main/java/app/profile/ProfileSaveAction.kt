@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.profile.UpdateProfileFragment
 import app.callbacks.SingleButtonDialogFragmentArgs
-import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.NavHostFragment as NavControllerExt
 import app.download.MemberSession
 
 /**
@@ -38,7 +38,7 @@ class ProfileSaveAction(val kind: Int, val target: Any) : (() -> Any) {
                                 fragment.binding.etPhone.text.toString(),
                                 null
                             )
-                        NavHostFragment.findNavController(fragment).navigate(directions)
+                        NavControllerExt.findNavController(fragment).navigate(directions)
                     } else {
                         // The main view model update and the success dialog happen only when
                         // submitForm returns false.

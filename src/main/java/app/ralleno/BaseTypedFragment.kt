@@ -19,6 +19,7 @@ abstract class BaseTypedFragment(@LayoutRes contentLayout: Int) : ShareBaseFragm
     val listType: String?
         get() = arguments?.getString("type")
 
+    @JvmName("shareViewModelOf")
     fun getShareViewModel(): ShareViewModel = shareViewModel
 
     /** Requests the page's list again; by default the same as loadData. */

@@ -1,7 +1,7 @@
 package app.ralleno
 
 import app.presenter.CardPresenter
-import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.NavHostFragment as NavControllerExt
 import androidx.navigation.NavOptions
 import app.pointinfo.PointInfoRepository
 import app.belnoto.ElvaToBaseFragment
@@ -56,7 +56,7 @@ class ElvaToCallback(val kind: Int, val target: Any) : (Any?) -> Unit {
                         .setPopEnterAnim(-1)
                         .setPopExitAnim(-1)
                         .build()
-                    NavHostFragment.findNavController(fragment).navigate(
+                    NavControllerExt.findNavController(fragment).navigate(
                         R.id.frag_shop_easy_empty_cart,
                         null,
                         navOptions)

@@ -2,15 +2,15 @@ package app.storelocator
 
 import android.view.View
 import com.pelnotro.loyalty.data.api.response.StoreListResponse
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter as e_2
+import com.chad.library.adapter.base.listener.OnItemClickListener as b_2
 
 class StoreItemClickListener(
     private val fragment: StoreListFragment
-) : OnItemClickListener {
+) : b_2 {
 
     override fun onItemClick(
-        adapter: BaseQuickAdapter<*, *>,
+        adapter: e_2<*, *>,
         view: View,
         position: Int
     ) {

@@ -18,6 +18,7 @@ class CategoryMenuSectionAdapter(layoutResId: Int) : BaseMultiItemQuickAdapter<C
         set(value) = setOnItemClickListener(value)
 
     /** Replaces the rows with [list]. */
+    @JvmName("setNewRows")
     fun setNewData(list: List<ChildElvaToCategoryMenuSection>) = setList(list)
 
     /** Sets the row layout of one view type. */

@@ -20,6 +20,7 @@ class ElvaToProductAttributeAdapter(
     var selections: List<ElvaToProductAttributeSelection> = emptyList()
 
     /** Shows [groups] (none for null). */
+    @JvmName("setNewGroups")
     fun setNewData(groups: List<ElvaToProductAttributeGroup>?) = setList(groups)
 
     override fun convert(holder: BaseViewHolder, item: ElvaToProductAttributeGroup) {

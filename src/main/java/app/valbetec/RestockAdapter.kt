@@ -7,15 +7,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.ElvaToRestockRecord
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToRestockStatus
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as e_2
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class RestockAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToRestockRecord, BaseViewHolder>(layoutResId) {
+class RestockAdapter(layoutResId: Int) : e_2<ElvaToRestockRecord, BaseViewHolder>(layoutResId) {
 
     /** The record click listener. */
     var onItemClickListener: OnItemClickListener?
-        get() = getOnItemClickListener()
-        set(value) = setOnItemClickListener(value)
+        @JvmName("itemClickListener") get() = getOnItemClickListener()
+        @JvmName("itemClickListener") set(value) = setOnItemClickListener(value)
 
     override fun convert(holder: BaseViewHolder, item: ElvaToRestockRecord) {
 

@@ -13,14 +13,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.ExceptionLogger
-import retrofit2.Response
+import retrofit2.Response as ApiResponse
 import org.json.JSONObject
 import java.util.Calendar
 
 class APIRepository<T : BaseResponse> : ResourceFetcher<T>() {
     var job: Job? = null
 
-    override fun fetch(scope: CoroutineScope, liveData: MutableLiveData<Resources<T>>, request: suspend () -> Response<T>) {
+    override fun fetch(scope: CoroutineScope, liveData: MutableLiveData<Resources<T>>, request: suspend () -> ApiResponse<T>) {
         // Only one job is held; each fetch cancels the job stored by the previous call and
         // replaces it.
         job?.cancel(null)
@@ -32,7 +32,7 @@ class APIRepository<T : BaseResponse> : ResourceFetcher<T>() {
 
         scope.launch(Dispatchers.IO) {
             try {
-                val response: Response<T> = request()
+                val response: ApiResponse<T> = request()
 
                 // Only 200 and 201 count as HTTP success; every other code takes this path even
                 // when a body was parsed.

@@ -1,5 +1,6 @@
 package app.network.base
 
+import retrofit2.Response as ApiResponse
 import androidx.lifecycle.MutableLiveData
 import app.ui.helpers.logJson
 import com.pelnotro.loyalty.data.api.Resources
@@ -12,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import org.json.JSONObject
-import com.google.gson.reflect.TypeToken
+import com.google.gson.reflect.TypeToken as TypeCapture
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -31,7 +32,7 @@ class RestfulAPIRepository<T> {
 
         scope.launch(Dispatchers.IO) {
             try {
-                val response: Response<T> = request()
+                val response: ApiResponse<T> = request()
                 val path = response.raw().request.url.toString()
                 val bodyData = response.body()
                 val errorResponse = response.errorBody()
@@ -111,7 +112,7 @@ class RestfulAPIRepository<T> {
 
     companion object {
         @Throws(IOException::class)
-        fun <T> handleErrorResponse(response: Response<T>, liveData: MutableLiveData<Resources<T>>, requestUUID: String?) {
+        fun <T> handleErrorResponse(response: ApiResponse<T>, liveData: MutableLiveData<Resources<T>>, requestUUID: String?) {
             val bodyData = response.body()
             val errorResponse = response.errorBody()
 
@@ -119,7 +120,7 @@ class RestfulAPIRepository<T> {
 
             // With no error body an empty string is parsed, which Gson returns as null, so
             // errorMessage is then null.
-            val errorResponseData: ErrorResponse? = object : TypeToken<ErrorResponse>(){}.type.let { Gson().fromJson<ErrorResponse>(errorString ?: "", it) }
+            val errorResponseData: ErrorResponse? = object : TypeCapture<ErrorResponse>(){}.type.let { Gson().fromJson<ErrorResponse>(errorString ?: "", it) }
 
             val errorMessage = errorResponseData?.message
 
@@ -128,7 +129,7 @@ class RestfulAPIRepository<T> {
         }
 
         @Throws(IOException::class)
-        fun <T> postUnknownError(response: Response<T>, liveData: MutableLiveData<Resources<T>>, requestUUID: String?) {
+        fun <T> postUnknownError(response: ApiResponse<T>, liveData: MutableLiveData<Resources<T>>, requestUUID: String?) {
             try {
                 // 800000 marks an unrecognised response; a null body serialises as "null".
                 liveData.postValue(Resources.failure(ServerDefinedException(800000, null, Gson().toJson(response.body())), requestUUID))

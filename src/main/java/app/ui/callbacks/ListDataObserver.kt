@@ -8,17 +8,17 @@ import com.pelnotro.loyalty.ui.fragment.EventFragment
 import com.pelnotro.loyalty.ui.fragment.dratetec.DrateTecListFragment
 import dratetec.DrateTecListResultCallback
 import app.ui.helpers.logJson
-import androidx.paging.PagedList
+import androidx.paging.PagedList as PagedListBase
 
 /**
  * type 0 needs an EventFragment, any other type an DrateTecListFragment; the value must be a
- * PagedList of the matching model.
+ * PagedListBase of the matching model.
  */
 class ListDataObserver(val owner: BaseFragment, val type: Int) : Observer<Any?>{
     override fun onChanged(o: Any?) {
         when (type) {
             0 -> (owner as EventFragment).let {
-                it.adapter.submitList(o as PagedList<EventModel>)
+                it.adapter.submitList(o as PagedListBase<EventModel>)
                 it.binding.swipeRefresh.isRefreshing = false
                 it.eventState.dataSourceFactory.let { factory ->
                     val listener = EventListCallback(it)
@@ -29,7 +29,7 @@ class ListDataObserver(val owner: BaseFragment, val type: Int) : Observer<Any?>{
                 }
             }
             else -> (owner as DrateTecListFragment).let {
-                it.stampListAdapter.submitList(o as PagedList<DrateTecDetailModel>)
+                it.stampListAdapter.submitList(o as PagedListBase<DrateTecDetailModel>)
                 it.binding.swipeRefresh.isRefreshing = false
                 it.viewModel.pagingSourceFactory.let { factory ->
                     val callback = DrateTecListResultCallback(it)

@@ -49,7 +49,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseListAdapter
 import app.callbacks.SingleButtonDialogArgs
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.dialog.AppInfoDialogContent
@@ -99,7 +99,7 @@ import java.text.NumberFormat
 import java.util.Locale
 
 fun RecyclerView.setupRecyclerView(
-    mAdapter: BaseQuickAdapter<*, *>,
+    mAdapter: BaseListAdapter<*, *>,
     orientation: Int = RecyclerView.VERTICAL,
     decoration: List<RecyclerView.ItemDecoration> = listOf()
 ) {
@@ -448,6 +448,7 @@ fun showBottomSheetDialog(fragment: BottomSheetDialogFragment, fragmentManager: 
 }
 
 /** Extension form of [showBottomSheetDialog]. */
+@JvmName("showBottomSheetDialogOf")
 fun BottomSheetDialogFragment.showBottomSheetDialog(fragmentManager: FragmentManager) = showBottomSheetDialog(this, fragmentManager)
 
 fun MaterialButton.createButtonDrawable(

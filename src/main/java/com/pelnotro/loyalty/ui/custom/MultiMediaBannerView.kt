@@ -255,6 +255,7 @@ class MultiMediaBannerView<T>(
         scrollJob = null
     }
 
+    @JvmName("setBannerListener")
     fun setListener(listener: BannerItemClickListener<T>) {
         this.listener = listener
     }

@@ -12,7 +12,7 @@ import com.pelnotro.loyalty.databinding.ElvaToCheckoutReminderBinding
 import app.ui.helpers.setOnClickAction
 import app.callbacks.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy as LazyArgs
 
 class ElvaToCheckoutReminderBottomSheet : BackgroundBottomSheetFragment(R.layout.dialog_bottom_sheet_shop_easy_checkout_reminder) {
 
@@ -22,7 +22,7 @@ class ElvaToCheckoutReminderBottomSheet : BackgroundBottomSheetFragment(R.layout
      * Arguments are read on first access to args, not at construction. A missing arguments bundle
      * throws IllegalStateException then.
      */
-    private val args by NavArgsLazy(CheckoutReminderArgs::class) {
+    private val args by LazyArgs(CheckoutReminderArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

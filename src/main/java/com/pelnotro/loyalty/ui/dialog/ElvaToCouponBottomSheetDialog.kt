@@ -14,7 +14,7 @@ import app.ui.helpers.setOnClickAction
 import app.callbacks.setOnClickAction
 import helpers.setupRecyclerViewDefault
 import app.ui.helpers.viewBindingOf
-import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy as LazyArgs
 
 /**
  * Resolved once per fragment instance on first use. A missing arguments bundle throws
@@ -24,7 +24,7 @@ class ElvaToCouponBottomSheetDialog : BackgroundBottomSheetFragment(R.layout.dia
 
     private val binding by viewBindingOf(ElvaToCouponBinding::bind)
 
-    private val args by NavArgsLazy(ElvaToCouponBottomSheetDialogArgs::class) {
+    private val args by LazyArgs(ElvaToCouponBottomSheetDialogArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     val argsLazy: Lazy<ElvaToCouponBottomSheetDialogArgs> get() = lazyOf(args)

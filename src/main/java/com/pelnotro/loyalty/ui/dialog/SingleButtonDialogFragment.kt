@@ -11,13 +11,13 @@ import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
-import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy as LazyArgs
 
 class SingleButtonDialogFragment : BaseDialogFragment(R.layout.dialog_single_button) {
 
     private val binding by viewBindingOf(SingleButtonBinding::bind)
 
-    private val args by NavArgsLazy(SingleButtonDialogFragmentArgs::class) {
+    private val args by LazyArgs(SingleButtonDialogFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

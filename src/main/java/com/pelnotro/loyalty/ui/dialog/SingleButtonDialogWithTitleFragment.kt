@@ -14,13 +14,13 @@ import app.ui.helpers.setOnClickAction
 import app.callbacks.setOnClickAction
 import app.ui.helpers.showIfNotVisible
 import app.ui.helpers.viewBindingOf
-import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy as LazyArgs
 
 class SingleButtonDialogWithTitleFragment : BaseDialogFragment(R.layout.dialog_single_button_with_title) {
 
     private val binding by viewBindingOf(SingleButtonWithTitleBinding::bind)
 
-    private val args by NavArgsLazy(SingleButtonDialogArgs::class) {
+    private val args by LazyArgs(SingleButtonDialogArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

@@ -9,7 +9,7 @@ import com.pelnotro.loyalty.databinding.DialogTwoVerticalButtonBinding
 import app.callbacks.BottomButtonDialogResult
 import app.callbacks.TopButtonDialogResult
 import app.callbacks.TwoVerticalButtonDialogFragmentArgs
-import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy as LazyArgs
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
 import app.callbacks.setOnClickAction
@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton
 
 class TwoVerticalButtonDialogFragment : BaseDialogFragment(R.layout.dialog_two_vertical_button) {
     val binding by viewBindingOf(ViewBinder.FACTORY)
-    val args by NavArgsLazy(TwoVerticalButtonDialogFragmentArgs::class) {
+    val args by LazyArgs(TwoVerticalButtonDialogFragmentArgs::class) {
         // Arguments are mandatory: a fragment created without a bundle throws on first use of args
         // instead of falling back to defaults.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")

@@ -13,7 +13,7 @@ import app.callbacks.YoutubeDialogPlayerListener
 import app.callbacks.YoutubePlayClickListener
 import app.callbacks.YoutubeZoomInClickListener
 import app.callbacks.YoutubeZoomOutClickListener
-import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy as LazyArgs
 import app.ui.helpers.getStatusBarHeight
 import app.ui.helpers.viewBindingOf
 import androidx.viewbinding.ViewBindings
@@ -22,7 +22,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 class YoutubeDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_youtube) {
     val binding by viewBindingOf(ViewBinder.FACTORY)
-    val args by NavArgsLazy(YoutubeDialogFragmentArgs::class) {
+    val args by LazyArgs(YoutubeDialogFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     val argsLazy: Lazy<YoutubeDialogFragmentArgs> get() = lazyOf(args)

@@ -8,7 +8,7 @@ import app.base.FullscreenBlurDialogFragment
 import com.pelnotro.loyalty.databinding.DialogZoomImageBinding
 import app.callbacks.CalendarNavClickHandler
 import app.callbacks.ZoomImageDialogFragmentArgs
-import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy as LazyArgs
 import app.ui.helpers.getStatusBarHeight
 import app.ui.helpers.loadImage
 import app.ui.helpers.viewBindingOf
@@ -18,7 +18,7 @@ import com.ortiz.touchview.TouchImageView
 
 class ZoomImageDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_zoom_image) {
     val binding by viewBindingOf(ViewBinder.FACTORY)
-    val args by NavArgsLazy(ZoomImageDialogFragmentArgs::class) {
+    val args by LazyArgs(ZoomImageDialogFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 

@@ -20,7 +20,7 @@ import app.ui.helpers.logJson
 import app.ui.helpers.shareText
 import app.ui.helpers.viewBindingOf
 import java.lang.ref.WeakReference
-import com.google.gson.reflect.TypeToken
+import com.google.gson.reflect.TypeToken as a_2
 import app.permissions.hasPermissions
 import app.download.PictureSaver
 import app.callbacks.FragmentSupplier
@@ -71,7 +71,7 @@ class MemberPrivilegesWebViewFragment : BaseFragment(R.layout.fragment_webview_m
     }
 
     // Type token used to parse the mini game share payload
-    class MiniGameJsonType : TypeToken<h_2>()
+    class MiniGameJsonType : a_2<h_2>()
 
     inner class MiniGameBridge {
         @JavascriptInterface

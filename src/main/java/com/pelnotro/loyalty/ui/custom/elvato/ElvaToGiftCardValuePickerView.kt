@@ -43,6 +43,7 @@ class ElvaToGiftCardValuePickerView @JvmOverloads constructor(
   var selectedValue: ElvaToGiftCardValue? = null
 
   /** Sets [listener] for picked values, keeping each one as [selectedValue]. */
+  @JvmName("setValueSelectedListener")
   fun setOnValueSelectedListener(listener: (ElvaToGiftCardValue) -> Unit) {
     onValueSelectedListener = { value ->
       selectedValue = value

@@ -41,6 +41,7 @@ class ElvaToProductAttributeView @JvmOverloads constructor(
     optionAdapter.onItemClickCallback = AttributeOptionClickCallback(this)
   }
 
+  @JvmName("setOptionSelectedListener")
   fun setOnOptionSelected(listener: (String) -> Unit) {
     onOptionSelected = listener
   }

@@ -260,6 +260,7 @@ class ElvaToProductQuantitySelector(
         updateButtonTints()
     }
 
+    @JvmName("setQuantityChangedListener")
     fun setOnQuantityChangedListener(listener: (Int) -> Unit) {
         onQuantityChangedListener = listener
     }

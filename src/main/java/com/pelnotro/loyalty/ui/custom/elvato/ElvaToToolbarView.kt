@@ -68,7 +68,7 @@ class ElvaToToolbarView(
 
     /** The member QR-code button, once added. */
     val memberQRCodeView: VipQrCodeView?
-        get() = getMemberQRCodeView()
+        @JvmName("memberQRCodeViewOf") get() = getMemberQRCodeView()
 
     init {
         setFullHeight(binding.statusBarPlaceholder.root)

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import app.base.BaseFragment
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.navigation.NavArgsLazy
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
+import androidx.navigation.NavArgsLazy as LazyArgs
 import app.point.PointRecordDetailArgs
 import app.point.PointRecordDetailBack
 import app.ui.callbacks.HomeNavSelectionHandler
@@ -20,7 +20,7 @@ import com.pelnotro.loyalty.data.model.point.PointRecordDetailField
 
 class PointRecordDetailFragment : BaseFragment(R.layout.fragment_point_record_detail) {
     private val binding by viewBindingOf(ViewBinder)
-    private val args by NavArgsLazy(PointRecordDetailArgs::class) {
+    private val args by LazyArgs(PointRecordDetailArgs::class) {
         // Arguments are read on first access, so a fragment created without a bundle fails here
         // with this message rather than at construction.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
@@ -41,7 +41,7 @@ class PointRecordDetailFragment : BaseFragment(R.layout.fragment_point_record_de
             if (owner is HasDefaultViewModelProviderFactory) {
                 (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
             } else {
-                CreationExtras.Empty
+                ViewModelExtras.Empty
             }
         },
     )

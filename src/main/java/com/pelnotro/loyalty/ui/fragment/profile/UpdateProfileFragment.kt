@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.ui.fragment.profile
 
+import androidx.navigation.fragment.NavHostFragment as NavControllerExt
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.ArrayAdapter
@@ -238,7 +239,7 @@ class UpdateProfileFragment :
                     } else {
                         MemberSession.currentMember()?.octopusNo
                     }
-                    NavHostFragment.findNavController(this).navigate(
+                    NavControllerExt.findNavController(this).navigate(
 
                         ActionFragUpdateProfileToFragEnterPassword(
                             email = email,
@@ -264,7 +265,7 @@ class UpdateProfileFragment :
                         false
                     )
                 ) {
-                    NavHostFragment.findNavController(this).navigate(
+                    NavControllerExt.findNavController(this).navigate(
                         ActionFragUpdateProfileToFragEnterPassword(
                             email = email,
                             octopus = null,

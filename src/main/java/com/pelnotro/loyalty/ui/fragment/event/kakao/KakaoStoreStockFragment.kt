@@ -2,7 +2,7 @@ package com.pelnotro.loyalty.ui.fragment.event.kakao
 
 import app.base.BaseFragment
 import app.kakao.ui.KakaoStoreStockPagerAdapter
-import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy as LazyArgs
 import app.ui.helpers.setupTabs
 import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
@@ -12,7 +12,7 @@ import kakao.ui.LazyProvider
 
 class KakaoStoreStockFragment : BaseFragment(R.layout.fragment_kakao_store_stock) {
     val binding by viewBindingOf(FragmentKakaoStoreStockBinding::bind)
-    val args by NavArgsLazy(KakaoStoreStockArgs::class) {
+    val args by LazyArgs(KakaoStoreStockArgs::class) {
         // Reading args with no arguments set throws, so this fragment must be created with a
         // KakaoStoreStockArgs bundle.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")

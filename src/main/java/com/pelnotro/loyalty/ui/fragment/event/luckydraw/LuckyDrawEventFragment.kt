@@ -20,7 +20,7 @@ import app.luckydraw.LuckyDrawPageChangeCallback
 import app.luckydraw.LuckyDrawPrimaryClickListener
 import app.luckydraw.LuckyDrawRegisterDialogListener
 import app.luckydraw.LuckyDrawSecondaryClickListener
-import androidx.navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy as LazyArgs
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setOnClickAction
@@ -39,7 +39,7 @@ import luckydraw.prize.ui.PrizeAdapter
 
 class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw_event) {
     val binding by viewBindingOf(FragmentLuckyDrawEventBinding::bind)
-    val args by NavArgsLazy(LuckyDrawEventFragmentArgs::class) {
+    val args by LazyArgs(LuckyDrawEventFragmentArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     @JvmField
