@@ -40,8 +40,8 @@ public final class BannerImageBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_banner_image;
-      ImageView bannerImage = ViewBindings.findChildView(id, rootView);
+      id = R.id.iv_banner_image;
+      ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }

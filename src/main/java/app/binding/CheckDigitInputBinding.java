@@ -33,7 +33,7 @@ public final class CheckDigitInputBinding implements ViewBinding {
     @NonNull
     public static CheckDigitInputBinding bind(@NonNull View rootView) {
         int id = R.id.et_check_digit;
-        EditText checkDigitInput = ViewBindings.findChildViewById(id, rootView);
+        EditText checkDigitInput = ViewBindings.findChildViewById(rootView, id);
 
         if (checkDigitInput != null) {
             return new CheckDigitInputBinding((LinearLayout) rootView, checkDigitInput);

@@ -37,15 +37,15 @@ public final class DratetecBinding implements ViewBinding {
    @NonNull
    public static DratetecBinding bind(@NonNull View rootView) {
       int n;
-      ImageView icon = (ImageView)ViewBindings.c(R.id.iv_dratetec_icon, rootView);
+      ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.iv_dratetec_icon);
       if (icon == null) {
          n = R.id.iv_dratetec_icon;
       } else {
-         TextView totalPrefix = (TextView)ViewBindings.c(R.id.tv_total_dratetec_prefix, rootView);
+         TextView totalPrefix = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_total_dratetec_prefix);
          if (totalPrefix == null) {
             n = R.id.tv_total_dratetec_prefix;
          } else {
-            TextView totalSuffix = (TextView)ViewBindings.c(R.id.tv_total_dratetec_suffix, rootView);
+            TextView totalSuffix = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_total_dratetec_suffix);
             if (totalSuffix == null) {
                n = R.id.tv_total_dratetec_suffix;
             } else {

@@ -39,14 +39,14 @@ public final class EmptyStateBinding2 implements ViewBinding {
     int id;
     missingId: {
       // iv_empty must still be present for binding to succeed, even though only tv_empty is kept.
-      id = R.ViewIds.iv_empty;
-      ImageView ivEmpty = ViewBindings.findChildView(id, rootView);
+      id = R.id.iv_empty;
+      ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty;
-      TextView tvEmpty = ViewBindings.findChildView(id, rootView);
+      id = R.id.tv_empty;
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }

@@ -58,27 +58,27 @@ public final class FestiveDialogBinding implements ViewBinding {
    @NonNull
    public static FestiveDialogBinding bind(@NonNull View rootView) {
       int n;
-      TextView btnAction = (TextView)ViewBindings.c(R.id.btnAction, rootView);
+      TextView btnAction = (TextView)ViewBindings.findChildViewById(rootView, R.id.btnAction);
       if (btnAction == null) {
          n = R.id.btnAction;
       } else {
-         TextView btnCancel = (TextView)ViewBindings.c(R.id.btnCancel, rootView);
+         TextView btnCancel = (TextView)ViewBindings.findChildViewById(rootView, R.id.btnCancel);
          if (btnCancel == null) {
             n = R.id.btnCancel;
          } else {
-            RecyclerView rvList = (RecyclerView)ViewBindings.c(R.id.rvList, rootView);
+            RecyclerView rvList = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.rvList);
             if (rvList == null) {
                n = R.id.rvList;
             } else {
-               TextView tvFestiveDesc = (TextView)ViewBindings.c(R.id.tvFestiveDesc, rootView);
+               TextView tvFestiveDesc = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvFestiveDesc);
                if (tvFestiveDesc == null) {
                   n = R.id.tvFestiveDesc;
                } else {
-                  TextView tvMobile = (TextView)ViewBindings.c(R.id.tvMobile, rootView);
+                  TextView tvMobile = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvMobile);
                   if (tvMobile == null) {
                      n = R.id.tvMobile;
                   } else {
-                     TextView tvName = (TextView)ViewBindings.c(R.id.tvName, rootView);
+                     TextView tvName = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvName);
                      if (tvName == null) {
                         n = R.id.tvName;
                      } else {

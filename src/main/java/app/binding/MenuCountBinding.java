@@ -45,13 +45,13 @@ public final class MenuCountBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_menu;
-      AppCompatImageView menu = ViewBindings.findChildViewById(id, rootView);
+      AppCompatImageView menu = ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
       id = R.id.tv_count;
-      AppCompatTextView count = ViewBindings.findChildViewById(id, rootView);
+      AppCompatTextView count = ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }

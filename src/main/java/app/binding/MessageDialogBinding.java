@@ -94,26 +94,26 @@ public final class MessageDialogBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_primary;
+      id = R.id.btn_primary;
       MaterialButton btnPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_secondary;
+      id = R.id.btn_secondary;
       MaterialButton btnSecondary = ViewBindings.findChildViewById(rootView, id);
       if (btnSecondary == null) {
         break missingId;
       }
 
       // cv_container must exist for binding to succeed, even though it is not kept as a field.
-      id = R.ViewIds.cv_container;
+      id = R.id.cv_container;
       ConstraintLayout cvContainer = ViewBindings.findChildViewById(rootView, id);
       if (cvContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
@@ -123,13 +123,13 @@ public final class MessageDialogBinding implements ViewBinding {
       // ClassCastException here, before the sv_content and tv_message lookups run.
       LinearLayout llContent = (LinearLayout) rootView;
 
-      id = R.ViewIds.sv_content;
+      id = R.id.sv_content;
       ScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

@@ -67,38 +67,38 @@ public final class OtpVerifyBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btnNext;
-      TextView btnNext = ViewBindings.findChildView(id, rootView);
+      id = R.id.btnNext;
+      TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnResend;
-      TextView btnResend = ViewBindings.findChildView(id, rootView);
+      id = R.id.btnResend;
+      TextView btnResend = ViewBindings.findChildViewById(rootView, id);
       if (btnResend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOtpMsg;
-      TextView tvOtpMsg = ViewBindings.findChildView(id, rootView);
+      id = R.id.tvOtpMsg;
+      TextView tvOtpMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvOtpMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvResend;
-      TextView tvResend = ViewBindings.findChildView(id, rootView);
+      id = R.id.tvResend;
+      TextView tvResend = ViewBindings.findChildViewById(rootView, id);
       if (tvResend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_app_toolbar;
-      AppToolbar viewAppToolbar = ViewBindings.findChildView(id, rootView);
+      id = R.id.view_app_toolbar;
+      AppToolbar viewAppToolbar = ViewBindings.findChildViewById(rootView, id);
       if (viewAppToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewOTP;
-      OTPVerificationInput viewOTP = ViewBindings.findChildView(id, rootView);
+      id = R.id.viewOTP;
+      OTPVerificationInput viewOTP = ViewBindings.findChildViewById(rootView, id);
       if (viewOTP == null) {
         break missingId;
       }

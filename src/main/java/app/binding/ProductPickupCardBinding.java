@@ -74,50 +74,50 @@ public final class ProductPickupCardBinding implements ViewBinding {
       // ClassCastException before any child lookup.
       MaterialCardView card = (MaterialCardView) rootView;
       id = R.id.iv_arrow;
-      ImageView arrow = ViewBindings.findChildViewById(id, rootView);
+      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.rv_products;
-      RecyclerView products = ViewBindings.findChildViewById(id, rootView);
+      RecyclerView products = ViewBindings.findChildViewById(rootView, id);
       if (products == null) {
         break missingId;
       }
 
       // Must be present, but no field keeps it.
       id = R.id.tv_product_detail;
-      TextView productDetail = ViewBindings.findChildViewById(id, rootView);
+      TextView productDetail = ViewBindings.findChildViewById(rootView, id);
       if (productDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView title = ViewBindings.findChildViewById(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
-      View viewDivider = ViewBindings.findChildViewById(id, rootView);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
       id = R.id.view_pickup_date;
-      ActionableInputView pickupDate = ViewBindings.findChildViewById(id, rootView);
+      ActionableInputView pickupDate = ViewBindings.findChildViewById(rootView, id);
       if (pickupDate == null) {
         break missingId;
       }
 
       id = R.id.view_pickup_store;
-      ActionableInputView pickupStore = ViewBindings.findChildViewById(id, rootView);
+      ActionableInputView pickupStore = ViewBindings.findChildViewById(rootView, id);
       if (pickupStore == null) {
         break missingId;
       }
 
       id = R.id.view_space;
-      View space = ViewBindings.findChildViewById(id, rootView);
+      View space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }

@@ -48,14 +48,14 @@ public final class ReceiptDialogBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btnClose;
-      ImageView btnClose = ViewBindings.findChildView(id, rootView);
+      id = R.id.btnClose;
+      ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_receipt;
-      TouchImageView imgReceipt = ViewBindings.findChildView(id, rootView);
+      id = R.id.img_receipt;
+      TouchImageView imgReceipt = ViewBindings.findChildViewById(rootView, id);
       if (imgReceipt == null) {
         break missingId;
       }

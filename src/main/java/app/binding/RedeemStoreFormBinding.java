@@ -70,54 +70,54 @@ public final class RedeemStoreFormBinding implements ViewBinding {
 
         id = R.id.barrier;
 
-        if (ViewBindings.findChildViewById(id, rootView) != null) {
+        if (ViewBindings.findChildViewById(rootView, id) != null) {
             id = R.id.barrier_bottom;
 
-            if (ViewBindings.findChildViewById(id, rootView) != null) {
+            if (ViewBindings.findChildViewById(rootView, id) != null) {
                 id = R.id.group_store;
-                Group storeGroup = ViewBindings.findChildViewById(id, rootView);
+                Group storeGroup = ViewBindings.findChildViewById(rootView, id);
 
                 if (storeGroup != null) {
                     id = R.id.til_district;
-                    TextInputLayout districtLayout = ViewBindings.findChildViewById(id, rootView);
+                    TextInputLayout districtLayout = ViewBindings.findChildViewById(rootView, id);
 
                     if (districtLayout != null) {
                         id = R.id.til_redeem_date;
-                        TextInputLayout redeemDateLayout = ViewBindings.findChildViewById(id, rootView);
+                        TextInputLayout redeemDateLayout = ViewBindings.findChildViewById(rootView, id);
 
                         if (redeemDateLayout != null) {
                             id = R.id.til_region;
-                            TextInputLayout regionLayout = ViewBindings.findChildViewById(id, rootView);
+                            TextInputLayout regionLayout = ViewBindings.findChildViewById(rootView, id);
 
                             if (regionLayout != null) {
                                 id = R.id.til_store_address;
-                                TextInputLayout storeAddressLayout = ViewBindings.findChildViewById(id, rootView);
+                                TextInputLayout storeAddressLayout = ViewBindings.findChildViewById(rootView, id);
 
                                 if (storeAddressLayout != null) {
                                     id = R.id.tv_address;
-                                    MaterialAutoCompleteTextView addressInput = ViewBindings.findChildViewById(id, rootView);
+                                    MaterialAutoCompleteTextView addressInput = ViewBindings.findChildViewById(rootView, id);
 
                                     if (addressInput != null) {
                                         id = R.id.tv_any_store;
-                                        TextView anyStoreText = ViewBindings.findChildViewById(id, rootView);
+                                        TextView anyStoreText = ViewBindings.findChildViewById(rootView, id);
 
                                         if (anyStoreText != null) {
                                             id = R.id.tv_district;
 
-                                            if (ViewBindings.findChildViewById(id, rootView) != null) {
+                                            if (ViewBindings.findChildViewById(rootView, id) != null) {
                                                 id = R.id.tv_redeem_date;
-                                                MaterialAutoCompleteTextView redeemDateInput = ViewBindings.findChildViewById(id, rootView);
+                                                MaterialAutoCompleteTextView redeemDateInput = ViewBindings.findChildViewById(rootView, id);
 
                                                 if (redeemDateInput != null) {
                                                     id = R.id.tv_region;
 
-                                                    if (ViewBindings.findChildViewById(id, rootView) != null) {
+                                                    if (ViewBindings.findChildViewById(rootView, id) != null) {
                                                         id = R.id.tv_store;
 
-                                                        if (ViewBindings.findChildViewById(id, rootView) != null) {
+                                                        if (ViewBindings.findChildViewById(rootView, id) != null) {
                                                             id = R.id.tv_time_slot;
 
-                                                            if (ViewBindings.findChildViewById(id, rootView) != null) {
+                                                            if (ViewBindings.findChildViewById(rootView, id) != null) {
                                                                 // rootView is cast only here, after all thirteen
                                                                 // checks pass. A wrong root type therefore shows up
                                                                 // as ClassCastException, not as the missing-view

@@ -43,23 +43,23 @@ public final class ShareDialogBinding implements ViewBinding {
    @NonNull
    public static ShareDialogBinding bind(@NonNull View rootView) {
       int n;
-      TextView btnAction = (TextView)ViewBindings.c(R.id.btnAction, rootView);
+      TextView btnAction = (TextView)ViewBindings.findChildViewById(rootView, R.id.btnAction);
       if (btnAction == null) {
          n = R.id.btnAction;
       } else {
-         TextView btnWhatsApp = (TextView)ViewBindings.c(R.id.btnWhatsApp, rootView);
+         TextView btnWhatsApp = (TextView)ViewBindings.findChildViewById(rootView, R.id.btnWhatsApp);
          if (btnWhatsApp == null) {
             n = R.id.btnWhatsApp;
          } else {
-            LinearLayout llWhatsapp = (LinearLayout)ViewBindings.c(R.id.ll_whatsapp, rootView);
+            LinearLayout llWhatsapp = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.ll_whatsapp);
             if (llWhatsapp == null) {
                n = R.id.ll_whatsapp;
             } else {
-               TextView tvConfirmMsg = (TextView)ViewBindings.c(R.id.tvConfirmMsg, rootView);
+               TextView tvConfirmMsg = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvConfirmMsg);
                if (tvConfirmMsg == null) {
                   n = R.id.tvConfirmMsg;
                } else {
-                  TextView tvTitle = (TextView)ViewBindings.c(R.id.tvTitle, rootView);
+                  TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, R.id.tvTitle);
                   if (tvTitle == null) {
                      n = R.id.tvTitle;
                   } else {

@@ -48,19 +48,19 @@ public final class ShareSheetBinding implements ViewBinding {
         ConstraintLayout layout = (ConstraintLayout) rootView;
 
         id = R.id.iv_share;
-        ImageView shareIcon = ViewBindings.findChildViewById(id, rootView);
+        ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
 
         if (shareIcon != null) {
             id = R.id.tab_locator;
-            TabLayout locatorTabs = ViewBindings.findChildViewById(id, rootView);
+            TabLayout locatorTabs = ViewBindings.findChildViewById(rootView, id);
 
             if (locatorTabs != null) {
                 id = R.id.tv_cancel;
-                TextView cancelText = ViewBindings.findChildViewById(id, rootView);
+                TextView cancelText = ViewBindings.findChildViewById(rootView, id);
 
                 if (cancelText != null) {
                     id = R.id.tv_share;
-                    TextView shareText = ViewBindings.findChildViewById(id, rootView);
+                    TextView shareText = ViewBindings.findChildViewById(rootView, id);
 
                     if (shareText != null) {
                         // layout is the same object as rootView. cancelText and shareText are both

@@ -51,20 +51,20 @@ public final class StationIconsBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_bakery;
-      ImageView ivBakery = ViewBindings.findChildView(id, rootView);
+      id = R.id.iv_bakery;
+      ImageView ivBakery = ViewBindings.findChildViewById(rootView, id);
       if (ivBakery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_coffee;
-      ImageView ivCoffee = ViewBindings.findChildView(id, rootView);
+      id = R.id.iv_coffee;
+      ImageView ivCoffee = ViewBindings.findChildViewById(rootView, id);
       if (ivCoffee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_steam_station;
-      ImageView ivSteamStation = ViewBindings.findChildView(id, rootView);
+      id = R.id.iv_steam_station;
+      ImageView ivSteamStation = ViewBindings.findChildViewById(rootView, id);
       if (ivSteamStation == null) {
         break missingId;
       }

@@ -50,19 +50,19 @@ public final class TimeSlotBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.tv_quantity;
+      id = R.id.tv_quantity;
       TextView tvQuantity = ViewBindings.findChildViewById(rootView, id);
       if (tvQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_store;
+      id = R.id.tv_store;
       TextView tvStore = ViewBindings.findChildViewById(rootView, id);
       if (tvStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time_slot;
+      id = R.id.tv_time_slot;
       TextView tvTimeSlot = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeSlot == null) {
         break missingId;

@@ -62,20 +62,20 @@ public final class VideoThumbnailBinding implements ViewBinding {
       // reported.
       ConstraintLayout containerThumbnail = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_play;
-      ImageView ivPlay = ViewBindings.findChildView(id, rootView);
+      id = R.id.iv_play;
+      ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_youtube_thumbnail;
-      ImageView ivYoutubeThumbnail = ViewBindings.findChildView(id, rootView);
+      id = R.id.iv_youtube_thumbnail;
+      ImageView ivYoutubeThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivYoutubeThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_blur_play_btn;
-      BlurView viewBlurPlayBtn = ViewBindings.findChildView(id, rootView);
+      id = R.id.view_blur_play_btn;
+      BlurView viewBlurPlayBtn = ViewBindings.findChildViewById(rootView, id);
       if (viewBlurPlayBtn == null) {
         break missingId;
       }

@@ -42,7 +42,7 @@ public final class BottomButtonDialogResult implements Function0 {
                 ElvaToPaymentResultFragment paymentResultFragment = (ElvaToPaymentResultFragment) this.fragment;
                 androidx.navigation.fragment.NavHostFragment.findNavController(paymentResultFragment).popBackStack(R.id.frag_shop_easy_home, false);
                 // This runs after the navigation call, whatever that call returns.
-                NavigationManager.onElvaToHomeReached();
+                NavigationManager.INSTANCE.toElvaTo();
                 return Unit.INSTANCE;
             }
         }

@@ -31,7 +31,7 @@ public final class CalendarNavClickHandler implements View.OnClickListener {
             default:
                 {
                     // go back one page in the calendar
-                    ViewPager viewPager = ((CalendarView) target).s;
+                    ViewPager viewPager = (ViewPager) ((CalendarView) target)._$_findCachedViewById(com.applandeo.materialcalendarview.R.id.calendarViewPager);
                     // On the first page this asks for index -1. ViewPager clamps negative indexes
                     // to 0, so the pager stays put.
                     viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);

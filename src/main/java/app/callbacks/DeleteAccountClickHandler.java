@@ -29,15 +29,15 @@ public final class DeleteAccountClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    DeleteAccountConfirmListener listener = ((ConfirmDeleteAccountDialogFragment) host).listener;
+                    DeleteAccountQuestionnaireFragment.OnDeleteAccountConfirmListener listener = ((ConfirmDeleteAccountDialogFragment) host).getListener();
                     // With no listener attached the click does nothing at all, and the dialog is
                     // not touched.
                     if (listener != null) {
                         AppUtilsKt.logJson("onclick dialogBeforeOTP btnCancel", listener);
                         // Order: log first, then dismiss the dialog, then the questionnaire's
                         // back-press handling.
-                        listener.dialog.dismiss();
-                        DeleteAccountQuestionnaireFragment fragment = listener.fragment;
+                        ((ConfirmDeleteAccountDialogFragment) host).dismiss();
+                        DeleteAccountQuestionnaireFragment fragment = (DeleteAccountQuestionnaireFragment) host.getParentFragment();
                         fragment.handleBackPress();
                     }
                     return;

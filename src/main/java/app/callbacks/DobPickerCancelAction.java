@@ -14,7 +14,7 @@ public final class DobPickerCancelAction implements Function0 {
     @Override
     public final Object invoke() {
         RegisterDobPickerDialogFragment fragment = this.fragment;
-        RegisterDobPickerDialogFragment.DobPickerListener dobPickerListener = fragment.dateListener;
+        RegisterDobPickerDialogFragment.DobPickerListener dobPickerListener = fragment.getDateListener();
         if (dobPickerListener != null) {
             // The listener is optional. g() runs whether or not it was notified.
             dobPickerListener.onCancel();

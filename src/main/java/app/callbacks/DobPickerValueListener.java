@@ -14,6 +14,6 @@ public final class DobPickerValueListener implements NumberPicker.OnValueChangeL
     @Override // android.widget.NumberPicker.OnValueChangeListener
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         // Only the new value is forwarded and oldVal is ignored.
-        fragment.onPickerValueChanged(newVal);
+        fragment.updateDayPicker(newVal);
     }
 }

@@ -8,7 +8,7 @@ public final class ElvaToRefreshAction implements Function0 {
     @Override // oh.Function0
     public final Object invoke() {
         // Delegates to NavigationManager and returns Unit.
-        NavigationManager.onQuickAccessAction();
+        NavigationManager.INSTANCE.toElvaTo();
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.adapter.StorePickupAdapter;
 import app.base.PickupMapFragment;
-import app.elvato.ElvaToFragmentHelper;
+import app.cart2.ElvaToCartProductSectionAdapter;
 import app.belnoto.ElvaToBaseFragment;
 import app.viewmodel.PickUpUiState;
 import com.pelnotro.loyalty.ui.dialog.EnlargeImageResourcesDialogFragment;
@@ -34,7 +34,7 @@ public final class EnlargeImageCallback implements kotlin.jvm.functions.Function
                 {
                     ElvaToBaseFragment fragment = (ElvaToBaseFragment) host;
                     // The helper is built with the fragment's own view model.
-                    return new ElvaToFragmentHelper(fragment, fragment.getViewModel());
+                    return new ElvaToCartProductSectionAdapter(fragment);
                 }
             default:
                 {

@@ -30,11 +30,11 @@ public final class FragmentLaunchAction implements Function0 {
         switch (this.kind) {
             case 0: {
                 RegisterDobPickerDialogFragment registerDobPickerDialogFragment = (RegisterDobPickerDialogFragment) this.fragment;
-                RegisterDobPickerDialogFragment.DobPickerListener dobPickerListener = registerDobPickerDialogFragment.dateListener;
+                RegisterDobPickerDialogFragment.DobPickerListener dobPickerListener = registerDobPickerDialogFragment.getDateListener();
                 if (dobPickerListener != null) {
                     // Passes year and month picker values in that order. g() runs even with no
                     // listener.
-                    dobPickerListener.onDateSelected(registerDobPickerDialogFragment.getBinding().yearPicker.getValue(), registerDobPickerDialogFragment.getBinding().monthPicker.getValue());
+                    dobPickerListener.onDateSelected(registerDobPickerDialogFragment.getBinding().pickerMonth.getValue(), registerDobPickerDialogFragment.getBinding().pickerDay.getValue());
                 }
                 registerDobPickerDialogFragment.dismiss();
                 return Unit.INSTANCE;
@@ -47,10 +47,10 @@ public final class FragmentLaunchAction implements Function0 {
             }
             case 2:
                 // Unlike the other kinds, this returns the redeem item instead of Unit.
-                return ((LuckyDrawRedeemFragmentArgs) ((LuckyDrawRedeemFragment) this.fragment).args.getValue()).redeemItem;
+                return ((LuckyDrawRedeemFragment) this.fragment).getRedeemData();
             default: {
                 ElvaToCartFragment elvaToCartFragment = (ElvaToCartFragment) this.fragment;
-                elvaToCartFragment.getViewModel().loadCart();
+                elvaToCartFragment.getViewModel().retry();
                 return Unit.INSTANCE;
             }
         }

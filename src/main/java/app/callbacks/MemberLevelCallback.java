@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.pelnotro.loyalty.data.api.model.MemberModel;
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductDetailView;
-import app.elvato.ValueChangeListener;
+import callbacks.ValueChangeListener;
 import app.sorting.ElvaToProductDetailViewModel;
 import app.ui.helpers.AppUtilsKt;
 
@@ -31,7 +31,7 @@ public final class MemberLevelCallback implements kotlin.jvm.functions.Function1
                     Integer level = model.getLevel();
                     // The level may be null. The update is posted to the binding root, so it runs
                     // later on the UI thread.
-                    dialog.getBinding().root.post(new ImageTierUpdateTask(0, level, dialog));
+                    dialog.getBinding().getRoot().post(new ImageTierUpdateTask(0, level, dialog));
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -39,13 +39,13 @@ public final class MemberLevelCallback implements kotlin.jvm.functions.Function1
                     ElvaToProductDetailView view = (ElvaToProductDetailView) target;
                     // A null value throws NullPointerException on unboxing.
                     int intValue = (Integer) value;
-                    ValueChangeListener listener = view.valueChangeListener;
+                    ValueChangeListener listener = view.getValueChangeListener();
                     // With no listener, the quantity change is dropped without any log.
                     if (listener != null) {
                         ElvaToProductDetailViewModel viewModel = listener.viewModel;
                         viewModel.getClass();
                         AppUtilsKt.logJson("updateSelectedQty , qty : " + intValue, viewModel);
-                        viewModel.mode = intValue;
+                        viewModel.setMode(intValue);
                     }
                     return kotlin.Unit.INSTANCE;
                 }

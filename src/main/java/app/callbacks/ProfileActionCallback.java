@@ -3,8 +3,8 @@ package app.callbacks;
 import app.download.NavigationManager;
 import app.download.SessionState;
 import app.ralleno.ElvaToRedeemVoucherListFragment;
-import app.voucher.RedeemVoucherAdapter;
-import app.voucher.RedeemVoucherItemCallback;
+import app.valbetec.ElvaToRedeemVoucherAdapter;
+import app.ralleno.ListIndexCallback;
 
 public final class ProfileActionCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
@@ -37,8 +37,8 @@ public final class ProfileActionCallback implements kotlin.jvm.functions.Functio
             default:
                 {
                     ElvaToRedeemVoucherListFragment fragment = (ElvaToRedeemVoucherListFragment) host;
-                    ElvaToRedeemVoucherListFragment.Companion companion = ElvaToRedeemVoucherListFragment.companion;
-                    return new RedeemVoucherAdapter(fragment, new RedeemVoucherItemCallback());
+                    ElvaToRedeemVoucherListFragment.Companion companion = ElvaToRedeemVoucherListFragment.Companion;
+                    return new ElvaToRedeemVoucherAdapter(new ListIndexCallback(fragment));
                 }
         }
     }

@@ -33,19 +33,19 @@ public final class QuantityValidationAction implements Function0 {
             default: {
                 ElvaToProductQuantitySelector selector = (ElvaToProductQuantitySelector) this.target;
                 AppUtilsKt.log("validateAndSetQuantity , invokeCallback : true", selector);
-                AppCompatEditText quantityEditText = selector.binding.quantityEditText;
+                android.widget.EditText quantityEditText = selector.getBinding().etQuantity;
                 Editable text = quantityEditText.getText();
                 String value;
                 Number number;
                 // Null text, or text that yields no number, resets to minQuantity. In that case
                 // false is passed as the second setQuantity argument.
                 if (text != null && (value = text.toString()) != null && (number = kotlin.text.StringsKt.toIntOrNull(value)) != null) {
-                    selector.setQuantity(kotlin.ranges.RangesKt.coerceIn(number.intValue(), selector.minQuantity, selector.maxQuantity), true);
+                    selector.validateAndSetQuantity(kotlin.ranges.RangesKt.coerceIn(number.intValue(), selector.minQuantity, selector.maxQuantity), true);
                 } else {
-                    selector.setQuantity(selector.minQuantity, false);
+                    selector.validateAndSetQuantity(selector.minQuantity, false);
                 }
                 // previousQuantity records the quantity that resulted, not the raw input.
-                selector.previousQuantity = selector.quantity;
+                selector.storedQuantity = selector.quantity;
                 // Keyboard and focus are dropped only after the quantity is stored.
                 AppUtilsKt.hideKeyboard(quantityEditText);
                 quantityEditText.clearFocus();

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import app.sorting.CategoryState;
 import com.pelnotro.loyalty.data.model.ElvaToProductGroup;
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductListView;
 import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment;
@@ -38,8 +37,8 @@ public final class SearchResultCallback implements kotlin.jvm.functions.Function
             default:
                 {
                     ElvaToSearchResultFragment fragment = (ElvaToSearchResultFragment) target;
-                    ElvaToProductListView productView = fragment.getBinding().productContent.getProductView();
-                    List<ElvaToProductGroup> list = ((CategoryState) fragment.categoryViewModel.getValue()).productGroups.getValue();
+                    ElvaToProductListView productView = fragment.getBinding().viewEveryoneIsBuying.getProductView();
+                    List<ElvaToProductGroup> list = fragment.getSearchResultViewModel().getProductGroups().getValue();
                     // A null product group list is replaced with an empty list, so submitList
                     // never receives null.
                     ElvaToProductListView.submitList(productView, list == null ? java.util.Collections.emptyList() : list);

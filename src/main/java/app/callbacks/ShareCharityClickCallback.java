@@ -35,7 +35,7 @@ public final class ShareCharityClickCallback implements kotlin.jvm.functions.Fun
                         ShareBaseFragment shareFragment = adapter.binding;
                         ShareModel model = shareFragment.getShareViewModel().getSelectedShare();
                         if (model != null) {
-                            shareFragment.getShareViewModel().requestShare(model.getShareType());
+                            shareFragment.getShareViewModel().startRequestOTPRequest(model.getShareType());
                         }
                     }
                     fragment.dismiss();

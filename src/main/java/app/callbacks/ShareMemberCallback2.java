@@ -32,7 +32,7 @@ public final class ShareMemberCallback2 implements kotlin.jvm.functions.Function
                     GiftingMiniSiteFragment fragment = (GiftingMiniSiteFragment) host;
                     // Asks the shared view model to reload. Nothing here waits for or checks the
                     // result.
-                    fragment.getSharedViewModel().reload();
+                    fragment.getSharedViewModel().startSmartPayment();
                     return kotlin.Unit.INSTANCE;
                 }
         }

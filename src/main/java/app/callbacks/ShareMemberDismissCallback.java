@@ -12,11 +12,11 @@ public final class ShareMemberDismissCallback implements kotlin.jvm.functions.Fu
     @java.lang.Override
     public final Object invoke() {
         ShareMemberProcessingDialogFragment dialog = this.dialog;
-        ShareDialogHelper helper = dialog.viewModel;
+        ShareDialogHelper helper = dialog.getViewModel();
         // Marks the share completed only when a view model is attached. g() runs either way, after
         // the flag is set.
         if (helper != null) {
-            helper.binding.getShareViewModel().setShareCompleted(true);
+            helper.binding.getShareViewModel().setShareSuccess(true);
         }
         dialog.dismiss();
         return kotlin.Unit.INSTANCE;

@@ -32,7 +32,7 @@ public final class ShareMemberProcessingCallback implements kotlin.jvm.functions
                     if (cache != null) {
                         ShareBaseFragment binding = cache.binding;
                         binding.shareToWhatsapp(cache.shareData);
-                        binding.getShareViewModel().setShareCompleted(true);
+                        binding.getShareViewModel().setShareSuccess(true);
                     }
                     fragment.dismiss();
                     return kotlin.Unit.INSTANCE;

@@ -45,16 +45,16 @@ public final class StepThreeCallback implements kotlin.jvm.functions.Function0 {
                 {
                     CitiPointConversionStepThreeFragment fragment = (CitiPointConversionStepThreeFragment) target;
                     CashCouponViewModel viewModel = fragment.getConversionViewModel();
-                    String email = fragment.getNavArgs().email;
-                    CitiPointConversionVerifyOtpResponse.APIData apiData = fragment.getNavArgs().apiData;
+                    String email = fragment.getNavArgs().getApplicationUUID();
+                    CitiPointConversionVerifyOtpResponse.APIData apiData = fragment.getNavArgs().getOtpData();
                     // Missing apiData leaves both the access token and the card id null, and the
                     // request is still started with them.
                     String accessToken = apiData != null ? apiData.getAccessToken() : null;
-                    CitiPointConversionVerifyOtpResponse.APIData apiData1 = fragment.getNavArgs().apiData;
+                    CitiPointConversionVerifyOtpResponse.APIData apiData1 = fragment.getNavArgs().getOtpData();
                     String cardId = apiData1 != null ? apiData1.getCardId() : nullString;
-                    String remark = fragment.getNavArgs().remark;
+                    String remark = fragment.getNavArgs().getLastFourDigitsCardNumber();
                     // Email and remark come straight from the nav args, with no null check here.
-                    viewModel.redeemRequest.startRequest(new CitiPointRedeemCoroutine(viewModel, accessToken, cardId, email, remark, null));
+                    viewModel.getRedeemRequest().startRequest(new CitiPointRedeemCoroutine(viewModel, accessToken, cardId, email, remark));
                     return kotlin.Unit.INSTANCE;
                 }
             case 2:
@@ -63,7 +63,7 @@ public final class StepThreeCallback implements kotlin.jvm.functions.Function0 {
                     NavigationManager navigationManager = NavigationManager.instance;
                     String url = model.getUrl();
                     // A null URL is sent as an empty string, so toWebView never receives null.
-                    NavigationManager.toWebView(62, url == null ? "" : url, null);
+                    NavigationManager.toWebView(url == null ? "" : url, null);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
@@ -71,7 +71,7 @@ public final class StepThreeCallback implements kotlin.jvm.functions.Function0 {
                     ElvaToCheckoutFragment fragment = (ElvaToCheckoutFragment) target;
                     // The discount code is cleared before the discount input state is reset.
                     fragment.clearDiscountCode();
-                    fragment.getDiscountViewModel().discountState.input.reset();
+                    fragment.getDiscountViewModel().getApiWrappers().applyDiscountCodeApi.reset();
                     return kotlin.Unit.INSTANCE;
                 }
         }

@@ -16,8 +16,8 @@ public final class YoutubeZoomInClickListener implements View.OnClickListener {
         YoutubeDialogFragment fragment = this.fragment;
         // Steps forward 10 seconds, capped at duration. At 95 s of 100 it seeks to 100. A NaN
         // target seeks to duration.
-        float target = fragment.currentSecond + 10;
-        float duration = fragment.duration;
+        float target = fragment.getDragStartX() + 10;
+        float duration = fragment.getDragStartY();
         float clamped = !(target < duration) ? duration : target;
         fragment.getBinding().youtubePlayerView.getYouTubePlayerWhenReady(new YoutubeSeekCallback(clamped));
     }

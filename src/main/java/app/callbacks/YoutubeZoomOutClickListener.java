@@ -16,7 +16,7 @@ public final class YoutubeZoomOutClickListener implements View.OnClickListener {
         YoutubeDialogFragment fragment = this.fragment;
         // Steps back 10 seconds without going below 0. At 4 s it seeks to 0. A NaN target also
         // seeks to 0.
-        float target = fragment.currentSecond - 10;
+        float target = fragment.getDragStartX() - 10;
         float clamped = !(target > 0.0F) ? 0.0F : target;
         fragment.getBinding().youtubePlayerView.getYouTubePlayerWhenReady(new YoutubeSeekCallback(clamped));
     }

@@ -40,7 +40,7 @@ public final class DeferredAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 PickupMapFragment pickupMapFragment = (PickupMapFragment) this.target;
-                pickupMapFragment.hasLoaded = false;
+                pickupMapFragment.setHasLoaded(false);
                 return Unit.INSTANCE;
         }
     }

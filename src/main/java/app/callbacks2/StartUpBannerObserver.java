@@ -28,7 +28,7 @@ public final class StartUpBannerObserver implements Function1 {
         if (it.getResponse() != null && it.getResponse().size() != 0) {
             MainActivity mainActivity = this.activity;
             // The loading type and server-error handler take their defaults.
-            mainActivity.handleRestfulAPIResponse(it, LoadingType.OneTime, null, new ResultAction(0, it, mainActivity));
+            mainActivity.handleRestfulAPIResponse(it, LoadingType.OneTime.INSTANCE, null, new ResultAction(0, it, mainActivity));
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import com.pelnotro.loyalty.data.model.ElvaToCartProductSection;
 
-import app.cart.CartSectionPresenter;
+import listeners.PickUpInfoCallback;
 
 /**
  * Deferred action that removes one cart section through the adapter's presenter.
@@ -21,11 +21,11 @@ public final class CartSectionRemoveTask implements kotlin.jvm.functions.Functio
     @Override
     public final Object invoke() {
         ElvaToCheckoutProductSectionAdapter adapter = owner;
-        CartSectionPresenter presenter = adapter.presenter;
+        PickUpInfoCallback presenter = adapter.getPickUpInfoListener();
         ElvaToCartProductSection section = this.section;
         // Pick-up info is looked up when the task runs, not when it is built, so it reflects the
         // adapter's state at that moment.
-        presenter.remove(section, adapter.getPickUpProductInfo(section));
+        presenter.clearPickUpInfo(section);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class StepTwoAction implements Function0 {
             case 2:
                 ElvaToRedeemVoucherListFragment this$0 = (ElvaToRedeemVoucherListFragment) baseFragment;
                 // The adapter's current filterVisible flag decides the new state.
-                this$0.setFilterVisible(!this$0.voucherAdapter.filterVisible);
+                this$0.setSharing(!this$0.getVoucherAdapter().getSharing());
                 return Unit.INSTANCE;
             default:
                 ElvaToCheckoutFragment this$02 = (ElvaToCheckoutFragment) baseFragment;

@@ -52,6 +52,6 @@ public final class PathAnimationRunnable implements Runnable {
         animator.setRepeatCount(-1);
         animator.setRepeatMode(2);
         // Not started here; it is only queued on the view.
-        view.pendingViews.add(animator);
+        view.getPendingViews().add(animator);
     }
 }

@@ -29,8 +29,8 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             }
             // pendingRefresh holds the last collapsed state, so an animation starts only when the
             // state flips.
-            if (collapsed != fragment.pendingRefresh) {
-                fragment.pendingRefresh = collapsed;
+            if (collapsed != fragment.getPendingRefresh()) {
+                fragment.setPendingRefresh(collapsed);
                 // Fade the background between transparent and opaque red
                 int end = 0xD8151B;
                 // 0xD8151B has alpha 0 and 0xFFD8151B alpha 255. Collapsing fades in, expanding
@@ -39,7 +39,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 if (collapsed) {
                     end = 0xFFD8151B;
                 }
-                ValueAnimator previous = fragment.animator;
+                ValueAnimator previous = fragment.getAnimator();
                 if (previous != null) {
                     // Cancelled so two animations never write the background at once.
                     previous.cancel();
@@ -49,7 +49,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 animator.addUpdateListener(new BackgroundColorAnimatorListener(background));
                 animator.start();
                 // Kept so the next flip can cancel it.
-                fragment.animator = animator;
+                fragment.setAnimator(animator);
                 return;
             }
         }

@@ -14,6 +14,6 @@ public final class PointRecordRefresher implements SwipeRefreshLayout.OnRefreshL
     @Override
     public final void onRefresh() {
         // Passing the current filter keeps the swipe refresh on the selected filter.
-        fragment.getViewModel().requestRecordList(fragment.filter.getApiValue());
+        fragment.getViewModel().requestRecordList(fragment.getFilter().getApiValue());
     }
 }

@@ -8,6 +8,6 @@ public final class NavigateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Opens ElvaTo whatever the login state is.
-        NavigationManager.navigateToElvaTo();
+        NavigationManager.INSTANCE.toElvaTo();
     }
 }

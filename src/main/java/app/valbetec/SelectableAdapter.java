@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView;
 
 import java.util.LinkedHashMap;
 
-public class SelectableAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
+public abstract class SelectableAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     /**
      * Per-row view state keyed by adapter position as an Integer, because the listener looks rows
      * up by their boxed int position.

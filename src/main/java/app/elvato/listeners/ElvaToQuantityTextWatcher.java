@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductQuantitySelector;
 
-import strings.StringNumbersKt;
+import kotlin.text.StringsKt;
 
 public final class ElvaToQuantityTextWatcher implements TextWatcher {
     public final ElvaToProductQuantitySelector selector;
@@ -26,7 +26,7 @@ public final class ElvaToQuantityTextWatcher implements TextWatcher {
         Number quantity;
         // Text that does not parse leaves the quantity unchanged, unlike the validation watcher,
         // which falls back to the minimum. A parsed value is truncated by intValue.
-        if (it != null && (quantity = StringNumbersKt.parseNumber(it)) != null) {
+        if (it != null && (quantity = StringsKt.toDoubleOrNull(it)) != null) {
             int value = quantity.intValue();
             this.selector.validateAndSetQuantity(value, true);
         }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductQuantitySelector;
 
-import strings.StringNumbersKt;
+import kotlin.text.StringsKt;
 
 public final class ElvaToQuantityValidationWatcher implements TextWatcher {
     public final ElvaToProductQuantitySelector selector;
@@ -21,7 +21,7 @@ public final class ElvaToQuantityValidationWatcher implements TextWatcher {
             Number it;
             // Text that parses as a number is converted with intValue, which truncates any
             // fraction.
-            if (s != null && (it = StringNumbersKt.parseNumber(s.toString())) != null) {
+            if (s != null && (it = StringsKt.toDoubleOrNull(s.toString())) != null) {
                 int quantity = it.intValue();
                 this.selector.validateAndSetQuantity(quantity, false);
                 return;

@@ -51,7 +51,7 @@ public final class FragmentAction implements Function0
             default:
             {
                 StoreLocatorFragment storeLocatorFragment = (StoreLocatorFragment)obj;
-                storeLocatorFragment.startLocationUpdates();
+                storeLocatorFragment.fetchLocation();
                 return Unit.INSTANCE;
             }
         }

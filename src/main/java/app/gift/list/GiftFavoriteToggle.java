@@ -25,9 +25,9 @@ public final class GiftFavoriteToggle implements Function0<Unit> {
         GiftModel og = this.gift;
         og.setFavor(og.isFavor() ^ true);
         if (og.isFavor()) {
-            holder.binding.favoriteIcon.setImageResource(R.drawable.icon_liked);
+            holder.getBinding().favoriteIcon.setImageResource(R.drawable.icon_liked);
         } else {
-            holder.binding.favoriteIcon.setImageResource(R.drawable.ic_bookmark);
+            holder.getBinding().favoriteIcon.setImageResource(R.drawable.ic_bookmark);
         }
 
         GiftListAdapter.GiftActionListener listener = this.listener;

@@ -27,9 +27,9 @@ public final class GiftFavoriteToggleAlt implements Function0<Unit> {
         GiftModel og = this.gift;
         og.setFavor(og.isFavor() ^ true);
         if (og.isFavor()) {
-            holder.binding.favoriteIcon.setImageResource(R.drawable.icon_liked);
+            holder.getBinding().favoriteIcon.setImageResource(R.drawable.icon_liked);
         } else {
-            holder.binding.favoriteIcon.setImageResource(R.drawable.ic_bookmark);
+            holder.getBinding().favoriteIcon.setImageResource(R.drawable.ic_bookmark);
         }
 
         HomeGiftListAdapter.HomeGiftActionListener listener = this.listener;

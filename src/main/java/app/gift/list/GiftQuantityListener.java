@@ -29,9 +29,9 @@ public final class GiftQuantityListener implements NumberPicker.OnNumberChangeLi
         // Above zero checks an unselected gift, zero unchecks a selected one, and other values
         // leave the checkbox as it is.
         if (!its.getSelected() && number > 0) {
-            holder.binding.shareCheckBox.setChecked(true);
+            holder.getBinding().shareCheckBox.setChecked(true);
         } else if (its.getSelected() && number == 0) {
-            holder.binding.shareCheckBox.setChecked(false);
+            holder.getBinding().shareCheckBox.setChecked(false);
         }
 
     }

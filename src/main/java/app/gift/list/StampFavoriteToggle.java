@@ -26,7 +26,7 @@ public final class StampFavoriteToggle implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        StampCardBinding binding = this.holder.binding;
+        StampCardBinding binding = this.holder.getBinding();
         DrateTecModel favor = this.stamp;
         // The model is flipped first so the icon and the listener both see the new value.
         favor.setIsFavorite(favor.getIsFavorite() ^ true);

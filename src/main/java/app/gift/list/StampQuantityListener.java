@@ -30,9 +30,9 @@ public final class StampQuantityListener implements NumberPicker.OnNumberChangeL
         // Keeps the checkbox in step with the quantity: above zero checks an unselected stamp,
         // zero unchecks a selected one, other changes leave it.
         if (!its.getSelected() && number > 0) {
-            holder.binding.cbShare.setChecked(true);
+            holder.getBinding().cbShare.setChecked(true);
         } else if (its.getSelected() && number == 0) {
-            holder.binding.cbShare.setChecked(false);
+            holder.getBinding().cbShare.setChecked(false);
         }
 
     }

@@ -5,7 +5,7 @@ import com.pelnotro.loyalty.data.model.InitElvaToCategory;
 
 import kotlin.comparisons.ComparisonsKt;
 
-import app.elvato.mapping.ElvaToCategoryComparator;
+import app.elvato.mapping.OrderNoComparator;
 
 import java.util.Comparator;
 
@@ -36,7 +36,7 @@ public final class ChainedComparator implements Comparator
             }
             default:
             {
-                int d2 = ((ElvaToCategoryComparator)this.delegate).compare(a, b);
+                int d2 = ((OrderNoComparator)this.delegate).compare(a, b);
                 // Equal categories are split by id.
                 return (d2 != 0) ? d2 : ComparisonsKt.compareValues(((InitElvaToCategory)a).getId(), ((InitElvaToCategory)b).getId());
             }

@@ -48,18 +48,18 @@ public final class ActionInvoker implements Function0
             case 1:
             {
                 PointRewardDetailFragment pointRewardFragment = (PointRewardDetailFragment)obj;
-                PointRewardDetailResponse response = pointRewardFragment.getViewModel().apiWrapper.getResponse();
+                PointRewardDetailResponse response = pointRewardFragment.getViewModel().getPointRewardDetail().getResponse();
                 PointRewardDetail data = (response != null) ? response.getData() : null;
-                AppCompatImageView ivImage = pointRewardFragment.getBinding().ivImage;
-                ViewExtensionsKt.loadImage(ivImage, (data != null) ? data.getImageUrl() : null, false, 28);
-                TextView tvName = pointRewardFragment.getBinding().tvName;
+                android.widget.ImageView ivImage = pointRewardFragment.getBinding().ivRewardBanner;
+                ViewExtensionsKt.loadImage(ivImage, (data != null) ? data.getImageUrl() : null, true, new java.util.ArrayList<>(), false);
+                TextView tvName = pointRewardFragment.getBinding().tvRewardTitle;
                 String name;
                 // Shows "--" when the data or its name is missing.
                 if (data == null || (name = data.getName()) == null) {
                     name = "--";
                 }
                 tvName.setText(name);
-                TextView tvPointsRequired = pointRewardFragment.getBinding().tvPointsRequired;
+                TextView tvPointsRequired = pointRewardFragment.getBinding().tvRedeemCost;
                 StringBuilder sb = new StringBuilder();
                 // Points show "--" when the data or the point value is missing.
                 String points = "--";
@@ -83,28 +83,25 @@ public final class ActionInvoker implements Function0
                 String validTo = (data != null) ? data.getValidTo() : null;
                 // The valid-to line is hidden when the value is missing or blank.
                 if (validTo != null && !StringsKt.isBlank(validTo)) {
-                    pointRewardFragment.getBinding().tvValidTo.setVisibility(View.VISIBLE);
-                    pointRewardFragment.getBinding().tvValidTo.setText(validTo);
+                    pointRewardFragment.getBinding().tvEffectiveTo.setVisibility(View.VISIBLE);
+                    pointRewardFragment.getBinding().tvEffectiveTo.setText(validTo);
                 } else {
-                    pointRewardFragment.getBinding().tvValidTo.setVisibility(View.GONE);
+                    pointRewardFragment.getBinding().tvEffectiveTo.setVisibility(View.GONE);
                 }
                 String description = (data != null) ? data.getDescription() : null;
                 // Title, body and divider are shown or hidden together. The text is set only when
                 // they are shown.
                 boolean hideDescription = description == null || StringsKt.isBlank(description);
-                pointRewardFragment.getBinding().tvDescriptionTitle.setVisibility(hideDescription ? View.GONE : View.VISIBLE);
-                pointRewardFragment.getBinding().tvDescription.setVisibility(hideDescription ? View.GONE : View.VISIBLE);
-                pointRewardFragment.getBinding().descriptionDivider.setVisibility(hideDescription ? View.GONE : View.VISIBLE);
+                pointRewardFragment.getBinding().tvDescriptionContent.setVisibility(hideDescription ? View.GONE : View.VISIBLE);
                 if (!hideDescription) {
-                    pointRewardFragment.getBinding().tvDescription.setText(description);
+                    pointRewardFragment.getBinding().tvDescriptionContent.setText(description);
                 }
                 String terms = (data != null) ? data.getTermsAndConditions() : null;
                 // The terms title and body follow the same rule, without a divider.
                 boolean hideTerms = terms == null || StringsKt.isBlank(terms);
-                pointRewardFragment.getBinding().tvTermsTitle.setVisibility(hideTerms ? View.GONE : View.VISIBLE);
-                pointRewardFragment.getBinding().tvTerms.setVisibility(hideTerms ? View.GONE : View.VISIBLE);
+                pointRewardFragment.getBinding().tvTermsContent.setVisibility(hideTerms ? View.GONE : View.VISIBLE);
                 if (!hideTerms) {
-                    pointRewardFragment.getBinding().tvTerms.setText(terms);
+                    pointRewardFragment.getBinding().tvTermsContent.setText(terms);
                 }
                 // Receives null when the response or its data is missing.
                 pointRewardFragment.updateRedeemButton(data);
@@ -113,14 +110,12 @@ public final class ActionInvoker implements Function0
             case 2:
             {
                 ElvaToPaymentWebViewFragment elvaToPaymentWebViewFragment = (ElvaToPaymentWebViewFragment)obj;
-                int i3 = ElvaToPaymentWebViewFragment.DEFAULT_INDEX;
-                elvaToPaymentWebViewFragment.closeWebView();
+                elvaToPaymentWebViewFragment.showCancelDialog();
                 return Unit.INSTANCE;
             }
             default:
             {
                 PreOrderExpandableView preOrderExpandableView = (PreOrderExpandableView)obj;
-                int i4 = PreOrderExpandableView.DEFAULT_STATE;
                 // Returns the color as an int resolved through the view's context.
                 return preOrderExpandableView.getContext().getColor(R.color.nobel);
             }

@@ -11,6 +11,6 @@ public final class DialogDismissListener implements SingleButtonDialogFragment.D
 
     @Override // com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment.DismissListener
     public final void onDismiss() {
-        androidx.navigation.fragment.NavHostFragment.findNavController(this.dialog).p();
+        androidx.navigation.fragment.NavHostFragment.findNavController(this.dialog).popBackStack();
     }
 }

@@ -7,8 +7,6 @@ import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment;
 import java.util.Iterator;
 
 import app.download.MemberSession;
-import app.listeners.ListenerHolder;
-import app.listeners.state.StateListener;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
@@ -54,5 +52,20 @@ public final class DispatchRunnable implements Runnable {
                     ((StateListener)iterator.next()).onStateChanged(b.getInstance());
                 break;
         }
+    }
+
+    /** Kind 1's payload: a builder holding the listeners and the instance they are told of. */
+    public static final class ListenerHolder {
+        public Builder builder;
+
+        public interface Builder {
+            java.util.List<?> getListeners();
+            Object getInstance();
+        }
+    }
+
+    /** A listener of a ListenerHolder, told of the builder's instance. */
+    public interface StateListener {
+        void onStateChanged(Object instance);
     }
 }

@@ -40,7 +40,7 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
             default:
                 DrateTecListFragment stampListFragment = (DrateTecListFragment) baseFragment;
                 // In sharing mode the pull does nothing at all.
-                if (!stampListFragment.getSharingMode()) {
+                if (!stampListFragment.sharingMode) {
                     MainActivity activity = stampListFragment.getMainActivity();
                     if (activity != null) {
                         SplashViewModel viewModel = activity.getFloatingIconViewModel();

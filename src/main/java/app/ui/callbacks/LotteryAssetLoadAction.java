@@ -27,6 +27,8 @@ import java.util.List;
  * listener.
  */
 public final class LotteryAssetLoadAction implements Function0 {
+    /** The config lookups below go through the object instance (findConfigValue is not static). */
+    private static final LuckyDrawConfigs LuckyDrawConfigs = app.download.LuckyDrawConfigs.INSTANCE;
     public final EventFragment fragment;
     public final Resources resources;
 

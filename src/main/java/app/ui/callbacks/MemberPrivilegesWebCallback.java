@@ -41,7 +41,7 @@ public final class MemberPrivilegesWebCallback implements AppWebView.WebViewList
                 return;
             }
             if (privilegesFragment.isAdded()) {
-                privilegesFragment.getBinding().viewAppToolbar.hideCenterTitle();
+                privilegesFragment.getBinding().viewAppToolbar.setCenterTitle(null);
             }
         }
     }

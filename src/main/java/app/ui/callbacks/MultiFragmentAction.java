@@ -40,7 +40,7 @@ public final class MultiFragmentAction implements Function0 {
                 ToolbarView tv = (ToolbarView) this.payload;
                 // Unlike the other kinds, this returns the toolbar's computed value instead of
                 // Unit.
-                return tv.computeValue();
+                return tv.createButtonMap();
         }
     }
 }

@@ -41,7 +41,7 @@ public final class WebFragmentCallback implements AppWebView.WebViewListener {
                 return;
             }
             if (webViewFragment.isAdded()) {
-                webViewFragment.getBinding().toolbar.hideCenterTitle();
+                webViewFragment.getBinding().toolbar.setCenterTitle(null);
             }
         }
     }

@@ -27,7 +27,7 @@ public final class BannerPageListener extends ViewPager2.OnPageChangeCallback {
             Log.d("MultiMediaBannerView", "onPageScrollStateChanged setSelected");
             MultiMediaBannerView<Object> multiMediaBannerView = this.bannerView;
             // The pager loops, so the page is mapped back onto the real item index.
-            MultiMediaBannerView.getBinding(multiMediaBannerView).viewIndicator.setSelected(MultiMediaBannerView.getBinding(multiMediaBannerView).vpBanner.getCurrentItem() % MultiMediaBannerView.getAdapter(multiMediaBannerView).realCount);
+            multiMediaBannerView.getBinding().viewIndicator.setSelected(multiMediaBannerView.getBinding().vpBanner.getCurrentItem() % multiMediaBannerView.getBannerAdapter().getDataCount());
         }
     }
 }

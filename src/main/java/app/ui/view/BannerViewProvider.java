@@ -31,7 +31,6 @@ public final class BannerViewProvider implements Function0 {
     @Override
     public final Object invoke() {
         // Reading the static field initialises the class.
-        int defaultValue = MultiMediaBannerView.DEFAULT_VALUE;
         LayoutInflater inflater = LayoutInflater.from(this.context);
         ViewGroup parent = this.bannerView;
         // Inflates with attachToRoot false and then calls addView, so the root is added exactly
@@ -47,7 +46,7 @@ public final class BannerViewProvider implements Function0 {
             missingId = com.pelnotro.loyalty.R.id.vp_banner;
             ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(root, missingId);
             if (viewPager2 != null) {
-                return new MultiMediaBannerBinding(constraintLayout, constraintLayout, pageIndicatorView, viewPager2);
+                return new MultiMediaBannerBinding(constraintLayout, viewPager2, pageIndicatorView);
             }
         }
         String resourceName = root.getResources().getResourceName(missingId);

@@ -24,7 +24,7 @@ public final class ChipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SingleSelectChipGroup singleSelectChipGroup = this.chipGroup;
-        Function1 function1 = singleSelectChipGroup.itemSelectedListener;
+        Function1 function1 = singleSelectChipGroup.getItemSelectedListener();
         if (function1 != null) {
             function1.invoke(this.item);
         }

@@ -20,11 +20,10 @@ public final class FloatingButtonCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int initialIndex = DraggableFloatingEventButton.INITIAL_INDEX;
         MemberSession memberSession = MemberSession.instance;
         memberSession.setShowEventButton(false);
         DraggableFloatingEventButton draggableFloatingEventButton = this.floatingButton;
-        draggableFloatingEventButton.handler.removeCallbacksAndMessages(null);
+        draggableFloatingEventButton.getHandler$loyalty().removeCallbacksAndMessages(null);
         ViewExtensionsKt.setGone(draggableFloatingEventButton);
     }
 }

@@ -21,7 +21,6 @@ public final class FloatingButtonEventListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DraggableFloatingEventButton draggableFloatingEventButton = this.floatingButton;
-        int initialIndex = DraggableFloatingEventButton.INITIAL_INDEX;
         try {
             AppUtilsKt.logJson("toEventList called", draggableFloatingEventButton);
             NavigationManager navigationManager = NavigationManager.instance;

@@ -27,9 +27,9 @@ public final class FloatingButtonFlipRunnable implements Runnable {
         DraggableFloatingEventButton draggableFloatingEventButton = this.floatingButton;
         // events must not be empty or the modulo throws. The index wraps, so with 3 events, 2
         // becomes 0.
-        draggableFloatingEventButton.currentIndex = (draggableFloatingEventButton.currentIndex + 1) % draggableFloatingEventButton.events.size();
-        GifBinding gifBinding = draggableFloatingEventButton.binding;
-        GifImageView gifImageView = gifBinding.gifImage;
+        draggableFloatingEventButton.setCurrentIndex$loyalty((draggableFloatingEventButton.getCurrentIndex$loyalty() + 1) % draggableFloatingEventButton.getEvents$loyalty().size());
+        com.pelnotro.loyalty.databinding.ViewDraggableFloatingEventButtonBinding gifBinding = draggableFloatingEventButton.getBinding$loyalty();
+        android.widget.ImageView gifImageView = gifBinding.ivIcon;
         ObjectAnimator rotateOut = ObjectAnimator.ofFloat(gifImageView, "rotationY", 0.0f, 90.0f);
         rotateOut.setDuration(250L);
         rotateOut.setInterpolator(new AccelerateInterpolator());
@@ -45,11 +45,18 @@ public final class FloatingButtonFlipRunnable implements Runnable {
         AnimatorSet inSet = new AnimatorSet();
         inSet.playTogether(rotateIn, fadeIn);
         // The in-animation is handed to the listener and does not start here.
-        outSet.addListener(new FlipAnimatorListener(draggableFloatingEventButton, inSet));
+        outSet.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                // Swap in the next event's image while edge-on, then turn back in.
+                app.ui.helpers.AppUtilsKt.loadImage(gifImageView, draggableFloatingEventButton.getEvents$loyalty().get(draggableFloatingEventButton.getCurrentIndex$loyalty()).imageUrl(), null, app.download.MediaFileCacheKt.getMediaFileCache(), false);
+                inSet.start();
+            }
+        });
         // The flip keeps repeating until the handler's callbacks are removed, as the close
         // listener does.
         outSet.start();
         // Schedule the next flip.
-        draggableFloatingEventButton.handler.postDelayed(new FloatingButtonFlipRunnable(draggableFloatingEventButton), draggableFloatingEventButton.switchIntervalMs);
+        draggableFloatingEventButton.getHandler$loyalty().postDelayed(new FloatingButtonFlipRunnable(draggableFloatingEventButton), draggableFloatingEventButton.getSwitchIntervalMs());
     }
 }

@@ -21,6 +21,6 @@ public final class ProgressBarAnimation extends Animation {
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         super.applyTransformation(interpolatedTime, transformation);
-        this.progressBar.setProgress((int) com.pelnotro.loyalty.data.api.ParcelListWriter.interpolate(this.target, 0.0f, interpolatedTime, 0.0f));
+        this.progressBar.setProgress((int) (this.target * interpolatedTime));
     }
 }

@@ -20,7 +20,6 @@ public final class PromotionLayoutTransitionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int none = PromotionTextView.NONE;
         ViewParent parent = this.promotionView.getParent();
         ViewGroup viewGroup = null;
         if (parent instanceof ViewGroup) {

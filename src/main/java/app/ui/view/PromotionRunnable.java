@@ -6,7 +6,6 @@ import android.view.ViewParent;
 
 import com.pelnotro.loyalty.ui.custom.PromotionTextView;
 
-import app.ui.item.ViewHolderItem;
 
 /**
  * Kind 0 resizes the promotion view and posts follow-up work to its content view. Any other kind
@@ -29,12 +28,11 @@ public final class PromotionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 PromotionTextView promotionTextView = (PromotionTextView) target;
-                int none = PromotionTextView.NONE;
                 promotionTextView.adjustHeights();
-                promotionTextView.binding.contentView.post(new androidx.lifecycle.f_2(1, promotionTextView));
+                promotionTextView.getBinding().contentView.post(promotionTextView::adjustHeights);
                 return;
             default:
-                View view = ((ViewHolderItem) target).view;
+                View view = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) target).itemView;
                 ViewParent parent = view.getParent();
                 // A view with no ViewGroup parent is left as is.
                 if (parent instanceof ViewGroup) {

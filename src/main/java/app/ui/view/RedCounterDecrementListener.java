@@ -17,7 +17,6 @@ public final class RedCounterDecrementListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int none = RedCounterView.NONE;
         this.counterView.adjustCount(-1);
     }
 }

@@ -21,9 +21,9 @@ public final class StepBarProvider implements Function0 {
     @Override
     public final Object invoke() {
         return MapsKt.mapOf(new Pair[]{
-                new Pair(this.stepBar.binding.stepTwoView, this.stepBar.binding.stepTwoLabel),
-                new Pair(this.stepBar.binding.stepFourView, this.stepBar.binding.stepFourLabel),
-                new Pair(this.stepBar.binding.stepThreeView, this.stepBar.binding.stepThreeLabel),
-                new Pair(this.stepBar.binding.stepOneView, this.stepBar.binding.stepOneLabel)});
+                new Pair(this.stepBar.getBinding().stepTwoView, this.stepBar.getBinding().stepTwoLabel),
+                new Pair(this.stepBar.getBinding().stepFourView, this.stepBar.getBinding().stepFourLabel),
+                new Pair(this.stepBar.getBinding().stepThreeView, this.stepBar.getBinding().stepThreeLabel),
+                new Pair(this.stepBar.getBinding().stepOneView, this.stepBar.getBinding().stepOneLabel)});
     }
 }

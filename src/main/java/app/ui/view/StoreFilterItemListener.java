@@ -20,6 +20,6 @@ public final class StoreFilterItemListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         StoreFilterView storeFilterView = this.filterView;
-        storeFilterView.setSelectedStore(storeFilterView.getFilteredStores().get(position));
+        storeFilterView.setSelectedStore(storeFilterView.getFilteredStores().get(position).getStore_no());
     }
 }

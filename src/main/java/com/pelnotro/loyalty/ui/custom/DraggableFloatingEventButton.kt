@@ -36,10 +36,10 @@ class DraggableFloatingEventButton(
     internal val binding =
         ViewDraggableFloatingEventButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    internal val handler: Handler = Handler(Looper.getMainLooper())
 
     internal var currentIndex = INITIAL_INDEX
-    private val switchIntervalMs = 3000L // 3 seconds
+    val switchIntervalMs = 3000L // 3 seconds
 
     internal var events = arrayListOf<FloatIconListModel>()
 

@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.databinding.ViewPromotionTextBinding
  * font metrics, so the card does not size itself to its content.
  */
 class PromotionTextView : RelativeLayout {
-    private val binding: ViewPromotionTextBinding
+    val binding: ViewPromotionTextBinding
     var lineHeight = 0
 
     constructor(
@@ -77,7 +77,7 @@ class PromotionTextView : RelativeLayout {
     }
 
 
-    private fun adjustHeights() {
+    fun adjustHeights() {
         val fontMetrics = binding.tvPromotion.paint.fontMetricsInt
         // Extra 20% of the glyph extent; for example top -20 and bottom 5 give 25 * 1.2 = 30 px.
         lineHeight =

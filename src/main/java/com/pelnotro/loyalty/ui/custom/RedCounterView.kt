@@ -47,7 +47,7 @@ class RedCounterView : RelativeLayout {
      * Empty or non-numeric text resets to 1 whichever button was pressed. A step that would leave
      * 0..maxCount is ignored; with maxCount 3, plus at 3 keeps 3.
      */
-    private fun adjustCount(amount: Int) {
+    fun adjustCount(amount: Int) {
         with(binding) {
             val currentCount = editText.text?.toString()?.toIntOrNull()
             val newValue: Int?

@@ -18,7 +18,7 @@ import java.util.Locale
 
 class RegisterDobPickerDialogFragment : FullscreenBlurDialogFragment(R.layout.dialog_register_dob_picker) {
 
-    private val binding by viewBindingOf(DialogRegisterDobPickerBinding::bind)
+    public val binding by viewBindingOf(DialogRegisterDobPickerBinding::bind)
     private val args by navArgs<RegisterDobPickerDialogFragmentArgs>()
     /**
      * If no listener is set, Confirm and Cancel only close the dialog.

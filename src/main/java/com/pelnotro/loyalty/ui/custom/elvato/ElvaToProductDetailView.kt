@@ -40,7 +40,7 @@ class ElvaToProductDetailView : ConstraintLayout {
     private val productAttrAdapter: ElvaToProductAttributeAdapter by lazy { ElvaToProductAttributeAdapter(DispatchLambda(4, this)) }
     var valueChangeListener: ValueChangeListener? = null
     var productListListener: ProductListListener? = null
-    private var uiState = ElvaToProductDetailUiState()
+    var uiState = ElvaToProductDetailUiState()
 
     /**
      * Keeps the saved gift-card choice from being pushed back into the picker on every later

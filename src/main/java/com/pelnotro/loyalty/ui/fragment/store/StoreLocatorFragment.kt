@@ -149,7 +149,7 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store) {
     }
 
     @SuppressLint("MissingPermission")
-    private fun fetchLocation() {
+    fun fetchLocation() {
         fusedLocationClient.requestLocationUpdates(
             locationRequest,
             locationCallback,
