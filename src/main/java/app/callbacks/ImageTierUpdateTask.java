@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.pelnotro.loyalty.R;
 import com.pelnotro.loyalty.databinding.DialogHomeQuickAccessBinding;
-import app.dispatch.Dispatcher;
 
 /**
  * Kind 0 expects (Integer tier, HomeQuickAccessDialog). Any other kind expects
@@ -66,8 +65,8 @@ public final class ImageTierUpdateTask implements Runnable {
                 return;
             }
             default: {
-                Dispatcher.Pending pending = (Dispatcher.Pending) this.first;
-                ((Dispatcher) this.second).deliver(pending.first, pending.second);
+                kotlin.Pair pending = (kotlin.Pair) this.first;
+                ((kotlin.jvm.functions.Function2) this.second).invoke(pending.getFirst(), pending.getSecond());
                 return;
             }
         }

@@ -34,7 +34,7 @@ public final class StepThreeCallback implements kotlin.jvm.functions.Function0 {
                     HomeQuickAccessDialog dialog = (HomeQuickAccessDialog) target;
                     // Logged-out users are sent to login, and the dialog is not dismissed here.
                     if (SessionState.isLoggedIn()) {
-                        dialog.dismissWithAnimation(new StoreFilterFragment());
+                        dialog.dismissWithAnimation(null);
                         kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     } else {
                         NavigationManager.toDefaultLogin();
