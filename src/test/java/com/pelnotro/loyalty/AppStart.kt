@@ -47,7 +47,10 @@ class AppStart {
         while (true) {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
-            intent = settle { shadowOf(app).nextStartedActivity } ?: return finish(activity)
+            intent = settle {
+                // An intent for another app (the permission dialog, a browser) is the host's: it is shown, not run.
+                shadowOf(app).nextStartedActivity?.takeIf { it.component != null || println("Handed to another app: $it") != Unit }
+            } ?: return finish(activity)
         }
     }
 
