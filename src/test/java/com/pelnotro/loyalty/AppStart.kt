@@ -36,6 +36,8 @@ class AppStart {
     @Test
     fun start() {
         Backend.start()
+        // The host creates the content providers of the manifest before the app runs.
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "com.pelnotro.loyalty.com.liulishuo.okdownload")
         val app = RuntimeEnvironment.getApplication()
         val link = System.getProperty("start.link")
         val push = System.getProperty("start.push")

@@ -134,8 +134,8 @@ class MainActivity : BaseActivity() {
         val content = WindowInsetsRecyclerView(this, listOf(SystemBarProtection())).apply {
             addView(binding.root)
         }
-        WindowInsetsControllerCompat(window, content).isAppearanceLightStatusBars = false
         setContentView(content)
+        WindowInsetsControllerCompat(window, content).isAppearanceLightStatusBars = false
         // On a fresh start the nav hosts are built here. On recreation onRestoreInstanceState
         // builds them instead, after the FragmentManager has restored the tagged tab fragments.
         if (savedInstanceState == null) {
