@@ -57,6 +57,7 @@ public final class BackendServer {
         BackendServer server = new BackendServer(port);
         Common.register(server);
         Members.register(server);
+        Account.register(server);
         Images.register(server);
         Content.register(server);
         Home.register(server);

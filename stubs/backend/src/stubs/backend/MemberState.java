@@ -14,6 +14,7 @@ import java.util.Map;
  * member, so later CheckToken / Login answers show it.</li>
  * <li>POST /Member/SubscribeFCMTopic (SubscribeFCMTopicRequest: SubscribeTopicCode, UnsubscribeTopicCode) keeps the
  * member's FCMTopics list.</li>
+ * <li>POST /Member/ChangeLanguage (ChangeLanguageRequest: lang) stores the member's Language.</li>
  * <li>POST /Member/Logout revokes the header token: a later CheckToken with it answers 700000.</li>
  * </ul>
  */
@@ -26,6 +27,16 @@ final class MemberState {
     static void register(BackendServer server) {
         server.route("/Member/PushState", MemberState::pushState);
         server.route("/Member/SubscribeFCMTopic", MemberState::subscribeTopics);
+        server.route("/Member/ChangeLanguage", r -> {
+            JsonObject m = Members.current(r);
+            if (m == null) return expired();
+            JsonElement lang = r.json().get("lang");
+            if (lang == null || !lang.isJsonPrimitive()) return Api.error(Api.FAILED, "Invalid request.");
+            synchronized (m) {
+                m.addProperty("Language", lang.getAsInt());
+            }
+            return Api.ok();
+        });
         server.route("/Member/Logout", r -> {
             if (Members.current(r) == null) return expired();
             r.store().revokeToken(r.header("member_token"));

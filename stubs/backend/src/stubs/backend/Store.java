@@ -29,6 +29,8 @@ public final class Store {
     private final List<JsonObject> members = new ArrayList<>();
     /** Issued member tokens: token value -> member ID. */
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    /** Issued verification codes: key (purpose and account) -> code and its expiry time. */
+    private final Map<String, Code> codes = new ConcurrentHashMap<>();
 
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -86,6 +88,34 @@ public final class Store {
         return null;
     }
 
+    /**
+     * Adds a new member under the next free ID (set on the object) and returns it, or returns null
+     * when its mobile number or e-mail is already a member's.
+     */
+    public synchronized JsonObject addMember(JsonObject member) {
+        String mobile = text(member, "MobilePhoneNo"), email = text(member, "Email");
+        if (memberByAccount(mobile) != null || (email != null && memberByAccount(email) != null)) return null;
+        int id = 0;
+        for (JsonObject m : members) id = Math.max(id, m.get("ID").getAsInt());
+        member.addProperty("ID", id + 1);
+        members.add(member);
+        return member;
+    }
+
+    /** Keeps a verification code for the key until expiresAt (epoch ms), replacing the key's earlier code. */
+    public void putCode(String key, String code, long expiresAt) {
+        codes.put(key, new Code(code, expiresAt));
+    }
+
+    /** True when the code is the key's unexpired code; it is then used up. */
+    public boolean takeCode(String key, String code) {
+        Code c = codes.get(key);
+        if (c == null || code == null || !c.value.equals(code.trim()) || System.currentTimeMillis() > c.expiresAt) {
+            return false;
+        }
+        return codes.remove(key, c);
+    }
+
     public String issueToken(int memberId) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, memberId);
@@ -101,6 +131,16 @@ public final class Store {
 
     public void revokeToken(String token) {
         if (token != null) tokens.remove(token);
+    }
+
+    private static final class Code {
+        final String value;
+        final long expiresAt;
+
+        Code(String value, long expiresAt) {
+            this.value = value;
+            this.expiresAt = expiresAt;
+        }
     }
 
     static String text(JsonObject o, String field) {

@@ -5,19 +5,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.pelnotro.loyalty.support.Backend
+import androidx.fragment.app.FragmentActivity
+import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.ui.activity.DeepLinkDispatcherActivity
-import com.pelnotro.loyalty.ui.activity.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -35,36 +29,17 @@ class AppStart {
 
     @Test
     fun start() {
-        Backend.start()
-        // The host creates the content providers of the manifest before the app runs.
-        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java, "com.pelnotro.loyalty.com.liulishuo.okdownload")
+        AppDriver.reset()
         val app = RuntimeEnvironment.getApplication()
         val link = System.getProperty("start.link")
         val push = System.getProperty("start.push")
-        var intent = when {
+        val intent = when {
             link != null -> Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkDispatcherActivity::class.java)
-            else -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
-                .apply { if (push != null) putExtra("url", push) }
+            else -> AppDriver.launcherIntent().apply { if (push != null) putExtra("url", push) }
         }
-        while (true) {
-            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(cls, intent).setup().get()
-            intent = settle {
-                // An intent for another app (the permission dialog, a browser) is the host's: it is shown, not run.
-                shadowOf(app).nextStartedActivity?.takeIf { it.component != null || println("Handed to another app: $it") != Unit }
-            } ?: return finish(activity)
-        }
-    }
-
-    /** Idles the main looper while background calls to the backend finish; returns what [probe] yields, if anything. */
-    private fun <T> settle(probe: () -> T?): T? {
-        val end = System.currentTimeMillis() + (System.getProperty("start.wait", "4000")).toLong()
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
+        val activity = AppDriver.launch(intent).get()
+        AppDriver.settle(System.getProperty("start.wait", "4000").toLong()) { null }
+        finish(activity)
     }
 
     private fun finish(activity: Activity) {
@@ -75,13 +50,7 @@ class AppStart {
         out.absoluteFile.parentFile?.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen: ${activity.javaClass.simpleName} (${out.absolutePath})")
-        texts(root).forEach { println("  $it") }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        (activity as? FragmentActivity)?.let { AppDriver.texts(it) }.orEmpty()
+            .mapNotNull { it.text?.toString()?.takeIf { text -> text.isNotBlank() } }.forEach { println("  $it") }
     }
 }

@@ -1,6 +1,6 @@
 package com.pelnotro.loyalty.ui.dialog
 
-import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.navArgs
 import app.base.BaseDialogFragment
 import app.callbacks.CheckBoxConfirmDialogFragmentArgs
@@ -26,9 +26,10 @@ class CheckBoxConfirmDialogFragment : BaseDialogFragment(R.layout.dialog_checkbo
     }
 
     override fun onLoadData() {
-        // The button only pops this dialog; it returns no result to the caller.
+        // The button hands the box's state to the caller's result listener and closes this dialog.
         binding.btnConfirm.setOnClickAction {
-            findNavController().navigateUp()
+            parentFragmentManager.setFragmentResult("REQUEST_KEY_CHECKBOX_CONFIRM_DIALOG", bundleOf("BUNDLE_KEY_CHECKED" to binding.checkBox.isChecked))
+            dismiss()
         }
     }
 }

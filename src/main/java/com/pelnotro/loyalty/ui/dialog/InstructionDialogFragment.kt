@@ -34,11 +34,11 @@ class InstructionDialogFragment : BaseDialogFragment(R.layout.dialog_instruction
             pageIndicatorView.count = datas.size
         }
 
-        // Back and outside touches cannot close the dialog, so the finish button's navigateUp is
-        // the only way out.
+        // Back and outside touches cannot close the dialog, so the finish button is the only way
+        // out. The dialog is shown by HomeFragment, not through navigation, so it dismisses itself.
         isCancelable = false
         binding.btnFinish.setOnClickAction {
-            findNavController().navigateUp()
+            dismiss()
         }
 
         // This is set as soon as the pager is built, before the user reaches the last page or taps
