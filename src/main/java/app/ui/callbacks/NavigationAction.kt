@@ -8,6 +8,7 @@ import com.pelnotro.loyalty.ui.fragment.WebViewFragment
 import com.pelnotro.loyalty.ui.fragment.event.kakao.KakaoPaymentWebViewFragment
 import com.pelnotro.loyalty.ui.fragment.gift.GiftListFragment
 import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordFragment
+import com.pelnotro.loyalty.ui.fragment.login.ForgetPasswordFragmentDirections
 import app.download.PictureSaver
 
 /**
@@ -26,7 +27,7 @@ class NavigationAction(private val owner: BaseFragment, private val type: Int) :
             }
             else -> (owner as ForgetPasswordFragment).let {
                 // The email is passed as typed, with no trimming or check here.
-                it.findNavController().navigate(R.id.action_frag_forgetpassword_to_frag_forgetpassword_otp, Bundle().apply { putString("email", it.binding.tilEmail.editText?.text.toString()) })
+                it.findNavController().navigate(ForgetPasswordFragmentDirections.actionForgetPasswordToForgetPasswordWelcome(it.binding.tilAccount.editText?.text.toString()))
             }
         }
     }

@@ -181,9 +181,10 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
 
             with(registrationHelper) {
                 val context = requireContext()
+                // The form has a tilOctopus of its own, so the binding's is named.
                 bindViews(
                     context,
-                    tilOctopus,
+                    binding.tilOctopus,
                     layoutOctopusCheckDigit.etCheckDigit,
                     tvErrorOctopus,
                     tvErrorOctopusAgain,
