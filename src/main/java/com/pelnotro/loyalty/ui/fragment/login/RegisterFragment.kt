@@ -63,11 +63,10 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
             datePickerDialog.dateListener =
                 object : RegisterDobPickerDialogFragment.DobPickerListener {
                     override fun onDateSelected(month: Int, day: Int) {
-                        // The picker reports zero-based month and day, but the stored pair and the
-                        // formatted text are one-based. For example, a pick of (0, 0) is stored as
-                        // (1, 1).
-                        selectedDob = Pair(month + 1, day + 1)
-                        val dateString = formatMonthDay(month + 1, day + 1)
+                        // The picker reports one-based month and day, as the stored pair and the
+                        // formatted text are. For example, 12 May is stored as (5, 12).
+                        selectedDob = Pair(month, day)
+                        val dateString = formatMonthDay(month, day)
                         binding.tilBirthday.editText?.setText(dateString)
 
                         binding.tilBirthday.editText?.clearFocus()

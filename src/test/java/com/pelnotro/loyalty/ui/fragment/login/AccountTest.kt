@@ -9,6 +9,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.dialog.RegisterDobPickerDialogFragment
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +115,11 @@ class AccountTest {
             setText(adapter.getItem(0).toString(), false)
             onItemClickListener.onItemClick(null, null, 0, 0)
         }
+        tilBirthday.editText!!.performClick()
+        val picker = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<RegisterDobPickerDialogFragment>().firstOrNull() }!!
+        picker.binding.pickerMonth.value = 4
+        picker.binding.pickerDay.value = 11
+        picker.binding.tvConfirm.performClick()
         etLastname.type("Wong")
         etFirstname.type("Ka Yan")
         etOctopus.type("87654321")
@@ -141,7 +147,9 @@ class AccountTest {
         pin.type("123456")
         confirm("registered")
         waitFor("logged in") { SessionState.isLoggedIn() }
-        assertEquals("61234567", Backend.server.store().memberById(MemberSession.memberId!!)["MobilePhoneNo"].asString)
+        val member = Backend.server.store().memberById(MemberSession.memberId!!)
+        assertEquals("61234567", member["MobilePhoneNo"].asString)
+        assertEquals("05-12", member["DateOfBirth"].asString)
     }
 
     @Test
