@@ -2,26 +2,32 @@ package app.callbacks
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.ActionOnlyNavDirections
+import androidx.core.net.toUri
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import app.download.NavigationManager
 import com.pelnotro.loyalty.R
 
-/** Where the home quick-access buttons lead: destinations of the home tab's graph. */
+/**
+ * A destination of a graph that the tab's graph includes: NavController finds such a node only
+ * through its deep link, not by its id.
+ */
+class LinkDirections(val uri: String) : NavDirections {
+    override fun getActionId() = 0
+    override fun getArguments() = bundleOf()
+}
+
+/** Where the home quick-access buttons lead: destinations of the graphs the home tab includes. */
 object HomeDirections {
-    fun actionHomeToQrCode(): NavDirections = ActionOnlyNavDirections(R.id.frag_vip_qr_code)
+    fun actionHomeToQrCode(): NavDirections = LinkDirections("nav://vipQrCode")
 
     /** The member's point records: how points were earned and spent. */
-    fun actionHomeToPointSystem(): NavDirections = ActionOnlyNavDirections(R.id.frag_point_record)
+    fun actionHomeToPointSystem(): NavDirections = LinkDirections("nav://pointRecord")
 
     /** The point rewards that can be redeemed. */
-    fun actionHomeToPoint(): NavDirections = ActionOnlyNavDirections(R.id.frag_point_info)
+    fun actionHomeToPoint(): NavDirections = LinkDirections("nav://pointInfo")
 
-    fun actionHomeToInbox(): NavDirections = object : NavDirections {
-        override fun getActionId() = R.id.frag_inbox
-        override fun getArguments() = bundleOf("fcmPushQueueInfoId" to null, "isMore" to false)
-    }
+    fun actionHomeToInbox(): NavDirections = LinkDirections("nav://inbox?fcmPushQueueInfoId=null&isMore=false")
 }
 
 /** Transition of a quick-access destination: the QR code pops up in place, the others slide in. */
@@ -41,7 +47,9 @@ enum class Animation(val options: NavOptions) {
  */
 fun Fragment.safeNavigate(directions: NavDirections, destinationAnimation: Animation = Animation.Normal) {
     try {
-        NavigationManager.navController.value?.navigate(directions, destinationAnimation.options)
+        val controller = NavigationManager.navController.value ?: return
+        if (directions is LinkDirections) controller.navigate(directions.uri.toUri(), destinationAnimation.options)
+        else controller.navigate(directions, destinationAnimation.options)
     } catch (e: IllegalArgumentException) {
         e.printStackTrace()
     }

@@ -1,5 +1,7 @@
 package app.callbacks2
 
+import androidx.core.net.toUri
+
 import androidx.lifecycle.Observer
 import app.base.JsonHelper
 import app.callbacks.SingleButtonDialogFragmentArgs
@@ -20,6 +22,13 @@ class LoginStateObserver(val activity: MainActivity) : Observer<Boolean?> {
     if (isLoggedIn == true) {
       // Every login refreshes, whether or not a redeem response is pending.
       mainViewModel.unreadMessageCount.startRequest { fetchUnreadMessageCount() }
+
+      // A member whose login or token check found them risen from Silver sees the Gold welcome
+      // page once.
+      if (MemberSession.upgradedFromSilver) {
+        MemberSession.setSilverLevel(false)
+        NavigationManager.navController.value?.navigate("nav://goldMemberWelcome".toUri())
+      }
 
       MemberSession.redeemResponse()?.let { response ->
         if (response.state == 100000) {

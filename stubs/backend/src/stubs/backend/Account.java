@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.Map;
+
 /**
  * <ul>
  * <li>POST /NoAuthority/RegisterChecking_V4 (MemberRegisterCheckingRequest: Email, MobilePhoneNo, Password,
@@ -13,7 +15,8 @@ import com.google.gson.JsonPrimitive;
  * <li>POST /NoAuthority/SendSmsCode_V1 (SendSMSCodeRequest: PhoneNo, encrypted or plain, codeType 8 register / 32
  * mobile update, isRedeliver) -> BaseResponse; for those two, 100001 when the number is already a member's.</li>
  * <li>POST /NoAuthority/Register_V4 (MemberRegisterRequest: the checking fields plus SmsVerificationCode, plain, as
- * sent to PhoneNo with codeType 8) -> LoginResponse as Login_V3: the new member, logged in.</li>
+ * sent to PhoneNo with codeType 8, DynamicLinkIdentifier claimed as by Login_V3) -> LoginResponse as Login_V3: the
+ * new member, logged in.</li>
  * <li>POST /NoAuthority/ForgetPassword_V3 (ForgetPasswordRequest: EmailPhoneNo encrypted, IsRedeliver) ->
  * BaseResponse; sends a reset code to the member's mobile number.</li>
  * <li>POST /NoAuthority/ResetPassword_V4 (ResetPasswordRequest: EmailPhoneNo and Code encrypted, NewPassword as
@@ -90,7 +93,8 @@ final class Account {
         m.addProperty("VIPNo", no);
         m.addProperty("QRCode", no);
         m.addProperty("MemberNo", String.format("M%07d", id));
-        return Api.ok(Members.loginData(m, store.issueToken(id), Members.language(r)));
+        Map<String, Object> redeemed = SharedLinks.redeem(r, m);
+        return Api.ok(Members.loginData(m, store.issueToken(id), Members.language(r), redeemed));
     }
 
     /** The member named by EmailPhoneNo (encrypted mobile or e-mail), else the error to answer. */

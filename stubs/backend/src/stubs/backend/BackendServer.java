@@ -62,6 +62,8 @@ public final class BackendServer {
         Content.register(server);
         Home.register(server);
         MemberState.register(server);
+        PunchCalendar.register(server);
+        Events.register(server);
         server.http.start();
         return server;
     }

@@ -10,7 +10,9 @@ import java.util.Map;
  * POST /NoAuthority/Login_V3 (LoginRequest -> LoginResponse) and POST /NoAuthority/CheckToken_V3
  * (CheckTokenRequest -> LoginResponse). The app sends EmailPhoneNo and Password encrypted
  * (needEncode=false) and decrypts the member's FirstName, LastName, Email and MobilePhoneNo, so
- * those go out encrypted; the seed (data/members.json) holds them in plain text.
+ * those go out encrypted; the seed (data/members.json) holds them in plain text. Both claim the
+ * request's DynamicLinkIdentifier, when it names a shared link, into the login data's
+ * RedeemDynamicLinkResponse (see {@link SharedLinks}).
  */
 final class Members {
     /** MemberModel fields the app reads through AesCipher.decrypt. */
@@ -41,14 +43,15 @@ final class Members {
             return Api.error(Api.FAILED, "Incorrect mobile number / email or password.");
         }
         int id = m.get("ID").getAsInt();
-        return Api.ok(loginData(m, r.store().issueToken(id), language(r)));
+        Map<String, Object> redeemed = SharedLinks.redeem(r, m);
+        return Api.ok(loginData(m, r.store().issueToken(id), language(r), redeemed));
     }
 
     static Object checkToken(Request r) {
         String token = r.str("TokenValue");
         JsonObject m = r.store().memberForToken(r.integer("UID"), token);
         if (m == null) return Api.error(Api.SESSION_EXPIRED, "Your session has expired. Please log in again.");
-        return Api.ok(loginData(m, token, language(r)));
+        return Api.ok(loginData(m, token, language(r), SharedLinks.redeem(r, m)));
     }
 
     /** The member whose member_id / member_token headers the app sent with a logged-in call, or null. */
@@ -61,13 +64,18 @@ final class Members {
         }
     }
 
-    /** LoginResponse.LoginData. */
+    /** LoginResponse.LoginData without a shared link claimed. */
     static Map<String, Object> loginData(JsonObject m, String token, int language) {
+        return loginData(m, token, language, null);
+    }
+
+    /** LoginResponse.LoginData; redeemed is its RedeemDynamicLinkResponse (null: none). */
+    static Map<String, Object> loginData(JsonObject m, String token, int language, Map<String, Object> redeemed) {
         return Api.obj(
                 "ePoint", m.has("Points") ? m.get("Points").getAsInt() : 0,
                 "Member", model(m),
                 "MemberToken", Api.obj("UID", m.get("ID").getAsInt(), "TokenValue", token, "Language", language),
-                "RedeemDynamicLinkResponse", null);
+                "RedeemDynamicLinkResponse", redeemed);
     }
 
     /** MemberModel: the seed member's fields, with the app's encrypted ones encrypted. */

@@ -60,13 +60,15 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
-    /** Logs the seed member in on the backend and stores the token as a previous run of the app left it. */
+    /** Logs the seed member in on the backend and stores the token and member as a previous run of the app left them. */
     fun storeLogin() {
         val wrapper = APIWrapper<LoginResponse>(APITag.Login, GlobalScope)
         wrapper.startRequest {
             APIManager.login(LoginRequest(AesCipher.encrypt("91234567", false), AesCipher.encrypt("Passw0rd!", false), null, 3))
         }
-        MemberSession.setMemberToken(await(wrapper.getObservable()).response!!.Data.MemberToken)
+        val data = await(wrapper.getObservable()).response!!.Data
+        MemberSession.setMemberToken(data.MemberToken)
+        MemberSession.setMember(data.Member)
     }
 
     /** Starts [intent] (the launcher intent by default) and follows started activities until none is started. */
@@ -120,6 +122,13 @@ object AppDriver {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The views of [type] in [view]'s tree. */
+    fun <T : View> viewsOf(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { viewsOf(view.getChildAt(it), type) }
         else -> emptyList()
     }
 

@@ -163,11 +163,5 @@ class MainActivityTest {
         assertFalse(Backend.server.store().memberById(1001)["PushState"].asBoolean)
     }
 
-    private inline fun <reified T : View> View.findViewsOfType(): List<T> = viewsOf(this, T::class.java)
-
-    private fun <T : View> viewsOf(view: View, type: Class<T>): List<T> = when {
-        type.isInstance(view) -> listOf(type.cast(view))
-        view is ViewGroup -> (0 until view.childCount).flatMap { viewsOf(view.getChildAt(it), type) }
-        else -> emptyList()
-    }
+    private inline fun <reified T : View> View.findViewsOfType(): List<T> = AppDriver.viewsOf(this, T::class.java)
 }

@@ -1,0 +1,184 @@
+package com.pelnotro.loyalty.ui.fragment
+
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.webkit.WebView
+import androidx.core.view.GravityCompat
+import app.callbacks.HomeQuickAccessDialog
+import app.download.MemberSession
+import app.download.NavigationManager
+import com.google.gson.JsonParser
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.support.AppDriver
+import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.ui.activity.DeepLinkDispatcherActivity
+import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
+import com.pelnotro.loyalty.ui.fragment.profile.VIPQRCodeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Jobs 11 to 16 and 57: the logged-in member's extras around the home tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class MembershipTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() = AppDriver.reset()
+
+    @After
+    fun tearDown() = AppDriver.close()
+
+    private fun start() {
+        AppDriver.storeLogin()
+        MemberSession.hasShownFloatIcons = true
+        activity = AppDriver.launch().get() as MainActivity
+    }
+
+    private fun state() = "at ${destination()?.let { activity.resources.getResourceName(it) }}, " +
+        "texts ${AppDriver.texts(activity).map { it.text }}"
+
+    private fun waitFor(what: String, condition: () -> Boolean) =
+        AppDriver.settle(6000) { condition().takeIf { it } } ?: throw AssertionError("timed out waiting for: $what, ${state()}")
+
+    private fun destination() = NavigationManager.navController.value?.currentDestination?.id
+
+    private fun openQuickAccess(): HomeQuickAccessDialog {
+        activity.binding.btnQuickAccess.performClick()
+        return AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<HomeQuickAccessDialog>().firstOrNull() }
+            ?: throw AssertionError("no quick-access panel, ${state()}")
+    }
+
+    private fun drawer(item: Int) {
+        activity.binding.viewNavigationDrawerRoot.openDrawer(GravityCompat.START, false)
+        AppDriver.click(activity, activity.getString(item))
+    }
+
+    @Test
+    fun quickAccessPanelLeadsToTheMemberQrCode() {
+        start()
+        val panel = openQuickAccess()
+        // The seed member has two unread messages.
+        waitFor("inbox badge") { panel.binding.tvInboxCount.text.toString() == "2" }
+        panel.binding.btnQrCode.performClick()
+        waitFor("QR code screen") { destination() == R.id.frag_vip_qr_code }
+    }
+
+    @Test
+    fun memberQrCodeShowsTheCard() {
+        start()
+        openQuickAccess().binding.btnQrCode.performClick()
+        val qr = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<VIPQRCodeFragment>().firstOrNull() }
+            ?: throw AssertionError("no QR code, ${state()}")
+        val binding = qr.binding!!
+        assertEquals("8800 1234 5678 9012", binding.tvVipNumber.text.toString())
+        assertNotNull((binding.ivQr.drawable as BitmapDrawable).bitmap)
+    }
+
+    @Test
+    fun membershipUpgradeShowsTheProgress() {
+        start()
+        drawer(R.string.drawer_menu_membership_upgrade)
+        waitFor("VIP screen") { destination() == R.id.frag_vip }
+        waitFor("upgrade progress") { AppDriver.texts(activity).any { it.text.isNotBlank() && it.text.any(Char::isDigit) } }
+    }
+
+    @Test
+    fun memberPrivilegesPageLoadsThePlan() {
+        start()
+        drawer(R.string.drawer_menu_member_privilege)
+        waitFor("privileges page") { destination() == R.id.frag_member_privileges_webview }
+        val web = (activity.currentFragment!!.requireView()).let { root -> AppDriver.viewsOf(root, WebView::class.java).single() }
+        waitFor("page loaded") { shadowOf(web).lastLoadedUrl?.contains("Memberplan") == true }
+        // The page's share button calls the JavaScript interface.
+        val bridge = shadowOf(web).getJavascriptInterface("Android") as MemberPrivilegesWebViewFragment.MiniGameBridge
+        // A payload that is not JSON shares nothing.
+        bridge.miniGameShare("not json")
+        assertNull(shadowOf(activity).nextStartedActivity)
+        bridge.miniGameShare("""{"url": "https://example.com/plan"}""")
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("https://example.com/plan", share.getStringExtra(android.content.Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun pendingPrizeIsOfferedAfterStart() {
+        Backend.server.store().memberById(1001).add("PendingPrize", JsonParser.parseString(
+            """{"activityId": 2001, "isPending": true, "prizeItemId": 1, "isFixedPickUpPeriod": false}"""))
+        try {
+            start()
+            waitFor("resume prize dialog") { AppDriver.texts(activity).any { it.text == activity.getString(R.string.luckyDraw_resume_redeem_prize) } }
+            AppDriver.click(activity, activity.getString(R.string.kakao_btn_confirm))
+            waitFor("prize redeem") { destination() == R.id.frag_lucky_draw_redeem }
+        } finally {
+            Backend.server.store().memberById(1001).remove("PendingPrize")
+        }
+    }
+
+    @Test
+    fun floatingEventButtonOpensTheEvents() {
+        start()
+        // The button shows on the main tabs once the screen is laid out.
+        activity.binding.viewBottomMenu.selectedItemId = R.id.nav_dratetec_container
+        activity.binding.viewBottomMenu.selectedItemId = R.id.nav_home_container
+        val button = activity.binding.viewDraggableFloatingEventBtn
+        waitFor("floating event button") { button.isShown }
+        button.findViewById<android.view.View>(R.id.iv_icon).performClick()
+        waitFor("event list") { destination() == R.id.frag_event }
+    }
+
+    /** Opens the app from a friend's shared link, as a guest, then logs in from the home toolbar. */
+    private fun openLinkAndLogIn(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), DeepLinkDispatcherActivity::class.java)
+        MemberSession.hasShownFloatIcons = true
+        activity = AppDriver.launch(intent).get() as MainActivity
+        AppDriver.click(activity, activity.getString(R.string.login_login))
+        waitFor("login screen") { destination() == R.id.frag_login }
+        (activity.currentFragment as LoginFragment).binding.apply {
+            etAccount.setText("91234567")
+            etPassword.setText("Passw0rd!")
+            btnLogin.performClick()
+        }
+    }
+
+    @Test
+    fun sharedLinkGiftIsClaimedAtLogin() {
+        val points = Backend.server.store().memberById(1001)["Points"].asInt
+        openLinkAndLogIn("https://dlink.example/SHARE2024")
+        waitFor("claimed gift") { AppDriver.texts(activity).any { it.text.contains("Your friend sent you a gift") && it.text.contains("50 Points") } }
+        assertEquals(points + 50, Backend.server.store().memberById(1001)["Points"].asInt)
+    }
+
+    @Test
+    fun sharedGreetingCardIsShownAtLogin() {
+        openLinkAndLogIn("https://dlink.example/CARD2024")
+        waitFor("greeting card") { AppDriver.texts(activity).any { it.text == "Season's Greetings" } }
+    }
+
+    @Test
+    fun goldWelcomeFollowsAnUpgradeFromSilver() {
+        AppDriver.storeLogin()
+        val member = Backend.server.store().memberById(1001)
+        member.addProperty("LevelStr", "G")
+        try {
+            MemberSession.hasShownFloatIcons = true
+            activity = AppDriver.launch().get() as MainActivity
+            waitFor("Gold welcome page") { destination() == R.id.frag_gold_member_welcome }
+            assertEquals(false, MemberSession.upgradedFromSilver)
+        } finally {
+            member.addProperty("LevelStr", "S")
+        }
+    }
+}
