@@ -52,6 +52,10 @@ open class LinkRouter(
             redirectUrl.contains("eventType=citiPoints", ignoreCase = true) -> {
                 onCitiPointsRequested()
             }
+            // Web events and the gifting mini-site (eventType=web) are toWebView's to route.
+            redirectUrl.contains("eventType=web", ignoreCase = true) -> {
+                NavigationManager.toWebView(redirectUrl)
+            }
             // "type=" also matches "eventType=", so this branch must stay after the eventType
             // branches.
             redirectUrl.contains("type=", ignoreCase = true) -> {

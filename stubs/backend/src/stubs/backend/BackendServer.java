@@ -64,6 +64,7 @@ public final class BackendServer {
         MemberState.register(server);
         PunchCalendar.register(server);
         Events.register(server);
+        Lottery.register(server);
         server.http.start();
         return server;
     }

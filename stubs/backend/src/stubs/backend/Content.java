@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
  * background is null.</li>
  * <li>POST /CitiPointsConversion/GetConfig -> CitiPointConversionConfigResponse.</li>
  * <li>GET /web/NAME.html: a plain page, the target of the banners' web links.</li>
+ * <li>GET /Purchase/MemberLogin: the gifting mini-site's page, whose Pay button calls the app's Android.CompleteOrder.</li>
  * </ul>
  * Banner seeds carry Image and Image_En; the English one goes out when the request's lang (body, else header) is 3.
  */
@@ -48,6 +49,11 @@ final class Content {
         server.route("/api/v1/festiveui/GetHomeFestiveUI", r -> Api.obj("homeBackground", null,
                 "latestPromotionBackground", null, "myeStampCardBackground", null, "myeCouponBackground", null,
                 "elvaToEventBackground", null, "floatingEventBackground", null));
+        // The gifting mini-site's entry page; its script calls the app's Android.CompleteOrder.
+        server.route("/Purchase/MemberLogin", r -> new Reply(200, "text/html; charset=utf-8", BackendServer.utf8(
+                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>e-Gift</title></head><body><h1>e-Gift shop</h1>"
+                + "<button onclick='Android.CompleteOrder(JSON.stringify({OrderId: \"G\" + Date.now(), PaymentAmount: \"100.00\","
+                + " Currency: \"HKD\", Description: \"e-Gift\"}))'>Pay</button></body></html>")));
         server.route("/web/*", r -> {
             String name = r.path.substring("/web/".length()).replaceAll("[^A-Za-z0-9._-]", "");
             return new Reply(200, "text/html; charset=utf-8", BackendServer.utf8("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"

@@ -57,7 +57,7 @@ object AppDriver {
     fun close() {
         launched.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         launched.clear()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        runCatching { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) }
     }
 
     /** Logs the seed member in on the backend and stores the token and member as a previous run of the app left them. */

@@ -31,9 +31,18 @@ public final class AutoResolveHelper {
             }
             PendingIntent pending = activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT);
             try {
-                pending.send(activity, resultCode, null);
+                if (pending != null) {
+                    pending.send(activity, resultCode, null);
+                } else {
+                    // No activity manager holds results (a test host): the result goes to the activity itself.
+                    java.lang.reflect.Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    onResult.setAccessible(true);
+                    onResult.invoke(activity, requestCode, resultCode, data);
+                }
             } catch (PendingIntent.CanceledException e) {
                 // The activity is gone; nobody is left to receive the result.
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         });
     }

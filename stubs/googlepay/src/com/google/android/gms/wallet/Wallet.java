@@ -7,8 +7,11 @@ public final class Wallet {
     private Wallet() {
     }
 
+    /** Makes the client handed out; the stand-in's own never pays, and only a test may put a wallet of its own here. */
+    public static java.util.function.Supplier<PaymentsClient> clients = PaymentsClient::new;
+
     public static PaymentsClient getPaymentsClient(Activity activity, WalletOptions options) {
-        return new PaymentsClient();
+        return clients.get();
     }
 
     public static final class WalletOptions {

@@ -1,0 +1,184 @@
+package com.pelnotro.loyalty.ui.fragment
+
+import android.content.Intent
+import android.webkit.WebView
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
+import java.util.function.Supplier
+import androidx.recyclerview.widget.RecyclerView
+import app.download.MemberSession
+import app.download.NavigationManager
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.model.EventModel
+import com.pelnotro.loyalty.support.AppDriver
+import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.ui.custom.home.AutoScrollBannerView
+import com.pelnotro.loyalty.ui.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Jobs 17 to 19: the event list from the home feed, web events and the gifting mini-site. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class EventsTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() = AppDriver.reset()
+
+    @After
+    fun tearDown() = AppDriver.close()
+
+    private fun start(loggedIn: Boolean) {
+        if (loggedIn) AppDriver.storeLogin()
+        MemberSession.hasShownFloatIcons = true
+        activity = AppDriver.launch().get() as MainActivity
+        AppDriver.settle(1500) { null }
+        AppDriver.dialogs(activity).forEach { it.dismiss() }
+    }
+
+    private fun state() = "at ${destination()?.let { activity.resources.getResourceName(it) }}, " +
+        "texts ${AppDriver.texts(activity).map { it.text }}"
+
+    private fun waitFor(what: String, condition: () -> Boolean) =
+        AppDriver.settle(6000) { condition().takeIf { it } } ?: throw AssertionError("timed out waiting for: $what, ${state()}")
+
+    private fun destination() = NavigationManager.navController.value?.currentDestination?.id
+
+    /** Opens the event list from the home feed's Events header. */
+    private fun openEventList(): EventFragment {
+        AppDriver.click(activity, activity.getString(R.string.home_header_event))
+        waitFor("event list") { destination() == R.id.frag_event }
+        return activity.currentFragment as EventFragment
+    }
+
+    /** Taps the listed event [id], paging the list down to it as a finger would. */
+    private fun tapEvent(list: EventFragment, id: Int) {
+        val rv: RecyclerView = list.binding.viewEventList
+        var index = -1
+        waitFor("event $id listed") {
+            val events = list.adapter.currentList ?: return@waitFor false
+            index = events.indexOfFirst { (it as EventModel?)?.ID == id }
+            if (index < 0) rv.scrollToPosition(events.size - 1)
+            index >= 0
+        }
+        rv.scrollToPosition(index)
+        waitFor("event $id shown") { rv.findViewHolderForAdapterPosition(index) != null }
+        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+    }
+
+    private fun webView(): WebView = AppDriver.viewsOf(activity.currentFragment!!.requireView(), WebView::class.java).single()
+
+    @Test
+    fun eventListOpensTheTappedEvent() {
+        start(loggedIn = true)
+        val list = openEventList()
+        // 2001 is a Lucky Star lottery; 2005 sits on the second page.
+        tapEvent(list, 2005)
+        waitFor("lucky draw") { destination() == R.id.frag_lucky_draw_event }
+    }
+
+    @Test
+    fun scratchCardEventOpensItsScreen() {
+        start(loggedIn = true)
+        tapEvent(openEventList(), 2002)
+        waitFor("scratch card") { destination() == R.id.frag_scratch_card_event }
+    }
+
+    @Test
+    fun kakaoEventOpensItsScreen() {
+        start(loggedIn = true)
+        tapEvent(openEventList(), 2004)
+        waitFor("Kakao event") { destination() == R.id.frag_kakao_event }
+    }
+
+    @Test
+    fun webEventLoadsAndSharesThroughThePage() {
+        start(loggedIn = true)
+        tapEvent(openEventList(), 2003)
+        waitFor("web event") { destination() == R.id.frag_web_event }
+        val web = webView()
+        waitFor("page loaded") { shadowOf(web).lastLoadedUrl?.contains("web-event.html") == true }
+        // The game's share button calls the page's JavaScript interface.
+        (shadowOf(web).getJavascriptInterface("Android") as WebEventFragment.WebEventBridge).miniGameShare("""{"url": "https://example.com/game"}""")
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://example.com/game", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun guestWebEventAsksForLoginAndWebGameOpensTheBrowser() {
+        start(loggedIn = false)
+        val list = openEventList()
+        tapEvent(list, 2003)
+        waitFor("login") { destination() == R.id.frag_login }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("back to the list") { destination() == R.id.frag_event }
+        tapEvent(activity.currentFragment as EventFragment, 2006)
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(true, browser.dataString?.contains("webgame-2006.html"))
+    }
+
+    /** Opens the gifting mini-site from the home feed's first banner and presses the page's Pay button. */
+    private fun payOnGiftingSite(): GiftingMiniSiteFragment {
+        start(loggedIn = true)
+        val banner = AppDriver.viewsOf(activity.currentFragment!!.requireView(), AutoScrollBannerView::class.java).first()
+        val pages = AppDriver.viewsOf(banner, RecyclerView::class.java).first()
+        // The page in view is the one that starts on the screen (its neighbours peek in at the sides).
+        waitFor("banner pages") { (0 until pages.childCount).any { pages.getChildAt(it).left >= 0 } }
+        (0 until pages.childCount).map(pages::getChildAt).filter { it.left >= 0 }.minBy { it.left }.performClick()
+        waitFor("gifting mini-site") { destination() == R.id.frag_gifting_minisite }
+        val web = webView()
+        waitFor("page loaded") { shadowOf(web).lastLoadedUrl?.contains("/Purchase/MemberLogin") == true }
+        assertEquals(MemberSession.token!!.tokenValue, shadowOf(web).lastAdditionalHttpHeaders["member_token"])
+        (shadowOf(web).getJavascriptInterface("Android") as GiftingMiniSiteFragment.JsInterface)
+            .CompleteOrder("""{"OrderId": "G${System.nanoTime()}", "PaymentAmount": "100.00", "Currency": "HKD", "Description": "e-Gift"}""")
+        return activity.currentFragment as GiftingMiniSiteFragment
+    }
+
+    private fun payments() = Backend.server.store().memberById(1001)["Payments"]?.asJsonArray?.size() ?: 0
+
+    @Test
+    fun giftingPaymentWithoutGooglePayEndsUnpaid() {
+        val before = payments()
+        payOnGiftingSite()
+        waitFor("payment refused") { AppDriver.texts(activity).any { it.text == "The payment token is missing." } }
+        assertEquals(before, payments())
+    }
+
+    @Test
+    fun giftingPaymentThroughGooglePayIsRecorded() {
+        val unpaid = Wallet.clients
+        Wallet.clients = Supplier { PaidWallet() }
+        try {
+            val before = payments()
+            val site = payOnGiftingSite()
+            waitFor("payment result page") { shadowOf(webView()).lastLoadedUrl?.contains("/Payment/Success") == true }
+            assertEquals(before + 1, payments())
+            assertEquals(R.id.frag_gifting_minisite, destination())
+            assertEquals(site, activity.currentFragment)
+        } finally {
+            Wallet.clients = unpaid
+        }
+    }
+}
+
+/** A wallet that is ready and pays: the one place where a payment goes through, among the tests alone. */
+private class PaidWallet : PaymentsClient() {
+    override fun isReadyToPay(request: IsReadyToPayRequest): Task<Boolean> = Tasks.forResult(true)
+
+    override fun loadPaymentData(request: PaymentDataRequest): Task<PaymentData> = Tasks.forResult(
+        PaymentData.fromJson("""{"paymentMethodData": {"tokenizationData": {"type": "PAYMENT_GATEWAY", "token": "{\"signature\": \"test\"}"}}}""")
+    )
+}
