@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: placeholder images.
+// Stand-in for the app's backend server: placeholder images and sounds.
 package stubs.backend;
 
 import javax.imageio.ImageIO;
@@ -10,7 +10,10 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** GET /img/NAME.png -> a solid square whose colour comes from the name's hash. */
+/**
+ * GET /img/NAME.png -> a solid square whose colour comes from the name's hash; GET /audio/NAME.wav -> one second of
+ * silence (the events' music and sound effects).
+ */
 final class Images {
     private static final Map<String, byte[]> CACHE = new ConcurrentHashMap<>();
 
@@ -23,6 +26,19 @@ final class Images {
             if (!name.endsWith(".png") || name.length() <= 4) return Reply.json(404, Api.message("No such image: " + name));
             return new Reply(200, "image/png", CACHE.computeIfAbsent(name, Images::png));
         });
+        server.route("/audio/*", r -> r.path.endsWith(".wav") ? new Reply(200, "audio/wav", silence())
+                : Reply.json(404, Api.message("No such sound: " + r.path)));
+    }
+
+    /** A PCM WAV file: 8 kHz, 8-bit mono, one second at the silent level 128. */
+    static byte[] silence() {
+        int rate = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + rate).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(rate);
+        while (b.hasRemaining()) b.put((byte) 128);
+        return b.array();
     }
 
     static byte[] png(String name) {

@@ -13,6 +13,7 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import app.download.ConfigHolder
 import app.download.MemberSession
+import app.download.NavigationManager
 import app.download.SessionState
 import app.download.AesCipher
 import com.liulishuo.okdownload.OkDownloadProvider
@@ -99,6 +100,18 @@ object AppDriver {
             Thread.sleep(20)
         }
         return null
+    }
+
+    /** The current destination of the selected tab. */
+    fun destination(): Int? = NavigationManager.navController.value?.currentDestination?.id
+
+    /** Where the app stands, for a failure's message: the destination and the texts on the screen. */
+    fun state(activity: FragmentActivity) =
+        "at ${destination()?.let { activity.resources.getResourceName(it) }}, texts ${texts(activity).map { it.text }}"
+
+    /** Waits until [condition] holds; the failure tells where [activity] stands. */
+    fun waitFor(activity: FragmentActivity, what: String, timeoutMs: Long = 8000, condition: () -> Boolean) {
+        settle(timeoutMs) { condition().takeIf { it } } ?: throw AssertionError("timed out waiting for: $what, ${state(activity)}")
     }
 
     /** Waits until [condition] holds; fails with [what] otherwise. */

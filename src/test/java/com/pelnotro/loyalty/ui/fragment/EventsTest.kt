@@ -49,13 +49,9 @@ class EventsTest {
         AppDriver.dialogs(activity).forEach { it.dismiss() }
     }
 
-    private fun state() = "at ${destination()?.let { activity.resources.getResourceName(it) }}, " +
-        "texts ${AppDriver.texts(activity).map { it.text }}"
+    private fun waitFor(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) = AppDriver.waitFor(activity, what, timeoutMs, condition)
 
-    private fun waitFor(what: String, condition: () -> Boolean) =
-        AppDriver.settle(6000) { condition().takeIf { it } } ?: throw AssertionError("timed out waiting for: $what, ${state()}")
-
-    private fun destination() = NavigationManager.navController.value?.currentDestination?.id
+    private fun destination() = AppDriver.destination()
 
     /** Opens the event list from the home feed's Events header. */
     private fun openEventList(): EventFragment {

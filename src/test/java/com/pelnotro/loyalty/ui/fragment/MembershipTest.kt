@@ -48,18 +48,14 @@ class MembershipTest {
         activity = AppDriver.launch().get() as MainActivity
     }
 
-    private fun state() = "at ${destination()?.let { activity.resources.getResourceName(it) }}, " +
-        "texts ${AppDriver.texts(activity).map { it.text }}"
+    private fun waitFor(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) = AppDriver.waitFor(activity, what, timeoutMs, condition)
 
-    private fun waitFor(what: String, condition: () -> Boolean) =
-        AppDriver.settle(6000) { condition().takeIf { it } } ?: throw AssertionError("timed out waiting for: $what, ${state()}")
-
-    private fun destination() = NavigationManager.navController.value?.currentDestination?.id
+    private fun destination() = AppDriver.destination()
 
     private fun openQuickAccess(): HomeQuickAccessDialog {
         activity.binding.btnQuickAccess.performClick()
         return AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<HomeQuickAccessDialog>().firstOrNull() }
-            ?: throw AssertionError("no quick-access panel, ${state()}")
+            ?: throw AssertionError("no quick-access panel, ${AppDriver.state(activity)}")
     }
 
     private fun drawer(item: Int) {
@@ -82,7 +78,7 @@ class MembershipTest {
         start()
         openQuickAccess().binding.btnQrCode.performClick()
         val qr = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<VIPQRCodeFragment>().firstOrNull() }
-            ?: throw AssertionError("no QR code, ${state()}")
+            ?: throw AssertionError("no QR code, ${AppDriver.state(activity)}")
         val binding = qr.binding!!
         assertEquals("8800 1234 5678 9012", binding.tvVipNumber.text.toString())
         assertNotNull((binding.ivQr.drawable as BitmapDrawable).bitmap)

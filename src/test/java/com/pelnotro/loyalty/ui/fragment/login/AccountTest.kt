@@ -45,12 +45,7 @@ class AccountTest {
     @After
     fun tearDown() = AppDriver.close()
 
-    private fun state() = "at ${destination()?.let { activity.resources.getResourceName(it) }}, logged in ${SessionState.isLoggedIn()}, " +
-        "texts ${AppDriver.texts(activity).map { it.text }}"
-
-    /** Waits for [condition]; the failure tells where the app stands. */
-    private fun waitFor(what: String, condition: () -> Boolean) =
-        AppDriver.settle(6000) { condition().takeIf { it } } ?: throw AssertionError("timed out waiting for: $what, ${state()}")
+    private fun waitFor(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) = AppDriver.waitFor(activity, what, timeoutMs, condition)
 
     /** Answers the one-button dialog that reports [what]. */
     private fun confirm(what: String) {
@@ -58,7 +53,7 @@ class AccountTest {
         AppDriver.click(activity, activity.getString(R.string.kakao_btn_confirm))
     }
 
-    private fun destination() = NavigationManager.navController.value?.currentDestination?.id
+    private fun destination() = AppDriver.destination()
 
     private inline fun <reified T> screen(): T = activity.currentFragment as T
 

@@ -1,0 +1,77 @@
+package com.pelnotro.loyalty.ui.fragment.event.luckydraw
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.download.MemberSession
+import app.download.NavigationManager
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.api.model.EventModel
+import com.pelnotro.loyalty.support.AppDriver
+import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.fragment.EventFragment
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Jobs 20 to 22: the Lucky Star lottery, reached from the event list. */
+@RunWith(RobolectricTestRunner::class)
+// The prize picture is decoded from its cached file, which takes the native graphics.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class LuckyDrawTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() = AppDriver.reset()
+
+    @After
+    fun tearDown() = AppDriver.close()
+
+    private fun waitFor(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) = AppDriver.waitFor(activity, what, timeoutMs, condition)
+
+    private fun destination() = AppDriver.destination()
+
+    /** Logs in, opens the event list from the home feed and taps the Lucky Star event 2001. */
+    private fun openLuckyDraw(): LuckyDrawEventFragment {
+        AppDriver.storeLogin()
+        MemberSession.hasShownFloatIcons = true
+        activity = AppDriver.launch().get() as MainActivity
+        AppDriver.click(activity, activity.getString(R.string.home_header_event))
+        waitFor("event list") { destination() == R.id.frag_event }
+        val list = activity.currentFragment as EventFragment
+        val rv: RecyclerView = list.binding.viewEventList
+        var index = -1
+        waitFor("event listed") {
+            index = list.adapter.currentList?.indexOfFirst { (it as EventModel?)?.ID == 2001 } ?: -1
+            index >= 0 && rv.findViewHolderForAdapterPosition(index) != null
+        }
+        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        waitFor("lucky draw") { destination() == R.id.frag_lucky_draw_event }
+        return activity.currentFragment as LuckyDrawEventFragment
+    }
+
+    @Test
+    fun drawCodeSpinsTheLuckyDraw() {
+        val draw = openLuckyDraw()
+        waitFor("draw code") { draw.binding.etDrawCode.text.toString() == "LS2001A1" }
+        draw.binding.btnStart.performClick()
+        waitFor("game") { destination() == R.id.frag_lucky_draw_game }
+        // The first visit shows how to play; a tap closes it, and a tap on a star reveals the prize.
+        AppDriver.click(activity, "Enter a draw code and tap a star to draw.")
+        val game = activity.currentFragment!!.requireView()
+        val star = AppDriver.settle { AppDriver.viewsOf(game, ImageView::class.java).firstOrNull { it.isShown && it.hasOnClickListeners() } }
+            ?: throw AssertionError("no star, ${AppDriver.state(activity)}")
+        star.performClick()
+        // The first draw of the seed wins the grand prize, which is collected at a store.
+        val redeem = AppDriver.settle(15_000) { game.findViewById<View>(R.id.btn_redeem)?.takeIf { it.isShown } }
+            ?: throw AssertionError("no grand prize, ${AppDriver.state(activity)}")
+        redeem.performClick()
+        waitFor("prize collection") { destination() == R.id.frag_lucky_draw_redeem }
+    }
+}
