@@ -11,6 +11,7 @@ import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.fragment.EventFragment
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,5 +74,17 @@ class LuckyDrawTest {
             ?: throw AssertionError("no grand prize, ${AppDriver.state(activity)}")
         redeem.performClick()
         waitFor("prize collection") { destination() == R.id.frag_lucky_draw_redeem }
+    }
+
+    @Test
+    fun myPrizesListTheWonPrizes() {
+        val draw = openLuckyDraw()
+        draw.binding.btnMyPrizes.performClick()
+        waitFor("my prizes") { destination() == R.id.frag_lucky_draw_my_prize }
+        // The seed member won the second prize in an earlier draw.
+        val prizes = (activity.currentFragment as LuckyDrawMyPrizeFragment).binding.viewPrizeList
+        waitFor("won prize listed") { prizes.childCount > 0 }
+        val listed = (activity.currentFragment as LuckyDrawMyPrizeFragment).prizeAdapter.currentList!!.map { it?.title }
+        assertTrue(listed.toString(), listed.any { it?.contains("Second prize") == true || it?.contains("二獎") == true })
     }
 }
