@@ -22,6 +22,7 @@ import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.APIWrapper
 import com.pelnotro.loyalty.data.api.request.LoginRequest
 import com.pelnotro.loyalty.data.api.response.LoginResponse
+import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.activity.SplashActivity
 import kotlinx.coroutines.GlobalScope
 import org.robolectric.Robolectric
@@ -86,6 +87,13 @@ object AppDriver {
             // The started activity covers this one, or replaces it when it has finished.
             controller.pause().stop().apply { if (get().isFinishing) destroy() }
         }
+    }
+
+    /** Launches [intent] on to MainActivity, past the first-run walkthrough, logged in from an earlier run or as a guest. */
+    fun launchMain(loggedIn: Boolean, intent: Intent = launcherIntent()): MainActivity {
+        if (loggedIn) storeLogin()
+        MemberSession.hasShownFloatIcons = true
+        return launch(intent).get() as MainActivity
     }
 
     fun launcherIntent(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -44,12 +44,8 @@ class MainActivityTest {
     @After
     fun tearDown() = AppDriver.close()
 
-    private fun start(loggedIn: Boolean): MainActivity {
-        if (loggedIn) AppDriver.storeLogin()
-        // The walkthrough is a first-run screen; the other jobs start after it.
-        MemberSession.hasShownFloatIcons = true
-        return AppDriver.launch().get() as MainActivity
-    }
+    // The walkthrough is a first-run screen; the other jobs start after it.
+    private fun start(loggedIn: Boolean): MainActivity = AppDriver.launchMain(loggedIn)
 
     private fun home(activity: MainActivity) = activity.currentFragment as HomeFragment
 

@@ -12,11 +12,11 @@ import com.google.android.gms.wallet.Wallet
 import java.util.function.Supplier
 import androidx.recyclerview.widget.RecyclerView
 import app.download.MemberSession
-import app.download.NavigationManager
 import com.pelnotro.loyalty.R
-import com.pelnotro.loyalty.data.api.model.EventModel
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.support.openEventList
+import com.pelnotro.loyalty.support.tapEvent
 import com.pelnotro.loyalty.ui.custom.home.AutoScrollBannerView
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import org.junit.After
@@ -42,9 +42,7 @@ class EventsTest {
     fun tearDown() = AppDriver.close()
 
     private fun start(loggedIn: Boolean) {
-        if (loggedIn) AppDriver.storeLogin()
-        MemberSession.hasShownFloatIcons = true
-        activity = AppDriver.launch().get() as MainActivity
+        activity = AppDriver.launchMain(loggedIn)
         AppDriver.settle(1500) { null }
         AppDriver.dialogs(activity).forEach { it.dismiss() }
     }
@@ -53,57 +51,35 @@ class EventsTest {
 
     private fun destination() = AppDriver.destination()
 
-    /** Opens the event list from the home feed's Events header. */
-    private fun openEventList(): EventFragment {
-        AppDriver.click(activity, activity.getString(R.string.home_header_event))
-        waitFor("event list") { destination() == R.id.frag_event }
-        return activity.currentFragment as EventFragment
-    }
-
-    /** Taps the listed event [id], paging the list down to it as a finger would. */
-    private fun tapEvent(list: EventFragment, id: Int) {
-        val rv: RecyclerView = list.binding.viewEventList
-        var index = -1
-        waitFor("event $id listed") {
-            val events = list.adapter.currentList ?: return@waitFor false
-            index = events.indexOfFirst { (it as EventModel?)?.ID == id }
-            if (index < 0) rv.scrollToPosition(events.size - 1)
-            index >= 0
-        }
-        rv.scrollToPosition(index)
-        waitFor("event $id shown") { rv.findViewHolderForAdapterPosition(index) != null }
-        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-    }
-
     private fun webView(): WebView = AppDriver.viewsOf(activity.currentFragment!!.requireView(), WebView::class.java).single()
 
     @Test
     fun eventListOpensTheTappedEvent() {
         start(loggedIn = true)
-        val list = openEventList()
+        val list = openEventList(activity)
         // 2001 is a Lucky Star lottery; 2005 sits on the second page.
-        tapEvent(list, 2005)
+        tapEvent(activity, list, 2005)
         waitFor("lucky draw") { destination() == R.id.frag_lucky_draw_event }
     }
 
     @Test
     fun scratchCardEventOpensItsScreen() {
         start(loggedIn = true)
-        tapEvent(openEventList(), 2002)
+        tapEvent(activity, openEventList(activity), 2002)
         waitFor("scratch card") { destination() == R.id.frag_scratch_card_event }
     }
 
     @Test
     fun kakaoEventOpensItsScreen() {
         start(loggedIn = true)
-        tapEvent(openEventList(), 2004)
+        tapEvent(activity, openEventList(activity), 2004)
         waitFor("Kakao event") { destination() == R.id.frag_kakao_event }
     }
 
     @Test
     fun webEventLoadsAndSharesThroughThePage() {
         start(loggedIn = true)
-        tapEvent(openEventList(), 2003)
+        tapEvent(activity, openEventList(activity), 2003)
         waitFor("web event") { destination() == R.id.frag_web_event }
         val web = webView()
         waitFor("page loaded") { shadowOf(web).lastLoadedUrl?.contains("web-event.html") == true }
@@ -116,12 +92,12 @@ class EventsTest {
     @Test
     fun guestWebEventAsksForLoginAndWebGameOpensTheBrowser() {
         start(loggedIn = false)
-        val list = openEventList()
-        tapEvent(list, 2003)
+        val list = openEventList(activity)
+        tapEvent(activity, list, 2003)
         waitFor("login") { destination() == R.id.frag_login }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("back to the list") { destination() == R.id.frag_event }
-        tapEvent(activity.currentFragment as EventFragment, 2006)
+        tapEvent(activity, activity.currentFragment as EventFragment, 2006)
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(true, browser.dataString?.contains("webgame-2006.html"))
     }

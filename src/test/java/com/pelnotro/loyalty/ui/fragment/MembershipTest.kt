@@ -7,7 +7,6 @@ import android.webkit.WebView
 import androidx.core.view.GravityCompat
 import app.callbacks.HomeQuickAccessDialog
 import app.download.MemberSession
-import app.download.NavigationManager
 import com.google.gson.JsonParser
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
@@ -20,7 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +41,7 @@ class MembershipTest {
     fun tearDown() = AppDriver.close()
 
     private fun start() {
-        AppDriver.storeLogin()
-        MemberSession.hasShownFloatIcons = true
-        activity = AppDriver.launch().get() as MainActivity
+        activity = AppDriver.launchMain(loggedIn = true)
     }
 
     private fun waitFor(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) = AppDriver.waitFor(activity, what, timeoutMs, condition)
@@ -138,8 +134,7 @@ class MembershipTest {
     /** Opens the app from a friend's shared link, as a guest, then logs in from the home toolbar. */
     private fun openLinkAndLogIn(link: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), DeepLinkDispatcherActivity::class.java)
-        MemberSession.hasShownFloatIcons = true
-        activity = AppDriver.launch(intent).get() as MainActivity
+        activity = AppDriver.launchMain(loggedIn = false, intent)
         AppDriver.click(activity, activity.getString(R.string.login_login))
         waitFor("login screen") { destination() == R.id.frag_login }
         (activity.currentFragment as LoginFragment).binding.apply {

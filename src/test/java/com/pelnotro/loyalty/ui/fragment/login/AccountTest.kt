@@ -3,7 +3,6 @@ package com.pelnotro.loyalty.ui.fragment.login
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import app.download.MemberSession
-import app.download.NavigationManager
 import app.download.SessionState
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
@@ -33,8 +32,7 @@ class AccountTest {
     @Before
     fun setUp() {
         AppDriver.reset()
-        MemberSession.hasShownFloatIcons = true
-        activity = AppDriver.launch().get() as MainActivity
+        activity = AppDriver.launchMain(loggedIn = false)
         // The start-up banner of a guest is closed first.
         AppDriver.settle(1500) { null }
         AppDriver.dialogs(activity).forEach { it.dismiss() }

@@ -2,14 +2,11 @@ package com.pelnotro.loyalty.ui.fragment.event.luckydraw
 
 import android.view.View
 import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
-import app.download.MemberSession
-import app.download.NavigationManager
 import com.pelnotro.loyalty.R
-import com.pelnotro.loyalty.data.api.model.EventModel
 import com.pelnotro.loyalty.support.AppDriver
+import com.pelnotro.loyalty.support.openEventList
+import com.pelnotro.loyalty.support.tapEvent
 import com.pelnotro.loyalty.ui.activity.MainActivity
-import com.pelnotro.loyalty.ui.fragment.EventFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,19 +37,8 @@ class LuckyDrawTest {
 
     /** Logs in, opens the event list from the home feed and taps the Lucky Star event 2001. */
     private fun openLuckyDraw(): LuckyDrawEventFragment {
-        AppDriver.storeLogin()
-        MemberSession.hasShownFloatIcons = true
-        activity = AppDriver.launch().get() as MainActivity
-        AppDriver.click(activity, activity.getString(R.string.home_header_event))
-        waitFor("event list") { destination() == R.id.frag_event }
-        val list = activity.currentFragment as EventFragment
-        val rv: RecyclerView = list.binding.viewEventList
-        var index = -1
-        waitFor("event listed") {
-            index = list.adapter.currentList?.indexOfFirst { (it as EventModel?)?.ID == 2001 } ?: -1
-            index >= 0 && rv.findViewHolderForAdapterPosition(index) != null
-        }
-        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        activity = AppDriver.launchMain(loggedIn = true)
+        tapEvent(activity, openEventList(activity), 2001)
         waitFor("lucky draw") { destination() == R.id.frag_lucky_draw_event }
         return activity.currentFragment as LuckyDrawEventFragment
     }
