@@ -7,15 +7,18 @@ import com.pelnotro.loyalty.data.api.Status
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
-/** One backend stand-in per test JVM; the app's four API hosts point at it. */
+/** The backend stand-in; the app's four API hosts point at it. */
 object Backend {
-    val server: BackendServer by lazy {
-        BackendServer.start(0).also { s ->
+    lateinit var server: BackendServer
+
+    /** Starts the stand-in afresh from its seed files, on the port the app's hosts already name. */
+    fun start(): BackendServer {
+        if (::server.isInitialized) server.port().also { port -> server.stop(); server = BackendServer.start(port) }
+        else server = BackendServer.start(0).also { s ->
             listOf("main", "ext", "elvato", "coupon").forEach { System.setProperty("loyalty.host.$it", s.url()) }
         }
+        return server
     }
-
-    fun start() = server
 }
 
 /** Runs the main looper until the call behind [data] has left LOADING, and returns its result. */

@@ -1,13 +1,18 @@
 package com.pelnotro.loyalty.ui.fragment.event.luckydraw
 
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.ImageView
+import android.widget.ListPopupWindow
+import com.google.android.material.textfield.TextInputLayout
+import com.applandeo.materialcalendarview.extensions.CalendarGridView
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.openEventList
 import com.pelnotro.loyalty.support.tapEvent
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,8 +48,8 @@ class LuckyDrawTest {
         return activity.currentFragment as LuckyDrawEventFragment
     }
 
-    @Test
-    fun drawCodeSpinsTheLuckyDraw() {
+    /** Draws with the member's code: how to play, a star, the grand prize, on to the prize collection. */
+    private fun drawTheGrandPrize() {
         val draw = openLuckyDraw()
         waitFor("draw code") { draw.binding.etDrawCode.text.toString() == "LS2001A1" }
         draw.binding.btnStart.performClick()
@@ -60,6 +65,47 @@ class LuckyDrawTest {
             ?: throw AssertionError("no grand prize, ${AppDriver.state(activity)}")
         redeem.performClick()
         waitFor("prize collection") { destination() == R.id.frag_lucky_draw_redeem }
+    }
+
+    @Test
+    fun drawCodeSpinsTheLuckyDraw() = drawTheGrandPrize()
+
+    @Test
+    fun grandPrizeIsRegisteredForAStoreAndDate() {
+        drawTheGrandPrize()
+        val redeem = activity.currentFragment as LuckyDrawRedeemFragment
+        val info = redeem.binding.layoutRedeemInfo
+        // The prize's stores come from the branch list; the first is chosen from the drop-down.
+        val stores = info.storeAddressLayout.editText as AutoCompleteTextView
+        waitFor("stores listed") { (stores.adapter?.count ?: 0) > 0 }
+        val address = stores.adapter.getItem(0).toString()
+        stores.showDropDown()
+        val rows = (AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(stores) as ListPopupWindow)
+        waitFor("store drop-down") { (rows.listView?.childCount ?: 0) > 0 }
+        rows.listView!!.let { it.performItemClick(it.getChildAt(0), 0, it.adapter.getItemId(0)) }
+        waitFor("store chosen") { redeem.viewModel.selectedIndex == 0 }
+        // The date comes from the calendar sheet: the first day in the pick-up window that it takes.
+        info.redeemDateInput.performClick()
+        val grid = AppDriver.settle { AppDriver.dialogs(activity).firstNotNullOfOrNull { d ->
+            d.view?.let { AppDriver.viewsOf(it, CalendarGridView::class.java).firstOrNull { g -> g.isShown && g.childCount > 0 } } } }
+            ?: throw AssertionError("no calendar, ${AppDriver.state(activity)}")
+        for (i in 0 until grid.childCount) {
+            if (info.redeemDateInput.text.isNotEmpty()) break
+            grid.performItemClick(grid.getChildAt(i), i, grid.adapter.getItemId(i))
+        }
+        waitFor("date picked") { info.redeemDateInput.text.isNotEmpty() }
+        redeem.binding.btnConfirm.performClick()
+        waitFor("confirmation") { destination() == R.id.frag_lucky_draw_redeem_confirmation }
+        val confirmation = activity.currentFragment as LuckyDrawRedeemConfirmationFragment
+        val shown = confirmation.requireView()
+        assertEquals(address, shown.findViewById<TextInputLayout>(R.id.store_address_layout).editText!!.text.toString())
+        shown.findViewById<View>(R.id.btn_confirm).performClick()
+        // The stand-in registers the pick-up; the success message's button leads to the member's prizes.
+        val success = AppDriver.settle { AppDriver.dialogs(activity).firstOrNull { it.tag == null && it.view?.findViewById<View>(R.id.btn_action) != null } }
+            ?: throw AssertionError("no success message, ${AppDriver.state(activity)}")
+        assertTrue(AppDriver.texts(activity).any { it.text.toString() == activity.getString(R.string.luckyDraw_redeem_success_msg) })
+        success.requireView().findViewById<View>(R.id.btn_action).performClick()
+        waitFor("my prizes") { destination() == R.id.frag_lucky_draw_my_prize }
     }
 
     @Test
