@@ -1,7 +1,11 @@
 // Stand-in for the app's backend server: the app's response envelope (BaseResponse: State, Message, Data).
 package stubs.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,6 +35,19 @@ public final class Api {
 
     public static Map<String, Object> error(int state, String message) {
         return obj("State", state, "Message", message);
+    }
+
+    /**
+     * Success carrying a page of a list request, Data {RecordCount, ModelList}: the app's paging sources ask for the
+     * first PageSize items, then for start + count and keep those from start on, so ModelList is the first PageSize
+     * items (all when PageSize is absent or below 1) and RecordCount the number in all.
+     */
+    public static Map<String, Object> page(Request r, List<JsonObject> listed) {
+        Integer size = r.integer("PageSize");
+        int n = size == null || size < 1 ? listed.size() : Math.min(size, listed.size());
+        JsonArray page = new JsonArray();
+        for (int i = 0; i < n; i++) page.add(listed.get(i));
+        return ok(obj("RecordCount", listed.size(), "ModelList", page));
     }
 
     /** Body of a non-2xx reply. */

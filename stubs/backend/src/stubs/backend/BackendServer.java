@@ -19,7 +19,8 @@ import java.util.concurrent.Executors;
 /**
  * One server stands in for every host the app calls (main, "ext", shop and coupon hosts): all use
  * absolute paths, so one path registry serves them. Each area class registers its paths in
- * {@link #start}; a handler returns either a {@link Reply} or an object that goes out as JSON (200).
+ * {@link #start}, each path in one area only (a later registration would replace an earlier one); a handler returns
+ * either a {@link Reply} or an object that goes out as JSON (200).
  */
 public final class BackendServer {
     /** A handler answers one path; a registry key ending in '*' matches every path with that prefix. */
@@ -65,6 +66,12 @@ public final class BackendServer {
         PunchCalendar.register(server);
         Events.register(server);
         Lottery.register(server);
+        Stamps.register(server);
+        Gifts.register(server);
+        Promotions.register(server);
+        Points.register(server);
+        ScratchCards.register(server);
+        Kakao.register(server);
         server.http.start();
         return server;
     }

@@ -104,11 +104,7 @@ final class Events {
             if (visible(e.getAsJsonObject(), m, version)) listed.add(e.getAsJsonObject());
         }
         listed.sort(Comparator.comparingInt(e -> e.has("OrderID") ? e.get("OrderID").getAsInt() : 0));
-        Integer size = r.integer("PageSize");
-        int n = size == null || size < 1 ? listed.size() : Math.min(size, listed.size());
-        JsonArray page = new JsonArray();
-        for (int i = 0; i < n; i++) page.add(listed.get(i));
-        return Api.ok(Api.obj("RecordCount", listed.size(), "ModelList", page));
+        return Api.page(r, listed);
     }
 
     static Object lotteryDetail(Request r) {
@@ -238,7 +234,7 @@ final class Events {
     }
 
     /** The seed object's fields in the given order, null for those it leaves out. */
-    private static JsonObject ordered(JsonObject seed, String[] fields) {
+    static JsonObject ordered(JsonObject seed, String[] fields) {
         JsonObject out = new JsonObject();
         for (String f : fields) {
             JsonElement v = seed.get(f);

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the lucky draw area (draw codes, the draw, store list, prize pick-up, my prizes, gift favourites).
+// Stand-in for the app's backend server: the lucky draw area (draw codes, the draw, store list, prize pick-up, my prizes, gift favourites) and the small JSON / date helpers the other areas share.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -61,7 +61,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * gifts in all. A gift is GiftType "Activity", ArticleType 8, MainID the prize's articleID (its id when that is
  * null), ID a number of its own, EventIdList [activityId], StartDate / EndDate its pick-up window, and PickUpInfo
  * [{RedemptionFrom, RedemptionTo, StoreAddr, StoreAddrEn, PickUpQty 1, IsRedemption false}] once registered.
- * 700000 without a member.</li>
+ * IsCanShare is true while the prize can still be collected (not registered for pick-up, EndDate not passed) unless
+ * the prize's seed sets isCanShare false; the scratch card prize list then offers it for sharing, and
+ * POST /Member/ShareGift ({@link Gifts}) moves it to the receiving member. 700000 without a member.</li>
  * <li>POST /Account/GiftFavor (GiftFavorRequest: articleType, masterID, eventID, added) -> BaseResponse: marks
  * (added true) or unmarks the member's gift with that ArticleType and MainID, a won prize or a data/gifts.json gift
  * (whose isFavor changes, so the home feed shows it); without added it toggles. Later MyLotteryGifts lists show it
@@ -87,7 +89,7 @@ final class Lottery {
     /** GiftType and ArticleType of a won prize's gift. */
     static final String GIFT_TYPE = "Activity";
     static final int ARTICLE_TYPE = 8;
-    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     /** Won prize IDs (the gift's ID), unique within the JVM. */
     private static final AtomicInteger RECORD_IDS = new AtomicInteger(900000);
     /** StoreListResponse.ListData fields, in the order of the app's class. */
@@ -275,11 +277,7 @@ final class Lottery {
             }
         }
         if (byExpiry) listed.sort(Comparator.comparing(g -> g.get("EndDate").getAsString()));
-        Integer size = r.integer("PageSize");
-        int n = size == null || size < 1 ? listed.size() : Math.min(size, listed.size());
-        JsonArray page = new JsonArray();
-        for (int i = 0; i < n; i++) page.add(listed.get(i));
-        return Api.ok(Api.obj("RecordCount", listed.size(), "ModelList", page));
+        return Api.page(r, listed);
     }
 
     static Object giftFavor(Request r) {
@@ -319,8 +317,58 @@ final class Lottery {
         return Api.ok();
     }
 
+    /**
+     * The member's won prize of the event (of any event when activityId is null) whose gift MainID or ID is giftId, as
+     * the app's GiftModel (the newest such prize), or null. Used by {@link ScratchCards}' GetActivitySingleGift.
+     */
+    static JsonObject wonGift(Request r, JsonObject m, Integer activityId, int giftId) {
+        synchronized (m) {
+            JsonArray recs = records(m);
+            for (int i = recs.size() - 1; i >= 0; i--) {
+                JsonObject rec = recs.get(i).getAsJsonObject();
+                int act = rec.get("ActivityID").getAsInt();
+                if (activityId != null && act != activityId) continue;
+                JsonObject prize = prize(r, act, rec.get("PrizeID").getAsInt());
+                if (prize == null) continue;
+                if (mainId(prize) == giftId || rec.get("RecordID").getAsInt() == giftId) return gift(r, m, rec, prize);
+            }
+        }
+        return null;
+    }
+
+    /** The member's won prize whose gift ID (its RecordID) is the id, as the app's GiftModel, or null; call holding m. */
+    static JsonObject wonGiftById(Request r, JsonObject m, int recordId) {
+        JsonObject rec = record(m, recordId);
+        JsonObject prize = rec == null ? null : prize(r, rec.get("ActivityID").getAsInt(), rec.get("PrizeID").getAsInt());
+        return prize == null ? null : gift(r, m, rec, prize);
+    }
+
+    /**
+     * Moves the member's won prize with the record ID to the friend (null: to no member, a share to a non-member, which
+     * the shared link holds); both members' PendingPrize follow. Call holding both members.
+     */
+    static void moveWonPrize(Request r, JsonObject m, JsonObject friend, int recordId) {
+        JsonObject rec = record(m, recordId);
+        if (rec == null) return;
+        JsonArray left = new JsonArray();
+        for (JsonElement e : records(m)) if (e != rec) left.add(e);
+        m.add("LotteryGifts", left);
+        refreshPending(r, m);
+        if (friend != null) {
+            records(friend).add(rec);
+            refreshPending(r, friend);
+        }
+    }
+
+    private static JsonObject record(JsonObject m, int recordId) {
+        for (JsonElement e : records(m)) {
+            if (e.getAsJsonObject().get("RecordID").getAsInt() == recordId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** The lottery.json entry of a lucky star or scratch card event, or null. */
-    private static JsonObject seed(Request r, int id) {
+    static JsonObject seed(Request r, int id) {
         JsonObject event = Events.event(r, id);
         int kind = event == null ? 0 : event.get("ActivityKind").getAsInt();
         if (kind != Events.LUCKY_STAR && kind != Events.SCRATCH_CARD) return null;
@@ -504,7 +552,7 @@ final class Lottery {
         return out;
     }
 
-    private static JsonObject storeById(Request r, int storeNo) {
+    static JsonObject storeById(Request r, int storeNo) {
         for (JsonElement e : r.store().seed("stores.json").getAsJsonArray()) {
             JsonObject s = e.getAsJsonObject();
             if (s.get("store_no").getAsInt() == storeNo) return s;
@@ -555,7 +603,7 @@ final class Lottery {
         g.addProperty("EventIds", String.valueOf(activityId));
         g.addProperty("YearId", Integer.parseInt(won.substring(0, 4)));
         g.addProperty("DistributedCount", 1);
-        g.addProperty("IsCanShare", false);
+        g.addProperty("IsCanShare", shareable(rec, prize, end == null ? won : end));
         g.addProperty("OrderID", rec.get("RecordID").getAsInt());
         g.addProperty("IsMerger", false);
         g.addProperty("StartDate", start == null ? won : start);
@@ -576,6 +624,18 @@ final class Lottery {
         g.add("PickUpInfo", pickUp);
         g.add("GiftPeriodList", periods);
         return g;
+    }
+
+    /**
+     * True while the won prize can still be collected (not registered for pick-up, its pick-up window not over) and
+     * its seed does not set isCanShare false: the app's prize list then lets it be shared (/Member/ShareGift, {@link
+     * Gifts}).
+     */
+    private static boolean shareable(JsonObject rec, JsonObject prize, String end) {
+        JsonElement seedFlag = prize.get("isCanShare");
+        if (seedFlag != null && !seedFlag.isJsonNull() && !flag(seedFlag)) return false;
+        LocalDateTime until = dateTime(end);
+        return !rec.get("Registered").getAsBoolean() && (until == null || !until.isBefore(LocalDateTime.now()));
     }
 
     /** The configValue of the seed's configList entry with the name, or null. */
@@ -599,27 +659,38 @@ final class Lottery {
         return null;
     }
 
-    /** A number field, or null when absent, null or not a number. */
-    private static Integer number(JsonObject o, String field) {
+    /** A number field (a JSON number or a numeric text), or null when absent, null or not a number. */
+    static Integer number(JsonObject o, String field) {
         JsonElement e = o.get(field);
-        return e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() ? e.getAsInt() : null;
+        if (e == null || !e.isJsonPrimitive()) return null;
+        try {
+            return e.getAsJsonPrimitive().isNumber() ? Integer.valueOf(e.getAsInt()) : Integer.valueOf(e.getAsString().trim());
+        } catch (NumberFormatException ex) {
+            return null;
+        }
+    }
+
+    /** A number field, or the fallback when absent, null or not a number. */
+    static int number(JsonObject o, String field, int otherwise) {
+        Integer n = number(o, field);
+        return n == null ? otherwise : n;
     }
 
     /** A copy of the field (JSON null when absent). */
-    private static JsonElement copy(JsonObject o, String field) {
+    static JsonElement copy(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null ? JsonNull.INSTANCE : e.deepCopy();
     }
 
     /** A boolean value (true, or the text "true" / "1"); absent or null is false. */
-    private static boolean flag(JsonElement e) {
+    static boolean flag(JsonElement e) {
         if (e == null || e.isJsonNull() || !e.isJsonPrimitive()) return false;
         String s = e.getAsString();
         return "true".equalsIgnoreCase(s) || "1".equals(s);
     }
 
     /** "yyyy-MM-ddTHH:mm:ss" (or a date alone, at midnight), or null when absent or unreadable. */
-    private static LocalDateTime dateTime(String s) {
+    static LocalDateTime dateTime(String s) {
         if (s == null || s.isBlank()) return null;
         s = s.trim();
         try {
@@ -630,11 +701,11 @@ final class Lottery {
         }
     }
 
-    private static String now() {
+    static String now() {
         return LocalDateTime.now().withNano(0).format(DATE_TIME);
     }
 
-    private static String orEmpty(String s) {
+    static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 

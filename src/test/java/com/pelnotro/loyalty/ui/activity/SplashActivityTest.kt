@@ -107,6 +107,7 @@ class SplashActivityTest {
 
         // The ignored level is not warned about again.
         AppDriver.reset()
+        setSetting("AndroidApiMinLevel", 99)
         assertTrue(AppDriver.launch().get() is MainActivity)
     }
 }
