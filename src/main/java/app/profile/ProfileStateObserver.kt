@@ -11,6 +11,7 @@ import com.pelnotro.loyalty.data.api.response.BaseResponse
 import com.pelnotro.loyalty.data.api.response.LoginResponse
 import com.pelnotro.loyalty.ui.fragment.profile.VIPQRCodeFragment
 import app.callbacks.DialogActionHandler
+import app.callbacks.FragmentActionInvoker
 import app.ralleno.ShareErrorHandler
 import app.ui.helpers.gone
 import app.ui.helpers.visible
@@ -53,7 +54,7 @@ class ProfileStateObserver(val fragment: Fragment, val kind: Int) : Observer<Any
                     resources,
                     shareFragment.shareViewModel.checkFriendPhoneWrapper,
                     ShareErrorHandler(shareFragment),
-                    action = { DialogActionHandler(shareFragment, 3).invoke() }
+                    action = FragmentActionInvoker(3, shareFragment)
                 )
             }
         }
