@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.ui.fragment.event.scratch_card.ScratchCardEventFragm
 class LayoutWaitRunnable(
     private val fragment: ScratchCardEventFragment,
     private val startTime: Long,
-    private val handler: Handler
+    val handler: Handler
 ) : Runnable {
     override fun run() {
         val allMeasured =

@@ -18,6 +18,7 @@ import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import scratchcard.ScratchCardListener
 import scratchcard.ScratchCardStateListener
+import com.pelnotro.loyalty.data.model.enumeration.ScratchCardState
 import scratchcard.ScratchCardView
 
 class ScratchCardViewGroup(context: Context, attrs: AttributeSet?) :
@@ -72,6 +73,8 @@ class ScratchCardViewGroup(context: Context, attrs: AttributeSet?) :
 
     private fun setCardClickListener(card: ScratchCardView) {
         card.setOnClickListener {
+            // A tap picks a card still waiting to be chosen; its state listener starts the draw.
+            if (card.state == ScratchCardState.Initial) card.state = ScratchCardState.CardSelected
         }
     }
 

@@ -380,7 +380,7 @@ class ScratchCardEventFragment :
     override fun onDestroyView() {
         val runnable = scrollRunnable
         if (runnable != null) {
-            Handler(Looper.getMainLooper()).removeCallbacks(runnable)
+            runnable.handler.removeCallbacks(runnable)
         }
         super.onDestroyView()
     }
