@@ -26,20 +26,20 @@ class StepTwoResendOtpHandler(
             0 -> {
                 fragment as CitiPointConversionStepTwoFragment
 
-                // The reference is stored even when the result is invalid, and a null response or
+                // The message is stored even when the result is invalid, and a null response or
                 // data stores null.
                 fragment.viewModel.otpReference =
-                    (resources.response as CitiPointConversionResendOtpResponse?)?.data?.controlFlowId
+                    (resources.response as CitiPointConversionResendOtpResponse?)?.data?.message
 
                 // A null response or null data counts as invalid.
                 val isValid =
                     (resources.response as CitiPointConversionResendOtpResponse?)?.data?.isValid ==
                             true
                 if (isValid) {
-                    // On a valid result, the message is stored as otpPhone and the resend
+                    // On a valid result, the new flow id is stored as otpPhone and the resend
                     // countdown starts.
                     fragment.viewModel.otpPhone =
-                        (resources.response as CitiPointConversionResendOtpResponse).data?.message
+                        (resources.response as CitiPointConversionResendOtpResponse).data?.controlFlowId
                     fragment.startResendCountdown()
                 } else {
                     // show message

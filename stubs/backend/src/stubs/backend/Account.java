@@ -179,14 +179,16 @@ final class Account {
         return email != null && store.memberByAccount(email) != null ? EMAIL_TAKEN : null;
     }
 
-    /** Keeps the configured code for the key and logs it as sent to the mobile number. */
-    static void issueCode(Store store, String key, String mobile) {
+    /** Keeps the configured code for the key, logs it as sent to the mobile number and returns its expiry (epoch ms). */
+    static long issueCode(Store store, String key, String mobile) {
         JsonObject seed = store.seed("sms.json").getAsJsonObject();
         String code = System.getProperty("backend.sms.code");
         if (code == null || code.isBlank()) code = Store.text(seed, "Code");
         int seconds = seed.has("ValidSeconds") ? seed.get("ValidSeconds").getAsInt() : 300;
-        store.putCode(key, code.trim(), System.currentTimeMillis() + seconds * 1000L);
+        long expiresAt = System.currentTimeMillis() + seconds * 1000L;
+        store.putCode(key, code.trim(), expiresAt);
         System.out.println("SMS to " + mobile + ": " + code.trim());
+        return expiresAt;
     }
 
     static boolean luckyStarEvent(Store store, int id) {

@@ -72,6 +72,8 @@ public final class BackendServer {
         Points.register(server);
         ScratchCards.register(server);
         Kakao.register(server);
+        Citi.register(server);
+        Messages.register(server);
         server.http.start();
         return server;
     }

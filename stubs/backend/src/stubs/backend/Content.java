@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the content area (start-up banners, instructions, guides, festive UI, Citi config).
+// Stand-in for the app's backend server: the content area (start-up banners, instructions, guides, festive UI).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -14,11 +14,11 @@ import com.google.gson.JsonObject;
  * <li>POST /Content/GetInstruction -> InstructionResponse; POST /Content/GetAll -> GuidesResponse (tutorial menu).</li>
  * <li>GET /api/v1/festiveui/GetHomeFestiveUI -> GetHomeFestiveUIResponse, bare: no festive UI is active, so every
  * background is null.</li>
- * <li>POST /CitiPointsConversion/GetConfig -> CitiPointConversionConfigResponse.</li>
  * <li>GET /web/NAME.html: a plain page, the target of the banners' web links.</li>
  * <li>GET /Purchase/MemberLogin: the gifting mini-site's page, whose Pay button calls the app's Android.CompleteOrder.</li>
  * </ul>
- * Banner seeds carry Image and Image_En; the English one goes out when the request's lang (body, else header) is 3.
+ * The Citi conversion config (POST /CitiPointsConversion/GetConfig) is in {@link Citi}. Banner seeds carry Image and
+ * Image_En; the English one goes out when the request's lang (body, else header) is 3.
  */
 final class Content {
     private Content() {
@@ -45,7 +45,6 @@ final class Content {
         });
         server.route("/Content/GetInstruction", r -> Api.ok(seed(r).get("Instructions")));
         server.route("/Content/GetAll", r -> Api.ok(seed(r).get("Guides")));
-        server.route("/CitiPointsConversion/GetConfig", r -> Api.ok(seed(r).get("CitiConfig")));
         server.route("/api/v1/festiveui/GetHomeFestiveUI", r -> Api.obj("homeBackground", null,
                 "latestPromotionBackground", null, "myeStampCardBackground", null, "myeCouponBackground", null,
                 "elvaToEventBackground", null, "floatingEventBackground", null));

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the home area (home feed, pending prize, unread message count).
+// Stand-in for the app's backend server: the home area (home feed, pending prize).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -12,9 +12,8 @@ import com.google.gson.JsonObject;
  * and Gifts (gifts.json) are the logged-in member's, keyed by member ID, and null for a guest.</li>
  * <li>GET /api/Lottery/GetPendingPrizeItem -> PendingPrizeResponse, bare: the member state's PendingPrize object
  * when one is set, else isPending false; 401 without a member (the app reads that as 700000).</li>
- * <li>POST /Message/UnReadMessageCount_V1 -> UnReadMessageCountResponse: the member's messages.json entries with
- * Readed false; 700000 without a member.</li>
  * </ul>
+ * The toolbar's unread message count (POST /Message/UnReadMessageCount_V1) is the inbox's: see {@link Messages}.
  */
 final class Home {
     private Home() {
@@ -23,7 +22,6 @@ final class Home {
     static void register(BackendServer server) {
         server.route("/NoAuthority/HomePage", Home::homePage);
         server.route("/api/Lottery/GetPendingPrizeItem", Home::pendingPrize);
-        server.route("/Message/UnReadMessageCount_V1", Home::unreadCount);
     }
 
     static Object homePage(Request r) {
@@ -51,16 +49,6 @@ final class Home {
         return Api.obj("activityId", null, "isFixedPickUpPeriod", null, "isPending", false, "pickUpDateEnd", null,
                 "pickUpDateStart", null, "pickUpPeriod", null, "pickupEndLeadTime", null, "prizeItemId", null,
                 "redemptionEnd", null, "redemptionStart", null, "stores", null);
-    }
-
-    static Object unreadCount(Request r) {
-        JsonObject m = Members.current(r);
-        if (m == null) return MemberState.expired();
-        int n = 0;
-        for (JsonElement e : ofMember(r, "messages.json", m)) {
-            if (!e.getAsJsonObject().get("Readed").getAsBoolean()) n++;
-        }
-        return Api.ok(Api.obj("UnReadCount", n));
     }
 
     /** The member's entries in a seed file keyed by member ID (an empty array when it has none). */
