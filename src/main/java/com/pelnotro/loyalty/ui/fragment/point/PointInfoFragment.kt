@@ -175,8 +175,8 @@ class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
         SortingDialogFragment().apply {
             arguments = Bundle().apply {
                 putInt("selectedPosition", entries.indexOf(viewModel.sortOption.value))
-                putString("title", getString(R.string.point_info_sort_title))
-                putStringArray("optionList", entries.map { getString(it.labelRes) }.toTypedArray())
+                putString("title", this@PointInfoFragment.getString(R.string.point_info_sort_title))
+                putStringArray("optionList", entries.map { this@PointInfoFragment.getString(it.labelRes) }.toTypedArray())
             }
         }.show(childFragmentManager, null)
     }

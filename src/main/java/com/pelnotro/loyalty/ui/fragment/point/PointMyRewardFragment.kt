@@ -83,6 +83,8 @@ class PointMyRewardFragment : ShareBaseFragment(R.layout.fragment_point_my_rewar
         super.onSetupViews()
 
         getViewModel().pointMyRewardListWrapper.observable.observe(viewLifecycleOwner) {
+            // clear() hands observers null before each reload.
+            it ?: return@observe
             handleResponse(it, getViewModel().pointMyRewardListWrapper, action = { adapter.setList(it.response?.data?.modelList) })
         }
     }

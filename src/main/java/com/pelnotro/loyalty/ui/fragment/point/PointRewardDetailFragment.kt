@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.ui.fragment.point
 
+import app.point.PointRewardDetailCouponAction
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
@@ -74,7 +75,7 @@ class PointRewardDetailFragment : BaseFragment(R.layout.fragment_point_reward_de
 
     override fun onInitialize() {
         binding.ivBack.setOnClickAction { findNavController().navigateUp() }
-        binding.btnRedeem.setOnClickAction { viewModel.redeemReward(args.couponId) }
+        binding.btnRedeem.setOnClickAction(PointRewardDetailCouponAction(0, this))
     }
 
     override fun onSetupViews() {
