@@ -38,6 +38,8 @@ class PointShareMemberDialog : BaseDialogFragment(R.layout.dialog_point_share_me
     override fun onLoadData() {
         with(binding) {
             btnAction.setOnClickAction {
+                // Confirming asks for the OTP of the selected share; the share screen's OTP observer sends it.
+                factory?.binding?.shareViewModel?.let { vm -> vm.getSelectedShare()?.let { vm.startRequestOTPRequest(it.shareType) } }
                 this@PointShareMemberDialog.dismiss()
             }
             btnCancel.setOnClickAction {

@@ -98,8 +98,8 @@ class EventsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("back to the list") { destination() == R.id.frag_event }
         tapEvent(activity, activity.currentFragment as EventFragment, 2006)
-        val browser = shadowOf(activity).nextStartedActivity
-        assertEquals(true, browser.dataString?.contains("webgame-2006.html"))
+        val browser = AppDriver.settle { shadowOf(activity).nextStartedActivity }
+        assertEquals(true, browser?.dataString?.contains("webgame-2006.html"))
     }
 
     /** Opens the gifting mini-site from the home feed's first banner and presses the page's Pay button. */
