@@ -19,11 +19,9 @@ private fun String.encrypt(needEncode: Boolean) = AesCipher.encrypt(this, needEn
 
 private fun validateNotEmpty(layout: TextInputLayout, checkedField: Int) = layout.validateNotEmpty(checkedField)
 
-/** The profile form's name fields, Octopus number and its check digit. */
+/** The profile form's name fields. */
 private val FragmentUpdateProfileBinding.tilFirstName get() = tilFirstname
 private val FragmentUpdateProfileBinding.tilLastName get() = tilLastname
-private val FragmentUpdateProfileBinding.etOctopusNumber get() = etOctopus
-private val FragmentUpdateProfileBinding.etCode get() = layoutOctopusCheckDigit.etCheckDigit
 
 private fun ScratchCardMyPrizeFragment.getDrawViewModel() = drawViewModel
 
@@ -52,11 +50,11 @@ class FragmentDataSupplier(val fragment: Fragment, val type: Int) : () -> Any? {
                         !validateNotEmpty(fragment.binding.tilLastName, R.string.registration_error_lastname) &&
                         !validateNotEmpty(fragment.binding.tilTitle, R.string.registration_error_title)) {
                     with(fragment.viewModel) {
-                        // Email and Octopus number are stored encrypted, while the code is kept as
-                        // typed. All three are set before the request starts.
-                        pendingEmail = fragment.binding.etEmail.text.toString().encrypt(false)
-                        pendingOctopusNo = fragment.binding.etOctopusNumber.text.toString().encrypt(false)
-                        pendingCode = fragment.binding.etCode.text.toString()
+                        // The names are stored encrypted, while the birthday is kept as typed. All
+                        // three are set before the request starts.
+                        firstName = fragment.binding.etFirstname.text.toString().encrypt(false)
+                        lastName = fragment.binding.etLastname.text.toString().encrypt(false)
+                        birthday = fragment.binding.etBirthday.text.toString()
 
                         profileUpdateWrapper.startRequest(UpdateProfileCoroutine(this, null, null))
                     }

@@ -72,6 +72,7 @@ public final class BackendServer {
         Points.register(server);
         ScratchCards.register(server);
         Kakao.register(server);
+        Profile.register(server);
         server.http.start();
         return server;
     }

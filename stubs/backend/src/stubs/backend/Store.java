@@ -79,10 +79,11 @@ public final class Store {
         return null;
     }
 
-    /** The member whose mobile number or e-mail (any case) is the given account text. */
+    /** The member whose mobile number or e-mail (any case) is the given account text; a deleted account is none's. */
     public synchronized JsonObject memberByAccount(String account) {
         if (account == null) return null;
         for (JsonObject m : members) {
+            if (m.has("Deleted")) continue;
             if (account.equals(text(m, "MobilePhoneNo")) || account.equalsIgnoreCase(text(m, "Email"))) return m;
         }
         return null;

@@ -1,6 +1,7 @@
 package com.pelnotro.loyalty.ui.fragment.delete_account
 
 import android.webkit.WebView
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.callbacks3.WebViewCallback
 import app.ui.helpers.viewBindingOf
@@ -46,6 +47,9 @@ open class DeleteAccountWebviewFragment :
                                 binding.webView.webView.goBack()
                             }
                         }
+                        // The page's confirm link goes on to the questionnaire; its cancel link returns home.
+                        if (WebPath.DeleteAccountTermsConfirmBtn.inside(it)) findNavController().navigate(R.id.frag_delete_account_questionnaire)
+                        if (WebPath.DeleteAccountTermsCancelBtn.inside(it)) findNavController().popBackStack(R.id.frag_home, false)
                     }
                 }
             })

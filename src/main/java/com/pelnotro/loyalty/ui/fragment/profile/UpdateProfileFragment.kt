@@ -23,6 +23,7 @@ import app.ui.helpers.setRegexValidation
 import app.ui.helpers.validateRegex
 import app.ui.helpers.viewBindingOf
 import androidx.navigation.fragment.NavHostFragment
+import app.callbacks.FragmentDataSupplier
 import app.callbacks2.MainOrProfileObserver
 import app.profile.ProfileFocusListener
 import app.profile.TitleSelectionListener
@@ -138,7 +139,7 @@ class UpdateProfileFragment :
 
     override fun onInitialize() {
         binding.btnUpdate.setOnClickAction {
-            submitForm()
+            FragmentDataSupplier(this, 2).invoke()
         }
     }
 
