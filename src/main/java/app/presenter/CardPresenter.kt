@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.content.Context
-import androidx.core.os.bundleOf
+import androidx.core.net.toUri
 import androidx.lifecycle.Observer
 import app.dialog.AppInfoDialogContent
 import app.download.LanguageManager
@@ -110,8 +110,9 @@ class CardPresenter(
             // Push is switched through its switch row (TitleSwitcherCheckedListener).
             MenuItemId.LeftDrawerSetting.Push -> {}
             is MenuItemId.LeftDrawerTutorial.TutorialItem -> closeAndRun {
-                // GuidesDetailsFragment reads the guide from settingsViewModel.guidesRequest.
-                NavigationManager.navController.value?.navigate(R.id.frag_guides_details, bundleOf("id" to id.id), NavigationManager.createNavOptions())
+                // GuidesDetailsFragment reads the guide from settingsViewModel.guidesRequest; its graph is included, so
+                // it is reached by its link.
+                NavigationManager.navController.value?.navigate("nav://guides/detail?id=${id.id}".toUri(), NavigationManager.createNavOptions())
             }
         }
     }
