@@ -14,6 +14,7 @@ import com.pelnotro.loyalty.ui.fragment.delete_account.DeleteAccountQuestionnair
 import com.pelnotro.loyalty.ui.fragment.login.DeleteAccountOTPFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -102,8 +103,14 @@ class DrawerPagesTest {
         waitFor("code screen") { AppDriver.destination() == R.id.frag_delete_account_otp }
         assertEquals("Too many apps", Backend.server.store().memberById(1001)["DeletionFeedback"].asJsonObject["question2Answer"].asString)
 
-        (activity.currentFragment as DeleteAccountOTPFragment).binding.otpInput.findViewById<EditText>(R.id.et_pin).setText("123456")
-        waitFor("deleted") { AppDriver.dialogs(activity).isNotEmpty() }
+        // A wrong code keeps the account.
+        val pin = (activity.currentFragment as DeleteAccountOTPFragment).binding.otpInput.findViewById<EditText>(R.id.et_pin)
+        pin.setText("000000")
+        waitFor("wrong code message") { AppDriver.dialogs(activity).isNotEmpty() }
+        assertNotNull(Backend.server.store().memberByAccount("91234567"))
+        AppDriver.dialogs(activity).forEach { it.dismiss() }
+        pin.setText("123456")
+        waitFor("deleted") { AppDriver.texts(activity).any { it.text == activity.getString(R.string.account_delete_alert_delete_message) } }
         AppDriver.click(activity, activity.getString(R.string.account_delete_alert_confirm))
         waitFor("logged out") { !SessionState.isLoggedIn() }
         assertNull(MemberSession.token)
