@@ -9,6 +9,7 @@ import app.base.JsonHelper.fromJson as toDataClass
 import app.callbacks.ShareToMemberDialogArgs
 import app.download.LanguageStore
 import app.base.ShareDialogRefs as ShareCallback
+import app.callbacks.ShareCharityClickCallback
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
@@ -25,7 +26,7 @@ class ShareToCharityDialogFragment : BaseDialogFragment(R.layout.dialog_share_me
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The dialog can be closed only with its two buttons, and both just dismiss it.
+        // The dialog can be closed only with its two buttons; confirm goes on to the share's OTP.
         isCancelable = false
 
         // This reuses the member-share layout. A charity has no mobile number, so that row is
@@ -56,7 +57,7 @@ class ShareToCharityDialogFragment : BaseDialogFragment(R.layout.dialog_share_me
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
         binding.btnAction.setOnClickAction({
-            dismiss()
+            ShareCharityClickCallback(this, 0).invoke()
         })
 
         binding.btnCancel.setOnClickAction({

@@ -15,6 +15,7 @@ import app.ui.helpers.dpToPx
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import app.base.ShareDialogRefs
+import app.callbacks.DialogActionTask
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ShareType
 
@@ -110,8 +111,8 @@ class ShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_mem
             }
         }
 
-        // Confirm and cancel both just close the dialog.
-        binding.btnAction.setOnClickAction { dismiss() }
+        // Confirm goes on to the share by its type; cancel just closes the dialog.
+        binding.btnAction.setOnClickAction { DialogActionTask(this, 0).invoke() }
 
         binding.btnCancel.setOnClickAction {
             dismiss()

@@ -4,7 +4,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.ui.activity.MainActivity
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.binding.StampCardBinding
 import app.gift.list.DrateTecListAdapter
+import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.ui.dialog.DrateTecShareSelectionDialog
+import com.pelnotro.loyalty.ui.dialog.EnlargeStampDialogFragment
+import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment
+import com.pelnotro.loyalty.ui.dialog.ShareToMemberDialogFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,6 +57,12 @@ class EStampsTest {
     /** The IDs of the cards a list holds. */
     private fun ids(list: RecyclerView) = (list.adapter as DrateTecListAdapter).currentList?.map { it.ID }
 
+    /** The bound card at [position] of [list]. */
+    private fun card(list: RecyclerView, position: Int): StampCardBinding {
+        waitFor("card $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return (list.findViewHolderForAdapterPosition(position) as DrateTecListAdapter.StampViewHolder).binding
+    }
+
     private fun tab(fragment: DrateTecListFragment, position: Int) = fragment.binding.layoutTab.tabLocator.getTabAt(position)!!.select()
 
     @Test
@@ -50,4 +74,85 @@ class EStampsTest {
         tab(fragment, 2)
         waitFor("favourites") { ids(fragment.binding.viewDratetecListFav) == listOf(4002) }
     }
+
+    @Test
+    fun heartMarksAStampAsFavourite() {
+        val fragment = openStamps()
+        waitFor("all stamps") { ids(fragment.binding.viewDratetecList) == listOf(4001, 4002, 4003) }
+        card(fragment.binding.viewDratetecList, 0).ivMyFav.performClick()
+        tab(fragment, 2)
+        waitFor("coffee card among favourites") { ids(fragment.binding.viewDratetecListFav) == listOf(4001, 4002) }
+    }
+
+    @Test
+    fun stampCardEnlargesAndOpensItsDetail() {
+        val fragment = openStamps()
+        val coffee = card(fragment.binding.viewDratetecList, 0)
+        coffee.viewStamp.performClick()
+        val enlarged = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<EnlargeStampDialogFragment>().firstOrNull() }
+            ?: throw AssertionError("no enlarged stamp, ${AppDriver.state(activity)}")
+        assertEquals(5, enlarged.requireArguments().getInt("stampQty"))
+        enlarged.dismiss()
+        coffee.tvMore.performClick()
+        waitFor("stamp detail") { AppDriver.destination() == R.id.frag_dratetec_detail }
+        waitFor("detail title") { AppDriver.texts(activity).any { it.text == "Coffee stamp card" } }
+    }
+
+    /** Enters share mode, picks one stamp of the coffee card and presses Share. */
+    private fun shareOneCoffeeStamp(fragment: DrateTecListFragment) {
+        waitFor("all stamps") { ids(fragment.binding.viewDratetecList) == listOf(4001, 4002, 4003) }
+        fragment.binding.layoutTab.ivShare.performClick()
+        card(fragment.binding.viewDratetecList, 0).cbShare.isChecked = true
+        waitFor("share count") { fragment.binding.btnShare.text == activity.getString(R.string.stamp_share, "1") }
+        fragment.binding.btnShare.performClick()
+    }
+
+    private fun <T : DialogFragment> dialog(type: Class<T>): T = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance(type).firstOrNull() }
+        ?: throw AssertionError("no ${type.simpleName}, ${AppDriver.state(activity)}")
+
+    private fun balance(stampId: Int, memberId: Int = 1001) = Backend.server.store().seed("stamps.json").asJsonObject
+        .getAsJsonArray(memberId.toString()).map { it.asJsonObject }.first { it["ID"].asInt == stampId }["Balance"].asInt
+
+    @Test
+    fun stampIsDonatedToACharity() {
+        val fragment = openStamps()
+        shareOneCoffeeStamp(fragment)
+        val selection = dialog(DrateTecShareSelectionDialog::class.java)
+        // Row 0 shares with a friend; row 1 is the first charity.
+        selection.adapter.selectedPosition = 1
+        selection.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        dialog(ShareToCharityDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
+        waitFor("coffee stamp donated") { balance(4001) == 4 }
+    }
+
+    @Test
+    fun stampIsSharedWithAFriendFromTheContacts() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val fragment = openStamps()
+        shareOneCoffeeStamp(fragment)
+        val selection = dialog(DrateTecShareSelectionDialog::class.java)
+        selection.adapter.selectedPosition = 0
+        selection.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        // The contacts picker is the host's; the friend picked is member 1002's number.
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.data)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
+        dialog(ShareToMemberDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
+        waitFor("coffee stamp given") { balance(4001) == 4 && balance(4001, 1002) == 1 }
+    }
+}
+
+/** The host's contacts: one contact, 7, with member 1002's number. */
+class Contacts : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+        if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString()))
+            MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { addRow(arrayOf("9234 5678")) }
+        else MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.HAS_PHONE_NUMBER, ContactsContract.Contacts.DISPLAY_NAME))
+            .apply { addRow(arrayOf("7", "1", "Ka Ming")) }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
