@@ -2,6 +2,7 @@ package com.pelnotro.loyalty.ui.dialog
 
 import androidx.navigation.navGraphViewModels
 import app.base.BaseDialogFragment
+import app.callbacks.FragmentActionSupplier
 import app.ui.helpers.loadImage
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
@@ -28,11 +29,11 @@ class KakaoShareStampDialogFragment : BaseDialogFragment(R.layout.dialog_kakao_s
     }
 
     /**
-     * Both buttons only dismiss the dialog.
+     * Confirm hands the chosen count on (REQUEST_KEY_STAMP_QUANTITY); cancel only dismisses.
      */
     override fun onLoadData() {
         binding.btnConfirm.setOnClickAction {
-            dismiss()
+            FragmentActionSupplier(this, 0)()
         }
         binding.btnCancel.setOnClickAction { dismiss() }
     }

@@ -198,7 +198,7 @@ abstract class PaymentWebViewFragment : BaseFragment(R.layout.fragment_webview) 
     fun loadPaymentPage() {
         if (!shouldLoadPage || !pageReady) return
         shouldLoadPage = false
-        val baseUrl = "https://api.example"
+        val baseUrl = System.getProperty("loyalty.host.main", "https://api.store.example")
         binding.webView.loadUrlWithHeaders(
             StringBuilder()
                 .append(if (!baseUrl.endsWith("/")) baseUrl + "/" else baseUrl)

@@ -3,6 +3,7 @@ package com.pelnotro.loyalty.ui.fragment.store
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.fragment.app.viewModels
+import app.callbacks.ClickActionListener
 import androidx.navigation.fragment.navArgs
 import app.storelocator.StoreMapsFragmentArgs
 import app.base.BaseFragment
@@ -61,7 +62,7 @@ class StoreMapsFragment : BaseFragment(R.layout.fragment_store_maps), OnMapReady
     override fun onInitialize() {
 
         binding.fabGoogleMap.setOnClickListener {
-
+            ClickActionListener(3, this).onClick(it)
 
         }
     }

@@ -13,6 +13,7 @@ import com.pelnotro.loyalty.data.model.StoreFilterModel
 import com.pelnotro.loyalty.data.model.enumeration.RoundedCornerType
 import com.pelnotro.loyalty.databinding.FragmentKakaoPreorderConfirmationBinding
 import app.ui.decoration.HorizontalDividerDecoration
+import kakao.ui.ClickAction
 import kakao.ui.KakaoPreOrderResourceObserver
 import kakao.ui.KakaoPreOrderStockObserver
 import kakao.ui.KakaoPreOrderUnderlineSpan
@@ -127,7 +128,8 @@ class KakaoPreOrderConfirmationFragment : BaseFragment(R.layout.fragment_kakao_p
 
     override fun onInitialize() {
         // 확인
-        binding.btnConfirm.setOnClickListener {
+        binding.btnConfirm.setOnClickListener(ClickAction(0, this))
+        binding.tvOrderDetail.setOnClickListener {
             findNavController().navigate(KakaoPreOrderConfirmationFragmentDirections.actionKakaoPreOrderOptionsFragment())
         }
     }

@@ -1,0 +1,177 @@
+package com.pelnotro.loyalty.ui.fragment.event.kakao
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.support.AppDriver
+import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.support.openEventList
+import com.pelnotro.loyalty.support.tapEvent
+import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.custom.DimmableCheckBoxView
+import com.pelnotro.loyalty.ui.dialog.DrateTecShareSelectionDialog
+import com.pelnotro.loyalty.ui.dialog.KakaoShareStampDialogFragment
+import com.pelnotro.loyalty.ui.dialog.YoutubeDialogFragment
+import com.pelnotro.loyalty.ui.dialog.ZoomImageDialogFragment
+import kakao.ui.KakaoProductTabFragment
+import kakao.ui.KakaoStockTabFragment
+import kakao.ui.KakaoStoreFilterTabFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/** Jobs 26 to 30: the Kakao stamp-redemption event (2004; the seed member holds 3 of its e-stamps). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class KakaoEventTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() = AppDriver.reset()
+
+    @After
+    fun tearDown() = AppDriver.close()
+
+    private fun waitFor(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) = AppDriver.waitFor(activity, what, timeoutMs, condition)
+
+    private fun shown(text: String) = AppDriver.texts(activity).any { it.text.toString() == text }
+
+    private inline fun <reified T> child(parent: androidx.fragment.app.Fragment): T =
+        AppDriver.settle { parent.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull() } ?: throw AssertionError("no ${T::class.simpleName}")
+
+    private inline fun <reified T> dialog(): T =
+        AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<T>().firstOrNull() } ?: throw AssertionError("no ${T::class.simpleName}, ${AppDriver.state(activity)}")
+
+    /** Taps a tab; the pager's smooth scroll runs on the clock, which the looper's idling alone does not move. */
+    private fun tapTab(title: String) {
+        AppDriver.click(activity, title)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /**
+     * The rows of [rv] once it shows [count]. A list in a pager page can keep a layout request that stops at a parent
+     * left flagged under Robolectric's paused clock; the next frame lays the whole branch out again, as a device's would.
+     */
+    private fun rows(rv: RecyclerView, count: Int): List<View> {
+        waitFor("$count rows") {
+            var v: View? = rv
+            while (v != null) { v.forceLayout(); v = v.parent as? View }
+            rv.rootView.requestLayout()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rv.childCount >= count
+        }
+        return (0 until rv.childCount).map(rv::getChildAt)
+    }
+
+    /** What the backend kept on the seed member under [key] (KakaoOrders, KakaoShares). */
+    private fun kept(key: String) = Backend.server.store().memberById(1001)[key]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
+
+    private fun openKakaoEvent(): KakaoEventFragment {
+        activity = AppDriver.launchMain(true)
+        AppDriver.settle(1500) { null }
+        AppDriver.dialogs(activity).forEach { it.dismiss() }
+        tapEvent(activity, openEventList(activity), 2004)
+        waitFor("Kakao event") { AppDriver.destination() == R.id.frag_kakao_event }
+        return activity.currentFragment as KakaoEventFragment
+    }
+
+    @Test
+    fun eventShowsStampsTabsAndVideo() {
+        val event = openKakaoEvent()
+        waitFor("my e-stamps") { shown("3 e-stamps") }
+        rows(child<KakaoProductTabFragment>(event).binding.rvProduct, 2)
+        tapTab(activity.getString(R.string.kakao_marketing))
+        val web = AppDriver.settle { AppDriver.viewsOf(event.requireView(), WebView::class.java).firstOrNull { shadowOf(it).lastLoadedUrl != null } }
+        assertTrue(shadowOf(web!!).lastLoadedUrl, shadowOf(web).lastLoadedUrl.contains("web/kakao-2004"))
+        event.binding.ivVideo.performClick()
+        assertEquals("STANDIN0001", dialog<YoutubeDialogFragment>().requireArguments().getString("videoId"))
+    }
+
+    @Test
+    fun productDetailShowsTheProductAndZoomsItsImages() {
+        val event = openKakaoEvent()
+        rows(child<KakaoProductTabFragment>(event).binding.rvProduct, 2)[0].findViewById<View>(R.id.iv_detail).performClick()
+        waitFor("product detail") { AppDriver.destination() == R.id.frag_kakao_product_detail && shown("Limited-edition tumbler") }
+        val detail = activity.currentFragment as KakaoProductDetailFragment
+        rows(detail.binding.rvProduct, 2)[0].performClick()
+        dialog<ZoomImageDialogFragment>()
+    }
+
+    /** From the store stock of product [row]: the first store, a pick-up day when the period is not fixed, on to the options. */
+    private fun orderAtFirstStore(row: Int): KakaoPreOrderDetailFragment {
+        val stock = openStoreStock(row)
+        tapTab(activity.getString(R.string.branch_search))
+        val filter = child<KakaoStoreFilterTabFragment>(stock)
+        rows(filter.binding.rvStore, 2)[1].performClick()
+        waitFor("pick-up") { AppDriver.destination() == R.id.frag_kakao_preorder }
+        val preorder = activity.currentFragment as KakaoPreOrderFragment
+        preorder.binding.viewStoreFilter.setSelectedStore(101)
+        if (preorder.preOrderViewModel.storeStock?.isFixedPeriod != true) {
+            preorder.binding.tvDate.performClick()
+            val grid = AppDriver.settle { AppDriver.dialogs(activity).firstNotNullOfOrNull { d ->
+                d.view?.let { AppDriver.viewsOf(it, com.applandeo.materialcalendarview.extensions.CalendarGridView::class.java).firstOrNull { g -> g.isShown && g.childCount > 0 } } } }
+                ?: throw AssertionError("no calendar, ${AppDriver.state(activity)}")
+            // The first day the sheet takes within the redemption period (from 2025-01-01).
+            for (i in 0 until grid.childCount) {
+                if (preorder.preOrderViewModel.pickUpDate?.let { it >= "2025" } == true) break
+                grid.performItemClick(grid.getChildAt(i), i, grid.adapter.getItemId(i))
+            }
+            AppDriver.dialogs(activity).forEach { it.dismiss() }
+        }
+        preorder.binding.btnConfirm.performClick()
+        waitFor("options") { AppDriver.destination() == R.id.frag_kakao_preorder_detail }
+        return activity.currentFragment as KakaoPreOrderDetailFragment
+    }
+
+    private fun option(detail: KakaoPreOrderDetailFragment, index: Int) =
+        (rows(detail.binding.rvPreorderOption, 2)[index] as DimmableCheckBoxView).binding.root.performClick()
+
+    @Test
+    fun stampOnlyRedemptionIsConfirmedAndRedeemed() {
+        val detail = orderAtFirstStore(0)
+        option(detail, 0)
+        detail.binding.btnConfirm.performClick()
+        waitFor("summary") { AppDriver.destination() == R.id.frag_kakao_preorder_confirmation }
+        val summary = activity.currentFragment as KakaoPreOrderConfirmationFragment
+        summary.binding.btnConfirm.performClick()
+        waitFor("redeemed") { shown("Redeemed") }
+        val order = kept("KakaoOrders").single()
+        assertEquals(listOf("Completed", 401, 101, 2), listOf(order["Status"].asString, order["DetailId"].asInt, order["StoreId"].asInt, order["Stamps"].asInt))
+    }
+
+    @Test
+    fun stampsAreSharedWithACharity() {
+        val event = openKakaoEvent()
+        waitFor("my e-stamps") { shown("3 e-stamps") }
+        event.binding.tvShare.performClick()
+        val pick = dialog<KakaoShareStampDialogFragment>()
+        pick.binding.viewCounter.binding.editText.setText("2")
+        pick.binding.btnConfirm.performClick()
+        // The chosen count goes on to the share: friends or one of the charities.
+        dialog<DrateTecShareSelectionDialog>()
+        waitFor("charities") { shown("HK Children Study Fund") }
+        assertEquals(2, event.shareViewModel.getSelectedShare()?.sendStamps?.single()?.SendQty)
+    }
+
+    /** Opens the store stock of the stock tab's product [row] (0: the tumbler, 1: the pre-order figure). */
+    private fun openStoreStock(row: Int): KakaoStoreStockFragment {
+        val event = openKakaoEvent()
+        tapTab(activity.getString(R.string.kakao_notices))
+        val stock = child<KakaoStockTabFragment>(event)
+        rows(stock.binding.rvStock, 2)[row].findViewById<View>(R.id.iv_stock_state).performClick()
+        waitFor("store stock") { AppDriver.destination() == R.id.frag_kakao_store_stock }
+        return activity.currentFragment as KakaoStoreStockFragment
+    }
+}
