@@ -57,6 +57,8 @@ object AppDriver {
 
     /** Ends the launched activities as a closed app's end, so the process lifecycle of the next test starts at none. */
     fun close() {
+        // Downloads still in flight end while their screens are alive, so no late callback reaches the next test.
+        settle(1000) { null }
         launched.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         launched.clear()
         runCatching { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) }

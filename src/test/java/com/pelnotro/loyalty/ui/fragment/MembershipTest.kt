@@ -63,8 +63,8 @@ class MembershipTest {
     fun quickAccessPanelLeadsToTheMemberQrCode() {
         start()
         val panel = openQuickAccess()
-        // The seed member has two unread messages.
-        waitFor("inbox badge") { panel.binding.tvInboxCount.text.toString() == "2" }
+        // The seed member has three unread messages.
+        waitFor("inbox badge") { panel.binding.tvInboxCount.text.toString() == "3" }
         panel.binding.btnQrCode.performClick()
         waitFor("QR code screen") { destination() == R.id.frag_vip_qr_code }
     }
