@@ -13,7 +13,7 @@ class CopyTextClickListener(
         MapMarkers.openInMaps(
             fragment.requireContext(),
             fragment.selectedMarker,
-            fragment.binding.tvAddressStoreList.text.toString()
+            fragment.binding.tvAddress.text.toString()
         )
     }
 }

@@ -156,6 +156,7 @@ class StoreLocatorMapFragment :
 
     private fun selectMarkerByStoreNo(storeNo: Int) {
         markersByStoreNo[storeNo]?.let { selectMarker(it) }
+        sharedViewModel.loadingState.value = false
     }
 
     override fun onBindActivity() {

@@ -71,6 +71,8 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store) {
     override fun onSetupViews() {
         storeViewModel.loadingState.observe(viewLifecycleOwner) {
             if (it) clearableViewModel.showLoading() else clearableViewModel.hideLoading()
+            // A store picked in a list is shown on the map tab, whose map selects it and ends the loading.
+            if (it) binding.vpTabs.currentItem = 2
         }
     }
 
