@@ -126,6 +126,7 @@ public final class BackendServer {
             reply = Reply.json(500, Api.message(String.valueOf(e)));
         }
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
+        if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);

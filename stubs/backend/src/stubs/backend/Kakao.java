@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * an order is opened under a new numeric PaymentRef, its e-stamps and stock are reserved (taken off at once), and
  * PaymentUrl is the billing page ${base}Payment/Billing?paymentRef=REF.</li>
  * <li>GET /Payment/Billing?paymentRef=REF: the stand-in billing service. It takes no payment: an order still
- * reserved ends unpaid, its e-stamps and stock go back, and the page sends the web view on to
+ * reserved ends unpaid, its e-stamps and stock go back, and a 302 sends the web view on to
  * ${base}Payment/Error?paymentRef=REF (the app's payment-error path). An order paid through PayWithSmartPayment
  * (OrderId = PaymentRef) goes on to ${base}Payment/Success instead.</li>
  * <li>GET /Payment/Error: a plain "payment not completed" page.</li>
@@ -400,11 +400,7 @@ final class Kakao {
                 }
             }
         }
-        String url = r.store().baseUrl() + next + (ref == null ? "" : ref.replaceAll("[^0-9]", ""));
-        return new Reply(200, "text/html; charset=utf-8", BackendServer.utf8(
-                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                        + "<meta http-equiv=\"refresh\" content=\"0; url=" + url + "\"><title>Billing</title></head>"
-                        + "<body><p>Billing service</p><script>location.replace('" + url + "');</script></body></html>"));
+        return Reply.redirect(r.store().baseUrl() + next + (ref == null ? "" : ref.replaceAll("[^0-9]", "")));
     }
 
     static Object cancelPayment(Request r) {

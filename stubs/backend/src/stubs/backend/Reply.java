@@ -6,6 +6,8 @@ public final class Reply {
     final int status;
     final String contentType;
     final byte[] body;
+    /** Where a redirect sends the client (the Location header), else null. */
+    String location;
 
     public Reply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -15,5 +17,12 @@ public final class Reply {
 
     public static Reply json(int status, Object body) {
         return new Reply(status, "application/json; charset=utf-8", BackendServer.utf8(BackendServer.GSON.toJson(body)));
+    }
+
+    /** A 302 that sends the client (a browser, a web view) on to {@code location}. */
+    public static Reply redirect(String location) {
+        Reply reply = new Reply(302, "text/plain; charset=utf-8", new byte[0]);
+        reply.location = location;
+        return reply;
     }
 }

@@ -1,5 +1,9 @@
 package com.pelnotro.loyalty.ui.fragment.event.kakao
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -15,6 +19,9 @@ import com.pelnotro.loyalty.ui.dialog.DrateTecShareSelectionDialog
 import com.pelnotro.loyalty.ui.dialog.KakaoShareStampDialogFragment
 import com.pelnotro.loyalty.ui.dialog.YoutubeDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ZoomImageDialogFragment
+import com.google.android.gms.location.LocationResult
+import com.pelnotro.loyalty.ui.fragment.store.StoreMapsFragment
+import kakao.ui.KakaoNearbyStoreFragment
 import kakao.ui.KakaoProductTabFragment
 import kakao.ui.KakaoStockTabFragment
 import kakao.ui.KakaoStoreFilterTabFragment
@@ -28,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** Jobs 26 to 30: the Kakao stamp-redemption event (2004; the seed member holds 3 of its e-stamps). */
@@ -165,6 +174,66 @@ class KakaoEventTest {
         assertEquals(2, event.shareViewModel.getSelectedShare()?.sendStamps?.single()?.SendQty)
     }
 
+    /** The e-stamps of the seed member and the figure's stock over its stores, as the backend keeps them. */
+    private fun stampsAndFigureStock(): List<Int> {
+        val store = Backend.server.store()
+        val figure = store.seed("kakao.json").asJsonObject["Activities"].asJsonObject["2004"].asJsonArray.map { it.asJsonObject }.first { it["ID"].asInt == 402 }
+        return listOf(store.seed("redemption_info.json").asJsonObject["2004"].asJsonObject["StampCounts"].asJsonObject["1001"].asInt,
+            figure["StoreStock"].asJsonObject.entrySet().sumOf { it.value.asInt })
+    }
+
+    /** Pre-orders the figure for 2 e-stamps and HK$25 (5 e-stamps alone are more than the member holds) up to its payment page. */
+    private fun preOrderFigureToPayment(): WebView {
+        val detail = orderAtFirstStore(1)
+        option(detail, 1)
+        (rows(detail.binding.rvPaymentMethod, 1)[0] as DimmableCheckBoxView).binding.root.performClick()
+        detail.binding.btnConfirm.performClick()
+        waitFor("summary") { AppDriver.destination() == R.id.frag_kakao_preorder_confirmation }
+        (activity.currentFragment as KakaoPreOrderConfirmationFragment).binding.btnConfirm.performClick()
+        waitFor("payment page") { AppDriver.destination() == R.id.frag_kakao_payment }
+        return AppDriver.settle { AppDriver.viewsOf((activity.currentFragment as KakaoPaymentWebViewFragment).requireView(), WebView::class.java)
+            .firstOrNull { shadowOf(it).lastLoadedUrl != null } } ?: throw AssertionError("no payment page loaded")
+    }
+
+    @Test
+    fun feePreOrderEndsUnpaidAndGivesTheStampsAndStockBack() {
+        val web = preOrderFigureToPayment()
+        // The web view plays no page here: the test opens the billing page as the web view would, with its headers, and
+        // reports the page it was sent on to (the billing takes no payment).
+        val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
+        shadowOf(web).lastAdditionalHttpHeaders.forEach { (k, v) -> page.setRequestProperty(k, v) }
+        page.responseCode
+        shadowOf(web).webViewClient.onPageFinished(web, page.url.toString())
+        waitFor("payment error") { shown(activity.getString(R.string.kakao_payment_error)) }
+        assertEquals("Unpaid", kept("KakaoOrders").single()["Status"].asString)
+        assertEquals(listOf(3, 8), stampsAndFigureStock())
+    }
+
+    @Test
+    fun storeStockListsStoresByDistanceAndDistrictAndOpensTheMap() {
+        val stock = openStoreStock(0)
+        // The nearby tab lists the stores with stock once the device reports where it is.
+        val nearby = child<KakaoNearbyStoreFragment>(stock)
+        nearby.locationCallback.onLocationResult(LocationResult.create(listOf(Location("gps").apply { latitude = 22.28; longitude = 114.183 })))
+        waitFor("stores by distance") { nearby.storeAdapter.data.mapNotNull { it.store?.store_no }.size == 2 }
+        tapTab(activity.getString(R.string.branch_search))
+        val filter = child<KakaoStoreFilterTabFragment>(stock)
+        // Store 103 has none of the tumbler left.
+        assertEquals(listOf(101, 102), filter.storeAdapter.data.mapNotNull { it.store?.store_no }.sorted())
+        rows(filter.binding.rvStore, 2)[1].findViewById<View>(R.id.iv_location).performClick()
+        waitFor("map") { AppDriver.destination() == R.id.frag_store_maps }
+        val map = activity.currentFragment as StoreMapsFragment
+        val address = map.binding.layoutMapAddress.tvAddress.text.toString()
+        assertTrue(address.isNotEmpty())
+        shadowOf(activity.packageManager).addActivityIfNotPresent(ComponentName("com.google.android.apps.maps", "Maps"))
+        shadowOf(activity.packageManager).addIntentFilterForActivity(ComponentName("com.google.android.apps.maps", "Maps"),
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        map.binding.fabGoogleMap.performClick()
+        val maps = shadowOf(activity).nextStartedActivity
+        assertEquals("com.google.android.apps.maps", maps.`package`)
+        assertTrue(maps.dataString, maps.data!!.getQueryParameter("q")!!.endsWith("($address)"))
+    }
+
     /** Opens the store stock of the stock tab's product [row] (0: the tumbler, 1: the pre-order figure). */
     private fun openStoreStock(row: Int): KakaoStoreStockFragment {
         val event = openKakaoEvent()
@@ -175,3 +244,4 @@ class KakaoEventTest {
         return activity.currentFragment as KakaoStoreStockFragment
     }
 }
+
