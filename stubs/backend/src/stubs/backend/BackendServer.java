@@ -74,6 +74,7 @@ public final class BackendServer {
         Kakao.register(server);
         Citi.register(server);
         Messages.register(server);
+        Shop.register(server);
         server.http.start();
         return server;
     }

@@ -709,12 +709,12 @@ final class Lottery {
         return s == null ? "" : s;
     }
 
-    private static Reply bad(String message) {
+    static Reply bad(String message) {
         return Reply.json(400, Api.message(message));
     }
 
     /** 401 with the session-expired text: the app's Restful calls read a 401 as 700000. */
-    private static Reply expired401() {
+    static Reply expired401() {
         return new Reply(401, "text/plain; charset=utf-8", BackendServer.utf8(MemberState.EXPIRED));
     }
 }

@@ -6,5 +6,5 @@ data class ElvaToAddProductToCartRequest(
     val productId: Int? = null,
     val quantity: Int? = null,
     val ignorePromotionQuota:Boolean? = false,
-    var gaParameter: Bundle?,
+    @Transient var gaParameter: Bundle?,
 )

@@ -1,0 +1,584 @@
+// Stand-in for the app's backend server: the e-shop (ElvaTo) area (home, categories, products, favourites, restock, cart).
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Data from data/shop.json. The shop host's answers are bare (no State envelope), in the camelCase of the app's
+ * ElvaTo* classes; an error is a non-2xx reply whose JSON "message" the app shows (400), 401 for a call that needs a
+ * member without one (the app reads it as 700000), 404 for an unknown id. Product groups are built from the seed's
+ * groups: each group's "products" are its variants (ElvaToProduct; isOutOfStock when inventory is 0), its
+ * defaultProduct is the variant defaultProductId names (priceFrom the lowest variant price), isFavorite and each
+ * variant's hasRestockNotification are the calling member's (false for a guest).
+ * <ul>
+ * <li>GET /api/v1/elvato/init -> ElvaToInitResponse: the banners within validStart..validEnd, the parent categories
+ * (InitElvaToCategory, productGroups the ids of the groups in them or their children) with showInHomePage, the same
+ * as categoriesIconsOnTop, every active group, and the member's cart counts (0 for a guest).</li>
+ * <li>GET /api/v1/festiveui/GetShopeasyFestiveUI -> GetElvaToFestiveUIResponse, the seed's festiveUI.</li>
+ * <li>GET /api/v1/elvato/categories -> [ElvaToCategory]: the parent categories in orderNo order, each with its
+ * children (items).</li>
+ * <li>GET /api/v1/categories/{categoryId}/products-groups -> ElvaToCategoryListResponse {category, productGroup}: the
+ * category (a parent with childCategories, or a child with parentCategories) and the groups in it or in its
+ * children.</li>
+ * <li>GET /api/v1/elvato/product-groups/popular/{take} -> the first take groups by orderNoSales (most sold first).</li>
+ * <li>GET /api/v1/elvato/product-groups/search/{key} -> the groups whose group or variant name (either language)
+ * contains the key, any case; a blank key finds none.</li>
+ * <li>GET /api/v1/elvato/product-groups/{id} -> ElvaToProductGroupDetailResponse {productGroup, relatedProducts: the
+ * other groups of its parent categories}.</li>
+ * <li>GET /api/v1/elvato/favorites -> the member's favourite groups; POST / DELETE /api/v1/elvato/favorites/{id} add
+ * or remove one -> ElvaToFavouriteActionResponse {isFavorite, message, productGroupId}.</li>
+ * <li>GET /api/v1/elvato/restock-notification -> [ElvaToRestockRecord]: the member's subscriptions, newest first,
+ * status 1 (pending restock) while the variant's inventory is 0, else 2 (restocked); POST
+ * /api/v1/elvato/restock-notification/{productVariantId} subscribes (400 for a variant in stock or one that will not
+ * restock; a second subscription changes nothing), DELETE unsubscribes; both answer an empty 200.</li>
+ * <li>GET /api/v1/elvato/shopping-cart/items-count -> ElvaToCartCountResponse: the quantities in the member's cart
+ * (no digital items here).</li>
+ * <li>POST /api/v1/elvato/shopping-cart/product (ElvaToAddProductToCartRequest: productId, quantity) ->
+ * ElvaToProductActionResponse {product: {id, cartItemId, updatedProductCount}, counts}: adds the quantity to the
+ * variant's cart line (a new line when the cart has none); 400 for a quantity below 1, a variant out of stock or a
+ * total above its inventory. The cart is kept in the seed's "carts" (keyed by member ID) in the shape of
+ * ElvaToShoppingCartResponse {coupon, inStock, preorder}: each line {id, product (an order-history product), quantity,
+ * isValid, isValidProduct, isValidPickUpDate, isFavorite, storeNo, ...}.</li>
+ * </ul>
+ */
+final class Shop {
+    static final String FILE = "shop.json";
+    static final String NO_PRODUCT = "This product is not available.";
+    static final String SOLD_OUT = "This product is sold out.";
+    static final String IN_STOCK = "This product is in stock.";
+    static final String NO_RESTOCK = "This product will not be restocked.";
+    static final String TOO_MANY = "Not enough stock for this quantity.";
+    static final String BAD_QUANTITY = "Please choose a quantity.";
+    /** Ids of restock records and cart lines, unique within the JVM. */
+    static final AtomicInteger IDS = new AtomicInteger(900000);
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
+    private Shop() {
+    }
+
+    static void register(BackendServer server) {
+        server.route("/api/v1/elvato/init", Shop::init);
+        server.route("/api/v1/festiveui/GetShopeasyFestiveUI", r -> seed(r).get("festiveUI"));
+        server.route("/api/v1/elvato/categories", Shop::categories);
+        server.route("/api/v1/categories/*", Shop::categoryGroups);
+        server.route("/api/v1/elvato/product-groups/*", Shop::productGroups);
+        server.route("/api/v1/elvato/favorites", Shop::favorites);
+        server.route("/api/v1/elvato/favorites/*", Shop::favorite);
+        server.route("/api/v1/elvato/restock-notification", Shop::restockList);
+        server.route("/api/v1/elvato/restock-notification/*", Shop::restock);
+        server.route("/api/v1/elvato/shopping-cart/items-count", r -> {
+            JsonObject m = Members.current(r);
+            return m == null ? Lottery.expired401() : counts(r, m);
+        });
+        server.route("/api/v1/elvato/shopping-cart/product", Shop::addToCart);
+    }
+
+    static JsonObject seed(Request r) {
+        return r.store().seed(FILE).getAsJsonObject();
+    }
+
+    static Object init(Request r) {
+        JsonObject m = Members.current(r);
+        LocalDateTime now = LocalDateTime.now();
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : seed(r).getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            LocalDateTime start = Lottery.dateTime(Store.text(b, "validStart")), end = Lottery.dateTime(Store.text(b, "validEnd"));
+            if ((start == null || !now.isBefore(start)) && (end == null || !now.isAfter(end))) banners.add(b);
+        }
+        JsonArray categories = new JsonArray();
+        for (JsonObject c : parents(r)) categories.add(category(r, c, null));
+        Object counts = m == null ? null : counts(r, m);
+        return Api.obj("banners", banners, "categories", categories, "categoriesIconsOnTop", categories,
+                "productGroups", groups(r, m, g -> true),
+                "shoppingCartItemCount", m == null ? 0 : ((JsonObject) counts).get("elvaToCartItemCount"),
+                "totalCartItemCount", m == null ? 0 : ((JsonObject) counts).get("totalCartItemCount"));
+    }
+
+    static Object categories(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : parents(r)) {
+            JsonArray children = new JsonArray();
+            for (JsonElement e : c.getAsJsonArray("children")) children.add(item(e.getAsJsonObject()));
+            JsonObject o = item(c);
+            o.add("parents", new JsonArray());
+            o.add("children", children);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** GET /api/v1/categories/{categoryId}/products-groups. */
+    static Object categoryGroups(Request r) {
+        String[] parts = r.path.split("/");
+        Integer id = parts.length == 6 && "products-groups".equals(parts[5]) ? parse(parts[4]) : null;
+        if (id == null) return notFound();
+        for (JsonObject c : parents(r)) {
+            JsonObject child = null;
+            for (JsonElement e : c.getAsJsonArray("children")) {
+                if (Lottery.number(e.getAsJsonObject(), "id", -1) == id) child = e.getAsJsonObject();
+            }
+            if (Lottery.number(c, "id", -1) != id && child == null) continue;
+            JsonObject m = Members.current(r);
+            return Api.obj("category", category(r, c, child), "productGroup", groups(r, m, g -> inCategory(g, id)));
+        }
+        return notFound();
+    }
+
+    /** GET product-groups/popular/{take}, product-groups/search/{key} and product-groups/{id}. */
+    static Object productGroups(Request r) {
+        JsonObject m = Members.current(r);
+        String rest = r.path.substring("/api/v1/elvato/product-groups/".length());
+        if (rest.startsWith("popular/")) {
+            Integer take = parse(rest.substring("popular/".length()));
+            if (take == null) return notFound();
+            JsonArray all = groups(r, m, g -> true);
+            List<JsonObject> sorted = new ArrayList<>();
+            for (JsonElement e : all) sorted.add(e.getAsJsonObject());
+            sorted.sort(Comparator.comparingInt((JsonObject g) -> Lottery.number(g, "orderNoSales", 0)).reversed());
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < Math.min(take, sorted.size()); i++) out.add(sorted.get(i));
+            return out;
+        }
+        if (rest.startsWith("search/")) {
+            String key = URLDecoder.decode(rest.substring("search/".length()), StandardCharsets.UTF_8).trim().toLowerCase(Locale.ROOT);
+            return groups(r, m, g -> !key.isEmpty() && matches(g, key));
+        }
+        Integer id = parse(rest);
+        JsonObject g = id == null ? null : group(r, id);
+        if (g == null) return notFound();
+        JsonArray related = groups(r, m, o -> Lottery.number(o, "id", -1) != id && shareParent(r, g, o));
+        return Api.obj("productGroup", view(r, g, m), "relatedProducts", related);
+    }
+
+    static Object favorites(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        JsonArray ids = memberList(r, "favorites", m);
+        return groups(r, m, g -> contains(ids, Lottery.number(g, "id", -1)));
+    }
+
+    /** POST or DELETE /api/v1/elvato/favorites/{productGroupId}. */
+    static Object favorite(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        Integer id = parse(r.path.substring("/api/v1/elvato/favorites/".length()));
+        if (id == null || group(r, id) == null) return notFound();
+        boolean add = "POST".equals(r.method);
+        JsonArray ids = memberList(r, "favorites", m);
+        synchronized (ids) {
+            if (add && !contains(ids, id)) ids.add(id);
+            if (!add) ids.remove(new com.google.gson.JsonPrimitive(id));
+        }
+        return Api.obj("isFavorite", add, "message", add ? "Added to favourites." : "Removed from favourites.",
+                "productGroupId", id);
+    }
+
+    static Object restockList(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        JsonArray out = new JsonArray();
+        JsonArray records = memberList(r, "restock", m);
+        synchronized (records) {
+            for (int i = records.size() - 1; i >= 0; i--) {
+                JsonObject rec = records.get(i).getAsJsonObject().deepCopy();
+                JsonObject v = variant(r, Lottery.number(rec, "productVariantId", -1));
+                if (v != null) rec.addProperty("status", Lottery.number(v, "inventory", 0) > 0 ? 2 : 1);
+                out.add(rec);
+            }
+        }
+        return out;
+    }
+
+    /** POST or DELETE /api/v1/elvato/restock-notification/{productVariantId}. */
+    static Object restock(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        Integer id = parse(r.path.substring("/api/v1/elvato/restock-notification/".length()));
+        JsonObject v = id == null ? null : variant(r, id);
+        if (v == null) return notFound();
+        JsonArray records = memberList(r, "restock", m);
+        synchronized (records) {
+            JsonObject held = null;
+            for (JsonElement e : records) {
+                if (Lottery.number(e.getAsJsonObject(), "productVariantId", -1) == id) held = e.getAsJsonObject();
+            }
+            if (!"POST".equals(r.method)) {
+                if (held != null) records.remove(held);
+                return new Reply(200, "application/json; charset=utf-8", new byte[0]);
+            }
+            if (held != null) return new Reply(200, "application/json; charset=utf-8", new byte[0]);
+            if (Lottery.number(v, "inventory", 0) > 0) return Lottery.bad(IN_STOCK);
+            if (!Lottery.flag(v.get("willRestock"))) return Lottery.bad(NO_RESTOCK);
+            JsonObject g = group(r, Lottery.number(v, "productGroupId", -1));
+            JsonObject rec = new JsonObject();
+            rec.addProperty("id", IDS.incrementAndGet());
+            rec.addProperty("memberId", m.get("ID").getAsInt());
+            rec.addProperty("productGroupId", Lottery.number(g, "id", -1));
+            rec.addProperty("productVariantId", id);
+            rec.addProperty("createdTime", LocalDateTime.now().format(TIME));
+            rec.add("defaultProduct", defaultProduct(g));
+            rec.addProperty("variantImageUrl", Store.text(g, "imageUrl"));
+            rec.addProperty("variantNameCn", Store.text(v, "nameCn"));
+            rec.addProperty("variantNameEn", Store.text(v, "nameEn"));
+            rec.addProperty("relationType", 1);
+            rec.addProperty("status", 1);
+            rec.add("expiredAfter", JsonNull.INSTANCE);
+            rec.add("notifyTime", JsonNull.INSTANCE);
+            rec.add("removeTime", JsonNull.INSTANCE);
+            records.add(rec);
+        }
+        return new Reply(200, "application/json; charset=utf-8", new byte[0]);
+    }
+
+    static Object addToCart(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        if (!"POST".equals(r.method)) return notFound();
+        Integer id = r.integer("productId"), quantity = r.integer("quantity");
+        JsonObject v = id == null ? null : variant(r, id);
+        if (v == null) return Lottery.bad(NO_PRODUCT);
+        if (quantity == null || quantity < 1) return Lottery.bad(BAD_QUANTITY);
+        int inventory = Lottery.number(v, "inventory", 0);
+        if (inventory == 0) return Lottery.bad(SOLD_OUT);
+        JsonArray lines = cart(r, m).getAsJsonArray("inStock");
+        synchronized (lines) {
+            JsonObject line = null;
+            for (JsonElement e : lines) {
+                JsonObject l = e.getAsJsonObject();
+                if (Lottery.number(l.getAsJsonObject("product"), "id", -1) == id) line = l;
+            }
+            int total = quantity + (line == null ? 0 : Lottery.number(line, "quantity", 0));
+            if (total > inventory) return Lottery.bad(TOO_MANY);
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("id", IDS.incrementAndGet());
+                line.add("product", cartProduct(r, v));
+                line.addProperty("isValid", true);
+                line.addProperty("isValidProduct", true);
+                line.addProperty("isValidPickUpDate", true);
+                line.addProperty("isFavorite", contains(memberList(r, "favorites", m), Lottery.number(v, "productGroupId", -1)));
+                for (String f : new String[]{"storeNo", "addressCn", "addressEn", "locationCn", "locationEn",
+                        "actualPickUpDateStart", "actualPickUpDateEnd"}) {
+                    line.add(f, JsonNull.INSTANCE);
+                }
+                lines.add(line);
+            }
+            line.addProperty("quantity", total);
+            JsonObject out = counts(r, m);
+            JsonObject product = new JsonObject();
+            product.addProperty("id", id);
+            product.add("cartItemId", line.get("id"));
+            product.addProperty("updatedProductCount", total);
+            out.add("product", product);
+            return out;
+        }
+    }
+
+    /** ElvaToCartCountResponse of the member's cart. */
+    static JsonObject counts(Request r, JsonObject m) {
+        int n = 0;
+        JsonObject cart = cart(r, m);
+        for (String section : new String[]{"coupon", "inStock", "preorder"}) {
+            for (JsonElement e : cart.getAsJsonArray(section)) n += Lottery.number(e.getAsJsonObject(), "quantity", 0);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("digitalCartItemCount", 0);
+        out.addProperty("elvaToCartItemCount", n);
+        out.addProperty("totalCartItemCount", n);
+        return out;
+    }
+
+    /** The member's cart (ElvaToShoppingCartResponse), made empty on first use. */
+    static JsonObject cart(Request r, JsonObject m) {
+        JsonObject carts = seed(r).getAsJsonObject("carts");
+        synchronized (carts) {
+            String key = m.get("ID").getAsString();
+            if (!carts.has(key)) {
+                JsonObject cart = new JsonObject();
+                cart.add("coupon", new JsonArray());
+                cart.add("inStock", new JsonArray());
+                cart.add("preorder", new JsonArray());
+                carts.add(key, cart);
+            }
+            return carts.getAsJsonObject(key);
+        }
+    }
+
+    /** The member's list in one of the seed's member-keyed objects, made empty on first use. */
+    static JsonArray memberList(Request r, String field, JsonObject m) {
+        JsonObject lists = seed(r).getAsJsonObject(field);
+        synchronized (lists) {
+            String key = m.get("ID").getAsString();
+            if (!lists.has(key)) lists.add(key, new JsonArray());
+            return lists.getAsJsonArray(key);
+        }
+    }
+
+    /** The parent categories in orderNo order. */
+    static List<JsonObject> parents(Request r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed(r).getAsJsonArray("categories")) out.add(e.getAsJsonObject());
+        out.sort(Comparator.comparingInt(c -> Lottery.number(c, "orderNo", 0)));
+        return out;
+    }
+
+    /** An ElvaToCategory.Item / CategoryInfo of a seed category. */
+    static JsonObject item(JsonObject c) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"id", "imageSubUrl", "imageUrl", "nameCn", "nameEn", "orderNo"}) {
+            o.add(f, Lottery.copy(c, f));
+        }
+        return o;
+    }
+
+    /** An InitElvaToCategory: the parent itself, or its child when one is given. */
+    static JsonObject category(Request r, JsonObject parent, JsonObject child) {
+        JsonObject o = item(child == null ? parent : child);
+        int id = Lottery.number(o, "id", -1);
+        o.addProperty("isValid", true);
+        o.addProperty("isActive", true);
+        o.add("bannerUrl", Lottery.copy(child == null ? parent : child, "bannerUrl"));
+        o.addProperty("showInHomePage", child == null && Lottery.flag(parent.get("showInHomePage")));
+        JsonArray children = new JsonArray(), parents = new JsonArray();
+        if (child == null) {
+            for (JsonElement e : parent.getAsJsonArray("children")) children.add(item(e.getAsJsonObject()));
+        } else {
+            parents.add(item(parent));
+        }
+        o.add("childCategories", children);
+        o.add("parentCategories", parents);
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : seed(r).getAsJsonArray("productGroups")) {
+            if (inCategory(e.getAsJsonObject(), id)) ids.add(Lottery.number(e.getAsJsonObject(), "id", -1));
+        }
+        o.add("productGroups", ids);
+        return o;
+    }
+
+    interface GroupFilter {
+        boolean keep(JsonObject group);
+    }
+
+    /** The active seed groups that pass the filter, in orderNo order, as the member sees them. */
+    static JsonArray groups(Request r, JsonObject m, GroupFilter filter) {
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonElement e : seed(r).getAsJsonArray("productGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (Lottery.flag(g.get("isActive")) && filter.keep(g)) kept.add(g);
+        }
+        kept.sort(Comparator.comparingInt(g -> Lottery.number(g, "orderNo", 0)));
+        JsonArray out = new JsonArray();
+        for (JsonObject g : kept) out.add(view(r, g, m));
+        return out;
+    }
+
+    /** An ElvaToProductGroup of a seed group. */
+    static JsonObject view(Request r, JsonObject g, JsonObject m) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"id", "nameCn", "nameEn", "detailNameCn", "detailNameEn", "imageUrl", "productTypeId",
+                "orderNo", "orderNoSales", "isActive", "isShowInHomePage", "effectiveDateStart", "effectiveDateEnd",
+                "productCategoryIds", "defaultProductId"}) {
+            o.add(f, Lottery.copy(g, f));
+        }
+        int id = Lottery.number(g, "id", -1);
+        JsonArray products = new JsonArray();
+        double min = Double.MAX_VALUE, max = 0;
+        JsonArray restock = m == null ? new JsonArray() : memberList(r, "restock", m);
+        for (JsonElement e : g.getAsJsonArray("products")) {
+            JsonObject v = e.getAsJsonObject();
+            double price = v.get("price").getAsDouble();
+            min = Math.min(min, price);
+            max = Math.max(max, price);
+            JsonObject p = new JsonObject();
+            for (String f : new String[]{"id", "hqItemCode", "nameCn", "nameEn", "descriptionCn", "descriptionEn", "price",
+                    "inventory", "showInventory", "willRestock"}) {
+                p.add(f, Lottery.copy(v, f));
+            }
+            p.addProperty("isValid", true);
+            p.addProperty("productGroupId", id);
+            p.add("detailNameCn", Lottery.copy(g, "detailNameCn"));
+            p.add("detailNameEn", Lottery.copy(g, "detailNameEn"));
+            p.addProperty("isOutOfStock", Lottery.number(v, "inventory", 0) == 0);
+            p.addProperty("isShowPopUp", false);
+            p.addProperty("isShowPricePromotion", false);
+            p.addProperty("orderNo", products.size() + 1);
+            boolean subscribed = false;
+            synchronized (restock) {
+                for (JsonElement x : restock) {
+                    subscribed |= Lottery.number(x.getAsJsonObject(), "productVariantId", -1) == Lottery.number(v, "id", -1);
+                }
+            }
+            p.addProperty("hasRestockNotification", subscribed);
+            JsonArray attributes = new JsonArray();
+            for (JsonElement a : v.getAsJsonArray("attributes")) {
+                JsonObject at = a.getAsJsonObject().deepCopy();
+                at.addProperty("attributeOrderNo", Lottery.number(at, "attributeId", 0));
+                at.addProperty("orderNo", Lottery.number(v, "id", 0));
+                attributes.add(at);
+            }
+            p.add("productAttributes", attributes);
+            JsonObject media = new JsonObject();
+            media.addProperty("id", Lottery.number(v, "id", 0));
+            media.add("imageUrl", Lottery.copy(g, "imageUrl"));
+            media.addProperty("isCoverImage", true);
+            media.addProperty("isPickUpTicketImage", false);
+            media.addProperty("mediaType", "Image");
+            media.addProperty("elvaToProductId", Lottery.number(v, "id", 0));
+            JsonArray details = new JsonArray();
+            details.add(media);
+            p.add("elvaToProductDetails", details);
+            products.add(p);
+        }
+        o.addProperty("isValid", true);
+        o.add("defaultProduct", defaultProduct(g));
+        o.add("elvaToProducts", products);
+        o.addProperty("isSingleProduct", products.size() == 1);
+        o.addProperty("isSamePrice", min == max);
+        o.addProperty("isShowPricePromotion", false);
+        o.addProperty("hasSalesTagInChild", false);
+        o.addProperty("isFavorite", m != null && contains(memberList(r, "favorites", m), id));
+        JsonArray categories = new JsonArray();
+        for (JsonObject c : parents(r)) {
+            if (inCategory(g, Lottery.number(c, "id", -1))) categories.add(category(r, c, null));
+        }
+        o.add("productCategories", categories);
+        return o;
+    }
+
+    /** The group's DefaultProduct: its default variant, priced from its lowest variant price. */
+    static JsonObject defaultProduct(JsonObject g) {
+        JsonObject d = new JsonObject();
+        double min = Double.MAX_VALUE;
+        for (JsonElement e : g.getAsJsonArray("products")) {
+            JsonObject v = e.getAsJsonObject();
+            min = Math.min(min, v.get("price").getAsDouble());
+            if (Lottery.number(v, "id", -1) != Lottery.number(g, "defaultProductId", -2)) continue;
+            d.add("id", Lottery.copy(v, "id"));
+            d.add("hqItemCode", Lottery.copy(v, "hqItemCode"));
+            d.add("price", Lottery.copy(v, "price"));
+        }
+        d.add("imageUrl", Lottery.copy(g, "imageUrl"));
+        d.addProperty("priceFrom", min);
+        d.add("productType", Lottery.copy(g, "productTypeId"));
+        d.add("isFixedFaceValue", JsonNull.INSTANCE);
+        d.add("promotionMessageCn", JsonNull.INSTANCE);
+        d.add("promotionMessageEn", JsonNull.INSTANCE);
+        return d;
+    }
+
+    /** An order-history product (the cart line's product) of a variant. */
+    static JsonObject cartProduct(Request r, JsonObject v) {
+        JsonObject g = group(r, Lottery.number(v, "productGroupId", -1));
+        JsonObject p = new JsonObject();
+        for (String f : new String[]{"id", "hqItemCode", "nameCn", "nameEn", "descriptionCn", "descriptionEn", "price",
+                "inventory", "showInventory", "willRestock", "productGroupId"}) {
+            p.add(f, Lottery.copy(v, f));
+        }
+        p.add("detailNameCn", Lottery.copy(g, "detailNameCn"));
+        p.add("detailNameEn", Lottery.copy(g, "detailNameEn"));
+        p.add("stores", new JsonArray());
+        JsonArray attributes = new JsonArray();
+        for (JsonElement a : v.getAsJsonArray("attributes")) {
+            JsonObject at = a.getAsJsonObject(), kind = new JsonObject(), o = new JsonObject();
+            kind.add("id", Lottery.copy(at, "attributeId"));
+            kind.add("orderNo", Lottery.copy(at, "attributeId"));
+            kind.add("nameCn", Lottery.copy(at, "attributeNameCn"));
+            kind.add("nameEn", Lottery.copy(at, "attributeNameEn"));
+            o.add("attributeId", Lottery.copy(at, "attributeId"));
+            o.add("productAttribute", kind);
+            o.add("productId", Lottery.copy(v, "id"));
+            o.add("productTypeId", Lottery.copy(g, "productTypeId"));
+            o.add("valueCn", Lottery.copy(at, "valueCn"));
+            o.add("valueEn", Lottery.copy(at, "valueEn"));
+            attributes.add(o);
+        }
+        p.add("productAttributes", attributes);
+        JsonObject media = new JsonObject();
+        media.add("imageUrl", Lottery.copy(g, "imageUrl"));
+        media.addProperty("isCoverImage", true);
+        media.addProperty("mediaType", "Image");
+        media.add("elvaToProductId", Lottery.copy(v, "id"));
+        JsonArray details = new JsonArray();
+        details.add(media);
+        p.add("elvaToProductDetails", details);
+        return p;
+    }
+
+    static JsonObject group(Request r, int id) {
+        for (JsonElement e : seed(r).getAsJsonArray("productGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (Lottery.number(g, "id", -1) == id && Lottery.flag(g.get("isActive"))) return g;
+        }
+        return null;
+    }
+
+    /** A seed variant (with productGroupId set) of an active group. */
+    static JsonObject variant(Request r, int id) {
+        for (JsonElement e : seed(r).getAsJsonArray("productGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (!Lottery.flag(g.get("isActive"))) continue;
+            for (JsonElement p : g.getAsJsonArray("products")) {
+                JsonObject v = p.getAsJsonObject();
+                if (Lottery.number(v, "id", -1) != id) continue;
+                v.addProperty("productGroupId", Lottery.number(g, "id", -1));
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static boolean inCategory(JsonObject g, int categoryId) {
+        return contains(g.getAsJsonArray("productCategoryIds"), categoryId);
+    }
+
+    static boolean shareParent(Request r, JsonObject a, JsonObject b) {
+        for (JsonObject c : parents(r)) {
+            int id = Lottery.number(c, "id", -1);
+            if (inCategory(a, id) && inCategory(b, id)) return true;
+        }
+        return false;
+    }
+
+    static boolean matches(JsonObject g, String key) {
+        List<String> names = new ArrayList<>(List.of(Lottery.orEmpty(Store.text(g, "nameCn")), Lottery.orEmpty(Store.text(g, "nameEn"))));
+        for (JsonElement e : g.getAsJsonArray("products")) {
+            names.add(Lottery.orEmpty(Store.text(e.getAsJsonObject(), "nameCn")));
+            names.add(Lottery.orEmpty(Store.text(e.getAsJsonObject(), "nameEn")));
+        }
+        for (String n : names) if (n.toLowerCase(Locale.ROOT).contains(key)) return true;
+        return false;
+    }
+
+    static boolean contains(JsonArray ids, int id) {
+        synchronized (ids) {
+            for (JsonElement e : ids) if (e.getAsInt() == id) return true;
+        }
+        return false;
+    }
+
+    static Integer parse(String s) {
+        try {
+            return Integer.valueOf(s);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static Reply notFound() {
+        return Reply.json(404, Api.message(NO_PRODUCT));
+    }
+}
