@@ -75,6 +75,7 @@ public final class BackendServer {
         Citi.register(server);
         Messages.register(server);
         Profile.register(server);
+        Shop.register(server);
         server.http.start();
         return server;
     }
