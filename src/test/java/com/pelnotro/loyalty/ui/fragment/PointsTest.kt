@@ -1,9 +1,16 @@
 package com.pelnotro.loyalty.ui.fragment
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.ContactsContract
 import android.view.View
 import app.callbacks.HomeQuickAccessDialog
 import app.callbacks.PointBalanceDetailDialogFragment
 import app.callbacks.PointRewardRedeemConfirmDialogFragment
+import app.callbacks.PointShareDialogFragment
+import app.callbacks.PointShareMemberDialog
 import app.pointinfo.PointInfoRepository
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.APIManager
@@ -13,6 +20,7 @@ import com.pelnotro.loyalty.data.api.request.PointRedeemRewardRequest
 import com.pelnotro.loyalty.data.api.response.PointRedeemRewardResponse
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.support.Contacts
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.support.await
 import com.pelnotro.loyalty.ui.fragment.point.PointInfoFragment
@@ -26,7 +34,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Jobs 40 to 43: the point balance and its rewards, redeeming one, my redeemed rewards and the point records. */
@@ -46,7 +56,7 @@ class PointsTest {
 
     private fun shown(text: String) = AppDriver.texts(activity).any { it.text.toString() == text }
 
-    private fun points() = Backend.server.store().memberById(1001)["Points"].asInt
+    private fun points(memberId: Int = 1001) = Backend.server.store().memberById(memberId)["Points"].asInt
 
     /** Opens the point screen from the home quick-access panel's redeem button, with the rewards loaded. */
     private fun openPointInfo(): PointInfoFragment {
@@ -131,5 +141,25 @@ class PointsTest {
         waitFor("record detail") { AppDriver.destination() == R.id.frag_point_record_detail }
         // Newest first: the seed's adjustment of 20 points.
         waitFor("record fields") { shown("Points adjustment") && shown("Points: -20.0") }
+    }
+
+    @Test
+    fun pointsAreSharedWithAFriendFromTheContacts() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val info = openPointInfo()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        info.binding.btnSharePoint.performClick()
+        val sheet = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<PointShareDialogFragment>().firstOrNull() }
+            ?: throw AssertionError("no amount sheet, ${AppDriver.state(activity)}")
+        sheet.binding.etPointAmount.setText("100")
+        sheet.binding.btnShareAction.performClick()
+        // The contacts picker is the host's; the friend picked is member 1002's number.
+        val pick = AppDriver.settle { shadowOf(activity).nextStartedActivityForResult }!!.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
+        val confirm = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<PointShareMemberDialog>().firstOrNull() }
+            ?: throw AssertionError("no member confirmation, ${AppDriver.state(activity)}")
+        confirm.requireView().findViewById<View>(R.id.btn_action).performClick()
+        waitFor("points moved to the friend") { points() == 1180 && points(1002) == 100 }
     }
 }

@@ -2,10 +2,12 @@ package com.pelnotro.loyalty.ui.fragment.citi
 
 import android.widget.EditText
 import androidx.core.view.GravityCompat
+import app.gift.list.HomeGiftListAdapter
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.fragment.gift.GiftListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -59,5 +61,10 @@ class CitiPointConversionTest {
         waitFor("step four") { destination() == R.id.frag_citi_point_conversion_step_four }
         // The smallest conversion, one $50 coupon, took 10,000 of the card's points.
         assertEquals(50_000, bankPoints())
+        // "Check coupon" leaves the flow for the gift tab, which lists the new cash coupon.
+        (activity.currentFragment as CitiPointConversionStepFourFragment).binding.btnCheckCoupon.performClick()
+        waitFor("gift tab") { destination() == R.id.frag_gift }
+        val gifts = (activity.currentFragment as GiftListFragment).binding.viewGiftList
+        waitFor("cash coupon listed") { (gifts.adapter as HomeGiftListAdapter).currentList?.any { it.giftType == "CitiPointConversionCoupon" } == true }
     }
 }

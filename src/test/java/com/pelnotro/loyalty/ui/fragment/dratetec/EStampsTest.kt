@@ -5,11 +5,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
@@ -17,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding.StampCardBinding
 import app.gift.list.DrateTecListAdapter
 import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.support.Contacts
 import com.pelnotro.loyalty.ui.dialog.DrateTecShareSelectionDialog
 import com.pelnotro.loyalty.ui.dialog.EnlargeStampDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment
@@ -141,18 +138,4 @@ class EStampsTest {
         dialog(ShareToMemberDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("coffee stamp given") { balance(4001) == 4 && balance(4001, 1002) == 1 }
     }
-}
-
-/** The host's contacts: one contact, 7, with member 1002's number. */
-class Contacts : ContentProvider() {
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
-        if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString()))
-            MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { addRow(arrayOf("9234 5678")) }
-        else MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.HAS_PHONE_NUMBER, ContactsContract.Contacts.DISPLAY_NAME))
-            .apply { addRow(arrayOf("7", "1", "Ka Ming")) }
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
