@@ -62,13 +62,20 @@ class PushTest {
     @Test
     fun pushTypesLandOnTheirScreens() {
         val cases = mapOf(
+            "type=20" to R.id.frag_dratetec,
+            "type=21&id=4001" to R.id.frag_dratetec_detail,
             "type=30" to R.id.frag_event,
+            "type=34&id=2004" to R.id.frag_kakao_event,
+            "type=40" to R.id.frag_promo,
+            "type=41&id=3001" to R.id.frag_promo_detail,
             "type=53" to R.id.frag_inbox,
+            "type=70" to R.id.frag_point_info,
+            "type=71" to R.id.frag_point_my_reward,
         )
         for ((query, screen) in cases) {
             AppDriver.reset()
             val activity = land("https://push.example/app?$query")
-            AppDriver.waitFor(activity, query) { AppDriver.destination() == screen }
+            AppDriver.waitFor(activity, query, 15_000) { AppDriver.destination() == screen }
             AppDriver.close()
         }
         // Type 60 shows the pushed image full screen.
