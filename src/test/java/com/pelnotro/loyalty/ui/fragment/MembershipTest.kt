@@ -3,6 +3,7 @@ package com.pelnotro.loyalty.ui.fragment
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.view.View
 import android.webkit.WebView
 import androidx.core.view.GravityCompat
 import app.callbacks.HomeQuickAccessDialog
@@ -13,12 +14,14 @@ import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.ui.activity.DeepLinkDispatcherActivity
 import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.dialog.ReceiveFestiveGreetingCardDialogFragment
 import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
 import com.pelnotro.loyalty.ui.fragment.profile.VIPQRCodeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -156,6 +159,12 @@ class MembershipTest {
     fun sharedGreetingCardIsShownAtLogin() {
         openLinkAndLogIn("https://dlink.example/CARD2024")
         waitFor("greeting card") { AppDriver.texts(activity).any { it.text == "Season's Greetings" } }
+        // The card's video plays in the device's video player.
+        val card = AppDriver.dialogs(activity).filterIsInstance<ReceiveFestiveGreetingCardDialogFragment>().single()
+        card.requireView().findViewById<View>(R.id.iv_play).performClick()
+        val player = AppDriver.settle { shadowOf(activity).nextStartedActivity }
+        assertEquals("video/*", player?.type)
+        assertTrue(player!!.dataString!!.endsWith("video/greeting_card.mp4"))
     }
 
     @Test
