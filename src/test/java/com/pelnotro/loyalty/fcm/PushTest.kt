@@ -66,11 +66,15 @@ class PushTest {
             "type=21&id=4001" to R.id.frag_dratetec_detail,
             "type=30" to R.id.frag_event,
             "type=34&id=2004" to R.id.frag_kakao_event,
+            "type=35" to R.id.frag_shop_easy_home,
             "type=40" to R.id.frag_promo,
             "type=41&id=3001" to R.id.frag_promo_detail,
+            "type=52" to R.id.frag_store,
             "type=53" to R.id.frag_inbox,
             "type=70" to R.id.frag_point_info,
             "type=71" to R.id.frag_point_my_reward,
+            "type=100&id=2" to R.id.frag_shop_easy_category_products,
+            "type=102&groupId=103&id=1032" to R.id.frag_shop_easy_product_detail,
         )
         for ((query, screen) in cases) {
             AppDriver.reset()
