@@ -11,6 +11,13 @@ import com.pelnotro.loyalty.ui.fragment.login.UpdateProfileOTPFragment
 import com.pelnotro.loyalty.ui.fragment.promo.PromoFragment
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToProductDetailFragment
 import com.pelnotro.loyalty.data.api.Resources
+import app.callbacks2.ResourceOrProductListFunction
+import app.ralleno.ProductDetailFragmentArgs
+import app.sorting.ElvaToProductAttributeViewModel.Companion.getProductAttributes
+import com.pelnotro.loyalty.data.model.ElvaToProductAttributeGroup
+import com.pelnotro.loyalty.data.model.ElvaToProductAttributeOption
+import com.pelnotro.loyalty.data.model.ElvaToProductAttributeSelection
+import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 
 /**
  * Handler chosen by type. 0 and 1 show the server error message in a single-button dialog, 2
@@ -73,8 +80,35 @@ class ErrorDialogCallback(private val target: BaseFragment, private val type: In
                         attributeGroups = target.productViewModel.attributeGroupsLiveData.value,
                         selections = target.productViewModel.selectionsLiveData.value,
                     )
+                    target.showLoadedGroup()
                 }
             }
         }
     }
+}
+
+/**
+ * The loaded group's variants become the attribute picker's products, their attributes its groups,
+ * and the variant the screen was opened with (else the group's default) the selected one.
+ */
+private fun ElvaToProductDetailFragment.showLoadedGroup() {
+    val products = productGroupViewModel.productsList.orEmpty()
+    val attributes = products.flatMap { it.getProductAttributes().orEmpty().filterNotNull() }
+    productViewModel.fullAttributeGroups = attributes.groupBy { it.attributeId }.map { (id, same) ->
+        ElvaToProductAttributeGroup(id ?: 0, same.first().getAttributeName().orEmpty(), same.first().attributeOrderNo,
+            same.mapNotNull { it.getValue() }.distinct().map { ElvaToProductAttributeOption(it, it, null) }, true)
+    }
+    val productId = ProductDetailFragmentArgs.fromBundle(requireArguments()).productId.takeIf { it != -1 }
+        ?: productGroupViewModel.productGroup?.defaultProductId
+    val product = products.firstOrNull { productIdOf(it) == productId }
+    productViewModel.selectionsLiveData.value = product.getProductAttributes().orEmpty().filterNotNull()
+        .map { ElvaToProductAttributeSelection(it.attributeId, it.getValue()) }
+    productGroupViewModel.selectedProductIdLiveData.value = product?.let(::productIdOf)
+    ResourceOrProductListFunction(1, this)(products)
+}
+
+private fun productIdOf(product: Any?) = when (product) {
+    is ElvaToProductGroup.ElvaToProduct -> product.id
+    is ElvaToProductGroup.DigitalEShopProduct -> product.id
+    else -> null
 }

@@ -52,6 +52,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * total above its inventory. The cart is kept in the seed's "carts" (keyed by member ID) in the shape of
  * ElvaToShoppingCartResponse {coupon, inStock, preorder}: each line {id, product (an order-history product), quantity,
  * isValid, isValidProduct, isValidPickUpDate, isFavorite, storeNo, ...}.</li>
+ * <li>POST /api/v1/elvato/shopping-cart (GetShoppingCartRequest: itemIds, clearPromoCoupon) -> the member's
+ * ElvaToShoppingCartResponse, only the lines itemIds names when it names any; each line's product is read afresh
+ * (its inventory and stock), and a line whose quantity is above the inventory is not isValid.</li>
+ * <li>DELETE /api/v1/elvato/shopping-cart/product (ElvaToRemoveCartItemRequest: productId, quantity, removeAll) ->
+ * ElvaToProductActionResponse as for adding: takes the quantity off the variant's line, and drops the line when
+ * removeAll is true or nothing is left; 400 when the cart has no line of the variant or the quantity is below 1.</li>
+ * <li>PUT /api/v1/elvato/shopping-cart/product (ElvaToUpdateCartItemRequest: storeNo, pickUpDateStart,
+ * pickUpDateEnd, updateItems, itemIds, isUpdateOthers) -> an empty 200: the lines updateItems names (and the other
+ * lines itemIds names when isUpdateOthers) take the store (its address and location from data/stores.json) and the
+ * pickup period; 400 for an unknown store or no line to update.</li>
  * </ul>
  */
 final class Shop {
@@ -83,7 +93,9 @@ final class Shop {
             JsonObject m = Members.current(r);
             return m == null ? Lottery.expired401() : counts(r, m);
         });
-        server.route("/api/v1/elvato/shopping-cart/product", Shop::addToCart);
+        server.route("/api/v1/elvato/shopping-cart/product", r -> "DELETE".equals(r.method) ? removeFromCart(r)
+                : "PUT".equals(r.method) ? updateCartLines(r) : addToCart(r));
+        server.route("/api/v1/elvato/shopping-cart", Shop::shoppingCart);
     }
 
     static JsonObject seed(Request r) {
@@ -277,15 +289,96 @@ final class Shop {
                 }
                 lines.add(line);
             }
-            line.addProperty("quantity", total);
-            JsonObject out = counts(r, m);
-            JsonObject product = new JsonObject();
-            product.addProperty("id", id);
-            product.add("cartItemId", line.get("id"));
-            product.addProperty("updatedProductCount", total);
-            out.add("product", product);
-            return out;
+            return lineChanged(r, m, id, line, total);
         }
+    }
+
+    /** ElvaToProductActionResponse: the line of variant id now holds quantity, with the cart's counts. */
+    static JsonObject lineChanged(Request r, JsonObject m, int id, JsonObject line, int quantity) {
+        line.addProperty("quantity", quantity);
+        JsonObject out = counts(r, m);
+        JsonObject product = new JsonObject();
+        product.addProperty("id", id);
+        product.add("cartItemId", line.get("id"));
+        product.addProperty("updatedProductCount", quantity);
+        out.add("product", product);
+        return out;
+    }
+
+    static Object shoppingCart(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        JsonArray wanted = r.json().has("itemIds") && r.json().get("itemIds").isJsonArray() ? r.json().getAsJsonArray("itemIds") : new JsonArray();
+        JsonObject cart = cart(r, m), out = new JsonObject();
+        for (String section : new String[]{"coupon", "inStock", "preorder"}) {
+            JsonArray lines = new JsonArray();
+            synchronized (cart.getAsJsonArray(section)) {
+                for (JsonElement e : cart.getAsJsonArray(section)) {
+                    JsonObject line = e.getAsJsonObject().deepCopy();
+                    if (wanted.size() > 0 && !contains(wanted, Lottery.number(line, "id", -1))) continue;
+                    JsonObject v = variant(r, Lottery.number(line.getAsJsonObject("product"), "id", -1));
+                    if (v != null) line.add("product", cartProduct(r, v));
+                    line.addProperty("isValidProduct", v != null);
+                    line.addProperty("isValid", v != null && Lottery.number(line, "quantity", 0) <= Lottery.number(v, "inventory", 0));
+                    line.addProperty("isFavorite", v != null && contains(memberList(r, "favorites", m), Lottery.number(v, "productGroupId", -1)));
+                    lines.add(line);
+                }
+            }
+            out.add(section, lines);
+        }
+        return out;
+    }
+
+    static Object removeFromCart(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        Integer id = r.integer("productId"), quantity = r.integer("quantity");
+        boolean all = Lottery.flag(r.json().get("removeAll"));
+        if (!all && (quantity == null || quantity < 1)) return Lottery.bad(BAD_QUANTITY);
+        JsonArray lines = cart(r, m).getAsJsonArray("inStock");
+        synchronized (lines) {
+            JsonObject line = null;
+            for (JsonElement e : lines) {
+                JsonObject l = e.getAsJsonObject();
+                if (id != null && Lottery.number(l.getAsJsonObject("product"), "id", -1) == id) line = l;
+            }
+            if (line == null) return Lottery.bad(NO_PRODUCT);
+            int left = all ? 0 : Math.max(0, Lottery.number(line, "quantity", 0) - quantity);
+            if (left == 0) lines.remove(line);
+            return lineChanged(r, m, id, line, left);
+        }
+    }
+
+    static Object updateCartLines(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        Integer storeNo = r.integer("storeNo");
+        JsonObject store = null;
+        for (JsonElement e : r.store().seed("stores.json").getAsJsonArray()) {
+            if (storeNo != null && Lottery.number(e.getAsJsonObject(), "store_no", -1) == storeNo) store = e.getAsJsonObject();
+        }
+        if (store == null) return Lottery.bad("Please choose a store.");
+        JsonArray update = r.json().has("updateItems") && r.json().get("updateItems").isJsonArray() ? r.json().getAsJsonArray("updateItems") : new JsonArray();
+        JsonArray others = Lottery.flag(r.json().get("isUpdateOthers")) && r.json().has("itemIds") && r.json().get("itemIds").isJsonArray() ? r.json().getAsJsonArray("itemIds") : new JsonArray();
+        List<JsonObject> lines = new ArrayList<>();
+        JsonObject cart = cart(r, m);
+        for (String section : new String[]{"coupon", "inStock", "preorder"}) {
+            for (JsonElement e : cart.getAsJsonArray(section)) {
+                int id = Lottery.number(e.getAsJsonObject(), "id", -1);
+                if (contains(update, id) || contains(others, id)) lines.add(e.getAsJsonObject());
+            }
+        }
+        if (lines.isEmpty()) return Lottery.bad(NO_PRODUCT);
+        for (JsonObject line : lines) {
+            line.addProperty("storeNo", storeNo);
+            line.add("addressCn", Lottery.copy(store, "address_chi"));
+            line.add("addressEn", Lottery.copy(store, "address_eng"));
+            line.add("locationCn", Lottery.copy(store, "location_chi"));
+            line.add("locationEn", Lottery.copy(store, "location_eng"));
+            line.addProperty("actualPickUpDateStart", r.str("pickUpDateStart"));
+            line.addProperty("actualPickUpDateEnd", r.str("pickUpDateEnd"));
+        }
+        return new Reply(200, "application/json; charset=utf-8", new byte[0]);
     }
 
     /** ElvaToCartCountResponse of the member's cart. */

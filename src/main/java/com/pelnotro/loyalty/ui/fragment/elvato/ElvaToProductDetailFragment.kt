@@ -129,7 +129,7 @@ class ElvaToProductDetailFragment : BaseFragment(R.layout.fragment_shop_easy_pro
 
     override fun onInitialize() {
         binding.ivFav.setOnClickAction {
-            updateFavorite(navArgs.productGroupId)
+            helperManager.setFavourite(navArgs.productGroupId, !FavoriteCache.isFavoriteGroup(navArgs.productGroupId))
         }
 
         binding.btnAction.setOnClickAction(action = ProductDetailActionHandler(this))

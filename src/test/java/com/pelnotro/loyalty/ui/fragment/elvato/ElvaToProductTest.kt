@@ -1,0 +1,123 @@
+package com.pelnotro.loyalty.ui.fragment.elvato
+
+import app.download.FavoriteCache
+import app.toolbar.ToolbarView
+import com.google.gson.JsonObject
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
+import com.pelnotro.loyalty.support.AppDriver
+import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartProductView
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Jobs 62 to 65: a product's page from the e-shop home, its cart button, its heart and its restock button; the cart. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ElvaToProductTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        AppDriver.reset()
+        FavoriteCache.favoriteByGroup.clear()
+    }
+
+    @After
+    fun tearDown() = AppDriver.close()
+
+    private fun waitFor(what: String, condition: () -> Boolean) = AppDriver.waitFor(activity, what, 8000, condition)
+
+    private fun shown(text: String) = AppDriver.texts(activity).any { it.text.toString() == text && it.isShown }
+
+    private val page get() = activity.currentFragment as ElvaToProductDetailFragment
+
+    /** The seed shop's state of the seed member's list [field] (carts, favorites, restock). */
+    private fun member(field: String) = Backend.server.store().seed("shop.json").asJsonObject[field].asJsonObject["1001"]
+
+    /** Taps a toolbar button of the shown screen. */
+    private fun tap(type: ToolbarType) {
+        AppDriver.settle {
+            AppDriver.viewsOf(activity.window.decorView, ToolbarView::class.java).firstNotNullOfOrNull { it.buttonViewMap[type]?.takeIf { b -> b.isShown } }
+        }?.performClick() ?: throw AssertionError("no $type button, ${AppDriver.state(activity)}")
+        AppDriver.settle(300) { null }
+    }
+
+    /** Goes back to the shop home and opens the category menu's toolbar button [type]. */
+    private fun openFromCategoryMenu(type: ToolbarType, destination: Int) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("e-shop home") { AppDriver.destination() == R.id.frag_shop_easy_home }
+        tap(ToolbarType.ElvaTo.ProductCategory)
+        waitFor("category menu") { AppDriver.destination() == R.id.frag_shop_easy_category_menu }
+        tap(type)
+        waitFor("$type screen") { AppDriver.destination() == destination }
+    }
+
+    /** Opens the shop from the main toolbar and taps the home's tile of the product group [name]. */
+    private fun openProduct(name: String) {
+        activity = AppDriver.launchMain(loggedIn = true)
+        tap(ToolbarType.Main.ElvaTo)
+        waitFor("e-shop home") { AppDriver.destination() == R.id.frag_shop_easy_home }
+        val content = (activity.currentFragment as ElvaToHomeFragment).binding.rvContent
+        var position = 0
+        val tile = AppDriver.settle(8000) {
+            content.scrollToPosition(position++ % maxOf(1, content.adapter?.itemCount ?: 1))
+            AppDriver.viewsOf(content, ElvaToProductView::class.java).firstOrNull { it.group?.nameEn == name && it.isShown }
+        } ?: throw AssertionError("no $name tile, ${AppDriver.state(activity)}")
+        tile.performClick()
+        waitFor("$name page") { AppDriver.destination() == R.id.frag_shop_easy_product_detail && AppDriver.texts(activity).any { it.text.startsWith(name) } }
+    }
+
+    @Test
+    fun chosenVariantAndQuantityGoToTheCart() {
+        openProduct("Oolong Tea")
+        AppDriver.click(activity, "1L")
+        page.binding.viewDetail.binding.viewQtySelector.binding.ivPlus.performClick()
+        page.binding.btnAction.performClick()
+        waitFor("the cart line") { member("carts")?.asJsonObject?.get("inStock")?.asJsonArray?.size() == 1 }
+        val line = member("carts").asJsonObject["inStock"].asJsonArray[0].asJsonObject
+        assertEquals(1042, line["product"].asJsonObject["id"].asInt)
+        assertEquals(2, line["quantity"].asInt)
+    }
+
+    @Test
+    fun heartKeepsTheProductAmongFavourites() {
+        openProduct("Oolong Tea")
+        page.binding.ivFav.performClick()
+        waitFor("the favourite") { member("favorites").asJsonArray.map { it.asInt } == listOf(102, 104) && page.binding.ivFav.isSelected }
+        openFromCategoryMenu(ToolbarType.ElvaTo.Favorite, R.id.frag_shop_easy_my_favourite)
+        waitFor("both favourites") { shown("Oolong Tea") && shown("Dark Chocolate Bar") }
+    }
+
+    @Test
+    fun soldOutVariantCanBeWatchedForRestock() {
+        openProduct("Sparkling Mineral Water")
+        AppDriver.click(activity, "Peach")
+        page.binding.btnAction.performClick()
+        waitFor("the subscription") { member("restock").asJsonArray.map { it.asJsonObject["productVariantId"].asInt } == listOf(1032) }
+        openFromCategoryMenu(ToolbarType.ElvaTo.Restock, R.id.frag_shop_easy_restock)
+        waitFor("the watched variant") { shown("Sparkling Mineral Water Peach") }
+    }
+
+    @Test
+    fun cartChangesQuantityAndRemovesTheLine() {
+        openProduct("Oolong Tea")
+        page.binding.btnAction.performClick()
+        waitFor("the cart line") { member("carts")?.asJsonObject?.get("inStock")?.asJsonArray?.size() == 1 && shown("Added to cart") }
+        tap(ToolbarType.ElvaTo.ShoppingCart)
+        waitFor("the cart") { AppDriver.destination() == R.id.frag_shop_easy_normal_product_cart && shown("Oolong Tea 500ml") }
+        val row = AppDriver.viewsOf(activity.window.decorView, ElvaToCartProductView::class.java).single()
+        row.binding.viewQtySelector.binding.ivPlus.performClick()
+        waitFor("two in the cart") { member("carts").asJsonObject["inStock"].asJsonArray.singleOrNull()?.asJsonObject?.get("quantity")?.asInt == 2 }
+        row.binding.btnDelete.performClick()
+        waitFor("an empty cart") { member("carts").asJsonObject["inStock"].asJsonArray.size() == 0 }
+    }
+}
