@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -54,7 +55,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * isValid, isValidProduct, isValidPickUpDate, isFavorite, storeNo, ...}.</li>
  * <li>POST /api/v1/elvato/shopping-cart (GetShoppingCartRequest: itemIds, clearPromoCoupon) -> the member's
  * ElvaToShoppingCartResponse, only the lines itemIds names when it names any; each line's product is read afresh
- * (its inventory and stock), and a line whose quantity is above the inventory is not isValid.</li>
+ * (its inventory and stock, its stores every data/stores.json store that canSelect), and a line whose quantity is above
+ * the inventory is not isValid.</li>
  * <li>DELETE /api/v1/elvato/shopping-cart/product (ElvaToRemoveCartItemRequest: productId, quantity, removeAll) ->
  * ElvaToProductActionResponse as for adding: takes the quantity off the variant's line, and drops the line when
  * removeAll is true or nothing is left; 400 when the cart has no line of the variant or the quantity is below 1.</li>
@@ -62,6 +64,18 @@ import java.util.concurrent.atomic.AtomicInteger;
  * pickUpDateEnd, updateItems, itemIds, isUpdateOthers) -> an empty 200: the lines updateItems names (and the other
  * lines itemIds names when isUpdateOthers) take the store (its address and location from data/stores.json) and the
  * pickup period; 400 for an unknown store or no line to update.</li>
+ * <li>A cart line's product may be picked up from the day after today to 14 days later (pickUpDateStart,
+ * pickUpDateEnd; pickUpPeriod 0: one day), at any store of its stores. A store takes PICKUP_CAPACITY items a day:
+ * the quantities of every member's lines set to it for that day.</li>
+ * <li>POST /api/v1/elvato/common-branches (CommonBranchRequest: cartIds) -> [StoreListResponse.ListData]: the stores
+ * every named line of the member's cart can be picked up at.</li>
+ * <li>POST /api/v1/elvato/branch-with-capacity (GetBranchWithCapacityRequest: location, pickUpDateStart, cartIds,
+ * zone) -> BranchWithCapacityResponse {message, stores}: those common stores in the location (the district, in
+ * either language; it places the store in its zone, the region) when given that still have room for the named lines'
+ * quantity on the day of pickUpDateStart (every common store without a date); message says when none has room.</li>
+ * <li>POST /api/v1/elvato/next-pick-up-date (ElvaToNextPickUpDateRequest: itemCount, originalPickUpStartDate) ->
+ * ElvaToNextPickUpDateResponse {nextAvailableDate}: the first day from that date (not before tomorrow) on which a
+ * store has room for itemCount items, at midnight; 400 when no day in the pickup window has.</li>
  * </ul>
  */
 final class Shop {
@@ -72,6 +86,11 @@ final class Shop {
     static final String NO_RESTOCK = "This product will not be restocked.";
     static final String TOO_MANY = "Not enough stock for this quantity.";
     static final String BAD_QUANTITY = "Please choose a quantity.";
+    static final String FULL = "No store has room for these items on this day.";
+    /** Items a store takes for pickup on one day. */
+    static final int PICKUP_CAPACITY = 20;
+    /** Days after the first pickup day (tomorrow) that a cart line may still be picked up. */
+    static final int PICKUP_DAYS = 14;
     /** Ids of restock records and cart lines, unique within the JVM. */
     static final AtomicInteger IDS = new AtomicInteger(900000);
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
@@ -96,6 +115,9 @@ final class Shop {
         server.route("/api/v1/elvato/shopping-cart/product", r -> "DELETE".equals(r.method) ? removeFromCart(r)
                 : "PUT".equals(r.method) ? updateCartLines(r) : addToCart(r));
         server.route("/api/v1/elvato/shopping-cart", Shop::shoppingCart);
+        server.route("/api/v1/elvato/common-branches", Shop::commonBranches);
+        server.route("/api/v1/elvato/branch-with-capacity", Shop::branchesWithCapacity);
+        server.route("/api/v1/elvato/next-pick-up-date", Shop::nextPickUpDate);
     }
 
     static JsonObject seed(Request r) {
@@ -381,6 +403,89 @@ final class Shop {
         return new Reply(200, "application/json; charset=utf-8", new byte[0]);
     }
 
+    static Object commonBranches(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        JsonArray out = new JsonArray();
+        for (JsonObject store : commonStores(r, m)) out.add(store.deepCopy());
+        return out;
+    }
+
+    static Object branchesWithCapacity(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        String location = r.str("location"), start = r.str("pickUpDateStart");
+        LocalDate day = start == null ? null : LocalDate.parse(start.substring(0, 10));
+        int wanted = 0;
+        for (JsonObject line : namedLines(r, m)) wanted += Lottery.number(line, "quantity", 0);
+        JsonArray stores = new JsonArray();
+        for (JsonObject store : commonStores(r, m)) {
+            if (location != null && !location.equals(Store.text(store, "location_eng")) && !location.equals(Store.text(store, "location_chi"))) continue;
+            if (day == null || booked(r, Lottery.number(store, "store_no", -1), day) + wanted <= PICKUP_CAPACITY) stores.add(store.deepCopy());
+        }
+        return Api.obj("message", stores.size() == 0 ? FULL : "", "stores", stores);
+    }
+
+    static Object nextPickUpDate(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        Integer count = r.integer("itemCount");
+        String from = r.str("originalPickUpStartDate");
+        LocalDate first = LocalDate.now().plusDays(1);
+        LocalDate day = from == null ? first : LocalDate.parse(from.substring(0, 10));
+        for (day = day.isBefore(first) ? first : day; !day.isAfter(first.plusDays(PICKUP_DAYS)); day = day.plusDays(1)) {
+            for (JsonElement e : r.store().seed("stores.json").getAsJsonArray()) {
+                if (booked(r, Lottery.number(e.getAsJsonObject(), "store_no", -1), day) + (count == null ? 0 : count) <= PICKUP_CAPACITY) {
+                    return Api.obj("nextAvailableDate", day.atStartOfDay().format(TIME));
+                }
+            }
+        }
+        return Lottery.bad(FULL);
+    }
+
+    /** The member's cart lines that the request's cartIds name. */
+    static List<JsonObject> namedLines(Request r, JsonObject m) {
+        JsonArray ids = r.json().has("cartIds") && r.json().get("cartIds").isJsonArray() ? r.json().getAsJsonArray("cartIds") : new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject cart = cart(r, m);
+        for (String section : new String[]{"coupon", "inStock", "preorder"}) {
+            for (JsonElement e : cart.getAsJsonArray(section)) {
+                if (contains(ids, Lottery.number(e.getAsJsonObject(), "id", -1))) out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The data/stores.json stores that every named line's variant can be picked up at. */
+    static List<JsonObject> commonStores(Request r, JsonObject m) {
+        JsonArray common = storeNos(r);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : r.store().seed("stores.json").getAsJsonArray()) {
+            if (contains(common, Lottery.number(e.getAsJsonObject(), "store_no", -1))) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The items every member's cart has set to pick up at the store on the day. */
+    static int booked(Request r, int storeNo, LocalDate day) {
+        int n = 0;
+        JsonObject carts = seed(r).getAsJsonObject("carts");
+        synchronized (carts) {
+            for (String key : carts.keySet()) {
+                for (String section : new String[]{"coupon", "inStock", "preorder"}) {
+                    for (JsonElement e : carts.getAsJsonObject(key).getAsJsonArray(section)) {
+                        JsonObject line = e.getAsJsonObject();
+                        String start = Store.text(line, "actualPickUpDateStart");
+                        if (Lottery.number(line, "storeNo", -1) == storeNo && start != null && start.startsWith(day.toString())) {
+                            n += Lottery.number(line, "quantity", 0);
+                        }
+                    }
+                }
+            }
+        }
+        return n;
+    }
+
     /** ElvaToCartCountResponse of the member's cart. */
     static JsonObject counts(Request r, JsonObject m) {
         int n = 0;
@@ -583,7 +688,11 @@ final class Shop {
         }
         p.add("detailNameCn", Lottery.copy(g, "detailNameCn"));
         p.add("detailNameEn", Lottery.copy(g, "detailNameEn"));
-        p.add("stores", new JsonArray());
+        p.add("stores", storeNos(r));
+        p.addProperty("pickUpDateStart", LocalDate.now().plusDays(1).atStartOfDay().format(TIME));
+        p.addProperty("pickUpDateEnd", LocalDate.now().plusDays(1 + PICKUP_DAYS).atTime(23, 59, 59).format(TIME));
+        p.addProperty("pickUpPeriod", 0);
+        p.addProperty("isFixedPickUpPeriod", false);
         JsonArray attributes = new JsonArray();
         for (JsonElement a : v.getAsJsonArray("attributes")) {
             JsonObject at = a.getAsJsonObject(), kind = new JsonObject(), o = new JsonObject();
@@ -609,6 +718,15 @@ final class Shop {
         details.add(media);
         p.add("elvaToProductDetails", details);
         return p;
+    }
+
+    /** The store_no of the data/stores.json stores that can be chosen for pickup. */
+    static JsonArray storeNos(Request r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.store().seed("stores.json").getAsJsonArray()) {
+            if (Lottery.flag(e.getAsJsonObject().get("canSelect"))) out.add(e.getAsJsonObject().get("store_no"));
+        }
+        return out;
     }
 
     static JsonObject group(Request r, int id) {

@@ -8,8 +8,18 @@ import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.custom.elvato.ActionableInputView
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartProductView
 import com.pelnotro.loyalty.ui.custom.elvato.ElvaToProductView
+import com.applandeo.materialcalendarview.CalendarView
+import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.utils.CalendarProperties
+import com.pelnotro.loyalty.ui.dialog.BottomPickDateDialogFragment
+import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment
+import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
+import android.widget.TextView
+import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 62 to 65: a product's page from the e-shop home, its cart button, its heart and its restock button; the cart. */
+/** Jobs 62 to 66: a product's page from the e-shop home, its cart button, its heart and its restock button; the cart; the pickup store and date. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ElvaToProductTest {
@@ -59,6 +69,25 @@ class ElvaToProductTest {
         waitFor("category menu") { AppDriver.destination() == R.id.frag_shop_easy_category_menu }
         tap(type)
         waitFor("$type screen") { AppDriver.destination() == destination }
+    }
+
+    /** Picks [item] from the drop-down of [field], as a finger on its list would. */
+    private fun choose(field: AutoCompleteTextView, item: String) {
+        field.showDropDown()
+        val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(field) as ListPopupWindow
+        val list = popup.listView!!
+        val index = (0 until field.adapter.count).first { field.adapter.getItem(it).toString() == item }
+        list.performItemClick(field.adapter.getView(index, null, list), index, field.adapter.getItemId(index))
+        AppDriver.settle(300) { null }
+    }
+
+    /** Adds a bottle of the default Oolong Tea from its page and opens the cart from the page's toolbar. */
+    private fun openCartWithTea() {
+        openProduct("Oolong Tea")
+        page.binding.btnAction.performClick()
+        waitFor("the cart line") { member("carts")?.asJsonObject?.get("inStock")?.asJsonArray?.size() == 1 && shown("Added to cart") }
+        tap(ToolbarType.ElvaTo.ShoppingCart)
+        waitFor("the cart") { AppDriver.destination() == R.id.frag_shop_easy_normal_product_cart && shown("Oolong Tea 500ml") }
     }
 
     /** Opens the shop from the main toolbar and taps the home's tile of the product group [name]. */
@@ -109,15 +138,40 @@ class ElvaToProductTest {
 
     @Test
     fun cartChangesQuantityAndRemovesTheLine() {
-        openProduct("Oolong Tea")
-        page.binding.btnAction.performClick()
-        waitFor("the cart line") { member("carts")?.asJsonObject?.get("inStock")?.asJsonArray?.size() == 1 && shown("Added to cart") }
-        tap(ToolbarType.ElvaTo.ShoppingCart)
-        waitFor("the cart") { AppDriver.destination() == R.id.frag_shop_easy_normal_product_cart && shown("Oolong Tea 500ml") }
+        openCartWithTea()
         val row = AppDriver.viewsOf(activity.window.decorView, ElvaToCartProductView::class.java).single()
         row.binding.viewQtySelector.binding.ivPlus.performClick()
         waitFor("two in the cart") { member("carts").asJsonObject["inStock"].asJsonArray.singleOrNull()?.asJsonObject?.get("quantity")?.asInt == 2 }
         row.binding.btnDelete.performClick()
         waitFor("an empty cart") { member("carts").asJsonObject["inStock"].asJsonArray.size() == 0 }
+    }
+
+    @Test
+    fun pickupStoreAndDateGoOnTheCartLine() {
+        openCartWithTea()
+        AppDriver.click(activity, "Check out")
+        waitFor("checkout") { AppDriver.destination() == R.id.frag_shop_easy_checkout }
+        AppDriver.viewsOf(activity.window.decorView, ActionableInputView::class.java).first { it.id == R.id.view_pickup_date }.binding.root.performClick()
+        waitFor("pickup") { AppDriver.destination() == R.id.frag_select_pickup_date }
+        AppDriver.viewsOf(activity.window.decorView, ActionableInputView::class.java).first { it.id == R.id.view_pickup_date && it.isShown }.binding.root.performClick()
+        val calendar = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<BottomPickDateDialogFragment>().firstOrNull()?.binding?.viewCalendar }
+            ?: throw AssertionError("no date picker, ${AppDriver.state(activity)}")
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        // A tap on a day reaches the calendar's day listener, as the calendar's own day grid hands it on.
+        val properties = CalendarView::class.java.getDeclaredField("calendarProperties").apply { isAccessible = true }.get(calendar) as CalendarProperties
+        properties.onDayClickListener!!.onDayClick(EventDay(tomorrow))
+        val filter = (activity.currentFragment as SelectPickUpDateFragment).binding.viewFilter.binding
+        choose(filter.viewRegion, "Hong Kong Island")
+        choose(filter.viewDistrict, "Causeway Bay")
+        AppDriver.click(activity, "Shop 1, G/F, 500 Hennessy Road, Causeway Bay")
+        (activity.currentFragment as SelectPickUpDateFragment).binding.btnConfirm.performClick()
+        val apply = AppDriver.settle {
+            AppDriver.dialogs(activity).map { it.requireView() }.firstOrNull { d -> AppDriver.viewsOf(d, TextView::class.java).any { it.text.startsWith("Apply this pick-up store") } }
+        } ?: throw AssertionError("no apply dialog, ${AppDriver.state(activity)}")
+        AppDriver.viewsOf(apply, TextView::class.java).single { it.text.toString() == "Confirm" }.performClick()
+        val day = String.format("%tF", tomorrow)
+        waitFor("the pickup on the cart line") {
+            member("carts").asJsonObject["inStock"].asJsonArray[0].asJsonObject.let { it["storeNo"].let { s -> !s.isJsonNull && s.asInt == 101 } && it["actualPickUpDateStart"].asString.startsWith(day) }
+        }
     }
 }
