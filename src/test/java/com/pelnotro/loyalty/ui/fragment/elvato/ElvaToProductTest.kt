@@ -91,8 +91,8 @@ class ElvaToProductTest {
     }
 
     /** Opens the shop from the main toolbar and taps the home's tile of the product group [name]. */
-    private fun openProduct(name: String) {
-        activity = AppDriver.launchMain(loggedIn = true)
+    private fun openProduct(name: String, loggedIn: Boolean = true) {
+        activity = AppDriver.launchMain(loggedIn)
         tap(ToolbarType.Main.ElvaTo)
         waitFor("e-shop home") { AppDriver.destination() == R.id.frag_shop_easy_home }
         val content = (activity.currentFragment as ElvaToHomeFragment).binding.rvContent
@@ -115,6 +115,14 @@ class ElvaToProductTest {
         val line = member("carts").asJsonObject["inStock"].asJsonArray[0].asJsonObject
         assertEquals(1042, line["product"].asJsonObject["id"].asInt)
         assertEquals(2, line["quantity"].asInt)
+    }
+
+    @Test
+    fun guestIsAskedToLogInInsteadOfAdding() {
+        openProduct("Oolong Tea", loggedIn = false)
+        page.binding.btnAction.performClick()
+        waitFor("login") { AppDriver.destination() == R.id.frag_login }
+        assertEquals(0, Backend.server.store().seed("shop.json").asJsonObject["carts"].asJsonObject.size())
     }
 
     @Test
