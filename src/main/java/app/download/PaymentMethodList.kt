@@ -18,7 +18,7 @@ class PaymentMethodList(paymentMethods: List<String>?) {
                 true ->  { createPaymentModel(R.drawable.payment_google_pay, PaymentMethod.GooglePay) }
                 else -> null
             }
-            PaymentMethod.Octopus.value -> { createPaymentModel(2131231196, PaymentMethod.Octopus) }
+            PaymentMethod.Octopus.value -> { createPaymentModel(R.drawable.payment_octopus, PaymentMethod.Octopus) }
             PaymentMethod.AliPay.value -> { createPaymentModel(R.drawable.alipayhk_logo, PaymentMethod.AliPay) }
             PaymentMethod.PayMe.value -> { createPaymentModel(R.drawable.payment_payme, PaymentMethod.PayMe) }
             else -> null

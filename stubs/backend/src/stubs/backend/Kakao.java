@@ -53,7 +53,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>GET /Payment/Billing?paymentRef=REF: the stand-in billing service. It takes no payment: an order still
  * reserved ends unpaid, its e-stamps and stock go back, and a 302 sends the web view on to
  * ${base}Payment/Error?paymentRef=REF (the app's payment-error path). An order paid through PayWithSmartPayment
- * (OrderId = PaymentRef) goes on to ${base}Payment/Success instead.</li>
+ * (OrderId = PaymentRef) goes on to ${base}Payment/Success instead. An e-shop order's REF is settled by
+ * ShopCheckout.billing.</li>
  * <li>GET /Payment/Error: a plain "payment not completed" page.</li>
  * <li>GET /Payment/Action?paymentRef=REF&amp;code=120003: the app's cancel of a payment: the member's reserved order
  * with that PaymentRef is cancelled and releases its e-stamps and stock. -> 200 {State 100000, Data: {PaymentRef,
@@ -383,6 +384,8 @@ final class Kakao {
     static Object billing(Request r) {
         String ref = Account.trim(r.query.get("paymentRef"));
         String next = "Payment/Error?paymentRef=";
+        String shop = ref == null ? null : ShopCheckout.billing(r, ref);
+        if (shop != null) return Reply.redirect(r.store().baseUrl() + shop + ref);
         if (ref != null) {
             for (JsonObject m : r.store().members()) {
                 synchronized (m) {
@@ -636,7 +639,7 @@ final class Kakao {
     }
 
     /** True when the member paid the order through PayWithSmartPayment (a Payments entry with OrderId = ref). */
-    private static boolean paid(JsonObject m, String ref) {
+    static boolean paid(JsonObject m, String ref) {
         JsonElement payments = m.get("Payments");
         if (payments == null || !payments.isJsonArray()) return false;
         for (JsonElement p : payments.getAsJsonArray()) {

@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * /api/v1/elvato/restock-notification/{productVariantId} subscribes (400 for a variant in stock or one that will not
  * restock; a second subscription changes nothing), DELETE unsubscribes; both answer an empty 200.</li>
  * <li>GET /api/v1/elvato/shopping-cart/items-count -> ElvaToCartCountResponse: the quantities in the member's cart
- * (no digital items here).</li>
+ * and, as digitalCartItemCount, in the member's gift-card cart (ShopCheckout).</li>
  * <li>POST /api/v1/elvato/shopping-cart/product (ElvaToAddProductToCartRequest: productId, quantity) ->
  * ElvaToProductActionResponse {product: {id, cartItemId, updatedProductCount}, counts}: adds the quantity to the
  * variant's cart line (a new line when the cart has none); 400 for a quantity below 1, a variant out of stock or a
@@ -296,9 +296,10 @@ final class Shop {
             for (JsonElement e : cart.getAsJsonArray(section)) n += Lottery.number(e.getAsJsonObject(), "quantity", 0);
         }
         JsonObject out = new JsonObject();
-        out.addProperty("digitalCartItemCount", 0);
+        int digital = ShopCheckout.giftCount(r, m);
+        out.addProperty("digitalCartItemCount", digital);
         out.addProperty("elvaToCartItemCount", n);
-        out.addProperty("totalCartItemCount", n);
+        out.addProperty("totalCartItemCount", n + digital);
         return out;
     }
 

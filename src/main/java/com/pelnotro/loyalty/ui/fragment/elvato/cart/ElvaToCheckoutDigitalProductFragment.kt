@@ -68,7 +68,7 @@ class ElvaToCheckoutDigitalProductFragment : ElvaToCheckoutFragment(R.layout.fra
     }
 
     override fun onCheckoutRefresh() {
-        // Do nothing
+        runNextPendingAction()
     }
 
     override fun onCartUpdated() {
@@ -85,7 +85,7 @@ class ElvaToCheckoutDigitalProductFragment : ElvaToCheckoutFragment(R.layout.fra
     }
 
     override fun onCheckoutReset() {
-        // Do nothing
+        runNextPendingAction()
     }
 
     override fun clearDiscountCode() {

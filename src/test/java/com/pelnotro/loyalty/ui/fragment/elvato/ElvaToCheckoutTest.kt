@@ -1,0 +1,119 @@
+package com.pelnotro.loyalty.ui.fragment.elvato
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
+import app.toolbar.ToolbarView
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.support.AppDriver
+import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.custom.DimmableCheckBoxView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Jobs 67 and 68: checking out the shop cart and the gift-card cart, from the e-shop toolbar's cart button. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ElvaToCheckoutTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() = AppDriver.reset()
+
+    @After
+    fun tearDown() = AppDriver.close()
+
+    private fun waitFor(what: String, condition: () -> Boolean) = AppDriver.waitFor(activity, what, 8000, condition)
+
+    private fun shown(text: String) = AppDriver.texts(activity).any { it.text.toString() == text }
+
+    private fun tap(type: ToolbarType) {
+        val button = AppDriver.settle {
+            AppDriver.viewsOf(activity.window.decorView, ToolbarView::class.java).firstNotNullOfOrNull { it.buttonViewMap[type]?.takeIf { b -> b.isShown } }
+        } ?: throw AssertionError("no $type button, ${AppDriver.state(activity)}")
+        button.performClick()
+        AppDriver.settle(300) { null }
+    }
+
+    private fun rows(rv: RecyclerView, count: Int): List<View> {
+        waitFor("$count rows") {
+            var v: View? = rv
+            while (v != null) { v.forceLayout(); v = v.parent as? View }
+            rv.rootView.requestLayout()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rv.childCount >= count
+        }
+        return (0 until rv.childCount).map(rv::getChildAt)
+    }
+
+    private fun screen(id: Int): View = activity.currentFragment!!.requireView().findViewById(id)
+
+    /** From the e-shop's cart button to the cart of one kind (the member holds both kinds, so the app asks which). */
+    private fun openCart(giftCards: Boolean) {
+        activity = AppDriver.launchMain(loggedIn = true)
+        tap(ToolbarType.Main.ElvaTo)
+        waitFor("e-shop home") { AppDriver.destination() == R.id.frag_shop_easy_home }
+        tap(ToolbarType.ElvaTo.ShoppingCart)
+        val row = if (giftCards) R.id.layout_type_gift_card else R.id.layout_type_normal_product
+        val sheet = AppDriver.settle { AppDriver.dialogs(activity).firstOrNull { it.view?.findViewById<View>(row) != null } }
+            ?: throw AssertionError("no cart choice, ${AppDriver.state(activity)}")
+        sheet.requireView().findViewById<View>(row).performClick()
+        waitFor("cart") { AppDriver.destination() == if (giftCards) R.id.frag_shop_easy_gift_card_cart else R.id.frag_shop_easy_normal_product_cart }
+    }
+
+    /** Checks out the shown cart with a credit card up to the payment page, which the test opens as the web view would. */
+    private fun payByCard(checkout: Int): WebView {
+        waitFor("checkout button") { screen(R.id.btn_action).isEnabled }
+        screen(R.id.btn_action).performClick()
+        waitFor("checkout") { AppDriver.destination() == checkout }
+        // Credit card, Octopus, AlipayHK and PayMe (Google Pay is not ready on this device); the card comes first.
+        (rows(screen(R.id.rv_payment_method) as RecyclerView, 4)[0] as DimmableCheckBoxView).binding.root.performClick()
+        waitFor("order button") { screen(R.id.btn_action).isEnabled }
+        screen(R.id.btn_action).performClick()
+        waitFor("payment page") { AppDriver.destination() == R.id.frag_shop_easy_payment_webview }
+        val web = AppDriver.settle { AppDriver.viewsOf(activity.currentFragment!!.requireView(), WebView::class.java)
+            .firstOrNull { shadowOf(it).lastLoadedUrl != null } } ?: throw AssertionError("no payment page loaded")
+        // The billing page takes no payment: it sends the web view on to the page the test reports.
+        val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        shadowOf(web).lastAdditionalHttpHeaders.forEach { (k, v) -> page.setRequestProperty(k, v) }
+        shadowOf(web).webViewClient.onPageStarted(web, page.getHeaderField("Location"), null)
+        return web
+    }
+
+    private fun order() = Backend.server.store().memberById(1001)["ShopOrders"].asJsonArray.single().asJsonObject
+
+    private fun inventory(file: String, id: Int): Int = Backend.server.store().seed(file).toString()
+        .let { Regex("\"id\":$id,[^{}]*?\"inventory\":(\\d+)").find(it)!!.groupValues[1].toInt() }
+
+    /** Checks out the cart showing [line] unpaid: the app shows the payment error and the backend gives the stock back. */
+    private fun checkOutUnpaid(giftCards: Boolean, line: String, checkout: Int, seed: String, product: Int, stock: Int) {
+        openCart(giftCards)
+        waitFor("the cart line") { shown(line) }
+        payByCard(checkout)
+        waitFor("payment error") { shown(activity.getString(R.string.kakao_payment_error)) }
+        assertEquals("Unpaid", order()["status"].asString)
+        assertEquals(stock, inventory(seed, product))
+    }
+
+    @Test
+    fun unpaidShopOrderEndsInThePaymentErrorAndGivesTheStockBack() =
+        checkOutUnpaid(false, "Crispy Seaweed", R.id.frag_shop_easy_checkout, "shop.json", 1011, 20)
+
+    @Test
+    fun unpaidGiftCardOrderEndsInThePaymentErrorAndGivesTheStockBack() =
+        checkOutUnpaid(true, "Gift Card HK$100", R.id.frag_shop_easy_checkout_digital_products, "shop_checkout.json", 2011, 50)
+}
