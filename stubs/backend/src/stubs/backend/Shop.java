@@ -290,13 +290,14 @@ final class Shop {
 
     /** ElvaToCartCountResponse of the member's cart. */
     static JsonObject counts(Request r, JsonObject m) {
+        // First: reading the gift-card cart settles paid orders, whose lines then leave this cart too.
+        int digital = ShopCheckout.giftCount(r, m);
         int n = 0;
         JsonObject cart = cart(r, m);
         for (String section : new String[]{"coupon", "inStock", "preorder"}) {
             for (JsonElement e : cart.getAsJsonArray(section)) n += Lottery.number(e.getAsJsonObject(), "quantity", 0);
         }
         JsonObject out = new JsonObject();
-        int digital = ShopCheckout.giftCount(r, m);
         out.addProperty("digitalCartItemCount", digital);
         out.addProperty("elvaToCartItemCount", n);
         out.addProperty("totalCartItemCount", n + digital);

@@ -17,7 +17,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * members' gift-card carts) and the shop carts of Shop (data/shop.json "carts"). Answers are bare camelCase JSON as
  * in Shop: 400 {message} for a refusal, 401 without a member. An order is kept on the member (ShopOrders:
  * paymentRef, kind "elvato" or "eshop", items {cartItemId, productId, quantity}, storeNo, pickUpDate, paymentMethod,
- * total, status Reserved / Unpaid / Cancelled / Completed); submitting takes its stock off at once.
+ * total, status Reserved / Unpaid / Completed); submitting takes its stock off at once. A reserved order paid
+ * through PayWithSmartPayment (OrderId = paymentRef) is completed when the member's carts are next read (its lines
+ * leave the cart).
  * <ul>
  * <li>POST /api/v1/elvato/shopping-cart (GetShoppingCartRequest: itemIds, clearPromoCoupon) ->
  * ElvaToShoppingCartResponse: the member's shop cart, only the lines itemIds names when it names any.</li>
@@ -93,6 +95,7 @@ final class ShopCheckout {
     }
 
     static JsonObject shopCart(Request r, JsonObject m, List<Integer> ids) {
+        settlePaid(r, m);
         JsonObject cart = Shop.cart(r, m), out = new JsonObject();
         synchronized (cart) {
             for (String section : new String[]{"coupon", "inStock", "preorder"}) {
@@ -124,6 +127,7 @@ final class ShopCheckout {
     }
 
     static List<Line> giftLines(Request r, JsonObject m, List<Integer> ids) {
+        settlePaid(r, m);
         List<Line> out = new ArrayList<>();
         JsonArray lines = giftCartLines(r, m);
         synchronized (lines) {
@@ -318,6 +322,16 @@ final class ShopCheckout {
             }
         }
         return null;
+    }
+
+    /** Completes the member's reserved orders paid through PayWithSmartPayment (their lines leave the carts). */
+    static void settlePaid(Request r, JsonObject m) {
+        synchronized (m) {
+            for (JsonElement e : orders(m)) {
+                JsonObject o = e.getAsJsonObject();
+                if ("Reserved".equals(Store.text(o, "status")) && Kakao.paid(m, Store.text(o, "paymentRef"))) complete(r, m, o);
+            }
+        }
     }
 
     /** Ends a reserved order with the status and gives its stock back; call holding the member. */

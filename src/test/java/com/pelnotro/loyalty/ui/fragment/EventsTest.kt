@@ -146,8 +146,8 @@ class EventsTest {
     }
 }
 
-/** A wallet that is ready and pays: the one place where a payment goes through, among the tests alone. */
-private class PaidWallet : PaymentsClient() {
+/** A wallet that is ready and pays: the one place where a payment goes through, among the tests alone (the e-shop checkout test uses it too). */
+internal class PaidWallet : PaymentsClient() {
     override fun isReadyToPay(request: IsReadyToPayRequest): Task<Boolean> = Tasks.forResult(true)
 
     override fun loadPaymentData(request: PaymentDataRequest): Task<PaymentData> = Tasks.forResult(

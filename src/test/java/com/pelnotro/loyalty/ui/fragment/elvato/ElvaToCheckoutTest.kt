@@ -3,10 +3,16 @@ package com.pelnotro.loyalty.ui.fragment.elvato
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.ralleno.ElvaToCartCountViewModel
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import app.toolbar.ToolbarView
+import com.google.android.gms.wallet.Wallet
 import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.ui.fragment.PaidWallet
+import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment
+import java.util.function.Supplier
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.ui.activity.MainActivity
@@ -84,8 +90,7 @@ class ElvaToCheckoutTest {
         waitFor("order button") { screen(R.id.btn_action).isEnabled }
         screen(R.id.btn_action).performClick()
         waitFor("payment page") { AppDriver.destination() == R.id.frag_shop_easy_payment_webview }
-        val web = AppDriver.settle { AppDriver.viewsOf(activity.currentFragment!!.requireView(), WebView::class.java)
-            .firstOrNull { shadowOf(it).lastLoadedUrl != null } } ?: throw AssertionError("no payment page loaded")
+        val web = paymentPage()
         // The billing page takes no payment: it sends the web view on to the page the test reports.
         val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
         page.instanceFollowRedirects = false
@@ -93,6 +98,9 @@ class ElvaToCheckoutTest {
         shadowOf(web).webViewClient.onPageStarted(web, page.getHeaderField("Location"), null)
         return web
     }
+
+    private fun paymentPage(): WebView = AppDriver.settle { AppDriver.viewsOf(activity.currentFragment!!.requireView(), WebView::class.java)
+        .firstOrNull { shadowOf(it).lastLoadedUrl != null } } ?: throw AssertionError("no payment page loaded")
 
     private fun order() = Backend.server.store().memberById(1001)["ShopOrders"].asJsonArray.single().asJsonObject
 
@@ -116,4 +124,38 @@ class ElvaToCheckoutTest {
     @Test
     fun unpaidGiftCardOrderEndsInThePaymentErrorAndGivesTheStockBack() =
         checkOutUnpaid(true, "Gift Card HK$100", R.id.frag_shop_easy_checkout_digital_products, "shop_checkout.json", 2011, 50)
+
+    @Test
+    fun shopOrderPaidThroughGooglePayShowsTheResultAndLeavesTheCart() {
+        val unpaid = Wallet.clients
+        Wallet.clients = Supplier { PaidWallet() }
+        try {
+            openCart(giftCards = false)
+            waitFor("checkout button") { screen(R.id.btn_action).isEnabled }
+            screen(R.id.btn_action).performClick()
+            waitFor("checkout") { AppDriver.destination() == R.id.frag_shop_easy_checkout }
+            // Credit card, Octopus, AlipayHK, PayMe and Google Pay, which this wallet makes ready.
+            (rows(screen(R.id.rv_payment_method) as RecyclerView, 5)[4] as DimmableCheckBoxView).binding.root.performClick()
+            waitFor("order button") { screen(R.id.btn_action).isEnabled }
+            screen(R.id.btn_action).performClick()
+            waitFor("payment page") { AppDriver.destination() == R.id.frag_shop_easy_payment_webview }
+            val web = paymentPage()
+            // The payment page asks the app for Google Pay, as its script would.
+            (shadowOf(web).getJavascriptInterface("Android") as PaymentWebViewFragment.PaymentJsInterface)
+                .CompleteAppPayment("""{"OrderId": "${order()["paymentRef"].asString}", "PaymentAmount": "25.80", "Currency": "HKD"}""")
+            waitFor("payment success page") { shadowOf(web).lastLoadedUrl?.contains("/Payment/Success") == true }
+            shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
+            waitFor("payment result") { AppDriver.destination() == R.id.frag_shop_easy_payment_result }
+            val counts = ViewModelProvider(activity.currentFragment!!)[ElvaToCartCountViewModel::class.java].cartCountResource
+            waitFor("cart counts") { counts.value?.response != null }
+            // Continuing after a shop order goes to the shop cart, which the paid lines have left.
+            screen(R.id.btn_continue_checkout_normal_product).performClick()
+            waitFor("the empty cart") { AppDriver.destination() == R.id.frag_shop_easy_empty_cart }
+            assertEquals("Completed", order()["status"].asString)
+            assertEquals(0, Backend.server.store().seed("shop.json").asJsonObject["carts"].asJsonObject["1001"].asJsonObject["inStock"].asJsonArray.size())
+        } finally {
+            Wallet.clients = unpaid
+        }
+    }
 }
+
