@@ -58,7 +58,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>GET /Payment/Error: a plain "payment not completed" page.</li>
  * <li>GET /Payment/Action?paymentRef=REF&amp;code=120003: the app's cancel of a payment: the member's reserved order
  * with that PaymentRef is cancelled and releases its e-stamps and stock. -> 200 {State 100000, Data: {PaymentRef,
- * Status}} (Status "Cancelled", or what the order already was); 100001 for an unknown PaymentRef; 700000 without a
+ * Status}} (Status "Cancelled", or what the order already was; an e-shop order's REF goes to ShopCheckout.cancel);
+ * 100001 for an unknown PaymentRef; 700000 without a
  * member.</li>
  * <li>POST /Redeem/Exchange (RedeemExchangeRequest: the RedeemChecking fields and PaymentRef) -> RedeemExchangeResponse,
  * Data: {title, message}. With a PaymentRef it completes the member's order of that ref if it is reserved and paid
@@ -410,6 +411,8 @@ final class Kakao {
         JsonObject m = Members.current(r);
         if (m == null) return MemberState.expired();
         String ref = Account.trim(r.query.get("paymentRef"));
+        Object shop = ref == null ? null : ShopCheckout.cancel(r, m, ref);
+        if (shop != null) return shop;
         synchronized (m) {
             JsonObject rec = ref == null ? null : orderByRef(m, ref);
             if (rec == null) return Api.error(Api.FAILED, NO_PAYMENT);

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * members' gift-card carts) and the shop carts of Shop (data/shop.json "carts"). Answers are bare camelCase JSON as
  * in Shop: 400 {message} for a refusal, 401 without a member. An order is kept on the member (ShopOrders:
  * paymentRef, kind "elvato" or "eshop", items {cartItemId, productId, quantity}, storeNo, pickUpDate, paymentMethod,
- * total, status Reserved / Unpaid / Completed); submitting takes its stock off at once. A reserved order paid
+ * total, status Reserved / Unpaid / Cancelled / Completed); submitting takes its stock off at once. A reserved order paid
  * through PayWithSmartPayment (OrderId = paymentRef) is completed when the member's carts are next read (its lines
  * leave the cart).
  * <ul>
@@ -319,6 +319,23 @@ final class ShopCheckout {
                     }
                     return "Completed".equals(Store.text(o, "status")) ? "Payment/Success?paymentRef=" : "Payment/Error?paymentRef=";
                 }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GET /Payment/Action?paymentRef=REF&amp;code=120003 for an e-shop order (Kakao's cancel hands it on): the member's
+     * reserved order is cancelled and gives its stock back -> 200 {State 100000, Data: {PaymentRef, Status}}; null
+     * when REF is no order of the member's.
+     */
+    static Object cancel(Request r, JsonObject m, String ref) {
+        synchronized (m) {
+            for (JsonElement e : orders(m)) {
+                JsonObject o = e.getAsJsonObject();
+                if (!ref.equals(Store.text(o, "paymentRef"))) continue;
+                if ("Reserved".equals(Store.text(o, "status"))) release(r, o, "Cancelled");
+                return Api.ok(Api.obj("PaymentRef", ref, "Status", Store.text(o, "status")));
             }
         }
         return null;

@@ -9,6 +9,12 @@ import app.ralleno.ElvaToCartCountViewModel
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import app.toolbar.ToolbarView
 import com.google.android.gms.wallet.Wallet
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.wallet.IsReadyToPayRequest
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.google.android.gms.wallet.PaymentsClient
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.PaidWallet
 import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment
@@ -125,24 +131,30 @@ class ElvaToCheckoutTest {
     fun unpaidGiftCardOrderEndsInThePaymentErrorAndGivesTheStockBack() =
         checkOutUnpaid(true, "Gift Card HK$100", R.id.frag_shop_easy_checkout_digital_products, "shop_checkout.json", 2011, 50)
 
+    /** Checks out the shop cart with Google Pay, made ready by [wallet], and has the payment page ask the app to pay. */
+    private fun payWithGooglePay(wallet: PaymentsClient): WebView {
+        Wallet.clients = Supplier { wallet }
+        openCart(giftCards = false)
+        waitFor("checkout button") { screen(R.id.btn_action).isEnabled }
+        screen(R.id.btn_action).performClick()
+        waitFor("checkout") { AppDriver.destination() == R.id.frag_shop_easy_checkout }
+        // Credit card, Octopus, AlipayHK, PayMe and Google Pay, which the wallet makes ready.
+        (rows(screen(R.id.rv_payment_method) as RecyclerView, 5)[4] as DimmableCheckBoxView).binding.root.performClick()
+        waitFor("order button") { screen(R.id.btn_action).isEnabled }
+        screen(R.id.btn_action).performClick()
+        waitFor("payment page") { AppDriver.destination() == R.id.frag_shop_easy_payment_webview }
+        val web = paymentPage()
+        // The payment page asks the app for Google Pay, as its script would.
+        (shadowOf(web).getJavascriptInterface("Android") as PaymentWebViewFragment.PaymentJsInterface)
+            .CompleteAppPayment("""{"OrderId": "${order()["paymentRef"].asString}", "PaymentAmount": "25.80", "Currency": "HKD"}""")
+        return web
+    }
+
     @Test
     fun shopOrderPaidThroughGooglePayShowsTheResultAndLeavesTheCart() {
         val unpaid = Wallet.clients
-        Wallet.clients = Supplier { PaidWallet() }
         try {
-            openCart(giftCards = false)
-            waitFor("checkout button") { screen(R.id.btn_action).isEnabled }
-            screen(R.id.btn_action).performClick()
-            waitFor("checkout") { AppDriver.destination() == R.id.frag_shop_easy_checkout }
-            // Credit card, Octopus, AlipayHK, PayMe and Google Pay, which this wallet makes ready.
-            (rows(screen(R.id.rv_payment_method) as RecyclerView, 5)[4] as DimmableCheckBoxView).binding.root.performClick()
-            waitFor("order button") { screen(R.id.btn_action).isEnabled }
-            screen(R.id.btn_action).performClick()
-            waitFor("payment page") { AppDriver.destination() == R.id.frag_shop_easy_payment_webview }
-            val web = paymentPage()
-            // The payment page asks the app for Google Pay, as its script would.
-            (shadowOf(web).getJavascriptInterface("Android") as PaymentWebViewFragment.PaymentJsInterface)
-                .CompleteAppPayment("""{"OrderId": "${order()["paymentRef"].asString}", "PaymentAmount": "25.80", "Currency": "HKD"}""")
+            val web = payWithGooglePay(PaidWallet())
             waitFor("payment success page") { shadowOf(web).lastLoadedUrl?.contains("/Payment/Success") == true }
             shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
             waitFor("payment result") { AppDriver.destination() == R.id.frag_shop_easy_payment_result }
@@ -157,5 +169,23 @@ class ElvaToCheckoutTest {
             Wallet.clients = unpaid
         }
     }
+
+    @Test
+    fun googlePayCancelledReleasesTheReservedStock() {
+        val unpaid = Wallet.clients
+        try {
+            payWithGooglePay(CancellingWallet())
+            waitFor("order cancelled") { order()["status"].asString == "Cancelled" }
+            assertEquals(20, inventory("shop.json", 1011))
+        } finally {
+            Wallet.clients = unpaid
+        }
+    }
 }
 
+/** A wallet that is ready to pay, but whose payment sheet the member closes. */
+private class CancellingWallet : PaymentsClient() {
+    override fun isReadyToPay(request: IsReadyToPayRequest): Task<Boolean> = Tasks.forResult(true)
+
+    override fun loadPaymentData(request: PaymentDataRequest): Task<PaymentData> = Tasks.forCanceled()
+}
