@@ -86,15 +86,20 @@ class ElvaToCheckoutTest {
         waitFor("cart") { AppDriver.destination() == if (giftCards) R.id.frag_shop_easy_gift_card_cart else R.id.frag_shop_easy_normal_product_cart }
     }
 
-    /** Checks out the shown cart with a credit card up to the payment page, which the test opens as the web view would. */
-    private fun payByCard(checkout: Int): WebView {
+    /** From the shown cart to the checkout [checkout], where it picks payment method [method] of [methods] and places the order. */
+    private fun placeOrder(checkout: Int, methods: Int, method: Int) {
         waitFor("checkout button") { screen(R.id.btn_action).isEnabled }
         screen(R.id.btn_action).performClick()
         waitFor("checkout") { AppDriver.destination() == checkout }
-        // Credit card, Octopus, AlipayHK and PayMe (Google Pay is not ready on this device); the card comes first.
-        (rows(screen(R.id.rv_payment_method) as RecyclerView, 4)[0] as DimmableCheckBoxView).binding.root.performClick()
+        (rows(screen(R.id.rv_payment_method) as RecyclerView, methods)[method] as DimmableCheckBoxView).binding.root.performClick()
         waitFor("order button") { screen(R.id.btn_action).isEnabled }
         screen(R.id.btn_action).performClick()
+    }
+
+    /** Checks out the shown cart with a credit card up to the payment page, which the test opens as the web view would. */
+    private fun payByCard(checkout: Int): WebView {
+        // Credit card, Octopus, AlipayHK and PayMe (Google Pay is not ready on this device); the card comes first.
+        placeOrder(checkout, methods = 4, method = 0)
         waitFor("payment page") { AppDriver.destination() == R.id.frag_shop_easy_payment_webview }
         val web = paymentPage()
         // The billing page takes no payment: it sends the web view on to the page the test reports.
@@ -131,17 +136,23 @@ class ElvaToCheckoutTest {
     fun unpaidGiftCardOrderEndsInThePaymentErrorAndGivesTheStockBack() =
         checkOutUnpaid(true, "Gift Card HK$100", R.id.frag_shop_easy_checkout_digital_products, "shop_checkout.json", 2011, 50)
 
+    @Test
+    fun storeAtItsPickUpLimitStopsTheOrder() {
+        // The store takes one item a day; the cart holds two for it.
+        Backend.server.store().seed("shop_checkout.json").asJsonObject.addProperty("dailyPickUpCapacity", 1)
+        openCart(giftCards = false)
+        placeOrder(R.id.frag_shop_easy_checkout, methods = 4, method = 0)
+        waitFor("pick-up limit") { shown(activity.getString(R.string.shop_easy_store_pickup_limit_reached)) }
+        assertEquals(R.id.frag_shop_easy_checkout, AppDriver.destination())
+        assertEquals(0, Backend.server.store().memberById(1001)["ShopOrders"]?.asJsonArray?.size() ?: 0)
+    }
+
     /** Checks out the shop cart with Google Pay, made ready by [wallet], and has the payment page ask the app to pay. */
     private fun payWithGooglePay(wallet: PaymentsClient): WebView {
         Wallet.clients = Supplier { wallet }
         openCart(giftCards = false)
-        waitFor("checkout button") { screen(R.id.btn_action).isEnabled }
-        screen(R.id.btn_action).performClick()
-        waitFor("checkout") { AppDriver.destination() == R.id.frag_shop_easy_checkout }
         // Credit card, Octopus, AlipayHK, PayMe and Google Pay, which the wallet makes ready.
-        (rows(screen(R.id.rv_payment_method) as RecyclerView, 5)[4] as DimmableCheckBoxView).binding.root.performClick()
-        waitFor("order button") { screen(R.id.btn_action).isEnabled }
-        screen(R.id.btn_action).performClick()
+        placeOrder(R.id.frag_shop_easy_checkout, methods = 5, method = 4)
         waitFor("payment page") { AppDriver.destination() == R.id.frag_shop_easy_payment_webview }
         val web = paymentPage()
         // The payment page asks the app for Google Pay, as its script would.
