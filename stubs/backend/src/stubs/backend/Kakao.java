@@ -53,11 +53,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>GET /Payment/Billing?paymentRef=REF: the stand-in billing service. It takes no payment: an order still
  * reserved ends unpaid, its e-stamps and stock go back, and a 302 sends the web view on to
  * ${base}Payment/Error?paymentRef=REF (the app's payment-error path). An order paid through PayWithSmartPayment
- * (OrderId = PaymentRef) goes on to ${base}Payment/Success instead.</li>
+ * (OrderId = PaymentRef) goes on to ${base}Payment/Success instead. An e-shop order's REF is settled by
+ * ShopCheckout.billing.</li>
  * <li>GET /Payment/Error: a plain "payment not completed" page.</li>
  * <li>GET /Payment/Action?paymentRef=REF&amp;code=120003: the app's cancel of a payment: the member's reserved order
  * with that PaymentRef is cancelled and releases its e-stamps and stock. -> 200 {State 100000, Data: {PaymentRef,
- * Status}} (Status "Cancelled", or what the order already was); 100001 for an unknown PaymentRef; 700000 without a
+ * Status}} (Status "Cancelled", or what the order already was; an e-shop order's REF goes to ShopCheckout.cancel);
+ * 100001 for an unknown PaymentRef; 700000 without a
  * member.</li>
  * <li>POST /Redeem/Exchange (RedeemExchangeRequest: the RedeemChecking fields and PaymentRef) -> RedeemExchangeResponse,
  * Data: {title, message}. With a PaymentRef it completes the member's order of that ref if it is reserved and paid
@@ -383,6 +385,8 @@ final class Kakao {
     static Object billing(Request r) {
         String ref = Account.trim(r.query.get("paymentRef"));
         String next = "Payment/Error?paymentRef=";
+        String shop = ref == null ? null : ShopCheckout.billing(r, ref);
+        if (shop != null) return Reply.redirect(r.store().baseUrl() + shop + ref);
         if (ref != null) {
             for (JsonObject m : r.store().members()) {
                 synchronized (m) {
@@ -407,6 +411,8 @@ final class Kakao {
         JsonObject m = Members.current(r);
         if (m == null) return MemberState.expired();
         String ref = Account.trim(r.query.get("paymentRef"));
+        Object shop = ref == null ? null : ShopCheckout.cancel(r, m, ref);
+        if (shop != null) return shop;
         synchronized (m) {
             JsonObject rec = ref == null ? null : orderByRef(m, ref);
             if (rec == null) return Api.error(Api.FAILED, NO_PAYMENT);
@@ -636,7 +642,7 @@ final class Kakao {
     }
 
     /** True when the member paid the order through PayWithSmartPayment (a Payments entry with OrderId = ref). */
-    private static boolean paid(JsonObject m, String ref) {
+    static boolean paid(JsonObject m, String ref) {
         JsonElement payments = m.get("Payments");
         if (payments == null || !payments.isJsonArray()) return false;
         for (JsonElement p : payments.getAsJsonArray()) {
