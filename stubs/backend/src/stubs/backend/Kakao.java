@@ -636,7 +636,7 @@ final class Kakao {
     }
 
     /** True when the member paid the order through PayWithSmartPayment (a Payments entry with OrderId = ref). */
-    private static boolean paid(JsonObject m, String ref) {
+    static boolean paid(JsonObject m, String ref) {
         JsonElement payments = m.get("Payments");
         if (payments == null || !payments.isJsonArray()) return false;
         for (JsonElement p : payments.getAsJsonArray()) {

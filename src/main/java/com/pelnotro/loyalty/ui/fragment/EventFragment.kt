@@ -2,7 +2,9 @@ package com.pelnotro.loyalty.ui.fragment
 
 import android.content.Intent
 import android.net.Uri
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.EventListAdapter
@@ -172,6 +174,12 @@ class EventFragment : BaseFragment(R.layout.fragment_event) {
                     fetchRedemptionActivityInfo(eventItem?.ID ?: 0)
                 }
             }
+
+            ActivityKind.ElvaTo.value -> findNavController().navigate(
+                R.id.action_frag_event_to_nested_nav_event_pre_order, bundleOf("activityId" to eventItem?.ID)
+            )
+
+            ActivityKind.EGifting.value -> findNavController().navigate(R.id.nested_nav_event_egifting)
 
             ActivityKind.WebEvent.value -> {
                 // Open the event url.

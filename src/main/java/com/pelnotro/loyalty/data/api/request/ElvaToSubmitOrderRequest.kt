@@ -13,5 +13,5 @@ data class ElvaToSubmitOrderRequest(
   val ignorePopUp: Boolean? = null,
   val itemIds: List<Int>?,
   val appliedPromoCode: String?,
-  var gaParameter: Bundle?
+  @Transient var gaParameter: Bundle?
 )
