@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the event shops (the pre-order event's mini-shop with its own cart, pick-up, orders, vouchers and receipts).
+// Stand-in for the app's backend server: the event shops (the pre-order event's and the digital gift-card event's mini-shops with their own carts, orders, vouchers and receipts).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * {paymentRef, paymentUrl}: the lines of those product ids must be valid, the method one of paymentMethods and the
  * stock enough; the order is kept under a new numeric paymentRef with its stock reserved (taken off at once), and
  * paymentUrl is the billing page ${base}Payment/EventShopBilling?paymentRef=REF.</li>
- * <li>GET /Payment/EventShopBilling?paymentRef=REF: the stand-in billing service. It takes no payment: a reserved
+ * <li>GET /Payment/EventShopBilling?paymentRef=REF (both event shops): the stand-in billing service. It takes no payment: a reserved
  * order ends unpaid, its stock goes back, and a 302 sends the web view on to ${base}Payment/Error?paymentRef=REF
  * (the app's payment-error path; the page is {@link Kakao}'s). An order paid through PayWithSmartPayment (OrderId =
  * paymentRef, see {@link Events}) is completed instead: its lines leave the cart, it becomes a purchase, and the
@@ -56,8 +56,33 @@ import java.util.concurrent.atomic.AtomicLong;
  * address, pickUpStatusEn/Cn, productOrderRefNo, qrCode); expired once its pick-up window has ended. 401 without a
  * member.</li>
  * <li>GET /api/v1/ShopEasy/GetPurchaseRecords -> ElvaToPurchaseRecordsResponse: one record per purchase, newest
- * first {orderRefNo, orderDate, orderStatus "Paid", paymentMethod, actualTotalPrice, products [{productId, nameEn,
- * nameCn}]}. 401 without a member.</li>
+ * first {orderRefNo, orderDate, orderStatus "Paid", paymentMethod, brand null, totalPrice and actualTotalPrice (the
+ * amount paid), products [{productId, nameEn, nameCn}]}. 401 without a member.</li>
+ * </ul>
+ * The digital gift-card event (ActivityKind 512) sells the seed's eGifting products: gift cards of a brand at a fixed
+ * face value (price), with inventory (the stock left) and dailyQuotaPerMember; its cart, orders and purchases
+ * ({orderRefNo, orderDate, paymentMethod, productId, price, pinCode, used}, one per card) are kept as above.
+ * <ul>
+ * <li>GET /api/DigitalEShop/Init -> EGiftingDigitalEShopInitResponse {banners, productTypes, categories (with their
+ * productType, brandIds and productIds), brands, products (with brand, productType, isFixedFaceValue true, min and
+ * max face value the price, isOutOfStock when none is left)}. No member is needed.</li>
+ * <li>POST /api/DigitalEShop/AddToCart (EGiftingAddProductToCartRequest: productId, quantity, price) -> {cartItemCount}:
+ * adds to the card's line; 400 for a quantity below 1, a price other than its face value, a card out of stock, or a
+ * line above its stock or the daily quota. POST /api/DigitalEShop/RemoveProductFromCart (EGiftingRemoveCartItemRequest:
+ * productId, quantity, removeAll) takes the quantity (or the line) off; 400 for a card not in the cart.</li>
+ * <li>GET /api/DigitalEShop/GetShoppingCart -> EGiftingDigitalEShopCartResponse {isCountDownExpired false,
+ * countDownStartTime, totalItem, cartItems [{quantity, isValid (the stock covers it), isDeleted false, product}]}.</li>
+ * <li>POST /api/DigitalEShop/Calculate -> {totalItem, totalPrice, actualTotalPrice (face value x quantity; no coupons
+ * or promotions are offered), couponList [], promotionList [], paymentMethods}.</li>
+ * <li>POST /api/DigitalEShop/SubmitOrder (EGiftingSubmitOrderRequest: paymentMethod) -> {paymentMethod, paymentRef,
+ * paymentUrl, sessionId, apiUrl}: the whole cart is ordered and its stock reserved as for the pre-order event (400
+ * for an empty cart, another method or too little stock); paymentUrl is the same billing page, which releases the
+ * stock of an unpaid order or, once paid, makes each card a purchase with its own pinCode.</li>
+ * <li>GET /api/DigitalEShop/GetPurchaseProducts -> {availableProducts, usedProducts}: one ElvaToRedeemCode per
+ * purchased card (pinCode, name, brand image, purchaseDate). 401 without a member.</li>
+ * <li>GET /api/DigitalEShop/GetPurchaseRecords -> one record per order, newest first {orderRefNo, orderDate,
+ * orderStatus "Paid", paymentMethod, brand, totalPrice, actualTotalPrice, products [{productId, nameEn, nameCn}]}.
+ * 401 without a member.</li>
  * </ul>
  */
 final class EventShops {
@@ -67,6 +92,9 @@ final class EventShops {
     static final String BAD_DATE = "Please choose a pick-up date within the pick-up period.";
     static final String BAD_METHOD = "Please choose a payment method.";
     static final String NO_ITEMS = "Please set the pick-up information of the items.";
+    static final String BAD_PRICE = "This gift card does not come at this value.";
+    static final String QUOTA = "This is more than the daily quota of this gift card.";
+    static final String EMPTY_CART = "The cart is empty.";
     /** Payment references: numeric, as the app's payment pages expect (paymentRef=\d+), unique within the JVM. */
     private static final AtomicLong REFS = new AtomicLong(660000000L);
 
@@ -84,7 +112,15 @@ final class EventShops {
         server.route("/api/v1/ElvaTo/SubmitOrder", EventShops::submitOrder);
         server.route("/Payment/EventShopBilling", EventShops::billing);
         server.route("/api/v1/ShopEasy/GetPurchaseProducts", EventShops::vouchers);
-        server.route("/api/v1/ShopEasy/GetPurchaseRecords", EventShops::records);
+        server.route("/api/v1/ShopEasy/GetPurchaseRecords", r -> records(r, "preOrder"));
+        server.route("/api/DigitalEShop/Init", EventShops::eGiftingInit);
+        server.route("/api/DigitalEShop/AddToCart", EventShops::eGiftingCartProduct);
+        server.route("/api/DigitalEShop/RemoveProductFromCart", EventShops::eGiftingCartProduct);
+        server.route("/api/DigitalEShop/GetShoppingCart", EventShops::eGiftingCart);
+        server.route("/api/DigitalEShop/Calculate", EventShops::eGiftingCalculate);
+        server.route("/api/DigitalEShop/SubmitOrder", EventShops::eGiftingSubmitOrder);
+        server.route("/api/DigitalEShop/GetPurchaseProducts", EventShops::eGiftingVouchers);
+        server.route("/api/DigitalEShop/GetPurchaseRecords", r -> records(r, "eGifting"));
     }
 
     static JsonObject preOrder(Request r) {
@@ -150,8 +186,7 @@ final class EventShops {
                 }
                 line.addProperty("quantity", total);
             }
-            int count = 0;
-            for (JsonElement e : lines) count += e.getAsJsonObject().get("quantity").getAsInt();
+            int count = count(lines);
             return Api.obj("product", Api.obj("id", id, "cartItemId", id,
                             "updatedProductCount", lines.contains(line) ? line.get("quantity").getAsInt() : 0),
                     "digitalCartItemCount", 0, "elvaToCartItemCount", count, "totalCartItemCount", count);
@@ -269,8 +304,9 @@ final class EventShops {
     static Object billing(Request r) {
         String ref = Account.trim(r.query.get("paymentRef"));
         String next = "Payment/Error?paymentRef=";
-        JsonObject shop = preOrder(r);
-        if (ref != null) {
+        for (String name : new String[]{"preOrder", "eGifting"}) {
+            JsonObject shop = r.store().seed(FILE).getAsJsonObject().getAsJsonObject(name);
+            if (ref == null) break;
             synchronized (shop) {
                 for (JsonObject m : r.store().members()) {
                     JsonObject order = null;
@@ -284,6 +320,15 @@ final class EventShops {
                         for (JsonElement e : order.getAsJsonArray("items")) {
                             JsonObject item = e.getAsJsonObject();
                             lines.remove(line(lines, item.get("productId").getAsInt()));
+                            if (name.equals("eGifting")) {
+                                for (int k = 1; k <= item.get("quantity").getAsInt(); k++) {
+                                    purchases.add(json("orderRefNo", ref, "orderDate", Store.text(order, "orderDate"),
+                                            "paymentMethod", Store.text(order, "paymentMethod"), "productId", item.get("productId"),
+                                            "price", product(shop, item.get("productId").getAsInt()).get("price"),
+                                            "pinCode", ref + "-" + item.get("productId").getAsInt() + "-" + k, "used", false));
+                                }
+                                continue;
+                            }
                             purchases.add(json("orderRefNo", ref, "orderDate", Store.text(order, "orderDate"),
                                     "paymentMethod", Store.text(order, "paymentMethod"), "productId", item.get("productId"),
                                     "quantity", item.get("quantity"), "actualTotalPrice", price(shop, item),
@@ -328,10 +373,11 @@ final class EventShops {
         }
     }
 
-    static Object records(Request r) {
+    /** The purchase records of the shop (preOrder or eGifting): one per order, newest first. */
+    static Object records(Request r, String name) {
         JsonObject m = Members.current(r);
         if (m == null) return Lottery.expired401();
-        JsonObject shop = preOrder(r);
+        JsonObject shop = r.store().seed(FILE).getAsJsonObject().getAsJsonObject(name);
         synchronized (shop) {
             JsonArray out = new JsonArray();
             for (JsonElement e : memberArray(shop, "purchases", m)) {
@@ -341,19 +387,191 @@ final class EventShops {
                     if (Store.text(o.getAsJsonObject(), "orderRefNo").equals(Store.text(b, "orderRefNo"))) record = o.getAsJsonObject();
                 }
                 if (record == null) {
-                    record = json("orderRefNo", Store.text(b, "orderRefNo"), "orderDate", Store.text(b, "orderDate"),
-                            "orderStatus", "Paid", "paymentMethod", Store.text(b, "paymentMethod"), "brand", null,
-                            "actualTotalPrice", 0.0, "products", new JsonArray());
+                    record = json("orderRefNo", Store.text(b, "orderRefNo"), "orderDate", Store.text(b, "orderDate"), "orderStatus", "Paid",
+                            "paymentMethod", Store.text(b, "paymentMethod"),
+                            "brand", p.has("brandId") ? Store.text(byId(shop, "brands", p.get("brandId").getAsInt()), "nameEn") : null,
+                            "totalPrice", 0.0, "actualTotalPrice", 0.0, "products", new JsonArray());
                     out.add(record);
                 }
-                record.addProperty("actualTotalPrice", record.get("actualTotalPrice").getAsDouble() + b.get("actualTotalPrice").getAsDouble());
-                record.getAsJsonArray("products").add(json("productId", p.get("id"),
+                double amount = (b.has("actualTotalPrice") ? b.get("actualTotalPrice") : b.get("price")).getAsDouble();
+                record.addProperty("totalPrice", record.get("totalPrice").getAsDouble() + amount);
+                record.addProperty("actualTotalPrice", record.get("actualTotalPrice").getAsDouble() + amount);
+                record.getAsJsonArray("products").add(json("productId", p.get("id").getAsString(),
                         "nameEn", Store.text(p, "nameEn"), "nameCn", Store.text(p, "nameCn")));
             }
             JsonArray newest = new JsonArray();
             for (int i = out.size() - 1; i >= 0; i--) newest.add(out.get(i));
             return newest;
         }
+    }
+
+    // ---- the e-gifting event ----
+
+    static JsonObject eGifting(Request r) {
+        return r.store().seed(FILE).getAsJsonObject().getAsJsonObject("eGifting");
+    }
+
+    static Object eGiftingInit(Request r) {
+        JsonObject shop = eGifting(r);
+        synchronized (shop) {
+            JsonArray categories = new JsonArray(), products = new JsonArray();
+            for (JsonElement e : shop.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                JsonArray brandIds = new JsonArray(), productIds = new JsonArray();
+                for (JsonElement p : shop.getAsJsonArray("products")) {
+                    JsonObject o = p.getAsJsonObject();
+                    if (!o.getAsJsonArray("categoryIds").contains(c.get("id"))) continue;
+                    productIds.add(o.get("id"));
+                    if (!brandIds.contains(o.get("brandId"))) brandIds.add(o.get("brandId"));
+                }
+                c.add("productType", byId(shop, "productTypes", c.remove("productTypeId").getAsInt()));
+                c.add("brandIds", brandIds);
+                c.add("productIds", productIds);
+                categories.add(c);
+            }
+            for (JsonElement e : shop.getAsJsonArray("products")) products.add(giftCard(shop, e.getAsJsonObject()));
+            return Api.obj("banners", shop.get("banners"), "productTypes", shop.get("productTypes"), "categories", categories,
+                    "brands", shop.get("brands"), "products", products);
+        }
+    }
+
+    /** AddToCart and RemoveProductFromCart: the quantity of one gift card (at its face value) in the cart. */
+    static Object eGiftingCartProduct(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        JsonObject shop = eGifting(r);
+        Integer id = r.integer("productId"), quantity = r.integer("quantity");
+        boolean add = r.path.endsWith("/AddToCart");
+        synchronized (shop) {
+            JsonObject p = id == null ? null : product(shop, id);
+            if (p == null) return Lottery.bad(Shop.NO_PRODUCT);
+            JsonArray lines = lines(shop, m);
+            JsonObject line = line(lines, id);
+            if (add) {
+                if (quantity == null || quantity < 1) return Lottery.bad(Shop.BAD_QUANTITY);
+                if (r.integer("price") == null || r.integer("price") != p.get("price").getAsInt()) return Lottery.bad(BAD_PRICE);
+                int stock = Lottery.number(p, "inventory", 0);
+                if (stock < 1) return Lottery.bad(Shop.SOLD_OUT);
+                int total = quantity + (line == null ? 0 : line.get("quantity").getAsInt());
+                if (total > stock) return Lottery.bad(Shop.TOO_MANY);
+                if (total > Lottery.number(p, "dailyQuotaPerMember", total)) return Lottery.bad(QUOTA);
+                if (line == null) {
+                    line = json("productId", id, "quantity", 0);
+                    lines.add(line);
+                }
+                line.addProperty("quantity", total);
+            } else {
+                if (line == null) return Lottery.bad(NOT_IN_CART);
+                int left = Lottery.flag(r.json().get("removeAll")) || quantity == null ? 0 : line.get("quantity").getAsInt() - quantity;
+                if (left > 0) line.addProperty("quantity", left);
+                else lines.remove(line);
+            }
+            return Api.obj("cartItemCount", count(lines));
+        }
+    }
+
+    static Object eGiftingCart(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        JsonObject shop = eGifting(r);
+        synchronized (shop) {
+            JsonArray lines = lines(shop, m), items = new JsonArray();
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject(), p = product(shop, line.get("productId").getAsInt());
+                items.add(json("quantity", line.get("quantity"), "isValid", Lottery.number(p, "inventory", 0) >= line.get("quantity").getAsInt(),
+                        "isDeleted", false, "product", giftCard(shop, p)));
+            }
+            return Api.obj("isCountDownExpired", false, "countDownStartTime", Lottery.now(), "totalItem", count(lines), "cartItems", items);
+        }
+    }
+
+    static Object eGiftingCalculate(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        JsonObject shop = eGifting(r);
+        synchronized (shop) {
+            JsonArray lines = lines(shop, m);
+            double total = 0;
+            for (JsonElement e : lines) total += price(shop, e.getAsJsonObject());
+            return Api.obj("totalItem", count(lines), "totalPrice", total, "actualTotalPrice", total, "couponList", new JsonArray(),
+                    "promotionList", new JsonArray(), "paymentMethods", shop.get("paymentMethods"));
+        }
+    }
+
+    static Object eGiftingSubmitOrder(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        JsonObject shop = eGifting(r);
+        String method = r.str("paymentMethod");
+        if (method == null || !shop.getAsJsonArray("paymentMethods").contains(new JsonPrimitive(method))) return Lottery.bad(BAD_METHOD);
+        synchronized (shop) {
+            JsonArray items = new JsonArray();
+            double total = 0;
+            for (JsonElement e : lines(shop, m)) {
+                JsonObject line = e.getAsJsonObject();
+                if (Lottery.number(product(shop, line.get("productId").getAsInt()), "inventory", 0) < line.get("quantity").getAsInt()) {
+                    return Lottery.bad(Shop.TOO_MANY);
+                }
+                items.add(line.deepCopy());
+                total += price(shop, line);
+            }
+            if (items.size() == 0) return Lottery.bad(EMPTY_CART);
+            for (JsonElement e : items) stock(shop, e.getAsJsonObject(), -1);
+            String ref = String.valueOf(REFS.incrementAndGet());
+            memberArray(shop, "orders", m).add(json("paymentRef", ref, "paymentMethod", method, "items", items,
+                    "actualTotalPrice", total, "orderDate", Lottery.now(), "status", "Reserved"));
+            return Api.obj("paymentMethod", method, "paymentRef", ref, "paymentUrl",
+                    r.store().baseUrl() + "Payment/EventShopBilling?paymentRef=" + ref, "sessionId", ref, "apiUrl", r.store().baseUrl());
+        }
+    }
+
+    static Object eGiftingVouchers(Request r) {
+        JsonObject m = Members.current(r);
+        if (m == null) return Lottery.expired401();
+        JsonObject shop = eGifting(r);
+        synchronized (shop) {
+            JsonArray available = new JsonArray(), used = new JsonArray();
+            int n = 0;
+            for (JsonElement e : memberArray(shop, "purchases", m)) {
+                JsonObject b = e.getAsJsonObject(), p = product(shop, b.get("productId").getAsInt());
+                JsonObject brand = byId(shop, "brands", p.get("brandId").getAsInt());
+                n++;
+                (Lottery.flag(b.get("used")) ? used : available).add(json("distributionId", n, "sequenceNo", n,
+                        "pinCode", Store.text(b, "pinCode"), "price", b.get("price"), "productOrderRefNo", Store.text(b, "orderRefNo"),
+                        "nameEn", Store.text(p, "nameEn"), "nameCn", Store.text(p, "nameCn"), "descriptionEn", Store.text(p, "descriptionEn"),
+                        "descriptionCn", Store.text(p, "descriptionCn"), "imageUrl", Store.text(brand, "listImageUrl"),
+                        "purchaseDate", Store.text(b, "orderDate"), "tncTextEn", Store.text(p, "tncTextEn"), "tncTextCn", Store.text(p, "tncTextCn"),
+                        "brandNameEn", Store.text(brand, "nameEn"), "noExpiry", true, "isRefunded", false));
+            }
+            return Api.obj("availableProducts", available, "usedProducts", used);
+        }
+    }
+
+    /** A gift card as the shop lists it: the seed product with its brand, product type and out-of-stock flag. */
+    private static JsonObject giftCard(JsonObject shop, JsonObject p) {
+        JsonObject o = p.deepCopy();
+        o.add("brand", byId(shop, "brands", o.remove("brandId").getAsInt()));
+        o.add("productType", byId(shop, "productTypes", o.remove("productTypeId").getAsInt()));
+        o.addProperty("isFixedFaceValue", true);
+        o.add("minFaceValue", p.get("price"));
+        o.add("maxFaceValue", p.get("price"));
+        o.addProperty("isOutOfStock", Lottery.number(p, "inventory", 0) < 1);
+        o.remove("inventory");
+        o.add("promotion", null);
+        return o;
+    }
+
+    private static JsonObject byId(JsonObject shop, String field, int id) {
+        for (JsonElement e : shop.getAsJsonArray(field)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
+    private static int count(JsonArray lines) {
+        int count = 0;
+        for (JsonElement e : lines) count += e.getAsJsonObject().get("quantity").getAsInt();
+        return count;
     }
 
     // ---- helpers; call holding the shop ----

@@ -12,5 +12,5 @@ data class EGiftingAddProductToCartRequest(
     val price: BigDecimal? = null,
     val ignorePromotionChecking: Boolean? = false,
 
-    var gaParameter: Bundle?
+    @Transient var gaParameter: Bundle?
 )
