@@ -10,7 +10,7 @@ class MultiSelectCheckListener(private val adapter: BottomCheckboxAdapter,
     override fun onCheckedChanged(checkbox: CompoundButton, isChecked: Boolean) {
         val isMultiSelect = adapter.isMultiSelect
         val selectedPositions = adapter.selectedPositions
-        if (isMultiSelect) {
+        if (!isMultiSelect) {
             // Drop all previous selections and redraw their rows
             val temp = java.util.ArrayList<Int>()
             // Copy first: clearing the list would otherwise lose the rows that need redrawing.

@@ -3,6 +3,7 @@ package com.pelnotro.loyalty.ui.fragment.event
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
@@ -11,6 +12,7 @@ import com.pelnotro.loyalty.support.openEventList
 import com.pelnotro.loyalty.support.tapEvent
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.custom.DimmableCheckBoxView
+import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
 import com.pelnotro.loyalty.ui.custom.StoreFilterView
 import com.pelnotro.loyalty.ui.fragment.event.preorder.PreOrderEventFragment
 import com.pelnotro.loyalty.ui.fragment.event.preorder.PreOrderProductTabFragment
@@ -118,6 +120,21 @@ class EventShopsTest {
         val order = shop("preOrder")["orders"].asJsonObject["1001"].asJsonArray.single().asJsonObject
         assertEquals(listOf("Unpaid", 101), listOf(order["status"].asString, order["items"].asJsonArray[0].asJsonObject["storeNo"].asInt))
         assertEquals(20, shop("preOrder")["products"].asJsonArray[0].asJsonObject["inventory"].asInt)
+    }
+
+    @Test
+    fun productsAreFilteredByCategory() {
+        openEvent(2007, R.id.frag_preorder_event)
+        tapTab(R.string.pre_order_tab_product)
+        val products = (activity.currentFragment as PreOrderEventFragment).childFragmentManager.fragments
+            .filterIsInstance<PreOrderProductTabFragment>().single()
+        rows(products.binding.rvProduct, 2)
+        products.binding.btnFiltering.performClick()
+        AppDriver.click(activity, "Gift boxes")
+        val filter = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<BottomCheckboxDialogFragment>().firstOrNull() }!!
+        filter.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("the gift box only") { products.binding.btnFiltering.text == "Gift boxes" && products.productAdapter.itemCount == 1 }
+        assertEquals("Lotus Seed Mooncake", rows(products.binding.rvProduct, 1)[0].findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
     @Test

@@ -74,6 +74,7 @@ class PreOrderEventFragment : BaseFragment(R.layout.fragment_preorder_event) {
         }
         viewModel.banners.startRequest { viewModel.loadBanners() }
         viewModel.products.startRequest { viewModel.loadProducts() }
+        viewModel.categories.startRequest { viewModel.loadCategories() }
         viewModel.vouchers.startRequest { viewModel.loadVouchers() }
         viewModel.receipts.startRequest { viewModel.loadReceipts() }
         // The festive tab icons are fetched only while none are held.
