@@ -77,6 +77,7 @@ public final class BackendServer {
         Profile.register(server);
         Shop.register(server);
         ShopCheckout.register(server);
+        EventShops.register(server);
         server.http.start();
         return server;
     }

@@ -112,8 +112,7 @@ final class Shop {
             JsonObject m = Members.current(r);
             return m == null ? Lottery.expired401() : counts(r, m);
         });
-        server.route("/api/v1/elvato/shopping-cart/product", r -> "DELETE".equals(r.method) ? removeFromCart(r)
-                : "PUT".equals(r.method) ? updateCartLines(r) : addToCart(r));
+        server.route("/api/v1/elvato/shopping-cart/product", Shop::cartLine);
         server.route("/api/v1/elvato/shopping-cart", Shop::shoppingCart);
         server.route("/api/v1/elvato/common-branches", Shop::commonBranches);
         server.route("/api/v1/elvato/branch-with-capacity", Shop::branchesWithCapacity);
@@ -276,6 +275,11 @@ final class Shop {
             records.add(rec);
         }
         return new Reply(200, "application/json; charset=utf-8", new byte[0]);
+    }
+
+    /** /api/v1/elvato/shopping-cart/product: DELETE takes off, PUT sets the pick-up, anything else adds. */
+    static Object cartLine(Request r) {
+        return "DELETE".equals(r.method) ? removeFromCart(r) : "PUT".equals(r.method) ? updateCartLines(r) : addToCart(r);
     }
 
     static Object addToCart(Request r) {
