@@ -57,9 +57,9 @@ data class AppInfoDialogContent(
             primaryButton.apply {
                 isSelected = true
                 text = primaryButtonText
-                // In this dialog the primary button dismisses and the secondary reports
+                // In this dialog the primary button confirms and the secondary reports
                 // ButtonClicked.
-                setOnClickListener { resultHandler.invoke(DialogResult.Dismissed) }
+                setOnClickListener { resultHandler.invoke(DialogResult.Confirmed()) }
             }
 
             secondaryButton.apply {

@@ -76,6 +76,7 @@ public final class BackendServer {
         Messages.register(server);
         Profile.register(server);
         Shop.register(server);
+        ShopOrders.register(server);
         server.http.start();
         return server;
     }

@@ -41,8 +41,8 @@ class ElvaToRedeemFragment : BaseFragment(R.layout.fragment_shop_easy_redeem) {
             isUserInputEnabled = false
         }
         val tabs = listOf(
-            getString(R.string.shop_easy_redeem_tab_code),
             getString(R.string.shop_easy_redeem_tab_voucher),
+            getString(R.string.shop_easy_redeem_tab_code),
         )
         val onTabSelected: (Int) -> Unit = { position -> binding.vpList.setCurrentItem(position, false) }
         binding.viewTabToolbar.viewBinding.tabLayout.apply {

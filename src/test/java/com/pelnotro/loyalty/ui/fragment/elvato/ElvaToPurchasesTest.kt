@@ -1,0 +1,102 @@
+package com.pelnotro.loyalty.ui.fragment.elvato
+
+import android.widget.TextView
+import app.ralleno.ElvaToRedeemCodeListFragment
+import app.toolbar.ToolbarView
+import com.pelnotro.loyalty.R
+import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
+import com.pelnotro.loyalty.support.AppDriver
+import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemCodeView
+import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemVoucherView
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Jobs 69 to 71: the member's e-shop orders, pickup vouchers and redeem codes, and the e-shop events. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ElvaToPurchasesTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() = AppDriver.reset()
+
+    @After
+    fun tearDown() = AppDriver.close()
+
+    private fun waitFor(what: String, condition: () -> Boolean) = AppDriver.waitFor(activity, what, 8000, condition)
+
+    private fun shown(text: String) = AppDriver.texts(activity).any { it.text.toString() == text }
+
+    /** Taps a toolbar button of the shown screen. */
+    private fun tap(type: ToolbarType) {
+        val button = AppDriver.settle {
+            AppDriver.viewsOf(activity.window.decorView, ToolbarView::class.java).firstNotNullOfOrNull { it.buttonViewMap[type]?.takeIf { b -> b.isShown } }
+        } ?: throw AssertionError("no $type button, ${AppDriver.state(activity)}")
+        button.performClick()
+        AppDriver.settle(300) { null }
+    }
+
+    /** Clicks the first shown text [text] (or the nearest clickable view around it). */
+    private fun clickFirst(text: String) {
+        var target: android.view.View = AppDriver.texts(activity).first { it.text.toString() == text }
+        while (!target.hasOnClickListeners() && !target.isClickable && target.parent is android.view.View) target = target.parent as android.view.View
+        target.performClick()
+        AppDriver.settle(300) { null }
+    }
+
+    /** Opens the e-shop home of the logged-in member from the main toolbar. */
+    private fun openShop() {
+        activity = AppDriver.launchMain(loggedIn = true)
+        tap(ToolbarType.Main.ElvaTo)
+        waitFor("e-shop home") { AppDriver.destination() == R.id.frag_shop_easy_home }
+    }
+
+    @Test
+    fun orderHistoryListsTheMembersOrdersByStatus() {
+        openShop()
+        tap(ToolbarType.ElvaTo.ProductCategory)
+        waitFor("category menu") { AppDriver.destination() == R.id.frag_shop_easy_category_menu }
+        tap(ToolbarType.ElvaTo.OrderHistory)
+        waitFor("order history") { AppDriver.destination() == R.id.frag_shop_easy_order_history_list }
+        waitFor("both orders") { shown("Order no. EO20261210002") && shown("Order no. EO20261102001") }
+        clickFirst("Completed")
+        waitFor("the completed order only") { shown("Order no. EO20261102001") && !shown("Order no. EO20261210002") }
+    }
+
+    @Test
+    fun voucherShowsItsQrCodeAndKeepsItsBookmark() {
+        openShop()
+        tap(ToolbarType.Main.Redeem)
+        waitFor("redeem screen") { AppDriver.destination() == R.id.frag_shop_easy_redeem }
+        waitFor("the vouchers to pick up") { AppDriver.texts(activity).count { it.text.toString() == "Oolong Tea 500ml" } == 2 && !shown("Crispy Seaweed (Original)") }
+        val voucher = AppDriver.viewsOf(activity.window.decorView, ExpandableRedeemVoucherView::class.java).first { it.isShown }
+        voucher.performClick()
+        waitFor("the pickup ticket's QR code") { voucher.binding.expandBinding.ivPickupQrCode.let { it.isShown && it.drawable != null } }
+        voucher.binding.expandBinding.ivExpandBookmark.performClick()
+        waitFor("the bookmark on") { voucher.binding.expandBinding.ivExpandBookmark.isSelected }
+    }
+
+    @Test
+    fun redeemCodeConfirmedRedeemedMovesToTheUsedCodes() {
+        openShop()
+        tap(ToolbarType.Main.Redeem)
+        waitFor("redeem screen") { AppDriver.destination() == R.id.frag_shop_easy_redeem }
+        AppDriver.click(activity, "Redeem codes")
+        val page = AppDriver.settle { activity.currentFragment?.childFragmentManager?.fragments?.filterIsInstance<ElvaToRedeemCodeListFragment>()?.firstOrNull()?.view }!!
+        fun onPage(text: String) = AppDriver.viewsOf(page, TextView::class.java).any { it.isShown && it.text.toString() == text }
+        waitFor("the unused code") { onPage("Book Store Gift Card \$100") && !onPage("Coffee Gift Card \$50") }
+        AppDriver.viewsOf(page, ExpandableRedeemCodeView::class.java).first().performClick()
+        waitFor("the code's PIN") { onPage("GC-8101-4471") }
+        AppDriver.click(activity, "Confirm redemption")
+        AppDriver.click(activity, "Confirm")
+        waitFor("no unused code left") { !onPage("Book Store Gift Card \$100") }
+        AppDriver.click(activity, "Cancelled / Expired")
+        waitFor("both codes used") { onPage("Book Store Gift Card \$100") && onPage("Coffee Gift Card \$50") }
+    }
+}
