@@ -35,14 +35,14 @@ import java.util.Map;
  * videoUrl}: gives the friend (the member of ReceiverPhoneNo) SendQty of the member's shareable vouchers
  * (isCanShare) still to be picked up of each GiftId and GiftType, with the chosen card's template and video; for a
  * non-member (ShareToNonMember) the vouchers go to a shared link (dynamicLink). The OTP is the member's code of
- * share type 8 ({@link Stamps}); 400 for a bad receiver, card or OTP, or more vouchers than the member holds.</li>
+ * share type 8 ({@link Stamps}); without a greetingCardId the share has no card; 400 for a bad receiver, card or OTP, or more vouchers than the member holds.</li>
  * </ul>
  */
 final class ShopOrders {
     static final String FILE = "shop_orders.json";
     static final String CODE_USED = "This code has already been used.";
     static final String NO_ITEM = "This item is not available.";
-    static final String NO_CARD = "Please choose a greeting card.";
+    static final String NO_CARD = "This greeting card is not available.";
 
     private ShopOrders() {
     }
@@ -69,7 +69,7 @@ final class ShopOrders {
         for (JsonElement e : r.store().seed(FILE).getAsJsonObject().getAsJsonArray("greetingCards")) {
             if (Lottery.number(e.getAsJsonObject(), "id", -1) == Lottery.number(r.json(), "greetingCardId", -2)) card = e.getAsJsonObject();
         }
-        if (card == null) return Lottery.bad(NO_CARD);
+        if (card == null && r.json().has("greetingCardId") && !r.json().get("greetingCardId").isJsonNull()) return Lottery.bad(NO_CARD);
         JsonElement sent = r.json().get("SendGifts");
         Map<Integer, Integer> counts = Stamps.counts(sent, "GiftId", "SendQty");
         if (counts == null || counts.isEmpty()) return Lottery.bad(NO_ITEM);
@@ -107,8 +107,8 @@ final class ShopOrders {
                 Map<?, ?> data = (Map<?, ?>) ((Map<?, ?>) Stamps.shareData(m, id, link, items, itemsEn)).get("Data");
                 return Api.obj("identifier", id == null ? "F" + Shop.IDS.incrementAndGet() : id, "dynamicLink", link,
                         "message", data.get("Message"), "messageEn", data.get("MessageEn"), "shareItemList", items,
-                        "shareItemEnList", itemsEn, "eGiftingTemplateUrl", Store.text(card, "eGiftTemplateUrl"),
-                        "videoSuffix", Store.text(card, "videoSuffix"), "videoUrl", Store.text(card, "videoUrl"));
+                        "shareItemEnList", itemsEn, "eGiftingTemplateUrl", card == null ? null : Store.text(card, "eGiftTemplateUrl"),
+                        "videoSuffix", card == null ? null : Store.text(card, "videoSuffix"), "videoUrl", card == null ? null : Store.text(card, "videoUrl"));
             }
         }
     }

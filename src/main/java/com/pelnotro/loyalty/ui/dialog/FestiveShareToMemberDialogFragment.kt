@@ -67,8 +67,9 @@ class FestiveShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_sh
         // Reassigning layoutParams makes the list request a new layout with the changed margins.
         binding.rvList.layoutParams = layoutParams
 
-        // Both buttons only dismiss; the action button's text is replaced below.
+        // The action button sends the picked card (-1: none) through giftCardHandler; the text is replaced below.
         binding.btnAction.setOnClickAction {
+            giftCardHandler.requestGiftCard(adapter.selectedPosition, message, true)
             dismiss()
         }
         binding.btnCancel.setOnClickAction {

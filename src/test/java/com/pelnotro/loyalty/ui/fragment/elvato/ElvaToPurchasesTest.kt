@@ -1,19 +1,38 @@
 package com.pelnotro.loyalty.ui.fragment.elvato
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.ralleno.ElvaToRedeemVoucherListFragment
 import app.ralleno.ElvaToRedeemCodeListFragment
 import app.toolbar.ToolbarView
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.support.AppDriver
+import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.ui.dialog.FestiveShareToMemberDialogFragment
+import com.pelnotro.loyalty.ui.dialog.ShareToMemberDialogFragment
+import com.pelnotro.loyalty.ui.fragment.dratetec.Contacts
+import com.pelnotro.loyalty.ui.activity.DeepLinkDispatcherActivity
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemCodeView
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemVoucherView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Jobs 69 to 71: the member's e-shop orders, pickup vouchers and redeem codes, and the e-shop events. */
@@ -44,8 +63,8 @@ class ElvaToPurchasesTest {
 
     /** Clicks the first shown text [text] (or the nearest clickable view around it). */
     private fun clickFirst(text: String) {
-        var target: android.view.View = AppDriver.texts(activity).first { it.text.toString() == text }
-        while (!target.hasOnClickListeners() && !target.isClickable && target.parent is android.view.View) target = target.parent as android.view.View
+        var target: View = AppDriver.texts(activity).first { it.text.toString() == text }
+        while (!target.hasOnClickListeners() && !target.isClickable && target.parent is View) target = target.parent as View
         target.performClick()
         AppDriver.settle(300) { null }
     }
@@ -98,5 +117,45 @@ class ElvaToPurchasesTest {
         waitFor("no unused code left") { !onPage("Book Store Gift Card \$100") }
         AppDriver.click(activity, "Cancelled / Expired")
         waitFor("both codes used") { onPage("Book Store Gift Card \$100") && onPage("Coffee Gift Card \$50") }
+    }
+
+    private fun <T : DialogFragment> dialog(type: Class<T>): T = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance(type).firstOrNull() }
+        ?: throw AssertionError("no ${type.simpleName}, ${AppDriver.state(activity)}")
+
+    /** The distribution IDs of the member's pickup vouchers, as the backend keeps them. */
+    private fun vouchers(memberId: Int) = Backend.server.store().seed("shop_orders.json").asJsonObject.getAsJsonObject("vouchers")
+        .getAsJsonArray(memberId.toString())?.map { it.asJsonObject["distributionId"].asInt }.orEmpty()
+
+    @Test
+    fun voucherIsSharedWithAFriendWithAGreetingCard() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        openShop()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        tap(ToolbarType.Main.Redeem)
+        val page = AppDriver.settle { activity.currentFragment?.childFragmentManager?.fragments?.filterIsInstance<ElvaToRedeemVoucherListFragment>()?.firstOrNull()?.takeIf { it.voucherAdapter.data.size == 2 } }
+            ?: throw AssertionError("no vouchers, ${AppDriver.state(activity)}")
+        page.binding.ivShare.performClick()
+        AppDriver.settle(500) { null }
+        AppDriver.viewsOf(page.binding.rvVoucher, CheckBox::class.java).first { it.id == R.id.cb_share }.isChecked = true
+        page.binding.btnShare.performClick()
+        // The contacts picker is the host's; the friend picked is member 1002's number.
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
+        dialog(ShareToMemberDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
+        val cards = dialog(FestiveShareToMemberDialogFragment::class.java)
+        waitFor("the greeting cards") { shown("Thank you") }
+        AppDriver.viewsOf(cards.requireView(), CompoundButton::class.java).first { it.id == R.id.selectBtn }.performClick()
+        cards.requireView().findViewById<View>(R.id.btn_action).performClick()
+        waitFor("the voucher given") { vouchers(1001) == listOf(7102, 7001) && vouchers(1002) == listOf(7101) }
+    }
+
+    @Test
+    fun linkOpensTheUsedOrExpiredVouchers() {
+        // Type 39: the used or expired pickup vouchers.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://dlink.example/app?type=39")).setClass(RuntimeEnvironment.getApplication(), DeepLinkDispatcherActivity::class.java)
+        activity = AppDriver.launchMain(loggedIn = true, link)
+        waitFor("redeem screen") { AppDriver.destination() == R.id.frag_shop_easy_redeem }
+        waitFor("the picked-up voucher") { shown("Crispy Seaweed (Original)") && !shown("Oolong Tea 500ml") }
     }
 }
