@@ -78,6 +78,7 @@ public final class BackendServer {
         Shop.register(server);
         ShopCheckout.register(server);
         EventShops.register(server);
+        ShopOrders.register(server);
         server.http.start();
         return server;
     }

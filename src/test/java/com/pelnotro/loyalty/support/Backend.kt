@@ -11,14 +11,27 @@ import stubs.backend.BackendServer
 object Backend {
     lateinit var server: BackendServer
 
-    /** Starts the stand-in afresh from its seed files, on the port the app's hosts already name. */
+    /**
+     * Starts the stand-in afresh from its seed files, on the port the app's hosts already name. The member tokens
+     * issued so far stay valid: a call that an earlier test left in flight carries that test's token, and a refusal
+     * of it would end this test's session.
+     */
     fun start(): BackendServer {
-        if (::server.isInitialized) server.port().also { port -> server.stop(); server = BackendServer.start(port) }
+        if (::server.isInitialized) server.port().also { port ->
+            val tokens = tokens(server)
+            server.stop()
+            server = BackendServer.start(port)
+            tokens(server).putAll(tokens)
+        }
         else server = BackendServer.start(0).also { s ->
             listOf("main", "ext", "elvato", "coupon").forEach { System.setProperty("loyalty.host.$it", s.url()) }
         }
         return server
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun tokens(server: BackendServer) = server.store().javaClass.getDeclaredField("tokens")
+        .apply { isAccessible = true }.get(server.store()) as MutableMap<String, Int>
 }
 
 /** Runs the main looper until the call behind [data] has left LOADING, and returns its result. */
