@@ -54,9 +54,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * ElvaToShoppingCartResponse {coupon, inStock, preorder}: each line {id, product (an order-history product), quantity,
  * isValid, isValidProduct, isValidPickUpDate, isFavorite, storeNo, ...}.</li>
  * <li>POST /api/v1/elvato/shopping-cart (GetShoppingCartRequest: itemIds, clearPromoCoupon) -> the member's
- * ElvaToShoppingCartResponse, only the lines itemIds names when it names any; each line's product is read afresh
- * (its inventory and stock, its stores every data/stores.json store that canSelect), and a line whose quantity is above
- * the inventory is not isValid.</li>
+ * ElvaToShoppingCartResponse, only the lines itemIds names when it names any, after the member's paid orders are
+ * settled (ShopCheckout: their lines leave the cart); each line's product is read afresh (its inventory and stock, its
+ * stores every data/stores.json store that canSelect), and a line whose quantity is above the inventory is not
+ * isValid. ShopCheckout reads its checkout lines the same way.</li>
  * <li>DELETE /api/v1/elvato/shopping-cart/product (ElvaToRemoveCartItemRequest: productId, quantity, removeAll) ->
  * ElvaToProductActionResponse as for adding: takes the quantity off the variant's line, and drops the line when
  * removeAll is true or nothing is left; 400 when the cart has no line of the variant or the quantity is below 1.</li>
@@ -65,17 +66,20 @@ import java.util.concurrent.atomic.AtomicInteger;
  * lines itemIds names when isUpdateOthers) take the store (its address and location from data/stores.json) and the
  * pickup period; 400 for an unknown store or no line to update.</li>
  * <li>A cart line's product may be picked up from the day after today to 14 days later (pickUpDateStart,
- * pickUpDateEnd; pickUpPeriod 0: one day), at any store of its stores. A store takes PICKUP_CAPACITY items a day:
- * the quantities of every member's lines set to it for that day.</li>
+ * pickUpDateEnd; pickUpPeriod 0: one day), at any store of its stores. A store takes data/shop_checkout.json's
+ * dailyPickUpCapacity items a day: its room on a day is that limit less the items of every member's reserved or
+ * completed shop orders there that day and of every cart line set to it for that day that no reserved order holds.</li>
  * <li>POST /api/v1/elvato/common-branches (CommonBranchRequest: cartIds) -> [StoreListResponse.ListData]: the stores
  * every named line of the member's cart can be picked up at.</li>
  * <li>POST /api/v1/elvato/branch-with-capacity (GetBranchWithCapacityRequest: location, pickUpDateStart, cartIds,
  * zone) -> BranchWithCapacityResponse {message, stores}: those common stores in the location (the district, in
- * either language; it places the store in its zone, the region) when given that still have room for the named lines'
- * quantity on the day of pickUpDateStart (every common store without a date); message says when none has room.</li>
+ * either language) or, without one, in the zone (the region; every common store without either), each canSelect while
+ * its room on the day of pickUpDateStart (the named lines left out) holds the named lines' quantity (every one without
+ * a date); message says when none has room.</li>
  * <li>POST /api/v1/elvato/next-pick-up-date (ElvaToNextPickUpDateRequest: itemCount, originalPickUpStartDate) ->
- * ElvaToNextPickUpDateResponse {nextAvailableDate}: the first day from that date (not before tomorrow) on which a
- * store has room for itemCount items, at midnight; 400 when no day in the pickup window has.</li>
+ * ElvaToNextPickUpDateResponse {nextAvailableDate}: from the original start (tomorrow at its time of day when that is
+ * sooner; tomorrow at midnight without one), the first day within PICKUP_DAYS days on which a common store has room
+ * for itemCount items (the member's own cart lines left out), at the start's time of day; 400 when none has.</li>
  * </ul>
  */
 final class Shop {
@@ -87,9 +91,7 @@ final class Shop {
     static final String TOO_MANY = "Not enough stock for this quantity.";
     static final String BAD_QUANTITY = "Please choose a quantity.";
     static final String FULL = "No store has room for these items on this day.";
-    /** Items a store takes for pickup on one day. */
-    static final int PICKUP_CAPACITY = 20;
-    /** Days after the first pickup day (tomorrow) that a cart line may still be picked up. */
+    /** Days after the first pickup day (tomorrow) that a cart line may still be picked up, and that next-pick-up-date looks ahead. */
     static final int PICKUP_DAYS = 14;
     /** Ids of restock records and cart lines, unique within the JVM. */
     static final AtomicInteger IDS = new AtomicInteger(900000);
@@ -330,14 +332,34 @@ final class Shop {
     static Object shoppingCart(Request r) {
         JsonObject m = Members.current(r);
         if (m == null) return Lottery.expired401();
-        JsonArray wanted = r.json().has("itemIds") && r.json().get("itemIds").isJsonArray() ? r.json().getAsJsonArray("itemIds") : new JsonArray();
+        return cartView(r, m, itemIds(r));
+    }
+
+    /** The request's itemIds (or cartIds), empty when it names none. */
+    static List<Integer> itemIds(Request r) {
+        List<Integer> ids = new ArrayList<>();
+        JsonObject body = r.json();
+        JsonElement e = body == null ? null : body.has("itemIds") ? body.get("itemIds") : body.get("cartIds");
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement id : e.getAsJsonArray()) if (!id.isJsonNull()) ids.add(id.getAsInt());
+        }
+        return ids;
+    }
+
+    /**
+     * The member's ElvaToShoppingCartResponse, only the lines ids names when it names any. The member's paid orders are
+     * settled first (ShopCheckout: their lines leave the cart); each line's product is then read afresh, and a line is
+     * isValid while its variant exists and its quantity is within the inventory.
+     */
+    static JsonObject cartView(Request r, JsonObject m, List<Integer> ids) {
+        ShopCheckout.settlePaid(r, m);
         JsonObject cart = cart(r, m), out = new JsonObject();
         for (String section : new String[]{"coupon", "inStock", "preorder"}) {
             JsonArray lines = new JsonArray();
             synchronized (cart.getAsJsonArray(section)) {
                 for (JsonElement e : cart.getAsJsonArray(section)) {
                     JsonObject line = e.getAsJsonObject().deepCopy();
-                    if (wanted.size() > 0 && !contains(wanted, Lottery.number(line, "id", -1))) continue;
+                    if (!ids.isEmpty() && !ids.contains(Lottery.number(line, "id", -1))) continue;
                     JsonObject v = variant(r, Lottery.number(line.getAsJsonObject("product"), "id", -1));
                     if (v != null) line.add("product", cartProduct(r, v));
                     line.addProperty("isValidProduct", v != null);
@@ -414,43 +436,61 @@ final class Shop {
     static Object branchesWithCapacity(Request r) {
         JsonObject m = Members.current(r);
         if (m == null) return Lottery.expired401();
-        String location = r.str("location"), start = r.str("pickUpDateStart");
-        LocalDate day = start == null ? null : LocalDate.parse(start.substring(0, 10));
+        String location = Account.trim(r.str("location")), zone = Account.trim(r.str("zone"));
+        LocalDateTime start = Lottery.dateTime(r.str("pickUpDateStart"));
         int wanted = 0;
-        for (JsonObject line : namedLines(r, m)) wanted += Lottery.number(line, "quantity", 0);
-        JsonArray stores = new JsonArray();
-        for (JsonObject store : commonStores(r, m)) {
-            if (location != null && !location.equals(Store.text(store, "location_eng")) && !location.equals(Store.text(store, "location_chi"))) continue;
-            if (day == null || booked(r, Lottery.number(store, "store_no", -1), day) + wanted <= PICKUP_CAPACITY) stores.add(store.deepCopy());
+        List<Integer> named = new ArrayList<>();
+        for (JsonObject line : namedLines(r, m)) {
+            wanted += Lottery.number(line, "quantity", 0);
+            named.add(Lottery.number(line, "id", -1));
         }
-        return Api.obj("message", stores.size() == 0 ? FULL : "", "stores", stores);
+        JsonArray stores = new JsonArray();
+        boolean any = false;
+        for (JsonObject store : commonStores(r, m)) {
+            boolean here = location != null ? location.equals(Store.text(store, "location_eng")) || location.equals(Store.text(store, "location_chi"))
+                    : zone == null || zone.equals(Store.text(store, "Region"));
+            if (!here) continue;
+            JsonObject s = store.deepCopy();
+            boolean room = start == null || roomLeft(r, Lottery.number(store, "store_no", -1), start.toLocalDate(), named) >= wanted;
+            s.addProperty("canSelect", room);
+            any |= room;
+            stores.add(s);
+        }
+        return Api.obj("message", any ? "" : FULL, "stores", stores);
     }
 
     static Object nextPickUpDate(Request r) {
         JsonObject m = Members.current(r);
         if (m == null) return Lottery.expired401();
         Integer count = r.integer("itemCount");
-        String from = r.str("originalPickUpStartDate");
         LocalDate first = LocalDate.now().plusDays(1);
-        LocalDate day = from == null ? first : LocalDate.parse(from.substring(0, 10));
-        for (day = day.isBefore(first) ? first : day; !day.isAfter(first.plusDays(PICKUP_DAYS)); day = day.plusDays(1)) {
-            for (JsonElement e : r.store().seed("stores.json").getAsJsonArray()) {
-                if (booked(r, Lottery.number(e.getAsJsonObject(), "store_no", -1), day) + (count == null ? 0 : count) <= PICKUP_CAPACITY) {
-                    return Api.obj("nextAvailableDate", day.atStartOfDay().format(TIME));
+        LocalDateTime from = Lottery.dateTime(r.str("originalPickUpStartDate"));
+        if (from == null) from = first.atStartOfDay();
+        if (from.toLocalDate().isBefore(first)) from = first.atTime(from.toLocalTime());
+        // The member's own lines are what itemCount counts.
+        List<Integer> own = new ArrayList<>();
+        JsonObject cart = cart(r, m);
+        for (String section : new String[]{"coupon", "inStock", "preorder"}) {
+            for (JsonElement e : cart.getAsJsonArray(section)) own.add(Lottery.number(e.getAsJsonObject(), "id", -1));
+        }
+        for (LocalDateTime day = from; !day.isAfter(from.plusDays(PICKUP_DAYS)); day = day.plusDays(1)) {
+            for (JsonObject store : commonStores(r, m)) {
+                if (roomLeft(r, Lottery.number(store, "store_no", -1), day.toLocalDate(), own) >= (count == null ? 0 : count)) {
+                    return Api.obj("nextAvailableDate", day.format(TIME));
                 }
             }
         }
         return Lottery.bad(FULL);
     }
 
-    /** The member's cart lines that the request's cartIds name. */
+    /** The member's cart lines that the request's cartIds (or itemIds) name. */
     static List<JsonObject> namedLines(Request r, JsonObject m) {
-        JsonArray ids = r.json().has("cartIds") && r.json().get("cartIds").isJsonArray() ? r.json().getAsJsonArray("cartIds") : new JsonArray();
+        List<Integer> ids = itemIds(r);
         List<JsonObject> out = new ArrayList<>();
         JsonObject cart = cart(r, m);
         for (String section : new String[]{"coupon", "inStock", "preorder"}) {
             for (JsonElement e : cart.getAsJsonArray(section)) {
-                if (contains(ids, Lottery.number(e.getAsJsonObject(), "id", -1))) out.add(e.getAsJsonObject());
+                if (ids.contains(Lottery.number(e.getAsJsonObject(), "id", -1))) out.add(e.getAsJsonObject());
             }
         }
         return out;
@@ -466,24 +506,50 @@ final class Shop {
         return out;
     }
 
-    /** The items every member's cart has set to pick up at the store on the day. */
-    static int booked(Request r, int storeNo, LocalDate day) {
-        int n = 0;
+    /**
+     * The items the store can still take for pickup on the day: its daily limit (data/shop_checkout.json
+     * dailyPickUpCapacity) less the items of every member's reserved or completed shop orders there that day and of
+     * every cart line set to it for that day that no reserved order holds, leaving out the lines skip names (the
+     * caller's own, which the caller counts).
+     */
+    static int roomLeft(Request r, int storeNo, LocalDate day, List<Integer> skip) {
+        int left = Lottery.number(ShopCheckout.seed(r), "dailyPickUpCapacity", 0);
+        List<Integer> held = new ArrayList<>();
+        for (JsonObject m : r.store().members()) {
+            synchronized (m) {
+                for (JsonElement e : ShopCheckout.orders(m)) {
+                    JsonObject o = e.getAsJsonObject();
+                    String status = Store.text(o, "status");
+                    if (!"elvato".equals(Store.text(o, "kind")) || !("Reserved".equals(status) || "Completed".equals(status))) continue;
+                    boolean there = Lottery.number(o, "storeNo", -1) == storeNo && onDay(Store.text(o, "pickUpDate"), day);
+                    for (JsonElement i : o.getAsJsonArray("items")) {
+                        JsonObject item = i.getAsJsonObject();
+                        if ("Reserved".equals(status)) held.add(Lottery.number(item, "cartItemId", -1));
+                        if (there) left -= Lottery.number(item, "quantity", 0);
+                    }
+                }
+            }
+        }
         JsonObject carts = seed(r).getAsJsonObject("carts");
         synchronized (carts) {
             for (String key : carts.keySet()) {
                 for (String section : new String[]{"coupon", "inStock", "preorder"}) {
                     for (JsonElement e : carts.getAsJsonObject(key).getAsJsonArray(section)) {
                         JsonObject line = e.getAsJsonObject();
-                        String start = Store.text(line, "actualPickUpDateStart");
-                        if (Lottery.number(line, "storeNo", -1) == storeNo && start != null && start.startsWith(day.toString())) {
-                            n += Lottery.number(line, "quantity", 0);
+                        int id = Lottery.number(line, "id", -1);
+                        if (skip.contains(id) || held.contains(id)) continue;
+                        if (Lottery.number(line, "storeNo", -1) == storeNo && onDay(Store.text(line, "actualPickUpDateStart"), day)) {
+                            left -= Lottery.number(line, "quantity", 0);
                         }
                     }
                 }
             }
         }
-        return n;
+        return left;
+    }
+
+    static boolean onDay(String dateTime, LocalDate day) {
+        return dateTime != null && dateTime.startsWith(day.toString());
     }
 
     /** ElvaToCartCountResponse of the member's cart. */

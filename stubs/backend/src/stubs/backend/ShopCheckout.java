@@ -13,27 +13,19 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Data from data/shop_checkout.json (payment methods, the daily pick-up capacity of a store, the gift cards and the
- * members' gift-card carts) and the shop carts of Shop (data/shop.json "carts"). Answers are bare camelCase JSON as
- * in Shop: 400 {message} for a refusal, 401 without a member. An order is kept on the member (ShopOrders:
- * paymentRef, kind "elvato" or "eshop", items {cartItemId, productId, quantity}, storeNo, pickUpDate, paymentMethod,
- * total, status Reserved / Unpaid / Cancelled / Completed); submitting takes its stock off at once. A reserved order paid
- * through PayWithSmartPayment (OrderId = paymentRef) is completed when the member's carts are next read (its lines
- * leave the cart).
+ * Data from data/shop_checkout.json (payment methods, the daily pick-up capacity of a store that Shop's pick-up rules
+ * read, the gift cards and the members' gift-card carts) and the shop carts of Shop (data/shop.json "carts"; the cart
+ * read, branch capacity and next pick-up date are Shop's). Answers are bare camelCase JSON as in Shop: 400 {message}
+ * for a refusal, 401 without a member. An order is kept on the member (ShopOrders: paymentRef, kind "elvato" or
+ * "eshop", items {cartItemId, productId, quantity}, storeNo, pickUpDate, paymentMethod, total, status Reserved /
+ * Unpaid / Cancelled / Completed); submitting takes its stock off at once. A reserved order paid through
+ * PayWithSmartPayment (OrderId = paymentRef) is completed when the member's carts are next read (its lines leave the
+ * cart).
  * <ul>
- * <li>POST /api/v1/elvato/shopping-cart (GetShoppingCartRequest: itemIds, clearPromoCoupon) ->
- * ElvaToShoppingCartResponse: the member's shop cart, only the lines itemIds names when it names any.</li>
  * <li>POST /api/v1/elvato/calculate-discount (CalculateDiscountRequest: itemIds) -> ElvaToCalculateDiscountResponse
  * {totalPrice: price x quantity of those shop-cart lines, totalDiscount 0, actualTotalPrice, couponList [],
  * discountPromotionList [], promotionList [], paymentMethods (the seed's), showGooglePay}; 400 when it names no line
  * of the cart.</li>
- * <li>POST /api/v1/elvato/branch-with-capacity (GetBranchWithCapacityRequest: location, pickUpDateStart, cartIds,
- * zone) -> BranchWithCapacityResponse {message, stores}: the stores of the district (location_eng or location_chi;
- * the region when no district is given), each canSelect while its pick-up capacity left on that day (the seed's
- * dailyPickUpCapacity less the items of reserved or completed orders there) holds the lines' quantity.</li>
- * <li>POST /api/v1/elvato/next-pick-up-date (ElvaToNextPickUpDateRequest: itemCount, originalPickUpStartDate) ->
- * ElvaToNextPickUpDateResponse {nextAvailableDate}: the original start, or the same time tomorrow when that is
- * sooner.</li>
  * <li>POST /api/v1/elvato/order (ElvaToSubmitOrderRequest: couponIds, mobileNo, paymentMethod, ignorePopUp,
  * itemIds, appliedPromoCode) -> ElvaToSubmitOrderResponse {paymentRef, paymentUrl}: checks, in order, the lines
  * (400 without any of the cart), the payment method (one of the seed's), each line's pick-up store and date and the
@@ -60,13 +52,10 @@ final class ShopCheckout {
     }
 
     static void register(BackendServer server) {
-        server.route("/api/v1/elvato/shopping-cart", r -> withMember(r, m -> shopCart(r, m, itemIds(r))));
-        server.route("/api/v1/elvato/calculate-discount", r -> withMember(r, m -> calculate(r, shopLines(r, m, itemIds(r)))));
-        server.route("/api/v1/elvato/branch-with-capacity", r -> withMember(r, m -> branches(r, m)));
-        server.route("/api/v1/elvato/next-pick-up-date", r -> withMember(r, m -> nextPickUpDate(r)));
+        server.route("/api/v1/elvato/calculate-discount", r -> withMember(r, m -> calculate(r, shopLines(r, m, Shop.itemIds(r)))));
         server.route("/api/v1/elvato/order", r -> withMember(r, m -> submit(r, m, "elvato")));
         server.route("/api/v1/eshop/shopping-cart", r -> withMember(r, m -> giftCart(r, m)));
-        server.route("/api/v1/eshop/calculate", r -> withMember(r, m -> calculate(r, giftLines(r, m, itemIds(r)))));
+        server.route("/api/v1/eshop/calculate", r -> withMember(r, m -> calculate(r, giftLines(r, m, Shop.itemIds(r)))));
         server.route("/api/v1/eshop/submit-order", r -> withMember(r, m -> submit(r, m, "eshop")));
     }
 
@@ -83,39 +72,14 @@ final class ShopCheckout {
         return r.store().seed(FILE).getAsJsonObject();
     }
 
-    /** The request's itemIds (or cartIds), empty when it names none. */
-    static List<Integer> itemIds(Request r) {
-        List<Integer> ids = new ArrayList<>();
-        JsonObject body = r.json();
-        JsonElement e = body == null ? null : body.has("itemIds") ? body.get("itemIds") : body.get("cartIds");
-        if (e != null && e.isJsonArray()) {
-            for (JsonElement id : e.getAsJsonArray()) if (!id.isJsonNull()) ids.add(id.getAsInt());
-        }
-        return ids;
-    }
-
-    static JsonObject shopCart(Request r, JsonObject m, List<Integer> ids) {
-        settlePaid(r, m);
-        JsonObject cart = Shop.cart(r, m), out = new JsonObject();
-        synchronized (cart) {
-            for (String section : new String[]{"coupon", "inStock", "preorder"}) {
-                JsonArray lines = new JsonArray();
-                for (JsonElement e : cart.getAsJsonArray(section)) {
-                    if (ids.isEmpty() || ids.contains(Lottery.number(e.getAsJsonObject(), "id", -1))) lines.add(e.deepCopy());
-                }
-                out.add(section, lines);
-            }
-        }
-        return out;
-    }
-
     /** A checkout line: the cart line id, the product id, quantity, price and the pick-up it holds (null for gift cards). */
     record Line(int id, int productId, int quantity, BigDecimal price, Integer storeNo, String pickUpDate) {
     }
 
+    /** The shop-cart lines ids names (every line when it names none), as Shop's cart read gives them. */
     static List<Line> shopLines(Request r, JsonObject m, List<Integer> ids) {
         List<Line> out = new ArrayList<>();
-        JsonObject cart = shopCart(r, m, ids);
+        JsonObject cart = Shop.cartView(r, m, ids);
         for (String section : new String[]{"coupon", "inStock", "preorder"}) {
             for (JsonElement e : cart.getAsJsonArray(section)) {
                 JsonObject l = e.getAsJsonObject(), p = l.getAsJsonObject("product");
@@ -167,7 +131,7 @@ final class ShopCheckout {
 
     static Object giftCart(Request r, JsonObject m) {
         JsonArray items = new JsonArray();
-        for (Line l : giftLines(r, m, itemIds(r))) {
+        for (Line l : giftLines(r, m, Shop.itemIds(r))) {
             JsonObject card = giftCard(r, l.productId()), product = new JsonObject(), item = new JsonObject();
             for (String f : new String[]{"detailImage", "id", "nameCn", "nameEn", "price", "productGroupId"}) {
                 product.add(f, Lottery.copy(card, f));
@@ -197,56 +161,10 @@ final class ShopCheckout {
         return total;
     }
 
-    /** GetBranchWithCapacity: the district's stores, each selectable while its capacity that day holds the lines. */
-    static Object branches(Request r, JsonObject m) {
-        String location = Account.trim(r.str("location")), zone = Account.trim(r.str("zone"));
-        String day = day(Account.trim(r.str("pickUpDateStart")));
-        int quantity = 0;
-        for (Line l : shopLines(r, m, itemIds(r))) quantity += l.quantity();
-        JsonArray stores = new JsonArray();
-        for (JsonElement e : r.store().seed("stores.json").getAsJsonArray()) {
-            JsonObject s = e.getAsJsonObject().deepCopy();
-            boolean here = location != null ? location.equals(Store.text(s, "location_eng")) || location.equals(Store.text(s, "location_chi"))
-                    : zone == null || zone.equals(Store.text(s, "Region"));
-            if (!here) continue;
-            s.addProperty("canSelect", day != null && capacityLeft(r, Lottery.number(s, "store_no", -1), day) >= quantity);
-            stores.add(s);
-        }
-        return Api.obj("message", "", "stores", stores);
-    }
-
-    /** The store's pick-up capacity left on the day: the seed's daily capacity less the items of orders held there. */
-    static int capacityLeft(Request r, int storeNo, String day) {
-        int left = Lottery.number(seed(r), "dailyPickUpCapacity", 0);
-        for (JsonObject m : r.store().members()) {
-            synchronized (m) {
-                for (JsonElement e : orders(m)) {
-                    JsonObject o = e.getAsJsonObject();
-                    String status = Store.text(o, "status");
-                    if (Lottery.number(o, "storeNo", -1) != storeNo || !day.equals(day(Store.text(o, "pickUpDate")))
-                            || !("Reserved".equals(status) || "Completed".equals(status))) continue;
-                    for (JsonElement i : o.getAsJsonArray("items")) left -= Lottery.number(i.getAsJsonObject(), "quantity", 0);
-                }
-            }
-        }
-        return left;
-    }
-
-    static String day(String dateTime) {
-        return dateTime == null || dateTime.length() < 10 ? null : dateTime.substring(0, 10);
-    }
-
-    static Object nextPickUpDate(Request r) {
-        LocalDateTime start = Lottery.dateTime(Account.trim(r.str("originalPickUpStartDate")));
-        if (start == null) return Lottery.bad(NO_PICK_UP);
-        LocalDateTime tomorrow = LocalDateTime.now().plusDays(1).withHour(start.getHour()).withMinute(start.getMinute()).withSecond(start.getSecond());
-        return Api.obj("nextAvailableDate", (start.isBefore(tomorrow) ? tomorrow : start).format(TIME));
-    }
-
     /** Submits the order of the shop cart ("elvato") or the gift-card cart ("eshop"), reserving its stock. */
     static Object submit(Request r, JsonObject m, String kind) {
         boolean shop = "elvato".equals(kind);
-        List<Integer> ids = itemIds(r);
+        List<Integer> ids = Shop.itemIds(r);
         List<Line> lines = ids.isEmpty() ? List.of() : shop ? shopLines(r, m, ids) : giftLines(r, m, ids);
         if (lines.isEmpty()) return Lottery.bad(NO_ITEMS);
         String method = Account.trim(r.str("paymentMethod"));

@@ -39,6 +39,9 @@ class ElvaToProductTest {
     fun setUp() {
         AppDriver.reset()
         FavoriteCache.favoriteByGroup.clear()
+        // These jobs start from empty carts; the member's seeded shop and gift-card cart lines are the checkout tests'.
+        Backend.server.store().seed("shop.json").asJsonObject["carts"].asJsonObject.remove("1001")
+        Backend.server.store().seed("shop_checkout.json").asJsonObject["digitalCarts"].asJsonObject.remove("1001")
     }
 
     @After
