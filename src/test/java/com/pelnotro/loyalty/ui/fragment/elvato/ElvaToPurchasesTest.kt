@@ -19,7 +19,7 @@ import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.ui.dialog.FestiveShareToMemberDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ShareToMemberDialogFragment
-import com.pelnotro.loyalty.ui.fragment.dratetec.Contacts
+import com.pelnotro.loyalty.support.Contacts
 import com.pelnotro.loyalty.ui.activity.DeepLinkDispatcherActivity
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemCodeView
