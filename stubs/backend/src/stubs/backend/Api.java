@@ -4,6 +4,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,19 @@ public final class Api {
 
     public static Map<String, Object> error(int state, String message) {
         return obj("State", state, "Message", message);
+    }
+
+    /**
+     * A page of [listed] in OrderID order, or, when the request asks OrderByExpiryDate, soonest [expiryField] first
+     * (then OrderID); see {@link #page}.
+     */
+    public static Map<String, Object> pageByOrder(Request r, List<JsonObject> listed, String expiryField) {
+        Comparator<JsonObject> order = Comparator.comparingInt(o -> Lottery.number(o, "OrderID", 0));
+        if (Lottery.flag(r.json().get("OrderByExpiryDate"))) {
+            order = Comparator.comparing((JsonObject o) -> Lottery.orEmpty(Store.text(o, expiryField))).thenComparing(order);
+        }
+        listed.sort(order);
+        return page(r, listed);
     }
 
     /**

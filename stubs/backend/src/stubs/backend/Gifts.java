@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +72,6 @@ final class Gifts {
     static Object list(Request r, boolean pointGiftsOnly) {
         JsonObject m = Members.current(r);
         if (m == null) return MemberState.expired();
-        boolean byExpiry = Lottery.flag(r.json().get("OrderByExpiryDate"));
         boolean favorOnly = Lottery.flag(r.json().get("FavorOnly"));
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> listed = new ArrayList<>();
@@ -86,10 +84,7 @@ final class Gifts {
                 listed.add(g.deepCopy());
             }
         }
-        Comparator<JsonObject> order = Comparator.comparingInt(g -> Lottery.number(g, "OrderID", 0));
-        if (byExpiry) order = Comparator.comparing((JsonObject g) -> Lottery.orEmpty(Store.text(g, "EndDate"))).thenComparing(order);
-        listed.sort(order);
-        return Api.page(r, listed);
+        return Api.pageByOrder(r, listed, "EndDate");
     }
 
     static Object singleGift(Request r) {

@@ -99,7 +99,6 @@ final class Stamps {
     static Object myStamps(Request r) {
         JsonObject m = Members.current(r);
         if (m == null) return MemberState.expired();
-        boolean byExpiry = Lottery.flag(r.json().get("OrderByExpiryDate"));
         boolean favorOnly = Lottery.flag(r.json().get("FavorOnly"));
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> listed = new ArrayList<>();
@@ -111,10 +110,7 @@ final class Stamps {
                 listed.add(s.deepCopy());
             }
         }
-        Comparator<JsonObject> order = Comparator.comparingInt(s -> Lottery.number(s, "OrderID", 0));
-        if (byExpiry) order = Comparator.comparing((JsonObject s) -> Lottery.orEmpty(Store.text(s, "RedemptionEnd"))).thenComparing(order);
-        listed.sort(order);
-        return Api.page(r, listed);
+        return Api.pageByOrder(r, listed, "RedemptionEnd");
     }
 
     static Object favor(Request r) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import app.download.ConfigHolder
+import app.toolbar.ToolbarView
 import app.download.MemberSession
 import app.download.NavigationManager
 import app.download.SessionState
@@ -21,6 +22,7 @@ import com.pelnotro.loyalty.data.api.APIManager
 import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.APIWrapper
 import com.pelnotro.loyalty.data.api.request.LoginRequest
+import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.data.api.response.LoginResponse
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.activity.SplashActivity
@@ -153,6 +155,15 @@ object AppDriver {
         type.isInstance(view) -> listOf(type.cast(view))
         view is ViewGroup -> (0 until view.childCount).flatMap { viewsOf(view.getChildAt(it), type) }
         else -> emptyList()
+    }
+
+    /** Taps the shown toolbar button [type] of [activity]'s screen. */
+    fun tapToolbar(activity: FragmentActivity, type: ToolbarType) {
+        val button = settle {
+            viewsOf(activity.window.decorView, ToolbarView::class.java).firstNotNullOfOrNull { it.buttonViewMap[type]?.takeIf { b -> b.isShown } }
+        } ?: throw AssertionError("no $type button, ${state(activity)}")
+        button.performClick()
+        settle(300) { null }
     }
 
     /** Clicks the shown text [text] (or the nearest clickable view around it), as a finger would. */

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ralleno.ElvaToCartCountViewModel
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
-import app.toolbar.ToolbarView
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -52,13 +51,7 @@ class ElvaToCheckoutTest {
 
     private fun shown(text: String) = AppDriver.texts(activity).any { it.text.toString() == text }
 
-    private fun tap(type: ToolbarType) {
-        val button = AppDriver.settle {
-            AppDriver.viewsOf(activity.window.decorView, ToolbarView::class.java).firstNotNullOfOrNull { it.buttonViewMap[type]?.takeIf { b -> b.isShown } }
-        } ?: throw AssertionError("no $type button, ${AppDriver.state(activity)}")
-        button.performClick()
-        AppDriver.settle(300) { null }
-    }
+    private fun tap(type: ToolbarType) = AppDriver.tapToolbar(activity, type)
 
     private fun rows(rv: RecyclerView, count: Int): List<View> {
         waitFor("$count rows") {

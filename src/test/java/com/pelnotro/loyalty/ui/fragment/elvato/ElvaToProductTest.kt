@@ -1,7 +1,6 @@
 package com.pelnotro.loyalty.ui.fragment.elvato
 
 import app.download.FavoriteCache
-import app.toolbar.ToolbarView
 import com.google.gson.JsonObject
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
@@ -56,13 +55,7 @@ class ElvaToProductTest {
     /** The seed shop's state of the seed member's list [field] (carts, favorites, restock). */
     private fun member(field: String) = Backend.server.store().seed("shop.json").asJsonObject[field].asJsonObject["1001"]
 
-    /** Taps a toolbar button of the shown screen. */
-    private fun tap(type: ToolbarType) {
-        AppDriver.settle {
-            AppDriver.viewsOf(activity.window.decorView, ToolbarView::class.java).firstNotNullOfOrNull { it.buttonViewMap[type]?.takeIf { b -> b.isShown } }
-        }?.performClick() ?: throw AssertionError("no $type button, ${AppDriver.state(activity)}")
-        AppDriver.settle(300) { null }
-    }
+    private fun tap(type: ToolbarType) = AppDriver.tapToolbar(activity, type)
 
     /** Goes back to the shop home and opens the category menu's toolbar button [type]. */
     private fun openFromCategoryMenu(type: ToolbarType, destination: Int) {

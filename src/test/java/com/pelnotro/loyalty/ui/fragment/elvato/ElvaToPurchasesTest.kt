@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.ralleno.ElvaToRedeemVoucherListFragment
 import app.ralleno.ElvaToRedeemCodeListFragment
-import app.toolbar.ToolbarView
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.support.AppDriver
@@ -52,14 +51,7 @@ class ElvaToPurchasesTest {
 
     private fun shown(text: String) = AppDriver.texts(activity).any { it.text.toString() == text }
 
-    /** Taps a toolbar button of the shown screen. */
-    private fun tap(type: ToolbarType) {
-        val button = AppDriver.settle {
-            AppDriver.viewsOf(activity.window.decorView, ToolbarView::class.java).firstNotNullOfOrNull { it.buttonViewMap[type]?.takeIf { b -> b.isShown } }
-        } ?: throw AssertionError("no $type button, ${AppDriver.state(activity)}")
-        button.performClick()
-        AppDriver.settle(300) { null }
-    }
+    private fun tap(type: ToolbarType) = AppDriver.tapToolbar(activity, type)
 
     /** Clicks the first shown text [text] (or the nearest clickable view around it). */
     private fun clickFirst(text: String) {

@@ -2,7 +2,6 @@ package com.pelnotro.loyalty.ui.fragment.elvato
 
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import app.toolbar.ToolbarView
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.support.AppDriver
@@ -31,14 +30,7 @@ class ElvaToShopTest {
 
     private fun shown(text: String) = AppDriver.texts(activity).any { it.text.toString() == text }
 
-    /** Taps a toolbar button of the shown screen. */
-    private fun tap(type: ToolbarType) {
-        val button = AppDriver.settle {
-            AppDriver.viewsOf(activity.window.decorView, ToolbarView::class.java).firstNotNullOfOrNull { it.buttonViewMap[type]?.takeIf { b -> b.isShown } }
-        } ?: throw AssertionError("no $type button, ${AppDriver.state(activity)}")
-        button.performClick()
-        AppDriver.settle(300) { null }
-    }
+    private fun tap(type: ToolbarType) = AppDriver.tapToolbar(activity, type)
 
     /** Opens the e-shop home from the main toolbar. */
     private fun openShop(loggedIn: Boolean) {
