@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.download.FavoriteCache
 import androidx.lifecycle.viewModelScope
+import app.download.once
 import app.cart.CartProductMapper
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.request.egifting.EGiftingRemoveCartItemRequest
@@ -26,7 +27,7 @@ class DigitalCartViewModel : CartViewModel() {
 
     val digitalCartObservable: LiveData<Resources<ElvaToCartDigitalProductResponse>> = digitalCartHelper.digitalProductCartApi.observable
     val actionObservable: LiveData<Resources<ElvaToProductActionResponse>> = digitalCartHelper.removeProductApi.observable
-    val updateObservable: LiveData<Resources<ElvaToCartDigitalProductResponse>> = digitalUpdateHelper.digitalProductCartApi.observable
+    val updateObservable: LiveData<Resources<ElvaToCartDigitalProductResponse>> = digitalUpdateHelper.digitalProductCartApi.observable.once()
 
     override fun removeItem(cartItemId: Int?) {
         val product = findProductByCartItemId(cartItemId)

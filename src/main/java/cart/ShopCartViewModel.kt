@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.download.FavoriteCache
 import androidx.lifecycle.viewModelScope
+import app.download.once
 import app.cart.CartSectionBuilder
 import app.cart.FulfilmentMode
 import com.pelnotro.loyalty.data.api.Resources
@@ -23,7 +24,7 @@ class ShopCartViewModel : CartViewModel() {
 
     val cartObservable: LiveData<Resources<ElvaToShoppingCartResponse>> = cartHelper.cartApi.observable
     val actionObservable: LiveData<Resources<ElvaToProductActionResponse>> = cartHelper.removeProductApi.observable
-    val removeObservable: LiveData<Resources<ElvaToShoppingCartResponse>> = removeHelper.cartApi.observable
+    val removeObservable: LiveData<Resources<ElvaToShoppingCartResponse>> = removeHelper.cartApi.observable.once()
     private val cartSource = CartSectionBuilder(FulfilmentMode.CART)
 
     override fun removeItem(cartItemId: Int?) {

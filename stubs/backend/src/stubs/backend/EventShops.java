@@ -346,6 +346,29 @@ final class EventShops {
         return Reply.redirect(r.store().baseUrl() + next + (ref == null ? "" : ref.replaceAll("[^0-9]", "")));
     }
 
+    /**
+     * GET /Payment/Action?paymentRef=REF&amp;code=120003 for an event shop's order (Kakao's cancel hands it on): the
+     * member's reserved order is cancelled and gives its stock back -> 200 {State 100000, Data: {PaymentRef, Status}};
+     * null when REF is no event-shop order of the member's.
+     */
+    static Object cancel(Request r, JsonObject m, String ref) {
+        for (String name : new String[]{"preOrder", "eGifting"}) {
+            JsonObject shop = r.store().seed(FILE).getAsJsonObject().getAsJsonObject(name);
+            synchronized (shop) {
+                for (JsonElement e : memberArray(shop, "orders", m)) {
+                    JsonObject order = e.getAsJsonObject();
+                    if (!ref.equals(Store.text(order, "paymentRef"))) continue;
+                    if ("Reserved".equals(Store.text(order, "status"))) {
+                        order.addProperty("status", "Cancelled");
+                        for (JsonElement i : order.getAsJsonArray("items")) stock(shop, i.getAsJsonObject(), 1);
+                    }
+                    return Api.ok(Api.obj("PaymentRef", ref, "Status", Store.text(order, "status")));
+                }
+            }
+        }
+        return null;
+    }
+
     static Object vouchers(Request r) {
         JsonObject m = Members.current(r);
         if (m == null) return Lottery.expired401();

@@ -58,7 +58,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <li>GET /Payment/Error: a plain "payment not completed" page.</li>
  * <li>GET /Payment/Action?paymentRef=REF&amp;code=120003: the app's cancel of a payment: the member's reserved order
  * with that PaymentRef is cancelled and releases its e-stamps and stock. -> 200 {State 100000, Data: {PaymentRef,
- * Status}} (Status "Cancelled", or what the order already was; an e-shop order's REF goes to ShopCheckout.cancel);
+ * Status}} (Status "Cancelled", or what the order already was; an e-shop order's REF goes to ShopCheckout.cancel, an event
+ * shop's to EventShops.cancel);
  * 100001 for an unknown PaymentRef; 700000 without a
  * member.</li>
  * <li>POST /Redeem/Exchange (RedeemExchangeRequest: the RedeemChecking fields and PaymentRef) -> RedeemExchangeResponse,
@@ -412,6 +413,7 @@ final class Kakao {
         if (m == null) return MemberState.expired();
         String ref = Account.trim(r.query.get("paymentRef"));
         Object shop = ref == null ? null : ShopCheckout.cancel(r, m, ref);
+        if (shop == null && ref != null) shop = EventShops.cancel(r, m, ref);
         if (shop != null) return shop;
         synchronized (m) {
             JsonObject rec = ref == null ? null : orderByRef(m, ref);

@@ -5,6 +5,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.callbacks.SingleButtonDialogFragmentArgs
 import app.base.BaseFragment
@@ -173,11 +174,19 @@ abstract class PaymentWebViewFragment : BaseFragment(R.layout.fragment_webview) 
     /** Whether the payment page may be loaded now: it is ready and has not been loaded yet. */
     fun canLoadPage(): Boolean = shouldLoadPage && pageReady
 
-    /** Shows the payment error (PaymentDialogType.PaymentErrorDialog) with one confirm button. */
+    /** Shows the payment error (PaymentDialogType.PaymentErrorDialog) with one confirm button, which leaves the payment. */
     fun showPaymentErrorDialog() {
         val dialog = SingleButtonDialogFragment()
         dialog.arguments = SingleButtonDialogFragmentArgs(getString(R.string.kakao_payment_error), getString(R.string.common_confirm)).toBundle()
+        dialog.dismissListener = object : SingleButtonDialogFragment.DismissListener {
+            override fun onDismiss() = leavePayment()
+        }
         dialog.show(childFragmentManager, null)
+    }
+
+    /** Leaves the payment page after its error, as the screens' cancel does; screens that return to a cart override it. */
+    open fun leavePayment() {
+        findNavController().popBackStack()
     }
 
     /** Whether the payment runs through PayMe; screens with a payment method override it. */

@@ -111,14 +111,20 @@ class ElvaToCheckoutTest {
     private fun inventory(file: String, id: Int): Int = Backend.server.store().seed(file).toString()
         .let { Regex("\"id\":$id,[^{}]*?\"inventory\":(\\d+)").find(it)!!.groupValues[1].toInt() }
 
-    /** Checks out the cart showing [line] unpaid: the app shows the payment error and the backend gives the stock back. */
+    /**
+     * Checks out the cart showing [line] unpaid: the app shows the payment error, the backend gives the stock back, and
+     * the error's Confirm returns to the cart.
+     */
     private fun checkOutUnpaid(giftCards: Boolean, line: String, checkout: Int, seed: String, product: Int, stock: Int) {
         openCart(giftCards)
         waitFor("the cart line") { shown(line) }
+        val cart = AppDriver.destination()
         payByCard(checkout)
         waitFor("payment error") { shown(activity.getString(R.string.kakao_payment_error)) }
         assertEquals("Unpaid", order()["status"].asString)
         assertEquals(stock, inventory(seed, product))
+        AppDriver.click(activity, activity.getString(R.string.common_confirm))
+        waitFor("back at the cart") { AppDriver.destination() == cart }
     }
 
     @Test

@@ -76,9 +76,10 @@ class EventShopsTest {
 
     /**
      * Ends on the shown payment page. The web view plays no page here: the test opens the billing page as the web view
-     * would, with its headers, and reports the page it was sent on to (the billing takes no payment).
+     * would, with its headers, and reports the page it was sent on to (the billing takes no payment). The payment error's
+     * Confirm returns to the [cart].
      */
-    private fun payOnTheBillingPage() {
+    private fun payOnTheBillingPage(cart: Int) {
         val web = AppDriver.settle { AppDriver.viewsOf(activity.currentFragment!!.requireView(), WebView::class.java)
             .firstOrNull { shadowOf(it).lastLoadedUrl != null } } ?: throw AssertionError("no payment page loaded")
         val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
@@ -86,6 +87,8 @@ class EventShopsTest {
         page.responseCode
         shadowOf(web).webViewClient.onPageStarted(web, page.url.toString(), null)
         waitFor("payment error") { shown(activity.getString(R.string.kakao_payment_error)) }
+        AppDriver.click(activity, activity.getString(R.string.common_confirm))
+        waitFor("back at the cart") { AppDriver.destination() == cart }
     }
 
     /** Logs in, opens the event list and taps the event [id], which opens its shop at [destination]. */
@@ -116,7 +119,7 @@ class EventShopsTest {
         view<View>(R.id.btn_next_step).performClick()
         waitFor("payment page") { AppDriver.destination() == R.id.frag_preorder_payment_webview }
         assertEquals(19, shop("preOrder")["products"].asJsonArray[0].asJsonObject["inventory"].asInt)
-        payOnTheBillingPage()
+        payOnTheBillingPage(R.id.frag_preorder_shopping_cart)
         val order = shop("preOrder")["orders"].asJsonObject["1001"].asJsonArray.single().asJsonObject
         assertEquals(listOf("Unpaid", 101), listOf(order["status"].asString, order["items"].asJsonArray[0].asJsonObject["storeNo"].asInt))
         assertEquals(20, shop("preOrder")["products"].asJsonArray[0].asJsonObject["inventory"].asInt)
@@ -161,7 +164,7 @@ class EventShopsTest {
         view<View>(R.id.btn_next_step).performClick()
         waitFor("payment page") { AppDriver.destination() == R.id.frag_egifting_payment_webview }
         assertEquals(8, shop("eGifting")["products"].asJsonArray[0].asJsonObject["inventory"].asInt)
-        payOnTheBillingPage()
+        payOnTheBillingPage(R.id.frag_egifting_shopping_cart)
         val order = shop("eGifting")["orders"].asJsonObject["1001"].asJsonArray.single().asJsonObject
         assertEquals(listOf("Unpaid", 2), listOf(order["status"].asString, order["items"].asJsonArray[0].asJsonObject["quantity"].asInt))
         assertEquals(10, shop("eGifting")["products"].asJsonArray[0].asJsonObject["inventory"].asInt)

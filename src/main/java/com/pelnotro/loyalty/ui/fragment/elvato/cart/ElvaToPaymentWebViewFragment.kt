@@ -105,6 +105,11 @@ class ElvaToPaymentWebViewFragment : PaymentWebViewFragment() {
         }.show(childFragmentManager, null)
     }
 
+    /** After a payment error, back to the cart of the payment type, as the cancel message does. */
+    override fun leavePayment() {
+        findNavController().popBackStack(if (args.paymentType == PaymentType.SHOP_EASY) R.id.frag_shop_easy_normal_product_cart else R.id.frag_shop_easy_gift_card_cart, false)
+    }
+
     override fun onBindActivity() {
         super.onBindActivity()
 
