@@ -36,7 +36,7 @@ public final class DeferredAction implements Function0 {
                 MemberSession memberSession = MemberSession.INSTANCE;
                 memberSession.setMember(null);
                 memberSession.setUid(-1);
-                activity.getMainViewModel().reload();
+                activity.getMainViewModel().reload(true);
                 return Unit.INSTANCE;
             default:
                 PickupMapFragment pickupMapFragment = (PickupMapFragment) this.target;

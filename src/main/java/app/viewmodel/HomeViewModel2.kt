@@ -64,8 +64,20 @@ class HomeViewModel2 : BaseViewModel() {
         currentCount++
         cartCount.value = currentCount
     }
-    /** Asks the screens observing [cartCountView] to reload, by raising the shared counter. */
-    fun reload() = incrementCount()
+    /**
+     * Asks the screens observing [cartCountView] to reload, by raising the shared counter; a [forced] reload also hands
+     * the member on again, so the toolbars re-populate for the login state.
+     */
+    @JvmOverloads
+    fun reload(forced: Boolean = false) {
+        incrementCount()
+        if (forced) member.value = member.value
+    }
+
+    /** A finished share asks the home page and the lists to reload. */
+    fun setRefreshHome(refresh: Boolean) {
+        if (refresh) reload()
+    }
 
     var counter : Int = 0
     fun setFlag(isCartCount: Boolean) {

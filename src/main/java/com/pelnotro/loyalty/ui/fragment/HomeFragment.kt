@@ -111,7 +111,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         )
         // The observer of this request sets the flag only for a 100000 state, so a failed or null
         // response lets it run again next time.
-        if (!MemberSession.hasShownFloatIcons) {
+        if (!MemberSession.hasShownFloatIcons && !MemberSession.instructionShown) {
             instructionViewModel.instructionWrapper.startRequest(::instructionCoroutine)
         }
         homeViewModel.startHomePageRequest()

@@ -13,10 +13,12 @@ import com.google.gson.JsonObject
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.HomeContentSection
 import com.pelnotro.loyalty.data.model.enumeration.Language
+import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.ui.custom.StartupBannerCarousel
 import com.pelnotro.loyalty.ui.custom.home.HomeContentImageListView
+import com.pelnotro.loyalty.ui.custom.main.MainToolbarView
 import com.pelnotro.loyalty.ui.dialog.InstructionDialogFragment
 import com.pelnotro.loyalty.ui.dialog.StartupBannerDialogFragment
 import com.pelnotro.loyalty.ui.fragment.HomeFragment
@@ -85,6 +87,19 @@ class MainActivityTest {
         pager.setCurrentItem(2, false)
         AppDriver.click(activity, dialog.binding.btnFinish.text.toString())
         assertTrue(AppDriver.dialogs(activity).none { it is InstructionDialogFragment })
+        // A later cold start of the app shows it no more.
+        AppDriver.close()
+        AppDriver.reset()
+        val again = AppDriver.launch().get() as MainActivity
+        assertNull(AppDriver.settle(2000) { AppDriver.dialogs(again).filterIsInstance<InstructionDialogFragment>().firstOrNull() })
+    }
+
+    @Test
+    fun homeHasOneToolbarAtTheTop() {
+        val view = home(start(loggedIn = true)).requireView()
+        val toolbar = view.findViewsOfType<MainToolbarView>().single()
+        val at = IntArray(2).also(toolbar::getLocationInWindow)[1]
+        assertEquals(IntArray(2).also(view::getLocationInWindow)[1], at)
     }
 
     @Test
@@ -129,6 +144,10 @@ class MainActivityTest {
         assertNull(MemberSession.currentMember())
         assertNull(Backend.server.store().memberForToken(1001, token))
         assertEquals(R.id.frag_home, destination())
+        // The toolbars show the guest's buttons again.
+        AppDriver.waitFor("guest toolbar") {
+            activity.window.decorView.findViewsOfType<MainToolbarView>().all { ToolbarType.Main.LoginOrRegister in it.buttonViewMap }
+        }
     }
 
     @Test

@@ -105,8 +105,10 @@ class AccountTest {
         etPassword.type("Secret123")
         tilConfirmPassword.editText!!.type("Secret123")
         (tilTitle.editText as AutoCompleteTextView).apply {
-            setText(adapter.getItem(0).toString(), false)
-            onItemClickListener.onItemClick(null, null, 0, 0)
+            // The picked title is the one the list shows.
+            val mrs = (0 until adapter.count).first { adapter.getItem(it).toString() == "Mrs" }
+            setText(adapter.getItem(mrs).toString(), false)
+            onItemClickListener.onItemClick(null, null, mrs, 0)
         }
         tilBirthday.editText!!.performClick()
         val picker = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<RegisterDobPickerDialogFragment>().firstOrNull() }!!
@@ -143,6 +145,7 @@ class AccountTest {
         val member = Backend.server.store().memberById(MemberSession.memberId!!)
         assertEquals("61234567", member["MobilePhoneNo"].asString)
         assertEquals("05-12", member["DateOfBirth"].asString)
+        assertEquals("Mrs", member["Title"].asString)
     }
 
     @Test
