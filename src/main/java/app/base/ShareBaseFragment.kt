@@ -190,7 +190,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                         SingleButtonDialogFragment()
                             .apply {
                                 arguments =
-                                    SingleButtonDialogFragmentArgs(message = context?.getString(R.string.share_error_number), buttonText = null).toBundle()
+                                    SingleButtonDialogFragmentArgs(message = this@ShareBaseFragment.context?.getString(R.string.share_error_number), buttonText = null).toBundle()
                             }.show(childFragmentManager, null)
                     }
                 }
@@ -385,7 +385,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                 } else {
                     SingleButtonDialogFragment().apply {
                         arguments =
-                            SingleButtonDialogFragmentArgs(message = context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
+                            SingleButtonDialogFragmentArgs(message = this@ShareBaseFragment.context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
                     }.show(childFragmentManager, null)
                 }
             }
@@ -395,7 +395,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
             e.printStackTrace()
             SingleButtonDialogFragment().apply {
                 arguments =
-                    SingleButtonDialogFragmentArgs(message = context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
+                    SingleButtonDialogFragmentArgs(message = this@ShareBaseFragment.context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
             }.show(childFragmentManager, null)
         }
 
@@ -475,7 +475,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                     } else {
                         SingleButtonDialogFragment().apply {
                             arguments =
-                                SingleButtonDialogFragmentArgs(message = context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
+                                SingleButtonDialogFragmentArgs(message = this@ShareBaseFragment.context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
                         }.show(childFragmentManager, null)
                     }
                 }
@@ -486,7 +486,7 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
                 e.printStackTrace()
                 SingleButtonDialogFragment().apply {
                     arguments =
-                        SingleButtonDialogFragmentArgs(message = context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
+                        SingleButtonDialogFragmentArgs(message = this@ShareBaseFragment.context?.getString(R.string.share_no_whatsapp), buttonText = null).toBundle()
                 }.show(childFragmentManager, null)
             }
 

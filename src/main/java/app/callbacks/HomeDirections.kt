@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.core.net.toUri
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
+import app.download.MemberSession
 import app.download.NavigationManager
 import com.pelnotro.loyalty.R
 
@@ -19,7 +20,8 @@ class LinkDirections(val uri: String) : NavDirections {
 
 /** Where the home quick-access buttons lead: destinations of the graphs the home tab includes. */
 object HomeDirections {
-    fun actionHomeToQrCode(): NavDirections = LinkDirections("nav://vipQrCode")
+    /** The member's QR code, titled by the member's level. */
+    fun actionHomeToQrCode(): NavDirections = LinkDirections("nav://vipQrCode?level=${MemberSession.getMember()?.level ?: 0}")
 
     /** The member's point records: how points were earned and spent. */
     fun actionHomeToPointSystem(): NavDirections = LinkDirections("nav://pointRecord")

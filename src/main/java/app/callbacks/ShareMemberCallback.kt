@@ -1,8 +1,8 @@
 package app.callbacks
 
-/** Action button of the donation processing dialog: closes the dialog. */
+/** Action button of the donation processing dialog: reports the share's success and closes the dialog. */
 class ShareMemberCallback(private val dialog: ShareMemberProcessingDialogFragment) : () -> Unit {
     override fun invoke() {
-        dialog.dismiss()
+        ShareMemberDismissCallback(dialog).invoke()
     }
 }

@@ -10,7 +10,6 @@ import com.pelnotro.loyalty.ui.dialog.ShareToMemberProcessingDialogFragment
 import com.pelnotro.loyalty.ui.fragment.profile.VIPFragment
 import app.ui.helpers.logJson
 import app.ui.helpers.visible
-import app.download.SessionState
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -52,7 +51,7 @@ class VipActionRunner(val kind: Int, val first: Any, val second: Any) :
                 shareViewModel.getSelectedShare()?.apply {
                     (shareFragment.activity as? MainActivity)?.let {
                         "homePageResponse shareGiftResponse".logJson(it)
-                        SessionState.setSessionExpired(true)
+                        shareFragment.mainViewModel.setRefreshHome(true)
                     }
                     // Non-member shares set the non-member flag and pass the response data to
                     // shareToWhatsapp; member shares open a processing dialog that receives the

@@ -13,7 +13,8 @@ class LoginViewModel2 : BaseViewModel() {
      */
     val loginRequest = APIWrapper<LoginResponse>(
         APITag.Login,
-        viewModelScope
+        viewModelScope,
+        false
     )
 
 }

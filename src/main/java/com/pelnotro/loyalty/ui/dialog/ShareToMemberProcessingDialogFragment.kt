@@ -1,5 +1,6 @@
 package com.pelnotro.loyalty.ui.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import app.base.BaseDialogFragment
 import app.base.ShareDataCache
@@ -10,7 +11,7 @@ import com.pelnotro.loyalty.R
 import app.callbacks.ShareMemberProcessingCallback
 
 /**
- * btnAction only dismisses; llWhatsapp shares the data held by [factory] through WhatsApp first.
+ * btnAction dismisses; llWhatsapp shares the data held by [factory] through WhatsApp first.
  */
 class ShareToMemberProcessingDialogFragment : BaseDialogFragment(R.layout.dialog_share_member_processing) {
 
@@ -28,5 +29,11 @@ class ShareToMemberProcessingDialogFragment : BaseDialogFragment(R.layout.dialog
         binding.llWhatsapp.setOnClickAction {
             ShareMemberProcessingCallback(this, 0).invoke()
         }
+    }
+
+    /** The server has made the share once this dialog shows: closing it reports the success, so the screen leaves share mode. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        factory?.binding?.shareViewModel?.setShareSuccess(true)
     }
 }

@@ -17,6 +17,8 @@ import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.dialog.ReceiveFestiveGreetingCardDialogFragment
 import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
 import com.pelnotro.loyalty.ui.fragment.profile.VIPQRCodeFragment
+import android.os.Looper
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -81,6 +83,12 @@ class MembershipTest {
         val binding = qr.binding!!
         assertEquals("8800 1234 5678 9012", binding.tvVipNumber.text.toString())
         assertNotNull((binding.ivQr.drawable as BitmapDrawable).bitmap)
+        // The title names the member's level (the seed member is Silver).
+        assertEquals(activity.getString(R.string.vip_qr_code_silver_member), binding.tvQrTitle.text.toString())
+        // When the countdown ends, the code is checked again and the countdown starts anew.
+        waitFor("countdown") { binding.tvRefreshCountdown.text.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(qr.refreshSeconds + 1L))
+        waitFor("countdown restarted") { binding.tvRefreshCountdown.text.filter(Char::isDigit).toString().toInt() > qr.refreshSeconds - 10 }
     }
 
     @Test

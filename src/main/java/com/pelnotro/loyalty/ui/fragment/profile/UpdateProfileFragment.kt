@@ -310,10 +310,9 @@ class UpdateProfileFragment :
 
         dialog.dateListener = object : RegisterDobPickerDialogFragment.DobPickerListener {
             override fun onDateSelected(month: Int, day: Int) {
-                // The picker reports zero-based month and day. The stored pair and the display are
-                // one-based, so month 0, day 0 becomes Pair(1, 1).
-                selectedDob = Pair(month + 1, day + 1)
-                val formatted = formatMonthDay(month + 1, day + 1)
+                // The picker reports one-based month and day, as the stored pair and the display are.
+                selectedDob = Pair(month, day)
+                val formatted = formatMonthDay(month, day)
                 binding.tilBirthday.editText?.setText(formatted)
                 binding.tilBirthday.editText?.clearFocus()
                 // Focus moves on to the Octopus field so the birthday field does not keep focus

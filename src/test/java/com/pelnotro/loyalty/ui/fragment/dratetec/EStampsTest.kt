@@ -18,6 +18,8 @@ import com.pelnotro.loyalty.ui.dialog.DrateTecShareSelectionDialog
 import com.pelnotro.loyalty.ui.dialog.EnlargeStampDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ShareToCharityDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ShareToMemberDialogFragment
+import com.pelnotro.loyalty.ui.dialog.ShareToMemberProcessingDialogFragment
+import app.callbacks.ShareMemberProcessingDialogFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
@@ -120,6 +122,9 @@ class EStampsTest {
         selection.requireView().findViewById<View>(R.id.btn_confirm).performClick()
         dialog(ShareToCharityDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("coffee stamp donated") { balance(4001) == 4 }
+        // The processing dialog's OK ends the donation: the list leaves share mode.
+        dialog(ShareMemberProcessingDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
+        waitFor("share mode left") { !fragment.sharingMode }
     }
 
     @Test
@@ -137,5 +142,7 @@ class EStampsTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
         dialog(ShareToMemberDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("coffee stamp given") { balance(4001) == 4 && balance(4001, 1002) == 1 }
+        dialog(ShareToMemberProcessingDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
+        waitFor("share mode left") { !fragment.sharingMode }
     }
 }

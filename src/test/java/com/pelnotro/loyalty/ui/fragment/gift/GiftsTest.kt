@@ -21,6 +21,7 @@ import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.support.Contacts
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.dialog.ShareToMemberDialogFragment
+import com.pelnotro.loyalty.ui.dialog.ShareToMemberProcessingDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -117,8 +118,8 @@ class GiftsTest {
         }
     }
 
-    @Test
-    fun giftIsSharedWithAFriendFromTheContacts() {
+    /** Shares the bun voucher with the contact [contact], picked in the host's contacts picker. */
+    private fun shareBunVoucherWith(contact: String): GiftListFragment {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val fragment = openGifts()
         waitFor("redeemable gifts") { ids(fragment.binding.viewGiftList) == listOf(5001, 5002, 5003) }
@@ -127,13 +128,32 @@ class GiftsTest {
         waitFor("share count") { fragment.binding.btnShare.text == activity.getString(R.string.gift_share, "1") }
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         fragment.binding.btnShare.performClick()
-        // The contacts picker is the host's; the friend picked is member 1002's number.
         val pick = AppDriver.settle { shadowOf(activity).nextStartedActivityForResult }!!.intent
         assertEquals(Intent.ACTION_PICK, pick.action)
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contact)))
+        return fragment
+    }
+
+    @Test
+    fun giftIsSharedWithAFriendFromTheContacts() {
+        // The friend picked is member 1002's number.
+        val fragment = shareBunVoucherWith("7")
         val confirm = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<ShareToMemberDialogFragment>().firstOrNull() }
             ?: throw AssertionError("no member confirmation, ${AppDriver.state(activity)}")
         confirm.requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("bun voucher given") { gift(5003)!!["DistributedCount"].asInt == 2 && gift(5003, 1002)?.get("DistributedCount")?.asInt == 1 }
+        // The processing dialog's OK ends the share: the list leaves share mode and shows the count left.
+        val done = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<ShareToMemberProcessingDialogFragment>().firstOrNull() }
+            ?: throw AssertionError("no processing dialog, ${AppDriver.state(activity)}")
+        done.requireView().findViewById<View>(R.id.btn_action).performClick()
+        waitFor("list refreshed") {
+            !fragment.sharingMode && (fragment.binding.viewGiftList.adapter as HomeGiftListAdapter).currentList?.first { it.ID == 5003 }?.DistributedCount == 2
+        }
+    }
+
+    @Test
+    fun contactWithoutANumberIsToldSo() {
+        shareBunVoucherWith("8")
+        waitFor("no-number message") { AppDriver.texts(activity).any { it.text == activity.getString(R.string.share_error_number) } }
     }
 }

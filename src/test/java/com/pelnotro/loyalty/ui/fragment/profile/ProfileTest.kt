@@ -9,6 +9,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.ui.activity.MainActivity
+import com.pelnotro.loyalty.ui.dialog.RegisterDobPickerDialogFragment
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
 import com.pelnotro.loyalty.ui.fragment.login.EnterPasswordFragment
 import com.pelnotro.loyalty.ui.fragment.login.UpdateProfileOTPFragment
@@ -76,9 +77,16 @@ class ProfileTest {
     @Test
     fun profileDetailsAreSaved() {
         editProfile().binding.etFirstname.type("Siu Keung")
+        // The birthday picked is 8 November.
+        screen<UpdateProfileFragment>().binding.tilBirthday.editText!!.performClick()
+        val picker = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<RegisterDobPickerDialogFragment>().firstOrNull() }!!
+        picker.binding.pickerMonth.value = 10
+        picker.binding.pickerDay.value = 7
+        picker.binding.tvConfirm.performClick()
         screen<UpdateProfileFragment>().binding.btnUpdate.performClick()
         waitFor("success message") { AppDriver.texts(activity).any { it.text == activity.getString(R.string.updateprofile_success) } }
         assertEquals("Siu Keung", member()["FirstName"].asString)
+        assertEquals("11-08", member()["DateOfBirth"].asString)
         assertEquals("Siu Keung", AesCipher.decrypt(MemberSession.currentMember()!!.firstName, false))
     }
 
