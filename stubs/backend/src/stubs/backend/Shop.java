@@ -23,7 +23,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * member without one (the app reads it as 700000), 404 for an unknown id. Product groups are built from the seed's
  * groups: each group's "products" are its variants (ElvaToProduct; isOutOfStock when inventory is 0), its
  * defaultProduct is the variant defaultProductId names (priceFrom the lowest variant price), isFavorite and each
- * variant's hasRestockNotification are the calling member's (false for a guest).
+ * variant's hasRestockNotification are the calling member's (false for a guest). A gift-card group (productTypeId 2)
+ * gives its variants as digitalEShopProducts instead, each a fixed face value with its detailImage; their stock and
+ * the gift-card cart are ShopCheckout's.
  * <ul>
  * <li>GET /api/v1/elvato/init -> ElvaToInitResponse: the banners within validStart..validEnd, the parent categories
  * (InitElvaToCategory, productGroups the ids of the groups in them or their children) with showInHomePage, the same
@@ -665,6 +667,7 @@ final class Shop {
             o.add(f, Lottery.copy(g, f));
         }
         int id = Lottery.number(g, "id", -1);
+        boolean digital = Lottery.number(g, "productTypeId", 1) == 2;
         JsonArray products = new JsonArray();
         double min = Double.MAX_VALUE, max = 0;
         JsonArray restock = m == null ? new JsonArray() : memberList(r, "restock", m);
@@ -686,6 +689,10 @@ final class Shop {
             p.addProperty("isShowPopUp", false);
             p.addProperty("isShowPricePromotion", false);
             p.addProperty("orderNo", products.size() + 1);
+            if (digital) {
+                p.add("detailImage", Lottery.copy(v, "detailImage"));
+                p.addProperty("isFixedFaceValue", true);
+            }
             boolean subscribed = false;
             synchronized (restock) {
                 for (JsonElement x : restock) {
@@ -715,7 +722,7 @@ final class Shop {
         }
         o.addProperty("isValid", true);
         o.add("defaultProduct", defaultProduct(g));
-        o.add("elvaToProducts", products);
+        o.add(digital ? "digitalEShopProducts" : "elvaToProducts", products);
         o.addProperty("isSingleProduct", products.size() == 1);
         o.addProperty("isSamePrice", min == max);
         o.addProperty("isShowPricePromotion", false);

@@ -14,13 +14,14 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Data from data/shop_checkout.json (payment methods, the daily pick-up capacity of a store that Shop's pick-up rules
- * read, the gift cards and the members' gift-card carts) and the shop carts of Shop (data/shop.json "carts"; the cart
- * read, branch capacity and next pick-up date are Shop's). Answers are bare camelCase JSON as in Shop: 400 {message}
- * for a refusal, 401 without a member. An order is kept on the member (ShopOrders: paymentRef, kind "elvato" or
- * "eshop", items {cartItemId, productId, quantity}, storeNo, pickUpDate, paymentMethod, total, status Reserved /
- * Unpaid / Cancelled / Completed); submitting takes its stock off at once. A reserved order paid through
- * PayWithSmartPayment (OrderId = paymentRef) is completed when the member's carts are next read (its lines leave the
- * cart).
+ * read and the members' gift-card carts, lines {id, productId, quantity}), the gift cards of Shop (the variants of the
+ * gift-card groups, productTypeId 2, of data/shop.json, with their inventory) and the shop carts of Shop
+ * (data/shop.json "carts"; the cart read, branch capacity and next pick-up date are Shop's). Answers are bare
+ * camelCase JSON as in Shop: 400 {message} for a refusal, 401 without a member. An order is kept on the member
+ * (ShopOrders: paymentRef, kind "elvato" or "eshop", items {cartItemId, productId, quantity}, storeNo, pickUpDate,
+ * paymentMethod, total, status Reserved / Unpaid / Cancelled / Completed); submitting takes its stock off at once. A
+ * reserved order paid through PayWithSmartPayment (OrderId = paymentRef) is completed when the member's carts are
+ * next read (its lines leave the cart).
  * <ul>
  * <li>POST /api/v1/elvato/calculate-discount (CalculateDiscountRequest: itemIds) -> ElvaToCalculateDiscountResponse
  * {totalPrice: price x quantity of those shop-cart lines, totalDiscount 0, actualTotalPrice, couponList [],
@@ -35,6 +36,12 @@ import java.util.concurrent.atomic.AtomicLong;
  * {cartItems: [{id, isDeleted, isValid (the gift card has stock for it), isFavorite, product {detailImage, id, nameCn,
  * nameEn, price, productGroupId}, quantity}]}: the member's gift-card cart, only the lines itemIds names when it
  * names any.</li>
+ * <li>POST /api/v1/eshop/shopping-cart/product (EGiftingAddProductToCartRequest: productId, quantity, price) ->
+ * ElvaToProductActionResponse as Shop's cart line: adds the quantity to the gift card's line of the gift-card cart (a
+ * new line when it has none); 400 for an unknown gift card, a quantity below 1, a card out of stock or a total above
+ * its inventory. DELETE (EGiftingRemoveCartItemRequest: productId, price, quantity, removeAll) takes the quantity off
+ * the card's line and drops the line when removeAll is true or nothing is left; 400 when the cart has no line of the
+ * card or the quantity is below 1.</li>
  * <li>POST /api/v1/eshop/calculate and POST /api/v1/eshop/submit-order: as calculate-discount and order, for the
  * gift-card cart (no pick-up).</li>
  * </ul>
@@ -55,6 +62,7 @@ final class ShopCheckout {
         server.route("/api/v1/elvato/calculate-discount", r -> withMember(r, m -> calculate(r, shopLines(r, m, Shop.itemIds(r)))));
         server.route("/api/v1/elvato/order", r -> withMember(r, m -> submit(r, m, "elvato")));
         server.route("/api/v1/eshop/shopping-cart", r -> withMember(r, m -> giftCart(r, m)));
+        server.route("/api/v1/eshop/shopping-cart/product", r -> withMember(r, m -> giftCartLine(r, m)));
         server.route("/api/v1/eshop/calculate", r -> withMember(r, m -> calculate(r, giftLines(r, m, Shop.itemIds(r)))));
         server.route("/api/v1/eshop/submit-order", r -> withMember(r, m -> submit(r, m, "eshop")));
     }
@@ -115,11 +123,10 @@ final class ShopCheckout {
         }
     }
 
+    /** A gift card: a variant of an active gift-card group (productTypeId 2) of Shop's. */
     static JsonObject giftCard(Request r, int id) {
-        for (JsonElement e : seed(r).getAsJsonArray("giftCards")) {
-            if (Lottery.number(e.getAsJsonObject(), "id", -1) == id) return e.getAsJsonObject();
-        }
-        return null;
+        JsonObject v = Shop.variant(r, id);
+        return v != null && Lottery.number(Shop.group(r, Lottery.number(v, "productGroupId", -1)), "productTypeId", 1) == 2 ? v : null;
     }
 
     /** The quantities in the member's gift-card cart (the cart count's digitalCartItemCount). */
@@ -145,6 +152,39 @@ final class ShopCheckout {
             items.add(item);
         }
         return Api.obj("cartItems", items);
+    }
+
+    /** POST (adds) or DELETE (takes off) /api/v1/eshop/shopping-cart/product: the gift card's line of the member's gift-card cart. */
+    static Object giftCartLine(Request r, JsonObject m) {
+        boolean add = !"DELETE".equals(r.method), all = !add && Lottery.flag(r.json().get("removeAll"));
+        Integer id = r.integer("productId"), quantity = r.integer("quantity");
+        JsonObject card = id == null ? null : giftCard(r, id);
+        if (add && card == null) return Lottery.bad(Shop.NO_PRODUCT);
+        if (!all && (quantity == null || quantity < 1)) return Lottery.bad(Shop.BAD_QUANTITY);
+        JsonArray lines = giftCartLines(r, m);
+        synchronized (lines) {
+            JsonObject line = null;
+            for (JsonElement e : lines) {
+                if (id != null && Lottery.number(e.getAsJsonObject(), "productId", -1) == id) line = e.getAsJsonObject();
+            }
+            int held = line == null ? 0 : Lottery.number(line, "quantity", 0);
+            if (!add) {
+                if (line == null) return Lottery.bad(Shop.NO_PRODUCT);
+                int left = all ? 0 : Math.max(0, held - quantity);
+                if (left == 0) lines.remove(line);
+                return Shop.lineChanged(r, m, id, line, left);
+            }
+            int inventory = Lottery.number(card, "inventory", 0);
+            if (inventory == 0) return Lottery.bad(Shop.SOLD_OUT);
+            if (held + quantity > inventory) return Lottery.bad(Shop.TOO_MANY);
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("id", Shop.IDS.incrementAndGet());
+                line.addProperty("productId", id);
+                lines.add(line);
+            }
+            return Shop.lineChanged(r, m, id, line, held + quantity);
+        }
     }
 
     static Object calculate(Request r, List<Line> lines) {

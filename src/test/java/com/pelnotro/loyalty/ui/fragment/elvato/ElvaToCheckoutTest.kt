@@ -22,6 +22,7 @@ import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import com.pelnotro.loyalty.ui.custom.DimmableCheckBoxView
+import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartProductView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -66,11 +67,12 @@ class ElvaToCheckoutTest {
 
     private fun screen(id: Int): View = activity.currentFragment!!.requireView().findViewById(id)
 
-    /** From the e-shop's cart button to the cart of one kind (the member holds both kinds, so the app asks which). */
-    private fun openCart(giftCards: Boolean) {
+    /** From the e-shop's cart button to the cart of one kind (the member holds both kinds, so the app asks which); [shop] runs first on the e-shop home. */
+    private fun openCart(giftCards: Boolean, shop: () -> Unit = {}) {
         activity = AppDriver.launchMain(loggedIn = true)
         tap(ToolbarType.Main.ElvaTo)
         waitFor("e-shop home") { AppDriver.destination() == R.id.frag_shop_easy_home }
+        shop()
         tap(ToolbarType.ElvaTo.ShoppingCart)
         val row = if (giftCards) R.id.layout_type_gift_card else R.id.layout_type_normal_product
         val sheet = AppDriver.settle { AppDriver.dialogs(activity).firstOrNull { it.view?.findViewById<View>(row) != null } }
@@ -111,10 +113,11 @@ class ElvaToCheckoutTest {
     private fun inventory(file: String, id: Int): Int = Backend.server.store().seed(file).toString()
         .let { Regex("\"id\":$id,[^{}]*?\"inventory\":(\\d+)").find(it)!!.groupValues[1].toInt() }
 
-    /** Checks out the cart showing [line] unpaid: the app shows the payment error and the backend gives the stock back. */
-    private fun checkOutUnpaid(giftCards: Boolean, line: String, checkout: Int, seed: String, product: Int, stock: Int) {
-        openCart(giftCards)
+    /** Checks out the cart showing [line] (after [shop] and [cart] on the way) unpaid: the app shows the payment error and the backend gives the stock back. */
+    private fun checkOutUnpaid(giftCards: Boolean, line: String, checkout: Int, seed: String, product: Int, stock: Int, shop: () -> Unit = {}, cart: () -> Unit = {}) {
+        openCart(giftCards, shop)
         waitFor("the cart line") { shown(line) }
+        cart()
         payByCard(checkout)
         waitFor("payment error") { shown(activity.getString(R.string.kakao_payment_error)) }
         assertEquals("Unpaid", order()["status"].asString)
@@ -127,7 +130,27 @@ class ElvaToCheckoutTest {
 
     @Test
     fun unpaidGiftCardOrderEndsInThePaymentErrorAndGivesTheStockBack() =
-        checkOutUnpaid(true, "Gift Card HK$100", R.id.frag_shop_easy_checkout_digital_products, "shop_checkout.json", 2011, 50)
+        checkOutUnpaid(true, "Gift Card HK$100", R.id.frag_shop_easy_checkout_digital_products, "shop.json", 2011, 50)
+
+    /** The member's gift-card cart line of card [id]. */
+    private fun giftLine(id: Int) = Backend.server.store().seed("shop_checkout.json").asJsonObject["digitalCarts"].asJsonObject["1001"].asJsonArray
+        .map { it.asJsonObject }.singleOrNull { it["productId"].asInt == id }
+
+    @Test
+    fun giftCardAddedFromItsPageIsEditedInTheCartAndEndsUnpaid() = checkOutUnpaid(true, "Gift Card HK$200",
+        R.id.frag_shop_easy_checkout_digital_products, "shop.json", 2012, 3, shop = {
+            AppDriver.click(activity, "Gift Cards")
+            waitFor("the gift cards") { AppDriver.destination() == R.id.frag_shop_easy_category_products }
+            AppDriver.click(activity, "Gift Card")
+            waitFor("the gift card's page") { AppDriver.destination() == R.id.frag_shop_easy_product_detail }
+            AppDriver.click(activity, "HK$200")
+            (activity.currentFragment as ElvaToProductDetailFragment).binding.btnAction.performClick()
+            waitFor("the added card") { giftLine(2012)?.get("quantity")?.asInt == 1 }
+        }, cart = {
+            AppDriver.viewsOf(activity.window.decorView, ElvaToCartProductView::class.java).single { it.binding.tvProductName.text == "Gift Card HK$200" }
+                .binding.viewQtySelector.binding.ivPlus.performClick()
+            waitFor("two of the card") { giftLine(2012)?.get("quantity")?.asInt == 2 }
+        })
 
     @Test
     fun storeAtItsPickUpLimitStopsTheOrder() {
