@@ -42,8 +42,11 @@ class KakaoPreOrderViewModel : BaseViewModel() {
   var paymentMethod : PaymentMethod? = null
   var stampCount = 0
 
-  /** The stamp icon of the activity, taken from the store stock response. */
-  var stampIconImage: String? = null
+  /**
+   * The stamp icon of the activity, taken from the store stock response; the same value as
+   * [activityName], which the screens show as the icon.
+   */
+  var stampIconImage: String? by this::activityName
 
   /** The pickup date picked on the pre-order screen; the same value as [pickUpDate]. */
   var selectedDate: String? by this::pickUpDate

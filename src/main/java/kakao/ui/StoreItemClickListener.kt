@@ -27,6 +27,7 @@ class StoreItemClickListener(
                 stampIconImage = fragment.storeTabViewModel.storeStockWrapper.response?.data?.stampIconImage
                 this.store = KakaoPreOrderViewModel.toStoreFilter(store)
                 storeStock = fragment.storeTabViewModel.getStock(fragment.storeId)
+                isPreOrder = fragment.storeTabViewModel.isReserved(fragment.storeId)
             }
             // With no parent fragment, the view model is still updated but no navigation happens.
             fragment.parentFragment?.findNavController()

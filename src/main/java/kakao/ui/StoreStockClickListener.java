@@ -55,6 +55,8 @@ public final class StoreStockClickListener implements OnItemClickListener {
                 value.setStampIconImage(stampIconImage);
                 value.setStore(KakaoPreOrderViewModel.toStoreFilter(store));
                 value.setStoreStock(fragment.getStoreViewModel().getStock(storeIdArg));
+                // A reserved (pre-order) stock is what offers Google Pay on the options screen.
+                value.setPreOrder(fragment.getStoreViewModel().isReserved(storeIdArg));
                 Fragment parentFragment = fragment.getParentFragment();
                 // With no parent fragment, the view model is still updated but no navigation
                 // happens.

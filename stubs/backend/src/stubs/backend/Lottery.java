@@ -55,12 +55,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * away. Errors are 400 {message}; 401 without a member.</li>
  * <li>POST /MonthlyDraw/MyLotteryGifts (MyLotteryGiftRequest: PageSize, activityId, OrderByExpiryDate, FavorOnly) ->
  * MyLotteryGiftResponse, Data: {RecordCount, ModelList: [GiftModel]}: the member's won prizes, newest first (by
- * EndDate with OrderByExpiryDate), of the event when activityId is set, favourites only with FavorOnly. The app's
+ * EndDate with OrderByExpiryDate), of the event when activityId is set (-1, what the app sends when it has no
+ * event, stands for every event), favourites only with FavorOnly. The app's
  * paging source (LotteryGiftDataSource) asks for PageSize 25, then for start + count and keeps those from start on,
  * so ModelList is the first PageSize gifts (all when PageSize is absent or below 1) and RecordCount the number of
  * gifts in all. A gift is GiftType "Activity", ArticleType 8, MainID the prize's articleID (its id when that is
  * null), ID a number of its own, EventIdList [activityId], StartDate / EndDate its pick-up window, and PickUpInfo
- * [{RedemptionFrom, RedemptionTo, StoreAddr, StoreAddrEn, PickUpQty 1, IsRedemption false}] once registered.
+ * [{RedemptionFrom, RedemptionTo, StoreAddr, StoreAddrEn, PickUpQty 1, IsRedemption false}] once registered (the
+ * addresses read "any store" for a prize registered for any store).
  * IsCanShare is true while the prize can still be collected (not registered for pick-up, EndDate not passed) unless
  * the prize's seed sets isCanShare false; the scratch card prize list then offers it for sharing, and
  * POST /Member/ShareGift ({@link Gifts}) moves it to the receiving member. 700000 without a member.</li>
@@ -83,6 +85,8 @@ final class Lottery {
     static final String BAD_DATE = "The pick-up date is outside the prize's pick-up period.";
     static final String NO_GIFT = "No such gift.";
     static final String REGISTERED = "Your prize pick-up has been registered.";
+    /** The pick-up place of a prize registered for any store (StoreID 0), as PickUpInfo's StoreAddr / StoreAddrEn. */
+    static final String ANY_STORE = "任何分店", ANY_STORE_EN = "Any store";
     /** PrizeAwardType values. */
     static final int GRAND_PRIZE = 2;
     static final int NO_PRIZE = 16;
@@ -268,7 +272,7 @@ final class Lottery {
             for (int i = recs.size() - 1; i >= 0; i--) {
                 JsonObject rec = recs.get(i).getAsJsonObject();
                 int act = rec.get("ActivityID").getAsInt();
-                if (activityId != null && act != activityId) continue;
+                if (activityId != null && activityId != -1 && act != activityId) continue;
                 JsonObject prize = prize(r, act, rec.get("PrizeID").getAsInt());
                 if (prize == null) continue;
                 JsonObject gift = gift(r, m, rec, prize);
@@ -578,8 +582,8 @@ final class Lottery {
             JsonObject info = new JsonObject();
             info.add("RedemptionFrom", copy(rec, "ExchangeStartTime"));
             info.add("RedemptionTo", copy(rec, "ExchangeEndTime"));
-            info.add("StoreAddr", store == null ? JsonNull.INSTANCE : copy(store, "address_chi"));
-            info.add("StoreAddrEn", store == null ? JsonNull.INSTANCE : copy(store, "address_eng"));
+            info.add("StoreAddr", store == null ? new JsonPrimitive(ANY_STORE) : copy(store, "address_chi"));
+            info.add("StoreAddrEn", store == null ? new JsonPrimitive(ANY_STORE_EN) : copy(store, "address_eng"));
             info.addProperty("PickUpQty", 1);
             info.addProperty("IsRedemption", false);
             pickUp.add(info);

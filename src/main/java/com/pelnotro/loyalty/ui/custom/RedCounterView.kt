@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
+import app.ui.view.RedCounterTextWatcher
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.ViewRedCounterBinding
 
@@ -26,6 +27,8 @@ class RedCounterView : RelativeLayout {
         val view = inflater.inflate(R.layout.view_red_counter, this, false)
         addView(view)
         binding = ViewRedCounterBinding.bind(view)
+        // Caps typed text at maxCount; it comes first, so the listener below reads the capped text.
+        binding.editText.addTextChangedListener(RedCounterTextWatcher(this))
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }

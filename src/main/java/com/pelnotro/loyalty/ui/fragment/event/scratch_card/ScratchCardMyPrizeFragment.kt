@@ -120,6 +120,9 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
         }
     }
     private fun selectButton(boundButton: MaterialButton) {
+        // The Favourites tab lists the bookmarked prizes only; the next source reads the switch.
+        pagingViewModel.enabled = boundButton == binding.btnBookmark
+        pagingViewModel.invalidate()
         arrayListOf(binding.btnAll, binding.btnBookmark).forEach {
             if (it == boundButton) {
                 // The chosen tab gets a filled look with white text and a zero-width, transparent

@@ -3,6 +3,7 @@ package com.pelnotro.loyalty.ui.fragment.event.kakao
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.os.Looper
 import android.view.View
@@ -20,6 +21,10 @@ import com.pelnotro.loyalty.ui.dialog.KakaoShareStampDialogFragment
 import com.pelnotro.loyalty.ui.dialog.YoutubeDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ZoomImageDialogFragment
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.wallet.Wallet
+import com.pelnotro.loyalty.data.model.DimmableCheckBoxModel
+import com.pelnotro.loyalty.data.model.enumeration.PaymentMethod
+import com.pelnotro.loyalty.ui.fragment.PaidWallet
 import com.pelnotro.loyalty.ui.fragment.store.StoreMapsFragment
 import kakao.ui.KakaoNearbyStoreFragment
 import kakao.ui.KakaoProductTabFragment
@@ -27,6 +32,7 @@ import kakao.ui.KakaoStockTabFragment
 import kakao.ui.KakaoStoreFilterTabFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.function.Supplier
 
 /** Jobs 26 to 30: the Kakao stamp-redemption event (2004; the seed member holds 3 of its e-stamps). */
 @RunWith(RobolectricTestRunner::class)
@@ -119,8 +126,8 @@ class KakaoEventTest {
     }
 
     /** From the store stock of product [row]: the first store, a pick-up day when the period is not fixed, on to the options. */
-    private fun orderAtFirstStore(row: Int): KakaoPreOrderDetailFragment {
-        val stock = openStoreStock(row)
+    private fun orderAtFirstStore(row: Int, event: KakaoEventFragment = openKakaoEvent()): KakaoPreOrderDetailFragment {
+        val stock = openStoreStock(row, event)
         tapTab(activity.getString(R.string.branch_search))
         val filter = child<KakaoStoreFilterTabFragment>(stock)
         rows(filter.binding.rvStore, 2)[1].performClick()
@@ -150,6 +157,7 @@ class KakaoEventTest {
     @Test
     fun stampOnlyRedemptionIsConfirmedAndRedeemed() {
         val detail = orderAtFirstStore(0)
+        waitFor("stamp icon") { detail.binding.layoutStamp.tvActivityName.drawable is BitmapDrawable }
         option(detail, 0)
         detail.binding.btnConfirm.performClick()
         waitFor("summary") { AppDriver.destination() == R.id.frag_kakao_preorder_confirmation }
@@ -160,12 +168,37 @@ class KakaoEventTest {
         assertEquals(listOf("Completed", 401, 101, 2), listOf(order["Status"].asString, order["DetailId"].asInt, order["StoreId"].asInt, order["Stamps"].asInt))
     }
 
+    /** Whether product [row]'s options at the first store offer Google Pay for e-stamps and a fee, once the wallet has answered. */
+    private fun offersGooglePay(row: Int, event: KakaoEventFragment = openKakaoEvent()): Boolean {
+        val detail = orderAtFirstStore(row, event)
+        option(detail, 1)
+        waitFor("payment methods") { detail.isGooglePayReady && detail.paymentMethodAdapter.data.isNotEmpty() }
+        return detail.paymentMethodAdapter.data.any { (it as DimmableCheckBoxModel<*>).data == PaymentMethod.GooglePay }
+    }
+
+    @Test
+    fun googlePayIsOfferedForAPreOrderWhereTheWalletIsReady() {
+        val unpaid = Wallet.clients
+        Wallet.clients = Supplier { PaidWallet() }
+        try {
+            assertTrue(offersGooglePay(1))
+            // Back from the options, the pick-up and the store stock to the event, for the stamp-only tumbler.
+            repeat(3) { activity.onBackPressedDispatcher.onBackPressed(); AppDriver.settle(300) { null } }
+            assertFalse(offersGooglePay(0, activity.currentFragment as KakaoEventFragment))
+        } finally {
+            Wallet.clients = unpaid
+        }
+    }
+
     @Test
     fun stampsAreSharedWithACharity() {
         val event = openKakaoEvent()
         waitFor("my e-stamps") { shown("3 e-stamps") }
         event.binding.tvShare.performClick()
         val pick = dialog<KakaoShareStampDialogFragment>()
+        // More than the 3 held is taken as 3.
+        pick.binding.viewCounter.binding.editText.setText("5")
+        assertEquals("3", pick.binding.viewCounter.binding.editText.text.toString())
         pick.binding.viewCounter.binding.editText.setText("2")
         pick.binding.btnConfirm.performClick()
         // The chosen count goes on to the share: friends or one of the charities.
@@ -235,8 +268,7 @@ class KakaoEventTest {
     }
 
     /** Opens the store stock of the stock tab's product [row] (0: the tumbler, 1: the pre-order figure). */
-    private fun openStoreStock(row: Int): KakaoStoreStockFragment {
-        val event = openKakaoEvent()
+    private fun openStoreStock(row: Int, event: KakaoEventFragment = openKakaoEvent()): KakaoStoreStockFragment {
         tapTab(activity.getString(R.string.kakao_notices))
         val stock = child<KakaoStockTabFragment>(event)
         rows(stock.binding.rvStock, 2)[row].findViewById<View>(R.id.iv_stock_state).performClick()

@@ -106,6 +106,9 @@ class LuckyDrawTest {
         assertTrue(AppDriver.texts(activity).any { it.text.toString() == activity.getString(R.string.luckyDraw_redeem_success_msg) })
         success.requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("my prizes") { destination() == R.id.frag_lucky_draw_my_prize }
+        // The button names no event: the member's prizes of every event are listed, the one just registered among them.
+        val prizes = (activity.currentFragment as LuckyDrawMyPrizeFragment).prizeAdapter
+        waitFor("registered prize listed") { prizes.currentList?.any { it?.title_En == "Grand prize: travel voucher" } == true }
     }
 
     @Test

@@ -105,6 +105,29 @@ class ScratchCardTest {
         waitFor("souvenir won") { AppDriver.texts(activity).any { it.text.toString() == "Souvenir" } }
         activity.currentFragment!!.requireView().findViewById<View>(R.id.btn_redeem).performClick()
         waitFor("prize collection") { destination() == R.id.frag_lucky_draw_redeem }
+        // Any store on fixed days: registering takes no choice, and the success message leads to the member's prizes.
+        activity.currentFragment!!.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("confirmation") { destination() == R.id.frag_lucky_draw_redeem_confirmation }
+        activity.currentFragment!!.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        val ok = AppDriver.settle { AppDriver.dialogs(activity).firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.btn_action) } }
+        ok?.performClick() ?: throw AssertionError("no success message, ${AppDriver.state(activity)}")
+        waitFor("my prizes") { destination() == R.id.frag_scratch_card_my_prize }
+        val prizes = activity.currentFragment as ScratchCardMyPrizeFragment
+        val list = prizes.binding.viewPrizeList
+        waitFor("souvenir listed first") { prizes.prizeAdapter.currentList?.firstOrNull()?.title_En == "Souvenir" && list.findViewHolderForAdapterPosition(0) != null }
+        (list.findViewHolderForAdapterPosition(0) as GiftListAdapter.GiftViewHolder).binding.moreIcon.performClick()
+        waitFor("its store in the detail") { AppDriver.texts(activity).any { it.text.toString() == "Store: Any store" } }
+    }
+
+    @Test
+    fun favouritesListOnlyTheBookmarkedPrizes() {
+        openScratchCard().binding.layoutArc.btnMyPrize.performClick()
+        waitFor("my prizes") { destination() == R.id.frag_scratch_card_my_prize }
+        val prizes = activity.currentFragment as ScratchCardMyPrizeFragment
+        waitFor("won prize listed") { prizes.pagingViewModel.pagedList.value?.isNotEmpty() == true }
+        // The seed member has bookmarked none of them.
+        prizes.binding.btnBookmark.performClick()
+        waitFor("no prize listed") { prizes.pagingViewModel.pagedList.value?.isEmpty() == true }
     }
 
     @Test
