@@ -2,6 +2,7 @@ package adapter
 
 import app.binding.GiftCardDetailBinding
 import app.ui.helpers.loadImage
+import app.ui.helpers.pickByLanguage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
@@ -16,6 +17,7 @@ class PointMyRewardAdapter : BaseQuickAdapter<GiftModel, BaseViewHolder>(R.layou
         val binding = GiftCardDetailBinding.bind(holder.itemView)
         binding.giftTag.updateTag(item.badge)
         binding.giftImage.loadImage(item.image)
+        holder.setText(R.id.tv_title, pickByLanguage(item.title_En, item.title))
         binding.giftQuantityText.text =
             String.format(context.getString(R.string.gift_quantity_string), item.distributedCount.toString())
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import app.download.FavoriteCache
 import androidx.lifecycle.viewModelScope
 import app.cart.CartProductMapper
+import com.pelnotro.loyalty.data.model.ElvaToCartUpdateEvent
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.request.egifting.EGiftingRemoveCartItemRequest
 import com.pelnotro.loyalty.data.api.response.ElvaToCartDigitalProductResponse
@@ -50,6 +51,7 @@ class DigitalCartViewModel : CartViewModel() {
         val (products, sections) = cartProductMapper.buildCartContents(context, response, mutableProducts.value)
         mutableProducts.value = products
         mutableSections.value = sections
+        mutableUpdates.value = ElvaToCartUpdateEvent.AllProducts
         updateProceedState()
     }
 

@@ -6,6 +6,7 @@ import app.download.FavoriteCache
 import androidx.lifecycle.viewModelScope
 import app.cart.CartSectionBuilder
 import app.cart.FulfilmentMode
+import com.pelnotro.loyalty.data.model.ElvaToCartUpdateEvent
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.ElvaToShoppingCartResponse
 import com.pelnotro.loyalty.data.api.request.ElvaToRemoveCartItemRequest
@@ -45,6 +46,7 @@ class ShopCartViewModel : CartViewModel() {
         val (products, sections) = cartSource.buildSections(response, context, false, mutableProducts.value)
         mutableProducts.value = products
         mutableSections.value = sections
+        mutableUpdates.value = ElvaToCartUpdateEvent.AllProducts
         updateProceedState()
     }
 

@@ -3,6 +3,10 @@ package app.ralleno
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.elvato.ElvaToSearchResultFragment
 import com.pelnotro.loyalty.data.api.ElvaToApiManager
+import com.pelnotro.loyalty.databinding.FragmentElvaToSearchResultBinding
+
+/** The page's one search field, the toolbar's: it shows the query searched for. */
+private val FragmentElvaToSearchResultBinding.searchToolbar get() = viewAppToolbar
 
 class SearchQueryListener(public val fragment: ElvaToSearchResultFragment) : (String?) -> Unit {
     override fun invoke(e: String?): Unit {

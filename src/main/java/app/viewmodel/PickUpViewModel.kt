@@ -98,12 +98,12 @@ class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun getRegionBranches(context: Context): List<String> {
         val commonBranches = branchRepository.getBranchNames()
         val regionBranchMap = PickUpBranchRepository.getRegionBranchMap(context)
-        // Region branches are added only when a region is selected. With no region, only the
+        // A selected region lists its own branches. With no region, only the
         // common branches are returned.
         val regionSpecificBranches = selectedBranchObservable.value?.region?.let { regionBranchMap[it] }.orEmpty()
-        // Duplicates are kept, and the result is sorted as plain strings. For example, common
-        // ["B","A"] plus region ["A","C"] gives ["A","A","B","C"].
-        return (commonBranches + regionSpecificBranches).sorted()
+        // Each name is listed once, and the result is sorted as plain strings. For example, common
+        // ["B","A","A"] gives ["A","B"].
+        return regionSpecificBranches.ifEmpty { commonBranches }.distinct().sorted()
     }
 
     fun loadBranchesWithCapacity(context: Context,

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.google.firebase.messaging.RemoteMessage
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
@@ -86,6 +87,15 @@ class PushTest {
         AppDriver.reset()
         val activity = land("https://push.example/app?type=60&image=https%3A%2F%2Fcdn.example%2Fa.png")
         AppDriver.waitFor(activity, "enlarged image") { AppDriver.dialogs(activity).any { it is EnlargeImageUrlDialogFragment } }
+    }
+
+    @Test
+    fun pushImageTapOpensItsLink() {
+        val activity = land("https://push.example/app?type=60&image=https%3A%2F%2Fcdn.example%2Fa.png&redirect=https%3A%2F%2Fpush.example%2Foffer")
+        val image = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<EnlargeImageUrlDialogFragment>().firstOrNull() }
+            ?: throw AssertionError("no enlarged image, ${AppDriver.state(activity)}")
+        image.requireView().findViewById<View>(R.id.receipt_image).performClick()
+        AppDriver.waitFor(activity, "the link's page") { AppDriver.destination() == R.id.frag_webview && AppDriver.dialogs(activity).isEmpty() }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.pelnotro.loyalty.databinding.DialogImageFullBinding
 import app.download.DeepLinkTask
 import app.download.FragmentViewBinding as FragmentViewBindingDelegate
 import app.callbacks.EnlargeImageUrlDialogFragmentArgs
+import app.callbacks.EnlargeImageOrGroupTask
 import garratec.GarraTecStore
 import app.ui.helpers.setOnClickAction
 import com.bumptech.glide.request.RequestListener
@@ -74,8 +75,8 @@ class EnlargeImageUrlDialogFragment : DimmedDialogFragment(R.layout.dialog_image
 
         }
 
-        // Tapping the image itself also closes the dialog.
-        imageView.setOnClickAction { clearImageAndDismiss() }
+        // Tapping the image opens its link (EnlargeImageOrGroupTask kind 0), then closes the dialog.
+        imageView.setOnClickAction { EnlargeImageOrGroupTask(0, this).invoke(); dismiss() }
 
         binding.closeButton.setOnClickAction { clearImageAndDismiss() }
     }
