@@ -6,6 +6,7 @@ import app.download.FavoriteCache
 import androidx.lifecycle.viewModelScope
 import app.download.once
 import app.cart.CartProductMapper
+import com.pelnotro.loyalty.data.model.ElvaToCartUpdateEvent
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.request.egifting.EGiftingRemoveCartItemRequest
 import com.pelnotro.loyalty.data.api.response.ElvaToCartDigitalProductResponse
@@ -51,6 +52,7 @@ class DigitalCartViewModel : CartViewModel() {
         val (products, sections) = cartProductMapper.buildCartContents(context, response, mutableProducts.value)
         mutableProducts.value = products
         mutableSections.value = sections
+        mutableUpdates.value = ElvaToCartUpdateEvent.AllProducts
         updateProceedState()
     }
 

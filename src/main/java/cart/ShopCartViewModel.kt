@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.download.once
 import app.cart.CartSectionBuilder
 import app.cart.FulfilmentMode
+import com.pelnotro.loyalty.data.model.ElvaToCartUpdateEvent
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.ElvaToShoppingCartResponse
 import com.pelnotro.loyalty.data.api.request.ElvaToRemoveCartItemRequest
@@ -46,6 +47,7 @@ class ShopCartViewModel : CartViewModel() {
         val (products, sections) = cartSource.buildSections(response, context, false, mutableProducts.value)
         mutableProducts.value = products
         mutableSections.value = sections
+        mutableUpdates.value = ElvaToCartUpdateEvent.AllProducts
         updateProceedState()
     }
 
