@@ -24,12 +24,14 @@ open class LuckyDrawEventBaseViewModel : BaseViewModel() {
         APITag.LotteryActivityDetail,
         viewModelScope,
         false,
+        isSingleLiveEvent = true, // one-time results: a rebuilt screen's observer gets no replay that opens the event again
     )
 
     val doLotteryWrapper = APIWrapper<DoLotteryResponse>(
         APITag.DoLottery,
         viewModelScope,
         false,
+        isSingleLiveEvent = true, // nor the game again
     )
 
     /**

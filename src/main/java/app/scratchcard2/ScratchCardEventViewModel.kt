@@ -21,7 +21,7 @@ class ScratchCardEventViewModel : LuckyDrawEventBaseViewModel() {
     var prizeCount: Int = -1
 
     val availablePrizesWrapper = RestfulAPIWrapper<List<LotteryAvailablePrizesResponse.Prize>>(APITag.LotteryAvailablePrizes, viewModelScope, true)
-    val validateCodeWrapper = RestfulAPIWrapper<ResponseBody>(APITag.LotteryValidateDrawCode, viewModelScope, false)
+    val validateCodeWrapper = RestfulAPIWrapper<ResponseBody>(APITag.LotteryValidateDrawCode, viewModelScope, false, isSingleLiveEvent = true)
 
     /** Draws with the code; the result arrives through doLotteryWrapper. */
     fun doLottery(drawCode: String) {

@@ -131,6 +131,14 @@ object AppDriver {
         settle(timeoutMs) { condition().takeIf { it } } ?: throw AssertionError("timed out waiting for: $what")
     }
 
+    /** Presses Back; [activity] comes to the destination [id] and stays there. */
+    fun backTo(activity: FragmentActivity, id: Int) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor(activity, "back at ${activity.resources.getResourceEntryName(id)}") { destination() == id }
+        settle(1500) { null }
+        if (destination() != id) throw AssertionError("left again, ${state(activity)}")
+    }
+
     /** The shown dialog fragments of [activity], nested ones included. */
     fun dialogs(activity: FragmentActivity): List<DialogFragment> {
         fun walk(fm: FragmentManager): List<DialogFragment> = fm.fragments.flatMap { f ->

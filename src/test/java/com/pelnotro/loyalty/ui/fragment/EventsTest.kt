@@ -102,6 +102,25 @@ class EventsTest {
         assertEquals(true, browser?.dataString?.contains("webgame-2006.html"))
     }
 
+    @Test
+    fun backFromAnOpenedEventStaysOnTheList() {
+        start(loggedIn = true)
+        openEventList(activity)
+        for ((id, screen) in listOf(2001 to R.id.frag_lucky_draw_event, 2002 to R.id.frag_scratch_card_event)) {
+            tapEvent(activity, activity.currentFragment as EventFragment, id)
+            waitFor("event $id") { destination() == screen }
+            AppDriver.backTo(activity, R.id.frag_event)
+        }
+    }
+
+    @Test
+    fun backFromTheDigitalEShopReturnsToTheList() {
+        start(loggedIn = true)
+        tapEvent(activity, openEventList(activity), 2008)
+        waitFor("Digital e-Shop") { destination() == R.id.frag_egifting_event }
+        AppDriver.backTo(activity, R.id.frag_event)
+    }
+
     /** Opens the gifting mini-site from the home feed's first banner and presses the page's Pay button. */
     private fun payOnGiftingSite(): GiftingMiniSiteFragment {
         start(loggedIn = true)

@@ -217,6 +217,8 @@ class ScratchCardEventFragment :
         val handler = Handler(Looper.getMainLooper())
         val startTime = System.currentTimeMillis()
         // Only the most recent runnable is kept, and onDestroyView removes only that one.
+        // So a detail refresh's call stops the earlier one, which would poll a destroyed view.
+        scrollRunnable?.let { it.handler.removeCallbacks(it) }
         scrollRunnable = null
         scrollRunnable = LayoutWaitRunnable(
             this,

@@ -109,6 +109,13 @@ class LuckyDrawTest {
     }
 
     @Test
+    fun backAfterADrawLeavesTheGame() {
+        grandPrizeIsRegisteredForAStoreAndDate()
+        AppDriver.backTo(activity, R.id.frag_lucky_draw_event)
+        AppDriver.backTo(activity, R.id.frag_event)
+    }
+
+    @Test
     fun myPrizesListTheWonPrizes() {
         val draw = openLuckyDraw()
         draw.binding.btnMyPrizes.performClick()

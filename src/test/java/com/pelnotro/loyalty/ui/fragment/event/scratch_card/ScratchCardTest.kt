@@ -11,7 +11,9 @@ import android.view.View
 import app.gift.list.GiftListAdapter
 import app.scratchcard.ScratchCardInstructionDialog
 import com.pelnotro.loyalty.R
+import com.google.gson.JsonObject
 import com.pelnotro.loyalty.support.AppDriver
+import com.pelnotro.loyalty.support.Backend
 import com.pelnotro.loyalty.support.openEventList
 import com.pelnotro.loyalty.support.tapEvent
 import com.pelnotro.loyalty.ui.activity.MainActivity
@@ -90,6 +92,24 @@ class ScratchCardTest {
 
     @Test
     fun scratchingACardRevealsThePrize() {
+        scratchACard()
+        // The seed's first scratch wins the souvenir, which is collected at a store.
+        waitFor("souvenir won") { AppDriver.texts(activity).any { it.text.toString() == "Souvenir" } }
+        activity.currentFragment!!.requireView().findViewById<View>(R.id.btn_redeem).performClick()
+        waitFor("prize collection") { destination() == R.id.frag_lucky_draw_redeem }
+    }
+
+    @Test
+    fun backAfterAScratchLeavesTheGame() {
+        // The member has scratched once: this second scratch wins no prize, whose result Back leaves.
+        Backend.server.store().memberById(1001).add("LotteryDraws", JsonObject().apply { addProperty("2002", 1) })
+        scratchACard()
+        AppDriver.backTo(activity, R.id.frag_scratch_card_event)
+        AppDriver.backTo(activity, R.id.frag_event)
+    }
+
+    /** Draws from the event page and scratches a card, on to its result. */
+    private fun scratchACard() {
         val event = openScratchCard()
         event.binding.layoutArc.ivDrawButton.performClick()
         waitFor("game") { destination() == R.id.frag_scratch_card_game }
@@ -101,10 +121,6 @@ class ScratchCardTest {
         waitFor("card ready to scratch") { card.state == ScratchCardState.ScratchingInProgress }
         scratch(card)
         waitFor("result", 15_000) { destination() == R.id.frag_scratch_card_result }
-        // The seed's first scratch wins the souvenir, which is collected at a store.
-        waitFor("souvenir won") { AppDriver.texts(activity).any { it.text.toString() == "Souvenir" } }
-        activity.currentFragment!!.requireView().findViewById<View>(R.id.btn_redeem).performClick()
-        waitFor("prize collection") { destination() == R.id.frag_lucky_draw_redeem }
     }
 
     @Test
