@@ -337,8 +337,7 @@ final class EventShops {
                         }
                         next = "Payment/Success?paymentRef=";
                     } else {
-                        order.addProperty("status", "Unpaid");
-                        for (JsonElement e : order.getAsJsonArray("items")) stock(shop, e.getAsJsonObject(), 1);
+                        release(shop, order, "Unpaid");
                     }
                 }
             }
@@ -358,15 +357,18 @@ final class EventShops {
                 for (JsonElement e : memberArray(shop, "orders", m)) {
                     JsonObject order = e.getAsJsonObject();
                     if (!ref.equals(Store.text(order, "paymentRef"))) continue;
-                    if ("Reserved".equals(Store.text(order, "status"))) {
-                        order.addProperty("status", "Cancelled");
-                        for (JsonElement i : order.getAsJsonArray("items")) stock(shop, i.getAsJsonObject(), 1);
-                    }
+                    if ("Reserved".equals(Store.text(order, "status"))) release(shop, order, "Cancelled");
                     return Api.ok(Api.obj("PaymentRef", ref, "Status", Store.text(order, "status")));
                 }
             }
         }
         return null;
+    }
+
+    /** Ends a reserved order of the shop with the status and gives its stock back; call holding the shop. */
+    private static void release(JsonObject shop, JsonObject order, String status) {
+        order.addProperty("status", status);
+        for (JsonElement e : order.getAsJsonArray("items")) stock(shop, e.getAsJsonObject(), 1);
     }
 
     static Object vouchers(Request r) {

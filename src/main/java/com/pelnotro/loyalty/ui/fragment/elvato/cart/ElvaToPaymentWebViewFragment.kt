@@ -93,21 +93,19 @@ class ElvaToPaymentWebViewFragment : PaymentWebViewFragment() {
                 override fun onDismiss() {
                     // Octopus never pops here. Other methods return to the cart that matches the
                     // payment type, and anything not SHOP_EASY goes to the gift card cart.
-                    if (paymentMethod !is PaymentMethod.Octopus) {
-                        if (args.paymentType == PaymentType.SHOP_EASY) {
-                            findNavController().popBackStack(R.id.frag_shop_easy_normal_product_cart, false)
-                        } else {
-                            findNavController().popBackStack(R.id.frag_shop_easy_gift_card_cart, false)
-                        }
-                    }
+                    if (paymentMethod !is PaymentMethod.Octopus) leavePayment()
                 }
             }
         }.show(childFragmentManager, null)
     }
 
-    /** After a payment error, back to the cart of the payment type, as the cancel message does. */
+    /** Back to the cart of the payment type (SHOP_EASY's shop cart, any other type's gift-card cart), after a cancel or an error. */
     override fun leavePayment() {
-        findNavController().popBackStack(if (args.paymentType == PaymentType.SHOP_EASY) R.id.frag_shop_easy_normal_product_cart else R.id.frag_shop_easy_gift_card_cart, false)
+        if (args.paymentType == PaymentType.SHOP_EASY) {
+            findNavController().popBackStack(R.id.frag_shop_easy_normal_product_cart, false)
+        } else {
+            findNavController().popBackStack(R.id.frag_shop_easy_gift_card_cart, false)
+        }
     }
 
     override fun onBindActivity() {
