@@ -151,7 +151,8 @@ class ElvaToCheckoutTest {
             waitFor("the gift card's page") { AppDriver.destination() == R.id.frag_shop_easy_product_detail }
             AppDriver.click(activity, "HK$200")
             (activity.currentFragment as ElvaToProductDetailFragment).binding.btnAction.performClick()
-            waitFor("the added card") { giftLine(2012)?.get("quantity")?.asInt == 1 }
+            // The app's answer (its message, then the count reload that would take a later cart button's flag) comes first.
+            waitFor("the added card") { shown("Added to cart") && giftLine(2012)?.get("quantity")?.asInt == 1 }
         }, cart = {
             AppDriver.viewsOf(activity.window.decorView, ElvaToCartProductView::class.java).single { it.binding.tvProductName.text == "Gift Card HK$200" }
                 .binding.viewQtySelector.binding.ivPlus.performClick()
