@@ -92,8 +92,7 @@ class PushTest {
     @Test
     fun pushImageTapOpensItsLink() {
         val activity = land("https://push.example/app?type=60&image=https%3A%2F%2Fcdn.example%2Fa.png&redirect=https%3A%2F%2Fpush.example%2Foffer")
-        val image = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<EnlargeImageUrlDialogFragment>().firstOrNull() }
-            ?: throw AssertionError("no enlarged image, ${AppDriver.state(activity)}")
+        val image = AppDriver.dialog<EnlargeImageUrlDialogFragment>(activity, "enlarged image")
         image.requireView().findViewById<View>(R.id.receipt_image).performClick()
         AppDriver.waitFor(activity, "the link's page") { AppDriver.destination() == R.id.frag_webview && AppDriver.dialogs(activity).isEmpty() }
     }

@@ -147,6 +147,10 @@ object AppDriver {
         return walk(activity.supportFragmentManager)
     }
 
+    /** Waits for the shown dialog of type [T]; fails with "no [what]" and where [activity] stands otherwise. */
+    inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity, what: String = T::class.simpleName!!): T =
+        settle { dialogs(activity).filterIsInstance<T>().firstOrNull() } ?: throw AssertionError("no $what, ${state(activity)}")
+
     /** The shown text views of the activity and its dialogs. */
     fun texts(activity: FragmentActivity): List<TextView> =
         (listOf(activity.window.decorView) + dialogs(activity).mapNotNull { it.dialog?.window?.decorView }).flatMap { textViews(it) }

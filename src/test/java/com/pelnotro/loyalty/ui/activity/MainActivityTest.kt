@@ -64,8 +64,7 @@ class MainActivityTest {
     @Test
     fun startupBannerTapFollowsItsLink() {
         val activity = start(loggedIn = false)
-        val dialog = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<StartupBannerDialogFragment>().firstOrNull() }
-            ?: throw AssertionError("no start-up banner")
+        val dialog = AppDriver.dialog<StartupBannerDialogFragment>(activity, "start-up banner")
         val carousel = dialog.requireView().findViewsOfType<StartupBannerCarousel>().single()
         val pages = carousel.findViewsOfType<RecyclerView>().single()
         AppDriver.waitFor("banner pages") { pages.childCount > 0 }
@@ -79,8 +78,7 @@ class MainActivityTest {
     fun firstRunWalkthroughIsShownUntilFinished() {
         AppDriver.storeLogin()
         val activity = AppDriver.launch().get() as MainActivity
-        val dialog = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<InstructionDialogFragment>().firstOrNull() }
-            ?: throw AssertionError("no walkthrough")
+        val dialog = AppDriver.dialog<InstructionDialogFragment>(activity, "walkthrough")
         assertTrue(MemberSession.instructionShown)
         val pager = dialog.binding.vpInstructions
         assertEquals(3, pager.adapter!!.count)

@@ -98,7 +98,7 @@ class DrawerPagesTest {
         form.binding.btnConfirm.performClick()
         AppDriver.settle(300) { null }
         form.binding.btnConfirm.performClick()
-        val confirm = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<ConfirmDeleteAccountDialogFragment>().firstOrNull() }!!
+        val confirm = AppDriver.dialog<ConfirmDeleteAccountDialogFragment>(activity)
         confirm.binding.btnAction.performClick()
         waitFor("code screen") { AppDriver.destination() == R.id.frag_delete_account_otp }
         assertEquals("Too many apps", Backend.server.store().memberById(1001)["DeletionFeedback"].asJsonObject["question2Answer"].asString)

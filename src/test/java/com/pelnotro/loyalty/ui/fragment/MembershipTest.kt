@@ -55,8 +55,7 @@ class MembershipTest {
 
     private fun openQuickAccess(): HomeQuickAccessDialog {
         activity.binding.btnQuickAccess.performClick()
-        return AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<HomeQuickAccessDialog>().firstOrNull() }
-            ?: throw AssertionError("no quick-access panel, ${AppDriver.state(activity)}")
+        return AppDriver.dialog<HomeQuickAccessDialog>(activity, "quick-access panel")
     }
 
     private fun drawer(item: Int) {
@@ -78,8 +77,7 @@ class MembershipTest {
     fun memberQrCodeShowsTheCard() {
         start()
         openQuickAccess().binding.btnQrCode.performClick()
-        val qr = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<VIPQRCodeFragment>().firstOrNull() }
-            ?: throw AssertionError("no QR code, ${AppDriver.state(activity)}")
+        val qr = AppDriver.dialog<VIPQRCodeFragment>(activity, "QR code")
         val binding = qr.binding!!
         assertEquals("8800 1234 5678 9012", binding.tvVipNumber.text.toString())
         assertNotNull((binding.ivQr.drawable as BitmapDrawable).bitmap)

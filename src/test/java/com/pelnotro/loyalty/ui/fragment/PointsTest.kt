@@ -62,8 +62,7 @@ class PointsTest {
     private fun openPointInfo(): PointInfoFragment {
         activity = AppDriver.launchMain(loggedIn = true)
         activity.binding.btnQuickAccess.performClick()
-        val panel = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<HomeQuickAccessDialog>().firstOrNull() }
-            ?: throw AssertionError("no quick-access panel, ${AppDriver.state(activity)}")
+        val panel = AppDriver.dialog<HomeQuickAccessDialog>(activity, "quick-access panel")
         panel.binding.btnRedeem.performClick()
         waitFor("point screen") { AppDriver.destination() == R.id.frag_point_info }
         val info = activity.currentFragment as PointInfoFragment
@@ -89,8 +88,7 @@ class PointsTest {
         waitFor("sorted rewards") { info.rewardAdapter.data.map { it.couponId } == listOf(6003, 6002, 6004, 6001) }
         // The soonest lot (280 points in 45 days) is shown; a tap lists both lots.
         info.binding.pointInfoView.findViewById<View>(R.id.ll_balance_expiry).performClick()
-        val breakdown = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<PointBalanceDetailDialogFragment>().firstOrNull() }
-            ?: throw AssertionError("no balance breakdown, ${AppDriver.state(activity)}")
+        val breakdown = AppDriver.dialog<PointBalanceDetailDialogFragment>(activity, "balance breakdown")
         waitFor("two lots") { breakdown.binding.rvDetails.adapter?.itemCount == 2 }
     }
 
@@ -99,8 +97,7 @@ class PointsTest {
         val detail = openReward(openPointInfo(), 6001)
         waitFor("redeem enabled") { detail.binding.btnRedeem.isEnabled }
         detail.binding.btnRedeem.performClick()
-        AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<PointRewardRedeemConfirmDialogFragment>().firstOrNull() }
-            ?: throw AssertionError("no confirmation, ${AppDriver.state(activity)}")
+        AppDriver.dialog<PointRewardRedeemConfirmDialogFragment>(activity, "confirmation")
         assertEquals(1280, points())
         AppDriver.click(activity, activity.getString(R.string.common_confirm))
         waitFor("redeem success") { AppDriver.destination() == R.id.frag_point_reward_redeem_success }
@@ -149,16 +146,14 @@ class PointsTest {
         val info = openPointInfo()
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         info.binding.btnSharePoint.performClick()
-        val sheet = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<PointShareDialogFragment>().firstOrNull() }
-            ?: throw AssertionError("no amount sheet, ${AppDriver.state(activity)}")
+        val sheet = AppDriver.dialog<PointShareDialogFragment>(activity, "amount sheet")
         sheet.binding.etPointAmount.setText("100")
         sheet.binding.btnShareAction.performClick()
         // The contacts picker is the host's; the friend picked is member 1002's number.
         val pick = AppDriver.settle { shadowOf(activity).nextStartedActivityForResult }!!.intent
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
-        val confirm = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<PointShareMemberDialog>().firstOrNull() }
-            ?: throw AssertionError("no member confirmation, ${AppDriver.state(activity)}")
+        val confirm = AppDriver.dialog<PointShareMemberDialog>(activity, "member confirmation")
         confirm.requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("points moved to the friend") { points() == 1180 && points(1002) == 100 }
     }

@@ -88,8 +88,7 @@ class EStampsTest {
         val fragment = openStamps()
         val coffee = card(fragment.binding.viewDratetecList, 0)
         coffee.viewStamp.performClick()
-        val enlarged = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<EnlargeStampDialogFragment>().firstOrNull() }
-            ?: throw AssertionError("no enlarged stamp, ${AppDriver.state(activity)}")
+        val enlarged = AppDriver.dialog<EnlargeStampDialogFragment>(activity, "enlarged stamp")
         assertEquals(5, enlarged.requireArguments().getInt("stampQty"))
         enlarged.dismiss()
         coffee.tvMore.performClick()

@@ -134,7 +134,7 @@ class EventShopsTest {
         rows(products.binding.rvProduct, 2)
         products.binding.btnFiltering.performClick()
         AppDriver.click(activity, "Gift boxes")
-        val filter = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<BottomCheckboxDialogFragment>().firstOrNull() }!!
+        val filter = AppDriver.dialog<BottomCheckboxDialogFragment>(activity)
         filter.requireView().findViewById<View>(R.id.btn_confirm).performClick()
         waitFor("the gift box only") { products.binding.btnFiltering.text == "Gift boxes" && products.productAdapter.itemCount == 1 }
         assertEquals("Lotus Seed Mooncake", rows(products.binding.rvProduct, 1)[0].findViewById<TextView>(R.id.tv_title).text.toString())

@@ -138,13 +138,11 @@ class GiftsTest {
     fun giftIsSharedWithAFriendFromTheContacts() {
         // The friend picked is member 1002's number.
         val fragment = shareBunVoucherWith("7")
-        val confirm = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<ShareToMemberDialogFragment>().firstOrNull() }
-            ?: throw AssertionError("no member confirmation, ${AppDriver.state(activity)}")
+        val confirm = AppDriver.dialog<ShareToMemberDialogFragment>(activity, "member confirmation")
         confirm.requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("bun voucher given") { gift(5003)!!["DistributedCount"].asInt == 2 && gift(5003, 1002)?.get("DistributedCount")?.asInt == 1 }
         // The processing dialog's OK ends the share: the list leaves share mode and shows the count left.
-        val done = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<ShareToMemberProcessingDialogFragment>().firstOrNull() }
-            ?: throw AssertionError("no processing dialog, ${AppDriver.state(activity)}")
+        val done = AppDriver.dialog<ShareToMemberProcessingDialogFragment>(activity, "processing dialog")
         done.requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("list refreshed") {
             !fragment.sharingMode && (fragment.binding.viewGiftList.adapter as HomeGiftListAdapter).currentList?.first { it.ID == 5003 }?.DistributedCount == 2

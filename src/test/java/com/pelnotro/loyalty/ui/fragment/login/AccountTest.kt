@@ -111,7 +111,7 @@ class AccountTest {
             onItemClickListener.onItemClick(null, null, mrs, 0)
         }
         tilBirthday.editText!!.performClick()
-        val picker = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<RegisterDobPickerDialogFragment>().firstOrNull() }!!
+        val picker = AppDriver.dialog<RegisterDobPickerDialogFragment>(activity)
         picker.binding.pickerMonth.value = 4
         picker.binding.pickerDay.value = 11
         picker.binding.tvConfirm.performClick()

@@ -79,7 +79,7 @@ class ProfileTest {
         editProfile().binding.etFirstname.type("Siu Keung")
         // The birthday picked is 8 November.
         screen<UpdateProfileFragment>().binding.tilBirthday.editText!!.performClick()
-        val picker = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<RegisterDobPickerDialogFragment>().firstOrNull() }!!
+        val picker = AppDriver.dialog<RegisterDobPickerDialogFragment>(activity)
         picker.binding.pickerMonth.value = 10
         picker.binding.pickerDay.value = 7
         picker.binding.tvConfirm.performClick()

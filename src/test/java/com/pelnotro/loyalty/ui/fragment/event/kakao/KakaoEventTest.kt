@@ -67,8 +67,7 @@ class KakaoEventTest {
     private inline fun <reified T> child(parent: androidx.fragment.app.Fragment): T =
         AppDriver.settle { parent.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull() } ?: throw AssertionError("no ${T::class.simpleName}")
 
-    private inline fun <reified T> dialog(): T =
-        AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<T>().firstOrNull() } ?: throw AssertionError("no ${T::class.simpleName}, ${AppDriver.state(activity)}")
+    private inline fun <reified T : androidx.fragment.app.DialogFragment> dialog(): T = AppDriver.dialog(activity)
 
     /** Taps a tab; the pager's smooth scroll runs on the clock, which the looper's idling alone does not move. */
     private fun tapTab(title: String) {

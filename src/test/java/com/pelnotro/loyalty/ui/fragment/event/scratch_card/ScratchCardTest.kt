@@ -53,8 +53,7 @@ class ScratchCardTest {
         activity = AppDriver.launchMain(loggedIn = true)
         tapEvent(activity, openEventList(activity), 2002)
         waitFor("scratch card") { destination() == R.id.frag_scratch_card_event }
-        val howToPlay = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance<ScratchCardInstructionDialog>().firstOrNull() }
-            ?: throw AssertionError("no how-to-play on the first visit, ${AppDriver.state(activity)}")
+        val howToPlay = AppDriver.dialog<ScratchCardInstructionDialog>(activity, "how-to-play on the first visit")
         // Continue pages through how to play; Start, on its last page, closes it.
         waitFor("how-to-play read") {
             if (howToPlay.view != null) howToPlay.binding.run { (if (btnStart.isShown) btnStart else btnContinue).performClick() }
