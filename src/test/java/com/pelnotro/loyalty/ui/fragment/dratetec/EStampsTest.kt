@@ -9,7 +9,6 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
-import androidx.fragment.app.DialogFragment
 import app.binding.StampCardBinding
 import app.gift.list.DrateTecListAdapter
 import com.pelnotro.loyalty.support.Backend
@@ -105,24 +104,23 @@ class EStampsTest {
         fragment.binding.btnShare.performClick()
     }
 
-    private fun <T : DialogFragment> dialog(type: Class<T>): T = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance(type).firstOrNull() }
-        ?: throw AssertionError("no ${type.simpleName}, ${AppDriver.state(activity)}")
 
+    /** The member's balance on a card, or null while the backend has not yet given the member that card. */
     private fun balance(stampId: Int, memberId: Int = 1001) = Backend.server.store().seed("stamps.json").asJsonObject
-        .getAsJsonArray(memberId.toString()).map { it.asJsonObject }.first { it["ID"].asInt == stampId }["Balance"].asInt
+        .getAsJsonArray(memberId.toString())?.map { it.asJsonObject }?.firstOrNull { it["ID"].asInt == stampId }?.get("Balance")?.asInt
 
     @Test
     fun stampIsDonatedToACharity() {
         val fragment = openStamps()
         shareOneCoffeeStamp(fragment)
-        val selection = dialog(DrateTecShareSelectionDialog::class.java)
+        val selection = AppDriver.dialog<DrateTecShareSelectionDialog>(activity)
         // Row 0 shares with a friend; row 1 is the first charity.
         selection.adapter.selectedPosition = 1
         selection.requireView().findViewById<View>(R.id.btn_confirm).performClick()
-        dialog(ShareToCharityDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
+        AppDriver.dialog<ShareToCharityDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("coffee stamp donated") { balance(4001) == 4 }
         // The processing dialog's OK ends the donation: the list leaves share mode.
-        dialog(ShareMemberProcessingDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
+        AppDriver.dialog<ShareMemberProcessingDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("share mode left") { !fragment.sharingMode }
     }
 
@@ -131,7 +129,7 @@ class EStampsTest {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val fragment = openStamps()
         shareOneCoffeeStamp(fragment)
-        val selection = dialog(DrateTecShareSelectionDialog::class.java)
+        val selection = AppDriver.dialog<DrateTecShareSelectionDialog>(activity)
         selection.adapter.selectedPosition = 0
         selection.requireView().findViewById<View>(R.id.btn_confirm).performClick()
         // The contacts picker is the host's; the friend picked is member 1002's number.
@@ -139,9 +137,9 @@ class EStampsTest {
         assertEquals(Intent.ACTION_PICK, pick.action)
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.data)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
-        dialog(ShareToMemberDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
+        AppDriver.dialog<ShareToMemberDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("coffee stamp given") { balance(4001) == 4 && balance(4001, 1002) == 1 }
-        dialog(ShareToMemberProcessingDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
+        AppDriver.dialog<ShareToMemberProcessingDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("share mode left") { !fragment.sharingMode }
     }
 }

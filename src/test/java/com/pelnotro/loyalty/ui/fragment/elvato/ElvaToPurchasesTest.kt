@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import app.ralleno.ElvaToRedeemVoucherListFragment
 import app.ralleno.ElvaToRedeemCodeListFragment
 import com.pelnotro.loyalty.R
@@ -111,9 +110,6 @@ class ElvaToPurchasesTest {
         waitFor("both codes used") { onPage("Book Store Gift Card \$100") && onPage("Coffee Gift Card \$50") }
     }
 
-    private fun <T : DialogFragment> dialog(type: Class<T>): T = AppDriver.settle { AppDriver.dialogs(activity).filterIsInstance(type).firstOrNull() }
-        ?: throw AssertionError("no ${type.simpleName}, ${AppDriver.state(activity)}")
-
     /** The distribution IDs of the member's pickup vouchers, as the backend keeps them. */
     private fun vouchers(memberId: Int) = Backend.server.store().seed("shop_orders.json").asJsonObject.getAsJsonObject("vouchers")
         .getAsJsonArray(memberId.toString())?.map { it.asJsonObject["distributionId"].asInt }.orEmpty()
@@ -134,8 +130,8 @@ class ElvaToPurchasesTest {
         val pick = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
-        dialog(ShareToMemberDialogFragment::class.java).requireView().findViewById<View>(R.id.btn_action).performClick()
-        val cards = dialog(FestiveShareToMemberDialogFragment::class.java)
+        AppDriver.dialog<ShareToMemberDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_action).performClick()
+        val cards = AppDriver.dialog<FestiveShareToMemberDialogFragment>(activity)
         waitFor("the greeting cards") { shown("Thank you") }
         AppDriver.viewsOf(cards.requireView(), CompoundButton::class.java).first { it.id == R.id.selectBtn }.performClick()
         cards.requireView().findViewById<View>(R.id.btn_action).performClick()
