@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.download.FavoriteCache
 import androidx.lifecycle.viewModelScope
-import app.download.once
 import app.cart.CartProductMapper
 import com.pelnotro.loyalty.data.model.ElvaToCartUpdateEvent
 import com.pelnotro.loyalty.data.api.Resources
@@ -22,13 +21,14 @@ class DigitalCartViewModel : CartViewModel() {
     val digitalCartHelper: ElvaToCartDigitalProductRepository = ElvaToCartDigitalProductRepository(viewModelScope)
     /**
      * A separate repository gives updates their own observable, apart from the main cart load.
+     * Each reaches its observer once, so a cart returned to does not open the checkout again.
      */
-    val digitalUpdateHelper: ElvaToCartDigitalProductRepository = ElvaToCartDigitalProductRepository(viewModelScope)
+    val digitalUpdateHelper: ElvaToCartDigitalProductRepository = ElvaToCartDigitalProductRepository(viewModelScope, isSingleLiveEvent = true)
     private val cartProductMapper = CartProductMapper(false)
 
     val digitalCartObservable: LiveData<Resources<ElvaToCartDigitalProductResponse>> = digitalCartHelper.digitalProductCartApi.observable
     val actionObservable: LiveData<Resources<ElvaToProductActionResponse>> = digitalCartHelper.removeProductApi.observable
-    val updateObservable: LiveData<Resources<ElvaToCartDigitalProductResponse>> = digitalUpdateHelper.digitalProductCartApi.observable.once()
+    val updateObservable: LiveData<Resources<ElvaToCartDigitalProductResponse>> = digitalUpdateHelper.digitalProductCartApi.observable
 
     override fun removeItem(cartItemId: Int?) {
         val product = findProductByCartItemId(cartItemId)

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.download.FavoriteCache
 import androidx.lifecycle.viewModelScope
-import app.download.once
 import app.cart.CartSectionBuilder
 import app.cart.FulfilmentMode
 import com.pelnotro.loyalty.data.model.ElvaToCartUpdateEvent
@@ -20,12 +19,13 @@ class ShopCartViewModel : CartViewModel() {
     val cartHelper: ElvaToCartProductRepository = ElvaToCartProductRepository(viewModelScope)
     /**
      * A second repository keeps removeObservable's cart responses apart from cartObservable.
+     * Each reaches its observer once, so a cart returned to does not open the checkout again.
      */
-    val removeHelper: ElvaToCartProductRepository = ElvaToCartProductRepository(viewModelScope)
+    val removeHelper: ElvaToCartProductRepository = ElvaToCartProductRepository(viewModelScope, isSingleLiveEvent = true)
 
     val cartObservable: LiveData<Resources<ElvaToShoppingCartResponse>> = cartHelper.cartApi.observable
     val actionObservable: LiveData<Resources<ElvaToProductActionResponse>> = cartHelper.removeProductApi.observable
-    val removeObservable: LiveData<Resources<ElvaToShoppingCartResponse>> = removeHelper.cartApi.observable.once()
+    val removeObservable: LiveData<Resources<ElvaToShoppingCartResponse>> = removeHelper.cartApi.observable
     private val cartSource = CartSectionBuilder(FulfilmentMode.CART)
 
     override fun removeItem(cartItemId: Int?) {

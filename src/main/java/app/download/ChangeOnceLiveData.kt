@@ -1,7 +1,6 @@
 package app.download
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.ui.helpers.logJson
@@ -25,6 +24,3 @@ class ChangeOnceLiveData<T> : MutableLiveData<T>() {
         super.setValue(value)
     }
 }
-
-/** This live data's values, each passed on to one observer once: a view rebuilt later is not handed an old value again. */
-fun <T> LiveData<T>.once(): LiveData<T> = ChangeOnceLiveData<T>().also { once -> observeForever { once.value = it } }

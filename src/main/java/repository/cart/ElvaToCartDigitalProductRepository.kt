@@ -11,13 +11,14 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Both wrappers share the given scope and never cache a response.
+ * With [isSingleLiveEvent], the cart wrapper hands each result to one observer once.
  */
-class ElvaToCartDigitalProductRepository(client: CoroutineScope) {
+class ElvaToCartDigitalProductRepository(client: CoroutineScope, isSingleLiveEvent: Boolean = false) {
 
     /**
      * 取得電子禮品商品購物車
      */
-    val digitalProductCartApi = RestfulAPIWrapper<ElvaToCartDigitalProductResponse>(APITag.EGiftingCart, client, allowCache = false)
+    val digitalProductCartApi = RestfulAPIWrapper<ElvaToCartDigitalProductResponse>(APITag.EGiftingCart, client, allowCache = false, isSingleLiveEvent = isSingleLiveEvent)
     /**
      * 移除購物車中的商品
      */

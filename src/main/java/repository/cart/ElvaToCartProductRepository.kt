@@ -11,13 +11,14 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Both wrappers share the given scope and never cache a response.
+ * With [isSingleLiveEvent], the cart wrapper hands each result to one observer once.
  */
-class ElvaToCartProductRepository( client: CoroutineScope) {
+class ElvaToCartProductRepository( client: CoroutineScope, isSingleLiveEvent: Boolean = false) {
 
     /**
      * 取得商品購物車
      */
-    val cartApi = RestfulAPIWrapper<ElvaToShoppingCartResponse>( APITag.ElvaToCart, client, allowCache = false)
+    val cartApi = RestfulAPIWrapper<ElvaToShoppingCartResponse>( APITag.ElvaToCart, client, allowCache = false, isSingleLiveEvent = isSingleLiveEvent)
 
     /**
      * 移除購物車中的商品

@@ -104,7 +104,6 @@ class EStampsTest {
         fragment.binding.btnShare.performClick()
     }
 
-
     /** The member's balance on a card, or null while the backend has not yet given the member that card. */
     private fun balance(stampId: Int, memberId: Int = 1001) = Backend.server.store().seed("stamps.json").asJsonObject
         .getAsJsonArray(memberId.toString())?.map { it.asJsonObject }?.firstOrNull { it["ID"].asInt == stampId }?.get("Balance")?.asInt
