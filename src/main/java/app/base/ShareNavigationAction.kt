@@ -20,7 +20,7 @@ class ShareNavigationAction(private val fragment: ShareBaseFragment, private val
 				if (hostActivity is MainActivity)
 				{
 					logJson("homePageResponse baseSharableStartRequest", hostActivity)
-					screenState.setLoading(true)
+					screenState.setRefreshHome(true)
 				}
 
 			// Non-member shares go to WhatsApp, charity shares open the member dialog, and

@@ -20,11 +20,6 @@ class HomeViewModel2 : BaseViewModel() {
 
     /** A change of the events; the e-shop event list reloads on it. */
     val refreshEvent = ChangeOnceLiveData<Unit>()
-
-    /** Sets [isLoading], which MainActivity shows as the bottom bar's visibility. */
-    fun setLoading(loading: Boolean) {
-        isLoading.value = loading
-    }
     val showProgress = ChangeOnceLiveData<Boolean>()
     val profile = MutableLiveData<Boolean>()
 

@@ -55,12 +55,12 @@ class KakaoPreOrderViewModel : BaseViewModel() {
   val redeemCheckingWrapper = APIWrapper<RedeemCheckingResponse>(
       APITag.RedeemChecking,
       viewModelScope,
-      false)
+      false, isSingleLiveEvent = true) // one-time results: the confirmation page's rebuilt view gets no replay that opens the payment again
 
   val redeemExchangeWrapper = APIWrapper<RedeemExchangeResponse>(
       APITag.RedeemExchange,
       viewModelScope,
-      false)
+      false, isSingleLiveEvent = true) // nor its stock result
 
   val paymentMethodWrapper = RestfulAPIWrapper<RedemptionPaymentMethodResponse>(
       APITag.RedemptionPaymentMethod,

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
+import android.widget.TextView
 import app.binding.StampCardBinding
 import app.gift.list.DrateTecListAdapter
 import com.pelnotro.loyalty.support.Backend
@@ -118,9 +119,11 @@ class EStampsTest {
         selection.requireView().findViewById<View>(R.id.btn_confirm).performClick()
         AppDriver.dialog<ShareToCharityDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("coffee stamp donated") { balance(4001) == 4 }
-        // The processing dialog's OK ends the donation: the list leaves share mode.
+        // The processing dialog's OK ends the donation: the list leaves share mode and shows the new balance.
         AppDriver.dialog<ShareMemberProcessingDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("share mode left") { !fragment.sharingMode }
+        waitFor("new balance listed") { (fragment.binding.viewDratetecList.findViewHolderForAdapterPosition(0) as? DrateTecListAdapter.StampViewHolder)
+            ?.binding?.tvStampQty?.text == activity.getString(R.string.gift_quantity, "4") }
     }
 
     @Test
@@ -138,7 +141,9 @@ class EStampsTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
         AppDriver.dialog<ShareToMemberDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("coffee stamp given") { balance(4001) == 4 && balance(4001, 1002) == 1 }
-        AppDriver.dialog<ShareToMemberProcessingDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_action).performClick()
+        val sent = AppDriver.dialog<ShareToMemberProcessingDialogFragment>(activity).requireView()
+        assertEquals(activity.getString(R.string.share_sent_msg), sent.findViewById<TextView>(R.id.tv_confirm_msg).text.toString())
+        sent.findViewById<View>(R.id.btn_action).performClick()
         waitFor("share mode left") { !fragment.sharingMode }
     }
 }

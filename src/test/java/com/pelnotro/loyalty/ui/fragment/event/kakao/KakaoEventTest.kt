@@ -239,6 +239,12 @@ class KakaoEventTest {
         waitFor("payment error") { shown(activity.getString(R.string.kakao_payment_error)) }
         assertEquals("Unpaid", kept("KakaoOrders").single()["Status"].asString)
         assertEquals(listOf(3, 8), stampsAndFigureStock())
+        // Confirm leaves the payment for the confirmation page, which stays; Back leads on to the options.
+        AppDriver.click(activity, activity.getString(R.string.common_confirm))
+        waitFor("confirmation page") { AppDriver.destination() == R.id.frag_kakao_preorder_confirmation }
+        AppDriver.settle(1500) { null }
+        assertEquals(R.id.frag_kakao_preorder_confirmation, AppDriver.destination())
+        AppDriver.backTo(activity, R.id.frag_kakao_preorder_detail)
     }
 
     @Test
