@@ -134,6 +134,11 @@ object AppDriver {
     /** Presses Back; [activity] comes to the destination [id] and stays there. */
     fun backTo(activity: FragmentActivity, id: Int) {
         activity.onBackPressedDispatcher.onBackPressed()
+        staysAt(activity, id)
+    }
+
+    /** [activity] comes to the destination [id] and stays there. */
+    fun staysAt(activity: FragmentActivity, id: Int) {
         waitFor(activity, "back at ${activity.resources.getResourceEntryName(id)}") { destination() == id }
         settle(1500) { null }
         if (destination() != id) throw AssertionError("left again, ${state(activity)}")

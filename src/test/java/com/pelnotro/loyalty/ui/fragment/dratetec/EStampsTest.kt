@@ -122,8 +122,7 @@ class EStampsTest {
         // The processing dialog's OK ends the donation: the list leaves share mode and shows the new balance.
         AppDriver.dialog<ShareMemberProcessingDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_action).performClick()
         waitFor("share mode left") { !fragment.sharingMode }
-        waitFor("new balance listed") { (fragment.binding.viewDratetecList.findViewHolderForAdapterPosition(0) as? DrateTecListAdapter.StampViewHolder)
-            ?.binding?.tvStampQty?.text == activity.getString(R.string.gift_quantity, "4") }
+        waitFor("new balance listed") { card(fragment.binding.viewDratetecList, 0).tvStampQty.text == activity.getString(R.string.gift_quantity, "4") }
     }
 
     @Test

@@ -241,9 +241,7 @@ class KakaoEventTest {
         assertEquals(listOf(3, 8), stampsAndFigureStock())
         // Confirm leaves the payment for the confirmation page, which stays; Back leads on to the options.
         AppDriver.click(activity, activity.getString(R.string.common_confirm))
-        waitFor("confirmation page") { AppDriver.destination() == R.id.frag_kakao_preorder_confirmation }
-        AppDriver.settle(1500) { null }
-        assertEquals(R.id.frag_kakao_preorder_confirmation, AppDriver.destination())
+        AppDriver.staysAt(activity, R.id.frag_kakao_preorder_confirmation)
         AppDriver.backTo(activity, R.id.frag_kakao_preorder_detail)
     }
 
