@@ -72,7 +72,7 @@ class BannerClickListener(
                     // it, startActivity throws and a toast is shown.
                     try {
 
-                        Intent(Intent.ACTION_VIEW, uri).apply {
+                        Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl)).apply {
                             carousel.view.context?.startActivity(this)
                         }
 
