@@ -27,7 +27,9 @@ class DimmableCheckBoxListener2(
 
             binding.editText.also {
 
-                it.addTextChangedListener(ReasonTextWatcher(adapter))
+                // Kept on the field, so a listener made by a later bind also finds it.
+                (it.tag as? ReasonTextWatcher)?.let(it::removeTextChangedListener)
+                it.tag = ReasonTextWatcher(adapter).also(it::addTextChangedListener)
                 // The text field is enabled and focused only for the free-text option.
                 adapter.onCheckedChanged(true)
                 it.isEnabled = true
