@@ -21,13 +21,15 @@ class InboxAdapter: BaseQuickAdapter<Any, BaseViewHolder>(R.layout.holder_inbox)
         try {
             val calendar = Calendar.getInstance()
             // createdTime is cut at the first "T", so any time part is ignored. If parsing fails,
-            // day and month are left unset, but title and message are still bound.
+            // day and month are cleared, but title and message are still bound.
             calendar.time = dateFormat.parse(item.createdTime.split("T")[0])!!
             holder.getView<TextView>(R.id.tv_day).text = calendar.get(Calendar.DAY_OF_MONTH).toString()
             // "MMM" in Locale.US gives a three-letter English month name, such as "Jan".
             holder.getView<TextView>(R.id.tv_month).text = SimpleDateFormat("MMM", Locale.US).format(calendar.time)
         }catch (e:Exception){
             println(e.message)
+            holder.getView<TextView>(R.id.tv_day).text = ""
+            holder.getView<TextView>(R.id.tv_month).text = ""
         }
         holder.getView<TextView>(R.id.tv_title).text = item.title
         holder.getView<TextView>(R.id.tv_message).text = item.body
