@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.data.api.request.ShareDrateTecRequest
 class ShareStampAdapter(val hideShareImage: Boolean) : BaseQuickAdapter<ShareDrateTecRequest.StampItem, BaseViewHolder>(R.layout.holder_share_stamp) {
     override fun convert(holder: BaseViewHolder, item: ShareDrateTecRequest.StampItem) {
         holder.setText(R.id.tvQuality, String.format(context.getString(R.string.gift_quantity), item.sendQty))
-        // An empty image leaves ivShare untouched. hideShareImage only hides the view when an
+        // An empty image clears ivShare. hideShareImage only hides the view when an
         // image exists.
         if (item.image.isNotEmpty()) {
             val ivShare = holder.getView<ImageView>(R.id.ivShare)
@@ -19,11 +19,13 @@ class ShareStampAdapter(val hideShareImage: Boolean) : BaseQuickAdapter<ShareDra
                 ivShare.isVisible = false
             else
                 ivShare.loadImage(item.image)
+        } else {
+            holder.getView<ImageView>(R.id.ivShare).setImageDrawable(null)
         }
-        // The stamp icon loads only when it is non-null and non-empty.
+        // The stamp icon loads only when it is non-null and non-empty; else ivStamp is cleared.
         item.stampIcon?.takeIf { it.isNotEmpty() }?.apply {
             holder.getView<ImageView>(R.id.ivStamp).loadImage(this)
-        }
+        } ?: holder.getView<ImageView>(R.id.ivStamp).setImageDrawable(null)
         holder.setText(R.id.tvRemainingStamp, String.format(context.getString(R.string.stamp_share_stamp_left), item.availableLeft))
     }
 }
