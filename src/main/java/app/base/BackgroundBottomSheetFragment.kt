@@ -55,9 +55,26 @@ abstract class BackgroundBottomSheetFragment(
         super.onDestroyView()
         // The view tagged "Blurry" is removed from the activity content root; otherwise it stays on the
         // activity after this sheet closes.
-        backgroundView.findViewWithTag<View>("Blurry")?.let {
-            backgroundView.removeView(it)
+        val blur = backgroundView.findViewWithTag<View>("Blurry")
+        if (blur != null) {
+            backgroundView.removeView(blur)
+        } else {
+            // The asynchronous blur has not been added yet; remove it once it arrives.
+            removeBlurWhenAdded(backgroundView)
         }
+    }
+
+    private fun removeBlurWhenAdded(root: ViewGroup) {
+        root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, oR: Int, ob: Int
+            ) {
+                root.findViewWithTag<View>("Blurry")?.let {
+                    root.removeOnLayoutChangeListener(this)
+                    root.post { root.removeView(it) }
+                }
+            }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
