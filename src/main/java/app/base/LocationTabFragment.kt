@@ -46,6 +46,11 @@ abstract class LocationTabFragment : BaseFragment(R.layout.fragment_kakao_nearby
             LocationServices.getFusedLocationProviderClient(requireContext())
     }
 
+    override fun onDestroyView() {
+        fusedLocationClient.removeLocationUpdates(locationCallback)
+        super.onDestroyView()
+    }
+
     /**
      * Permission lint is suppressed here, so callers must ensure location permission is held;
      * onRequestPermissionsResult calls this only after the grant check passes.
