@@ -220,13 +220,12 @@ abstract class ShareBaseFragment(contentLayout: Int) : BaseFragment(contentLayou
     }
 
     override fun onSetupViews() {
-        // These observers are tied to the fragment lifecycle. The charity list observer is tied to
-        // the view lifecycle instead.
-        shareViewModel.checkFriendPhoneWrapper.observable.observe(this, ProfileStateObserver(this, 1))
-        shareViewModel.requestOtpWrapper.observable.observe(this, DetailObserver(this, 1))
-        shareViewModel.shareStampWrapper.observable.observe(this, BaseSharableObserver(this))
-        shareViewModel.shareGiftWrapper.observable.observe(this, OtherSharableObserver(this))
-        shareViewModel.sharePointWrapper.observable.observe(this, LuckyDrawEventObserver(this, 1))
+        // These observers are tied to the view lifecycle, like the charity list observer.
+        shareViewModel.checkFriendPhoneWrapper.observable.observe(viewLifecycleOwner, ProfileStateObserver(this, 1))
+        shareViewModel.requestOtpWrapper.observable.observe(viewLifecycleOwner, DetailObserver(this, 1))
+        shareViewModel.shareStampWrapper.observable.observe(viewLifecycleOwner, BaseSharableObserver(this))
+        shareViewModel.shareGiftWrapper.observable.observe(viewLifecycleOwner, OtherSharableObserver(this))
+        shareViewModel.sharePointWrapper.observable.observe(viewLifecycleOwner, LuckyDrawEventObserver(this, 1))
         shareViewModel.charityListWrapper.observable.observe(viewLifecycleOwner, CharityListObserver(this))
     }
 
