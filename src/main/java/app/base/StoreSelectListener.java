@@ -41,7 +41,7 @@ public final class StoreSelectListener implements OnItemClickListener {
                ? current.copy(
                   current.getSelectedRegion(), current.getSelectedDistrict(), storeIdToSend == null || storeIdToSend != storeId ? storeId : null, address, current.getSelectedPickUpPeriod()
                )
-               : new PickUpUiState(null, null, storeId, null, null)
+               : new PickUpUiState(null, null, storeId, address, null)
          );
          // Runs whether the tap selected or cleared the store, so the adapter always receives the
          // tapped store number.
