@@ -61,10 +61,14 @@ public final class DayViewBinder {
                 }
                 applyStyle(dayView, textColor, 0, R.drawable.background_transparent);
             } else {
-                // Sundays use accentColor as it is, with no resource fallback when it is 0.
+                // Sundays use accentColor, falling back to the current-month colour resource when it is 0.
                 boolean isSunday = date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
                 if (isSunday) {
-                    applyStyle(dayView, config.accentColor, 0, R.drawable.background_transparent);
+                    int sundayColor = config.accentColor;
+                    if (sundayColor == 0) {
+                        sundayColor = context.getColor(R.color.currentMonthDayColor);
+                    }
+                    applyStyle(dayView, sundayColor, 0, R.drawable.background_transparent);
                 } else {
                     int textColor = config.currentMonthColor;
                     if (textColor == 0) {
