@@ -11,6 +11,8 @@ class AddToFavSuccessDialogFragment : BaseDialogFragment(R.layout.dialog_shop_ea
 
     private val binding by viewBindingOf(DialogElvaToAddToFavSuccessBinding::bind)
 
+    private var dismissTimer: Timer? = null
+
     override fun onStart() {
         super.onStart()
         // The dialog window wraps its content and leaves the screen behind it undimmed.
@@ -23,7 +25,14 @@ class AddToFavSuccessDialogFragment : BaseDialogFragment(R.layout.dialog_shop_ea
     override fun onSetupViews() {
         // DismissTimerTask runs after 1500 ms on the Timer's own background thread, not the main
         // thread.
-        Timer().schedule(DismissTimerTask(this), 1500)
+        dismissTimer?.cancel()
+        dismissTimer = Timer().also { it.schedule(DismissTimerTask(this), 1500) }
+    }
+
+    override fun onDestroy() {
+        dismissTimer?.cancel()
+        dismissTimer = null
+        super.onDestroy()
     }
 
     override fun isFullScreen(): Boolean = false
