@@ -26,7 +26,7 @@ public final class DatePickedListener implements OnDayClickListener {
 
     @Override
     public final void onDayClick(EventDay day) {
-        // A null bound counts as 0 ms. A pick is accepted only if it falls within
+        // A null minimum counts as 0 ms and a null maximum as no upper limit. A pick is accepted only if it falls within
         // minMillis..maxMillis, both ends included.
         long pickedMillis = day.getCalendar().getTimeInMillis();
         Calendar minDate = this.minDate;
@@ -41,7 +41,7 @@ public final class DatePickedListener implements OnDayClickListener {
         if (maxDate != null) {
             maxMillis = maxDate.getTimeInMillis();
         } else {
-            maxMillis = 0L;
+            maxMillis = Long.MAX_VALUE;
         }
         if (minMillis < maxMillis) {
             long maxRemainder = maxMillis % 1L;
