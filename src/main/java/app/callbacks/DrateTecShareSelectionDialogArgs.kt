@@ -17,7 +17,7 @@ class DrateTecShareSelectionDialogArgs(
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is DrateTecShareSelectionDialogArgs) return false
-    return charityList == other.charityList
+    return charityList.contentEquals(other.charityList)
   }
 
   override fun hashCode(): Int {
