@@ -38,7 +38,7 @@ class ElvaToCouponBottomSheetDialogArgs : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || other !is ElvaToCouponBottomSheetDialogArgs) return false
-        if (coupons != other.coupons) return false
+        if (!(coupons contentEquals other.coupons)) return false
         return true
     }
 
