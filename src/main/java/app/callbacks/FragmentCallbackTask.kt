@@ -52,10 +52,10 @@ class FragmentCallbackTask(private val fragment: Fragment, private val kind: Int
                 dismiss()
             }
             1 -> (fragment as ScratchCardMyPrizeFragment).run {
-                // isEditMode is read again after the update, so the button is disabled while edit
+                // isEditMode is read again after the update, so the button is enabled while edit
                 // mode is on.
                 updateEditMode(!isEditMode)
-                binding.actionButton.setEnabled(!isEditMode)
+                binding.actionButton.setEnabled(isEditMode)
             }
             2 -> (fragment as UpdatePasswordFragment).run {
                 // Because of &&, confirm-password is checked only once the new password passes the
