@@ -13,12 +13,13 @@ class GiftingTaskSupplier(private val fragment: GiftingMiniSiteFragment, private
     override fun invoke(): PictureSaver = when (kind) {
         else -> PictureSaver(
             fragment.requireContext(),
-            { fragment.requireActivity().runOnUiThread { toast(R.string.download_complete) } },
-            { fragment.requireActivity().runOnUiThread { toast(R.string.download_fail) } },
+            { fragment.activity?.runOnUiThread { toast(R.string.download_complete) } },
+            { fragment.activity?.runOnUiThread { toast(R.string.download_fail) } },
         )
     }
 
     private fun toast(message: Int) {
-        Toast.makeText(fragment.requireContext(), fragment.getString(message), Toast.LENGTH_LONG).show()
+        val context = fragment.context ?: return
+        Toast.makeText(context, context.getString(message), Toast.LENGTH_LONG).show()
     }
 }
