@@ -22,7 +22,8 @@ class PickUpInfoProvider : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.holder
     @JvmStatic
     fun formatDate(str: String?): String? {
       val input = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-      val date = input.parse(str ?: "")
+      if (str.isNullOrEmpty()) return null
+      val date = input.parse(str)
       return date?.let {
         val output = SimpleDateFormat("dd/MM/yyyy", Locale.US)
         output.format(it)
