@@ -56,6 +56,9 @@ internal class ElvaToCheckoutProductSectionAdapter(
         if (item.state.selectedStoreId != null) {
           it.checkBox.checked = true
           it.text = item.state.selectedStoreAddress
+        } else {
+          it.checkBox.checked = false
+          it.text = null
         }
       }
       // Store selection is enabled for pre-orders, or once any store id (including 0) is set.
