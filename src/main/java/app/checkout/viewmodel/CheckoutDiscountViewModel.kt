@@ -16,6 +16,7 @@ import com.pelnotro.loyalty.data.model.PromoCode
 import com.pelnotro.loyalty.data.model.ElvaToCheckoutOrderState
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 class CheckoutDiscountViewModel : BaseViewModel() {
 
@@ -42,9 +43,9 @@ class CheckoutDiscountViewModel : BaseViewModel() {
                     // An absolute amount below 1 truncates to 0 here, so that coupon is capped
                     // only by appliedCount and availableCount.
                     val needCount = if (it.couponAmount.abs().toInt() > 0) {
-                        // Kotlin's BigDecimal div keeps remain's scale and rounds half-even, so 25
-                        // / 10 gives 2 but 35 / 10 gives 4.
-                        remain.div(it.couponAmount.abs()).toInt()
+                        // The quotient is rounded down to a whole count, so 25 / 10 gives 2 and
+                        // 35 / 10 gives 3.
+                        remain.divide(it.couponAmount.abs(), 0, RoundingMode.DOWN).toInt()
                     } else {
                         it.availableCount
                     }
@@ -53,7 +54,7 @@ class CheckoutDiscountViewModel : BaseViewModel() {
                     val count = minOf(it.appliedCount, it.availableCount, needCount)
                     if (count > 0) {
                         results.add(it.copy(appliedCount = count))
-                        remain -= it.couponAmount.multiply(
+                        remain -= it.couponAmount.abs().multiply(
                             count.toBigDecimal()
                         )
                     } else {
