@@ -82,7 +82,7 @@ class GiftingCheckoutViewModel(
      * Valid when there is no response or no cart items. Otherwise the first non-Valid item state
      * in cart order wins. A null isValid counts as invalid.
      */
-    override fun validate(context: Context): ValidationState = digitalCartState.value?.response?.cartItems?.map {
+    override fun validate(context: Context): ValidationState = digitalCartState.value?.response?.cartItems?.mapNotNull {
         it?.run {
             CartProductMapper.stockValidation(context, validInStock = isValid == true)
         }
