@@ -45,7 +45,8 @@ public final class FileMediaPreparer implements kotlin.jvm.functions.Function1<F
                     currentItem = timeline.getWindow(player.getCurrentMediaItemIndex(), new Timeline.Window(), 0L).mediaItem;
                 }
                 // Only replace the media when the current item differs
-                if (!"".equals(currentItem != null ? currentItem.mediaId : null)) {
+                if (currentItem == null || currentItem.localConfiguration == null
+                        || !uri.equals(currentItem.localConfiguration.uri)) {
                     ScratchInteractionTracker.getPlayer().setMediaItems(Collections.singletonList(mediaItem));
                     ScratchInteractionTracker.getPlayer().prepare();
                 }
