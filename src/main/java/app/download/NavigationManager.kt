@@ -460,18 +460,18 @@ object NavigationManager {
                 NavigationManager.toMiniSiteGifting(url)
             } else {
                 navController.value?.apply {
-                    navigate("nav://login?webUrl=$url".toUri(), createNavOptions())
+                    navigate("nav://login?webUrl=${Uri.encode(url)}".toUri(), createNavOptions())
                 }
             }
             return
         } else if (WebPath.TermsDeleteBtn.inside(url)) {
             navController.value?.apply {
-                navigate("nav://deleteAccountWebview?url=${url}&title=${title}&isDisplayWebTitle=false&showBackButton=${showBackButton}&showShareButton=false".toUri())
+                navigate("nav://deleteAccountWebview?url=${Uri.encode(url)}&title=${title}&isDisplayWebTitle=false&showBackButton=${showBackButton}&showShareButton=false".toUri())
             }
             return
         } else {
             navController.value?.apply {
-                navigate("nav://webview?url=${url}&title=${title}&isDisplayWebTitle=false&showBackButton=${showBackButton}&showShareButton=false".toUri())
+                navigate("nav://webview?url=${Uri.encode(url)}&title=${title}&isDisplayWebTitle=false&showBackButton=${showBackButton}&showShareButton=false".toUri())
             }
             return
         }
@@ -485,11 +485,11 @@ object NavigationManager {
         navController.value?.let {
             if (SessionState.isLoggedIn()) {
                 it.navigate(
-                    "nav://webEvent?webEventUrl=$url".toUri(), createNavOptions()
+                    "nav://webEvent?webEventUrl=${Uri.encode(url)}".toUri(), createNavOptions()
                 )
             } else {
                 it.navigate(
-                    "nav://login?webUrl=$url".toUri(), createNavOptions()
+                    "nav://login?webUrl=${Uri.encode(url)}".toUri(), createNavOptions()
                 )
             }
         }
@@ -566,14 +566,14 @@ object NavigationManager {
             var pId = ""
             var eId = ""
             // Keys are matched by prefix, so "idx=..." also sets id. A repeated key keeps its last
-            // value. A part with no '=' throws IndexOutOfBoundsException here. Example:
+            // value. A part with no '=' gives an empty value. Example:
             // "x?type=11&id=7" gives type "11" and id "7".
             parameterParts.forEach { part ->
                 when {
-                    part.startsWith("type") -> type = part.split("=")[1]
-                    part.startsWith("id") -> id = part.split("=")[1]
-                    part.startsWith("pid") -> pId = part.split("=")[1]
-                    part.startsWith("eid") -> eId = part.split("=")[1]
+                    part.startsWith("type") -> type = part.split("=").getOrElse(1) { "" }
+                    part.startsWith("id") -> id = part.split("=").getOrElse(1) { "" }
+                    part.startsWith("pid") -> pId = part.split("=").getOrElse(1) { "" }
+                    part.startsWith("eid") -> eId = part.split("=").getOrElse(1) { "" }
                 }
             }
             logJson("dfgegwgwe typetype ${type}", this)
