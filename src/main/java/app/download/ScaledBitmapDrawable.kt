@@ -22,6 +22,7 @@ class ScaledBitmapDrawable(private val bitmap: Bitmap) : Drawable() {
         // A 150 px wide bitmap in 300 px bounds gets scale 2, which also doubles its height
         // whatever the bounds' height.
         matrix.postScale(scale, scale)
+        matrix.postTranslate(bounds.left.toFloat(), bounds.top.toFloat())
         canvas.drawBitmap(bitmap, matrix, paint)
     }
 
