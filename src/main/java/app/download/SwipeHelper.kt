@@ -40,6 +40,8 @@ class SwipeHelper(context: Context, val view: View, val parent: View, private va
         animating = true
         // Any non-zero target means the open state.
         pendingSwipe = targetX != 0f
+        animator.removeAllUpdateListeners()
+        animator.removeAllListeners()
         animator.cancel()
         animator.setFloatValues(view.translationX, targetX)
         animator.addUpdateListener(SwipeUpdateListener(this))
@@ -53,6 +55,7 @@ class SwipeHelper(context: Context, val view: View, val parent: View, private va
                         if (animating)
                             pendingSwipe = it
                         else {
+                            pendingSwipe = null
                             if (swiped != it) {
                                 swiped = it
                                 // The listener gets the product's cartItemId and sectionId with
@@ -66,7 +69,6 @@ class SwipeHelper(context: Context, val view: View, val parent: View, private va
                                 }
                             }
                         }
-                        pendingSwipe = null
                     }
                 }
             }
@@ -96,6 +98,7 @@ class SwipeHelper(context: Context, val view: View, val parent: View, private va
                 downX = event.rawX
                 lastX = downX
                 swiping = false
+                velocityTracker?.recycle()
                 velocityTracker = VelocityTracker.obtain().also { it.addMovement(event) }
             }
 
