@@ -25,6 +25,7 @@ class CharityAdapter(layoutId: Int) :
         val rawBinding = CheckBoxItemBinding2.bind(holder.itemView)
 
         if (holder.adapterPosition == 0) {
+            Glide.with(rawBinding.ivLogo).clear(rawBinding.ivLogo)
             rawBinding.ivLogo.setImageResource(R.drawable.donation_friends)
             rawBinding.tvName.text = context.getString(R.string.donation_friends)
 
