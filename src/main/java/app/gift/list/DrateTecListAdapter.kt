@@ -45,6 +45,8 @@ class DrateTecListAdapter(
     }
 
     override fun onBindViewHolder(holder: StampViewHolder, position: Int) {
+        holder.removeObservers?.invoke()
+        holder.removeObservers = null
         val currentList = getItem(position)
         // getItem may give null. Then only the click listener is bound.
         currentList?.apply {
@@ -95,23 +97,29 @@ class DrateTecListAdapter(
                 // tvStampQty.
                 numberPicker.limit = currentList.balance
 
-                // Both observers take the fragment as owner, so their lifetime follows the
-                // fragment rather than this holder.
+                // Both observers take the fragment as owner; each bind or recycle removes the
+                // ones added for the holder's previous model.
+                val sharingObserver = StampSharingObserver(
+                    holder,
+                    currentList
+                )
                 sharingMode.observe(
                     fragment,
-                    StampSharingObserver(
-                        holder,
-                        currentList
-                    )
+                    sharingObserver
                 )
 
+                val stateObserver = ShareStateObserver(
+                    holder,
+                    currentList, this@DrateTecListAdapter
+                )
                 SessionState.loggedInState.observe(
                     fragment,
-                    ShareStateObserver(
-                        holder,
-                        currentList, this@DrateTecListAdapter
-                    )
+                    stateObserver
                 )
+                holder.removeObservers = {
+                    sharingMode.removeObserver(sharingObserver)
+                    SessionState.loggedInState.removeObserver(stateObserver)
+                }
             }
 
         }
@@ -125,6 +133,8 @@ class DrateTecListAdapter(
     override fun onViewRecycled(holder: StampViewHolder) {
         super.onViewRecycled(holder)
         logJson("StampView onViewRecycled", this)
+        holder.removeObservers?.invoke()
+        holder.removeObservers = null
         holder.binding.viewStamp.apply {
             stamps.forEach { job ->
                 job.cancel()
@@ -137,6 +147,8 @@ class DrateTecListAdapter(
     inner class StampViewHolder(
         val binding: StampCardBinding
     ) : RecyclerView.ViewHolder(binding.rootView) {
+
+        var removeObservers: (() -> Unit)? = null
 
         /**
          * The click toggle is only attached for members. For guests the icon is just made
