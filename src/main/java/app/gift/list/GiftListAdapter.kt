@@ -108,10 +108,13 @@ class GiftListAdapter(
 
 
             // Sharing state change observer
-            sharingMode.observe(
-                lifecycleOwner,
-                SharingStateObserver(holder, model)
-            )
+            holder.sharingObserver?.let { sharingMode.removeObserver(it) }
+            holder.sharingObserver = SharingStateObserver(holder, model).also {
+                sharingMode.observe(
+                    lifecycleOwner,
+                    it
+                )
+            }
 
         }
         bindClickListener(holder)
@@ -129,7 +132,9 @@ class GiftListAdapter(
     class GiftViewHolder(
         val binding: GiftCardItemBinding,
         val lifecycleOwner: LifecycleOwner
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        var sharingObserver: SharingStateObserver? = null
+    }
 
     interface GiftActionListener {
         fun onSendQtyChanged(model: GiftModel, quantity: Int)
