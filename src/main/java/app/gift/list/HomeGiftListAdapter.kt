@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ClickableListAdapter
 import app.binding.GiftCardDetailBinding
@@ -104,7 +105,10 @@ class HomeGiftListAdapter(
             qpQuantity.limit = model.distributedCount
 
             // Sharing state change observer
-            sharingMode.observe(lifecycleOwner, HomeSharingStateObserver(holder, model)
+            holder.sharingObserver?.let { sharingMode.removeObserver(it) }
+            val sharingObserver = HomeSharingStateObserver(holder, model)
+            holder.sharingObserver = sharingObserver
+            sharingMode.observe(lifecycleOwner, sharingObserver
             )
 
         }
@@ -123,7 +127,9 @@ class HomeGiftListAdapter(
     class HomeGiftViewHolder(
         val binding: GiftCardDetailBinding,
         val lifecycleOwner: LifecycleOwner
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        var sharingObserver: Observer<in Boolean>? = null
+    }
 
     interface HomeGiftActionListener {
         fun onSendQtyChanged(model: GiftModel, quantity: Int)
