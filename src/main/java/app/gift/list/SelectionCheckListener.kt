@@ -15,7 +15,7 @@ class SelectionCheckListener(
             val current = adapter.selectedPosition
             adapter.selectedPosition = holder.adapterPosition
             // notify the old position
-            if (adapter.selectedPosition != -1) {
+            if (current != -1) {
                 adapter.notifyItemChanged(current)
             }
         } else {
