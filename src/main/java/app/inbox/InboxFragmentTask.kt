@@ -79,8 +79,8 @@ class InboxFragmentTask(
                             removedPositions.add(position)
                         }
                     }
-                    // removals are notified from the highest position down
-                    for (position in removedPositions.sortedDescending()) {
+                    // removals are notified in the order they were made
+                    for (position in removedPositions) {
                         adapter.notifyItemRemoved(position)
                     }
                     // Loading is hidden before either share path runs.
