@@ -16,10 +16,21 @@ internal class NetworkMonitor(private val context: Context) {
     private var networkCallback: NetworkStateCallback? = null
     private var receiver: ConnectivityReceiver? = null
 
+    fun unregister() {
+        networkCallback?.let {
+            (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+                .unregisterNetworkCallback(it)
+        }
+        networkCallback = null
+        receiver?.let { context.unregisterReceiver(it) }
+        receiver = null
+    }
+
     /**
-     * Each call registers again and replaces the stored reference.
+     * Each call releases any earlier registration, then registers again.
      */
     fun register() {
+        unregister()
         // 24 matches the N check in ConnectivityReceiver: the default network callback from 24,
         // the CONNECTIVITY_ACTION broadcast below it.
         if (Build.VERSION.SDK_INT >= 24) {
