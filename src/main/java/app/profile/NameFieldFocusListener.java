@@ -39,8 +39,9 @@ public final class NameFieldFocusListener implements View.OnFocusChangeListener 
             updateProfileFragment.getBinding().layoutOctopusCheckDigit.etCheckDigit.setText("");
         } else {
             // dirtyFlags[2] is shared by EmailWatcher, AddressWatcher and PostcodeWatcher, so an
-            // edit to any of them stops the restore.
-            if (!updateProfileFragment.dirtyFlags[2]) {
+            // edit to any of them stops the restore unless both inputs were left empty.
+            if (!updateProfileFragment.dirtyFlags[2]
+                    || (digitInput.getText().length() == 0 && confirmDigitInput.getText().length() == 0)) {
                 digitInput.setText(this.initialValue);
                 confirmDigitInput.setText(this.initialValue);
             }
