@@ -28,11 +28,11 @@ class StampBitmapLoader(
      * cancels.
      */
     fun load(): Flow<Bitmap?> = callbackFlow {
-        Glide.with(context)
+        val target = Glide.with(context)
             .asBitmap()
             .load(url)
             .into(StampBitmapTarget(this, withBorder, view))
-        awaitClose { }
+        awaitClose { Glide.with(context).clear(target) }
     }
 
     private class StampBitmapTarget(
