@@ -22,7 +22,7 @@ class RedeemErrorHandler(val resources: Resources<*>, val fragment: HomeFragment
             MemberSession.redeemStatus = null
         }
         logJson("redeemExtraCodeResponse1 result : ${(resources.response as RedeemExtraCodeResponse?)?.data?.isSuccess}", homeFragment)
-        logJson("redeemExtraCodeResponse1 success : ${MemberSession.activityId?.toInt()}", homeFragment)
+        logJson("redeemExtraCodeResponse1 success : ${MemberSession.activityId?.toIntOrNull()}", homeFragment)
         // Runs after either path. A non-numeric member id makes toInt throw, and the catch only
         // prints it.
         try {
