@@ -42,10 +42,10 @@ public final class RedeemExtraCodeAction implements Function0 {
                 .append(success).toString(), f);
 
         String loggedId = MemberSession.INSTANCE.getActivityId();
-        // A stored id must be numeric. A non-numeric value makes parseInt throw
+        // A non-empty stored id must be numeric. A non-numeric value makes parseInt throw
         // NumberFormatException here, before navigation.
         AppUtilsKt.logJson(new StringBuilder().append("redeemExtraCodeResponse success : ")
-                .append(loggedId != null ?
+                .append(loggedId != null && loggedId.length() != 0 ?
                         Integer.valueOf(Integer.parseInt(loggedId)) :
                         null).toString(), f);
 
