@@ -14,8 +14,8 @@ class ListSpacingDecoration(private val spacing: Int, private val includeSides: 
         if (position == 0) {
             outRect.top = spacing
         }
-        // Side spacing is applied only when includeSides is false.
-        if (!includeSides) {
+        // Side spacing is applied only when includeSides is true.
+        if (includeSides) {
             outRect.left = spacing
             outRect.right = spacing
         }
