@@ -53,7 +53,8 @@ class SpacingItemDecoration(private val config: SpacingConfig) : RecyclerView.It
             if (isTop) {
                 return (config.firstRowSpacingPx ?: return 0).toInt()
             }
-        } else if (bottomRow && !isTop) {
+        }
+        if (bottomRow && !isTop) {
             return (config.lastRowSpacingPx ?: return 0).toInt()
         }
         return (config.spacingPx / 2).toInt()
