@@ -114,7 +114,7 @@ fun Any.logObject(tagSource: Any, obj: Any?, message: String) {
 
 fun logJson(notice: String?, any: Any) {
     val simpleName = any::class.java.simpleName
-    val json: String? = Gson().toJson(notice)
+    val json: String? = notice
     val finalJson = json ?: ""
 
     try {
