@@ -43,9 +43,11 @@ internal class GooglePayCheckListener(
                 }
             }
         } catch (e:ApiException) {
-            // This path reports unavailable without checking fragment.isAdded.
+            // This path reports unavailable only while the fragment is attached.
             logJson("checkGooglePayAvailability exception : ${e.localizedMessage}", fragment)
-            onUnavailable.invoke()
+            if (fragment.isAdded) {
+                onUnavailable.invoke()
+            }
         }
     }
 }
