@@ -643,7 +643,7 @@ fun showOutOfDrateTecDialog(fragmentManager: FragmentManager, fragment: Fragment
                 buttonText = fragment.getString(R.string.common_confirm),
                 iconRes = R.drawable.dialog_icon_error
             ).toBundle()
-        }.show(fragment.childFragmentManager, SingleButtonDialogFragment::class.java.canonicalName)
+        }.show(fragmentManager, tag)
     }
 }
 
@@ -861,7 +861,7 @@ fun animateRotation(
             origin,
             targetDegree
         ).apply {
-            val valare = origin
+            val valare = targetDegree
             addListener(
                 object : android.animation.Animator.AnimatorListener {
                     override fun onAnimationStart(animation: android.animation.Animator) {
