@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 
 import com.pelnotro.loyalty.ui.custom.NumberPicker;
 
+import java.math.BigInteger;
+
 /**
  * Parses typed text into the picker's number. Empty text becomes 0, and values above the limit are
  * capped to it.
@@ -26,9 +28,14 @@ public final class NumberPickerTextWatcher implements TextWatcher {
                 numberPicker.setNumber(0);
                 numberPicker.updateText();
             } else {
-                // Expects only digits within int range. parseInt throws NumberFormatException on
-                // anything else.
-                numberPicker.setNumber(Integer.parseInt(String.valueOf(editable)));
+                // Expects only digits. Values above int range are capped to the limit; otherwise
+                // the parse throws NumberFormatException on anything else.
+                String text = String.valueOf(editable);
+                if (new BigInteger(text).compareTo(BigInteger.valueOf(Integer.MAX_VALUE)) > 0) {
+                    numberPicker.setNumber(numberPicker.getLimit());
+                } else {
+                    numberPicker.setNumber(Integer.parseInt(text));
+                }
                 if (numberPicker.getNumber() > numberPicker.getLimit()) {
                     numberPicker.setNumber(numberPicker.getLimit());
                 }
