@@ -82,7 +82,7 @@ class ElvaToRedeemVoucherAdapter(val onSelectionChanged: ListIndexCallback) :
         VoucherAnimator.animateExpand(item_view, checkbox, context.intDpToPx(30), 0, sharing, canShare, sliderValue, setTargetWidthRatio = FloatValueSetter(this))
 
         if (!imageUrl.isNullOrEmpty()) {
-            val state = selections[item.distributionId]
+            val state = selections[item.distributionId ?: 0]
             val not_expanded = state?.isViewExpanded != true
             // not_expanded is passed so the image callback can tell collapsed rows from expanded
             // ones.
@@ -126,7 +126,7 @@ class ElvaToRedeemVoucherAdapter(val onSelectionChanged: ListIndexCallback) :
             if (entry.value.selected) {
                 val id = entry.key
                 entry.value.selected = false
-                val index = data.indexOfFirst { it.distributionId == id }
+                val index = data.indexOfFirst { (it.distributionId ?: 0) == id }
                 if (index != -1) {
                     selected_index_list.add(index)
                 }
@@ -145,6 +145,6 @@ class ElvaToRedeemVoucherAdapter(val onSelectionChanged: ListIndexCallback) :
 
     fun getSelectedVouchers(): ArrayList<ElvaToRedeemVoucher> {
         // Keeps data order; items with no stored state count as unselected.
-        return ArrayList(data.filter { val state = selections[it.distributionId]; state != null && state.selected })
+        return ArrayList(data.filter { val state = selections[it.distributionId ?: 0]; state != null && state.selected })
     }
 }
