@@ -36,8 +36,8 @@ class PaymentRequestBuilder : ViewModel() {
     fun initializeGooglePay(activity: FragmentActivity): PaymentsClient = createPaymentsClient(activity)
 
     /**
-     * Both builders add keys to this one instance and return it, so keys put by an earlier call
-     * stay in later results.
+     * Both builders add keys to their own copy of this instance, so keys put by an earlier call
+     * do not stay in later results.
      */
     private val baseRequest = JSONObject().apply {
         this.put("apiVersion", 2)
@@ -87,7 +87,7 @@ class PaymentRequestBuilder : ViewModel() {
     /** Transaction information */
     fun buildTransactionRequest(price: String): JSONObject? {
         return try {
-            baseRequest.apply {
+            JSONObject(baseRequest.toString()).apply {
                 put("allowedPaymentMethods", JSONArray().put(buildPaymentMethod()))
                 put("transactionInfo", JSONObject().apply {
                     // The price string is put as given, with no formatting or range check.
@@ -115,7 +115,7 @@ class PaymentRequestBuilder : ViewModel() {
      */
     fun buildCheckoutRequest(): JSONObject? {
         return try {
-            baseRequest.apply {
+            JSONObject(baseRequest.toString()).apply {
                 put("allowedPaymentMethods", JSONArray().put(buildCardPaymentMethod()))
                 put("merchantInfo", merchantInfo)
             }
