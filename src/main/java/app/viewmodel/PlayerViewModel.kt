@@ -11,6 +11,15 @@ class PlayerViewModel : BaseViewModel() {
     /**
      * Built by PlayerFactory on first access, then reused by PlayerSourceAction.
      */
-    val player by lazy(PlayerFactory())
+    private val playerDelegate = lazy(PlayerFactory())
+
+    val player by playerDelegate
+
+    override fun onCleared() {
+        if (playerDelegate.isInitialized()) {
+            player.release()
+        }
+        super.onCleared()
+    }
 
 }
