@@ -156,7 +156,7 @@ class MainActivity : BaseActivity() {
         SessionState.sessionExpiredState.observe(this, Observer<Any?>(EnableFeatureHandler()::invoke))
         floatingIconViewModel.settingWrapper.observable.observe(this, Observer<Any?>(ActionLambda(0, this)::invoke))
         val destinationChangedListener = DestinationChangedListener(this)
-        currentNavControllerLiveData?.observe(this, Observer { controller ->
+        NavigationManager.selectedNavController.observe(this, Observer { controller ->
             // The listener moves with the selected tab's controller.
             controller.removeOnDestinationChangedListener(destinationChangedListener)
             controller.addOnDestinationChangedListener(destinationChangedListener)
