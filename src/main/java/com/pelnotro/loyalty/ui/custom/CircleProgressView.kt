@@ -103,7 +103,7 @@ class CircleProgressView(context: Context, attrs: AttributeSet?) : View(context,
         fun createPaint(): Paint {
             return Paint().apply {
                 isAntiAlias = true
-                strokeWidth = this.strokeWidth
+                strokeWidth = 20f
                 strokeCap = Paint.Cap.SQUARE
                 style = Paint.Style.STROKE
             }
