@@ -2,6 +2,7 @@ package com.pelnotro.loyalty.ui.custom
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -38,13 +39,13 @@ class DescValueView(context: Context, attrs: AttributeSet?) : LinearLayoutCompat
 
             if (typedArray.hasValue(R.styleable.DescValueView_descTextSize)) {
                 val descTextSizeSp = typedArray.getDimension(R.styleable.DescValueView_descTextSize, 14f)
-                // getDimension returns pixels, but textSize takes sp, so the value is divided by
-                // density. For example, 42 px at density 3 gives 14.
-                descView?.textSize = descTextSizeSp / context.resources.displayMetrics.density
+                // getDimension returns pixels that already include density and font scale, so the
+                // value is set in pixels.
+                descView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, descTextSizeSp)
             }
             if (typedArray.hasValue(R.styleable.DescValueView_valueTextSize)) {
                 val valueTextSizeSp = typedArray.getDimension(R.styleable.DescValueView_valueTextSize, 14f)
-                valueView?.textSize = valueTextSizeSp / context.resources.displayMetrics.density
+                valueView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSizeSp)
             }
             typedArray.recycle()
         }
