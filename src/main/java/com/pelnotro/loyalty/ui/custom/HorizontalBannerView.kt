@@ -28,6 +28,7 @@ class HorizontalBannerView : RelativeLayout {
     private var cornerRadius = 0f
 
     private var timerTask: TimerTask? = null
+    private var timer: Timer? = null
 
     lateinit var adapter: HorizontalBannerAdapter
 
@@ -162,8 +163,10 @@ class HorizontalBannerView : RelativeLayout {
     fun restartAutoScroll() {
         val timerTask = this.timerTask
         timerTask?.cancel()
+        this.timer?.cancel()
         if (this.adapter.items.size > 1) {
             val timer = Timer()
+            this.timer = timer
             object : TimerTask() {
                 override fun run() {
                     // Timer runs on its own thread, so the page change is posted to the main
@@ -198,6 +201,7 @@ class HorizontalBannerView : RelativeLayout {
         super.onDetachedFromWindow()
         // Stops page posts while detached; onAttachedToWindow schedules a fresh task.
         this.timerTask?.cancel()
+        this.timer?.cancel()
     }
 
     fun setEGiftingListener(eGiftingListener: EGiftingListener) {
