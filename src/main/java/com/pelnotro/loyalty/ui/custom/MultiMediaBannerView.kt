@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -43,8 +44,8 @@ class MultiMediaBannerView<T>(
     }
 
     /**
-     * The Main dispatcher lets the scroll loop touch views directly. The scope is cancelled in
-     * onDetachedFromWindow.
+     * The Main dispatcher lets the scroll loop touch views directly. The scope's jobs are
+     * cancelled in onDetachedFromWindow.
      */
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private var scrollJob: Job? = null
@@ -219,18 +220,20 @@ class MultiMediaBannerView<T>(
         super.onAttachedToWindow()
         // Only restarts scrolling when there is more than one page.
         if (bannerAdapter.itemCount > 1) {
+            binding.vpBanner.unregisterOnPageChangeCallback(pageChangeCallback)
+            binding.vpBanner.registerOnPageChangeCallback(pageChangeCallback)
             startAutoScroll()
         }
     }
 
     /**
-     * Stops the loop and unregisters the callback before cancelling the scope; super is called
+     * Stops the loop and unregisters the callback before cancelling the scope's jobs; super is called
      * last.
      */
     override fun onDetachedFromWindow() {
         stopAutoScroll()
         binding.vpBanner.unregisterOnPageChangeCallback(pageChangeCallback)
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 
