@@ -173,6 +173,8 @@ class ShadowLayout constructor(
 
                 if (backgroundColor != Color.TRANSPARENT) {
                     shadowPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
+                    shadowPaint.alpha = 255
+                    shadowPaint.maskFilter = null
                     val cutout = Path()
                     if (cornerRadius > 0f)
                         cutout.addRoundRect(contentRect, cornerRadius, cornerRadius, Path.Direction.CW)
