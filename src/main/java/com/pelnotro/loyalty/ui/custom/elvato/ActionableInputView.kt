@@ -191,6 +191,7 @@ class ActionableInputView(
         this.state = state
 
         binding.root.isEnabled = state != State.DISABLED
+        (binding.autoCompleteTextView as AutoCompleteTextView).isEnabled = state != State.DISABLED
         updateIconVisibility()
 
         (binding.autoCompleteTextView as AutoCompleteTextView).background = when (this.state) {
@@ -210,14 +211,13 @@ class ActionableInputView(
         }
 
     fun toggleDropDown() {
-        if (dropDownShown) {
+        if ((binding.autoCompleteTextView as AutoCompleteTextView).isPopupShowing) {
             (binding.autoCompleteTextView as AutoCompleteTextView).dismissDropDown()
         } else {
             (binding.autoCompleteTextView as AutoCompleteTextView).showDropDown()
         }
-        // This flag tracks the drop-down's state instead of querying it, so it goes stale if the
-        // drop-down closes any other way.
-        dropDownShown = !dropDownShown
+        // The drop-down's state is queried on each toggle, and the flag mirrors it afterwards.
+        dropDownShown = (binding.autoCompleteTextView as AutoCompleteTextView).isPopupShowing
     }
 
     fun setAdapter(adapter: ArrayAdapter<*>) {
