@@ -47,9 +47,9 @@ class ElvaToGiftCardValueItemView @JvmOverloads constructor(
     }
 
     override fun toggle() {
-        // Only flips the flag; the drawable state and colors refresh only through setChecked or
-        // setEnabled.
+        // Flips the flag and refreshes the drawable state and colors.
         checked = !checked
+        updateColors()
     }
 
     override fun isChecked() = checked
