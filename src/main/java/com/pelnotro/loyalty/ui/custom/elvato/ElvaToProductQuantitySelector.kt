@@ -167,6 +167,9 @@ class ElvaToProductQuantitySelector(
         }
 
         if (this.isEnabled) {
+            if (binding.etQuantity.text.toString() != quantity.toString()) {
+                binding.etQuantity.setText(quantity.toString())
+            }
             updateButtonTints()
         } else {
             // A disabled selector always shows "0", but quantity and storedQuantity keep their
