@@ -22,5 +22,7 @@ class ImageLoadCallback(view: View, private val isCollapsed: Boolean) : CustomVi
 
     override fun onLoadFailed(errorDrawable: Drawable?) {}
 
-    override fun onResourceCleared(placeholder: Drawable?) {}
+    override fun onResourceCleared(placeholder: Drawable?) {
+        view.background = placeholder
+    }
 }
