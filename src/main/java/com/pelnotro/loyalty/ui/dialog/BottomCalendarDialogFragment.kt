@@ -105,7 +105,7 @@ class BottomCalendarDialogFragment : BottomSheetDialogFragment() {
             setOnDayClickListener(object : OnDayClickListener {
                 override fun onDayClick(eventDay: EventDay) {
                     val min = minDate?.timeInMillis ?: 0L
-                    val max = maxDate?.timeInMillis ?: 0L
+                    val max = maxDate?.timeInMillis ?: Long.MAX_VALUE
                     val timeInMillis = eventDay.calendar.timeInMillis
                     // Both bounds are inclusive, and each bound is midnight of its day.
                     if (min <= timeInMillis && max >= timeInMillis) {
