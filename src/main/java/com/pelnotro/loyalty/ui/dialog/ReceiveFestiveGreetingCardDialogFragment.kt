@@ -67,8 +67,8 @@ class ReceiveFestiveGreetingCardDialogFragment : BaseDialogFragment(R.layout.dia
                 ivPlay.layoutParams = lp
 
                 // Position Play icon at the center of the REAL video rectangle
-                ivPlay.translationX = realVideoW / 2f - ivPlay.x - ivPlay.width / 2f
-                ivPlay.translationY = realVideoH / 2f - ivPlay.y - ivPlay.height / 2f
+                ivPlay.translationX = realVideoW / 2f - ivPlay.x - lp.width / 2f
+                ivPlay.translationY = realVideoH / 2f - ivPlay.y - lp.height / 2f
             }
 
             // --- 3. VIDEO INTERACTION ---
