@@ -43,6 +43,7 @@ class RegisterDobPickerDialogFragment : FullscreenBlurDialogFragment(R.layout.di
 
             when (langPrefs) {
                 Language.EN -> {
+                    calendar.set(Calendar.DAY_OF_MONTH, 1)
                     calendar.set(Calendar.MONTH, i - 1)
                     val displayFormat = SimpleDateFormat("MMM", Locale.ENGLISH)
                     monthValues.add(displayFormat.format(calendar.time))
@@ -97,6 +98,7 @@ class RegisterDobPickerDialogFragment : FullscreenBlurDialogFragment(R.layout.di
         val dayValues = mutableListOf<String>()
         val calendar = Calendar.getInstance()
         // 2020 is a leap year, so February shows 29 days and a 29 February birthday can be picked.
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.YEAR, 2020)
         calendar.set(Calendar.MONTH, monthIndex)
         val maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
