@@ -65,7 +65,7 @@ class ElvaToEventListFragment : BaseFragment(R.layout.fragment_event) {
 
     override fun observeData() {
         binding.viewAppToolbar.setup(mainViewModel, this)
-        EventManager.eventState.observe(this) {
+        EventManager.eventState.observe(viewLifecycleOwner) {
             viewModel.loadEvents()
         }
         EventManager.selectedEvent.observe(viewLifecycleOwner) {
@@ -97,7 +97,16 @@ class ElvaToEventListFragment : BaseFragment(R.layout.fragment_event) {
             if (model.activityKind == ActivityKind.ElvaTo.value) {
                 navigateToElvaTo()
             } else if (model.activityKind == ActivityKind.EGifting.value) {
-                Timer().schedule(EGiftingTask(this), 0)
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        try {
+                            EGiftingTask(this@ElvaToEventListFragment).run()
+                        } finally {
+                            timer.cancel()
+                        }
+                    }
+                }, 0)
             }
         }
 
@@ -106,7 +115,8 @@ class ElvaToEventListFragment : BaseFragment(R.layout.fragment_event) {
     fun navigateToElvaTo() {
         // The task runs on a Timer thread, so the work is posted back to the UI thread. A null
         // activity means the fragment has detached, and the navigation is dropped.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 activity?.runOnUiThread(Runnable {
                     // The fragment may have been removed between scheduling and running, and
@@ -144,6 +154,7 @@ class ElvaToEventListFragment : BaseFragment(R.layout.fragment_event) {
                         }
                     }
                 })
+                timer.cancel()
             }
         }, 0)
     }
