@@ -111,7 +111,7 @@ class EventFragment : BaseFragment(R.layout.fragment_event) {
     }
 
     override fun onSetupViews() {
-        stateViewModel.pagedList.observe(this, ListDataObserver(this, 0))
+        stateViewModel.pagedList.observe(viewLifecycleOwner, ListDataObserver(this, 0))
 
         SessionState.sessionExpiredState.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 0))
 
