@@ -160,7 +160,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             }
         }
 
-        screenState.flag.observe(this, HomeLoadObserver(this))
+        screenState.flag.observe(viewLifecycleOwner, HomeLoadObserver(this))
 
         SessionState.sessionExpiredState.observe(viewLifecycleOwner) { shouldRefresh ->
             if (shouldRefresh == true) {
@@ -181,7 +181,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         )
         // Only a successful config fetch rebinds every row, because the adapter data itself is
         // unchanged.
-        citiPointConversionConfigViewModel.configApi.observable.observe(this) { result ->
+        citiPointConversionConfigViewModel.configApi.observable.observe(viewLifecycleOwner) { result ->
             if (result?.response?.state == 100000) {
                 fragmentContentAdapter.notifyDataSetChanged()
             }
