@@ -69,7 +69,7 @@ class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /** The store list before filtering, as set from a loaded response. */
     val pickUpDates: MutableLiveData<List<StoreListResponse.ListData>> get() = _allStores
 
-    /** The filtered stores; the screen registers its sources once ([storeSourcesAdded]). */
+    /** The filtered stores; the screen registers its sources once a view ([storeSourcesAdded]). */
     val storeFilter: MediatorLiveData<List<StoreListResponse.ListData>> get() = _filteredStores
     var storeSourcesAdded = false
 

@@ -138,6 +138,14 @@ class SelectPickUpDateFragment : PickupMapFragment(R.layout.fragment_select_pick
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The sources hold this activity's context: the next view registers them again with its own.
+        viewModel.storeFilter.removeSource(viewModel.selectedBranch)
+        viewModel.storeFilter.removeSource(viewModel.stores)
+        viewModel.storeSourcesAdded = false
+    }
+
     fun submitCartUpdate(isCheckOut: Boolean) {
         viewModel.apply {
             val cartInfo = productInfo
