@@ -50,10 +50,10 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
     }
 
     override fun observeData() {
-        AppSettings.languageChanged.observe(this, SettingObserver(this, 0))
-        viewModel.items.observe(this, StateObserver(this, 5))
-        viewModel.status.observable.observe(this, RequestObserver(this, 6))
-        // Unlike the other observers, this one uses viewLifecycleOwner and stops when the view is
+        AppSettings.languageChanged.observe(viewLifecycleOwner, SettingObserver(this, 0))
+        viewModel.items.observe(viewLifecycleOwner, StateObserver(this, 5))
+        viewModel.status.observable.observe(viewLifecycleOwner, RequestObserver(this, 6))
+        // Like the other observers, this one uses viewLifecycleOwner and stops when the view is
         // destroyed.
         viewModel.language.observable.observe(viewLifecycleOwner, SettingObserver(this, 1))
     }
