@@ -67,7 +67,7 @@ class CitiPointConversionStepOneFragment : BaseFragment(R.layout.fragment_citi_p
     }
 
     override fun onSetupViews() {
-        viewModel.enrollResponse.observable.observe(this) {
+        viewModel.enrollResponse.observable.observe(viewLifecycleOwner) {
             CitiPointConversionStepOneObserver(this).invoke(it)
         }
     }
