@@ -168,25 +168,25 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
         // Posted so the refresh runs after the toolbar has been attached and bound above.
         binding.viewAppToolbar.post(ToolbarRefresher(this))
 
-        viewModel.pagedList.observe(this) { pagedList ->
+        viewModel.pagedList.observe(viewLifecycleOwner) { pagedList ->
             stampListAdapter.submitList(pagedList)
             updateEmptyState(0, pagedList)
         }
         // favoriteList is the list sorted by expiry date (tab 1); usableList below holds the
         // favourites (tab 2).
-        viewModel.favoriteList.observe(this) { pagedList ->
+        viewModel.favoriteList.observe(viewLifecycleOwner) { pagedList ->
             stampListAdapterExpiry.submitList(pagedList)
             updateEmptyState(1, pagedList)
         }
-        viewModel.usableList.observe(this, DrateTecListUpdateObserver(this))
+        viewModel.usableList.observe(viewLifecycleOwner, DrateTecListUpdateObserver(this))
         // The response is handled only while tab 2 is selected. On other tabs it is left
         // unhandled, and the favourites list is not reloaded from it.
-        viewModel.favorWrapper.observable.observe(this) { e ->
+        viewModel.favorWrapper.observable.observe(viewLifecycleOwner) { e ->
             if (this.selectedTab == 2) {
                 handleResponse(e, viewModel.favorWrapper, action = { viewModel.invalidateUsable() })
             }
         }
-        shareViewModel.shareSuccess.observe(this) {
+        shareViewModel.shareSuccess.observe(viewLifecycleOwner) {
             if (it) {
                 setSharingMode(false, true)
             }
