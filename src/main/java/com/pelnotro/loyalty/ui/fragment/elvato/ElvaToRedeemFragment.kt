@@ -29,6 +29,7 @@ class ElvaToRedeemFragment : BaseFragment(R.layout.fragment_shop_easy_redeem) {
     private val navArgs by navArgs<ElvaToRedeemFragmentArgs>()
     private val viewModel by viewModels<SortingViewModel>()
     private var refreshTask: TimerTask? = null
+    private var refreshTimer: Timer? = null
     var pagerAdapter: ElvaToPagerAdapter? = null
 
     override fun onBindActivity() {
@@ -74,11 +75,14 @@ class ElvaToRedeemFragment : BaseFragment(R.layout.fragment_shop_easy_redeem) {
             }
             selectTab(getTabAt(initialTabIndex), true)
             // Polls until the initial tab has its title, then selects it on the UI thread
-            refreshTask = Timer().schedule(100L, 100L) {
+            refreshTimer?.cancel()
+            val timer = Timer()
+            refreshTimer = timer
+            refreshTask = timer.schedule(100L, 100L) {
                 // The timer runs off the main thread and can outlive the view, so it stops itself
                 // once the fragment is detached or its view is gone.
                 if (!isAdded || this@ElvaToRedeemFragment.view == null) {
-                    cancel()
+                    timer.cancel()
                     return@schedule
                 }
                 val tabLayout = binding.viewTabToolbar.viewBinding.tabLayout
@@ -88,7 +92,7 @@ class ElvaToRedeemFragment : BaseFragment(R.layout.fragment_shop_easy_redeem) {
                 }
                 // Selection is posted because tab views must only be changed on the UI thread.
                 tabLayout.post { tabLayout.selectTab(initialTab, true) }
-                cancel()
+                timer.cancel()
             }
         }
     }
@@ -98,6 +102,7 @@ class ElvaToRedeemFragment : BaseFragment(R.layout.fragment_shop_easy_redeem) {
         // Cancels a poll still pending so it never touches the binding after the view is
         // destroyed.
         refreshTask?.cancel()
+        refreshTimer?.cancel()
     }
 
     override fun shouldShowBottomBar(): Boolean = false
