@@ -180,6 +180,7 @@ class ElvaToCheckoutFragment : CheckoutBaseFragment(R.layout.fragment_shop_easy_
                 )
                 return
             }
+            runNextPendingAction()
         } else {
             // No section selected, run next pending action
             runNextPendingAction()
