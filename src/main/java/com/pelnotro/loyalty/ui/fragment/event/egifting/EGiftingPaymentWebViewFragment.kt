@@ -87,16 +87,17 @@ class EGiftingPaymentWebViewFragment : PaymentWebViewFragment() {
 
                     // Checks every 200 ms from now on and shows the dialog once, on the main
                     // thread, as soon as the fragment is resumed; a removed fragment stops it.
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
                             activity?.runOnUiThread {
                                 if (!isAdded) {
-                                    cancel()
+                                    timer.cancel()
                                 } else if (isResumed && !isStateSaved) {
-                                    cancel()
+                                    timer.cancel()
                                     showPaymentResult()
                                 }
-                            } ?: cancel()
+                            } ?: timer.cancel()
                         }
                     }, 0, 200)
                 } else if (WebPath.PaymentErrorForceLogout.inside(url)) {
