@@ -48,6 +48,8 @@ class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw
 
     var autoScrollTask: LuckyDrawAutoScrollTask? = null
 
+    private var autoScrollTimer: Timer? = null
+
     /**
      * Used as both the initial delay and the period of the auto-scroll timer.
      */
@@ -100,6 +102,8 @@ class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw
         // Stops further runs of the auto-scroll task, which holds this fragment, once its views
         // are gone.
         autoScrollTask?.cancel()
+        autoScrollTimer?.cancel()
+        autoScrollTimer = null
     }
 
     override fun onSetupViews() {
@@ -150,7 +154,10 @@ class LuckyDrawEventFragment : LuckyDrawNavFragment(R.layout.fragment_lucky_draw
         // Counts the unfiltered prizeList, which needs more than one entry. The first scroll runs
         // after 5000 ms, then every 5000 ms.
         if (response?.prizeList?.isNotEmpty() == true && response.prizeList.size > 1) {
+            autoScrollTask?.cancel()
+            autoScrollTimer?.cancel()
             val timer = Timer()
+            autoScrollTimer = timer
             val task = LuckyDrawAutoScrollTask(this@LuckyDrawEventFragment)
             timer.schedule(
                 task,
