@@ -9,6 +9,8 @@ import android.text.TextWatcher
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
@@ -187,6 +189,14 @@ class PreOrderProductDetailFragment :
         binding.rvPromotionInactive.layoutManager = LinearLayoutManager(
             requireContext(), RecyclerView.VERTICAL, false
         )
+        val rvActive = binding.rvPromotionActive
+        val rvInactive = binding.rvPromotionInactive
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                rvActive.adapter = null
+                rvInactive.adapter = null
+            }
+        })
         // Promotions whose quota is full are listed apart from the ones still running.
         val (inactivePromotions, activePromotions) =
             product?.promotions.orEmpty().partition { it.isPromotionQuotaFull == true }
