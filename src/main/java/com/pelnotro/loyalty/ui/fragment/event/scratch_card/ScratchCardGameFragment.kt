@@ -8,6 +8,7 @@ import com.pelnotro.loyalty.databinding.FragmentScratchCardGameBinding
 import app.ui.helpers.viewBindingOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.scratchcard.GameFlagSetter
 import app.scratchcard.GameResourcesObserver
@@ -27,6 +28,8 @@ class ScratchCardGameFragment : LuckyDrawFragment(R.layout.fragment_scratch_card
 
     val args: ScratchCardGameFragmentArgs by navArgs()
 
+    private var cardSetupJob: Job? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         registerBackPressHandler()
@@ -43,7 +46,8 @@ class ScratchCardGameFragment : LuckyDrawFragment(R.layout.fragment_scratch_card
         val cardBackgroundImage = drawViewModel.getConfigValue(LuckyDrawConfig.CardBackgroundImage)
         val cardCoverImage = drawViewModel.getConfigValue(LuckyDrawConfig.CardCoverImage)
         // Card setup runs on the main dispatcher because it touches views.
-        CoroutineScope(Dispatchers.Main).launch {
+        cardSetupJob?.cancel()
+        cardSetupJob = CoroutineScope(Dispatchers.Main).launch {
             scratchCardViewGroup.setUpCardsForGame(cardBackgroundImage, cardCoverImage)
         }
 
@@ -67,6 +71,8 @@ class ScratchCardGameFragment : LuckyDrawFragment(R.layout.fragment_scratch_card
     }
 
     override fun onDestroyView() {
+        cardSetupJob?.cancel()
+        cardSetupJob = null
         super.onDestroyView()
         // The tracker instance outlives this view, so it is deactivated here to stop scratch
         // tracking after the view is gone.
