@@ -85,10 +85,14 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
         color?.let {
             // Color.parseColor needs a leading '#', so the config value gets one if it lacks it.
             val finalColor = if (it.startsWith("#")) it else "#$it"
-            applyGradientBackground(
-                binding.btnShareGift, requireContext(), finalColor, cornerRadiusDp = 20,
-                strokeColor = Color.parseColor(finalColor)
-            )
+            try {
+                applyGradientBackground(
+                    binding.btnShareGift, requireContext(), finalColor, cornerRadiusDp = 20,
+                    strokeColor = Color.parseColor(finalColor)
+                )
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            }
         }
 
         // The same theme colour is read again and normalised, and a value that won't parse only
@@ -113,9 +117,9 @@ class ScratchCardMyPrizeFragment : LuckyDrawFragment(R.layout.fragment_scratch_c
 
     override fun onSetupViews() {
         super.onSetupViews()
-        pagingViewModel.pagedList.observe(this, ScratchCardFunction(1, this)::invoke)
+        pagingViewModel.pagedList.observe(viewLifecycleOwner, ScratchCardFunction(1, this)::invoke)
 
-        shareViewModel.shareSuccess.observe(this) {
+        shareViewModel.shareSuccess.observe(viewLifecycleOwner) {
             MultiTypeInvoker(0, this)(it)
         }
     }
