@@ -201,7 +201,7 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
 
     /** Plays the firework gif once over the result, then GifStopper hides it. */
     private fun showFirework(file: File) {
-        if (!isAdded) return
+        if (!isAdded || view == null) return
         val gifDrawable = GifDrawable(file)
         gifDrawable.loopCount = 1
         gifDrawable.addAnimationListener(GifStopper(this, gifDrawable))
