@@ -215,13 +215,13 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
 
         binding.viewAppToolbar.post(GiftToolbarUpdater(this))
 
-        viewModel.initialPagedList.observe(this, InitialListObserver(this))
+        viewModel.initialPagedList.observe(viewLifecycleOwner, InitialListObserver(this))
 
-        viewModel.afterPagedList.observe(this, AfterListObserver(this))
-        viewModel.beforePagedList.observe(this, BeforeListObserver(this))
+        viewModel.afterPagedList.observe(viewLifecycleOwner, AfterListObserver(this))
+        viewModel.beforePagedList.observe(viewLifecycleOwner, BeforeListObserver(this))
 
-        viewModel.favorApi.observable.observe(this, GiftListObserver(this))
-        shareViewModel.shareSuccess.observe(this, ShareStateObserver(this))
+        viewModel.favorApi.observable.observe(viewLifecycleOwner, GiftListObserver(this))
+        shareViewModel.shareSuccess.observe(viewLifecycleOwner, ShareStateObserver(this))
 
         SessionState.sessionExpiredState.observe(viewLifecycleOwner, SessionExpiredObserver(this))
         observeScaledImage(binding.backgroundImage, BackgroundImageLoader())
