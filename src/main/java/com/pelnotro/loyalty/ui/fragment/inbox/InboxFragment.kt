@@ -47,8 +47,8 @@ class InboxFragment : BaseFragment(R.layout.fragment_inbox) {
     }
 
     override fun onSetupViews() {
-        viewModel.messagesWrapper.observable.observe(this, InboxResourcesObserver(this))
-        viewModel.changeAllMsgStateWrapper.observable.observe(this, ChangeAllMsgStateObserver(this))
+        viewModel.messagesWrapper.observable.observe(viewLifecycleOwner, InboxResourcesObserver(this))
+        viewModel.changeAllMsgStateWrapper.observable.observe(viewLifecycleOwner, ChangeAllMsgStateObserver(this))
     }
 
     override fun shouldShowBottomBar(): Boolean = false
