@@ -31,9 +31,9 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_enter_password) {
     }
 
     override fun onSetupViews() {
-        // Bound to the fragment's lifecycle rather than the view's, so it stays attached until the
-        // fragment is destroyed.
-        viewModel.replaceEmailWrapper.observable.observe(this, EnterPasswordObserver(this))
+        // Bound to the view's lifecycle rather than the fragment's, so it is removed when the
+        // view is destroyed.
+        viewModel.replaceEmailWrapper.observable.observe(viewLifecycleOwner, EnterPasswordObserver(this))
     }
 
     fun showToolbar(): Boolean = false
