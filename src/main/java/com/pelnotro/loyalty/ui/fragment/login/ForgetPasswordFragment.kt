@@ -32,8 +32,8 @@ class ForgetPasswordFragment : BaseFragment(R.layout.fragment_forget_password) {
     }
 
     override fun onSetupViews() {
-        // The observer stays registered only while this fragment's lifecycle is active.
-        viewModel.forgetPasswordRequest.observable.observe(this, ForgetPasswordObserver(this))
+        // The observer stays registered only while this fragment's view lifecycle is active.
+        viewModel.forgetPasswordRequest.observable.observe(viewLifecycleOwner, ForgetPasswordObserver(this))
     }
 
     override fun shouldShowBottomBar() = false
