@@ -75,7 +75,7 @@ class RegisterFragment : BaseFragment(R.layout.fragment_register) {
                         binding.tilOctopus.requestFocus()
 
                         val imm = datePickerDialog.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-                        imm?.showSoftInput(binding.tilOctopus, 0)
+                        imm?.showSoftInput(binding.etOctopus, 0)
                     }
 
                     override fun onCancel() {
