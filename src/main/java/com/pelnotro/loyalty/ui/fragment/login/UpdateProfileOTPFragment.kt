@@ -123,7 +123,7 @@ class UpdateProfileOTPFragment : BaseFragment(R.layout.fragment_register_otp) {
         }
 
         userViewModel.replaceMobileWrapper.observable.observe(
-            this,
+            viewLifecycleOwner,
             Observer<Resources<BaseResponse>> { resources ->
                 handleResponse(resources, userViewModel.replaceMobileWrapper, action = {
                     navigateUp()
