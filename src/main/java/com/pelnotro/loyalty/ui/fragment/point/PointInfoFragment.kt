@@ -153,13 +153,13 @@ class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
         PointInfoRepository.pointInfoResult.observable.observe(viewLifecycleOwner,
             PointInfoObserver(this))
 
-        lifecycleScope.launch { observeLiveData() }
+        viewLifecycleOwner.lifecycleScope.launch { observeLiveData() }
 
         viewModel.pointRewardListWrapper.observable.observe(viewLifecycleOwner) {
             handleResponse(it, viewModel.pointRewardListWrapper, action = RewardRefreshFunction(viewModel))
         }
 
-        lifecycleScope.launch { PointInfoSortCollector(this@PointInfoFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { PointInfoSortCollector(this@PointInfoFragment).collect() }
     }
 
     override fun onWindowInsetsApplied(insets: WindowInsetsCompat) {
