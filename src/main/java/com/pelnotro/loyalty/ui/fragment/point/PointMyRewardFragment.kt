@@ -57,13 +57,13 @@ class PointMyRewardFragment : ShareBaseFragment(R.layout.fragment_point_my_rewar
     override fun onInitialize() {
         binding.ivBack.setOnClickAction { findNavController().popBackStack() }
         binding.swipeRefresh.applyRefreshColors()
-        // Blocks refresh while a load is running, or when any span's first visible position is not
-        // 0. The array has one entry per span.
+        // Blocks refresh while a load is running, or when no span's first visible position is 0
+        // or empty (-1). The array has one entry per span.
         binding.swipeRefresh.setOnChildScrollUpCallback { _, _ ->
             getViewModel().pointMyRewardListWrapper.observable.value?.status == Status.LOADING
             || (binding.rvReward.layoutManager as StaggeredGridLayoutManager)
             .findFirstVisibleItemPositions(null)
-            .any { it != 0 }
+            .none { it <= 0 }
         }
         binding.swipeRefresh.setOnRefreshListener {
             // Clears first so the reload replaces the list instead of adding to it.
