@@ -45,7 +45,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             keepAlive = false
         }
         viewModel.changeAcceptEmailWrapper.observable.observe(
-            this,
+            viewLifecycleOwner,
             Observer<Resources<BaseResponse>> { resources ->
                 handleResponse(resources, viewModel.changeAcceptEmailWrapper, action = {
                     FragmentActionHandler(this, 2).invoke()
