@@ -146,7 +146,7 @@ class UpdateProfileFragment :
     override fun onSetupViews() {
         screenState.member.observe(viewLifecycleOwner, UpdateProfileObserver(this))
 
-        viewModel.profileUpdateWrapper.observable.observe(this, MainOrProfileObserver(1, this))
+        viewModel.profileUpdateWrapper.observable.observe(viewLifecycleOwner, MainOrProfileObserver(1, this))
     }
 
     /**
@@ -223,6 +223,10 @@ class UpdateProfileFragment :
                     if (currentOctopusCheckDigit == savedOctopusCheckDigit
                         && confirmedOctopusCheckDigit == savedOctopusCheckDigit
                     ) {
+                        if (dirtyFlags[1]) {
+                            dirtyFlags[2] = false
+                            return submitForm()
+                        }
 
                         NavHostFragment.findNavController(this).popBackStack()
                         dirtyFlags[2] = false
