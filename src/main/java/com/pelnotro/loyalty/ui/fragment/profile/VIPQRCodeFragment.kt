@@ -163,6 +163,7 @@ class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
             try {
                 val barcodeEncoder = MultiFormatWriter()
                 val qrData = MemberSession.getMember()?.encryptedMemberID.orEmpty()
+                if (qrData.isEmpty()) return@apply
                 // The code is requested as a square 220dp on each side, for example 660 px at a
                 // density of 3.
                 val bitMatrix: BitMatrix = barcodeEncoder.encode(qrData,
