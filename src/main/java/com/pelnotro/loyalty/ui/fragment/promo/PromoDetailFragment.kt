@@ -37,9 +37,9 @@ class PromoDetailFragment : BaseFragment(R.layout.fragment_promo_detail) {
     }
 
     override fun onSetupViews() {
-        viewModel.promotionDetail.observable.observe(this, PromoListObserver(this@PromoDetailFragment))
+        viewModel.promotionDetail.observable.observe(viewLifecycleOwner, PromoListObserver(this@PromoDetailFragment))
 
         val configCallback = PromoFunction(this, 0)
-        secondaryViewModel.configApi.observable.observe(this) { configCallback(it) }
+        secondaryViewModel.configApi.observable.observe(viewLifecycleOwner) { configCallback(it) }
     }
 }
