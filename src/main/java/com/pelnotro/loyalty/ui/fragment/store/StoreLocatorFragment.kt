@@ -108,6 +108,11 @@ class StoreLocatorFragment : BaseFragment(R.layout.fragment_store) {
         storeViewModel.storeListApi.startRequest { StoreListRequestFn()() }
     }
 
+    override fun onDestroy() {
+        fusedLocationClient.removeLocationUpdates(locationCallback)
+        super.onDestroy()
+    }
+
     // region: Lifecycle
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         @Suppress("DEPRECATION")
