@@ -57,7 +57,7 @@ public final class GoogleLocationManagerProxy extends BaseProxy implements Googl
                 // Rethrows any exception the service wrote into the reply before the Location is
                 // read.
                 reply.readException();
-            } catch (RuntimeException e) {
+            } catch (Throwable e) {
                 // On failure the reply is recycled here. On success it stays alive until the
                 // Location has been read from it.
                 reply.recycle();
