@@ -26,7 +26,7 @@ class SingleSelectCheckListener(private val adapter: FestiveElvaToShareAdapter,
 
         // Unchecking leaves items untouched; checking leaves it holding just the new position.
         if (isChecked) {
-            adapter.notifyItemChanged(oldPosition)
+            if (oldPosition != -1) adapter.notifyItemChanged(oldPosition)
             selectedPositions.clear()
             selectedPositions.add(adapter.selectedPosition)
         }
