@@ -5,9 +5,9 @@ import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 import java.util.Calendar
 
 /**
- * A day between [minDate] and [maxDate] (both inclusive; a null bound counts as 0 ms) becomes the
- * picker's selected date, and the next available pickup date from that day is requested. The
- * result is handled by DeferredScreenAction.
+ * A day between [minDate] and [maxDate] (both inclusive; a null minimum counts as 0 ms and a null
+ * maximum as no upper limit) becomes the picker's selected date, and the next available pickup
+ * date from that day is requested. The result is handled by DeferredScreenAction.
  */
 class PickUpDayClickListener(
     private val fragment: PickUpDateDialogFragment,
@@ -17,7 +17,7 @@ class PickUpDayClickListener(
     override fun onDayClick(eventDay: EventDay) {
         val picked = eventDay.calendar
         val min = minDate?.timeInMillis ?: 0L
-        val max = maxDate?.timeInMillis ?: 0L
+        val max = maxDate?.timeInMillis ?: Long.MAX_VALUE
         if (picked.timeInMillis in min..max) {
             fragment.selectedDate = picked
             fragment.onDateSelected(picked)
