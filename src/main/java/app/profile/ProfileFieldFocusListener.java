@@ -28,8 +28,9 @@ public final class ProfileFieldFocusListener implements View.OnFocusChangeListen
             this.binding.etPhone.setText("");
         } else {
             // dirtyFlags[3] is set by PhoneWatcher, and once set the user's text is kept on blur.
-            if (!updateProfileFragment.dirtyFlags[3]) {
+            if (!updateProfileFragment.dirtyFlags[3] || this.binding.etPhone.getText().length() == 0) {
                 this.binding.etPhone.setText(this.initialValue);
+                updateProfileFragment.dirtyFlags[3] = false;
             }
         }
     }
