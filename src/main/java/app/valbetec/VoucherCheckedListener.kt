@@ -7,7 +7,7 @@ class VoucherCheckedListener(val adapter: ElvaToRedeemVoucherAdapter, val vouche
 
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         val id = voucher.distributionId
-        val state = adapter.selections[id]
+        val state = adapter.selections[id ?: 0]
         // With no stored state for this id, the check is not recorded, but the callback still
         // reports the current count.
         state?.apply { selected = isChecked }
