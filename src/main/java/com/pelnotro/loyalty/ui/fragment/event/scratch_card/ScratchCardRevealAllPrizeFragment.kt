@@ -5,8 +5,7 @@ import com.pelnotro.loyalty.data.model.enumeration.LuckyDrawConfig
 import com.pelnotro.loyalty.data.model.enumeration.ScratchCardLayoutType
 import com.pelnotro.loyalty.databinding.FragmentScratchCardRevealAllPrizeBinding
 import app.ui.helpers.viewBindingOf
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.scratchcard.LuckyDrawFragment
 import app.scratchcard.PostGameLayoutUpdater
@@ -61,9 +60,9 @@ class ScratchCardRevealAllPrizeFragment : LuckyDrawFragment(R.layout.fragment_sc
         // Once the cards are built, every card shows its prize.
         scratchCardGroup.setUpListener(PostGameLayoutUpdater(scratchCardGroup, this))
         val cardBackgroundImage = drawViewModel.getConfigValue(LuckyDrawConfig.CardBackgroundImage)
-        // Set inside a Main-dispatcher coroutine, so the card background is applied on the UI
-        // thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Set inside the view's coroutine scope, so the card background is applied on the UI
+        // thread and not after the view is gone.
+        viewLifecycleOwner.lifecycleScope.launch {
             scratchCardGroup.setUpCardsForGame(cardBackgroundImage, null)
             scratchCardGroup.revealAll()
         }
