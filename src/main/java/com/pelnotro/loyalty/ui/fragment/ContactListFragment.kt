@@ -42,6 +42,6 @@ class ContactListFragment : BaseFragment(R.layout.fragment_contact_list) {
     }
 
     override fun onSetupViews() {
-        viewModel.shareModelList.observe(this, ContactListObserver(this))
+        viewModel.shareModelList.observe(viewLifecycleOwner, ContactListObserver(this))
     }
 }
