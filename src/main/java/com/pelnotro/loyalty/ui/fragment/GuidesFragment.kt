@@ -36,9 +36,8 @@ class GuidesFragment : BaseFragment(R.layout.fragment_guides) {
     }
 
     override fun observeData() {
-        // Bound to the fragment's lifecycle, not viewLifecycleOwner, so it outlives a destroyed
-        // view.
-        viewModel.guides.observable.observe(this, RequestObserver(this, 4))
+        // Bound to the view's lifecycle, so a recreated view does not add a second observer.
+        viewModel.guides.observable.observe(viewLifecycleOwner, RequestObserver(this, 4))
     }
 
     override fun showsToolbar(): Boolean {
