@@ -37,7 +37,7 @@ class DrateTecDetailFragment : BaseFragment(R.layout.fragment_dratetec_detail) {
     }
 
     override fun onSetupViews() {
-        viewModel.drateTecDetail.observable.observe(this, DetailObserver(this, 0))
+        viewModel.drateTecDetail.observable.observe(viewLifecycleOwner, DetailObserver(this, 0))
     }
 
     override fun shouldApplyNavigationBarInset() = false
