@@ -61,7 +61,7 @@ class LuckyDrawMyPrizeFragment :
     }
 
     override fun onSetupViews() {
-        luckyDrawViewModel.pagedList.observe(this, ListObserver(this, 1))
+        luckyDrawViewModel.pagedList.observe(viewLifecycleOwner, ListObserver(this, 1))
     }
 
     companion object {
