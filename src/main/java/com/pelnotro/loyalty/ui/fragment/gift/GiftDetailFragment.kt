@@ -106,7 +106,7 @@ class GiftDetailFragment : BaseFragment(R.layout.fragment_gift_detail) {
     }
 
     override fun onSetupViews() {
-        viewModel.giftDetailApi.observable.observe(this, GiftDetailObserver(this))
+        viewModel.giftDetailApi.observable.observe(viewLifecycleOwner, GiftDetailObserver(this))
     }
 
     override fun shouldApplyNavigationBarInset() = false
