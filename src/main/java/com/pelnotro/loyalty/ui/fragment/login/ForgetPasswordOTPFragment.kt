@@ -97,7 +97,7 @@ class ForgetPasswordOTPFragment : BaseFragment(R.layout.fragment_forget_password
                 })
             }
         )
-        otpViewModel.resetPasswordApi.observable.observe(this, ForgetPasswordOTPObserver(this))
+        otpViewModel.resetPasswordApi.observable.observe(viewLifecycleOwner, ForgetPasswordOTPObserver(this))
 
     }
 
