@@ -42,6 +42,6 @@ class UpdatePasswordFragment : BaseFragment(R.layout.fragment_update_password) {
     }
 
     override fun onSetupViews() {
-        viewModel.updatePasswordApi.observable.observe(this, UpdatePasswordObserver(fragment = this))
+        viewModel.updatePasswordApi.observable.observe(viewLifecycleOwner, UpdatePasswordObserver(fragment = this))
     }
 }
