@@ -60,7 +60,7 @@ class VIPFragment : BaseFragment(R.layout.fragment_vip) {
     }
 
     override fun onSetupViews() {
-        screenState.member.observe(this, VipInfoObserver(this))
+        screenState.member.observe(viewLifecycleOwner, VipInfoObserver(this))
         viewModel.punchCalendar.observable.observe(
             viewLifecycleOwner,
             VipFragmentObserver(this)
