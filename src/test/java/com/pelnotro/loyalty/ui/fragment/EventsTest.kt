@@ -82,7 +82,8 @@ class EventsTest {
         tapEvent(activity, openEventList(activity), 2003)
         waitFor("web event") { destination() == R.id.frag_web_event }
         val web = webView()
-        waitFor("page loaded") { shadowOf(web).lastLoadedUrl?.contains("web-event.html") == true }
+        // The page gets the event's link whole, every query part included.
+        waitFor("page loaded") { shadowOf(web).lastLoadedUrl?.contains("web-event.html?eventtype=web&id=2003") == true }
         // The game's share button calls the page's JavaScript interface.
         (shadowOf(web).getJavascriptInterface("Android") as WebEventFragment.WebEventBridge).miniGameShare("""{"url": "https://example.com/game"}""")
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

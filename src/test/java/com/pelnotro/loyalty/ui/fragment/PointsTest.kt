@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callbacks.HomeQuickAccessDialog
 import app.callbacks.PointBalanceDetailDialogFragment
 import app.callbacks.PointRewardRedeemConfirmDialogFragment
@@ -125,6 +126,8 @@ class PointsTest {
         waitFor("my redemptions") { AppDriver.destination() == R.id.frag_point_my_reward }
         val mine = activity.currentFragment as PointMyRewardFragment
         waitFor("redeemed coffee") { mine.rewardAdapter.data.map { it.Title_En } == listOf("Free coffee") }
+        // At the top of the list a pull reloads it.
+        waitFor("pull to reload") { !mine.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).canChildScrollUp() }
     }
 
     @Test

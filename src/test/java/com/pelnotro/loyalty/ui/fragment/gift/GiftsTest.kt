@@ -118,6 +118,16 @@ class GiftsTest {
         }
     }
 
+    @Test
+    fun shareQuantityTypedPastTheNumberRangeIsCappedToTheLimit() {
+        val fragment = openGifts()
+        waitFor("redeemable gifts") { ids(fragment.binding.viewGiftList) == listOf(5001, 5002, 5003) }
+        fragment.binding.layoutTab.ivShare.performClick()
+        val picker = card(fragment.binding.viewGiftList, 2).quantityPicker
+        picker.binding.inputField.setText("12345678901")
+        assertEquals(picker.limit.toString(), picker.binding.inputField.text.toString())
+    }
+
     /** Shares the bun voucher with the contact [contact], picked in the host's contacts picker. */
     private fun shareBunVoucherWith(contact: String): GiftListFragment {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)

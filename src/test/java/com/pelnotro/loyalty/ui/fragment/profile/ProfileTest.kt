@@ -15,6 +15,7 @@ import com.pelnotro.loyalty.ui.fragment.login.EnterPasswordFragment
 import com.pelnotro.loyalty.ui.fragment.login.UpdateProfileOTPFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +89,20 @@ class ProfileTest {
         assertEquals("Siu Keung", member()["FirstName"].asString)
         assertEquals("11-08", member()["DateOfBirth"].asString)
         assertEquals("Siu Keung", AesCipher.decrypt(MemberSession.currentMember()!!.firstName, false))
+    }
+
+    @Test
+    fun octopusAndMobileLeftEmptyShowTheSavedValuesAgain() {
+        val binding = editProfile().binding
+        val octopus = binding.etOctopus.text.toString()
+        val phone = binding.etPhone.text.toString()
+        assertTrue(octopus.isNotEmpty() && phone.isNotEmpty())
+        // Focus empties each field; leaving it empty puts the saved value back.
+        binding.etOctopus.requestFocus()
+        binding.etPhone.requestFocus()
+        binding.etFirstname.requestFocus()
+        assertEquals(octopus, binding.etOctopus.text.toString())
+        assertEquals(phone, binding.etPhone.text.toString())
     }
 
     @Test
