@@ -25,12 +25,9 @@ object SessionState {
     var updateRequired = false
     var floatIcons: List<FloatIconListModel> = emptyList()
     /** Holds the screen height in px (set by [setScreenHeight]); its readers size views by it. */
-    var selectedTabIndex: Int = 0
+    var screenHeightPx: Int = 0
     /** Holds the screen width in px (set by [setScreenWidth]); its readers size views by it. */
-    var loadingCount: Int = 0
-    /** The screen width in px, as [loadingCount]. */
-    val safeActionWidth: Int
-        get() = loadingCount
+    var screenWidthPx: Int = 0
     /** Observable login state. */
     val loggedInState = MutableLiveData<Boolean>()
     /** Same as [loggedInState]. */
@@ -41,11 +38,11 @@ object SessionState {
 
     /** Called by App.onCreate with the display metrics. */
     fun setScreenWidth(width: Int) {
-        loadingCount = width
+        screenWidthPx = width
     }
 
     fun setScreenHeight(height: Int) {
-        selectedTabIndex = height
+        screenHeightPx = height
     }
 
     /**

@@ -16,12 +16,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter as e_2
 
 class CategoryAdapter(layoutResId: Int) : e_2<ElvaToCategory, BaseViewHolder>(layoutResId) {
     /**
-     * itemWidth is computed once, when the class is first loaded, so later changes to loadingCount
+     * itemWidth is computed once, when the class is first loaded, so later changes to screenWidth
      * never resize items.
      */
     companion object {
-        // 计算item宽度：SessionState.loadingCount 的 0.24
-        val itemWidth = (SessionState.loadingCount * 0.24).toInt()
+        // 计算item宽度：SessionState.screenWidthPx 的 0.24
+        val itemWidth = (SessionState.screenWidthPx * 0.24).toInt()
     }
 
     var selectedCategory: ElvaToCategory? = null
@@ -73,7 +73,7 @@ class CategoryAdapter(layoutResId: Int) : e_2<ElvaToCategory, BaseViewHolder>(la
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return super.onCreateViewHolder(parent, viewType).apply {
-            // For example, loadingCount 1000 forces every item to 240 px wide.
+            // For example, screenWidth 1000 forces every item to 240 px wide.
             itemView.layoutParams.width = itemWidth
         }
     }

@@ -13,9 +13,9 @@ class ScrollLayoutHolder(
     maxHeightRatio:Float,
 ) {
     /**
-     * Both bounds are the ratios times SessionState.selectedTabIndex, read once when the holder is
+     * Both bounds are the ratios times SessionState.screenHeightPx, read once when the holder is
      * built.
      */
-    val minHeight = (minHeightRatio * SessionState.selectedTabIndex).toInt()
-    val maxHeight = (SessionState.selectedTabIndex * maxHeightRatio).toInt()
+    val minHeight = (minHeightRatio * SessionState.screenHeightPx).toInt()
+    val maxHeight = (SessionState.screenHeightPx * maxHeightRatio).toInt()
 }

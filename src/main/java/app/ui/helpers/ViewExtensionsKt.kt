@@ -761,9 +761,9 @@ fun updateToolbar(
 
 fun setMinWidthRatio(innerLay: View){
     val param = innerLay.layoutParams as ViewGroup.LayoutParams
-    // The minimum width is loadingCount × 0.36, truncated. For example, 1000 gives 360px.
+    // The minimum width is screenWidth × 0.36, truncated. For example, 1000 gives 360px.
     // Reassigning the same layoutParams asks for a new layout so the width takes effect.
-    innerLay.minimumWidth = (SessionState.loadingCount * 0.36f).toInt()
+    innerLay.minimumWidth = (SessionState.screenWidthPx * 0.36f).toInt()
     innerLay.layoutParams = param
 }
 

@@ -165,8 +165,8 @@ class MainActivity : BaseActivity() {
         // Navigation Drawer
         val navigationView = binding.viewNavigation
         val navigationFrameLayoutParams = navigationView.layoutParams as ViewGroup.LayoutParams
-        // The drawer is 80% of safeActionWidth; for example, 1080 gives 864 px.
-        navigationFrameLayoutParams.width = (SessionState.safeActionWidth * 0.8f).toInt()
+        // The drawer is 80% of the screen width; for example, 1080 gives 864 px.
+        navigationFrameLayoutParams.width = (SessionState.screenWidthPx * 0.8f).toInt()
         navigationView.layoutParams = navigationFrameLayoutParams
         val drawerRoot = binding.viewNavigationDrawerRoot
         // A transparent scrim leaves the content behind the open drawer undimmed.

@@ -35,7 +35,7 @@ class DrateTecShareSelectionDialog : BaseDialogFragment(R.layout.dialog_dratetec
         isCancelable = true
         binding.rvShareTo.apply {
             // Caps the list at 42% of screen height, e.g. 2000 px gives 840 px.
-            layoutParams.height = (SessionState.selectedTabIndex * 0.42f).toInt()
+            layoutParams.height = (SessionState.screenHeightPx * 0.42f).toInt()
             adapter = this@DrateTecShareSelectionDialog.adapter
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {

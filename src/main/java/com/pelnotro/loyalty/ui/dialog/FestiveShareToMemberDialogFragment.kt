@@ -62,7 +62,7 @@ class FestiveShareToMemberDialogFragment : BaseDialogFragment(R.layout.dialog_sh
         val layoutParams = (binding.rvList.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)
         binding.rvList.setPadding(0, 0, 0, 0)
         // The product is truncated by toInt; for example, 1000 gives 600 and 5 gives 3.
-        layoutParams.matchConstraintMaxHeight = (ScreenSize.selectedTabIndex * 0.6f).toInt()
+        layoutParams.matchConstraintMaxHeight = (ScreenSize.screenHeightPx * 0.6f).toInt()
         layoutParams.setMargins(0, requireContext().intDpToPx(20).toInt(), 0, 0)
         // Reassigning layoutParams makes the list request a new layout with the changed margins.
         binding.rvList.layoutParams = layoutParams

@@ -14,7 +14,7 @@ import extensions.setupRecyclerViewDefault
 import app.ui.helpers.viewBindingOf
 
 /**
- * Width is 80% of SessionState.loadingCount, truncated to whole pixels (1000 gives 800); height
+ * Width is 80% of SessionState.screenWidthPx, truncated to whole pixels (1000 gives 800); height
  * follows content.
  */
 class SortingDialogFragment : DimmedDialogFragment(R.layout.dialog_sorting) {
@@ -28,7 +28,7 @@ class SortingDialogFragment : DimmedDialogFragment(R.layout.dialog_sorting) {
     override fun onStart() {
         super.onStart()
         // Sized after super.onStart(), once the dialog window exists.
-        dialog?.window?.setLayout((SessionState.loadingCount * 0.8f).toInt(), WRAP_CONTENT)
+        dialog?.window?.setLayout((SessionState.screenWidthPx * 0.8f).toInt(), WRAP_CONTENT)
     }
 
     private val adapter: SortingOptionAdapter by lazy(

@@ -18,8 +18,8 @@ class HomeContentImageListView(context: Context, attrs: AttributeSet?)
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_home_content_image_list, this, false)
         addView(view)
-        // Item size is 80% of SessionState.loadingCount, truncated. For example, 5 gives 4.
-        adapter = HomeContentImageAdapter((SessionState.loadingCount * 0.8).toInt())
+        // Item size is 80% of SessionState.screenWidthPx, truncated. For example, 5 gives 4.
+        adapter = HomeContentImageAdapter((SessionState.screenWidthPx * 0.8).toInt())
         (view as RecyclerView).run {
             isNestedScrollingEnabled = false
             // Clears existing decorations so that only the single spacing decoration below

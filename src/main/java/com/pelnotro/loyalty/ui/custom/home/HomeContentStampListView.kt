@@ -18,9 +18,9 @@ class HomeContentStampListView(context: Context, attrs: AttributeSet?)
     lateinit var adapter: HomeContentStampAdapter
 
     /**
-     * 80% of SessionState.loadingCount, truncated. For example, 7 gives 5.
+     * 80% of SessionState.screenWidthPx, truncated. For example, 7 gives 5.
      */
-    private val itemSize = (SessionState.loadingCount * 0.8).toInt()
+    private val itemSize = (SessionState.screenWidthPx * 0.8).toInt()
 
     /** The item size given to each stamp adapter. */
     val itemWidth: Int get() = itemSize
