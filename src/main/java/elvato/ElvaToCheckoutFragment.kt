@@ -134,7 +134,7 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
 
     fun showTopBar(): Boolean = false
 
-    abstract fun isPickUpMode(): Boolean
+    abstract fun isDigitalProduct(): Boolean
 
     abstract fun getTitle(): String?
 
@@ -241,7 +241,7 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
         }
 
         // Setup Layout
-        binding.tvPickupDateAndStore.setVisible(!isPickUpMode())
+        binding.tvPickupDateAndStore.setVisible(!isDigitalProduct())
 
         binding.rvSections.setupRecyclerView(
             productAdapter,

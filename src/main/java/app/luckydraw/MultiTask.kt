@@ -62,7 +62,7 @@ class MultiTask(val kind: Int, val target: Any) : () -> Any {
             // The queue is cleared first, so actions from an earlier run are not repeated. Actions
             // are queued in the order added below.
             val list = f.pendingActions; list.clear()
-            if (!f.isPickUpMode()) { list.add(ReloadAction(f)); list.add(StepTwoAction(f, 3)) }
+            if (!f.isDigitalProduct()) { list.add(ReloadAction(f)); list.add(StepTwoAction(f, 3)) }
             list.add { f.validateCart() }; list.add(DrateTecFragmentAction(f, 3))
             val rows = f.getSummaryRows()
             if (rows.isNotEmpty()) { list.add { f.dialogHelper.show(f.viewLifecycleOwner, AppElvaTo18PlusDialogContent(f.getString(R.string.shop_easy_18_plus_message), R.drawable.alert_hints, f.getString(R.string.shop_easy_18_plus_confirm), rows, f.getString(R.string.egifting_redirect_pop_up_cancel), 0.3f, 0.8f, "elvaTo18Plus"), { DrateTecListCallback(f, 2)(it) }) } }

@@ -20,9 +20,9 @@ class ElvaToCheckoutDigitalProductFragment : ElvaToCheckoutFragment(R.layout.fra
     private val navArgs by navArgs<ElvaToCheckoutDigitalProductFragmentArgs>()
 
     /**
-     * Pickup mode follows the navigation flag, not the cart's content.
+     * Follows the navigation flag, not the cart's content.
      */
-    override fun isPickUpMode(): Boolean = navArgs.isDigitalProduct
+    override fun isDigitalProduct(): Boolean = navArgs.isDigitalProduct
 
     private val viewModel by viewModels<GiftingCheckoutViewModel> { checkoutViewModelFactory }
 

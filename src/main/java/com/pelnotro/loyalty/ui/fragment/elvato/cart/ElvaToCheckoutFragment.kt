@@ -134,7 +134,7 @@ class ElvaToCheckoutFragment : CheckoutBaseFragment(R.layout.fragment_shop_easy_
         return null
     }
 
-    override fun isPickUpMode(): Boolean = args.isDigitalProduct
+    override fun isDigitalProduct(): Boolean = args.isDigitalProduct
 
     override fun observeCartState() {
         cartViewModel.shoppingCartState.observe(
