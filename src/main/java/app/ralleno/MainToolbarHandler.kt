@@ -29,10 +29,10 @@ class MainToolbarHandler(val kind: Int, val target: Any?) : (Any?) -> Unit {
             }
             else -> {
                 val v = target as MainToolbarView
-                // A null count throws at count!!. The same value becomes both selectedIndex and
+                // A null count throws at count!!. The same value becomes both menuBadgeCount and
                 // the Menu badge.
                 val count = value as Int?
-                v.selectedIndex = count!!
+                v.menuBadgeCount = count!!
                 v.updateBadge(ToolbarType.Main.Menu, count)
             }
         }

@@ -50,7 +50,7 @@ class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
     private val clickHandler = MainToolbarButtonMapper()
 
 
-    var selectedIndex: Int = 0
+    var menuBadgeCount: Int = 0
 
     init {
         // Recycled in finally so the TypedArray is returned even if reading the attribute throws.
@@ -102,8 +102,8 @@ class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
                 ToolbarType.Main.LoginOrRegister to clickHandler,
             )
         )
-        // The buttons were just recreated, so the badge is applied again from selectedIndex.
-        updateBadge(ToolbarType.Main.Menu, selectedIndex)
+        // The buttons were just recreated, so the badge is applied again from menuBadgeCount.
+        updateBadge(ToolbarType.Main.Menu, menuBadgeCount)
     }
 
     fun populateCompactButtons() {
@@ -120,7 +120,7 @@ class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
                 ToolbarType.Main.PointInfoMain to clickHandler,
             )
         )
-        updateBadge(ToolbarType.Main.Menu, selectedIndex)
+        updateBadge(ToolbarType.Main.Menu, menuBadgeCount)
     }
 
     /** The container of the start buttons (a screen's back button goes there). */
