@@ -40,9 +40,9 @@ public final class NavigateToStepFourAction implements Function0 {
             orderId = null;
         }
         CitiPointConversionStepThreeFragment citiPointConversionStepThreeFragment = this.fragment;
-        // Deducted points are sent as text, built by String.valueOf from the selected cash amount
+        // Deducted points are sent as text, built by String.valueOf from the selected coupons' points
         // in the conversion view model.
-        String strValueOf = String.valueOf(CashCouponViewModel.getCashForSelected(citiPointConversionStepThreeFragment.getConversionViewModel()));
+        String strValueOf = String.valueOf(CashCouponViewModel.getPointsForSelected(citiPointConversionStepThreeFragment.getConversionViewModel()));
         // The card digits come from this fragment's own navigation arguments and are passed on
         // unchanged.
         String lastFourDigitsCardNumber = citiPointConversionStepThreeFragment.getNavArgs().getLastFourDigitsCardNumber();

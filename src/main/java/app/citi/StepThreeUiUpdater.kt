@@ -43,14 +43,14 @@ class StepThreeUiUpdater(
 
                 // The "#,###" pattern groups thousands and shows no decimals, so 12345 becomes
                 // "12,345" in an English locale.
-                val cash = DecimalFormat("#,###").format(CashCouponViewModel.getCashForSelected(target.conversionViewModel))
-                // The cash is shown with a leading minus because it is a discount, for example
-                // "-12,345".
-                target.binding.summary.discountValue.text = "-$cash"
+                val points = DecimalFormat("#,###").format(CashCouponViewModel.getPointsForSelected(target.conversionViewModel))
+                // The points are shown with a leading minus because the card loses them, for
+                // example "-12,345".
+                target.binding.summary.discountValue.text = "-$points"
                 target.binding.summary.labelView.text = String.format(
                     target.getString(R.string.citi_point_conversion_hkd),
                     DecimalFormat("#,###").format(
-                        target.conversionViewModel.run { amountToPoints(amount.value) }
+                        target.conversionViewModel.run { transactionAmountFor(amount.value) }
                     )
                 )
                 // The extra reward row is hidden when the reward is exactly zero. Otherwise it is

@@ -19,20 +19,20 @@ class CashCouponViewModel : BaseViewModel() {
 
     companion object {
         @JvmStatic
-        fun getCashForSelected(viewModel: CashCouponViewModel): Long {
-            return viewModel.cashAmountFor(viewModel.amount.value)
+        fun getPointsForSelected(viewModel: CashCouponViewModel): Long {
+            return viewModel.pointsToRedeemFor(viewModel.amount.value)
         }
 
         /**
          * Returns the first rule in ExtraRewardsComparator order whose threshold the selected
-         * points meet, capped at maxExtraRewardsValue; 0 when the flag is off or nothing matches.
+         * coupons' cash value meets, capped at maxExtraRewardsValue; 0 when the flag is off or nothing matches.
          */
         @JvmStatic
         fun getExtraRewards(viewModel: CashCouponViewModel): Int {
             val amount = viewModel.amount.value
             viewModel.balanceRequest.response?.data?.run {
                 if (isShowExtraRewards == true) {
-                    val needed = viewModel.amountToPoints(amount)
+                    val needed = viewModel.transactionAmountFor(amount)
                     val max = maxExtraRewardsValue
                     val rewards = extraRewardsConfigs?.filterNotNull()?.sortedWith(ExtraRewardsComparator<Any>()) ?: listOf()
                     for (reward in rewards) {
@@ -57,9 +57,10 @@ class CashCouponViewModel : BaseViewModel() {
     val redeemRequest = APIWrapper<CitiPointConversionRedeemResponse>(APITag.CitiPointConversionRedeem, viewModelScope, false)
 
     /**
-     * Amount times multiplier, e.g. 3 × 1000 = 3000 points; 0 if either is null.
+     * The coupons' cash value (the request's TransactionAmount): amount times multiplier, the
+     * coupon's face value, e.g. 3 × 50 = 150; 0 if either is null.
      */
-    fun amountToPoints(integer: Int?): Int {
+    fun transactionAmountFor(integer: Int?): Int {
         val m = multiplier
         if (m != null && integer != null) {
             return integer * m
@@ -68,11 +69,12 @@ class CashCouponViewModel : BaseViewModel() {
     }
 
     /**
-     * Points divided by programConversionRate, rounded to nearest, e.g. 3000 / 250 = 12. A zero
+     * The card points that the coupons take (the request's PointsToRedeem): their cash value
+     * divided by programConversionRate, rounded to nearest, e.g. 50 / 0.005 = 10,000. A zero
      * rate divides to infinity, which roundToLong turns into Long.MAX_VALUE.
      */
-    fun cashAmountFor(integer: Int?): Long {
-        val amount = amountToPoints(integer)
+    fun pointsToRedeemFor(integer: Int?): Long {
+        val amount = transactionAmountFor(integer)
         val cashAmountIn = balanceRequest.response?.data?.programConversionRate?.toDouble()
         if (cashAmountIn != null) {
             val result = amount / cashAmountIn
@@ -104,11 +106,11 @@ class CashCouponViewModel : BaseViewModel() {
     fun updateAmount(amount: Int, plusEvent: Boolean) {
         // Any positive amount is refused while the balance is zero, and increments are refused
         // once their cash value exceeds available points; decrements otherwise always pass.
-        if ((getAvailablePoints() == 0L && amount > 0) || (plusEvent && cashAmountFor(amount) > getAvailablePoints())) {
+        if ((getAvailablePoints() == 0L && amount > 0) || (plusEvent && pointsToRedeemFor(amount) > getAvailablePoints())) {
             return
         }
         this.amount.value = amount
         // Minus stays visible only if one step lower still meets the minimum.
-        this.visibilityState.value = if (cashAmountFor(amount - 1) >= getMinimumPoints()) CashCouponVisibilityState.ShowAll else CashCouponVisibilityState.HideMinus
+        this.visibilityState.value = if (pointsToRedeemFor(amount - 1) >= getMinimumPoints()) CashCouponVisibilityState.ShowAll else CashCouponVisibilityState.HideMinus
     }
 }

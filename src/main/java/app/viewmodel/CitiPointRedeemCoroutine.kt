@@ -21,8 +21,8 @@ class CitiPointRedeemCoroutine(
             CitiPointConversionRedeemRequest(
                 accessToken,
                 cardId,
-                viewModel.amountToPoints(viewModel.amount.value),
-                CashCouponViewModel.getCashForSelected(viewModel),
+                viewModel.transactionAmountFor(viewModel.amount.value),
+                CashCouponViewModel.getPointsForSelected(viewModel),
                 applicationUuId,
                 CashCouponViewModel.getExtraRewards(viewModel),
                 lastFourDigitsCardNumber
