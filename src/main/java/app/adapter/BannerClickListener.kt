@@ -11,7 +11,7 @@ import java.util.Locale
 
 class BannerClickListener(
 
-    val adapter: BannerAdapter2,
+    val adapter: BannerCarouselAdapter,
 
     val position: Int
 

@@ -3,7 +3,7 @@ package com.pelnotro.loyalty.ui.custom
 import android.view.View
 
 /**
- * A banner carousel as BannerAdapter2 and BannerClickListener see it: its banners, the view that
+ * A banner carousel as BannerCarouselAdapter and BannerClickListener see it: its banners, the view that
  * shows them, and who hears about banner taps.
  */
 interface BannerCarousel {

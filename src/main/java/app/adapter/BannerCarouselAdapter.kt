@@ -11,7 +11,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.BannerModel
 import com.pelnotro.loyalty.ui.custom.BannerCarousel
 
-class BannerAdapter2(
+class BannerCarouselAdapter(
     val dimensionRatio: String?,
     val fitXY: Boolean?,
     val margin: Float
