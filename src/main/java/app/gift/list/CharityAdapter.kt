@@ -7,7 +7,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.response.CharityListResponse
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import app.base.JsonHelper
-import app.binding.CheckBoxItemBinding2
+import app.binding.CharityCheckBoxItemBinding
 import app.download.LanguageStore
 
 /**
@@ -22,7 +22,7 @@ class CharityAdapter(layoutId: Int) :
     var selectedPosition = 0
 
     override fun convert(holder: BaseViewHolder, item: CharityListResponse.CharityModel) {
-        val rawBinding = CheckBoxItemBinding2.bind(holder.itemView)
+        val rawBinding = CharityCheckBoxItemBinding.bind(holder.itemView)
 
         if (holder.adapterPosition == 0) {
             Glide.with(rawBinding.ivLogo).clear(rawBinding.ivLogo)

@@ -3,12 +3,12 @@ package app.gift.list;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.binding.CheckBoxItemBinding2;
+import app.binding.CharityCheckBoxItemBinding;
 
 public final class ClickToggleListener implements View.OnClickListener {
-    public final CheckBoxItemBinding2 binding;
+    public final CharityCheckBoxItemBinding binding;
 
-    public ClickToggleListener(CheckBoxItemBinding2 binding) {
+    public ClickToggleListener(CharityCheckBoxItemBinding binding) {
         this.binding = binding;
     }
 

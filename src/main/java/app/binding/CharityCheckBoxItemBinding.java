@@ -13,13 +13,13 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelnotro.loyalty.R;
 
-public final class CheckBoxItemBinding2 implements ViewBinding {
+public final class CharityCheckBoxItemBinding implements ViewBinding {
     @NonNull public final ConstraintLayout root;
     @NonNull public final CheckBox checkBox;
     @NonNull public final ImageView ivLogo;
     @NonNull public final TextView tvName;
 
-    public CheckBoxItemBinding2(@NonNull ConstraintLayout root, @NonNull CheckBox checkBox,
+    public CharityCheckBoxItemBinding(@NonNull ConstraintLayout root, @NonNull CheckBox checkBox,
             @NonNull ImageView imageView, @NonNull TextView textView) {
         this.root = root;
         this.checkBox = checkBox;
@@ -37,7 +37,7 @@ public final class CheckBoxItemBinding2 implements ViewBinding {
      * Binds a holder_dratetec_share_selection row, whose root must be a ConstraintLayout.
      */
     @NonNull
-    public static CheckBoxItemBinding2 bind(@NonNull View rootView) {
+    public static CharityCheckBoxItemBinding bind(@NonNull View rootView) {
         int id = R.id.check_box;
         CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
         if (checkBox != null) {
@@ -47,7 +47,7 @@ public final class CheckBoxItemBinding2 implements ViewBinding {
                 id = R.id.tv_name;
                 TextView tvName = ViewBindings.findChildViewById(rootView, id);
                 if (tvName != null) {
-                    return new CheckBoxItemBinding2((ConstraintLayout) rootView, checkBox, ivLogo, tvName);
+                    return new CharityCheckBoxItemBinding((ConstraintLayout) rootView, checkBox, ivLogo, tvName);
                 }
             }
         }
