@@ -2,7 +2,7 @@ package app.valbetec
 
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
-import app.binding.ExpandableRedeemCodeBinding2 as ExpandableRedeemCodeBinding
+import app.binding.ElvaToRedeemCodeItemBinding
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemCode
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView
@@ -16,7 +16,7 @@ class ElvaToRedeemCodeAdapter(layoutResId: Int) : SelectableAdapter<ElvaToRedeem
     var disabled: Boolean = false
 
     override fun convert(holder: BaseViewHolder, item: ElvaToRedeemCode) {
-        val binding = ExpandableRedeemCodeBinding.bind(holder.itemView)
+        val binding = ElvaToRedeemCodeItemBinding.bind(holder.itemView)
         val item_view = binding.redeemCodeView
 
         val distributionId = item.distributionId
@@ -50,7 +50,7 @@ class ElvaToRedeemCodeAdapter(layoutResId: Int) : SelectableAdapter<ElvaToRedeem
 
     override fun convert(holder: BaseViewHolder, item: ElvaToRedeemCode, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
-            val binding = ExpandableRedeemCodeBinding.bind(holder.itemView)
+            val binding = ElvaToRedeemCodeItemBinding.bind(holder.itemView)
             val item_view = binding.redeemCodeView
 
             // Only the first payload is read; any other value leaves the row unchanged, and an

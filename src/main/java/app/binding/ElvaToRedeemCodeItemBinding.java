@@ -14,14 +14,14 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding with one required child. The root must be a ConstraintLayout.
  */
-public final class ExpandableRedeemCodeBinding2 implements ViewBinding {
+public final class ElvaToRedeemCodeItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
   public final ExpandableRedeemCodeView redeemCodeView;
 
-  public ExpandableRedeemCodeBinding2(@NonNull ConstraintLayout rootView,
+  public ElvaToRedeemCodeItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ExpandableRedeemCodeView redeemCodeView) {
     this.rootView = rootView;
     this.redeemCodeView = redeemCodeView;
@@ -34,7 +34,7 @@ public final class ExpandableRedeemCodeBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ExpandableRedeemCodeBinding2 bind(@NonNull View rootView) {
+  public static ElvaToRedeemCodeItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.view_expandable_redeem_code;
@@ -45,7 +45,7 @@ public final class ExpandableRedeemCodeBinding2 implements ViewBinding {
 
       // The cast comes after the lookup, so a missing child is reported before a wrong root type
       // is.
-      return new ExpandableRedeemCodeBinding2((ConstraintLayout) rootView, redeemCodeView);
+      return new ElvaToRedeemCodeItemBinding((ConstraintLayout) rootView, redeemCodeView);
     }
     // Reached only when view_expandable_redeem_code is absent, since it is the only ID looked up.
     String missingId = rootView.getResources().getResourceName(id);
