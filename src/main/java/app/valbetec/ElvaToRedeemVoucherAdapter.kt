@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.ElvaToRedeemVoucher
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableItemView
-import app.binding.ExpandableRedeemVoucherBinding2 as ExpandableRedeemVoucherBinding
+import app.binding.ElvaToRedeemVoucherItemBinding
 import app.callbacks.EnlargeImageOrGroupTask
 import app.callbacks.PushNotificationOrRevealTask
 import app.ralleno.ListIndexCallback
@@ -27,7 +27,7 @@ class ElvaToRedeemVoucherAdapter(val onSelectionChanged: ListIndexCallback) :
     var imageUrl: String? = null
 
     override fun convert(holder: BaseViewHolder, item: ElvaToRedeemVoucher) {
-        val binding = ExpandableRedeemVoucherBinding.bind(holder.itemView)
+        val binding = ElvaToRedeemVoucherItemBinding.bind(holder.itemView)
         val checkbox = binding.checkBox
         val item_view = binding.voucherView
 
@@ -92,7 +92,7 @@ class ElvaToRedeemVoucherAdapter(val onSelectionChanged: ListIndexCallback) :
 
     override fun convert(holder: BaseViewHolder, item: ElvaToRedeemVoucher, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
-            val binding = ExpandableRedeemVoucherBinding.bind(holder.itemView)
+            val binding = ElvaToRedeemVoucherItemBinding.bind(holder.itemView)
             val item_view = binding.voucherView
 
             // Only the first payload is handled; unknown values do nothing.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Both the checkbox and the voucher view are required children of the ConstraintLayout root.
  */
-public final class ExpandableRedeemVoucherBinding2 implements ViewBinding {
+public final class ElvaToRedeemVoucherItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class ExpandableRedeemVoucherBinding2 implements ViewBinding {
   @NonNull
   public final ExpandableRedeemVoucherView voucherView;
 
-  public ExpandableRedeemVoucherBinding2(@NonNull ConstraintLayout rootView,
+  public ElvaToRedeemVoucherItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatCheckBox checkBox, @NonNull ExpandableRedeemVoucherView voucherView) {
     this.rootView = rootView;
     this.checkBox = checkBox;
@@ -39,7 +39,7 @@ public final class ExpandableRedeemVoucherBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ExpandableRedeemVoucherBinding2 bind(@NonNull View rootView) {
+  public static ElvaToRedeemVoucherItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.cb_share;
@@ -58,7 +58,7 @@ public final class ExpandableRedeemVoucherBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ExpandableRedeemVoucherBinding2(layout, cbShare, voucherView);
+      return new ElvaToRedeemVoucherItemBinding(layout, cbShare, voucherView);
     }
     // id names whichever of the two lookups failed.
     String missingId = rootView.getResources().getResourceName(id);
