@@ -12,7 +12,7 @@ import app.callbacks.DialogActionTask
 import app.callbacks.FragmentLaunchAction
 import app.callbacks.FragmentTaskSupplier
 import app.callbacks.GiftingTaskSupplier
-import app.callbacks.ShareMemberCallback2
+import app.callbacks.DismissOrStartSmartPaymentTask
 import app.ui.callbacks.GiftingMiniSiteFragmentArgs
 import app.ui.callbacks.GiftingPaymentResultObserver
 import app.ui.callbacks.GiftingRequestHolder
@@ -121,7 +121,7 @@ class GiftingMiniSiteFragment : WebEventFragment() {
 
             checkReadyToPay(
                 DialogActionTask(this@GiftingMiniSiteFragment, 1),
-                ShareMemberCallback2(this@GiftingMiniSiteFragment, 1)
+                DismissOrStartSmartPaymentTask(this@GiftingMiniSiteFragment, 1)
             )
         }
 

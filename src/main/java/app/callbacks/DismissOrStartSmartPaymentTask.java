@@ -7,11 +7,11 @@ import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment;
  * Kind 0 expects a ShareToMemberDialogFragment host. Any other kind expects a
  * GiftingMiniSiteFragment. Both branches return Unit.
  */
-public final class ShareMemberCallback2 implements kotlin.jvm.functions.Function0 {
+public final class DismissOrStartSmartPaymentTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final androidx.fragment.app.Fragment host;
 
-    public ShareMemberCallback2(androidx.fragment.app.Fragment host, int kind) {
+    public DismissOrStartSmartPaymentTask(androidx.fragment.app.Fragment host, int kind) {
         this.kind = kind;
         this.host = host;
     }
