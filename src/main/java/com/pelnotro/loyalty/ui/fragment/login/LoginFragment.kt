@@ -11,7 +11,7 @@ import app.fragment.callbacks.LoginSubmitAction
 import app.fragment.callbacks.LoginFragmentArgs
 import app.fragment.callbacks.LoginRegisterAction
 import app.fragment.callbacks.LoginResourcesObserver
-import app.fragment.callbacks.LoginResourcesObserver2
+import app.fragment.callbacks.LoginPendingPrizeObserver
 import app.fragment.callbacks.LoginStateObserver
 import app.fragment.callbacks.ClearMemberSessionAction
 import com.pelnotro.loyalty.R
@@ -65,7 +65,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         )
         loginViewModel.pendingPrizeApi.observable.observe(
             viewLifecycleOwner,
-            LoginResourcesObserver2(this)
+            LoginPendingPrizeObserver(this)
         )
     }
 

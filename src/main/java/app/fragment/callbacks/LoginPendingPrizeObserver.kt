@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.ui.fragment.login.LoginFragment
 
-class LoginResourcesObserver2(
+class LoginPendingPrizeObserver(
     val loginFragment: LoginFragment
 ) : Observer<Any> {
         /**
