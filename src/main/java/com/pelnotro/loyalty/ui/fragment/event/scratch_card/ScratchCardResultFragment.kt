@@ -19,7 +19,7 @@ import app.scratchcard.LuckyDrawFragment
 import app.scratchcard.MusicEnabledSetter
 import app.scratchcard.GifStopper
 import app.scratchcard.LuckyDrawFragment.LuckyDrawObserver
-import app.scratchcard2.ScratchCardState2
+import app.scratchcard2.ScratchCardResultViewModel
 import app.ui.helpers.loadCacheImage
 import app.ui.helpers.loadImage
 import app.ui.helpers.pickByLanguage
@@ -45,7 +45,7 @@ class ScratchCardResultFragment : LuckyDrawFragment(R.layout.fragment_scratch_ca
      * Scoped to this fragment, so the isRevealed and isScratched flags outlive view recreation but
      * reset when the fragment is removed.
      */
-    private val viewModel: ScratchCardState2 by viewModels()
+    private val viewModel: ScratchCardResultViewModel by viewModels()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -5,7 +5,7 @@ import app.base.BaseViewModel
 /**
  * Holds one card's scratch and reveal flags; both start false.
  */
-class ScratchCardState2 : BaseViewModel() {
+class ScratchCardResultViewModel : BaseViewModel() {
     var isScratched: Boolean = false
     var isRevealed: Boolean = false
 }
