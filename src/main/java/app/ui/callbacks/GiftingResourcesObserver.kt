@@ -8,9 +8,9 @@ import com.pelnotro.loyalty.ui.fragment.GiftingMiniSiteFragment
 class GiftingResourcesObserver(private val fragment: GiftingMiniSiteFragment) : Observer<Any?> {
 
     override fun onChanged(it: Any?) {
-        // Server errors go through FragmentResultHandler2 kind 0; a success loads the redirect
+        // Server errors go through SmartPaymentErrorOrResourcesHandler kind 0; a success loads the redirect
         // page through CartResultTask with the same Resources.
         @Suppress("UNCHECKED_CAST")
-        fragment.handleResponse(it as Resources<SmartPaymentResponse>, fragment.sharedViewModel.smartPaymentApi, { e -> FragmentResultHandler2(fragment, 0)(e) }, { CartResultTask(fragment, it)() })
+        fragment.handleResponse(it as Resources<SmartPaymentResponse>, fragment.sharedViewModel.smartPaymentApi, { e -> SmartPaymentErrorOrResourcesHandler(fragment, 0)(e) }, { CartResultTask(fragment, it)() })
     }
 }

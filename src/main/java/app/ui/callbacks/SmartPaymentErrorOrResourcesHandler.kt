@@ -16,7 +16,7 @@ import com.google.gson.Gson
  * Kind 0 expects GiftingMiniSiteFragment with a ServerDefinedException. Kind 1 expects
  * PointInfoFragment with Resources. Any other kind expects ElvaToCartFragment.
  */
-class FragmentResultHandler2(val fragment: BaseFragment, val kind: Int) : (Any?) -> Any? {
+class SmartPaymentErrorOrResourcesHandler(val fragment: BaseFragment, val kind: Int) : (Any?) -> Any? {
     override fun invoke(r: Any?): Any? = when (kind) {
         0 -> {
             val f = fragment as GiftingMiniSiteFragment
