@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import app.ui.callbacks.MemberPrivilegesWebCallback
 import app.ui.callbacks.MemberPrivilegesWebViewFragmentArgs
-import app.ui.callbacks.PdfDownloadListener2
+import app.ui.callbacks.MemberPrivilegesPdfDownloadListener
 import callbacks.SAVE_IMAGE_PERMISSIONS
 import callbacks.SHARE_IMAGE_PERMISSIONS
 import com.pelnotro.loyalty.R
@@ -63,7 +63,7 @@ class MemberPrivilegesWebViewFragment : BaseFragment(R.layout.fragment_webview_m
                 "AndroidShareHandler"
             )
             binding.appWebview.webView.setDownloadListener(
-                PdfDownloadListener2(
+                MemberPrivilegesPdfDownloadListener(
                     this
                 )
             )

@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.ui.fragment.MemberPrivilegesWebViewFragment
 import java.util.Locale
 
-class PdfDownloadListener2(private val fragment: MemberPrivilegesWebViewFragment) : DownloadListener {
+class MemberPrivilegesPdfDownloadListener(private val fragment: MemberPrivilegesWebViewFragment) : DownloadListener {
 
     override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimeType: String?, contentLength: Long) {
         // Downloads without a MIME type are ignored, as are types that are not PDF.
