@@ -16,7 +16,7 @@ import app.ui.callbacks.FragmentActionTask
 import app.ui.callbacks.PickUpDateLoadHandler
 import app.ui.callbacks.PickUpDateLoadWithArgsHandler
 import app.ui.callbacks.PickUpDateResultHandler
-import app.ui.callbacks.PickUpDateSupplier2
+import app.ui.callbacks.NextPickUpDateLoadTask
 import app.ui.callbacks.PickUpDateUiUpdater
 import app.ui.callbacks.SelectPickUpDateFragmentArgs
 import app.ui.callbacks.ChildFragmentManagerProvider as SelectPickUpDateInitializer
@@ -93,7 +93,7 @@ class SelectPickUpDateFragment : PickupMapFragment(R.layout.fragment_select_pick
     }
 
     override fun setupListeners() {
-        binding.viewPickupDate.onActionListener = { PickUpDateSupplier2(0, this).invoke() }
+        binding.viewPickupDate.onActionListener = { NextPickUpDateLoadTask(0, this).invoke() }
         binding.btnConfirm.setOnClickAction { FragmentActionTask(this, 0)() }
     }
 

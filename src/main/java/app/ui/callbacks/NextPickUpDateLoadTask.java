@@ -6,11 +6,11 @@ import com.pelnotro.loyalty.ui.fragment.SelectPickUpDateFragment;
 import app.viewmodel.PickUpUiState;
 import app.viewmodel.ElvaToNextPickUpDateViewModel;
 
-public final class PickUpDateSupplier2 implements kotlin.jvm.functions.Function0 {
+public final class NextPickUpDateLoadTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
-    public PickUpDateSupplier2(int kind, Object target) {
+    public NextPickUpDateLoadTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
