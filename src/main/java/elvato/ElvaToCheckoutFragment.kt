@@ -49,8 +49,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.dialog.AppInfoDialogContent
 import com.pelnotro.loyalty.databinding.FragmentShopEasyCheckoutBinding
-import app.ui.decoration.SpacingItemDecoration2
-import app.ui.decoration.SpacingItemDecoration2.SpacingBuilder
+import app.ui.decoration.EdgeSpacingItemDecoration
+import app.ui.decoration.EdgeSpacingItemDecoration.SpacingBuilder
 import extensions.checkReadyToPay
 import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setInvisible
@@ -246,7 +246,7 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
         binding.rvSections.setupRecyclerView(
             productAdapter,
             decoration = arrayListOf<RecyclerView.ItemDecoration>(
-                SpacingItemDecoration2(
+                EdgeSpacingItemDecoration(
                     builder = SpacingBuilder(requireContext(), top = 10)
                 )
             )
@@ -258,7 +258,7 @@ abstract class ElvaToCheckoutFragment(layoutId: Int) : ShareBaseFragment(layoutI
         binding.layoutOrderDetail.rvDiscountSummary.setupRecyclerView(
             summaryAdapter,
             decoration = arrayListOf<RecyclerView.ItemDecoration>(
-                SpacingItemDecoration2(
+                EdgeSpacingItemDecoration(
                     builder = SpacingBuilder(requireContext(), top = 14)
                 )
             )

@@ -18,7 +18,7 @@ import app.cart.checkout.HelperManager
 import app.cart2.ElvaToCartProductSectionAdapter
 import app.ralleno.ElvaToCartCountViewModel
 import app.sorting.ElvaToProductViewModel
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.ui.helpers.setupRecyclerView
 import com.pelnotro.loyalty.data.api.Resources
 import com.pelnotro.loyalty.data.api.Status
@@ -63,8 +63,8 @@ abstract class ElvaToBaseFragment(@LayoutRes layoutRes: Int) : ShareBaseFragment
 
     fun setupRecyclerView(recyclerView: RecyclerView) {
         val adapter = productAdapter
-        val spacing = SpacingItemDecoration2.SpacingBuilder(requireContext(), 12)
-        recyclerView.setupRecyclerView(adapter, decoration = listOf(SpacingItemDecoration2(spacing)))
+        val spacing = EdgeSpacingItemDecoration.SpacingBuilder(requireContext(), 12)
+        recyclerView.setupRecyclerView(adapter, decoration = listOf(EdgeSpacingItemDecoration(spacing)))
     }
 
     override fun onInitialize() {

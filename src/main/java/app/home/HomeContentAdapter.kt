@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.download.LinkRouter
 import app.download.NavigationManager
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.ui.helpers.applyLeftRoundedBackground
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.setupRecyclerView
@@ -107,11 +107,11 @@ class HomeContentAdapter @JvmOverloads constructor(
                     while (recyclerView.itemDecorationCount > 0) {
                         recyclerView.removeItemDecorationAt(0)
                     }
-                    val spacing = SpacingItemDecoration2.SpacingBuilder(stampListView.context, 0, 10, 0, 22, 10)
+                    val spacing = EdgeSpacingItemDecoration.SpacingBuilder(stampListView.context, 0, 10, 0, 22, 10)
                     recyclerView.setupRecyclerView(
                         stampListView.adapter,
                         0,
-                        listOf<RecyclerView.ItemDecoration>(SpacingItemDecoration2(spacing))
+                        listOf<RecyclerView.ItemDecoration>(EdgeSpacingItemDecoration(spacing))
                     )
                     // Passes a copy, so the adapter's list is separate from the section's stamps.
                     stampListView.adapter.setList(item.stamps.toList())

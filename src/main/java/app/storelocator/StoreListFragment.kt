@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.StoreListAdapter
 import app.base.BaseFragment
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.viewmodel.ListDataDistanceComparator
 import app.viewmodel.StoreViewModel
 import com.pelnotro.loyalty.R
@@ -64,8 +64,8 @@ open class StoreListFragment(
         )
         // addItemDecoration appends, so calling this twice on one RecyclerView stacks the spacing.
         rvStoreList.addItemDecoration(
-            SpacingItemDecoration2(
-                SpacingItemDecoration2.SpacingBuilder(
+            EdgeSpacingItemDecoration(
+                EdgeSpacingItemDecoration.SpacingBuilder(
                     context = rvStoreList.context,
                     top = 10,
                     right = 0,

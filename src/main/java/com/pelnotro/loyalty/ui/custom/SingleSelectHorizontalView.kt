@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter.SelectionAdapter
 import com.pelnotro.loyalty.databinding.ViewSingleSelectHorizontalBinding
-import app.ui.decoration.SpacingItemDecoration2
-import app.ui.decoration.SpacingItemDecoration2.SpacingBuilder
+import app.ui.decoration.EdgeSpacingItemDecoration
+import app.ui.decoration.EdgeSpacingItemDecoration.SpacingBuilder
 import app.ui.helpers.setupRecyclerView
 import app.ui.view.SingleSelectItemClickListener
 import com.pelnotro.loyalty.R
@@ -33,7 +33,7 @@ class SingleSelectHorizontalView<T>(
             val spacingBuilder = SpacingBuilder(v.context, right = 5, start = startSpacing)
             // This is the only place the adapter is attached to the list; spacing is 5 on the
             // right of each item plus the given start spacing.
-            v.binding.secondList.setupRecyclerView(v.adapter, 0, arrayListOf(SpacingItemDecoration2(spacingBuilder)))
+            v.binding.secondList.setupRecyclerView(v.adapter, 0, arrayListOf(EdgeSpacingItemDecoration(spacingBuilder)))
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.StoreServiceAdapter
 import com.pelnotro.loyalty.databinding.ViewStoreServiceFilterBinding
-import app.ui.decoration.SpacingItemDecoration2
-import app.ui.decoration.SpacingItemDecoration2.SpacingBuilder
+import app.ui.decoration.EdgeSpacingItemDecoration
+import app.ui.decoration.EdgeSpacingItemDecoration.SpacingBuilder
 import app.ui.view.ServiceFilterClickListener
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.StoreService
@@ -53,7 +53,7 @@ class StoreServiceFilterView(
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // The label is needed: inside apply, plain adapter would name the list's own adapter.
             adapter = this@StoreServiceFilterView.adapter
-            addItemDecoration(SpacingItemDecoration2(SpacingBuilder(context, right = 8)))
+            addItemDecoration(EdgeSpacingItemDecoration(SpacingBuilder(context, right = 8)))
             overScrollMode = View.OVER_SCROLL_NEVER
         }
         adapter.setOnItemClickListener(ServiceFilterClickListener(this))

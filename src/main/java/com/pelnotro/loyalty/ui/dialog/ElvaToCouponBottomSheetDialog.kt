@@ -9,7 +9,7 @@ import app.callbacks.FragmentFactorySupplier
 import app.callbacks.ElvaToCouponBottomSheetDialogArgs
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.ElvaToCouponBinding
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.ui.helpers.setOnClickAction
 import app.callbacks.setOnClickAction
 import helpers.setupRecyclerViewDefault
@@ -41,7 +41,7 @@ class ElvaToCouponBottomSheetDialog : BackgroundBottomSheetFragment(R.layout.dia
         super.onViewCreated(view, savedInstanceState)
         binding.rvCoupon.setupRecyclerViewDefault(
             adapter = adapter,
-            decorations = arrayListOf(SpacingItemDecoration2(SpacingItemDecoration2.SpacingBuilder(requireContext(), 14)))
+            decorations = arrayListOf(EdgeSpacingItemDecoration(EdgeSpacingItemDecoration.SpacingBuilder(requireContext(), 14)))
         )
         adapter.setEmptyView(R.layout.layout_shop_easy_coupon_empty)
         // Null coupons become an empty list. toMutableList hands the adapter its own copy, so

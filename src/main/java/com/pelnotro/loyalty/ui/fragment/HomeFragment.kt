@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.databinding.FragmentHomeBinding
 import com.pelnotro.loyalty.ui.dialog.SingleButtonDialogFragment
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.ui.helpers.applyRefreshColors
 import app.ui.helpers.setupRecyclerView
 import app.ui.helpers.showGreetingCards
@@ -104,8 +104,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         this@HomeFragment.binding.rvHomeContent.setupRecyclerView(
             fragmentContentAdapter,
             decoration = listOf(
-                SpacingItemDecoration2(
-                    SpacingItemDecoration2.SpacingBuilder(requireContext(), 17, 0, null, 45, 28)
+                EdgeSpacingItemDecoration(
+                    EdgeSpacingItemDecoration.SpacingBuilder(requireContext(), 17, 0, null, 45, 28)
                 ),
             )
         )

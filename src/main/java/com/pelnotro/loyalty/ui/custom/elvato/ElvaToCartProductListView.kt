@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.ViewShopEasyCartProductListBinding as RecyclerPairBinding2
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.diff.ElvaToCartProductDiffCallback
 import app.ui.helpers.addDividerDecoration
 import extensions.setupRecyclerViewDefault
@@ -49,7 +49,7 @@ class ElvaToCartProductListView(
         with(binding.rvList) {
             setupRecyclerViewDefault(
                 this@ElvaToCartProductListView.adapter,
-                mutableListOf(SpacingItemDecoration2(SpacingItemDecoration2.SpacingBuilder(this@ElvaToCartProductListView.context, 5)))
+                mutableListOf(EdgeSpacingItemDecoration(EdgeSpacingItemDecoration.SpacingBuilder(this@ElvaToCartProductListView.context, 5)))
             )
             // Item dividers are added on top of the spacing decoration already installed.
             if (showItemDivider) {

@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.data.model.ElvaToProductGroup
 import com.pelnotro.loyalty.data.model.ElvaToProductListType
 import com.pelnotro.loyalty.databinding.ViewShopEasyProductListBinding
 import app.ui.decoration.SpacingItemDecoration
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 
 class ElvaToProductListView : ConstraintLayout {
 
@@ -79,7 +79,7 @@ class ElvaToProductListView : ConstraintLayout {
             itemSpacing: Int,
             columnCount: Int
         ) {
-            val horizontalSpacingConfig = SpacingItemDecoration2.SpacingBuilder(
+            val horizontalSpacingConfig = EdgeSpacingItemDecoration.SpacingBuilder(
                 view.context,
                 0,
                 10,
@@ -116,7 +116,7 @@ class ElvaToProductListView : ConstraintLayout {
                 if (recyclerView.itemDecorationCount == 0) {
                     val itemDecor: RecyclerView.ItemDecoration = when (view.listType) {
                         ElvaToProductListType.Grid -> SpacingItemDecoration(spacingConfig)
-                        ElvaToProductListType.HorizontalList -> SpacingItemDecoration2(horizontalSpacingConfig)
+                        ElvaToProductListType.HorizontalList -> EdgeSpacingItemDecoration(horizontalSpacingConfig)
                     }
                     recyclerView.addItemDecoration(itemDecor)
                 }

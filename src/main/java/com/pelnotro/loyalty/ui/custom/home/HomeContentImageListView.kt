@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnotro.loyalty.R
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.download.SessionState
 import app.ui.helpers.setupRecyclerView
 import app.home.HomeContentImageAdapter
@@ -27,9 +27,9 @@ class HomeContentImageListView(context: Context, attrs: AttributeSet?)
             while (itemDecorationCount > 0) {
                 removeItemDecorationAt(0)
             }
-            val builder = SpacingItemDecoration2.SpacingBuilder(context, 0, 10, 0, 22,10)
+            val builder = EdgeSpacingItemDecoration.SpacingBuilder(context, 0, 10, 0, 22,10)
             setupRecyclerView(this@HomeContentImageListView.adapter, 0, arrayListOf(
-                SpacingItemDecoration2(builder)
+                EdgeSpacingItemDecoration(builder)
             ))
         }
     }

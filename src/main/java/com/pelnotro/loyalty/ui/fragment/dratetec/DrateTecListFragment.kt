@@ -19,7 +19,7 @@ import app.download.SessionState
 import app.gift.list.DrateTecListAdapter
 import app.gift.list.TabPagerAdapter
 import app.ui.callbacks.FragmentRefreshListener
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.ui.helpers.TabSelectionListener
 import app.ui.helpers.applyRefreshColors
 import app.ui.helpers.fadeIn
@@ -465,10 +465,10 @@ class DrateTecListFragment : ShareBaseFragment(R.layout.fragment_dratetec) {
                 }
             }
         }
-        private fun createItemDecoration(fragment: DrateTecListFragment): SpacingItemDecoration2 {
+        private fun createItemDecoration(fragment: DrateTecListFragment): EdgeSpacingItemDecoration {
             val context = fragment.requireContext()
-            val builder = SpacingItemDecoration2.SpacingBuilder(context, 0, 0, null, 35, 30)
-            return SpacingItemDecoration2(builder)
+            val builder = EdgeSpacingItemDecoration.SpacingBuilder(context, 0, 0, null, 35, 30)
+            return EdgeSpacingItemDecoration(builder)
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.sorting.HomeViewModel
 import app.sorting.ProductViewModel
-import app.ui.decoration.SpacingItemDecoration2
-import app.ui.decoration.SpacingItemDecoration2.SpacingBuilder
+import app.ui.decoration.EdgeSpacingItemDecoration
+import app.ui.decoration.EdgeSpacingItemDecoration.SpacingBuilder
 import app.ui.helpers.applyRefreshColors as applyDefaultStyle
 import app.ui.helpers.fadeOut
 import app.ui.helpers.setupRecyclerView
@@ -76,7 +76,7 @@ class ElvaToHomeFragment : BaseFragment(R.layout.fragment_shop_easy_home) {
                 adapter = categoryAdapter,
                 orientation = RecyclerView.HORIZONTAL,
                 decorators = arrayListOf(
-                    SpacingItemDecoration2(
+                    EdgeSpacingItemDecoration(
                         SpacingBuilder(requireContext(), 0, 2, 18, 18)
                     )
                 )
@@ -89,7 +89,7 @@ class ElvaToHomeFragment : BaseFragment(R.layout.fragment_shop_easy_home) {
                 adapter = contentAdapter,
                 orientation = RecyclerView.VERTICAL,
                 decorators = arrayListOf(
-                    SpacingItemDecoration2(
+                    EdgeSpacingItemDecoration(
                         SpacingBuilder(requireContext(), 10, 0, null, null)
                     )
                 ),

@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.SelectionItem
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToOrderHistoryStatus
 import com.pelnotro.loyalty.databinding.FragmentElvaToOrderHistoryBinding
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.diff.OrderHistoryDiffCallback
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.setVisible
@@ -60,7 +60,7 @@ class ElvaToOrderHistoryFragment : BaseFragment(R.layout.fragment_shop_easy_orde
         binding.rvHistory.setupRecyclerViewDefault(
             adapter,
             arrayListOf<RecyclerView.ItemDecoration>(
-                SpacingItemDecoration2(SpacingItemDecoration2.SpacingBuilder(requireContext(), 5))
+                EdgeSpacingItemDecoration(EdgeSpacingItemDecoration.SpacingBuilder(requireContext(), 5))
             ),
             2
         )

@@ -24,7 +24,7 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.Language
 import com.pelnotro.loyalty.databinding.FragmentGiftBinding
 import app.binding.GiftCardDetailBinding
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import gift.AfterListObserver
 import gift.BackgroundImageLoader
 import gift.BeforeListObserver
@@ -371,9 +371,9 @@ class GiftListFragment : ShareBaseFragment(R.layout.fragment_gift) {
          * A new decoration is built for each list, since each addItemDecoration call adds one
          * more.
          */
-        private fun createItemDecoration(fragment: GiftListFragment): SpacingItemDecoration2 {
-            return SpacingItemDecoration2(
-                SpacingItemDecoration2.SpacingBuilder(
+        private fun createItemDecoration(fragment: GiftListFragment): EdgeSpacingItemDecoration {
+            return EdgeSpacingItemDecoration(
+                EdgeSpacingItemDecoration.SpacingBuilder(
                     fragment.requireContext(), 0, 0, null, 45
                 )
             )

@@ -18,7 +18,7 @@ import com.pelnotro.loyalty.data.model.point.PointRewardSortOption
 import com.pelnotro.loyalty.ui.dialog.SortingDialogFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.databinding.FragmentPointInfoBinding
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.ui.helpers.applyRefreshColors
 import app.ui.helpers.setOnClickAction
 import helpers.setupRecyclerViewDefault
@@ -71,8 +71,8 @@ class PointInfoFragment : ShareBaseFragment(R.layout.fragment_point_info) {
             sortingHeaderView.addOnLayoutChangeListener(LayoutChangeListener(this))
         }
 
-        val itemDecoration = SpacingItemDecoration2(
-            SpacingItemDecoration2.SpacingBuilder(requireContext(), 12, 16, 10, 24, 8)
+        val itemDecoration = EdgeSpacingItemDecoration(
+            EdgeSpacingItemDecoration.SpacingBuilder(requireContext(), 12, 16, 10, 24, 8)
         )
         setupRecyclerViewDefault(
             recyclerView = binding.rvPointReward,

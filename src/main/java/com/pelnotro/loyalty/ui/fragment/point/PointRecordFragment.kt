@@ -13,7 +13,7 @@ import com.pelnotro.loyalty.ui.custom.SingleSelectHorizontalView
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.point.PointRecordFilter
 import com.pelnotro.loyalty.databinding.FragmentPointRecordBinding
-import app.ui.decoration.SpacingItemDecoration2
+import app.ui.decoration.EdgeSpacingItemDecoration
 import app.point.PointRecordItemClickListener
 import app.point.ResourceResultHandler
 import app.ui.helpers.applyRefreshColors
@@ -84,8 +84,8 @@ class PointRecordFragment : BaseFragment(R.layout.fragment_point_record) {
             setupRecyclerViewDefault(
                 this@PointRecordFragment.adapter,
                 listOf(
-                    SpacingItemDecoration2(
-                        SpacingItemDecoration2.SpacingBuilder(requireContext(), 12, 16, 12, 24, 8)
+                    EdgeSpacingItemDecoration(
+                        EdgeSpacingItemDecoration.SpacingBuilder(requireContext(), 12, 16, 12, 24, 8)
                     )
                 ),
                 2

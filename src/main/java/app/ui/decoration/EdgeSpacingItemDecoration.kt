@@ -13,7 +13,7 @@ import app.ui.helpers.intDpToPx
  * and [SpacingBuilder.bottom]; the first row/column gets [SpacingBuilder.start] before it and the last
  * one [SpacingBuilder.end] after it, along the list's orientation.
  */
-class SpacingItemDecoration2(private val builder: SpacingBuilder) : RecyclerView.ItemDecoration() {
+class EdgeSpacingItemDecoration(private val builder: SpacingBuilder) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view).takeUnless { it == RecyclerView.NO_POSITION } ?: return
