@@ -5,7 +5,7 @@ import app.ui.helpers.setVisible
 import com.pelnotro.loyalty.ui.activity.MainActivity
 
 /**
- * Shows the quick-access button while the current screen allows it (HomeViewModel2.showProgress,
+ * Shows the quick-access button while the current screen allows it (MainViewModel.showProgress,
  * written by each BaseFragment on resume).
  */
 class QuickAccessIconObserver(private val activity: MainActivity) : Observer<Boolean?> {

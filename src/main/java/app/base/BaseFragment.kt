@@ -21,7 +21,7 @@ import app.ui.helpers.SoftInputResultReceiver
 import app.ui.helpers.logJson
 import app.ui.helpers.setVisible
 import com.pelnotro.loyalty.ui.custom.ProfileCard
-import app.viewmodel.HomeViewModel2
+import app.viewmodel.MainViewModel
 import app.viewmodel.LoadingViewModel
 import com.bumptech.glide.Glide
 import com.pelnotro.loyalty.data.api.APIWrapper
@@ -41,10 +41,10 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
     var mainActivity: MainActivity? = null
 
     val clearableViewModel by activityViewModels<LoadingViewModel> ()
-    val screenState by activityViewModels<HomeViewModel2>()
+    val screenState by activityViewModels<MainViewModel>()
 
     /** The activity's shared state, under the name the e-shop event list uses. */
-    val mainViewModel: HomeViewModel2 get() = screenState
+    val mainViewModel: MainViewModel get() = screenState
 
     /**
      * This delegates to the host, which must be a BaseActivity. The fourth argument is always
@@ -133,10 +133,10 @@ abstract class BaseFragment(@LayoutRes contentLayout: Int) : Fragment(contentLay
         // Tied to viewLifecycleOwner, so updates stop at onDestroyView.
         screenState.events.observe(viewLifecycleOwner, Observer { event ->
             when( event ) {
-                is HomeViewModel2.Event.Title -> {
+                is MainViewModel.Event.Title -> {
                     toolbarView.title = event.title
                 }
-                is HomeViewModel2.Event.BackOption -> {
+                is MainViewModel.Event.BackOption -> {
                     // Reversed uses backIcon(). Otherwise the default back-arrow drawable is used.
                     if(event.reversed)
                         toolbarView.backIcon()

@@ -14,13 +14,13 @@ import app.base.DimmedDialogFragment
 import com.pelnotro.loyalty.databinding.DialogHomeQuickAccessBinding
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
-import app.viewmodel.HomeViewModel2
+import app.viewmodel.MainViewModel
 import com.pelnotro.loyalty.data.api.model.MemberModel
 import com.pelnotro.loyalty.R
 
 class HomeQuickAccessDialog : DimmedDialogFragment(R.layout.dialog_home_quick_access) {
 
-    private val viewModel by activityViewModels<HomeViewModel2>()
+    private val viewModel by activityViewModels<MainViewModel>()
     val binding by viewBindingOf(DialogHomeQuickAccessBinding::bind)
     private var isDismissing = false
     private var colorAnimator: ValueAnimator? = null

@@ -71,7 +71,7 @@ import app.callbacks.FragmentDeferredProvider
 import app.callbacks.FragmentDeferredTask
 import androidx.lifecycle.Observer
 import app.viewmodel.CitiPointConversionConfigViewModel
-import app.viewmodel.HomeViewModel2
+import app.viewmodel.MainViewModel
 import app.viewmodel.MainFragmentNamesViewModel
 import app.viewmodel.PaymentRequestBuilder
 import app.viewmodel.SettingsViewModel
@@ -88,7 +88,7 @@ class MainActivity : BaseActivity() {
     var currentNavControllerLiveData: MutableLiveData<NavController>? = null
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityMainBinding.inflate(layoutInflater) }
-    val mainViewModel by viewModels<HomeViewModel2>()
+    val mainViewModel by viewModels<MainViewModel>()
     val loginViewModel by viewModels<SettingsViewModel>()
     // for google pay
     val googlePayViewModel: PaymentRequestBuilder by viewModels()

@@ -170,7 +170,7 @@ class ElvaToEventListFragment : BaseFragment(R.layout.fragment_event) {
 
 /** Binds the toolbar's buttons and point info to the member of the main view model. */
 private fun com.pelnotro.loyalty.ui.custom.main.MainToolbarView.setup(
-    viewModel: app.viewmodel.HomeViewModel2, owner: androidx.lifecycle.LifecycleOwner,
+    viewModel: app.viewmodel.MainViewModel, owner: androidx.lifecycle.LifecycleOwner,
 ) = bindMainActivityVM(viewModel, owner)
 
 /** Shows or hides the toolbar's trailing (end) buttons. */

@@ -20,7 +20,7 @@ import app.pointinfo.PointInfoRepository
 import app.download.SessionState
 import toolbar.BackToolbarButtonMapper
 import toolbar.MainToolbarButtonMapper
-import app.viewmodel.HomeViewModel2
+import app.viewmodel.MainViewModel
 import app.download.MemberSession
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.MemberModel
@@ -155,7 +155,7 @@ class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
         )
     }
 
-    fun bindMainActivityVM(mainActivityVM: HomeViewModel2, lifecycleOwner: LifecycleOwner) {
+    fun bindMainActivityVM(mainActivityVM: MainViewModel, lifecycleOwner: LifecycleOwner) {
         mainActivityVM.member.observe(lifecycleOwner, ::setVisibilityForMainButtons)
         // Registered before the fetch below, so the fetched result reaches the observer.
         PointInfoRepository.pointInfoResult.observable.observe(lifecycleOwner) {
@@ -167,7 +167,7 @@ class MainToolbarView(context: Context, attrs: AttributeSet?) : ToolbarView(cont
         }
     }
 
-    fun bindSecondaryState(state: HomeViewModel2, owner: LifecycleOwner) {
+    fun bindSecondaryState(state: MainViewModel, owner: LifecycleOwner) {
         state.badgeCount.observe(owner, Observer<Int>(MainToolbarHandler(2, this)))
     }
 

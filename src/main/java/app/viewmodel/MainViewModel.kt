@@ -15,7 +15,7 @@ import com.pelnotro.loyalty.data.api.response.PendingPrizeResponse
 import com.pelnotro.loyalty.data.api.response.UnReadMessageCountResponse
 import com.pelnotro.loyalty.data.api.response.festiveEgifting.GetHomeFestiveUIResponse
 
-class HomeViewModel2 : BaseViewModel() {
+class MainViewModel : BaseViewModel() {
     val isLoading = ChangeOnceLiveData<Boolean>()
 
     /** A change of the events; the e-shop event list reloads on it. */
