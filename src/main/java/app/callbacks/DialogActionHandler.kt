@@ -7,7 +7,7 @@ import app.download.NavigationManager
 import app.download.SessionState
 import elvato.ElvaToCheckoutFragment
 import app.ui.helpers.hideKeyboard
-import app.viewmodel.LoginViewModel2
+import app.viewmodel.VIPQRCodeViewModel
 import com.pelnotro.loyalty.ui.fragment.profile.VIPQRCodeFragment
 
 /**
@@ -21,7 +21,7 @@ class DialogActionHandler(
     override fun invoke() {
         when(index) {
             0 -> is18YearsOld()
-            1 -> ((target as VIPQRCodeFragment).viewModel as LoginViewModel2).loginRequest.retryRequest()
+            1 -> ((target as VIPQRCodeFragment).viewModel as VIPQRCodeViewModel).loginRequest.retryRequest()
             else -> applyPromoCode()
         }
     }

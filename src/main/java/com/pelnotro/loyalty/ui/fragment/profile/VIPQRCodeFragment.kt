@@ -22,7 +22,7 @@ import app.ui.helpers.intDpToPx
 import app.ui.helpers.setGone
 import app.ui.helpers.setOnClickAction
 import app.viewmodel.checkToken
-import app.viewmodel.LoginViewModel2
+import app.viewmodel.VIPQRCodeViewModel
 import com.pelnotro.loyalty.R
 import com.google.zxing.BarcodeFormat as a_2
 import com.google.zxing.MultiFormatWriter
@@ -32,7 +32,7 @@ import com.google.zxing.WriterException as s_2
 class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
 
     var binding: FragmentVipQrCodeBinding? = null
-    val viewModel by viewModels<LoginViewModel2>()
+    val viewModel by viewModels<VIPQRCodeViewModel>()
 
     val refreshSeconds = 2 * 60
     var countDownTimer: CountDownTimer? = null

@@ -6,7 +6,7 @@ import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.APIWrapper
 import com.pelnotro.loyalty.data.api.response.LoginResponse
 
-class LoginViewModel2 : BaseViewModel() {
+class VIPQRCodeViewModel : BaseViewModel() {
 
     /**
      * Same setup as the other screen requests: autoClear off, initShowProgressBar on.
