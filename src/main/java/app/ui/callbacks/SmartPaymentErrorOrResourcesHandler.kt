@@ -26,7 +26,7 @@ class SmartPaymentErrorOrResourcesHandler(val fragment: BaseFragment, val kind: 
                 // branch then shows the server error.
                 val body: SmartPaymentResponse? = Gson().fromJson(
                     error?.bodyString ?: "",
-                    SmartPaymentResponseType2().type
+                    SmartPaymentResponseType().type
                 )
                 // Only state 300006 loads the redirect URL in the web view.
                 if (body?.state == 300006) {
