@@ -9,11 +9,11 @@ import com.pelnotro.loyalty.ui.custom.elvato.ElvaToCartProductListView
 import com.pelnotro.loyalty.databinding.HolderShopEasyCartProductSectionBinding
 import app.ui.helpers.logJson
 import listeners.CartItemQuantityCallback
-import com.chad.library.adapter.base.BaseQuickAdapter as e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 internal class ElvaToCartProductSectionAdapter(
   val productActionListener: CartItemQuantityCallback,
-) : e_2<ElvaToCartProductSection, BaseViewHolder>(R.layout.holder_shop_easy_cart_product_section) {
+) : BaseQuickAdapter<ElvaToCartProductSection, BaseViewHolder>(R.layout.holder_shop_easy_cart_product_section) {
 
   /**
    * Products grouped by section id. Rebuilt as a whole on each setProducts call, so only sections

@@ -16,11 +16,11 @@ import app.ui.helpers.showIfNotVisible
 import androidx.core.view.isVisible as visible
 import listeners.PickUpInfoCallback
 import app.valbetec.ElvaToCartAdapter
-import com.chad.library.adapter.base.BaseQuickAdapter as e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 internal class ElvaToCheckoutProductSectionAdapter(
   val pickUpInfoListener: PickUpInfoCallback,
-) : e_2<ElvaToCartProductSection, BaseViewHolder>(R.layout.holder_shop_easy_checkout_product_section) {
+) : BaseQuickAdapter<ElvaToCartProductSection, BaseViewHolder>(R.layout.holder_shop_easy_checkout_product_section) {
   private var showAll = false
 
   private var productMap: Map<String, List<ElvaToCartProduct>> = emptyMap()

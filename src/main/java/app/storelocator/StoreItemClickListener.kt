@@ -2,15 +2,15 @@ package app.storelocator
 
 import android.view.View
 import com.pelnotro.loyalty.data.api.response.StoreListResponse
-import com.chad.library.adapter.base.BaseQuickAdapter as e_2
-import com.chad.library.adapter.base.listener.OnItemClickListener as b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class StoreItemClickListener(
     private val fragment: StoreListFragment
-) : b_2 {
+) : OnItemClickListener {
 
     override fun onItemClick(
-        adapter: e_2<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

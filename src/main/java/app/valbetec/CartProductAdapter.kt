@@ -5,9 +5,9 @@ import app.binding.CartProductPairBinding
 import listeners.CartItemQuantityCallback
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.data.model.ElvaToCartProduct
-import com.chad.library.adapter.base.BaseQuickAdapter as e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class CartProductAdapter(layoutResId: Int) : e_2<ElvaToCartProduct, BaseViewHolder>(layoutResId) {
+class CartProductAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToCartProduct, BaseViewHolder>(layoutResId) {
 
     var quantityEditable = false
     var checkable = false

@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.ElvaToCategory
 import com.pelnotro.loyalty.data.model.enumeration.Language
-import com.chad.library.adapter.base.BaseQuickAdapter as e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class CategoryAdapter(layoutResId: Int) : e_2<ElvaToCategory, BaseViewHolder>(layoutResId) {
+class CategoryAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToCategory, BaseViewHolder>(layoutResId) {
     /**
      * itemWidth is computed once, when the class is first loaded, so later changes to screenWidth
      * never resize items.

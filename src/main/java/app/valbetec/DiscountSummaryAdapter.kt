@@ -7,9 +7,9 @@ import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.DiscountSummary
 import com.pelnotro.loyalty.data.model.ElvaToCheckoutOrderState
 import java.math.BigDecimal
-import com.chad.library.adapter.base.BaseQuickAdapter as e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class DiscountSummaryAdapter(layoutResId: Int) : e_2<DiscountSummary, BaseViewHolder>(layoutResId) {
+class DiscountSummaryAdapter(layoutResId: Int) : BaseQuickAdapter<DiscountSummary, BaseViewHolder>(layoutResId) {
 
     override fun convert(holder: BaseViewHolder, item: DiscountSummary) {
 

@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.api.model.ElvaToRestockRecord
 import com.pelnotro.loyalty.data.model.enumeration.ElvaToRestockStatus
-import com.chad.library.adapter.base.BaseQuickAdapter as e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 
-class RestockAdapter(layoutResId: Int) : e_2<ElvaToRestockRecord, BaseViewHolder>(layoutResId) {
+class RestockAdapter(layoutResId: Int) : BaseQuickAdapter<ElvaToRestockRecord, BaseViewHolder>(layoutResId) {
 
     /** The record click listener. */
     var onItemClickListener: OnItemClickListener?

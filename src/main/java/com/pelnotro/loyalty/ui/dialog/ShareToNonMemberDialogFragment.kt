@@ -17,7 +17,7 @@ import app.ui.helpers.viewBindingOf
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ShareType
 import app.callbacks.DeferredActionHandler
-import com.chad.library.adapter.base.BaseQuickAdapter as e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * WhatsApp asks the share fragment held by [factory] to share, then dismisses; cancel only
@@ -87,7 +87,7 @@ class ShareToNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_
 
             val parentView =
                 LayoutInflater.from(context).inflate(R.layout.holder_elvato_share_item, null)
-            Pair<View, e_2<*, *>>(
+            Pair<View, BaseQuickAdapter<*, *>>(
                 parentView,
                 adapter
             )
@@ -115,11 +115,11 @@ class ShareToNonMemberDialogFragment : BaseDialogFragment(R.layout.dialog_share_
 
             val parentView =
                 LayoutInflater.from(context).inflate(R.layout.holder_non_member_share_item, null)
-            Pair<View, e_2<*, *>>(parentView, adapter)
+            Pair<View, BaseQuickAdapter<*, *>>(parentView, adapter)
         }
 
         val parentView = shareCategoryDetails.first
-        val adapter: e_2<*, *> = shareCategoryDetails.second
+        val adapter: BaseQuickAdapter<*, *> = shareCategoryDetails.second
 
         // A spec of 0 means UNSPECIFIED, so the unattached header gets its natural measured size
         // before it is handed to attachLayoutListener.
