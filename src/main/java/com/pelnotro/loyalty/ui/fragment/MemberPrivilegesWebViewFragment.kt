@@ -15,12 +15,12 @@ import com.pelnotro.loyalty.data.model.enumeration.WebPath
 import com.pelnotro.loyalty.databinding.FragmentWebviewMemberPrivilegesBinding
 import com.pelnotro.loyalty.ui.custom.AppToolbar
 import com.google.gson.Gson
-import com.google.gson.JsonElement as h_2
+import com.google.gson.JsonElement
 import app.ui.helpers.logJson
 import app.ui.helpers.shareText
 import app.ui.helpers.viewBindingOf
 import java.lang.ref.WeakReference
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import app.permissions.hasPermissions
 import app.download.PictureSaver
 import app.callbacks.FragmentSupplier
@@ -71,14 +71,14 @@ class MemberPrivilegesWebViewFragment : BaseFragment(R.layout.fragment_webview_m
     }
 
     // Type token used to parse the mini game share payload
-    class MiniGameJsonType : a_2<h_2>()
+    class MiniGameJsonType : TypeToken<JsonElement>()
 
     inner class MiniGameBridge {
         @JavascriptInterface
         fun miniGameShare(jsonString: String) {
             "miniGameShare : $jsonString".logJson(this)
             try {
-                val parsed = Gson().fromJson<h_2>(jsonString, MiniGameJsonType().type)
+                val parsed = Gson().fromJson<JsonElement>(jsonString, MiniGameJsonType().type)
                 val shareText = parsed.asJsonObject
                     .get("url").asString
 

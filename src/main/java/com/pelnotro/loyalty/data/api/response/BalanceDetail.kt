@@ -1,13 +1,13 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing balance or date.
  */
 data class BalanceDetail(
-    @b_2("balance")
+    @SerializedName("balance")
     val balance: Double?,
-    @b_2("expirationDate")
+    @SerializedName("expirationDate")
     val expirationDate: String?
 )

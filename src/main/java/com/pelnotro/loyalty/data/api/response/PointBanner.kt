@@ -1,15 +1,15 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so callers must handle any of them being absent.
  */
 data class PointBanner(
-        @b_2("imageUrl")
+        @SerializedName("imageUrl")
         val image: String?,
-        @b_2("link")
+        @SerializedName("link")
         val link : String?,
-        @b_2("alt")
+        @SerializedName("alt")
         val alt: String?
 )

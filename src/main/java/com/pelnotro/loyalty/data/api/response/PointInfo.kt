@@ -1,22 +1,22 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * balanceDetailList is the only var, so it can be replaced after construction; its key is
  * "balanceDetail".
  */
 data class PointInfo(
-        @b_2("memberId")
+        @SerializedName("memberId")
         val memberId : Int?,
-        @b_2("totalAvailablePoints")
+        @SerializedName("totalAvailablePoints")
         val totalAvailablePoints: Double?,
-        @b_2("nearExpiringPoints")
+        @SerializedName("nearExpiringPoints")
         val nearExpiringPoints: Double?,
-        @b_2("nearExpiringDate")
+        @SerializedName("nearExpiringDate")
         val nearExpiringDate: String?,
-        @b_2("banner")
+        @SerializedName("banner")
         val banner: PointBanner?,
-        @b_2("balanceDetail")
+        @SerializedName("balanceDetail")
         var balanceDetailList: List<BalanceDetail>?
 )

@@ -1,11 +1,11 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to null, so callers must null-check it before reading point values.
  */
 data class PointInfoResponse(
-    @b_2("Data")
+    @SerializedName("Data")
     val data: PointInfo? = null
 ) : BaseResponse()

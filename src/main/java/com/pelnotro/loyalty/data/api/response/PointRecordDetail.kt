@@ -1,28 +1,28 @@
 package com.pelnotro.loyalty.data.api.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key for earnBy is lowercase "earnby", unlike the property name; keep both spellings as
  * written.
  */
 data class PointRecordDetail(
-        @b_2("id")
+        @SerializedName("id")
         val id: Int?,
-        @b_2("transactionDate")
+        @SerializedName("transactionDate")
         val transactionDate: String?,
-        @b_2("title")
+        @SerializedName("title")
         val title: String?,
-        @b_2("salesAmount")
+        @SerializedName("salesAmount")
         val salesAmount: Double?,
-        @b_2("pointBalance")
+        @SerializedName("pointBalance")
         val pointBalance: Double?,
-        @b_2("extraPointBalance")
+        @SerializedName("extraPointBalance")
         val extraPointBalance: Double?,
-        @b_2("pointType")
+        @SerializedName("pointType")
         val pointType: String?,
-        @b_2("refNum")
+        @SerializedName("refNum")
         val refNum: String?,
-        @b_2("earnby")
+        @SerializedName("earnby")
         val earnBy: String?
 )

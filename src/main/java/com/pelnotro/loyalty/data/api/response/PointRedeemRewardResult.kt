@@ -2,16 +2,16 @@ package com.pelnotro.loyalty.data.api.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 data class PointRedeemRewardResult(
-    @b_2("couponId")
+    @SerializedName("couponId")
     val couponId: Int?,
-    @b_2("name")
+    @SerializedName("name")
     val name: String?,
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String?,
-    @b_2("remainingPoints")
+    @SerializedName("remainingPoints")
     val remainingPoints: Double?,
 ): Parcelable {
 
