@@ -10,7 +10,7 @@ import com.pelnotro.loyalty.data.api.APITag
 import com.pelnotro.loyalty.data.api.RestfulAPIWrapper
 import com.pelnotro.loyalty.data.api.request.AccountDeletionSubmitFeedbackRequest
 
-import okhttp3.ResponseBody as f0_2
+import okhttp3.ResponseBody
 
 class FeedbackViewModel : BaseViewModel() {
     val step = MutableLiveData(1)
@@ -28,7 +28,7 @@ class FeedbackViewModel : BaseViewModel() {
     }
 
     val feedbackRequest =
-        RestfulAPIWrapper<f0_2>(
+        RestfulAPIWrapper<ResponseBody>(
             APITag.AccountDeletionSubmitFeedback,
             viewModelScope
         )

@@ -4,9 +4,9 @@ import app.download.AnalyticsBundles
 import com.pelnotro.loyalty.data.api.ElvaToApiManager
 import com.pelnotro.loyalty.data.api.request.egifting.EGiftingAddProductToCartRequest
 import com.pelnotro.loyalty.data.api.response.ElvaToProductActionResponse
-import retrofit2.Response as e0_2
+import retrofit2.Response
 
-suspend fun addDigitalProductToCart(request: EGiftingAddProductToCartRequest): e0_2<ElvaToProductActionResponse> {
+suspend fun addDigitalProductToCart(request: EGiftingAddProductToCartRequest): Response<ElvaToProductActionResponse> {
     val gaParameter = request.gaParameter
     // The request is sent without gaParameter and is left cleared afterwards. The saved copy is
     // logged only when the body has a non-null product.

@@ -139,7 +139,7 @@ import com.pelnotro.loyalty.data.api.response.festiveEgifting.ShareFestiveEGifti
 import com.pelnotro.loyalty.data.model.ResolveLinkResponse
 import com.pelnotro.loyalty.data.model.point.PointRecordListResponse
 
-import retrofit2.Response as e0_2
+import retrofit2.Response
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -149,245 +149,245 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-import okhttp3.ResponseBody as f0_2
+import okhttp3.ResponseBody
 
 interface APIService {
     @POST("/NoAuthority/Register_V4")
     suspend fun register(@HeaderMap headers: Map<String, String>,
-                         @Body request: MemberRegisterRequest): e0_2<LoginResponse>
+                         @Body request: MemberRegisterRequest): Response<LoginResponse>
 
     @POST("/NoAuthority/Login_V3")
     suspend fun login(@HeaderMap headers: Map<String, String>,
-                      @Body request: LoginRequest): e0_2<LoginResponse>
+                      @Body request: LoginRequest): Response<LoginResponse>
 
     @POST("/NoAuthority/ForgetPassword_V3")
     suspend fun forgetPassword(@HeaderMap headers: Map<String, String>,
-                               @Body request: ForgetPasswordRequest): e0_2<BaseResponse>
+                               @Body request: ForgetPasswordRequest): Response<BaseResponse>
 
     @POST("/NoAuthority/RegisterChecking_V4")
     suspend fun registerChecking(@HeaderMap headers: Map<String, String>,
-                                 @Body request: MemberRegisterCheckingRequest): e0_2<BaseResponse>
+                                 @Body request: MemberRegisterCheckingRequest): Response<BaseResponse>
 
     @POST("/NoAuthority/ResetPassword_V4")
     suspend fun resetPassword(@HeaderMap headers: Map<String, String>,
-                              @Body request: ResetPasswordRequest): e0_2<LoginResponse>
+                              @Body request: ResetPasswordRequest): Response<LoginResponse>
 
     @POST("/NoAuthority/CheckToken_V3")
     suspend fun checkToken(
         @HeaderMap headers: Map<String, String>,
         @Body request: CheckTokenRequest
-    ): e0_2<LoginResponse>
+    ): Response<LoginResponse>
 
     @POST("/Content/Charity")
-    suspend fun getCharityList(@HeaderMap headers: Map<String, String>): e0_2<CharityListResponse>
+    suspend fun getCharityList(@HeaderMap headers: Map<String, String>): Response<CharityListResponse>
 
     @POST("/Activity/ActivityList_V1")
     suspend fun getActivityList(
         @HeaderMap headers: Map<String, String>,
         @Body request: ListRequest
-    ): e0_2<ActivityListResponse>
+    ): Response<ActivityListResponse>
 
     @POST("/SalesCampaign/SalesCampaign_V1")
     suspend fun getPromotionList(
         @HeaderMap headers: Map<String, String>,
         @Body request: ListRequest
-    ): e0_2<PromotionListResponse>
+    ): Response<PromotionListResponse>
 
     @POST("/SalesCampaign/Get")
     suspend fun getPromotionDetail(
         @HeaderMap headers: Map<String, String>,
         @Body request: PromotionDetailRequest
-    ): e0_2<PromotionDetailResponse>
+    ): Response<PromotionDetailResponse>
 
     @POST("/Activity/StoreStockForLottery_V2")
     suspend fun storeStockForLottery(
         @HeaderMap headers: Map<String, String>,
         @Body request: StoreStockForLotteryRequest
-    ): e0_2<StoreStockForLotteryResponse>
+    ): Response<StoreStockForLotteryResponse>
 
     @POST("/Member/RequestOTP_V2")
     suspend fun requestOTP(
         @HeaderMap headers: Map<String, String>,
         @Body request: RequestOTPRequest
-    ) : e0_2<RequestOTPResponse>
+    ) : Response<RequestOTPResponse>
 
     @POST("/Member/ReplaceEmailAndOctopusNo_V2")
     suspend fun replaceEmailAndOctopusNo(
         @HeaderMap headers: Map<String, String>,
         @Body request: ReplaceEmailAndOctopusNoRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/Member/ReplaceMobilePhone")
     suspend fun replaceMobilePhone(
         @HeaderMap headers: Map<String, String>,
         @Body request: ReplaceMobilePhoneRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/Account/MyGifts_V2")
     suspend fun getGiftList(
         @HeaderMap headers: Map<String, String>,
         @Body request: GiftListRequest
-    ): e0_2<GiftListResponse>
+    ): Response<GiftListResponse>
 
     @POST("/Account/GetSingleGift")
     suspend fun getSingleGift(
         @HeaderMap headers: Map<String, String>,
         @Body request: SingleGiftRequest
-    ): e0_2<SingleGiftResponse>
+    ): Response<SingleGiftResponse>
 
     @POST("/Account/GetActivitySingleGift")
     suspend fun getActivitySingleGift(
         @HeaderMap headers: Map<String, String>,
         @Body request: ActivitySingleGiftRequest
-    ): e0_2<SingleGiftResponse>
+    ): Response<SingleGiftResponse>
 
     @POST("/Account/GiftFavor")
     suspend fun giftFavor(
         @HeaderMap headers: Map<String, String>,
         @Body request: GiftFavorRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/Message/UnReadMessageCount_V1")
     suspend fun getUnReadMessageCount(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<UnReadMessageCountResponse>
+    ): Response<UnReadMessageCountResponse>
 
     @POST("/Message/Messages_V1")
     suspend fun getMessages(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<MessagesListResponse>
+    ): Response<MessagesListResponse>
 
     @POST("/Message/Get")
     suspend fun getMessageDetail(
         @HeaderMap headers: Map<String, String>,
         @Body request: MessagesDetailRequest
-    ): e0_2<MessagesDetailResponse>
+    ): Response<MessagesDetailResponse>
 
     @POST("/Message/ChangeAllMsgState")
     suspend fun changeAllMsgState(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/Member/Logout")
     suspend fun logout(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/Member/UpdatePassword_V1")
     suspend fun updatePassword(
         @HeaderMap headers: Map<String, String>,
         @Body request: UpdatePasswordRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/Account/PunchCalendar_V1")
     suspend fun getStampCalendar(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<PunchCalendarResponse>
+    ): Response<PunchCalendarResponse>
 
     @POST("/Member/SharePoints")
     suspend fun sharePoint(
         @HeaderMap headers: Map<String, String>,
         @Body request: SharePointRequest
-    ): e0_2<ShareResponse>
+    ): Response<ShareResponse>
 
     @POST("/Member/ShareStamp")
     suspend fun shareStamp(
         @HeaderMap headers: Map<String, String>,
         @Body request: ShareDrateTecRequest
-    ): e0_2<ShareResponse>
+    ): Response<ShareResponse>
 
     @GET("/Branch/GetAll")
     suspend fun getStoreList(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<StoreListResponse>
+    ): Response<StoreListResponse>
 
     @POST("/Content/GetInstruction")
     suspend fun getInstruction(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<InstructionResponse>
+    ): Response<InstructionResponse>
 
     @POST("/Stamp/MyStamps")
     suspend fun getDrateTecList(
         @HeaderMap headers: Map<String, String>,
         @Body request: DrateTecListRequest
-    ): e0_2<DrateTecListResponse>
+    ): Response<DrateTecListResponse>
 
     @POST("/Stamp/GetSingleStamp")
     suspend fun getSingleDrateTec(
         @HeaderMap headers: Map<String, String>,
         @Body request: SingleDrateTecRequest
-    ): e0_2<SingleDrateTecResponse>
+    ): Response<SingleDrateTecResponse>
 
     @POST("/Account/Favor")
     suspend fun drateTecFavor(
         @HeaderMap headers: Map<String, String>,
         @Body request: DrateTecFavorRequest,
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/NoAuthority/HomePage")
     suspend fun getHomePage(
         @HeaderMap headers: Map<String, String>,
         @Body request: HomePageRequest
-    ): e0_2<HomePageResponse>
+    ): Response<HomePageResponse>
 
     @POST("/Content/GetAll")
     suspend fun getGuides(
         @HeaderMap headers: Map<String, String>,
-    ): e0_2<GuidesResponse>
+    ): Response<GuidesResponse>
 
     @POST("/Member/Profile")
     suspend fun updateProfile(
         @HeaderMap headers: Map<String, String>,
         @Body request: UpdateProfileRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/Member/ChangeAcceptEmail")
     suspend fun changeAcceptEmail(
         @HeaderMap headers: Map<String, String>,
         @Body request: ChangeAcceptEmailRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/Member/SubscribeFCMTopic")
     suspend fun subscribeFCMTopic(
         @HeaderMap headers: Map<String, String>,
         @Body request: SubscribeFCMTopicRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/NoAuthority/SendSmsCode_V1")
     suspend fun sendSmsCode(
         @HeaderMap headers: Map<String, String>,
         @Body request: SendSMSCodeRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/Member/CheckFriendPhoneNo")
     suspend fun checkFriendPhoneNo(
         @HeaderMap headers: Map<String, String>,
         @Body request: CheckFriendPhoneNoRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @POST("/Member/ShareGift")
     suspend fun shareGift(
         @HeaderMap headers: Map<String, String>,
         @Body request: ShareGiftRequest
-    ): e0_2<ShareResponse>
+    ): Response<ShareResponse>
 
     @POST("/MonthlyDraw/DoLottery_V2")
     suspend fun doLottery(
         @HeaderMap headers: Map<String, String>,
         @Body request: DoLotteryRequest
-    ): e0_2<DoLotteryResponse>
+    ): Response<DoLotteryResponse>
 
     @POST("/MonthlyDraw/MyLotteryGifts")
     suspend fun myLotteryGifts(
         @HeaderMap headers: Map<String, String>,
         @Body request: MyLotteryGiftRequest
-    ): e0_2<MyLotteryGiftResponse>
+    ): Response<MyLotteryGiftResponse>
 
     @GET("/api/Lottery/LotteryActivityDetail/{activityId}")
     suspend fun getLotteryActivityDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("activityId") activityId: Int?
-    ): e0_2<LotteryActivityDetailResponse>
+    ): Response<LotteryActivityDetailResponse>
 
     /**
      * Both values are path segments, so Retrofit percent-encodes reserved characters in drawCode;
@@ -399,75 +399,75 @@ interface APIService {
         @HeaderMap headers: Map<String, String>,
         @Path("activityId") activityId: Int?,
         @Path("drawCode") drawCode: String
-    ): e0_2<f0_2>
+    ): Response<ResponseBody>
 
     @GET("/api/Lottery/GetAvailablePrizes/{activityId}")
     suspend fun getLotteryAvailablePrizes(
         @HeaderMap headers: Map<String, String>,
         @Path("activityId") activityId: Int?
-    ): e0_2<List<LotteryAvailablePrizesResponse.Prize>>
+    ): Response<List<LotteryAvailablePrizesResponse.Prize>>
 
     @GET("/api/Lottery/GetPendingPrizeItem")
     suspend fun getPendingPrizeItem(
         @HeaderMap headers: Map<String, String>,
-    ): e0_2<PendingPrizeResponse>
+    ): Response<PendingPrizeResponse>
 
     @POST("/api/Lottery/ExchangeGift")
     suspend fun redeemLotteryGift(
         @HeaderMap headers: Map<String, String>,
         @Body exchangeInfo : LuckyDrawRedeemExchangeRequest,
-    ): e0_2<String>
+    ): Response<String>
 
     @POST("/Common/GetSetting")
     suspend fun getSetting(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<SettingResponse>
+    ): Response<SettingResponse>
 
     @POST("/MonthlyDraw/RedeemExtraCode")
     suspend fun redeemExtraCode(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedeemExtraCodeRequest
-    ): e0_2<RedeemExtraCodeResponse>
+    ): Response<RedeemExtraCodeResponse>
 
     @POST("/Account/MyPointGifts")
     suspend fun getMyPointGifts(
         @HeaderMap headers: Map<String, String>,
         @Body request: GiftListRequest
-    ): e0_2<GiftListResponse>
+    ): Response<GiftListResponse>
 
     @POST("/RedemptionActivity/GetStampCount")
     suspend fun getRedemptionStampCount(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedemptionStampCountRequest
-    ): e0_2<RedemptionStampCountResponse>
+    ): Response<RedemptionStampCountResponse>
 
     @POST("/RedemptionActivity/GetRedemptionActivityDetail")
     suspend fun getRedemptionActivityDetail(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedemptionActivityDetailRequest
-    ): e0_2<RedemptionActivityDetailResponse>
+    ): Response<RedemptionActivityDetailResponse>
 
     @POST("/RedemptionActivity/GetRedemptionActivityInfo")
     suspend fun getRedemptionActivityInfo(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedemptionActivityInfoRequest
-    ): e0_2<RedemptionActivityInfoResponse>
+    ): Response<RedemptionActivityInfoResponse>
 
     @POST("/RedemptionActivity/StoreStockForRedemptionActivity")
     suspend fun getStoreStockForRedemptionActivity(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedemptionActivityStoreStockRequest
-    ): e0_2<RedemptionActivityStoreStockResponse>
+    ): Response<RedemptionActivityStoreStockResponse>
 
     @GET("/api/v1/points/info")
     suspend fun getPointInfo(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<PointInfoResponse>
+    ): Response<PointInfoResponse>
 
     @GET("/api/v1/points/coupon-list")
     suspend fun getPointRewardList(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<PointRewardListResponse>
+    ): Response<PointRewardListResponse>
 
     /**
      * couponId is a non-null Int, so this path segment is always present and is written as plain
@@ -477,13 +477,13 @@ interface APIService {
     suspend fun getPointRewardDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("couponId") couponId: Int
-    ): e0_2<PointRewardDetailResponse>
+    ): Response<PointRewardDetailResponse>
 
     @POST("/api/v1/points/redeem-coupon")
     suspend fun redeemPointReward(
         @HeaderMap headers: Map<String, String>,
         @Body request: PointRedeemRewardRequest
-    ): e0_2<PointRedeemRewardResponse>
+    ): Response<PointRedeemRewardResponse>
 
     /**
      * action is non-null and is always sent as a query parameter. An empty string still produces
@@ -493,7 +493,7 @@ interface APIService {
     suspend fun getPointRecordList(
         @HeaderMap headers: Map<String, String>,
         @Query("action") action: String
-    ): e0_2<PointRecordListResponse>
+    ): Response<PointRecordListResponse>
 
     /**
      * historyId is inserted as an encoded path segment, so characters such as "/" or spaces are
@@ -503,74 +503,74 @@ interface APIService {
     suspend fun getPointRecordDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("historyId") historyId: String
-    ): e0_2<PointRecordDetailResponse>
+    ): Response<PointRecordDetailResponse>
 
     @POST("/CitiPointsConversion/GetConfig")
     suspend fun getCitiPointConversionConfig(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<CitiPointConversionConfigResponse>
+    ): Response<CitiPointConversionConfigResponse>
 
     @POST("/CitiPointsConversion/Enroll")
     suspend fun getCitiPointConversionEnroll(
         @HeaderMap headers: Map<String, String>,
         @Body request: CitiPointConversionEnrollRequest
-    ): e0_2<CitiPointConversionEnrollResponse>
+    ): Response<CitiPointConversionEnrollResponse>
 
     @POST("/CitiPointsConversion/Redeem")
     suspend fun getCitiPointConversionRedeem(
         @HeaderMap headers: Map<String, String>,
         @Body request: CitiPointConversionRedeemRequest
-    ): e0_2<CitiPointConversionRedeemResponse>
+    ): Response<CitiPointConversionRedeemResponse>
 
     @POST("/CitiPointsConversion/ResendOtp")
     suspend fun getCitiPointConversionResendOTP(
         @HeaderMap headers: Map<String, String>,
         @Body request: CitiPointConversionResendOTPRequest
-    ): e0_2<CitiPointConversionResendOtpResponse>
+    ): Response<CitiPointConversionResendOtpResponse>
 
     @POST("/CitiPointsConversion/RetrieveBalance")
     suspend fun getCitiPointConversionRetrieveBalance(
         @HeaderMap headers: Map<String, String>,
         @Body request: CitiPointConversionRetrieveBalanceRequest
-    ): e0_2<CitiPointConversionRetrieveBalanceResponse>
+    ): Response<CitiPointConversionRetrieveBalanceResponse>
 
     @POST("/CitiPointsConversion/VerifyOtp")
     suspend fun getCitiPointConversionVerifyOtp(
         @HeaderMap headers: Map<String, String>,
         @Body request: CitiPointConversionVerifyOtpRequest
-    ): e0_2<CitiPointConversionVerifyOtpResponse>
+    ): Response<CitiPointConversionVerifyOtpResponse>
 
     @POST("/api/Content/LogError")
     suspend fun getLogError(
         @HeaderMap headers: Map<String, String>,
         @Body request: LogErrorRequest
-    ): e0_2<LogErrorResponse>
+    ): Response<LogErrorResponse>
 
     @GET("/api/Content/GetBanners")
     suspend fun getNewStartupBanner(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<NewStartUpBannerResponse>
+    ): Response<NewStartUpBannerResponse>
 
     @POST("/Content/Banner")
     suspend fun getStartupBanner(
         @HeaderMap headers: Map<String, String>,
         @Body request: StartUpBannerRequest
-    ): e0_2<StartupBannerResponse>
+    ): Response<StartupBannerResponse>
 
     @POST("/Member/PushState")
     suspend fun updatePushState(
         @HeaderMap headers: Map<String, String>,
         @Body request: PushStateRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     @GET
-    suspend fun resolveLink(@Url url: String): e0_2<ResolveLinkResponse>
+    suspend fun resolveLink(@Url url: String): Response<ResolveLinkResponse>
 
     @POST("/Member/ChangeLanguage")
     suspend fun changeLanguage(
         @HeaderMap headers: Map<String, String>,
         @Body request: ChangeLanguageRequest
-    ): e0_2<BaseResponse>
+    ): Response<BaseResponse>
 
     /**
      * Unlike the other paths, this one has no leading slash. Retrofit resolves it against the full
@@ -581,7 +581,7 @@ interface APIService {
     suspend fun accountDeletionDeleteAccount(
         @HeaderMap headers: Map<String, String>,
         @Body request: AccountDeletionDeleteAccountRequest
-    ): e0_2<f0_2>
+    ): Response<ResponseBody>
 
     /**
      * This path has no leading slash, like DeleteAccount, so it resolves relative to the base URL
@@ -591,7 +591,7 @@ interface APIService {
     suspend fun getAccountDeletionRequestOtp(
         @HeaderMap headers: Map<String, String>,
         @Body request: AccountDeletionOTPRequest
-    ): e0_2<f0_2>
+    ): Response<ResponseBody>
 
     /**
      * This path has no leading slash, so it resolves relative to the base URL path, the same as
@@ -601,22 +601,22 @@ interface APIService {
     suspend fun getAccountDeletionSubmitFeedback(
         @HeaderMap headers: Map<String, String>,
         @Body request: AccountDeletionSubmitFeedbackRequest
-    ): e0_2<f0_2>
+    ): Response<ResponseBody>
 
     @GET("/api/Content/GetEvents")
     suspend fun getElvaToEventList(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<ElvaToEventListResponse>
+    ): Response<ElvaToEventListResponse>
 
     @GET("/api/v1/ShopEasy/GetPurchaseProducts")
     suspend fun getElvaToPurchaseProducts(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<ElvaToPurchaseProductsResponse>
+    ): Response<ElvaToPurchaseProductsResponse>
 
     @GET("/api/v1/ShopEasy/GetPurchaseRecords")
     suspend fun getElvaToPurchaseRecords(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<ElvaToPurchaseRecordsResponse>
+    ): Response<ElvaToPurchaseRecordsResponse>
 
     /**
      * distributionId is nullable, but a null value makes Retrofit throw IllegalArgumentException
@@ -626,58 +626,58 @@ interface APIService {
     suspend fun getPurchaseProductDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("distributionId") distributionId: Int?
-    ): e0_2<ElvaToRedeemVoucher>
+    ): Response<ElvaToRedeemVoucher>
 
     @GET("/Payment/Action")
     suspend fun releaseElvaToStockByCancelPayment(
         @HeaderMap headers: Map<String, String>,
         @Query("paymentRef") paymentRef: String?,
         @Query("code") code: Int
-    ): e0_2<f0_2>
+    ): Response<ResponseBody>
 
     @GET("/api/v2/Redemption/GetPaymentMethods")
     suspend fun getRedemptionPaymentMethod(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<RedemptionPaymentMethodResponse>
+    ): Response<RedemptionPaymentMethodResponse>
 
     @POST("/Payment/PayWithSmartPayment")
     suspend fun payWithSmartPayment(
         @HeaderMap headers: Map<String, String>,
         @Body request: SmartPaymentRequest
-    ): e0_2<SmartPaymentResponse>
+    ): Response<SmartPaymentResponse>
 
     @POST("/Redeem/RedeemChecking")
     suspend fun redeemChecking(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedeemCheckingRequest
-    ): e0_2<RedeemCheckingResponse>
+    ): Response<RedeemCheckingResponse>
 
     @POST("/Redeem/Exchange")
     suspend fun redeemExchange(
         @HeaderMap headers: Map<String, String>,
         @Body request: RedeemExchangeRequest
-    ): e0_2<RedeemExchangeResponse>
+    ): Response<RedeemExchangeResponse>
 
     @GET("/api/v1/festiveui/GetHomeFestiveUI")
     suspend fun getHomeFestiveUI(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<GetHomeFestiveUIResponse>
+    ): Response<GetHomeFestiveUIResponse>
 
     @GET("/api/v1/greetingCard/GetGreetingCardList")
     suspend fun getFestiveEGiftingList(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<GetFestiveEGiftingListResponse>
+    ): Response<GetFestiveEGiftingListResponse>
 
     @POST("/api/v1/greetingCard/ShareGift")
     suspend fun shareFestiveEGift(
         @HeaderMap headers: Map<String, String>,
         @Body request: ShareFestiveEGiftingRequest
-    ): e0_2<ShareFestiveEGiftingResponse>
+    ): Response<ShareFestiveEGiftingResponse>
 
     @GET("/api/v1/festiveui/GetShopeasyFestiveUI")
     suspend fun getElvaToFestiveUI(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<GetElvaToFestiveUIResponse>
+    ): Response<GetElvaToFestiveUIResponse>
 
     /**
      * Products come from the v2 path, while banners and categories below stay on v1. Each version
@@ -686,33 +686,33 @@ interface APIService {
     @GET("/api/v2/ShopEasy/GetProducts")
     suspend fun getElvaToProducts(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<ElvaToProductsResponse>
+    ): Response<ElvaToProductsResponse>
 
     @GET("/api/v1/ShopEasy/GetBanners")
     suspend fun getElvaToBanners(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<ElvaToBannersResponse>
+    ): Response<ElvaToBannersResponse>
 
     @GET("/api/v1/ShopEasy/GetCategories")
     suspend fun getElvaToCategories(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<ElvaToCategoriesResponse>
+    ): Response<ElvaToCategoriesResponse>
 
     @GET("/api/DigitalEShop/GetPurchaseProducts")
     suspend fun getEGiftingPurchaseProducts(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<EGiftingDigitalEShopPurchaseProductsResponse>
+    ): Response<EGiftingDigitalEShopPurchaseProductsResponse>
 
     @GET("/api/DigitalEShop/ConfirmRedeemed/{distributionId}")
     suspend fun confirmEGiftingRedeemed(
         @HeaderMap headers: Map<String, String>,
         @Path("distributionId") distributionId: Int?
-    ): e0_2<f0_2>
+    ): Response<ResponseBody>
 
     @GET("/api/DigitalEShop/GetPurchaseRecords")
     suspend fun getEGiftingPurchaseRecords(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<EGiftingDigitalEShopPurchaseRecordsResponse>
+    ): Response<EGiftingDigitalEShopPurchaseRecordsResponse>
 
     /**
      * This takes the same distributionId path rule as confirmEGiftingRedeemed: a null value throws
@@ -722,12 +722,12 @@ interface APIService {
     suspend fun getEGiftingPurchaseProductDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("distributionId") distributionId: Int?
-    ): e0_2<ElvaToRedeemCode>
+    ): Response<ElvaToRedeemCode>
 
     @GET("/api/DigitalEShop/GetShoppingCart")
     suspend fun getEGiftingCart(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<EGiftingDigitalEShopCartResponse>
+    ): Response<EGiftingDigitalEShopCartResponse>
 
     /**
      * A null productId is rejected by Retrofit with IllegalArgumentException rather than being
@@ -737,34 +737,34 @@ interface APIService {
     suspend fun getEGiftingPromotionDetail(
         @HeaderMap headers: Map<String, String>,
         @Path("productId") productId: Int?
-    ): e0_2<EGiftingDigitalEShopPromotionDetailResponse>
+    ): Response<EGiftingDigitalEShopPromotionDetailResponse>
 
     @GET("/api/DigitalEShop/RemoveExpiredProducts")
     suspend fun removeEGiftingExpiredProducts(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<EGiftingDigitalEShopRemoveExpiredProductsResponse>
+    ): Response<EGiftingDigitalEShopRemoveExpiredProductsResponse>
 
     @GET("/api/DigitalEShop/Init")
     suspend fun getEGiftingInit(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<EGiftingDigitalEShopInitResponse>
+    ): Response<EGiftingDigitalEShopInitResponse>
 
     @POST("/api/DigitalEShop/AddToCart")
     suspend fun addEGiftingProductToCart(
         @HeaderMap headers: Map<String, String>,
         @Body request: EGiftingAddProductToCartRequest
-    ): e0_2<EGiftingDigitalEShopAddProductToCartResponse>
+    ): Response<EGiftingDigitalEShopAddProductToCartResponse>
 
     @POST("/api/DigitalEShop/RemoveProductFromCart")
     suspend fun removeEGiftingProductFromCart(
         @HeaderMap headers: Map<String, String>,
         @Body request: EGiftingRemoveCartItemRequest
-    ): e0_2<EGiftingDigitalEShopRemoveProductFromCartResponse>
+    ): Response<EGiftingDigitalEShopRemoveProductFromCartResponse>
 
     @POST("/api/DigitalEShop/Calculate")
     suspend fun calculatesEGiftingDiscount(
         @HeaderMap headers: Map<String, String>
-    ): e0_2<EGiftingDigitalEShopCalculateDiscountResponse>
+    ): Response<EGiftingDigitalEShopCalculateDiscountResponse>
 
     /**
      * The DigitalEShop paths carry no version segment, so SHOP_EASY_API_VERSION does not affect
@@ -774,7 +774,7 @@ interface APIService {
     suspend fun submitEGiftingOrder(
         @HeaderMap headers: Map<String, String>,
         @Body request: EGiftingSubmitOrderRequest
-    ): e0_2<EGiftingDigitalEShopSubmitOrderResponse>
+    ): Response<EGiftingDigitalEShopSubmitOrderResponse>
 
     /*
     * Shop Easy API
@@ -783,14 +783,14 @@ interface APIService {
     suspend fun updateElvaToBookMark(
         @HeaderMap headers: Map<String, String>,
         @Path("distributionId") distributionId: Int?,
-    ): e0_2<ElvaToBookmarkResponse>
+    ): Response<ElvaToBookmarkResponse>
 
     /**
      * The cart path hard-codes v2 and ignores SHOP_EASY_API_VERSION. Cart reads and cart updates
      * can therefore sit on different versions, which they do while the constant is "v1".
      */
     @GET("/api/v2/ShopEasy/GetShoppingCart")
-    suspend fun getElvaToCart(@HeaderMap headers: Map<String, String>): e0_2<ElvaToCartResponse>
+    suspend fun getElvaToCart(@HeaderMap headers: Map<String, String>): Response<ElvaToCartResponse>
 
     /**
      * The path is built from SHOP_EASY_API_VERSION, so it changes whenever that constant changes,
@@ -800,16 +800,16 @@ interface APIService {
     suspend fun updateElvaToCartItem(
         @HeaderMap headers: Map<String, String>,
         @Body request: ElvaToUpdateCartItemRequest
-    ): e0_2<f0_2>
+    ): Response<ResponseBody>
 
     @POST("/api/$SHOP_EASY_API_VERSION/ElvaTo/CalculateDiscount")
-    suspend fun calculatesElvaToDiscount(@HeaderMap headers: Map<String, String>): e0_2<ElvaToCalculateDiscountResponse>
+    suspend fun calculatesElvaToDiscount(@HeaderMap headers: Map<String, String>): Response<ElvaToCalculateDiscountResponse>
 
     @POST("/api/$SHOP_EASY_API_VERSION/ElvaTo/SubmitOrder")
     suspend fun submitElvaToOrder(
         @HeaderMap headers: Map<String, String>,
         @Body request: ElvaToSubmitOrderRequest
-    ): e0_2<ElvaToSubmitOrderResponse>
+    ): Response<ElvaToSubmitOrderResponse>
 
     /**
      * Annotation arguments must be compile-time constants, so this has to stay a const val.
