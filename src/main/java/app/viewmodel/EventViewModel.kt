@@ -5,20 +5,20 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.paging.EventDataSource
 import com.pelnotro.loyalty.data.api.model.EventModel
-import androidx.paging.DataSource as e_2
+import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
-import androidx.paging.PagedList as h_2
+import androidx.paging.PagedList
 import kotlinx.coroutines.CoroutineScope
 
 class EventViewModel : BaseViewModel() {
     /**Essential components to manage pagedList*/
     val dataSourceFactory: EventDataSourceFactory
-    val pagedList: LiveData<h_2<EventModel>>
+    val pagedList: LiveData<PagedList<EventModel>>
 
     var refreshing = false
 
     init {
-        val pageListConfig = h_2.Config.Builder().setPageSize(5).setPrefetchDistance(5).setInitialLoadSizeHint(15).build()
+        val pageListConfig = PagedList.Config.Builder().setPageSize(5).setPrefetchDistance(5).setInitialLoadSizeHint(15).build()
 
         // The factory is handed the view model scope, so the data sources it creates share that
         // scope.
@@ -26,7 +26,7 @@ class EventViewModel : BaseViewModel() {
         pagedList = LivePagedListBuilder(dataSourceFactory, pageListConfig).build()
     }
 
-    class EventDataSourceFactory(private val scope: CoroutineScope) : e_2.Factory<Int, EventModel>() {
+    class EventDataSourceFactory(private val scope: CoroutineScope) : DataSource.Factory<Int, EventModel>() {
         lateinit var dataSource: EventDataSource
 
         /** The current data source, null before the first create(); invalidating it reloads the list. */
@@ -35,7 +35,7 @@ class EventViewModel : BaseViewModel() {
          * Each call creates a fresh data source and overwrites dataSource. Reading dataSource
          * before the first call throws.
          */
-        override fun create(): e_2<Int, EventModel> {
+        override fun create(): DataSource<Int, EventModel> {
             dataSource = EventDataSource(scope)
             return dataSource
         }

@@ -2,13 +2,13 @@ package com.pelnotro.loyalty.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity as d_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * This activity is intended as a dispatcher for deeplinks
  * It will transform any deeplink into an intent that starts the [SplashActivity]
  */
-class DeepLinkDispatcherActivity : d_2() {
+class DeepLinkDispatcherActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
