@@ -32,7 +32,7 @@ import app.ui.helpers.pickByLanguage
 import app.ui.helpers.setOnClickAction
 import app.ui.helpers.viewBindingOf
 import app.ui.helpers.visible
-import com.google.android.gms.wallet.PaymentsClient as m
+import com.google.android.gms.wallet.PaymentsClient
 import app.callbacks.BottomCheckboxDialogFragmentArgs
 import app.callbacks.SingleButtonDialogFragmentArgs
 import kotlin.math.abs
@@ -60,7 +60,7 @@ class EGiftingShoppingCartFragment : BaseFragment(R.layout.fragment_egifting_sho
         }
     }
 
-    private lateinit var paymentsClient: m
+    private lateinit var paymentsClient: PaymentsClient
     private var countDownTimer: CountDownTimer? = null
     private var timerSeconds = 0
 
