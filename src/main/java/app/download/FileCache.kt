@@ -11,7 +11,7 @@ import okio.HashingSink
 import okio.blackholeSink
 import okio.buffer
 import okio.source
-import com.liulishuo.okdownload.DownloadListener as a_2
+import com.liulishuo.okdownload.DownloadListener
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.liulishuo.okdownload.core.cause.EndCause
@@ -154,7 +154,7 @@ object FileCache {
         val url: String?,
         val callback: (File?) -> Unit,
         val cacheFile: File?
-    ) : a_2 {
+    ) : DownloadListener {
         override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {}
         override fun fetchStart(task: DownloadTask, blockIndex: Int, bytes: Long) {}
         override fun connectTrialStart(task: DownloadTask, requestHeaderFields: Map<String, List<String>>) {}

@@ -24,10 +24,10 @@ import app.ui.helpers.setOnClickAction
 import app.viewmodel.checkToken
 import app.viewmodel.VIPQRCodeViewModel
 import com.pelnotro.loyalty.R
-import com.google.zxing.BarcodeFormat as a_2
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.common.BitMatrix
-import com.google.zxing.WriterException as s_2
+import com.google.zxing.WriterException
 
 class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
 
@@ -167,7 +167,7 @@ class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
                 // The code is requested as a square 220dp on each side, for example 660 px at a
                 // density of 3.
                 val bitMatrix: BitMatrix = barcodeEncoder.encode(qrData,
-                    a_2.QR_CODE, requireContext().intDpToPx(220).toInt(), requireContext().intDpToPx(220).toInt(), null)
+                    BarcodeFormat.QR_CODE, requireContext().intDpToPx(220).toInt(), requireContext().intDpToPx(220).toInt(), null)
                 val w: Int = bitMatrix.width
                 val h: Int = bitMatrix.height
                 // Pixels are stored row by row: cell (x, y) goes to y * w + x, so with w = 4, cell
@@ -183,7 +183,7 @@ class VIPQRCodeFragment : BaseDialogFragment(R.layout.fragment_vip_qr_code) {
                 val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
                 bitmap.setPixels(pixels, 0, w, 0, 0, w, h)
                 ivQr.setImageBitmap(bitmap)
-            } catch (e: s_2) {
+            } catch (e: WriterException) {
                 e.printStackTrace()
             }
         }
