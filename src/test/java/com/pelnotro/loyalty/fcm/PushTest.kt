@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 74: a push notification, delivered as Firebase delivers it, and the screen its tap lands on. */
+/** A push notification, delivered as Firebase delivers it, and the screen its tap lands on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PushTest {

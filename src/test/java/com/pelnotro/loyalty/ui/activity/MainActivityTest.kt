@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Jobs 2, 3, 8, 9, 10, 53 and 54: the shell that the launcher start leads to. */
+/** The shell that the launcher start leads to. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class MainActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 1: the launcher start, its update checks, auto-login and the minimum-Android warning. */
+/** The launcher start, its update checks, auto-login and the minimum-Android warning. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class SplashActivityTest {

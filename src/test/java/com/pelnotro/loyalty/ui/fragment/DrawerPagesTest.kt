@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 52, 55 and 56: tutorials, the About-us pages and account deletion, reached from the drawer. */
+/** Tutorials, the About-us pages and account deletion, reached from the drawer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class DrawerPagesTest {

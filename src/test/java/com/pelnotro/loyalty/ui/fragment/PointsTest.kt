@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 40 to 43: the point balance and its rewards, redeeming one, my redeemed rewards and the point records. */
+/** The point balance and its rewards, redeeming one, my redeemed rewards and the point records. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PointsTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 45: bank card points into cash coupons, from the drawer, in four steps. */
+/** Bank card points into cash coupons, from the drawer, in four steps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class CitiPointConversionTest {

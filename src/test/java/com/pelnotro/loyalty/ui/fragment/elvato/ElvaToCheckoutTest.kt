@@ -35,7 +35,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Jobs 67 and 68: checking out the shop cart and the gift-card cart, from the e-shop toolbar's cart button. */
+/** Checking out the shop cart and the gift-card cart, from the e-shop toolbar's cart button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ElvaToCheckoutTest {

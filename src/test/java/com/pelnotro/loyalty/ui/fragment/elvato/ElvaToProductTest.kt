@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 62 to 66: a product's page from the e-shop home, its cart button, its heart and its restock button; the cart; the pickup store and date. */
+/** A product's page from the e-shop home, its cart button, its heart and its restock button; the cart; the pickup store and date. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ElvaToProductTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 69 to 71: the member's e-shop orders, pickup vouchers and redeem codes, and the e-shop events. */
+/** The member's e-shop orders, pickup vouchers and redeem codes, and the e-shop events. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ElvaToPurchasesTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 59 to 61: the e-shop, from the main toolbar's e-shop button. */
+/** The e-shop, from the main toolbar's e-shop button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ElvaToShopTest {

@@ -30,7 +30,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Jobs 72 and 73 from the event list: the pre-order event (2007: its shop, cart, pick-up, payment, vouchers and receipts)
+ * From the event list: the pre-order event (2007: its shop, cart, pick-up, payment, vouchers and receipts)
  * and the digital gift-card event (2008: brands, denominations, cart, payment, vouchers and receipts).
  */
 @RunWith(RobolectricTestRunner::class)

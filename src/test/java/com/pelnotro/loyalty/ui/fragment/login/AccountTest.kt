@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 4 to 7: log in, register with the SMS code, reset a forgotten password; reached from the home toolbar. */
+/** Log in, register with the SMS code, reset a forgotten password; reached from the home toolbar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AccountTest {

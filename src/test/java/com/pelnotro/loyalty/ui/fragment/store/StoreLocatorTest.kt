@@ -50,7 +50,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.lang.reflect.Proxy
 
-/** Job 58: the store locator, from the drawer, with a device location and a map handed to it. */
+/** The store locator, from the drawer, with a device location and a map handed to it. */
 @RunWith(RobolectricTestRunner::class)
 // The map pins are decoded from the drawables.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

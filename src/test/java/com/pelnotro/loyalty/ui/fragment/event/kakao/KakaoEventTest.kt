@@ -46,7 +46,7 @@ import java.net.URL
 import java.time.Duration
 import java.util.function.Supplier
 
-/** Jobs 26 to 30: the Kakao stamp-redemption event (2004; the seed member holds 3 of its e-stamps). */
+/** The Kakao stamp-redemption event (2004; the seed member holds 3 of its e-stamps). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Jobs 20 to 22: the Lucky Star lottery, reached from the event list. */
+/** The Lucky Star lottery, reached from the event list. */
 @RunWith(RobolectricTestRunner::class)
 // The prize picture is decoded from its cached file, which takes the native graphics.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

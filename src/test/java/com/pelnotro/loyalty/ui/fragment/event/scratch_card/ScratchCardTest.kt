@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import scratchcard.ScratchCardView
 import com.pelnotro.loyalty.data.model.enumeration.ScratchCardState
 
-/** Jobs 23 to 25: the scratch card, reached from the event list. */
+/** The scratch card, reached from the event list. */
 @RunWith(RobolectricTestRunner::class)
 // The cards are bitmaps that scratching erases pixel by pixel, which takes the native graphics.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
