@@ -28,11 +28,14 @@ class StampBitmapLoader(
      * cancels.
      */
     fun load(): Flow<Bitmap?> = callbackFlow {
-        val target = Glide.with(context)
+        // The request manager is taken once: Glide.with refuses an activity that is destroyed by
+        // the time the collector cancels.
+        val glide = Glide.with(context)
+        val target = glide
             .asBitmap()
             .load(url)
             .into(StampBitmapTarget(this, withBorder, view))
-        awaitClose { Glide.with(context).clear(target) }
+        awaitClose { glide.clear(target) }
     }
 
     private class StampBitmapTarget(
