@@ -69,9 +69,8 @@ class PickUpViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /** The store list before filtering, as set from a loaded response. */
     val pickUpDates: MutableLiveData<List<StoreListResponse.ListData>> get() = _allStores
 
-    /** The filtered stores; the screen registers its sources once a view ([storeSourcesAdded]). */
+    /** The filtered stores; the screen registers its sources with each view. */
     val storeFilter: MediatorLiveData<List<StoreListResponse.ListData>> get() = _filteredStores
-    var storeSourcesAdded = false
 
     fun refreshStores(context: Context) = refreshStores(this, context)
 

@@ -129,12 +129,9 @@ class SelectPickUpDateFragment : PickupMapFragment(R.layout.fragment_select_pick
         super.onViewCreated(view, savedInstanceState)
         viewModel.apply {
             val context = requireContext()
-            // The store list sources are registered only once per view model.
-            if (!storeSourcesAdded) {
-                storeSourcesAdded = true
-                storeFilter.addSource(selectedBranch, Observer { StoreListRefresher(this, context).invoke(it) })
-                storeFilter.addSource(stores, Observer(StoreListCallback(this, context)))
-            }
+            // The store list sources are registered with each view and removed in onDestroyView.
+            storeFilter.addSource(selectedBranch, Observer { StoreListRefresher(this, context).invoke(it) })
+            storeFilter.addSource(stores, Observer(StoreListCallback(this, context)))
         }
     }
 
@@ -143,7 +140,6 @@ class SelectPickUpDateFragment : PickupMapFragment(R.layout.fragment_select_pick
         // The sources hold this activity's context: the next view registers them again with its own.
         viewModel.storeFilter.removeSource(viewModel.selectedBranch)
         viewModel.storeFilter.removeSource(viewModel.stores)
-        viewModel.storeSourcesAdded = false
     }
 
     fun submitCartUpdate(isCheckOut: Boolean) {
