@@ -32,9 +32,9 @@ public final class FragmentLaunchAction implements Function0 {
                 RegisterDobPickerDialogFragment registerDobPickerDialogFragment = (RegisterDobPickerDialogFragment) this.fragment;
                 RegisterDobPickerDialogFragment.DobPickerListener dobPickerListener = registerDobPickerDialogFragment.getDateListener();
                 if (dobPickerListener != null) {
-                    // Passes year and month picker values in that order. g() runs even with no
-                    // listener.
-                    dobPickerListener.onDateSelected(registerDobPickerDialogFragment.getBinding().pickerMonth.getValue(), registerDobPickerDialogFragment.getBinding().pickerDay.getValue());
+                    // Passes the one-based month and day, as the dialog's own confirm does. The
+                    // dialog is dismissed even with no listener.
+                    dobPickerListener.onDateSelected(registerDobPickerDialogFragment.getBinding().pickerMonth.getValue() + 1, registerDobPickerDialogFragment.getBinding().pickerDay.getValue() + 1);
                 }
                 registerDobPickerDialogFragment.dismiss();
                 return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -41,8 +42,12 @@ public final class TopButtonDialogResult implements Function0 {
             default: {
                 MemberPrivilegesWebViewFragment memberPrivilegesWebViewFragment = (MemberPrivilegesWebViewFragment) this.fragment;
                 // runOnUiThread runs the runnable at once when already on the main thread, and
-                // posts it otherwise.
-                memberPrivilegesWebViewFragment.requireActivity().runOnUiThread(new MemberPrivilegesFailRunnable(memberPrivilegesWebViewFragment));
+                // posts it otherwise. A download that fails after the screen has left shows no
+                // toast.
+                Activity activity = memberPrivilegesWebViewFragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new MemberPrivilegesFailRunnable(memberPrivilegesWebViewFragment));
+                }
                 return Unit.INSTANCE;
             }
         }

@@ -10,8 +10,8 @@ class NoDataViewPlacementRunnable(
     private val noData: Boolean
 ) : Runnable {
     /**
-     * noData true inflates the loading layout, otherwise the point info placeholder. The view is
-     * added as the reward adapter's footer.
+     * noData true inflates the loading layout, otherwise the point info placeholder. The view
+     * replaces the reward adapter's footer, so each state shows one placeholder.
      */
     override fun run() {
         val binding = fragment.binding
@@ -35,6 +35,6 @@ class NoDataViewPlacementRunnable(
         val targetBottom = (availableSpaceHeight - targetTop)
         noDataView.setPadding(noDataView.paddingLeft, targetTop, noDataView.paddingRight, targetBottom)
 
-        fragment.rewardAdapter.addFooterView(noDataView)
+        fragment.rewardAdapter.setFooterView(noDataView)
     }
 }

@@ -52,8 +52,9 @@ abstract class BaseTypedFragment(@LayoutRes contentLayout: Int) : ShareBaseFragm
         listType?.let(resolver) ?: defaultButton
 
     /**
-     * Makes first and second a pair of toggles with checked one on. Checking a button unchecks the
-     * other and runs its action; clicking the checked one again does nothing.
+     * Makes first and second a pair of toggles with checked one on. Clicking a button checks it,
+     * unchecks the other and runs its action, also when it was checked already (the code list's
+     * first button then opens its sort sheet).
      */
     fun setupToggleButtons(
         first: MaterialButton,
@@ -70,11 +71,10 @@ abstract class BaseTypedFragment(@LayoutRes contentLayout: Int) : ShareBaseFragm
         listOf(first to onFirst, second to onSecond).forEach { (button, action) ->
             button.setOnClickListener {
                 // A checkable MaterialButton toggles itself on click, so both states are set back.
-                val changed = current != button
                 current = button
                 first.isChecked = current == first
                 second.isChecked = current == second
-                if (changed) action()
+                action()
             }
         }
     }

@@ -9,6 +9,8 @@ import app.factory.SortingFactory
 import app.sorting.ElvaToSortingViewModel
 import app.sorting.RedeemCodeListViewModel
 import app.sorting.RedeemCodePurchaseDateComparator
+import app.sorting.RemarkDateComparator
+import app.sorting.RemarkDateSequenceComparator
 import app.ui.dialog.AppDialogLauncher
 import app.ui.helpers.viewBindingOf
 import app.valbetec.ElvaToRedeemCodeAdapter
@@ -156,6 +158,7 @@ class ElvaToRedeemCodeListFragment :
         val comparator = RedeemCodePurchaseDateComparator<ElvaToRedeemCode>() as Comparator<ElvaToRedeemCode>
         val sorted = when (elvaToRedeemViewModel.selectedSorting) {
             ElvaToSorting.RedeemCode.PurchaseDateDescending -> codes.sortedWith(comparator)
+            ElvaToSorting.RedeemCode.RetentionDateNearestFirst -> codes.sortedWith(RemarkDateSequenceComparator(RemarkDateComparator<ElvaToRedeemCode>()))
             else -> codes
         }
         adapter.setDiffNewData(sorted.toMutableList())

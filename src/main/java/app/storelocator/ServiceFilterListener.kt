@@ -13,13 +13,13 @@ class ServiceFilterListener(
      * The filter is updated before notifying the fragment, so onFilterChanged reads the new value.
      */
     override fun onServiceSelected(service: StoreService) {
-        filterState.service = null
+        filterState.service = service
         fragment.onFilterChanged()
 
     }
 
     override fun onServiceDeselected(service: StoreService) {
-        filterState.service = service
+        filterState.service = null
         fragment.onFilterChanged()
 
 

@@ -14,6 +14,10 @@ public final class MemberPrivilegesFailRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
+        // The screen may have left between the post and this run.
+        if (this.fragment.getContext() == null) {
+            return;
+        }
         Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.download_fail), 1).show();
     }
 }

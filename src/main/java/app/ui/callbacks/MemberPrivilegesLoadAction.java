@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.app.Activity;
+
 import com.pelnotro.loyalty.ui.fragment.MemberPrivilegesWebViewFragment;
 
 public final class MemberPrivilegesLoadAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
@@ -12,7 +14,11 @@ public final class MemberPrivilegesLoadAction implements kotlin.jvm.functions.Fu
     @Override // kotlin.jvm.functions.Function0
     public final kotlin.Unit invoke() {
         MemberPrivilegesWebViewFragment privilegesFragment = this.fragment;
-        privilegesFragment.requireActivity().runOnUiThread(new MemberPrivilegesSuccessRunnable(privilegesFragment));
+        // A download that ends after the screen has left shows no toast.
+        Activity activity = privilegesFragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new MemberPrivilegesSuccessRunnable(privilegesFragment));
+        }
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import com.pelnotro.loyalty.data.api.response.SmartPaymentResponse;
 import com.pelnotro.loyalty.ui.custom.AppWebView;
 import com.pelnotro.loyalty.ui.fragment.PaymentWebViewFragment;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,10 +35,14 @@ public final class PaymentResponseAction implements Function0 {
         // which leads to the error path.
         String bodyString = se != null ? se.getBodyString() : null;
 
-        // A malformed body makes fromJson throw. PaymentErrorHandler catches and prints that
-        // exception.
-        SmartPaymentResponse parsedResponse = gson.fromJson(bodyString != null ? bodyString : "",
-                new SmartPaymentResponseType().getType());
+        // A malformed body is read as no body, so the error is shown.
+        SmartPaymentResponse parsedResponse;
+        try {
+            parsedResponse = gson.fromJson(bodyString != null ? bodyString : "",
+                    new SmartPaymentResponseType().getType());
+        } catch (JsonParseException e) {
+            parsedResponse = null;
+        }
 
         // State 300006 still continues to the redirect page
         if (parsedResponse != null && parsedResponse.getState() == 300006) {

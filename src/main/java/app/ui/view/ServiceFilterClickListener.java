@@ -32,7 +32,7 @@ public final class ServiceFilterClickListener implements OnItemClickListener {
             storeServiceAdapter.notifyItemChanged(position);
             StoreServiceFilterView.StoreServiceListener listener = storeServiceFilterView.listener;
             if (listener != null) {
-                listener.onServiceSelected(storeServiceAdapter.getData().get(position));
+                listener.onServiceDeselected(storeServiceAdapter.getData().get(position));
                 return;
             }
             return;
@@ -45,7 +45,7 @@ public final class ServiceFilterClickListener implements OnItemClickListener {
         storeServiceAdapter.notifyItemChanged(position);
         StoreServiceFilterView.StoreServiceListener listener = storeServiceFilterView.listener;
         if (listener != null) {
-            listener.onServiceDeselected(storeServiceAdapter.getData().get(position));
+            listener.onServiceSelected(storeServiceAdapter.getData().get(position));
         }
         // Posting lets the scroll run after the adapter has processed the row updates.
         storeServiceFilterView.getBinding().second.post(new ScrollRunnable(position, 1, storeServiceFilterView));

@@ -93,6 +93,9 @@ object AppDriver {
         }
     }
 
+    /** The controller that launched [activity], to pause or resume it as the host does. */
+    fun controller(activity: Activity): ActivityController<out Activity> = launched.first { it.get() === activity }
+
     /** Launches [intent] on to MainActivity, past the first-run walkthrough, logged in from an earlier run or as a guest. */
     fun launchMain(loggedIn: Boolean, intent: Intent = launcherIntent()): MainActivity {
         if (loggedIn) storeLogin()

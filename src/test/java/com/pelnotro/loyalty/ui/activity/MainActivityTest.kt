@@ -1,10 +1,13 @@
 package com.pelnotro.loyalty.ui.activity
 
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.StartupBannerDialogArgs
 import app.download.LanguageStore
 import app.download.MemberSession
 import app.download.NavigationManager
@@ -68,6 +71,13 @@ class MainActivityTest {
         val carousel = dialog.requireView().findViewsOfType<StartupBannerCarousel>().single()
         val pages = carousel.findViewsOfType<RecyclerView>().single()
         AppDriver.waitFor("banner pages") { pages.childCount > 0 }
+        // The banners outlive the parcel that a saved screen state goes through.
+        val parcel = Parcel.obtain()
+        dialog.requireArguments().writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = StartupBannerDialogArgs.fromBundle(Bundle.CREATOR.createFromParcel(parcel)).bannerList
+        assertEquals(StartupBannerDialogArgs.fromBundle(dialog.requireArguments()).bannerList, restored)
+        assertTrue(restored.isNotEmpty())
         pages.getChildAt(0).performClick()
         // The first banner links to promotion 3001 (type=41).
         AppDriver.waitFor("promotion detail") { destination() == R.id.frag_promo_detail }

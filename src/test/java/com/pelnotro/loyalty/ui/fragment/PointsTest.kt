@@ -87,6 +87,9 @@ class PointsTest {
         info.binding.btnSorting.performClick()
         AppDriver.click(activity, activity.getString(R.string.point_info_sort_points_desc))
         waitFor("sorted rewards") { info.rewardAdapter.data.map { it.couponId } == listOf(6003, 6002, 6004, 6001) }
+        // Loading, loaded and sorted each place the space below the list; one placeholder stays there.
+        AppDriver.settle(300) { null }
+        assertEquals(1, info.rewardAdapter.footerLayout?.childCount)
         // The soonest lot (280 points in 45 days) is shown; a tap lists both lots.
         info.binding.pointInfoView.findViewById<View>(R.id.ll_balance_expiry).performClick()
         val breakdown = AppDriver.dialog<PointBalanceDetailDialogFragment>(activity, "balance breakdown")

@@ -39,10 +39,12 @@ class NewStartUpBannerResponse : ArrayList<NewStartUpBannerResponse.NewStartUpBa
     companion object CREATOR : Parcelable.Creator<NewStartUpBannerResponse> {
         override fun createFromParcel(parcel: Parcel): NewStartUpBannerResponse {
             with(parcel) {
-                // Consumes the single int that writeToParcel writes, so the parcel position stays
-                // aligned for whatever is read next.
-                readInt()
-                return NewStartUpBannerResponse()
+                // Reads the count and then each item, as writeToParcel writes them, so the parcel
+                // position stays aligned for whatever is read next.
+                val count = readInt()
+                return NewStartUpBannerResponse().apply {
+                    repeat(count) { add(NewStartUpBannerResponseItem.createFromParcel(parcel)) }
+                }
             }
         }
 
@@ -57,7 +59,8 @@ class NewStartUpBannerResponse : ArrayList<NewStartUpBannerResponse.NewStartUpBa
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         with(dest) {
-            writeInt(1)
+            writeInt(this@NewStartUpBannerResponse.size)
+            this@NewStartUpBannerResponse.forEach { it.writeToParcel(this, flags) }
         }
     }
 }

@@ -72,12 +72,10 @@ class ExpandableRedeemCodeView : ExpandableItemView<Any> {
 		binding.ivImage.loadImage(item.imageUrl)
 		binding.tvTitle.text = item.name
 
-		// Only the first bound code is kept, so later binds keep showing the expiry of that first
-		// code in the collapsed row.
-		if (selectedCode == null)
-			selectedCode = item
+		// The bound code is kept, so a collapse later shows the expiry of the code this row holds.
+		selectedCode = item
 
-		// selectedCode is non-null here because it was filled just above when empty.
+		// selectedCode is non-null here because it was filled just above.
 		binding.tvExpiryDate.text = formatExpiryText(selectedCode!!)
 	}
 
@@ -155,8 +153,8 @@ class ExpandableRedeemCodeView : ExpandableItemView<Any> {
 
 	override fun bindContent(item: Any) {
 		val code = item as ElvaToRedeemCode
-		// Shows the expiry of selectedCode rather than the given item, and clears the text when
-		// nothing has been selected yet.
+		// Shows the expiry of selectedCode, the code last bound collapsed, and clears the text when
+		// nothing has been bound yet.
 		binding.tvExpiryDate.text = selectedCode?.let { formatExpiryText(it) }
 	}
 

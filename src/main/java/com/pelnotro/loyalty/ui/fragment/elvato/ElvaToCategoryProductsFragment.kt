@@ -35,7 +35,7 @@ class ElvaToCategoryProductsFragment :
 
     val viewModel by viewModels<ShopEasyCategoryProductsViewModel>()
 
-    private val productListListener: ProductListListener by lazy(ProductListListenerFactory(this, 2))
+    private val productListListener: ProductListListener get() = ProductListListenerFactory(this, 2)()
 
     val binding by viewBindingOf(FragmentElvaToCategoryProductsBinding::bind)
 

@@ -28,9 +28,10 @@ class ElvaToSearchFragment : BaseFragment(R.layout.fragment_shop_easy_search) {
     val historyViewModel by viewModels<HistoryViewModel>()
 
     /**
-     * Lazy, so one adapter lives for the whole fragment and is reused across view recreations.
+     * Built for each view from that view's helpers, so a recreated view does not act through the
+     * old view's toolbar.
      */
-    private val productAdapter by lazy { ProductListListener(productStateCollector) }
+    private val productAdapter get() = ProductListListener(productStateCollector)
     private var productStateCollector: FragmentStateCollector? = null
 
     /** The screen's helpers (null before the view is created). */

@@ -46,9 +46,9 @@ class ElvaToSearchResultFragment : BaseFragment(R.layout.fragment_shop_easy_sear
     lateinit var helperManager: HelperManager
 
     /**
-     * One lazily created adapter is passed to both product lists configured below.
+     * Built from the current view's helpers and passed to both product lists configured below.
      */
-    private val productAdapter: ProductListListener by lazy(ProductListListenerProvider(2, this))
+    private val productAdapter: ProductListListener get() = ProductListListenerProvider(2, this)()
 
     override fun onInitialize() {
         val toolbar = binding.viewAppToolbar

@@ -9,12 +9,14 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.ralleno.ElvaToRedeemVoucherListFragment
 import app.ralleno.ElvaToRedeemCodeListFragment
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.data.model.enumeration.ToolbarType
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.Backend
+import com.pelnotro.loyalty.ui.dialog.BottomCheckboxDialogFragment
 import com.pelnotro.loyalty.ui.dialog.FestiveShareToMemberDialogFragment
 import com.pelnotro.loyalty.ui.dialog.ShareToMemberDialogFragment
 import com.pelnotro.loyalty.support.Contacts
@@ -24,6 +26,7 @@ import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemCodeView
 import com.pelnotro.loyalty.ui.custom.elvato.ExpandableRedeemVoucherView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,6 +111,23 @@ class ElvaToPurchasesTest {
         waitFor("no unused code left") { !onPage("Book Store Gift Card \$100") }
         AppDriver.click(activity, "Cancelled / Expired")
         waitFor("both codes used") { onPage("Book Store Gift Card \$100") && onPage("Coffee Gift Card \$50") }
+        // Unused tapped again opens the sort sheet; nearest keeping date first puts the coffee card's 2026 before 2030.
+        val list = page.findViewById<RecyclerView>(R.id.rv_redeem_code)
+        fun names() = (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { it.top }
+            .flatMap { AppDriver.viewsOf(it, ExpandableRedeemCodeView::class.java) }.map { it.binding.tvTitle.text.toString() }
+        assertEquals(listOf("Book Store Gift Card \$100", "Coffee Gift Card \$50"), names())
+        repeat(2) { page.findViewById<View>(R.id.btn_unused).performClick() }
+        AppDriver.click(activity, activity.getString(R.string.e_gifting_voucher_redeem_code_date_latest))
+        AppDriver.dialog<BottomCheckboxDialogFragment>(activity).requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        AppDriver.click(activity, "Cancelled / Expired")
+        waitFor("nearest keeping date first") { names() == listOf("Coffee Gift Card \$50", "Book Store Gift Card \$100") }
+        // Shown again, the rows that held the other code show the keeping date of the code they hold now.
+        page.findViewById<View>(R.id.btn_unused).performClick()
+        AppDriver.click(activity, "Cancelled / Expired")
+        waitFor("both codes again") { names().size == 2 }
+        val dates = AppDriver.viewsOf(list, ExpandableRedeemCodeView::class.java)
+            .associate { it.binding.tvTitle.text.toString() to it.binding.tvExpiryDate.text.toString() }
+        assertTrue(dates.toString(), dates["Coffee Gift Card \$50"]!!.contains("01/12/2026") && dates["Book Store Gift Card \$100"]!!.contains("31/12/2030"))
     }
 
     /** The distribution IDs of the member's pickup vouchers, as the backend keeps them. */

@@ -26,11 +26,11 @@ class ElvaToEmptyCartFragment : ShopEasyGenericFragment(R.layout.fragment_shop_e
     private var updateJob: HelperManager? = null
 
     /**
-     * Lazy, so one adapter serves every view this fragment creates.
+     * Built for each view from that view's helpers, so a recreated view does not act through the
+     * old view's toolbar.
      */
-    private val productListAdapter by lazy {
+    private val productListAdapter get() =
         ProductListListener(updateJob)
-    }
 
     override fun displayData() {
         val toolbar = binding.viewAppToolbar

@@ -145,8 +145,6 @@ class LuckyDrawGameFragment :
         super.onDestroyView()
 
         viewModel.audioPlayer.release()
-
-        context?.unregisterReceiver(ringerModeReceiver)
     }
 
     /**
@@ -165,6 +163,8 @@ class LuckyDrawGameFragment :
     override fun onPause() {
         super.onPause()
         viewModel.audioPlayer.setPlaying(false)
+        // Registered again in onResume, so a ringer change while paused does not start the music.
+        context?.unregisterReceiver(ringerModeReceiver)
     }
 
     override fun onResume() {

@@ -1,11 +1,14 @@
 package com.pelnotro.loyalty.ui.fragment.event.luckydraw
 
+import android.content.Intent
+import android.media.AudioManager
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.ListPopupWindow
 import com.google.android.material.textfield.TextInputLayout
 import com.applandeo.materialcalendarview.extensions.CalendarGridView
+import app.download.MemberSession
 import com.pelnotro.loyalty.R
 import com.pelnotro.loyalty.support.AppDriver
 import com.pelnotro.loyalty.support.openEventList
@@ -13,6 +16,7 @@ import com.pelnotro.loyalty.support.tapEvent
 import com.pelnotro.loyalty.ui.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,12 +52,18 @@ class LuckyDrawTest {
         return activity.currentFragment as LuckyDrawEventFragment
     }
 
-    /** Draws with the member's code: how to play, a star, the grand prize, on to the prize collection. */
-    private fun drawTheGrandPrize() {
+    /** Starts the game with the member's draw code. */
+    private fun openGame(): LuckyDrawGameFragment {
         val draw = openLuckyDraw()
         waitFor("draw code") { draw.binding.etDrawCode.text.toString() == "LS2001A1" }
         draw.binding.btnStart.performClick()
         waitFor("game") { destination() == R.id.frag_lucky_draw_game }
+        return activity.currentFragment as LuckyDrawGameFragment
+    }
+
+    /** Draws with the member's code: how to play, a star, the grand prize, on to the prize collection. */
+    private fun drawTheGrandPrize() {
+        openGame()
         // The first visit shows how to play; a tap closes it, and a tap on a star reveals the prize.
         AppDriver.click(activity, "Enter a draw code and tap a star to draw.")
         val game = activity.currentFragment!!.requireView()
@@ -69,6 +79,22 @@ class LuckyDrawTest {
 
     @Test
     fun drawCodeSpinsTheLuckyDraw() = drawTheGrandPrize()
+
+    @Test
+    fun musicStaysOffWhileTheGameIsPausedAndPlaysOnItsReturn() {
+        // The member turned the game's sound on at an earlier visit.
+        MemberSession.luckyDrawMuted = false
+        val music = openGame().viewModel.audioPlayer
+        waitFor("music") { music.playWhenReady }
+        val controller = AppDriver.controller(activity)
+        controller.pause()
+        // The ringer turning back to normal while the game is away does not start the music.
+        activity.sendBroadcast(Intent(AudioManager.RINGER_MODE_CHANGED_ACTION))
+        AppDriver.settle(300) { null }
+        assertFalse(music.playWhenReady)
+        controller.resume()
+        waitFor("music again") { music.playWhenReady }
+    }
 
     @Test
     fun grandPrizeIsRegisteredForAStoreAndDate() {
