@@ -63,17 +63,15 @@ abstract class BaseTypedFragment(@LayoutRes contentLayout: Int) : ShareBaseFragm
         onFirst: () -> Any?,
         onSecond: () -> Any?
     ) {
-        var current = checked
         first.isCheckable = true
         second.isCheckable = true
-        first.isChecked = current == first
-        second.isChecked = current == second
+        first.isChecked = checked == first
+        second.isChecked = checked == second
         listOf(first to onFirst, second to onSecond).forEach { (button, action) ->
             button.setOnClickListener {
                 // A checkable MaterialButton toggles itself on click, so both states are set back.
-                current = button
-                first.isChecked = current == first
-                second.isChecked = current == second
+                first.isChecked = button == first
+                second.isChecked = button == second
                 action()
             }
         }

@@ -75,8 +75,7 @@ class ExpandableRedeemCodeView : ExpandableItemView<Any> {
 		// The bound code is kept, so a collapse later shows the expiry of the code this row holds.
 		selectedCode = item
 
-		// selectedCode is non-null here because it was filled just above.
-		binding.tvExpiryDate.text = formatExpiryText(selectedCode!!)
+		binding.tvExpiryDate.text = formatExpiryText(item)
 	}
 
 	override fun bindExpanded(item: Any) {
